@@ -1,0 +1,73 @@
+package com.raldefen.onlinefinance.im.service;
+
+import android.os.RemoteException;
+
+import com.raldefen.onlinefinance.im.a_2;
+import com.raldefen.onlinefinance.im.b_2;
+import com.raldefen.onlinefinance.im.bean.IMessage;
+import com.raldefen.onlinefinance.im.c.b;
+import com.belvoria.util.log.Logs;
+
+/**
+ * Binder stub handed to the bound app. Each call is forwarded to client, and replies come back
+ * through mCallBackListener.
+ */
+public class AidlIntClient extends a_2.a_3{
+
+	private b client;
+	private OnMessageCallListener mCallBackListener;
+
+	public AidlIntClient(b client,OnMessageCallListener callback) {
+		super();
+		this.client = client;
+		this.mCallBackListener=callback;
+	}
+
+	@Override
+	public void startEngine(String ip, int port, b_2 callBack)throws RemoteException {
+		// The app's callback is stored before the engine starts, so the listener already holds it
+		// when the engine begins to report.
+		if(mCallBackListener!=null){
+			mCallBackListener.setCallBack(callBack);
+		}
+		Logs.v("IP地址-地址", ""+ip);
+		Logs.v("IP地址-端口", ""+port);
+		client.a(ip, port,mCallBackListener);
+	}
+
+	@Override
+	public void stopEngine() throws RemoteException {
+		client.stopEngine();
+		
+	}
+	
+	@Override
+	public void restartIM(String ip, int port, b_2 callBack)
+			throws RemoteException {
+		if(mCallBackListener!=null){
+			mCallBackListener.setCallBack(callBack);
+		}
+		client.b(ip, port,mCallBackListener);
+		
+	}
+
+	@Override
+	public int sendMessage(IMessage iMessage) throws RemoteException {
+		Logs.logPrint("--IM--", "send msg "+iMessage.getCmd());
+		 return client.sendMessage(iMessage);
+	}
+
+	/**
+	 * The app side is gone; the listener (IMService) answers by broadcasting to restart the main
+	 * process.
+	 */
+	@Override
+	public void mainAppDead() {
+		if(mCallBackListener!=null){
+			mCallBackListener.dead();
+		}
+	}
+
+
+	
+}
