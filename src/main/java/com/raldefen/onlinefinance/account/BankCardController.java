@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.bean_cg.bankcard.BankCardApplyRequest;
-import com.raldefen.onlinefinance.bean_cg.bankcard.BankTypeBean;
-import com.raldefen.onlinefinance.bean_cg.bankcard.DepositPostBean;
-import com.raldefen.onlinefinance.bean_cg.bankcard.SupportBankListBean;
-import com.raldefen.onlinefinance.bean_cg.bankcard.UserBankInfoBean;
-import com.raldefen.onlinefinance.network.request.base.ApiRequest;
+import com.raldefen.onlinefinance.bean.bankcard.BankCardApplyRequest;
+import com.raldefen.onlinefinance.bean.bankcard.BankTypeBean;
+import com.raldefen.onlinefinance.bean.bankcard.DepositPostBean;
+import com.raldefen.onlinefinance.bean.bankcard.SupportBankListBean;
+import com.raldefen.onlinefinance.bean.bankcard.UserBankInfoBean;
+import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.belvoria.frame.model.request.HTTP_TYPE;
 import com.belvoria.frame.model.request.MediaType;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.AccessToken;
-import com.raldefen.onlinefinance.bean_cg.common.CommonResponse;
+import com.raldefen.onlinefinance.bean.CommonResponse;
 import com.raldefen.onlinefinance.util.Tools;
 import com.belvoria.frame.controller.HttpController;
 import com.belvoria.frame.model.request.HttpRequest;

@@ -15,7 +15,7 @@ import com.raldefen.onlinefinance.bean_cg.operate.NoticeListBean;
 import com.raldefen.onlinefinance.bean_cg.operate.PlatformInfoBean;
 import com.raldefen.onlinefinance.bean_cg.operate.UserSignWarnBean;
 import com.raldefen.onlinefinance.constant.ServerUrlConfig;
-import com.raldefen.onlinefinance.net.request.api.ApiRequest;
+import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.util.AdvancedSP;
 import com.belvoria.frame.model.request.HTTP_TYPE;
 import com.belvoria.frame.model.request.MediaType;

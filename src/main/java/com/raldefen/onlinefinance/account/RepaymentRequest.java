@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean_cg.loan.RepaymentPlanBean;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
-import com.raldefen.onlinefinance.net.request.api.ApiRequest;
+import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.belvoria.frame.model.request.HTTP_TYPE;
 import com.belvoria.frame.model.request.MediaType;
 import com.belvoria.frame.model.request.RequestBody;

@@ -1,6 +1,6 @@
 package com.raldefen.onlinefinance.bean;
 
-import com.raldefen.onlinefinance.bean_cg.invest.AutoInvestDeadlineBean;
+import com.raldefen.onlinefinance.bean.invest.AutoInvestDeadlineBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
-import com.raldefen.onlinefinance.net.api.request.ApiRequest;
+import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.net.api.request.BaseMediatorRequest;
 import com.belvoria.frame.model.response.PageInfo;
 

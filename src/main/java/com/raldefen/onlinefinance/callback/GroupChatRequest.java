@@ -5,7 +5,7 @@ import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.CorpInfo;
 import com.raldefen.onlinefinance.constant.ServerUrlConfig;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
-import com.raldefen.onlinefinance.net.api.request.ApiRequest;
+import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.net.api.request.BaseMediatorRequest;
 import com.belvoria.frame.model.response.PageInfo;
 

@@ -8,7 +8,7 @@ import com.raldefen.onlinefinance.bean.MyGuaranteeNew;
 import com.raldefen.onlinefinance.bean.PictureInfo;
 import com.raldefen.onlinefinance.bean.RedPacket;
 import com.raldefen.onlinefinance.bean.ResultInfo;
-import com.raldefen.onlinefinance.network.http.base.ApiRequest;
+import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.network.http.base.BelvoRiaHttpController;
 import com.raldefen.onlinefinance.util.StringUtil;
 import com.belvoria.frame.model.response.PageInfo;

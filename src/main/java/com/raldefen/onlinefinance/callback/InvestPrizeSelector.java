@@ -3,8 +3,8 @@ package com.raldefen.onlinefinance.callback;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 
-import com.raldefen.onlinefinance.bean_cg.invest.InvestAmountBean;
-import com.raldefen.onlinefinance.bean_cg.invest.InvestPrizeBean;
+import com.raldefen.onlinefinance.bean.invest.InvestAmountBean;
+import com.raldefen.onlinefinance.bean.invest.InvestPrizeBean;
 import com.raldefen.onlinefinance.util.FormatUtil;
 import com.raldefen.onlinefinance.util.InvestIncomeUtil;
 

@@ -5,7 +5,7 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.account.BaseHttpController;
 import com.raldefen.onlinefinance.bean_cg.notification.NewNotificationResponseBean;
 import com.raldefen.onlinefinance.bean_cg.notification.NotificationListResponseBean;
-import com.raldefen.onlinefinance.network.http.base.ApiRequest;
+import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.belvoria.frame.model.request.HTTP_TYPE;
 import com.belvoria.frame.model.request.RequestBody;
 

@@ -1,7 +1,7 @@
 package com.raldefen.onlinefinance.callback;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.network.http.base.ApiRequest;
+import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.network.http.base.BelvoRiaHttpController;
 import com.belvoria.frame.model.response.PageInfo;
 

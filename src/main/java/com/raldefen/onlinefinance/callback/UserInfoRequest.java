@@ -4,7 +4,7 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.CommentEntity;
 import com.raldefen.onlinefinance.bean.UserCreditInfo;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
-import com.raldefen.onlinefinance.network.http.base.ApiRequest;
+import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.network.http.base.BelvoRiaHttpController;
 import com.belvoria.frame.model.request.HTTP_TYPE;
 import com.belvoria.frame.model.response.PageInfo;

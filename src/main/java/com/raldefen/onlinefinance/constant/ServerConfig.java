@@ -146,6 +146,17 @@ public class ServerConfig {
         }
     }
 
+    /**
+     * 业务地址（同getApiUrl）
+     */
+    public static String getBaseUrl() {
+        return getApiUrl();
+    }
+
+    public static String getBusinessUrl() {
+        return getApiUrl();
+    }
+
     public static String getActivityUrl() {
         String url;
         isDebug = false;

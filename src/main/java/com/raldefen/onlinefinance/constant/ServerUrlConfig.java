@@ -114,8 +114,8 @@ public class ServerUrlConfig {
      * Public and non-final, so it can change at runtime. Getters read it on every call rather than
      * caching a URL.
      */
-    public static boolean isPreEnv = BuildConfig.ENABLE_TEST_SERVER;
-    public static boolean isTestEnv = BuildConfig.ENABLE_CRASH_REPORT;
+    public static boolean isPreEnv = ServerConfig.isExperienceEnv;
+    public static boolean isTestEnv = ServerConfig.isTestEnv;
 
     public static String getCivetUrl() {
         isDebug = false;

@@ -14,7 +14,7 @@ import com.raldefen.onlinefinance.bean.guarantee.AutoResult;
 import com.raldefen.onlinefinance.bean.guarantee.GurateeRepaymentInfo;
 import com.raldefen.onlinefinance.bean.guarantee.MyGuaranteeNew;
 import com.raldefen.onlinefinance.util.StringUtil;
-import com.raldefen.onlinefinance.request.http.base.ApiRequest;
+import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.request.http.base.BaseRequester;
 import com.belvoria.frame.model.request.HTTP_TYPE;
 import com.belvoria.frame.model.response.PageInfo;

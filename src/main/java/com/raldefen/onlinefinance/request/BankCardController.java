@@ -2,7 +2,7 @@ package com.raldefen.onlinefinance.request;
 
 import com.alibaba.fastjson.JSON;
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.request.http.api.ApiRequest;
+import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.bean.bankcard.BankCardApplyRequest;
 import com.raldefen.onlinefinance.bean.bankcard.DepositPostBean;
 import com.raldefen.onlinefinance.bean.bankcard.SupportBankListBean;

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.request.net.api.ApiRequest;
+import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.AccessToken;
 import com.raldefen.onlinefinance.bean.bill.BillDetailBean;

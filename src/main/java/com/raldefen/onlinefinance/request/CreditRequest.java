@@ -3,7 +3,7 @@ package com.raldefen.onlinefinance.request;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.request.net.api.ApiRequest;
+import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.bean.guarantee.GuaranteeDetailsBean;
 import com.raldefen.onlinefinance.bean.guarantee.MyGuaranteeListBean;
 import com.raldefen.onlinefinance.bean.invest.AuthHistoryListBean;

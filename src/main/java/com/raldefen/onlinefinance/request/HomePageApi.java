@@ -2,7 +2,7 @@ package com.raldefen.onlinefinance.request;
 
 import com.alibaba.fastjson.JSON;
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.request.base.http.ApiRequest;
+import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.loan.LoanHomePageProductBean;
 import com.raldefen.onlinefinance.bean.operate.ActiveBean;
@@ -10,7 +10,7 @@ import com.raldefen.onlinefinance.bean.operate.ActivityListBean;
 import com.raldefen.onlinefinance.bean.operate.HomeItemAndBannerInfoBean;
 import com.raldefen.onlinefinance.bean.operate.HomePageBusinessConfig;
 import com.raldefen.onlinefinance.bean.operate.HomePagePropagandaInfoBean;
-import com.raldefen.onlinefinance.bean.operate.HomePageSmallAdvertisementBean;
+import com.raldefen.onlinefinance.bean_cg.operate.HomePageSmallAdvertisementBean;
 import com.raldefen.onlinefinance.bean.operate.IndexDynamicInvest;
 import com.raldefen.onlinefinance.bean.operate.IndexIdentityTag;
 import com.raldefen.onlinefinance.bean.operate.IndexInvestRecommend;

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.request.base.http.ApiRequest;
+import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.bean.invest.AutoInvestNewBean;
 import com.raldefen.onlinefinance.bean.invest.AutoInvestSaveBean;
 import com.raldefen.onlinefinance.bean.invest.CreditorSalePageBean;

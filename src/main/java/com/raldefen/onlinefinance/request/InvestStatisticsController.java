@@ -3,7 +3,7 @@ package com.raldefen.onlinefinance.request;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.request.http.api.ApiRequest;
+import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.bean.backmonenplan.DayInvestInfo;
 import com.raldefen.onlinefinance.bean.backmonenplan.MonthEveryDayInvestStatus;
 import com.raldefen.onlinefinance.bean.backmonenplan.MonthStat;

@@ -24,7 +24,7 @@ import com.raldefen.onlinefinance.bean.loan.RepayQueryBean;
 import com.raldefen.onlinefinance.bean.loan.RepaymentSuccessBean;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.location.LocationHelper;
-import com.raldefen.onlinefinance.request.http.api.ApiRequest;
+import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.ui.activity.loan.limitcheck.LoanLimitChecker.LoanLimitResultCallback;
 import com.raldefen.onlinefinance.util.StringUtil;
 import com.belvoria.frame.model.request.HTTP_TYPE;

@@ -3,7 +3,7 @@ package com.raldefen.onlinefinance.request;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.request.core.http.ApiRequest;
+import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.bean.bankcard.DepositPostBean;
 import com.raldefen.onlinefinance.bean.operate.ActiveBean;
 import com.raldefen.onlinefinance.bean.withdraw.CommonWithdrawCheck;

@@ -6,7 +6,7 @@ import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.CreditInfo;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.AutoResult;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.CompanyJoinInvitation;
-import com.raldefen.onlinefinance.network.request.base.ApiRequest;
+import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.network.request.base.BelvoRiaHttpController;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.util.StringUtil;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean_cg.operate.NoticeListBean;
 import com.raldefen.onlinefinance.ui.activity.BelvoriaNoticeListActivity;
-import com.raldefen.onlinefinance.webview.NWWebViewActivity;
+import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 
 public class BelvoriaNoticeReadHelper {
 

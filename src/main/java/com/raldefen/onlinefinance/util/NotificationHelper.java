@@ -34,7 +34,7 @@ import com.raldefen.onlinefinance.ui.activity_cg.MyInvestListActivity;
 import com.raldefen.onlinefinance.ui.activity_cg.MyLoanDetailBackDataActivity;
 import com.raldefen.onlinefinance.ui.activity_cg.MyLoanDetailConfirmActivity;
 import com.raldefen.onlinefinance.ui.fragment.loan.LoanApplyDialog;
-import com.raldefen.onlinefinance.webview.NWWebViewActivity;
+import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 import com.belvoria.frame.view.base.BaseActivity;
 
 public class NotificationHelper {

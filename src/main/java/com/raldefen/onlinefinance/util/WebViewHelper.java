@@ -13,7 +13,7 @@ import com.raldefen.onlinefinance.ui.activity.ActiveListActivity;
 import com.raldefen.onlinefinance.ui.activity.InvestListNewActivity;
 import com.raldefen.onlinefinance.ui.activity.LoginActivity;
 import com.raldefen.onlinefinance.ui.activity.login.RegisterNiwoActivity;
-import com.raldefen.onlinefinance.webview.NWWebViewActivity;
+import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 
 public class WebViewHelper {
     /**

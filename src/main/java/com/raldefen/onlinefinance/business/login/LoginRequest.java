@@ -5,7 +5,7 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.LoginResponse;
 import com.raldefen.onlinefinance.device.DeviceInfoHelper;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
-import com.raldefen.onlinefinance.network.request.base.ApiRequest;
+import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.network.request.base.BaseRequestModel;
 import com.raldefen.onlinefinance.util.Tools;
 import com.belvoria.frame.model.request.HTTP_TYPE;

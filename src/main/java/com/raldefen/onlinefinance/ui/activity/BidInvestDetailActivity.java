@@ -32,7 +32,7 @@ import com.raldefen.onlinefinance.util.UIHelper;
 import com.raldefen.onlinefinance.util.dialog.ProjectShareDialogUtil;
 import com.raldefen.onlinefinance.view.ReloadTipsView;
 import com.raldefen.onlinefinance.view.TitleView;
-import com.raldefen.onlinefinance.webview.NWWebViewActivity;
+import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 import com.belvoria.frame.controller.bitmap.FinalBitmap;
 import com.belvoria.frame.controller.bitmap.bmp.core.BitmapDisplayConfig;
 import com.belvoria.frame.model.command.ICommand;

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.account.BidDetailMediator;
+import com.raldefen.onlinefinance.request.ProjectRequest;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
-import com.raldefen.onlinefinance.bean_cg.bid.RemitPlanBean;
+import com.raldefen.onlinefinance.bean.invest.RemitPlanBean;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.ui.adapter.MarkDetailRepaymentAdapter;
 import com.raldefen.onlinefinance.util.FormatUtil;
@@ -59,7 +59,7 @@ public class BidRepaymentPlanActivity extends BelvoRiaBaseActivity implements Re
     private View receivableLayout;
     private TextView tipText;
 
-    private BidDetailMediator presenter;
+    private ProjectRequest presenter;
     private int repaymentWay;
 
     @Override
@@ -108,7 +108,7 @@ public class BidRepaymentPlanActivity extends BelvoRiaBaseActivity implements Re
     }
 
     private void readIntent() {
-        presenter = new BidDetailMediator(mediatorName);
+        presenter = new ProjectRequest(mediatorName);
         Intent intent = getIntent();
         // If projectId is missing, the plan is requested for id 0.
         mProjectId = intent.getLongExtra("projectId", 0l);
@@ -122,7 +122,7 @@ public class BidRepaymentPlanActivity extends BelvoRiaBaseActivity implements Re
             reloadTipsView.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
             reloadTipsView.showLoading();
-            presenter.requestRepaymentPlan(mProjectId);
+            presenter.queryInvestorPlan(mProjectId);
         } else {
             reloadTipsView.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);

@@ -10,9 +10,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.account.AutoInvestHelper;
+import com.raldefen.onlinefinance.request.InvestApi;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
-import com.raldefen.onlinefinance.bean_cg.invest.CreditorSwitchBean;
+import com.raldefen.onlinefinance.bean.invest.CreditorSwitchBean;
 import com.raldefen.onlinefinance.data_point.DataPointTracker;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.ui.fragment.InvestDebtListFragment;
@@ -42,7 +42,7 @@ public class InvestListNewActivity extends BelvoRiaBaseActivity
     private Button rightButton;
     @EWidget(id = R.id.tabLayout)
     private TabLayout tabLayout;
-    private AutoInvestHelper investDataManager;
+    private InvestApi investDataManager;
     /**智能投开关是否开启*/
     private boolean smartInvestEnabled = false;
     /**转让开关是否开启*/
@@ -92,8 +92,8 @@ public class InvestListNewActivity extends BelvoRiaBaseActivity
         if (titleText!=null){
             titleText.setVisibility(View.VISIBLE);
         }
-        investDataManager = new AutoInvestHelper(mediatorName);
-        investDataManager.loadCreditorSwitch();
+        investDataManager = new InvestApi(mediatorName);
+        investDataManager.getCreditorSwitch();
         if (rightButton != null) {
             rightButton.setOnClickListener(this);
         }
@@ -104,7 +104,7 @@ public class InvestListNewActivity extends BelvoRiaBaseActivity
     @Override
     public void onReload() {
         if (investDataManager != null) {
-            investDataManager.loadCreditorSwitch();
+            investDataManager.getCreditorSwitch();
         }
     }
 

@@ -43,7 +43,7 @@ import com.raldefen.onlinefinance.location.LocationHelper;
 import com.raldefen.onlinefinance.location.bean.LocationInfo;
 import com.raldefen.onlinefinance.sigonplatform.ThirdPartyAuth;
 import com.raldefen.onlinefinance.ui.activity.login.LoginThirdCallback;
-import com.raldefen.onlinefinance.ui.activity.login.LoginThirdPlamBean;
+import com.raldefen.onlinefinance.bean.login.LoginThirdPlamBean;
 import com.raldefen.onlinefinance.ui.activity.login.NewForgetPasswordActivity;
 import com.raldefen.onlinefinance.ui.activity.login.QQUserInfo;
 import com.raldefen.onlinefinance.ui.activity.login.RegisterNiwoActivity;

@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.account.AutoInvestHelper;
-import com.raldefen.onlinefinance.account.BidDetailMediator;
+import com.raldefen.onlinefinance.request.InvestApi;
+import com.raldefen.onlinefinance.request.ProjectRequest;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
-import com.raldefen.onlinefinance.bean_cg.bid.BidDetailBean;
-import com.raldefen.onlinefinance.bean_cg.invest.PreconditionBean;
+import com.raldefen.onlinefinance.bean.invest.BidDetailBean;
+import com.raldefen.onlinefinance.bean.invest.PreconditionBean;
 import com.raldefen.onlinefinance.constant.CommonConstants;
 import com.raldefen.onlinefinance.data_point.BidDataPointRecorder;
 import com.raldefen.onlinefinance.data_point.DataPointTracker;
@@ -61,8 +61,8 @@ public class MarkDetailActivity extends BelvoRiaBaseActivity implements View.OnC
     private ItemView costVoucherItem;
     private ItemView guaranteeWayItem;
     private ItemView investItem;
-    private BidDetailMediator detailMediator;
-    private AutoInvestHelper investMediator;
+    private ProjectRequest detailMediator;
+    private InvestApi investMediator;
     private BitmapDisplayConfig bitmapConfig;
     private Button submitButton;
     private ItemView incomeWayItem;
@@ -76,8 +76,8 @@ public class MarkDetailActivity extends BelvoRiaBaseActivity implements View.OnC
         setContentView(R.layout.activity_mark_detail);
         init();
         initView();
-        detailMediator = new BidDetailMediator(mediatorName);
-        investMediator = new AutoInvestHelper(mediatorName);
+        detailMediator = new ProjectRequest(mediatorName);
+        investMediator = new InvestApi(mediatorName);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class MarkDetailActivity extends BelvoRiaBaseActivity implements View.OnC
                 contentLayout.setVisibility(View.GONE);
                 reloadView.showLoading();
             }
-            detailMediator.loadBidDetail(mProjectId);
+            detailMediator.queryProjectDetail(mProjectId);
         } else {
             // Offline, existing content stays visible if any was loaded. Otherwise the failure
             // view appears, and the toast is shown in both cases.
@@ -719,7 +719,7 @@ public class MarkDetailActivity extends BelvoRiaBaseActivity implements View.OnC
                 // taps cannot send a second request. Both paths for request code 13038 turn it
                 // back on.
                 setSubmitEnabled(false);
-                investMediator.loadPrecondition(mProjectId);
+                investMediator.getPreconditionType(mProjectId);
                 DataPointTracker.trackEvent("普通标详情-立即投资", "2", null);
             }
         }

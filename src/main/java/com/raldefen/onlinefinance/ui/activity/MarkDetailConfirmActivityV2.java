@@ -19,15 +19,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.account.AutoInvestHelper;
+import com.raldefen.onlinefinance.request.InvestApi;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
-import com.raldefen.onlinefinance.bean_cg.bid.BidDetailBean;
-import com.raldefen.onlinefinance.bean_cg.invest.InvestAmountBean;
-import com.raldefen.onlinefinance.bean_cg.invest.InvestConfirmBean;
-import com.raldefen.onlinefinance.bean_cg.invest.InvestPrizeBean;
-import com.raldefen.onlinefinance.bean_cg.invest.InvestPrizeNewBean;
-import com.raldefen.onlinefinance.bean_cg.invest.PreconditionBean;
+import com.raldefen.onlinefinance.bean.invest.BidDetailBean;
+import com.raldefen.onlinefinance.bean.invest.InvestAmountBean;
+import com.raldefen.onlinefinance.bean.invest.InvestConfirmBean;
+import com.raldefen.onlinefinance.bean.invest.InvestPrizeBean;
+import com.raldefen.onlinefinance.bean.invest.InvestPrizeNewBean;
+import com.raldefen.onlinefinance.bean.invest.PreconditionBean;
 import com.raldefen.onlinefinance.constant.CommonConstants;
 import com.raldefen.onlinefinance.data_point.BidDataPointRecorder;
 import com.raldefen.onlinefinance.data_point.DataPointTracker;
@@ -81,7 +81,7 @@ public class MarkDetailConfirmActivityV2 extends BelvoRiaBaseActivity implements
     private long mProjectId;
     private String contractUrl;
 
-    private AutoInvestHelper presenter;
+    private InvestApi presenter;
 
     private String investAmountText = "";
     /**
@@ -140,7 +140,7 @@ public class MarkDetailConfirmActivityV2 extends BelvoRiaBaseActivity implements
     }
 
     private void init() {
-        presenter = new AutoInvestHelper(mediatorName);
+        presenter = new InvestApi(mediatorName);
 
         Intent intent = this.getIntent();
         // Without these extras, contractUrl stays null (no contract link) and mProjectId stays 0.
@@ -205,7 +205,7 @@ public class MarkDetailConfirmActivityV2 extends BelvoRiaBaseActivity implements
             reloadTips.showLoading();
             // The next request is chained in onHandBack, so requests run one after another, not in
             // parallel.
-            presenter.requestInvestAmount(mProjectId, 1);
+            presenter.getInvestAvailableAmount(mProjectId, 1);
         } else {
             reloadTips.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
@@ -230,7 +230,7 @@ public class MarkDetailConfirmActivityV2 extends BelvoRiaBaseActivity implements
                     refreshSubmitButton();
                     int bidProjectType = bidDetail == null ? 0 : bidDetail.userPrizeSuitProjectType;
                     //拉取卡劵列表
-                    presenter.requestPrizeList(bidProjectType, new int[]{8, 9});
+                    presenter.getUserPrizeNewList(bidProjectType, new int[]{8, 9});
                 } else {
                     ToastUtil.showToast("请求失败");
                     contentLayout.setVisibility(View.GONE);

@@ -13,10 +13,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.account.AutoInvestHelper;
+import com.raldefen.onlinefinance.request.InvestApi;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
-import com.raldefen.onlinefinance.bean_cg.invest.MarkSmartDetailBean;
-import com.raldefen.onlinefinance.bean_cg.invest.PreconditionBean;
+import com.raldefen.onlinefinance.bean.invest.MarkSmartDetailBean;
+import com.raldefen.onlinefinance.bean.invest.PreconditionBean;
 import com.raldefen.onlinefinance.constant.CommonConstants;
 import com.raldefen.onlinefinance.data_point.DataPointTracker;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
@@ -124,7 +124,7 @@ public class MarkSmartDetailActivity extends BelvoRiaBaseActivity implements Vie
 
     private MarkSmartDetailBean detailBean;
 
-    private AutoInvestHelper investRequest;
+    private InvestApi investRequest;
 
     private boolean popInvestWindow;
 
@@ -160,7 +160,7 @@ public class MarkSmartDetailActivity extends BelvoRiaBaseActivity implements Vie
         investRecordLayout.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         reloadView.setOnReloadDataListener(this);
-        investRequest = new AutoInvestHelper(mediatorName);
+        investRequest = new InvestApi(mediatorName);
         DataPointTracker.trackEvent("智能投详情页面", "1", null);
     }
 
@@ -174,7 +174,7 @@ public class MarkSmartDetailActivity extends BelvoRiaBaseActivity implements Vie
 
     private void loadData() {
         reloadView.showLoading();
-        investRequest.queryPackageDetail(packageId);
+        investRequest.getInvestSmartMarkDetail(packageId);
     }
 
     @Override
@@ -510,7 +510,7 @@ public class MarkSmartDetailActivity extends BelvoRiaBaseActivity implements Vie
                 if (detailBean.projectStatus == 1 && !(detailBean.remainingAmount <= 0)) {
                     showProgress(null);
                     setSubmitEnabled(false);
-                    investRequest.queryPrecondition(packageId);
+                    investRequest.getSmartMarkPreCondition(packageId);
                 } else {
                     changeView(InvestListNewActivity.class);
                 }

@@ -6,9 +6,9 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.account.AutoInvestHelper;
+import com.raldefen.onlinefinance.request.InvestApi;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
-import com.raldefen.onlinefinance.bean_cg.invest.SmartMarkGroupBean;
+import com.raldefen.onlinefinance.bean.invest.SmartMarkGroupBean;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.ui.adapter.GroupListAdapter;
 import com.raldefen.onlinefinance.util.ToastUtil;
@@ -37,7 +37,7 @@ public class MarkSmartGroupActivity extends BelvoRiaBaseActivity implements Pull
 
     private GroupListAdapter groupAdapter;
 
-    private AutoInvestHelper investRequest;
+    private InvestApi investRequest;
 
     private int pageNumber = 1;
 
@@ -53,7 +53,7 @@ public class MarkSmartGroupActivity extends BelvoRiaBaseActivity implements Pull
         groupAdapter = new GroupListAdapter(this, groupItems);
         groupListView.getRefreshableView().setAdapter(groupAdapter);
         reloadView.setOnReloadDataListener(this);
-        investRequest = new AutoInvestHelper(mediatorName);
+        investRequest = new InvestApi(mediatorName);
         reloadView.showLoading();
         loadGroupPage(1);
     }
@@ -66,7 +66,7 @@ public class MarkSmartGroupActivity extends BelvoRiaBaseActivity implements Pull
         if (seq == 1) {
             pageNumber = 1;
         }
-        investRequest.queryGroupList(packageId, pageNumber);
+        investRequest.getSmartMarkGroup(packageId, pageNumber);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
-import com.raldefen.onlinefinance.bean_cg.invest.MarkSmartDetailBean;
+import com.raldefen.onlinefinance.bean.invest.MarkSmartDetailBean;
 import com.raldefen.onlinefinance.util.FormatUtil;
 import com.raldefen.onlinefinance.util.UIHelper;
 import com.raldefen.onlinefinance.util.UIUtil;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.account.BillMonthPresenter;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
-import com.raldefen.onlinefinance.bean_cg.bill.BillDetailBean;
+import com.raldefen.onlinefinance.bean.bill.BillDetailBean;
 import com.raldefen.onlinefinance.constant.OnlineConstant;
 import com.raldefen.onlinefinance.data_point.DataPointTracker;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;

@@ -18,7 +18,7 @@ import com.raldefen.onlinefinance.util.OperationVerifyUtil;
 import com.raldefen.onlinefinance.util.ToastUtil;
 import com.raldefen.onlinefinance.util.UIUtil;
 import com.raldefen.onlinefinance.view.TitleView;
-import com.raldefen.onlinefinance.webview.NWWebViewActivity;
+import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 
 /**
  * Top-up screen for a user without a bound bank card. It takes an amount and checks it against the

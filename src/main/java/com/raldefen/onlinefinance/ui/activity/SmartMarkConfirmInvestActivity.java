@@ -19,14 +19,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.account.AutoInvestHelper;
+import com.raldefen.onlinefinance.request.InvestApi;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
-import com.raldefen.onlinefinance.bean_cg.invest.InvestAmountBean;
-import com.raldefen.onlinefinance.bean_cg.invest.InvestPrizeBean;
-import com.raldefen.onlinefinance.bean_cg.invest.InvestPrizeNewBean;
-import com.raldefen.onlinefinance.bean_cg.invest.MarkSmartDetailBean;
-import com.raldefen.onlinefinance.bean_cg.invest.PreconditionBean;
-import com.raldefen.onlinefinance.bean_cg.invest.SmartInvestResultBean;
+import com.raldefen.onlinefinance.bean.invest.InvestAmountBean;
+import com.raldefen.onlinefinance.bean.invest.InvestPrizeBean;
+import com.raldefen.onlinefinance.bean.invest.InvestPrizeNewBean;
+import com.raldefen.onlinefinance.bean.invest.MarkSmartDetailBean;
+import com.raldefen.onlinefinance.bean.invest.PreconditionBean;
+import com.raldefen.onlinefinance.bean.invest.SmartInvestResultBean;
 import com.raldefen.onlinefinance.constant.CommonConstants;
 import com.raldefen.onlinefinance.data_point.BidDataPointRecorder;
 import com.raldefen.onlinefinance.data_point.DataPointTracker;
@@ -64,7 +64,7 @@ public class SmartMarkConfirmInvestActivity extends BelvoRiaBaseActivity impleme
     private MarkSmartDetailBean markDetail;
     private PreconditionBean precondition;
     private double interest;
-    private AutoInvestHelper investRequester;
+    private InvestApi investRequester;
     private ReloadTipsView reloadView;
     private View contentLayout, mainLayout;
     private View redPacketView, incomeLayout;
@@ -92,7 +92,7 @@ public class SmartMarkConfirmInvestActivity extends BelvoRiaBaseActivity impleme
         window.setAttributes(lp);
         setContentView(R.layout.activity_mark_detail_confirm_v2);
 
-        investRequester = new AutoInvestHelper(mediatorName);
+        investRequester = new InvestApi(mediatorName);
         Intent intent = getIntent();
         if (intent != null) {
             markDetail = (MarkSmartDetailBean) intent.getSerializableExtra("object");
@@ -153,7 +153,7 @@ public class SmartMarkConfirmInvestActivity extends BelvoRiaBaseActivity impleme
             reloadView.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
             reloadView.showLoading();
-            investRequester.requestInvestAmount(packageId, 2);
+            investRequester.getInvestAvailableAmount(packageId, 2);
         }else {
             reloadView.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
@@ -180,13 +180,13 @@ public class SmartMarkConfirmInvestActivity extends BelvoRiaBaseActivity impleme
                             && markDetail.beUsableCashbackPrize == 1) {
                         // Type 8 is the rate-increase coupon and type 9 the cashback packet,
                         // matching the labels built in selectPrize.
-                        investRequester.requestPrizes(prizeType, new int[]{8, 9});
+                        investRequester.getUserPrizeNewList(prizeType, new int[]{8, 9});
                     } else if (markDetail.beUsableRaiseInterestPrize == 1) {
                         // 1-可用 0-不可用
-                        investRequester.requestPrizes(prizeType, new int[]{8});
+                        investRequester.getUserPrizeNewList(prizeType, new int[]{8});
                     } else if (markDetail.beUsableCashbackPrize == 1) {
                         // 1-可用 0-不可用
-                        investRequester.requestPrizes(prizeType, new int[]{9});
+                        investRequester.getUserPrizeNewList(prizeType, new int[]{9});
                     } else {
                         contentLayout.setVisibility(View.VISIBLE);
                         reloadView.dismissTips();
@@ -971,7 +971,7 @@ public class SmartMarkConfirmInvestActivity extends BelvoRiaBaseActivity impleme
                 // 0 means no prize is selected.
                 long redPacketId = selectedPrize == null ? 0L
                         : selectedPrize.prizeId;
-                investRequester.confirmInvest(amount, redPacketId, packageId);
+                investRequester.confirmSmartMarkInvest(amount, redPacketId, packageId);
             }
         }
     }

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.base.WebViewBaseActivity;
-import com.raldefen.onlinefinance.config.ServerConfig;
+import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.util.Tools;
 import com.raldefen.onlinefinance.view.JsWebView;
 import com.raldefen.onlinefinance.view.MyWebView;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
-import com.raldefen.onlinefinance.bean_cg.auth.AuthUrlBean;
+import com.raldefen.onlinefinance.bean.auth.AuthUrlBean;
 import com.raldefen.onlinefinance.bean_cg.loan.AuthStatusBean;
 import com.raldefen.onlinefinance.controller_cg.LoanOpenCityController;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
@@ -19,7 +19,7 @@ import com.raldefen.onlinefinance.util.StringUtil;
 import com.raldefen.onlinefinance.util.ToastUtil;
 import com.raldefen.onlinefinance.util.Tools;
 import com.raldefen.onlinefinance.view.CommonIconContentView;
-import com.raldefen.onlinefinance.webview.NWWebViewActivity;
+import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 import com.belvoria.frame.util.intef.ELayout;
 import com.belvoria.frame.util.intef.EWidget;
 

@@ -12,10 +12,10 @@ import android.webkit.WebViewClient;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.bean_cg.common.CommonResponse;
+import com.raldefen.onlinefinance.bean.CommonResponse;
 import com.raldefen.onlinefinance.view.JsWebView;
 import com.raldefen.onlinefinance.view.TitleView;
-import com.raldefen.onlinefinance.webview.NWBlendWebViewActivity;
+import com.raldefen.onlinefinance.ui.activity.webview.NWBlendWebViewActivity;
 
 import java.nio.charset.Charset;
 

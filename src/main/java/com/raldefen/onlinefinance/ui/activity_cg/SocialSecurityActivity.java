@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
-import com.raldefen.onlinefinance.bean_cg.auth.AuthUrlBean;
+import com.raldefen.onlinefinance.bean.auth.AuthUrlBean;
 import com.raldefen.onlinefinance.bean_cg.auth.SocialSecurityDetailBean;
 import com.raldefen.onlinefinance.controller_cg.LoanOpenCityController;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.ui.adapter.TabViewPagerAdapter;
 import com.raldefen.onlinefinance.view.MyFragmentTabHost;
-import com.raldefen.onlinefinance.webview.NWWebViewActivity;
+import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 import com.belvoria.frame.util.intef.ELayout;
 import com.belvoria.frame.util.intef.EWidget;
 import com.belvoria.util.log.Logs;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.bean_cg.invest.InvestSmartMarkBean;
+import com.raldefen.onlinefinance.bean.invest.InvestSmartMarkBean;
 import com.raldefen.onlinefinance.constant.CommonConstants;
 import com.raldefen.onlinefinance.util.FormatUtil;
 import com.raldefen.onlinefinance.util.UIHelper;

@@ -13,7 +13,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.bean_cg.invest.InvestPrizeBean;
+import com.raldefen.onlinefinance.bean.invest.InvestPrizeBean;
 import com.raldefen.onlinefinance.util.DateUtil;
 import com.raldefen.onlinefinance.util.Tools;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.bean.share.BaseShareBean;
+import com.raldefen.onlinefinance.bean.BaseShareBean;
 import com.belvoria.dialog.base.IDialog;
 
 /**

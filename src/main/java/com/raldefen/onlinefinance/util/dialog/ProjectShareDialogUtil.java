@@ -12,7 +12,7 @@ import android.view.View;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.ProjectMdl;
 import com.raldefen.onlinefinance.bean.ShareProjectBean;
-import com.raldefen.onlinefinance.bean_cg.bid.BidDetailBean;
+import com.raldefen.onlinefinance.bean.invest.BidDetailBean;
 import com.raldefen.onlinefinance.im.model.UserInfo;
 import com.raldefen.onlinefinance.im.ui.activity.RecentChatMsg;
 import com.raldefen.onlinefinance.im.ui.activity.circle.CirclePostBaseActivity;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.reflect.TypeToken;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.new_im.manager.SessionManager;
-import com.raldefen.onlinefinance.request.http.controller.BaseController;
+import com.raldefen.onlinefinance.request.BaseController;
 import com.raldefen.onlinefinance.request.http.controller.HttpRequest2;
 import com.raldefen.onlinefinance.bean.guarantee.CpyPipContainer;
 import com.raldefen.onlinefinance.bean.guarantee.IMGuaranteeCpyMdl;

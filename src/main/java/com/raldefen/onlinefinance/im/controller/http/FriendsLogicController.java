@@ -1,7 +1,7 @@
 package com.raldefen.onlinefinance.im.controller.http;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.request.http.controller.BaseController;
+import com.raldefen.onlinefinance.request.BaseController;
 import com.raldefen.onlinefinance.request.http.controller.HttpRequest2;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.new_im.bean.NewFriendsBean;

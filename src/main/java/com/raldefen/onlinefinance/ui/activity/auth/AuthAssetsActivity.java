@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.request.AuthRequest;
+import com.raldefen.onlinefinance.account.AuthRequest;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.bean.CarInfo;
 import com.raldefen.onlinefinance.ui.activity.auth.bean.EstateInfo;

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.request.AuthRequest;
+import com.raldefen.onlinefinance.account.AuthRequest;
 import com.raldefen.onlinefinance.base.FragmentStatePagerBaseAdapter;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;

@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.request.AuthRequest;
+import com.raldefen.onlinefinance.account.AuthRequest;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
-import com.raldefen.onlinefinance.bean_cg.loan.LoanCheckLimitBean;
+import com.raldefen.onlinefinance.bean.loan.LoanCheckLimitBean;
 import com.raldefen.onlinefinance.constant.OnlineConstant.OnlineUrls;
 import com.raldefen.onlinefinance.ui.activity.LoanLimitActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.bean.GuaranteeState;
@@ -24,7 +24,7 @@ import com.raldefen.onlinefinance.util.OperationVerifyUtil;
 import com.raldefen.onlinefinance.util.StringUtil;
 import com.raldefen.onlinefinance.util.TextViewUtils;
 import com.raldefen.onlinefinance.util.ToastUtil;
-import com.raldefen.onlinefinance.webview.NWWebViewActivity;
+import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 import com.belvoria.frame.util.intef.ELayout;
 import com.belvoria.frame.util.intef.EWidget;
 

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.request.AuthRequest;
+import com.raldefen.onlinefinance.account.AuthRequest;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.auth.bean.EstateInfo;

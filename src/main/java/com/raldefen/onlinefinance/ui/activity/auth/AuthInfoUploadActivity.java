@@ -29,7 +29,7 @@ import com.raldefen.onlinefinance.util.Utils;
 import com.raldefen.onlinefinance.view.ProgressWebView;
 import com.raldefen.onlinefinance.view.ScrollViewGridView;
 import com.raldefen.onlinefinance.view.TitleView;
-import com.raldefen.onlinefinance.webview.NWWebViewActivity;
+import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 import com.belvoria.frame.util.intef.ELayout;
 import com.belvoria.frame.util.intef.EWidget;
 

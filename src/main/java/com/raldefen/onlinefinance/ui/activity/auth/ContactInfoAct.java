@@ -12,7 +12,7 @@ import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.im.controller.service.ContactService;
 import com.raldefen.onlinefinance.im.ui.activity.AddPhoneContactActivity;
-import com.raldefen.onlinefinance.request.AuthRequest;
+import com.raldefen.onlinefinance.account.AuthRequest;
 import com.raldefen.onlinefinance.ui.activity.auth.bean.ItemSelectVo;
 import com.raldefen.onlinefinance.ui.activity.auth.bean.ObligateContactInfo;
 import com.raldefen.onlinefinance.ui.activity.auth.dialog.ItemSelectDialog;

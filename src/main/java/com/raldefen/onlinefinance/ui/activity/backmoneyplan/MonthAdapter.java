@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.bean_cg.backmonenplan.MonthStat;
+import com.raldefen.onlinefinance.bean.backmonenplan.MonthStat;
 import com.raldefen.onlinefinance.view.BackMoneyPlanByMonthItem;
 
 import java.util.List;

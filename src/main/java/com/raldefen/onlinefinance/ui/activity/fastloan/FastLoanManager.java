@@ -11,7 +11,7 @@ import com.raldefen.onlinefinance.bean.LoanInfo;
 import com.raldefen.onlinefinance.bean.PublishLoanResponse;
 import com.raldefen.onlinefinance.constant.OnlineConstant;
 import com.raldefen.onlinefinance.constant.ServerUrlConfig;
-import com.raldefen.onlinefinance.webview.NWWebViewActivity;
+import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 
 /**
  * 快借助手管理类

@@ -18,7 +18,7 @@ import com.raldefen.onlinefinance.base.SocialShareBaseActivity;
 import com.raldefen.onlinefinance.bean.OperateSettingConfigInfo;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.GuaranteeCity;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.GuaranteeStatus;
-import com.raldefen.onlinefinance.bean_cg.loan.LoanCheckLimitBean;
+import com.raldefen.onlinefinance.bean.loan.LoanCheckLimitBean;
 import com.raldefen.onlinefinance.constant.OnlineConstant;
 import com.raldefen.onlinefinance.share.BelvoRiaGuaranteeCpyShareUtil;
 import com.raldefen.onlinefinance.share.SharePlatForm;
@@ -31,7 +31,7 @@ import com.raldefen.onlinefinance.util.StringUtil;
 import com.raldefen.onlinefinance.util.Tools;
 import com.raldefen.onlinefinance.view.MyGroupTextView;
 import com.raldefen.onlinefinance.view.ProgressWebView;
-import com.raldefen.onlinefinance.webview.NWWebViewActivity;
+import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 import com.belvoria.frame.util.intef.ELayout;
 import com.belvoria.frame.util.intef.EWidget;
 

@@ -17,7 +17,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.request.AuthRequest;
+import com.raldefen.onlinefinance.account.AuthRequest;
 import com.raldefen.onlinefinance.request.apply.ApplyStep1Mediator;
 import com.raldefen.onlinefinance.base.FragmentPagerBaseAdapter;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.constant.ServerUrlConfig;
-import com.raldefen.onlinefinance.webview.NWWebViewActivity;
+import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 import com.belvoria.util.log.Logs;
 
 /**

@@ -41,7 +41,7 @@ import com.raldefen.onlinefinance.util.ToastUtil;
 import com.raldefen.onlinefinance.util.Tools;
 import com.raldefen.onlinefinance.view.ReloadTipsView;
 import com.raldefen.onlinefinance.view.TitleView;
-import com.raldefen.onlinefinance.webview.NWWebViewActivity;
+import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 import com.belvoria.dialog.CommonDialog;
 import com.belvoria.dialog.listener.DialogClickListener;
 import com.belvoria.dialog.base.CDialogType;

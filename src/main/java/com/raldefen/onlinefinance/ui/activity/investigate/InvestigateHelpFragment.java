@@ -20,7 +20,7 @@ import com.raldefen.onlinefinance.util.ToastUtil;
 import com.raldefen.onlinefinance.util.Tools;
 import com.raldefen.onlinefinance.view.ReloadTipsView;
 import com.raldefen.onlinefinance.view.TitleView;
-import com.raldefen.onlinefinance.webview.NWWebViewActivity;
+import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 import com.belvoria.frame.util.intef.ELayout;
 import com.belvoria.frame.util.intef.EWidget;
 

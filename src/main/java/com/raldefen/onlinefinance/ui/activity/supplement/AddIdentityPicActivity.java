@@ -28,7 +28,7 @@ import com.raldefen.onlinefinance.util.upload.UploadListener;
 import com.raldefen.onlinefinance.util.upload.UploadResultMdl;
 import com.raldefen.onlinefinance.util.upload.UploadType;
 import com.raldefen.onlinefinance.view.TitleView;
-import com.raldefen.onlinefinance.webview.NWWebViewActivity;
+import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 import com.belvoria.frame.util.intef.ELayout;
 import com.belvoria.frame.util.intef.EWidget;
 

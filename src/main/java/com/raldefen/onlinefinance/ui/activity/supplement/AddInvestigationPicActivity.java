@@ -26,7 +26,7 @@ import com.raldefen.onlinefinance.util.upload.UploadResultMdl;
 import com.raldefen.onlinefinance.util.upload.UploadType;
 import com.raldefen.onlinefinance.view.DisplayUploadGv;
 import com.raldefen.onlinefinance.view.TitleView;
-import com.raldefen.onlinefinance.webview.NWWebViewActivity;
+import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 import com.belvoria.frame.controller.interf.ThreadCallBack;
 import com.belvoria.frame.model.command.ICommand;
 import com.belvoria.frame.util.ThreadUtils;

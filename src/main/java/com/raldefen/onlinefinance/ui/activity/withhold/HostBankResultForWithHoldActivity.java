@@ -10,7 +10,7 @@ import com.raldefen.onlinefinance.account.BankCardController;
 import com.raldefen.onlinefinance.account.ChangeBankCardRequest;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
-import com.raldefen.onlinefinance.bean_cg.bankcard.UserBankInfoBean;
+import com.raldefen.onlinefinance.bean.bankcard.UserBankInfoBean;
 import com.raldefen.onlinefinance.bean_cg.userbasic.WithHoldSignStatusBean;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.ui.activity_cg.ChangeBankCardActivity;

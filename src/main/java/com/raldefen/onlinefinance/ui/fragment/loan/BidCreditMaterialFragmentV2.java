@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.logic.AuthRequest;
+import com.raldefen.onlinefinance.account.AuthRequest;
 import com.raldefen.onlinefinance.logic.CreditIdentityPresenter;
 import com.raldefen.onlinefinance.logic.MaterialService;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseFragment;

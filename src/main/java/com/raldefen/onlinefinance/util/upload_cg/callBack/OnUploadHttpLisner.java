@@ -1,7 +1,7 @@
 package com.raldefen.onlinefinance.util.upload_cg.callBack;
 
 import com.alibaba.fastjson.JSON;
-import com.raldefen.onlinefinance.bean_cg.common.CommonResponse;
+import com.raldefen.onlinefinance.bean.CommonResponse;
 import com.belvoria.frame.model.response.HttpResponse;
 import com.belvoria.frame.model.response.OnHttpListener;
 import com.belvoria.frame.model.response.PageInfo;

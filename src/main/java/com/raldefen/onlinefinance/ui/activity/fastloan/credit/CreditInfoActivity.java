@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.bean_cg.auth.SpeedLoanCreditResultBean;
-import com.raldefen.onlinefinance.bean_cg.userdata.UserIdentityBean;
+import com.raldefen.onlinefinance.bean.userdata.UserIdentityBean;
 import com.raldefen.onlinefinance.controller_cg.FeedbackController;
 import com.raldefen.onlinefinance.controller_cg.LoanOpenCityController;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;

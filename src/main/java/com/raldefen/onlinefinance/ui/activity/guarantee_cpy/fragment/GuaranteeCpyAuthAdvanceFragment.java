@@ -24,7 +24,7 @@ import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.GuaranteeCpyAuthInfo
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.apply.GuaranteeCpyModifyCurIndustryInfoAct;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.apply.GuaranteeCpyModifyIndustryExperienceAct;
 import com.raldefen.onlinefinance.view.CheckBoxViewTwo;
-import com.raldefen.onlinefinance.webview.NWWebViewActivity;
+import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 
 /**
  * Shows three items (sesame credit, current industry, past industry experience) plus a protocol

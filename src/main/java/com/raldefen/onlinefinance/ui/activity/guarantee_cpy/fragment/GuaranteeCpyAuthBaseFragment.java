@@ -31,7 +31,7 @@ import com.raldefen.onlinefinance.util.OperationVerifyUtil;
 import com.raldefen.onlinefinance.util.ToastUtil;
 import com.raldefen.onlinefinance.util.UIHelper;
 import com.raldefen.onlinefinance.view.CheckBoxViewTwo;
-import com.raldefen.onlinefinance.webview.NWWebViewActivity;
+import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 
 /**
  * Shows the guarantee company's verification items as rows in item_container. Each row is keyed by

@@ -70,7 +70,7 @@ import java.util.List;
  * @description: 发现页
  */
 @ELayout(Layout = R.layout.fragment_find_new)
-public class FindFragmentNew extends BelvoRiaBaseFragment implements View.OnClickListener {
+public class FindFragment extends BelvoRiaBaseFragment implements View.OnClickListener {
 
     private static final int CAMERA_PERMISSION_REQUEST_CODE = 10000;  // 相机权限请求码
     private PopupWindow popupWindow;
