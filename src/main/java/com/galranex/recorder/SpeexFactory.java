@@ -3,7 +3,7 @@ package com.galranex.recorder;
 import android.content.Context;
 
 import com.galranex.inter.OnSpeexListener;
-import com.galranex.recorder.util.UniqueStrCreator;
+import com.belvoria.frame.util.UniqueStrCreator;
 
 import java.io.File;
 

@@ -84,8 +84,9 @@ public abstract class IDialog extends Dialog {
     /**设置对话框宽度
      * @param width
      */
-    public void setWidth(int width){
+    public IDialog setWidth(int width){
         getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        return this;
     }
     /**设置对话框大小
      * @param width

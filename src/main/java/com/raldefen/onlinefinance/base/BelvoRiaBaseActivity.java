@@ -60,7 +60,7 @@ import com.raldefen.onlinefinance.view.CustToast;
 import com.raldefen.onlinefinance.view.LoadingDialog;
 import com.raldefen.onlinefinance.view.TitleView;
 import com.belvoria.dialog.CommonDialog;
-import com.belvoria.dialog.callback.DialogCallback;
+import com.belvoria.dialog.listener.DialogCallback;
 import com.belvoria.dialog.base.CDialogType;
 import com.belvoria.frame.controller.Facede;
 import com.belvoria.frame.controller.bitmap.FinalBitmap;

@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.bean;
 
+import com.raldefen.onlinefinance.bean.userdata.UserLoanInfo;
 import java.io.Serializable;
 import java.util.ArrayList;
 

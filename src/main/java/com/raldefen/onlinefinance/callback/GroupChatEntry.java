@@ -15,7 +15,7 @@ import com.raldefen.onlinefinance.im.controller.cache.GroupUserCache;
 import com.raldefen.onlinefinance.im.controller.cache.bean.GroupUserMaping;
 import com.raldefen.onlinefinance.im.model.UserInfo;
 import com.raldefen.onlinefinance.new_im.MessageSender;
-import com.raldefen.onlinefinance.new_im.message.builder.MessageFactory;
+import com.raldefen.onlinefinance.new_im.message.factory.MessageFactory;
 import com.raldefen.onlinefinance.new_im.bean.IMUser;
 import com.raldefen.onlinefinance.new_im.pb.common.group_info;
 import com.raldefen.onlinefinance.new_im.pb.group_mng.query_group_info_ack;

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.account.BaseHttpController;
 import com.raldefen.onlinefinance.bean_cg.notification.NewNotificationResponseBean;
-import com.raldefen.onlinefinance.bean_cg.notification.NotificationListResponseBean;
+import com.raldefen.onlinefinance.bean.NotificationListResponseBean;
 import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.belvoria.frame.model.request.HTTP_TYPE;
 import com.belvoria.frame.model.request.RequestBody;

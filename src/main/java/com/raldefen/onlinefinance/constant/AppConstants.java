@@ -92,4 +92,8 @@ public final class AppConstants {
         String STATUS_SUCCESS = "SUCCESS";
         String STATUS_PROCESSING = "PROCESSING";
     }
+
+    public interface ApiUrls {
+        String SAFETY_URL = ServerConfig.getH5Url() + "/html5/project/safe/index.html";
+    }
 }

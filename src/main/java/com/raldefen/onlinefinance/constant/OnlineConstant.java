@@ -262,4 +262,51 @@ public class OnlineConstant {
             return RepaymentType.values()[index];
         }
     }
+
+    /**
+     * 认证资料上传说明页面
+     */
+    public interface AuthUrl {
+        String WORK_PROOF = ServerConfig.getH5Url() + "/html5/auth/work-proof.html";
+        String STUDENT_PROOF = ServerConfig.getH5Url() + "/html5/auth/student-proof.html";
+        String SOCIAL_SECURITY = ServerConfig.getH5Url() + "/html5/auth/social-security.html";
+        String INCOME_PROOF = ServerConfig.getH5Url() + "/html5/auth/income-proof.html";
+        String HOUSE_PROOF = ServerConfig.getH5Url() + "/html5/auth/house-proof.html";
+        String EDUCATION_PROOF = ServerConfig.getH5Url() + "/html5/auth/education-proof.html";
+        String CAR_PROOF = ServerConfig.getH5Url() + "/html5/auth/car-proof.html";
+    }
+
+    public interface H5Url {
+        String CUSTOMER_SERVICE_URL = H5PageUrls.CUSTOMER_SERVICE_PAGE;
+    }
+
+    /**
+     * 担保、调查、借款资料相关H5页面
+     */
+    public interface OnlineUrls {
+        String GUARANTEE_INTRODUCE_URL = ServerConfig.getH5Url() + "/html5/guarantee/introduce/index.html";
+        String GUARANTEE_PROTOCOL_URL = ServerConfig.getH5Url() + "/html5/agreements/guarantee.html";
+        String INCOME_PROOF_UPLOAD = ServerConfig.getH5Url() + "/html5/auth/income-proof.html";
+        String BUSINESS_INCOME_PROOF_UPLOAD = ServerConfig.getH5Url() + "/html5/auth/business-income-proof.html";
+        String MATERIAL_NOTICE_URL = ServerConfig.getH5Url() + "/html5/loan/material-notice.html";
+        String NOVICE_CLASS_URL = ServerConfig.getH5Url() + "/html5/project/novice_help/index.html#/class";
+        String PREPARE_MATERIAL_URL = ServerConfig.getH5Url() + "/html5/loan/prepare-material.html";
+        String rechargeLimitUrl = ServerConfig.getH5Url() + "/html5/project/recharge/#/limit";
+        String COLLAGE_URL = ServerConfig.getH5Url() + "/html5/guarantee/collage/index.html";
+        String CONTRACT_LIST_URL = ServerConfig.getH5Url() + "/html5/loan/contract-list/index.html";
+        String EXAM_URL = ServerConfig.getH5Url() + "/html5/guarantee/exam/index.html";
+        String INVESTIGATE_MANUAL_URL = ServerConfig.getH5Url() + "/html5/investigate/manual.html";
+        String INVESTIGATE_SKILL_URL = ServerConfig.getH5Url() + "/html5/investigate/skill.html";
+        String INVESTIGATION_HELP_URL = ServerConfig.getH5Url() + "/html5/investigate/help.html";
+        String SOCIAL_SECURITY_GUIDE_URL = ServerConfig.getH5Url() + "/html5/auth/social-security-guide.html";
+        String STUDENT_PROVE_NOTICE_URL = ServerConfig.getH5Url() + "/html5/auth/student-prove-notice.html";
+    }
+
+    public interface Url {
+        String GUARANTEE_PROTOCOL = OnlineUrls.GUARANTEE_PROTOCOL_URL;
+    }
+
+    public interface Urls {
+        String CREDIT_REPORT_URL = ServerConfig.getH5Url() + "/html5/loan/credit-report/index.html";
+    }
 }

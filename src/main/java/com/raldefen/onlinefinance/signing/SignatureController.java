@@ -134,7 +134,7 @@ public class SignatureController extends BelvoRiaHttpController {
 	private String getUserId(){
 		OnLineApplication.getContext();
 		if (OnLineApplication.isBusinessLogin()) {
-			return OnLineApplication.getUser().getUserId();
+			return OnLineApplication.getCurrentUser().getUserId();
 		}
 		return "";
 	}

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.bean_cg.operate.NoticeListBean;
+import com.raldefen.onlinefinance.bean.operate.NoticeListBean;
 import com.raldefen.onlinefinance.ui.activity.BelvoriaNoticeListActivity;
 import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 

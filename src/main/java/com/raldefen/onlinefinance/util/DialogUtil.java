@@ -22,7 +22,7 @@ import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 import com.raldefen.onlinefinance.ui.dialog.BelvoriaCommonDialog;
 import com.raldefen.onlinefinance.ui.dialog.SimpleDialogCallback;
 import com.belvoria.dialog.CommonDialog;
-import com.belvoria.dialog.callback.DialogCallback;
+import com.belvoria.dialog.listener.DialogCallback;
 import com.belvoria.dialog.base.CDialogType;
 import com.belvoria.frame.view.base.BaseActivity;
 

@@ -10,7 +10,7 @@ import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.NotificationButtonBean;
 import com.raldefen.onlinefinance.bean.ShareProjectBean;
-import com.raldefen.onlinefinance.bean_cg.loan.LoanDetailBean;
+import com.raldefen.onlinefinance.bean.loan.LoanDetailBean;
 import com.raldefen.onlinefinance.constant.OnlineConstant;
 import com.raldefen.onlinefinance.controller_cg.LoanController2;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;

@@ -76,7 +76,7 @@ public class HttpTask extends AsyncTask<HttpRequest, Void, HttpResponse> {
      * Every exception is caught, so callers always get a response; the code is set only once a
      * status line arrives.
      */
-    static HttpResponse execute(HttpRequest request) {
+    public static HttpResponse execute(HttpRequest request) {
         HttpResponse response = new HttpResponse(request.getMediatorName());
         response.setRequestId(request.getRequestID());
         response.setRequestUrl(request.getUrl());

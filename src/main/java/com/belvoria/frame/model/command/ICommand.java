@@ -1,7 +1,7 @@
 package com.belvoria.frame.model.command;
 
 /**
- * 命令：命令 id、数据，以及可选的目标中介者名（为空时发给所有注册该命令的中介者）
+ * 命令：命令 id 与数据；目标中介者名为空时发给所有注册该命令的中介者
  */
 public class ICommand {
 
@@ -27,9 +27,5 @@ public class ICommand {
 
 	public String getMediatorName() {
 		return mediatorName;
-	}
-
-	public void setMediatorName(String mediatorName) {
-		this.mediatorName = mediatorName;
 	}
 }

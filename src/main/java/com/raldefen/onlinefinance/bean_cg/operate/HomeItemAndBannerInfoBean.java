@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.bean_cg.operate;
 
+import com.raldefen.onlinefinance.bean.operate.HomePageItem;
 import com.raldefen.onlinefinance.bean.ActiveBean;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import com.raldefen.onlinefinance.im.AIDLInterface;
 import com.raldefen.onlinefinance.im.bean.IMessage;
 import com.raldefen.onlinefinance.im.service.OnDeadListener;
 import com.raldefen.onlinefinance.new_im.base.send.SendManager;
-import com.raldefen.onlinefinance.new_im.dispatcher.MessageDispatcher;
+import com.raldefen.onlinefinance.new_im.dispatch.MessageDispatcher;
 import com.belvoria.util.log.Logs;
 
 import java.util.concurrent.atomic.AtomicBoolean;

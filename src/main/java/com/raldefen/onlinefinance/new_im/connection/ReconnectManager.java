@@ -36,7 +36,7 @@ public class ReconnectManager {
     /**
      * 尝试重连，两次尝试至少间隔2秒
      */
-    public void tryReconnect() {
+    public void connectIfIdle() {
         if (!connecting.get()) {
             long curr = System.currentTimeMillis();
             // A zero time means no attempt has been made yet. Otherwise, attempts less than 2000
@@ -50,7 +50,7 @@ public class ReconnectManager {
     /**
      * 重置连接状态
      */
-    public void resetConnecting() {
+    public void clearConnecting() {
         connecting.set(false);
     }
 

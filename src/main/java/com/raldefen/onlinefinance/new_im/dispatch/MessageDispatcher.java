@@ -1,10 +1,11 @@
 package com.raldefen.onlinefinance.new_im.dispatch;
 
 import com.raldefen.onlinefinance.im.bean.IMessage;
-import com.raldefen.onlinefinance.new_im.protocol.factory.MessageFactory;
+import com.raldefen.onlinefinance.new_im.message.factory.MessageFactory;
 import com.raldefen.onlinefinance.new_im.bean.CfgBean;
 import com.raldefen.onlinefinance.new_im.bean.IMUser;
 import com.raldefen.onlinefinance.new_im.connection.ReconnectManager;
+import com.raldefen.onlinefinance.new_im.listener.ImMessageListener;
 import com.raldefen.onlinefinance.new_im.dispatch.handler.CmdHandler;
 import com.raldefen.onlinefinance.new_im.dispatch.handler.CmdHandler10;
 import com.raldefen.onlinefinance.new_im.dispatch.handler.CmdHandler100;
@@ -32,7 +33,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Routes incoming IM messages to a handler chosen by command range and reacts to connection events
  * passed to notify.
  */
-public class MessageDispatcher {
+public class MessageDispatcher implements ImMessageListener {
     /**
      * Command id posted through Facede; notify sends it with data 1 or data 0.
      */

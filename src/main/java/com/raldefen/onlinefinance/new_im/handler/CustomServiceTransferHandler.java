@@ -5,7 +5,7 @@ import EnumDefinition.E_USER_TYPE;
 import com.raldefen.onlinefinance.im.bean.IMessage;
 import com.raldefen.onlinefinance.im.controller.cache.FriendCache;
 import com.raldefen.onlinefinance.im.model.UserInfo;
-import com.raldefen.onlinefinance.new_im.session.SessionManager;
+import com.raldefen.onlinefinance.new_im.manager.SessionManager;
 import com.raldefen.onlinefinance.new_im.message.factory.GroupMessageFactory;
 import com.raldefen.onlinefinance.new_im.MessageSender;
 import com.raldefen.onlinefinance.new_im.bean.ChatSession;

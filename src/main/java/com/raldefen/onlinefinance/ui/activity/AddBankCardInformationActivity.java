@@ -21,7 +21,7 @@ import com.raldefen.onlinefinance.bean.BankCard;
 import com.raldefen.onlinefinance.bean.BankType;
 import com.raldefen.onlinefinance.bean.ResultInfo;
 import com.raldefen.onlinefinance.bean.UserInfo;
-import com.raldefen.onlinefinance.config.AppUrls;
+import com.raldefen.onlinefinance.constant.AppUrls;
 import com.raldefen.onlinefinance.controller.AccountRequester;
 import com.raldefen.onlinefinance.ui.activity.auth.BankSelectionActivity;
 import com.raldefen.onlinefinance.util.ToastUtil;

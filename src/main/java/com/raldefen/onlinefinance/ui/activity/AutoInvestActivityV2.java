@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.ui.activity;
 
+import com.raldefen.onlinefinance.ui.activity.invest.AutoUsePackageActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -32,7 +33,7 @@ import com.raldefen.onlinefinance.bean_cg.userbasic.MyselfIndexBean;
 import com.raldefen.onlinefinance.controller_cg.AutoInvestController;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.ui.activity_cg.AuthRecordActivity;
-import com.raldefen.onlinefinance.ui.activity_cg.DepositDialogActivity;
+import com.raldefen.onlinefinance.ui.activity.deposit.DepositDialogActivity;
 import com.raldefen.onlinefinance.ui.dialog.InvestRuleDialog;
 import com.raldefen.onlinefinance.ui.dialog.MultiChooseDialog;
 import com.raldefen.onlinefinance.ui.dialog.TipsConfirmDialog;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.config.AppUrls;
+import com.raldefen.onlinefinance.constant.AppUrls;
 import com.raldefen.onlinefinance.config.UrlConfig;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;

@@ -26,15 +26,15 @@ import cn.jpush.android.api.JPushInterface;
 import cn.tongdun.android.shell.FMAgent;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.account.ChangeBankCardRequest;
+import com.raldefen.onlinefinance.request.UserMediator;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.base.ShareableBaseActivity;
 import com.raldefen.onlinefinance.bean.AccessToken;
-import com.raldefen.onlinefinance.bean_cg.third.ThirdLoginRequestBean;
-import com.raldefen.onlinefinance.bean_cg.third.ThirdLoginResponseBean;
-import com.raldefen.onlinefinance.bean_cg.userbasic.UserBasicInfoResponseBean;
-import com.raldefen.onlinefinance.bean_cg.userbasic.UserLoginRequestBean;
-import com.raldefen.onlinefinance.bean_cg.userbasic.UserLoginResponseBean;
+import com.raldefen.onlinefinance.bean.login.ThirdLoginRequestBean;
+import com.raldefen.onlinefinance.bean.login.ThirdLoginResponseBean;
+import com.raldefen.onlinefinance.bean.userdata.UserBasicInfoResponseBean;
+import com.raldefen.onlinefinance.bean.login.UserLoginRequestBean;
+import com.raldefen.onlinefinance.bean.login.UserLoginResponseBean;
 import com.raldefen.onlinefinance.data_point.BidDataPointRecorder;
 import com.raldefen.onlinefinance.data_point.DataPointTracker;
 import com.raldefen.onlinefinance.helper.DataBackUtil;
@@ -42,14 +42,15 @@ import com.raldefen.onlinefinance.helper.DeviceInfoHelper;
 import com.raldefen.onlinefinance.location.LocationHelper;
 import com.raldefen.onlinefinance.location.bean.LocationInfo;
 import com.raldefen.onlinefinance.sigonplatform.ThirdPartyAuth;
+import com.raldefen.onlinefinance.ui.activity.login.LoginBindPhoneActivity;
 import com.raldefen.onlinefinance.ui.activity.login.LoginThirdCallback;
 import com.raldefen.onlinefinance.bean.login.LoginThirdPlamBean;
 import com.raldefen.onlinefinance.ui.activity.login.NewForgetPasswordActivity;
-import com.raldefen.onlinefinance.ui.activity.login.QQUserInfo;
+import com.raldefen.onlinefinance.bean.login.QQUserInfo;
 import com.raldefen.onlinefinance.ui.activity.login.RegisterNiwoActivity;
 import com.raldefen.onlinefinance.ui.activity.login.ThirdBindActivity;
-import com.raldefen.onlinefinance.ui.activity.login.WeiChatUserInfo;
-import com.raldefen.onlinefinance.ui.activity.login.WeiboUserInfo;
+import com.raldefen.onlinefinance.bean.login.WeiChatUserInfo;
+import com.raldefen.onlinefinance.bean.login.WeiboUserInfo;
 import com.raldefen.onlinefinance.ui.activity.login.view.LoginInputView;
 import com.raldefen.onlinefinance.util.AdvancedSP;
 import com.raldefen.onlinefinance.util.EmojiFilter;
@@ -94,7 +95,7 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
     private ImageView weChatLoginIcon;
     @EWidget(id = R.id.loginAvatar)
     private ImageView loginAvatar;
-    ChangeBankCardRequest loginPresenter;
+    UserMediator loginPresenter;
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
     private Intent intent;
@@ -181,7 +182,7 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
     }
 
     private void initFields() {
-        loginPresenter = new ChangeBankCardRequest(this.mediatorName);
+        loginPresenter = new UserMediator(this.mediatorName);
         mPictureLoader = new PictureLoader(R.drawable.avater);
         thirdPartyAuth = ThirdPartyAuth.getInstance();
         prefs = getSharedPreferences(HEAD_IMAGE_PREFS, Activity.MODE_PRIVATE);
@@ -196,9 +197,9 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
         if (!TextUtils.isEmpty(latestAccount)) {
             editAccount.setEditRegisterPhone(latestAccount);
             editPassword.getEdtRegisterPhone().requestFocus();
-            editAccount.refreshState();
+            editAccount.refreshInputState();
             showProgress(null);
-            loginPresenter.checkRequiredCode(latestAccount);
+            loginPresenter.requestSmsStatus(latestAccount);
         }
         editAccount.getEdtRegisterPhone().addTextChangedListener(new TextWatcher() {
 
@@ -216,7 +217,7 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
                 updateLoginButton();
                 if (isPhoneValid) {
                     showProgress(null);
-                    loginPresenter.checkRequiredCode(s.toString().replaceAll(" ", ""));
+                    loginPresenter.requestSmsStatus(s.toString().replaceAll(" ", ""));
                 }
             }
 
@@ -351,7 +352,7 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
                 showToast("验证码已发送到您的手机，请注意查收！");
                 break;
             case 16003:
-                loginPresenter.requestUserBasicInfo();
+                loginPresenter.requestBasicInfo();
                 StringBuilder sb = new StringBuilder("acmeapp");
                 sb.insert(4, editPassword.getEditRegisterPhone());
                 String md5Pass = Tools.md5(Tools.SHA1(sb.toString()));
@@ -523,7 +524,7 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
     }
 
     @Override
-    public void onInputClear(LoginInputView loginInputView) {
+    public void onInputCleared(LoginInputView loginInputView) {
         switch (loginInputView.getId()) {
             case R.id.edtLoginAccount:
                 editAccount.clearText();
@@ -538,7 +539,7 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
     }
 
     @Override
-    public void onThirdPartyAuthorized(int type, Object info) {
+    public void onComplete(int type, Object info) {
         showToast("授权成功");
         showProgress("登录中...");
 
@@ -621,7 +622,7 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
     }
 
     @Override
-    public void onThirdLoginFailed(int type, String failReason) {
+    public void onError(int type, String failReason) {
         if (!TextUtils.isEmpty(failReason)) {
             showToast(failReason);
         }

@@ -52,7 +52,7 @@ import com.raldefen.onlinefinance.im.ui.activity.NotificationActivity;
 import com.raldefen.onlinefinance.im.ui.fragment.MessageFragment;
 import com.raldefen.onlinefinance.new_im.IMClient;
 import com.raldefen.onlinefinance.new_im.NewIMServer;
-import com.raldefen.onlinefinance.new_im.base.message.MessageFactory;
+import com.raldefen.onlinefinance.new_im.message.factory.MessageFactory;
 import com.raldefen.onlinefinance.new_im.bean.CfgBean;
 import com.raldefen.onlinefinance.new_im.bean.IMUser;
 import com.raldefen.onlinefinance.new_im.db.core.DBManager;
@@ -63,6 +63,8 @@ import com.raldefen.onlinefinance.ui.dialog.MarketCommentDialog;
 import com.raldefen.onlinefinance.ui.activity.fastloan.FastLoanMaterialFurtherActivity;
 import com.raldefen.onlinefinance.ui.activity.fortune.MyFortuneCentreActivity;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.GuaranteeCpyOneSelfHomePageActivity;
+import com.raldefen.onlinefinance.ui.activity.personinfo.MyGesturePasswordDrawActivity;
+import com.raldefen.onlinefinance.ui.activity.personinfo.MyGesturePasswordRecActivity;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.dialog.GuaranteeCpyDialog;
 import com.raldefen.onlinefinance.ui.activity.login.MyLoginNeverActivity;
 import com.raldefen.onlinefinance.ui.fragment.FindFragment;
@@ -1329,7 +1331,7 @@ GuaranteeCpyDialog.GuaranteeCpyListener, UpdateChecker.CheckerCallback {
 
 	@Override
 	public void onNewVersionFounded(UpdateChecker checker, int versionCode,
-	                                String versionName, String releaseNotes, boolean forceUpgrade, int packageSize) {
+	                                String versionName, String releaseNotes, boolean forceUpgrade, int packageSize, String url, String md5) {
 		// A forced upgrade also clears all local user data.
 		if (forceUpgrade) {
 			checker.showUpdateDialog(versionName + "\r\n请您更新最新版本！", releaseNotes, true,

@@ -32,7 +32,7 @@ import com.raldefen.onlinefinance.constant.CommonConstants;
 import com.raldefen.onlinefinance.data_point.BidDataPointRecorder;
 import com.raldefen.onlinefinance.data_point.DataPointTracker;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
-import com.raldefen.onlinefinance.ui.activity_cg.DepositDialogActivity;
+import com.raldefen.onlinefinance.ui.activity.deposit.DepositDialogActivity;
 import com.raldefen.onlinefinance.ui.dialog.RedPacketDialog;
 import com.raldefen.onlinefinance.util.DepositUtil;
 import com.raldefen.onlinefinance.util.FormatUtil;
@@ -497,9 +497,9 @@ public class MarkDetailConfirmActivityV2 extends BelvoRiaBaseActivity implements
         } else {
             id = selectedPrize.prizeId;
         }
-        RedPacketDialog.newInstance(investAmount, id, amount, new RedPacketDialog.PacketSelectListener() {
+        RedPacketDialog.newInstance(investAmount, id, amount, new RedPacketDialog.OnRedPacketSelectListener() {
             @Override
-            public void onPacketSelected(int btnId, InvestPrizeBean detail) {
+            public void onRedPacketSelected(int btnId, InvestPrizeBean detail) {
                 if (detail.prizeId == -1) {
                     redPacketText.setText(R.string.no_use_red_packet);
                     applyPrize(new InvestPrizeBean("-1"));

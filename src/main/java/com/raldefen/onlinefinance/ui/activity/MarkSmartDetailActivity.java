@@ -22,7 +22,7 @@ import com.raldefen.onlinefinance.data_point.DataPointTracker;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.ui.activity.MySafeCenterActivity;
 import com.raldefen.onlinefinance.ui.activity.RiskTestActivity;
-import com.raldefen.onlinefinance.ui.activity_cg.DepositDialogActivity;
+import com.raldefen.onlinefinance.ui.activity.deposit.DepositDialogActivity;
 import com.raldefen.onlinefinance.util.DepositUtil;
 import com.raldefen.onlinefinance.util.DialogUtil;
 import com.raldefen.onlinefinance.util.FormatUtil;

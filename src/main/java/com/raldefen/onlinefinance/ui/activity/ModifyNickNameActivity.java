@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.account.ChangeBankCardRequest;
+import com.raldefen.onlinefinance.request.UserMediator;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.bean_cg.userbasic.NickNameStateResponseBean;
 import com.raldefen.onlinefinance.new_im.util.TimeUtils;
@@ -25,7 +25,7 @@ public class ModifyNickNameActivity extends BelvoRiaBaseActivity implements Text
     ImageView deleteView;
     @EWidget(id = R.id.btn_save)
     Button saveButton;
-    ChangeBankCardRequest nickNamePresenter;
+    UserMediator nickNamePresenter;
     @EWidget(id = R.id.tv_warning)
     TextView warningView;
     @EWidget(id = R.id.et_nickname)
@@ -35,7 +35,7 @@ public class ModifyNickNameActivity extends BelvoRiaBaseActivity implements Text
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        nickNamePresenter = new ChangeBankCardRequest(mediatorName);
+        nickNamePresenter = new UserMediator(mediatorName);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ModifyNickNameActivity extends BelvoRiaBaseActivity implements Text
             case R.id.btn_save:
                 if (nicknameEdit.getText().length() > 0) {
                     warningView.setText("每180天允许修改一次昵称，请谨慎操作");
-                    nickNamePresenter.modifyNickName(nicknameEdit.getText().toString(), 2);
+                    nickNamePresenter.updateNickName(nicknameEdit.getText().toString(), 2);
                 } else {
                     warningView.setText(Html.fromHtml("<font color='#FF6040'>请输入昵称！</font>"));
                 }

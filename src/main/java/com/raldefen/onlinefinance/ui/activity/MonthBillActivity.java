@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.account.BillMonthPresenter;
+import com.raldefen.onlinefinance.request.BillRequest;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.bean.bill.BillMonthBean;
 import com.raldefen.onlinefinance.bean.bill.WealthCenterAdapterBean;
@@ -33,7 +33,7 @@ public class MonthBillActivity extends BelvoRiaBaseActivity implements View.OnCl
     public static final String EXTRA_MONTH = "month";
 
     private WealthCenterAdapter adapter;
-    private BillMonthPresenter billMonthPresenter;
+    private BillRequest billMonthPresenter;
 
     @EWidget(id = R.id.gridView)
     private NoScrollGridView gridView;
@@ -117,7 +117,7 @@ public class MonthBillActivity extends BelvoRiaBaseActivity implements View.OnCl
     }
 
     private void init() {
-        billMonthPresenter = new BillMonthPresenter(mediatorName);
+        billMonthPresenter = new BillRequest(mediatorName);
         // Without the extra, mTime is 0 milliseconds. The title and the request both format that
         // value.
         mTime = getIntent().getLongExtra(EXTRA_MONTH, 0);
@@ -143,7 +143,7 @@ public class MonthBillActivity extends BelvoRiaBaseActivity implements View.OnCl
 
         reloadTipsView.showLoading();
         // The month key is six digits, year then month, taken from mTime in the "yyyyMM" pattern.
-        billMonthPresenter.requestMonthBill(DateUtil.formatStr(mTime, "yyyyMM"));
+        billMonthPresenter.queryBillMonth(DateUtil.formatStr(mTime, "yyyyMM"));
     }
 
     @Override

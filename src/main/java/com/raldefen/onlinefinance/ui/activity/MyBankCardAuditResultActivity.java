@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.ui.activity;
 
+import com.raldefen.onlinefinance.bean.bankcard.BankConstant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -71,7 +72,7 @@ public class MyBankCardAuditResultActivity extends BelvoRiaBaseActivity implemen
         // Without a "bank_card" extra no card details are filled in and the views keep their
         // layout defaults.
         if (bankCard != null) {
-            bankIcon.setImageResource(AppUrls.BankIconInfo.fromBankCode(bankCard.getBankCode()).ResourceId);
+            bankIcon.setImageResource(BankConstant.getByCode(bankCard.getBankCode()).ResourceId);
             bankNameText.setText(bankCard.getBankName());
             String bankNo = bankCard.getBankAccount();
             if (!TextUtils.isEmpty(bankNo)) {

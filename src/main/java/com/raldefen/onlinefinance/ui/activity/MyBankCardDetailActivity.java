@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.ui.activity;
 
+import com.raldefen.onlinefinance.bean.bankcard.BankConstant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -188,7 +189,7 @@ public class MyBankCardDetailActivity extends BelvoRiaBaseActivity implements Vi
 
     private void showBankCardInfo() {
         if (bankCard != null) {
-            bankIcon.setImageResource(AppUrls.BankIconInfo.fromBankCode(bankCard.getBankCode()).ResourceId);
+            bankIcon.setImageResource(BankConstant.getByCode(bankCard.getBankCode()).ResourceId);
             bankNameText.setText(bankCard.getBankName());
             String bankNo = bankCard.getBankAccount();
             if (!TextUtils.isEmpty(bankNo)) {
@@ -428,7 +429,7 @@ public class MyBankCardDetailActivity extends BelvoRiaBaseActivity implements Vi
     }
 
     @Override
-    protected String getSayingPageNo() {
+    protected String getPointingPageNo() {
         return getString(R.string.sd_page_bankcard_detail);
     }
 

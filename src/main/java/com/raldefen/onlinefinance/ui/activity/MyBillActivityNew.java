@@ -9,13 +9,13 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.account.BillMonthPresenter;
+import com.raldefen.onlinefinance.request.BillRequest;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.bean.bill.BillParamsBean;
 import com.raldefen.onlinefinance.bean.bill.BillTypeNewBean;
 import com.raldefen.onlinefinance.data_point.DataPointTracker;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
-import com.raldefen.onlinefinance.ui.activity.my.bean.BillMenuBean;
+import com.raldefen.onlinefinance.bean.bill.BillMenuBean;
 import com.raldefen.onlinefinance.ui.activity.my.pupup.BillMenuPopup;
 import com.raldefen.onlinefinance.ui.activity.my.pupup.TitleDropdownPopup;
 import com.raldefen.onlinefinance.ui.fragment.MyBillDateFragment;
@@ -55,7 +55,7 @@ public class MyBillActivityNew extends BelvoRiaBaseActivity implements View.OnCl
      */
     private int selectedFilterIndex = -1;
 
-    private BillMonthPresenter billPresenter;
+    private BillRequest billPresenter;
 
     private TitleDropdownPopup titleDropdownPopup;
     private BillMenuPopup filterPopup;
@@ -99,7 +99,7 @@ public class MyBillActivityNew extends BelvoRiaBaseActivity implements View.OnCl
     }
 
     private void init() {
-        billPresenter = new BillMonthPresenter(mediatorName);
+        billPresenter = new BillRequest(mediatorName);
         // This one object is handed to every date fragment and is changed in place when a filter
         // is picked.
         filterParams = (BillParamsBean) getIntent().getSerializableExtra(BEAN_EXTRA);
@@ -133,7 +133,7 @@ public class MyBillActivityNew extends BelvoRiaBaseActivity implements View.OnCl
 
     private void requestBills() {
         if (Tools.isNetWorkAvailable()) {
-            billPresenter.requestBillTypes();
+            billPresenter.queryBillTypes();
         } else {
             ToastUtil.showToast(R.string.common_network_is_not_avaliable);
         }

@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.account.BillMonthPresenter;
+import com.raldefen.onlinefinance.request.BillRequest;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.bean.bill.BillDetailBean;
 import com.raldefen.onlinefinance.constant.OnlineConstant;
 import com.raldefen.onlinefinance.data_point.DataPointTracker;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
-import com.raldefen.onlinefinance.ui.activity_cg.LoanRepayPlanActivity;
+import com.raldefen.onlinefinance.ui.activity.myloan.LoanRepayPlanActivity;
 import com.raldefen.onlinefinance.ui.dialog.ContactDialog;
 import com.raldefen.onlinefinance.util.DateUtil;
 import com.raldefen.onlinefinance.util.ToastUtil;
@@ -41,7 +41,7 @@ public class MyBillDetailActivity extends BelvoRiaBaseActivity implements View.O
      */
     public final static String BILL_ID_EXTRA = "BillId";
 
-    private BillMonthPresenter billPresenter;
+    private BillRequest billPresenter;
 
     @EWidget(id = R.id.content_layout)
     private View contentLayout;
@@ -89,7 +89,7 @@ public class MyBillDetailActivity extends BelvoRiaBaseActivity implements View.O
     }
 
     private void init() {
-        billPresenter = new BillMonthPresenter(mediatorName);
+        billPresenter = new BillRequest(mediatorName);
         contactDialog = new ContactDialog(context, contactDialogListener);
         billId = getIntent().getLongExtra(BILL_ID_EXTRA, 0);
 
@@ -113,7 +113,7 @@ public class MyBillDetailActivity extends BelvoRiaBaseActivity implements View.O
         if (Tools.isNetWorkAvailable()) {
             contentLayout.setVisibility(View.GONE);
             reloadView.showLoading();
-            billPresenter.requestBillDetail(billId);
+            billPresenter.queryBillDetail(billId);
         } else {
             ToastUtil.showToast(R.string.common_network_is_not_avaliable);
             contentLayout.setVisibility(View.GONE);

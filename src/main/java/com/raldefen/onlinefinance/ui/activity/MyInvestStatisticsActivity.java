@@ -16,7 +16,7 @@ import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean_cg.invest.InvestorStatisticsBean;
 import com.raldefen.onlinefinance.controller_cg.AutoInvestController;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
-import com.raldefen.onlinefinance.ui.activity_cg.CreditInvestRecordActivity;
+import com.raldefen.onlinefinance.ui.activity.invest.CreditInvestRecordActivity;
 import com.raldefen.onlinefinance.ui.activity_cg.InvestBackPlanActivity;
 import com.raldefen.onlinefinance.util.FormatUtil;
 import com.raldefen.onlinefinance.util.SystemBarTintManagerUtil;

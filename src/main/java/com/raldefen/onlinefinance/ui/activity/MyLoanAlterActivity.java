@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.ui.activity;
 
+import com.raldefen.onlinefinance.constant.OnlineConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +16,7 @@ import android.widget.TextView;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.config.AppUrls;
+import com.raldefen.onlinefinance.constant.AppUrls;
 import com.raldefen.onlinefinance.config.UrlConfig;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
@@ -489,8 +490,8 @@ public class MyLoanAlterActivity extends BelvoRiaBaseActivity implements View.On
         loanParams.setLoanRate((int) loanInfo.getBorrowerRate());
         loanParams.setGuaranteeRate((int) loanInfo.getGuaranteeRate());
         loanParams.setDeadline(loanInfo.getDeadline());
-        AppUrls.RepaymentType repaymentType = AppUrls.RepaymentType
-                .fromValue(loanInfo.getRepaymentTypeId());
+        OnlineConstant.RepaymentType repaymentType = OnlineConstant.RepaymentType
+                .getByValue(loanInfo.getRepaymentTypeId());
         loanParams.setRepaymentType(repaymentType);
         loanParams.setCity(loanInfo.getCity());
         loanParams.setArea(loanInfo.getArea());

@@ -20,6 +20,8 @@ import com.raldefen.onlinefinance.util.AdvancedSP;
 import com.raldefen.onlinefinance.util.OperationVerifyUtil;
 import com.raldefen.onlinefinance.util.ToastUtil;
 import com.raldefen.onlinefinance.util.Tools;
+import com.raldefen.onlinefinance.ui.activity.personinfo.MyGesturePasswordSettingActivity;
+import com.raldefen.onlinefinance.ui.activity.personinfo.MyUpdateLoginPwdActivity;
 
 /**
  * Security center. It shows the real name, mobile, pay password, security question and gesture
@@ -451,7 +453,7 @@ public class MySafeCenter extends BelvoRiaBaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected String getSayingPageNo() {
+    protected String getPointingPageNo() {
         return getString(R.string.sd_page_safe_center);
     }
 

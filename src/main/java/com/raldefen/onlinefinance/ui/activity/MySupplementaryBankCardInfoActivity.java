@@ -42,7 +42,6 @@ public class MySupplementaryBankCardInfoActivity extends BelvoRiaBaseActivity im
 		initViews();
 	}
 
-	@Override
 	protected void setBackText()
 	{
 		Button btnBack = (Button) findViewById(R.id.btnBack);

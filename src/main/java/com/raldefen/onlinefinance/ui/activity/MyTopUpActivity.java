@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.ui.activity;
 
+import com.raldefen.onlinefinance.bean.bankcard.BankConstant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,7 +15,7 @@ import android.widget.TextView;
 
 import com.baofoo.sdk.vip.BaofooPayActivity;
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.config.AppUrls;
+import com.raldefen.onlinefinance.constant.AppUrls;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.BankCard;
@@ -527,7 +528,7 @@ public class MyTopUpActivity extends BelvoRiaBaseActivity implements View.OnClic
         String cardNo = bankCard.getBankAccount();
         if (!TextUtils.isEmpty(cardNo))
             cardNo = cardNo.substring(cardNo.length() - 4, cardNo.length());
-        bankCardImage.setImageResource(AppUrls.BankIconInfo.fromBankCode(bankCard.getBankCode()).ResourceId);
+        bankCardImage.setImageResource(BankConstant.getByCode(bankCard.getBankCode()).ResourceId);
         bankNameText.setText(bankCard.getBankName());
         bankCardNoText.setText("尾号    " + cardNo + "   储蓄卡");
         BankCard.BankCardStatus status = BankCard.BankCardStatus.getByValue(this.bankCard.getStatus());

@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.ui.activity;
 
+import com.raldefen.onlinefinance.bean.bankcard.BankConstant;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -582,7 +583,7 @@ public class MyWithDrawalsActivity extends BelvoRiaBaseActivity implements View.
             bankCardNo4 = bankCardNo.substring(bankCardNo.length() - 4, bankCardNo.length());
         else
             bankCardNo4 = bankCardNo;
-        bankIcon.setImageResource(AppUrls.BankIconInfo.getByBankCode(bankCard.getBankCode()).ResourceId);
+        bankIcon.setImageResource(BankConstant.getByCode(bankCard.getBankCode()).ResourceId);
         bankNameText.setText(bankCard.getBankName());
         bankCardNoText.setText("尾号    " + bankCardNo4 + "   储蓄卡");
         BankCard.BankCardStatus status = BankCard.BankCardStatus.getByValue(bankCard.getStatus());
@@ -606,7 +607,7 @@ public class MyWithDrawalsActivity extends BelvoRiaBaseActivity implements View.
     }
 
     @Override
-    protected String getSayingPageNo() {
+    protected String getPointingPageNo() {
         return getString(R.string.sd_page_with_drawals_input_money);
     }
 }

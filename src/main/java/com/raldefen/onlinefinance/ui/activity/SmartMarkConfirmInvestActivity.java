@@ -920,9 +920,9 @@ public class SmartMarkConfirmInvestActivity extends BelvoRiaBaseActivity impleme
             selectId = selectedPrize == null ? 0 : selectedPrize.prizeId;
         }
         RedPacketDialog.newInstance(this.investAmount, selectId, investAmount,
-                new RedPacketDialog.PacketSelectListener() {
+                new RedPacketDialog.OnRedPacketSelectListener() {
                     @Override
-                    public void onPacketSelected(int index, InvestPrizeBean prize) {
+                    public void onRedPacketSelected(int index, InvestPrizeBean prize) {
                         // The label is set before selectPrize because the sentinel path leaves the
                         // label unchanged.
                         if (prize.prizeId == -1) {

@@ -37,7 +37,7 @@ import com.raldefen.onlinefinance.bean.ActiveBean;
 import com.raldefen.onlinefinance.bean.CircleCommonShareBean;
 import com.raldefen.onlinefinance.bean.MyInfoResponse;
 import com.raldefen.onlinefinance.config.UrlConfig;
-import com.raldefen.onlinefinance.config.urls.ApiUrls;
+import com.raldefen.onlinefinance.constant.ApiUrls;
 import com.raldefen.onlinefinance.im.controller.group.GroupStateHandler;
 import com.raldefen.onlinefinance.im.model.UserInfo;
 import com.raldefen.onlinefinance.im.ui.activity.RecentChatMsg;

@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.ui.activity_cg;
 
+import com.raldefen.onlinefinance.ui.activity.myinvest.MyHistoryInvestListActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;

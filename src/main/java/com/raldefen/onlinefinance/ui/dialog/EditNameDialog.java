@@ -224,12 +224,12 @@ public class EditNameDialog extends IDialog implements View.OnClickListener, Log
 	}
 
 	@Override
-	public void onFocusChanged(LoginInputView loginInputView, boolean hasFocus) {
+	public void onInputFocusChanged(LoginInputView loginInputView, boolean hasFocus) {
 
 	}
 
 	@Override
-	public void onClear(LoginInputView loginInputView) {
+	public void onInputCleared(LoginInputView loginInputView) {
 		inputView.clearText();
 	}
 }

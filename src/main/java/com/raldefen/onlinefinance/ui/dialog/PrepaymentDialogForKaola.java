@@ -29,7 +29,7 @@ public class PrepaymentDialogForKaola extends LayoutDialog implements View.OnCli
     private StyleTextView repaymentAccountText;
     private StyleTextView guaranteeFeeText;
 
-    private KaolaRepaymentCallback listener;
+    private RepaymentCallback listener;
     private View needAmountView;
 
     private KaolaFullAmountRepaymentBean repaymentBean;
@@ -41,7 +41,7 @@ public class PrepaymentDialogForKaola extends LayoutDialog implements View.OnCli
         super(context, R.style.MyDialog, R.layout.dialog_prepayment_dialog);
     }
 
-    public PrepaymentDialogForKaola(Activity activity, KaolaRepaymentCallback listener) {
+    public PrepaymentDialogForKaola(Activity activity, RepaymentCallback listener) {
         this(activity);
         this.listener = listener;
         this.setCanceledOnTouchOutside(true);

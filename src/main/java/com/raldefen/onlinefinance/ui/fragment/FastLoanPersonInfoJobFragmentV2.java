@@ -23,7 +23,7 @@ import com.raldefen.onlinefinance.location.LocationHelper;
 import com.raldefen.onlinefinance.location.bean.LocationInfo;
 import com.raldefen.onlinefinance.ui.activity.AreaSelectionActivity;
 import com.raldefen.onlinefinance.ui.activity.fastloan.FastLoanPersonInfoActivityV2;
-import com.raldefen.onlinefinance.ui.activity.my.pupup.PersonInfoTipsPopupWindow;
+import com.raldefen.onlinefinance.ui.dialog.PersonInfoTipsPopupWindow;
 import com.raldefen.onlinefinance.ui.dialog.PersonInfoSelectDialog;
 import com.raldefen.onlinefinance.util.ConstList;
 import com.raldefen.onlinefinance.util.ContactInfoUtil;

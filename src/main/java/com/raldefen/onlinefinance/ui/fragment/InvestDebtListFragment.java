@@ -523,4 +523,15 @@ public class InvestDebtListFragment extends BelvoRiaBaseFragment implements
         }
     }
 
+    private RedPointListener redPointListener;
+
+    public void setRedPointListener(RedPointListener listener) {
+        this.redPointListener = listener;
+    }
+
+    /** Told when the transfer area's "new" mark may have changed. */
+    public interface RedPointListener {
+        void updateRedPoint();
+    }
+
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.ShareProjectBean;
-import com.raldefen.onlinefinance.bean_cg.userbasic.UserBasicInfoResponseBean;
+import com.raldefen.onlinefinance.bean.userdata.UserBasicInfoResponseBean;
 import com.raldefen.onlinefinance.view.CircleImageView;
 import com.belvoria.dialog.base.IDialog;
 import com.belvoria.frame.controller.bitmap.FinalBitmap;

@@ -20,7 +20,6 @@ import com.raldefen.onlinefinance.ui.dialog.RechargeRepaymentDialog;
 import com.raldefen.onlinefinance.ui.dialog.KaolaRepaymentDialog;
 import com.raldefen.onlinefinance.ui.dialog.ImmediateRepaymentDialog;
 import com.raldefen.onlinefinance.ui.dialog.KaolaRepaymentDialog2;
-import com.raldefen.onlinefinance.ui.dialog.KaolaRepaymentCallback;
 import com.raldefen.onlinefinance.ui.dialog.RepaymentCallback;
 import com.raldefen.onlinefinance.ui.dialog.RepaymentSuccessDialog;
 import com.raldefen.onlinefinance.util.DepositUtil;
@@ -45,7 +44,7 @@ public class RepayHelper {
     private KaolaRepaymentDialog2 mRepaymentDialogOverdueForKaola;
     private KaolaFullAmountRepaymentBean mKaolaPreRepaymentBean;
     private PrepaymentDialogForKaola mAdvancedPrepaymentDialogForKaola;
-    private KaolaRepaymentCallback mRepaymentDialogCallBackForKaola;
+    private RepaymentCallback mRepaymentDialogCallBackForKaola;
     private int mRequestCode;
 
     public RepayHelper(int requestCode) {
@@ -59,7 +58,7 @@ public class RepayHelper {
         getImmediateInfo();
     }
 
-    public void handleImmediateRepayForKaola(BelvoRiaBaseActivity context, long projectId, KaolaRepaymentCallback mRepaymentDialogCallBackForKaola) {
+    public void handleImmediateRepayForKaola(BelvoRiaBaseActivity context, long projectId, RepaymentCallback mRepaymentDialogCallBackForKaola) {
         mContext = context;
         mMeditorName = context.mediatorName;
         mProjectId = projectId;
@@ -67,7 +66,7 @@ public class RepayHelper {
         getImmediateInfoForKaola();
     }
 
-    public void handleImmediateRepayForKaola(BelvoRiaBaseFragment fragment, long projectId, KaolaRepaymentCallback mRepaymentDialogCallBackForKaola) {
+    public void handleImmediateRepayForKaola(BelvoRiaBaseFragment fragment, long projectId, RepaymentCallback mRepaymentDialogCallBackForKaola) {
         mContext = (BelvoRiaBaseActivity) fragment.getActivity();
         mMeditorName = fragment.getMediatorName();
         mProjectId = projectId;
@@ -90,7 +89,7 @@ public class RepayHelper {
 
     }
 
-    public void handleAllRepayForKaola(BelvoRiaBaseActivity context, long projectId, KaolaRepaymentCallback mRepaymentDialogCallBackForKaola) {
+    public void handleAllRepayForKaola(BelvoRiaBaseActivity context, long projectId, RepaymentCallback mRepaymentDialogCallBackForKaola) {
         mContext = context;
         mMeditorName = context.mediatorName;
         mProjectId = projectId;
@@ -98,7 +97,7 @@ public class RepayHelper {
         getAllRepayInfoForKaola();
     }
 
-    public void handleAllRepayForKaola(BelvoRiaBaseFragment fragment, long projectId, KaolaRepaymentCallback mRepaymentDialogCallBackForKaola) {
+    public void handleAllRepayForKaola(BelvoRiaBaseFragment fragment, long projectId, RepaymentCallback mRepaymentDialogCallBackForKaola) {
         mContext = (BelvoRiaBaseActivity) fragment.getActivity();
         mMeditorName = fragment.getMediatorName();
         mProjectId = projectId;

@@ -18,7 +18,7 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.anoloan.util.AnoLoanShareUtil;
 import com.raldefen.onlinefinance.anoloan.model.AnoLoanBorrowConfigurationBean;
 import com.raldefen.onlinefinance.anoloan.ui.adapter.RedPacketAdapter;
-import com.raldefen.onlinefinance.config.AppUrls;
+import com.raldefen.onlinefinance.constant.AppUrls;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.BorrowerRedPackageBean;
 import com.raldefen.onlinefinance.bean.LoanLimitCheckingResult;

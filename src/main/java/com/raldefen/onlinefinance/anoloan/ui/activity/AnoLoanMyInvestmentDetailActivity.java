@@ -10,7 +10,7 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.anoloan.mediator.AnoLoanBorrowMediator;
 import com.raldefen.onlinefinance.anoloan.model.AnoLoanMyInvestmentDetailBean;
 import com.raldefen.onlinefinance.anoloan.ui.widget.AnoLoanRepaymentInfoView;
-import com.raldefen.onlinefinance.constants.AppConstants;
+import com.raldefen.onlinefinance.constant.AppConstants;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.ui.activity.WebActivity;
 import com.raldefen.onlinefinance.util.FormatUtil;

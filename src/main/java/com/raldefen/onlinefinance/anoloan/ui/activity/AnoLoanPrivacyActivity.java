@@ -17,7 +17,7 @@ import com.raldefen.onlinefinance.im.model.UserInfo;
 import com.raldefen.onlinefinance.im.ui.activity.MyFriendActivity;
 import com.raldefen.onlinefinance.im.ui.activity.UserInfoActivity;
 import com.raldefen.onlinefinance.new_im.IMClient;
-import com.raldefen.onlinefinance.new_im.base.factory.MessageFactory;
+import com.raldefen.onlinefinance.new_im.message.factory.MessageFactory;
 import com.raldefen.onlinefinance.new_im.pb.common.user_info;
 import com.raldefen.onlinefinance.new_im.util.ByteStrUtil;
 import com.raldefen.onlinefinance.util.ToastUtil;

@@ -348,7 +348,7 @@ public class MessageActivity extends BelvoRiaBaseActivity implements View.OnClic
                     changeView(NotificationActivity.class);
                     break;
                 case SESSION_FIX_PROJECT:
-                    changeView(ProGroupMessageActivity.class);
+                    changeView(ProGroupMessageAct.class);
                     break;
                 case SESSION_PUBLIC_ACCOUNT:
                     // The public-account session's unread count is reset to 0 using its session

@@ -7,7 +7,7 @@ import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.im.IMCallback;
 import com.raldefen.onlinefinance.im.bean.IMessage;
 import com.raldefen.onlinefinance.new_im.IMClient;
-import com.raldefen.onlinefinance.new_im.base.message.MessageFactory;
+import com.raldefen.onlinefinance.new_im.message.factory.MessageFactory;
 import com.belvoria.util.log.Logs;
 
 public class TestActivity extends BelvoRiaBaseActivity {

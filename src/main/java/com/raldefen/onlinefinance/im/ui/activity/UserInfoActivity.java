@@ -37,7 +37,7 @@ import com.raldefen.onlinefinance.im.model.circle.new30.Blog;
 import com.raldefen.onlinefinance.im.ui.activity.circle.CircleInformationActivity;
 import com.raldefen.onlinefinance.new_im.MessageSender;
 import com.raldefen.onlinefinance.new_im.message.factory.GroupMessageFactory;
-import com.raldefen.onlinefinance.new_im.session.SessionManager;
+import com.raldefen.onlinefinance.new_im.manager.SessionManager;
 import com.raldefen.onlinefinance.new_im.bean.ChatMessage;
 import com.raldefen.onlinefinance.new_im.bean.ChatSession;
 import com.raldefen.onlinefinance.new_im.bean.MessageContainer;
@@ -703,7 +703,8 @@ public class UserInfoActivity extends BelvoRiaBaseActivity implements View.OnCli
 									data.putString("nickName", userDetailInfo.getNickName());
 								}
 								data.putInt("complain_type", 5);
-								changeView(ComplainActivity.class, data);
+								data.putInt("position", -1);
+								changeView(ComplainActivity_2.class, data);
 								break;
 							case -60002: {// 添加/修改 备注
 								Intent intent = new Intent(UserInfoActivity.this, SingleEditActivity.class);

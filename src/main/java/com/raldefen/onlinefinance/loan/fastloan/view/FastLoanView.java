@@ -1,7 +1,7 @@
 package com.raldefen.onlinefinance.loan.fastloan.view;
 
 import com.raldefen.onlinefinance.im.model.PhoneContactInfo;
-import com.raldefen.onlinefinance.loan.fastloan.entity.FastLoanBill;
+import com.raldefen.onlinefinance.bean.loan.FastLoanBill;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import java.util.List;
 
 import okio.ByteString;
 
-public final class group_info extends Message
+public final class group_info extends com.raldefen.onlinefinance.new_im.pb.PbMessage
 {
   private static final long serialVersionUID = 0L;
   public static final Integer DEFAULT_GROUP_ID = Integer.valueOf(0);

@@ -8,7 +8,7 @@ import okio.ByteString;
 /**
  * 用户信息
  */
-public final class user_info extends Message {
+public final class user_info extends com.raldefen.onlinefinance.new_im.pb.PbMessage {
 
 	private static final long serialVersionUID = 0L;
 

@@ -8,7 +8,7 @@ import okio.ByteString;
 /**
  * 客服转接会话
  */
-public final class custom_service_transfer extends Message {
+public final class custom_service_transfer extends com.raldefen.onlinefinance.new_im.pb.PbMessage {
 
 	private static final long serialVersionUID = 0L;
 

@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
-import com.galranex.recorder.util.UniqueStrCreator;
+import com.belvoria.frame.util.UniqueStrCreator;
 import com.raldefen.onlinefinance.im.controller.callback.ImUploadCallback;
 import com.raldefen.onlinefinance.new_im.util.CompressAndUploadImgTask;
 import com.raldefen.onlinefinance.ui.activity.image.GalleryActivity;

@@ -17,7 +17,7 @@ import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.im.ui.activity.NotificationActivity;
 import com.raldefen.onlinefinance.ui.activity.InvestListNewActivity;
-import com.raldefen.onlinefinance.ui.activity.LoginBindPhoneActivity;
+import com.raldefen.onlinefinance.ui.activity.login.LoginBindPhoneActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.bean.UserInfoItemState;
 import com.raldefen.onlinefinance.ui.activity.auth.view.BabushkaText;
 import com.raldefen.onlinefinance.ui.activity.investigate.DueDiligenceActivity;

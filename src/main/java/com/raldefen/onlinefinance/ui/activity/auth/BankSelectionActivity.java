@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.config.BankConstants.BankIconInfo;
+import com.raldefen.onlinefinance.bean.bankcard.BankConstant;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.base.adapter.BaseAdapterHelper;
@@ -71,7 +71,7 @@ public class BankSelectionActivity extends BelvoRiaBaseActivity {
 			protected void bindBank(BaseAdapterHelper helper, Bank bank) {
 				TextView textView = (TextView) helper.getView(android.R.id.text1);
 				textView.setText(bank.getBankName());
-				BankIconInfo bankIconInfo = BankIconInfo.fromCode(bank.getBankCode());
+				BankConstant bankIconInfo = BankConstant.getByCode(bank.getBankCode());
 				int leftBankDrawable = bankIconInfo.ResourceId;
 				// A withhold flag of 1 adds the right-hand icon. A resource id of 0 draws no icon
 				// on that side.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.config.AppUrls;
+import com.raldefen.onlinefinance.constant.AppUrls;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.ui.activity.WebActivity;
 import com.belvoria.frame.util.intef.ELayout;

@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.ui.activity.creditloan;
 
+import com.raldefen.onlinefinance.constant.OnlineConstant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -260,22 +261,22 @@ public class BidCreditLoanActivity extends BelvoRiaBaseActivity implements View.
      * material response shows it or shows the error view.
      */
     private void loadMaterial() {
-        if (!TextUtils.isEmpty(OnLineApplication.getUser().getUserId())) {
+        if (!TextUtils.isEmpty(OnLineApplication.getCurrentUser().getUserId())) {
             scrollView.setVisibility(View.GONE);
             reloadTipsView.setVisibility(View.VISIBLE);
             reloadTipsView.showLoading();
-            borrowRequester.requestMaterial(OnLineApplication.getUser().getUserId(), project.getProjectId());
+            borrowRequester.requestMaterial(OnLineApplication.getCurrentUser().getUserId(), project.getProjectId());
         }
     }
 
     private void loadLoanInfo() {
         // Loan info is fetched at most once until clearLoadedData resets it. Unlike the other
         // loaders, this one leaves the scroll view visible.
-        if (!TextUtils.isEmpty(OnLineApplication.getUser().getUserId()) && loanInfo == null) {
+        if (!TextUtils.isEmpty(OnLineApplication.getCurrentUser().getUserId()) && loanInfo == null) {
             reloadTipsView.setVisibility(View.VISIBLE);
             reloadTipsView.showLoading();
 
-            borrowRequester.requestLoanInfo(OnLineApplication.getUser().getUserId(), project.getProjectId(),
+            borrowRequester.requestLoanInfo(OnLineApplication.getCurrentUser().getUserId(), project.getProjectId(),
                     0, null);
         }
     }
@@ -292,7 +293,7 @@ public class BidCreditLoanActivity extends BelvoRiaBaseActivity implements View.
 
     private void loadCredit() {
         // Same visibility rule as loadMaterial: no user id, no request and no loader.
-        if (!TextUtils.isEmpty(OnLineApplication.getUser().getUserId())) {
+        if (!TextUtils.isEmpty(OnLineApplication.getCurrentUser().getUserId())) {
             scrollView.setVisibility(View.GONE);
             reloadTipsView.setVisibility(View.VISIBLE);
             reloadTipsView.showLoading();
@@ -653,7 +654,7 @@ public class BidCreditLoanActivity extends BelvoRiaBaseActivity implements View.
             loanParams.setBorrowerRate((int) loanInfo.getBorrowerRate());
             loanParams.setDeadline(loanInfo.getDeadline());
             loanParams.setTrafficFee((int) loanInfo.getTrafficFee());
-            loanParams.setRepaymentType(Constants.RepaymentType.byId(loanInfo.getRepaymentTypeId()));
+            loanParams.setRepaymentType(OnlineConstant.RepaymentType.getByValue(loanInfo.getRepaymentTypeId()));
             loanParams.setContractAmount(loanInfo.getContractAmount());
             loanParams.setArea(loanInfo.getArea());
             loanParams.setCity(loanInfo.getCity());

@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.ui.activity.fastloan;
 
+import com.raldefen.onlinefinance.constant.OnlineConstant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -84,7 +85,7 @@ public class BorrowingFastCostActivity extends BelvoRiaBaseActivity {
     private TextView tvUpdateBorrow;
     @EWidget(id = R.id.tv_confirm_borrow)
     private TextView tvConfirmBorrow;
-    private AppUrls.RepaymentType repaymentType;
+    private OnlineConstant.RepaymentType repaymentType;
 
     private List<RepaymentPlan> repaymentPlans;
     private BorrowConfirmCostBean borrowConfirmCost;
@@ -115,17 +116,17 @@ public class BorrowingFastCostActivity extends BelvoRiaBaseActivity {
         tvBorrowApplyMoney.setText(String.valueOf(borrowConfirmCost.getFinalAmount()) + "元");
         tvBorrowRate.setText(String.valueOf(borrowConfirmCost.getBorrowerRate()) + "%");
         tvBorrowTime.setText(String.valueOf(borrowConfirmCost.getDeadline()) + "个月");
-        tvRepaymentType.setText((AppUrls.RepaymentType.fromId(borrowConfirmCost.getRepaymentTypeId())).FullDesc);
+        tvRepaymentType.setText((OnlineConstant.RepaymentType.getByValue(borrowConfirmCost.getRepaymentTypeId())).FullDesc);
 
         tvContractMoney.setText(borrowConfirmCost.getContractAmount() + "元");
         tvLastMoney.setText(borrowConfirmCost.getFinalAmount() + "");
         tvPlatMoney.setText(borrowConfirmCost.getPlatformServiceFee() + "");
 
-        if (repaymentType == AppUrls.RepaymentType.EXPIRE_PRINCIPAL_INTEREST) {
+        if (repaymentType == OnlineConstant.RepaymentType.EXPIRE_PRINCIPAL_INTEREST) {
             tvTitle.setText("到期还款");
             rlInterest.setVisibility(View.VISIBLE);
             tvBenjinInterest.setText("本金");
-        } else if (repaymentType == AppUrls.RepaymentType.MONTHLY_PRINCIPAL_INTEREST) {
+        } else if (repaymentType == OnlineConstant.RepaymentType.MONTHLY_PRINCIPAL_INTEREST) {
             tvTitle.setText("每月还款");
             tvBenjinInterest.setText("本息");
             rlInterest.setVisibility(View.GONE);
@@ -137,9 +138,9 @@ public class BorrowingFastCostActivity extends BelvoRiaBaseActivity {
 
             tvAvgRepaymentMoney.setText(planBean.getRepaymentTotalAmount() + "元");
             tvTips1.setText("平台管理费");
-            if (repaymentType == AppUrls.RepaymentType.EXPIRE_PRINCIPAL_INTEREST) {
+            if (repaymentType == OnlineConstant.RepaymentType.EXPIRE_PRINCIPAL_INTEREST) {
                 tvBalanceService.setText(planBean.getPrincipal() + "");
-            } else if (repaymentType == AppUrls.RepaymentType.MONTHLY_PRINCIPAL_INTEREST) {
+            } else if (repaymentType == OnlineConstant.RepaymentType.MONTHLY_PRINCIPAL_INTEREST) {
                 tvBalanceService.setText(String.valueOf(planBean.getPrincipalInterest()));
             }
             tvInterestService.setText(planBean.getInterest() + "");
@@ -152,7 +153,7 @@ public class BorrowingFastCostActivity extends BelvoRiaBaseActivity {
         Bundle bundle = getIntent().getExtras();
         borrowConfirmCost = (BorrowConfirmCostBean) bundle.getSerializable("borrow_cost_bean");
         int type = bundle.getInt("repayment_type_id");
-        repaymentType = AppUrls.RepaymentType.fromId(type);
+        repaymentType = OnlineConstant.RepaymentType.getByValue(type);
     }
 
     private void bindListeners() {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.raldefen.onlinefinance.bean.FastLoanConfigResponse;
-import com.raldefen.onlinefinance.bean.MyLoanDeadlineInfo;
+import com.raldefen.onlinefinance.bean.loan.MyLoanDeadlineInfo;
 import com.raldefen.onlinefinance.util.ToastUtil;
 
 import java.util.ArrayList;

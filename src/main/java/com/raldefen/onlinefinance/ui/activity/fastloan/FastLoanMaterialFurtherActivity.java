@@ -18,7 +18,7 @@ import com.raldefen.onlinefinance.ui.activity.auth.FaDaDaActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.RealNameAuthActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.bean.UserInfoItemState;
 import com.raldefen.onlinefinance.ui.activity.auth.view.InfoItemView;
-import com.raldefen.onlinefinance.ui.activity.creditloan.MobileOperatorActivity;
+import com.raldefen.onlinefinance.ui.activity.auth.MobileOperatorActivity;
 import com.raldefen.onlinefinance.util.DialogUtil;
 import com.raldefen.onlinefinance.util.OperationVerifyUtil;
 import com.raldefen.onlinefinance.util.StringUtil;

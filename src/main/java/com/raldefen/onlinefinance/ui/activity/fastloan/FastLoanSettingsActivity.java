@@ -33,7 +33,7 @@ import com.raldefen.onlinefinance.bean.BorrowerRedPackageBean;
 import com.raldefen.onlinefinance.bean.FastLoanConfigResponse;
 import com.raldefen.onlinefinance.bean.LoanInfo;
 import com.raldefen.onlinefinance.bean.Project;
-import com.raldefen.onlinefinance.constant.type.RepaymentType;
+import com.raldefen.onlinefinance.constant.OnlineConstant.RepaymentType;
 import com.raldefen.onlinefinance.controller.BorrowRequester;
 import com.raldefen.onlinefinance.location.LocationHelper;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
@@ -648,7 +648,7 @@ public class FastLoanSettingsActivity extends BelvoRiaBaseActivity implements Vi
         // When the config has no entry for this term, the type falls back to monthly principal and
         // interest.
         RepaymentType repaymentType = deadlineRate != null
-                ? RepaymentType.of(deadlineRate.getRepaymentType())
+                ? RepaymentType.getByValue(deadlineRate.getRepaymentType())
                 : RepaymentType.MONTHLY_PRINCIPAL_INTEREST;
         FastLoanManager.getInstance().getFastLoanParams().setRepaymentType(repaymentType);
     }

@@ -16,7 +16,7 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.im.ui.activity.circle.CircleCommentTextView;
-import com.raldefen.onlinefinance.ui.activity.MyLoanListActivity;
+import com.raldefen.onlinefinance.ui.activity.myloan.MyLoanListActivity;
 import com.raldefen.onlinefinance.util.helper.InvitePopWindowHelper;
 import com.raldefen.onlinefinance.view.TitleView;
 

@@ -17,7 +17,7 @@ import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.ui.activity.InvestListNewActivity;
-import com.raldefen.onlinefinance.ui.activity.MyInvestDetailHtmlActivity;
+import com.raldefen.onlinefinance.ui.activity.invest.MyInvestDetailHtmlActivity;
 import com.raldefen.onlinefinance.ui.activity.MyguaranteeDitailHtml5Activity;
 import com.raldefen.onlinefinance.ui.activity.auth.bean.ItemSelectVo;
 import com.raldefen.onlinefinance.ui.activity.auth.dialog.ItemSelectDialog;

@@ -21,7 +21,7 @@ import com.raldefen.onlinefinance.bean.RechargeParam;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.im.ui.activity.redpkg.MyRedPckListActivity;
 import com.raldefen.onlinefinance.ui.activity.MyWithDrawActivityForXW;
-import com.raldefen.onlinefinance.ui.activity_cg.MyBankCardActivity;
+import com.raldefen.onlinefinance.ui.activity.bankcard.MyBankCardActivity;
 import com.raldefen.onlinefinance.util.BaseHelper;
 import com.raldefen.onlinefinance.util.DialogUtil;
 import com.raldefen.onlinefinance.util.FormatUtil;

@@ -14,7 +14,7 @@ import com.raldefen.onlinefinance.base.FragmentPagerBaseAdapter;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.base.adapter.NiwoBaseAdapter;
-import com.raldefen.onlinefinance.bean.guarantee.GuranteeHelpBean;
+import com.raldefen.onlinefinance.bean.GuranteeHelpBean;
 import com.raldefen.onlinefinance.ui.activity.invest.InvestListNewActivity;
 import com.raldefen.onlinefinance.ui.dialog.GuaranteePopWindow;
 import com.raldefen.onlinefinance.ui.fragment.MyGuaranteeListFragment;

@@ -14,7 +14,7 @@ import com.raldefen.onlinefinance.bean.MessageItem;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.IMGuaranteeCpyMdl;
 import com.raldefen.onlinefinance.im.controller.listener.OnDataChangeListener;
 import com.raldefen.onlinefinance.im.controller.cache.GuaranteeCpyCache;
-import com.raldefen.onlinefinance.new_im.session.SessionManager;
+import com.raldefen.onlinefinance.new_im.manager.SessionManager;
 import com.raldefen.onlinefinance.new_im.bean.ChatSession;
 import com.raldefen.onlinefinance.new_im.bean.MessageContainer;
 import com.raldefen.onlinefinance.new_im.util.TimeUtils;

@@ -23,7 +23,7 @@ import com.raldefen.onlinefinance.view.DialogMenuItem;
 import com.raldefen.onlinefinance.view.photoview.PhotoView;
 import com.raldefen.onlinefinance.view.photoview.PhotoViewListener;
 import com.belvoria.dialog.callback.ButtonClickCallback;
-import com.belvoria.dialog.callback.DialogCallback;
+import com.belvoria.dialog.listener.DialogCallback;
 import com.belvoria.dialog.CommonDialog;
 import com.belvoria.dialog.base.CDialogType;
 import com.belvoria.dialog.ActionSheetDialog;

@@ -174,8 +174,8 @@ public class BatchInvestActivity extends BelvoRiaBaseActivity implements View.On
         if (Tools.isNetWorkAvailable()) {
             contentLayout.setVisibility(View.GONE);
             reloadView.showLoading();
-            autoInvestManager.loadInvestConfig();
-            autoInvestManager.loadPrecondition();
+            autoInvestManager.getBatchInvestNew();
+            autoInvestManager.getPrecondition();
         } else {
             contentLayout.setVisibility(View.GONE);
             reloadView.showReload();
@@ -483,7 +483,7 @@ public class BatchInvestActivity extends BelvoRiaBaseActivity implements View.On
         // Every value comes from fields last set by applyConfig, the result screens or
         // checkAndSubmit.
         AutoInvestSaveBean bean = new AutoInvestSaveBean(autoUsePrize, mustUsePrize, minKeepBalance, maxInvestAmount, couponMinAmount, selectedInvest, syncToAutoInvest);
-        autoInvestManager.saveAutoInvestSetting(bean);
+        autoInvestManager.saveBatchInvestNew(bean);
     }
 
 //###################### Result

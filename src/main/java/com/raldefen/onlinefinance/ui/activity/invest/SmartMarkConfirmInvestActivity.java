@@ -179,7 +179,7 @@ public class SmartMarkConfirmInvestActivity extends BelvoRiaBaseActivity impleme
             reloadTipsView.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
             reloadTipsView.showLoading();
-            investPresenter.loadInvestAmount(packageId, 2);
+            investPresenter.getInvestAvailableAmount(packageId, 2);
         } else {
             reloadTipsView.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
@@ -213,11 +213,11 @@ public class SmartMarkConfirmInvestActivity extends BelvoRiaBaseActivity impleme
                 // reply arrives.
                 if (smartMarkDetail.beUsableRaiseInterestPrize == 1 && smartMarkDetail.beUsableCashbackPrize == 1) {
                     // 获取加息券和返现券
-                    investPresenter.loadPrizeList(mType, new int[]{8, 9});
+                    investPresenter.getUserPrizeNewList(mType, new int[]{8, 9});
                 } else if (smartMarkDetail.beUsableRaiseInterestPrize == 1) {
-                    investPresenter.loadPrizeList(mType, new int[]{8});
+                    investPresenter.getUserPrizeNewList(mType, new int[]{8});
                 } else if (smartMarkDetail.beUsableCashbackPrize == 1) {
-                    investPresenter.loadPrizeList(mType, new int[]{9});
+                    investPresenter.getUserPrizeNewList(mType, new int[]{9});
                 } else {
                     // 不获取红包
                     contentLayout.setVisibility(View.VISIBLE);
@@ -1028,7 +1028,7 @@ public class SmartMarkConfirmInvestActivity extends BelvoRiaBaseActivity impleme
 
             // 0 is sent when no coupon is chosen.
             long prizeId = (selectedRedPacket != null) ? selectedRedPacket.prizeId : 0;
-            investPresenter.smartInvest(money, prizeId, packageId);
+            investPresenter.confirmSmartMarkInvest(money, prizeId, packageId);
         }
     }
 

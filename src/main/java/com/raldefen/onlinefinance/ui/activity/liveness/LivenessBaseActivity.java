@@ -16,7 +16,7 @@ import com.raldefen.onlinefinance.request.UserDataRequest;
 import com.raldefen.onlinefinance.ui.activity.liveness.callback.LivenessPrepareListener;
 import com.raldefen.onlinefinance.ui.activity.liveness.view.LinkfaceAlertDialog;
 import com.belvoria.dialog.CommonDialog;
-import com.belvoria.dialog.callback.DialogCallback;
+import com.belvoria.dialog.listener.DialogCallback;
 import com.belvoria.dialog.base.CDialogType;
 
 import java.io.Serializable;

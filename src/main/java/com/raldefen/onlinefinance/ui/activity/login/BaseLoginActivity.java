@@ -214,7 +214,7 @@ public abstract class BaseLoginActivity extends BelvoRiaBaseActivity implements 
         StringBuilder builder = new StringBuilder(keyStr);
         builder.insert(4, phone);
         String psw = Tools.md5(Tools.SHA1(builder.toString()));
-        AdvancedSP.getInstance().saveStringPref("niwopassword" + OnLineApplication.getUser()
+        AdvancedSP.getInstance().saveStringPref("niwopassword" + OnLineApplication.getCurrentUser()
                 .getUserId(), psw);
         loginResponse.setPassword(psw);
     }

@@ -133,7 +133,7 @@ public class ForgetPasswordActivity extends BaseLoginActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.noNet:
-                onNoNetClick();
+                openNetErrorView();
                 break;
             case R.id.btnRegisterGetCode:
                 sendCode();
@@ -173,7 +173,7 @@ public class ForgetPasswordActivity extends BaseLoginActivity implements View.On
         if (step == 1) {
             accountRequester.sendAuthenticationCode(phone);
         } else {
-            accountRequester.sendAuthenticationCode(normalizeInput(savedPhone));
+            accountRequester.sendAuthenticationCode(removeSpaces(savedPhone));
         }
 
     }
@@ -291,7 +291,7 @@ public class ForgetPasswordActivity extends BaseLoginActivity implements View.On
 
         // The number is normalised before the format check, so the checked value, not the raw
         // text, is the one that gets sent.
-        phone = normalizeInput(phone);
+        phone = removeSpaces(phone);
 
         if (!ValidateUtil.isValidatePhone(phone)) {
             showToast("手机号码格式不正确");
@@ -302,7 +302,7 @@ public class ForgetPasswordActivity extends BaseLoginActivity implements View.On
     }
 
     @Override
-    public void onInputStateChanged(LoginInputView view, boolean isHasText) {
+    public void onInputFocusChanged(LoginInputView view, boolean isHasText) {
         switch (view.getId()) {
             case R.id.edtLoginAccount:
                 if (step == 1) {
@@ -320,7 +320,7 @@ public class ForgetPasswordActivity extends BaseLoginActivity implements View.On
     }
 
     @Override
-    public void onClearClick(LoginInputView view) {
+    public void onInputCleared(LoginInputView view) {
         if (step == 1) {
             accountInput.clearText();
             nextButton.setEnabled(false);
@@ -343,7 +343,7 @@ public class ForgetPasswordActivity extends BaseLoginActivity implements View.On
 
         }
         // Only emptiness is checked here, and the normalised code is the one sent.
-        msgCode = normalizeInput(msgCode);
+        msgCode = removeSpaces(msgCode);
         return true;
 
     }

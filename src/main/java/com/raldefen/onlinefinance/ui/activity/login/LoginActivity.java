@@ -622,7 +622,7 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
     }
 
     @Override
-    public void onAuthorized(int platform, Object userInfo) {
+    public void onComplete(int platform, Object userInfo) {
         LoginThirdPlamBean loginThirdPlamBean = null;
         showToast("授权成功");
         showProgress("登录中...");
@@ -693,7 +693,7 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
     }
 
     @Override
-    public void onThirdLoginError(int platform, String msg) {
+    public void onError(int platform, String msg) {
         if (!TextUtils.isEmpty(msg)) {
             showToast(msg);
         }

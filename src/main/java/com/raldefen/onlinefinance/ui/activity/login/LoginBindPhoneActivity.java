@@ -59,7 +59,7 @@ public class LoginBindPhoneActivity extends BelvoRiaBaseActivity implements View
                 return;
             }
             showProgress(null);
-            bindPhoneController.getLoginBindPhoneCode(getCodePhone, OnLineApplication.getUser().getUserId());
+            bindPhoneController.getLoginBindPhoneCode(getCodePhone, OnLineApplication.getCurrentUser().getUserId());
             break;
         case R.id.btnBindPhoneNext:
             String loginCode = phoneCodeEdit.getText().toString().trim();
@@ -80,7 +80,7 @@ public class LoginBindPhoneActivity extends BelvoRiaBaseActivity implements View
                 return;
             }
             showProgress(null);
-            bindPhoneController.bindPhone(bindPhone, loginCode, OnLineApplication.getUser().getUserId());
+            bindPhoneController.bindPhone(bindPhone, loginCode, OnLineApplication.getCurrentUser().getUserId());
             break;
         }
     }

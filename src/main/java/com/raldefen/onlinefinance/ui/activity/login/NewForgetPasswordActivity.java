@@ -158,7 +158,7 @@ public class NewForgetPasswordActivity extends BaseLoginActivity implements View
     String phone = getIntent().getExtras().getString("phone");
     if (isPhoneValid(phone, false)) {
       codeInput.getEdtRegisterPhone().requestFocus();
-      phoneInput.onPrefilled();
+      phoneInput.refreshInputState();
     } else {
       phone = "";
     }
@@ -204,7 +204,7 @@ public class NewForgetPasswordActivity extends BaseLoginActivity implements View
   }
 
   @Override
-  public void onInputValidChanged(LoginInputView inputView, boolean isValid) {
+  public void onInputFocusChanged(LoginInputView inputView, boolean isValid) {
     switch (inputView.getId()) {
     case R.id.liv_forget_phone:
       phoneValid = isValid;

@@ -164,7 +164,7 @@ public class QuantizationResetStep1Activity extends BaseLoginActivity implements
     }
 
     @Override
-    public void onFocusChanged(LoginInputView inputView, boolean hasFocus) {
+    public void onInputFocusChanged(LoginInputView inputView, boolean hasFocus) {
         switch (inputView.getId()) {
             case R.id.edt_input_phone:
                 // Next is enabled only while the phone field lacks focus.
@@ -178,7 +178,7 @@ public class QuantizationResetStep1Activity extends BaseLoginActivity implements
     }
 
     @Override
-    public void onClear(LoginInputView inputView) {
+    public void onInputCleared(LoginInputView inputView) {
 
     }
 

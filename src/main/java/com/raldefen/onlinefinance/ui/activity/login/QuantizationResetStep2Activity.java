@@ -183,7 +183,7 @@ public class QuantizationResetStep2Activity extends BaseLoginActivity implements
     }
 
     @Override
-    public void onFocusChanged(LoginInputView inputView, boolean hasFocus) {
+    public void onInputFocusChanged(LoginInputView inputView, boolean hasFocus) {
         // Applies to any registered input, here only codeInput: next is enabled only while it
         // lacks focus.
         if (!hasFocus) {
@@ -194,7 +194,7 @@ public class QuantizationResetStep2Activity extends BaseLoginActivity implements
     }
 
     @Override
-    public void onClear(LoginInputView inputView) {
+    public void onInputCleared(LoginInputView inputView) {
         // Any clear empties the code field and locks next, whichever view fired it.
         codeInput.clearText();
         nextButton.setEnabled(false);

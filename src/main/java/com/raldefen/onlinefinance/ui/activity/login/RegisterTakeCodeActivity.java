@@ -305,7 +305,7 @@ public class RegisterTakeCodeActivity extends BaseLoginActivity implements
 	 * (com.raldefen.onlinefinance.ui.activity.login.view.LoginInputView, boolean)
 	 */
 	@Override
-	public void onPhoneTextChanged(LoginInputView loginInputView,
+	public void onInputFocusChanged(LoginInputView loginInputView,
 			boolean isPhoneNumberExist) {
 		// The button is enabled exactly when the listener passes false.
 		if (!isPhoneNumberExist) {
@@ -315,7 +315,7 @@ public class RegisterTakeCodeActivity extends BaseLoginActivity implements
 	}
 
 	@Override
-	public void onClearClicked(LoginInputView loginInputView) {
+	public void onInputCleared(LoginInputView loginInputView) {
 		switch (loginInputView.getId()) {
 		case R.id.getRegisterCode:
 			codeInput.clearText();

@@ -74,7 +74,6 @@ public class ResertPasswordActivity extends BaseLoginActivity implements
     /**
      * 设置界面返回按钮显示的内容
      */
-    @Override
     protected void setBackText() {
         if (null != btnBack) {
             btnBack.setText(getString(R.string.pre_step));
@@ -152,7 +151,7 @@ public class ResertPasswordActivity extends BaseLoginActivity implements
                 }
                 break;
             case R.id.noNet:
-                onNoNetClick();
+                openNetErrorView();
                 break;
 
             default:
@@ -233,7 +232,7 @@ public class ResertPasswordActivity extends BaseLoginActivity implements
     }
 
     @Override
-    protected String getSayingPageNo() {
+    protected String getPointingPageNo() {
         return getString(R.string.sd_page_forget_pwd_reset);
     }
 }

@@ -179,7 +179,7 @@ public class ResetPasswordAutoRegisterActivity extends BaseLoginActivity
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.noNet:
-                onNoNetClick();
+                openNetErrorView();
                 break;
             case R.id.btnRegisterGetCode:
                 // The resend button is locked and the countdown restarted as soon as the request

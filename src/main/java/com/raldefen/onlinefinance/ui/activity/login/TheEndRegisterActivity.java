@@ -373,7 +373,7 @@ public class TheEndRegisterActivity extends BaseLoginActivity implements View.On
      * @param isEmpty
      */
     @Override
-    public void onInputEmptyChanged(LoginInputView inputView, boolean isEmpty) {
+    public void onInputFocusChanged(LoginInputView inputView, boolean isEmpty) {
         // An empty nickname disables the complete button. Any content re-enables it and resets the
         // description text for the current mode.
         if (isEmpty) {

@@ -431,7 +431,7 @@ public class ThirdBindActivity extends BaseLoginActivity implements View.OnClick
     }
 
     @Override
-    public void onPhoneTextChanged(LoginInputView phoneInput, boolean enable) {
+    public void onInputFocusChanged(LoginInputView phoneInput, boolean enable) {
         switch (phoneInput.getId()) {
         case R.id.liv_register_code:
             codeValid = enable;
@@ -444,7 +444,7 @@ public class ThirdBindActivity extends BaseLoginActivity implements View.OnClick
     }
 
     @Override
-    public void onClearClicked(LoginInputView view) {
+    public void onInputCleared(LoginInputView view) {
         switch (view.getId()) {
         case R.id.liv_register_code:
             codeInput.clearText();

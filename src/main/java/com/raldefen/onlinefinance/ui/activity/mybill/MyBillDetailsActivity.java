@@ -108,12 +108,12 @@ public class MyBillDetailsActivity extends BelvoRiaBaseActivity implements View.
         private ConsultDialog.ConsultListener contactDialogListener = new ConsultDialog.ConsultListener() {
 
                 @Override
-                public void onConsultConfirm() {
+                public void onImClick() {
                         tozhici();
                 }
 
                 @Override
-                public void onCallServer() {
+                public void onPhoneClick() {
                         Utils.callServerPhone(MyBillDetailsActivity.this);
 
                 }

@@ -117,7 +117,7 @@ public class MyLoanDetailHtml5Activity extends NWBlendWebViewActivity implements
         @Override
         public void confirm(String msg) {
             showProgress("");
-            mMyLoanController.cancelLoan(projectId, "您已取消借款!");
+            mMyLoanController.cancelProject(projectId, "您已取消借款!");
         }
     };
 
@@ -533,14 +533,14 @@ public class MyLoanDetailHtml5Activity extends NWBlendWebViewActivity implements
                 uiRecharge(cast);
             } else {
                 showProgress("");
-                mMyLoanController.repay(projectId, source);
+                mMyLoanController.submitRepay(projectId, source);
             }
         }
 
         @Override
         public void onAllot(double amount) {
             showProgress("");
-            mMyLoanController.transfer(amount, 2, 3);
+            mMyLoanController.amountTransfer(amount, 2, 3);
         }
     };
 

@@ -92,7 +92,7 @@ public class MyLoanIndexActivity extends BelvoRiaBaseActivity implements View.On
                 DialogUtil.showDialogSimpleTips(MyLoanIndexActivity.this, "请保证尾号" + loanIndex.bankAccountLast + "银行卡余额大于" + repayInfo.getAmount() + ",系统将在今天内自动扣款", "我知道了");
                 // The mode is 0 when overdueDays is 0 (due today) and 2 when overdue. For example,
                 // overdueDays 3 sends 2. Full repayment sends 1.
-                myLoanController.submitKaolaRepay(repayInfo.getProjectId(), repayInfo.getOverdueDays() == 0 ? 0 : 2);
+                myLoanController.appRepaymentForKaola(repayInfo.getProjectId(), repayInfo.getOverdueDays() == 0 ? 0 : 2);
             }
         }
 
@@ -104,7 +104,7 @@ public class MyLoanIndexActivity extends BelvoRiaBaseActivity implements View.On
             currentRefundPlan.canRefund = 2;
             loanListAdapter.notifyDataSetChanged();
             DialogUtil.showDialogSimpleTips(MyLoanIndexActivity.this, "请保证尾号" + loanIndex.bankAccountLast + "银行卡余额大于" + repayInfo.getRepaymentTotalAmount() + ",系统将在今天内自动扣款", "我知道了");
-            myLoanController.submitKaolaRepay(currentRefundPlan.projectId, 1);
+            myLoanController.appRepaymentForKaola(currentRefundPlan.projectId, 1);
         }
     };
 

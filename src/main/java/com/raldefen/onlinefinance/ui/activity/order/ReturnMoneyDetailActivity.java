@@ -431,7 +431,7 @@ public class ReturnMoneyDetailActivity extends BelvoRiaBaseActivity implements R
      */
     private void loadData() {
         reloadView.showLoading();
-        getMediator().getReturnMoneyDetail(orderId, planId);
+        getMediator().getReturnMoneyPlanItemInfo(orderId, planId);
     }
 
     /**

@@ -30,6 +30,8 @@ import com.raldefen.onlinefinance.data_point.PointTracker;
 import com.raldefen.onlinefinance.data_point.DataPointHelper;
 import com.raldefen.onlinefinance.im.model.QrCodeMd;
 import com.raldefen.onlinefinance.new_im.util.AccountUtil;
+import com.raldefen.onlinefinance.ui.activity.ModifyNickNameActivity;
+import com.raldefen.onlinefinance.ui.activity.MultipleEditActivity;
 import com.raldefen.onlinefinance.ui.activity.deposit.DepositDialogActivity;
 import com.raldefen.onlinefinance.ui.activity.image.GalleryActivity;
 import com.raldefen.onlinefinance.ui.activity.image.crop.ImageCropper;

@@ -168,7 +168,7 @@ public class NWWebViewActivity extends NWWebBaseActivity implements ReloadTipsVi
                     if (mUrl.contains("192.168.18.60") || mUrl.contains("bbs.sample.example") || mUrl.contains("test.sample.example")) {
                         //测试服和社区 需要设置请求头
                         Map<String, String> map = new HashMap<>();
-                        String X_SyncState_UserId = isBusinessLogin() ? OnLineApplication.getUser().getUserId() : String.valueOf(System.currentTimeMillis() / 1000);
+                        String X_SyncState_UserId = isBusinessLogin() ? OnLineApplication.getCurrentUser().getUserId() : String.valueOf(System.currentTimeMillis() / 1000);
                         map.put("X-SyncState-UserId", X_SyncState_UserId);
                         getWebView().loadUrl(mUrl, map);
                     } else

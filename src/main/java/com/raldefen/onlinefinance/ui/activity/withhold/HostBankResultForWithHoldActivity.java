@@ -6,14 +6,13 @@ import android.view.View;
 import android.widget.Button;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.account.BankCardController;
-import com.raldefen.onlinefinance.account.ChangeBankCardRequest;
+import com.raldefen.onlinefinance.request.BankCardController;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.bankcard.UserBankInfoBean;
-import com.raldefen.onlinefinance.bean_cg.userbasic.WithHoldSignStatusBean;
+import com.raldefen.onlinefinance.bean.withHold.WithHoldSignStatusBean;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
-import com.raldefen.onlinefinance.ui.activity_cg.ChangeBankCardActivity;
+import com.raldefen.onlinefinance.ui.activity.bankcard.ChangeBankCardActivity;
 import com.raldefen.onlinefinance.util.DialogUtil;
 import com.raldefen.onlinefinance.util.ToastUtil;
 import com.belvoria.frame.util.intef.ELayout;
@@ -32,7 +31,7 @@ public class HostBankResultForWithHoldActivity extends BelvoRiaBaseActivity impl
 
     // request
     private BankCardController cardRequest;
-    private ChangeBankCardRequest changeCardRequest;
+    private BankCardController changeCardRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,7 +133,7 @@ public class HostBankResultForWithHoldActivity extends BelvoRiaBaseActivity impl
         switch (v.getId()) {
             case R.id.btn_confirm:
                 showProgress("");
-                getChangeCardRequest().requestBankCardInfo();
+                getChangeCardRequest().requestUserBankCard();
                 break;
             case R.id.right_btn:
                 // Broadcasts success (true) to subscribers of the card-change subject before
@@ -150,9 +149,9 @@ public class HostBankResultForWithHoldActivity extends BelvoRiaBaseActivity impl
     /**
      * Created on first use and reused, bound to this screen's mediatorName.
      */
-    private ChangeBankCardRequest getChangeCardRequest() {
+    private BankCardController getChangeCardRequest() {
         if (changeCardRequest == null) {
-            changeCardRequest = new ChangeBankCardRequest(mediatorName);
+            changeCardRequest = new BankCardController(mediatorName);
         }
         return changeCardRequest;
     }

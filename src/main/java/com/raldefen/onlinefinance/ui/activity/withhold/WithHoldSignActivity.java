@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.account.WithHoldRequest;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
-import com.raldefen.onlinefinance.bean_cg.withHold.SMSCodeBean;
+import com.raldefen.onlinefinance.bean.withHold.SMSCodeBean;
 import com.raldefen.onlinefinance.bean.withHold.WithHoldSignResultBean;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.loan.LoanOrderHelper;

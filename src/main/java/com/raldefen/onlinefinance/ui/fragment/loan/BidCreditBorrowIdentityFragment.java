@@ -40,7 +40,7 @@ import com.raldefen.onlinefinance.ui.activity.auth.helper.AuthStateHelper;
 import com.raldefen.onlinefinance.ui.activity.creditloan.BidCreditBorrowIdentityDialog;
 import com.raldefen.onlinefinance.ui.activity.creditloan.CreditConfirmCallback;
 import com.raldefen.onlinefinance.ui.activity.creditloan.CreditGuideDialog;
-import com.raldefen.onlinefinance.ui.activity.creditloan.MobileOperatorActivity;
+import com.raldefen.onlinefinance.ui.activity.auth.MobileOperatorActivity;
 import com.raldefen.onlinefinance.ui.fragment.CreditFlowCallback;
 import com.raldefen.onlinefinance.util.OperationVerifyUtil;
 import com.raldefen.onlinefinance.util.ToastUtil;

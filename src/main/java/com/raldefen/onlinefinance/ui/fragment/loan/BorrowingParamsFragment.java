@@ -107,7 +107,7 @@ public class BorrowingParamsFragment extends BelvoRiaBaseFragment implements Vie
 
 	private void initListeners() {
 		if (creditLoanActivity != null && !creditLoanActivity.isFinishing())
-			creditLoanActivity.getScrollContainer().setListView(listView);
+			creditLoanActivity.getScrollView().setListView(listView);
 		researchAddressText.setOnClickListener(this);
 		loanDescriptionText.setOnClickListener(this);
 		raiseAmountText.setOnClickListener(this);
@@ -263,7 +263,7 @@ public class BorrowingParamsFragment extends BelvoRiaBaseFragment implements Vie
 	@Override
 	public void loadData() {
 		if (bidStepCallback != null) {
-			bidStepCallback.loadBorrowingParams();
+			bidStepCallback.reloadStep();
 		}
 	}
 
@@ -303,7 +303,7 @@ public class BorrowingParamsFragment extends BelvoRiaBaseFragment implements Vie
 	private void refreshActivityState() {
 		if (bidStepCallback != null && loanParams != null) {
 			// Next step stays enabled only while the params are complete.
-			bidStepCallback.setNextStepEnabled(loanParams.isComplete());
+			bidStepCallback.setNextEnabled(loanParams.isComplete());
 		}
 	}
 
@@ -438,7 +438,7 @@ public class BorrowingParamsFragment extends BelvoRiaBaseFragment implements Vie
 			listView.setAdapter(redPackageAdapter);
 		} else {
 			if (bidStepCallback != null) {
-				bidStepCallback.setNextStepEnabled(false);
+				bidStepCallback.setNextEnabled(false);
 			}
 		}
 	}

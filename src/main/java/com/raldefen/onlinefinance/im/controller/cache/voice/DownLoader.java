@@ -1,6 +1,6 @@
 package com.raldefen.onlinefinance.im.controller.cache.voice;
 
-import com.galranex.recorder.util.UniqueStrCreator;
+import com.belvoria.frame.util.UniqueStrCreator;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.belvoria.util.log.Logs;
 

@@ -11,7 +11,7 @@ import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.belvoria.dialog.ActionSheetDialog;
 import com.belvoria.dialog.CommonDialog;
 import com.belvoria.dialog.callback.ButtonClickCallback;
-import com.belvoria.dialog.callback.DialogCallback;
+import com.belvoria.dialog.listener.DialogCallback;
 import com.belvoria.dialog.base.CDialogType;
 import com.belvoria.dialog.view.PopupItem;
 

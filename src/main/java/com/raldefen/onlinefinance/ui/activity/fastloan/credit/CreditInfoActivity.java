@@ -19,8 +19,8 @@ import com.raldefen.onlinefinance.ui.activity.fastloan.identity.IdentityInfoActi
 import com.raldefen.onlinefinance.ui.activity.fastloan.identity.IdentityInfoNoOCRActivity;
 import com.raldefen.onlinefinance.ui.activity.fastloan.identity.IdentityInfoResultActivity;
 import com.raldefen.onlinefinance.ui.activity_cg.AuthInfoActivity;
-import com.raldefen.onlinefinance.ui.activity_cg.DepositDialogActivity;
-import com.raldefen.onlinefinance.ui.activity_cg.MyBankCardActivity;
+import com.raldefen.onlinefinance.ui.activity.deposit.DepositDialogActivity;
+import com.raldefen.onlinefinance.ui.activity.bankcard.MyBankCardActivity;
 import com.raldefen.onlinefinance.util.DepositUtil;
 import com.raldefen.onlinefinance.util.StringUtil;
 import com.raldefen.onlinefinance.util.ToastUtil;

@@ -14,6 +14,7 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.ActiveBean;
 import com.raldefen.onlinefinance.util.OnItemClickCallback;
 import com.raldefen.onlinefinance.util.Tools;
+import com.raldefen.onlinefinance.view.MyImgScroll;
 
 import java.util.ArrayList;
 

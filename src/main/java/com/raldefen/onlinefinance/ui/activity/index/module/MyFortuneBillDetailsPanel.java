@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.ui.activity.index.module;
 
+import com.raldefen.onlinefinance.bean.bankcard.BankConstant;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -245,7 +246,7 @@ public class MyFortuneBillDetailsPanel extends LinearLayout {
         if (StringUtil.isEmpty(bankCode)) {
             finalBitmap.displayThumbnail(avatarView, headerImage, displayConfig);
         } else {
-            AppUrls.BankIconInfo info = AppUrls.BankIconInfo.forBankCode(bankCode);
+            BankConstant info = BankConstant.getByCode(bankCode);
             avatarView.setImageResource(info.ResourceId);
         }
     }

@@ -34,7 +34,7 @@ import com.raldefen.onlinefinance.util.FormatUtil;
 import com.raldefen.onlinefinance.util.SimpleTextWatcher;
 import com.raldefen.onlinefinance.util.ToastUtil;
 import com.raldefen.onlinefinance.view.dialog.OptionPickerDialog;
-import com.belvoria.frame.controller.bitmap.core.Arrays;
+import java.util.Arrays;
 import com.belvoria.frame.model.command.ICommand;
 
 import java.util.List;

@@ -463,7 +463,7 @@ public abstract class LoanApplyBaseFragment extends BelvoRiaBaseFragment impleme
 						"禁止用于购房、炒股及各种非场景消费", getLoanBill().getLoanUsage(),
 						(ArrayList<String>) getLoanTitles(), new LoanTitleSelectedDialog.OnSelectListener() {
 							@Override
-							public void onSelect(String selectedItems) {
+							public void onSelected(String selectedItems) {
 								getLoanBill().setLoanUsage(selectedItems);
 								usageView.setText(selectedItems);
 								updateSubmitState();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.controller_cg.BillController;
-import com.raldefen.onlinefinance.ui.activity.my.bean.BillMenuBean;
+import com.raldefen.onlinefinance.bean.bill.BillMenuBean;
 import com.raldefen.onlinefinance.ui.activity.my.fragment.BillProjectFragment;
 import com.raldefen.onlinefinance.ui.activity.my.fragment.MyBillListFragment;
 import com.raldefen.onlinefinance.ui.activity.my.pupup.BillFilterPopup;

@@ -19,7 +19,7 @@ import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean_cg.bill.BillTypeBean;
 import com.raldefen.onlinefinance.controller_cg.BillController;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
-import com.raldefen.onlinefinance.ui.activity.my.bean.BillMenuBean;
+import com.raldefen.onlinefinance.bean.bill.BillMenuBean;
 import com.raldefen.onlinefinance.ui.activity.my.fragment.BillProjectFragment;
 import com.raldefen.onlinefinance.ui.activity.my.fragment.MyBillListFragment;
 import com.raldefen.onlinefinance.ui.activity.my.pupup.BillFilterPopup;

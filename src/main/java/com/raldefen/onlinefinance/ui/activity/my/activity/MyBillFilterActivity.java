@@ -14,7 +14,7 @@ import android.widget.Button;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
-import com.raldefen.onlinefinance.ui.activity.my.bean.BillMenuBean;
+import com.raldefen.onlinefinance.bean.bill.BillMenuBean;
 import com.raldefen.onlinefinance.ui.activity.my.fragment.MyBillListFragment;
 import com.raldefen.onlinefinance.ui.activity.my.pupup.BillFilterPopup;
 import com.raldefen.onlinefinance.view.TitleView;

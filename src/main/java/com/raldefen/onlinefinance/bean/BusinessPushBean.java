@@ -1,0 +1,9 @@
+package com.raldefen.onlinefinance.bean;
+
+import java.io.Serializable;
+
+public class BusinessPushBean implements Serializable {
+
+    public String data;
+    public int msgType;
+}

@@ -1,0 +1,78 @@
+package com.raldefen.onlinefinance.bean.withdraw;
+
+import java.io.Serializable;
+
+public class WithdrawListResponseBean implements Serializable {
+
+    private String page;
+    private long serverDate;
+    private String totalAmount;
+
+    public String getPage() {
+        return page;
+    }
+
+    public void setPage(String page) {
+        this.page = page;
+    }
+
+    public long getServerDate() {
+        return serverDate;
+    }
+
+    public void setServerDate(long serverDate) {
+        this.serverDate = serverDate;
+    }
+
+    public String getTotalAmount() {
+        return totalAmount;
+    }
+
+    public void setTotalAmount(String totalAmount) {
+        this.totalAmount = totalAmount;
+    }
+
+    public static class PageBean implements Serializable {
+
+
+        public static class ItemsBean implements Serializable {
+
+            private int accountRole;
+            private String amount;
+            private int status;
+            private long time;
+
+            public int getAccountRole() {
+                return accountRole;
+            }
+
+            public void setAccountRole(int accountRole) {
+                this.accountRole = accountRole;
+            }
+
+            public String getAmount() {
+                return amount;
+            }
+
+            public void setAmount(String amount) {
+                this.amount = amount;
+            }
+
+            public int getStatus() {
+                return status;
+            }
+
+            public void setStatus(int status) {
+                this.status = status;
+            }
+
+            public long getTime() {
+                return time;
+            }
+
+            public void setTime(long time) {
+                this.time = time;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.raldefen.onlinefinance.bean_cg.auth;
+
+import java.io.Serializable;
+
+public class UserZhiMaInfoBean implements Serializable {
+
+}

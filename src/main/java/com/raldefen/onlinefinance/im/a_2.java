@@ -1,0 +1,83 @@
+package com.raldefen.onlinefinance.im;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.raldefen.onlinefinance.im.bean.IMessage;
+
+/**
+ * Engine side of the AIDLClient binder: a_3 answers the transactions that AIDLClient's proxy in
+ * the app sends (same descriptor, codes 1 to 5), and hands the app's callback over as a b_2.
+ */
+public interface a_2 extends android.os.IInterface {
+
+    abstract class a_3 extends Binder implements a_2 {
+        private static final String DESCRIPTOR = "com.raldefen.onlinefinance.im.AIDLClient";
+
+        public a_3() {
+            this.attachInterface(this, DESCRIPTOR);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
+                case 1:
+                    data.enforceInterface(DESCRIPTOR);
+                    startEngine(data.readString(), data.readInt(), b_2.Proxy.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
+                    return true;
+                case 2:
+                    data.enforceInterface(DESCRIPTOR);
+                    stopEngine();
+                    reply.writeNoException();
+                    return true;
+                case 3:
+                    data.enforceInterface(DESCRIPTOR);
+                    restartIM(data.readString(), data.readInt(), b_2.Proxy.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
+                    return true;
+                case 4: {
+                    data.enforceInterface(DESCRIPTOR);
+                    IMessage message = data.readInt() == 0 ? null : IMessage.CREATOR.createFromParcel(data);
+                    int result = sendMessage(message);
+                    reply.writeNoException();
+                    reply.writeInt(result);
+                    if (message != null) {
+                        reply.writeInt(1);
+                        message.writeToParcel(reply, 1);
+                    } else {
+                        reply.writeInt(0);
+                    }
+                    return true;
+                }
+                case 5:
+                    data.enforceInterface(DESCRIPTOR);
+                    mainAppDead();
+                    reply.writeNoException();
+                    return true;
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
+                    return true;
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
+    }
+
+    void startEngine(String ip, int port, b_2 callBack) throws RemoteException;
+
+    void stopEngine() throws RemoteException;
+
+    void restartIM(String ip, int port, b_2 callBack) throws RemoteException;
+
+    int sendMessage(IMessage iMessage) throws RemoteException;
+
+    void mainAppDead() throws RemoteException;
+}

@@ -1,0 +1,319 @@
+/*
+ * Stand-in for the app's backend (business API /civet/, IM-HTTP /im/, activity API /activity/,
+ * /activity-api/ and the analytics collect path). Plain Java on com.sun.net.httpserver.
+ * It keeps what the app posts in memory and answers from what it holds, seeded from data.json.
+ * Every path answers the app's envelope {respCode, message, data}; "0000" is success.
+ * Run: java -cp <classes>:<fastjson.jar> server.BackendServer <port> [data.json]
+ */
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+public class BackendServer {
+
+    public static final String OK = "0000";
+    public static final String NOT_LOGIN = "BSC10005";
+    public static final String ACCOUNT_EXIST = "USR19005";
+    public static final String WRONG_PASSWORD = "USR19010";
+    public static final String BAD_INPUT = "SYS9999";
+
+    /** Path prefixes of the app's hosts; the last path part names the endpoint. */
+    private static final String[] PREFIXES = {"civet", "im", "activity", "activity-api", "collect"};
+
+    private static HttpServer server;
+    private static JSONObject routes;
+    /** tables: users, bids, banners, notices, ... plus what the app posts (saved by "save" routes). */
+    private static final Map<String, JSONArray> tables = new ConcurrentHashMap<>();
+    private static final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private static final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** Every request body received, per endpoint, in order (analytics uploads among them). */
+    private static final Map<String, List<String>> received = new ConcurrentHashMap<>();
+    private static final SecureRandom random = new SecureRandom();
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
+        start(port, args.length > 1 ? args[1] : null);
+        System.out.println("backend stand-in on http://127.0.0.1:" + port + "/");
+    }
+
+    public static synchronized int start(int port) throws IOException {
+        return start(port, null);
+    }
+
+    /** Starts on the port (0 = a free one) and returns the port it listens on. */
+    public static synchronized int start(int port, String dataFile) throws IOException {
+        stop();
+        load(dataFile);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", BackendServer::handle);
+        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** The last SMS code issued for a mobile number (what the user would read on the phone). */
+    public static String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    /** Bodies received for an endpoint, oldest first. */
+    public static List<String> received(String endpoint) {
+        List<String> list = received.get(endpoint);
+        return list == null ? new ArrayList<String>() : list;
+    }
+
+    public static JSONArray table(String name) {
+        return tables.computeIfAbsent(name, k -> new JSONArray());
+    }
+
+    private static void load(String dataFile) throws IOException {
+        File file = new File(dataFile != null ? dataFile : "stubs/server/data.json");
+        String text;
+        if (file.exists()) {
+            text = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+        } else {
+            InputStream in = BackendServer.class.getResourceAsStream("data.json");
+            if (in == null) {
+                throw new IOException("data file not found: " + file.getAbsolutePath());
+            }
+            text = new String(readAll(in), "UTF-8");
+        }
+        JSONObject data = JSON.parseObject(text);
+        routes = data.getJSONObject("routes");
+        tables.clear();
+        tokens.clear();
+        smsCodes.clear();
+        received.clear();
+        JSONObject seed = data.getJSONObject("tables");
+        for (String name : seed.keySet()) {
+            tables.put(name, seed.getJSONArray(name));
+        }
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        String endpoint = endpoint(exchange.getRequestURI().getRawPath());
+        String body = new String(readAll(exchange.getRequestBody()), "UTF-8");
+        received.computeIfAbsent(endpoint, k -> new ArrayList<String>()).add(body);
+        JSONObject params = params(body, exchange.getRequestURI().getRawQuery());
+        String token = exchange.getRequestHeaders().getFirst("token");
+        JSONObject reply;
+        try {
+            reply = answer(endpoint, params, token);
+        } catch (RuntimeException e) {
+            reply = envelope(BAD_INPUT, String.valueOf(e.getMessage()), null);
+        }
+        byte[] out = reply.toJSONString().getBytes("UTF-8");
+        exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(200, out.length);
+        OutputStream os = exchange.getResponseBody();
+        os.write(out);
+        os.close();
+    }
+
+    /** "/im/user_login" -> "user_login"; "/civet/pointing_data&eventType=PageTrace" -> "pointing_data". */
+    static String endpoint(String rawPath) {
+        String path = rawPath.startsWith("/") ? rawPath.substring(1) : rawPath;
+        for (String prefix : PREFIXES) {
+            if (path.startsWith(prefix + "/")) {
+                path = path.substring(prefix.length() + 1);
+                break;
+            }
+        }
+        int cut = path.indexOf('&');
+        return cut >= 0 ? path.substring(0, cut) : path;
+    }
+
+    private static JSONObject params(String body, String query) throws IOException {
+        JSONObject params = new JSONObject();
+        String text = body.trim();
+        if (text.startsWith("{")) {
+            params.putAll(JSON.parseObject(text));
+        } else if (text.startsWith("[")) {
+            params.put("list", JSON.parseArray(text));
+        } else {
+            addForm(params, text);
+        }
+        addForm(params, query);
+        return params;
+    }
+
+    private static void addForm(JSONObject params, String form) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+
+    private static JSONObject answer(String endpoint, JSONObject params, String token) {
+        JSONObject route = routes.getJSONObject(endpoint);
+        if (route == null) {
+            route = routes.getJSONObject("*");
+        }
+        JSONObject user = token == null ? null : find(table("users"), "userId", tokens.get(token));
+        if (route.getBooleanValue("login") && user == null) {
+            return envelope(NOT_LOGIN, "请先登录", null);
+        }
+        for (Object field : route.getJSONArray("required") == null ? new JSONArray() : route.getJSONArray("required")) {
+            if (params.getString((String) field) == null || params.getString((String) field).isEmpty()) {
+                return envelope(BAD_INPUT, "缺少参数:" + field, null);
+            }
+        }
+        String op = route.getString("op");
+        if ("sms".equals(op)) {
+            String mobile = first(params, "loginMobileNo", "mobileNo", "mobile", "phone");
+            if (mobile == null || !mobile.matches("1\\d{10}")) {
+                return envelope(BAD_INPUT, "手机号码格式不正确", null);
+            }
+            String code = String.valueOf(100000 + random.nextInt(900000));
+            smsCodes.put(mobile, code);
+            System.out.println("[sms] " + mobile + " -> " + code);
+            return envelope(OK, "", null);
+        } else if ("register".equals(op)) {
+            String mobile = params.getString("loginMobileNo");
+            if (find(table("users"), "mobileNo", mobile) != null) {
+                return envelope(ACCOUNT_EXIST, "账号已存在", null);
+            }
+            if (mobile == null || params.getString("smsCode") == null || !params.getString("smsCode").equals(smsCodes.get(mobile))) {
+                return envelope(BAD_INPUT, "验证码错误", null);
+            }
+            JSONObject fresh = (JSONObject) fill(route.getJSONObject("template"), null);
+            fresh.put("userId", String.valueOf(100000 + table("users").size()));
+            fresh.put("mobileNo", mobile);
+            fresh.put("password", params.getString("password"));
+            table("users").add(fresh);
+            return envelope(OK, "", login(fresh));
+        } else if ("login".equals(op)) {
+            JSONObject found = find(table("users"), "mobileNo", params.getString("loginMobileNo"));
+            boolean bySms = params.getString("smsCode") != null && params.getString("smsCode").equals(smsCodes.get(params.getString("loginMobileNo")));
+            if (found == null || !(bySms || found.getString("password").equals(params.getString("password")))) {
+                return envelope(WRONG_PASSWORD, "账号或密码错误", null);
+            }
+            return envelope(OK, "", login(found));
+        } else if ("save".equals(op)) {
+            JSONObject row = new JSONObject(params);
+            if (user != null) {
+                row.put("userId", user.getString("userId"));
+            }
+            table(route.getString("table")).add(row);
+            return envelope(OK, "", null);
+        } else if ("update".equals(op)) {
+            for (String key : params.keySet()) {
+                user.put(key, params.get(key));
+            }
+            return envelope(OK, "", null);
+        }
+        return envelope(OK, "", fill(route.get("data"), user));
+    }
+
+    private static JSONObject login(JSONObject user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user.getString("userId"));
+        JSONObject data = new JSONObject();
+        data.put("token", token);
+        data.put("userId", user.getString("userId"));
+        data.put("mobileNo", user.getString("mobileNo"));
+        data.put("nickName", user.getString("nickName"));
+        return data;
+    }
+
+    /**
+     * Resolves the route's data: "$name" is the table of that name, "$user" the logged-in user,
+     * "$user.field" one of their fields; objects and arrays are resolved member by member.
+     */
+    private static Object fill(Object template, JSONObject user) {
+        if (template instanceof String && ((String) template).startsWith("$")) {
+            String ref = ((String) template).substring(1);
+            if (ref.equals("user")) {
+                return user;
+            }
+            if (ref.startsWith("user.")) {
+                return user == null ? null : user.get(ref.substring(5));
+            }
+            return table(ref);
+        } else if (template instanceof JSONObject) {
+            JSONObject out = new JSONObject(true);
+            for (Map.Entry<String, Object> e : ((JSONObject) template).entrySet()) {
+                out.put(e.getKey(), fill(e.getValue(), user));
+            }
+            return out;
+        } else if (template instanceof JSONArray) {
+            JSONArray out = new JSONArray();
+            for (Object o : (JSONArray) template) {
+                out.add(fill(o, user));
+            }
+            return out;
+        }
+        return template;
+    }
+
+    private static JSONObject find(JSONArray rows, String key, String value) {
+        if (value == null) {
+            return null;
+        }
+        for (Object row : rows) {
+            if (value.equals(((JSONObject) row).getString(key))) {
+                return (JSONObject) row;
+            }
+        }
+        return null;
+    }
+
+    private static String first(JSONObject params, String... keys) {
+        for (String key : keys) {
+            if (params.getString(key) != null) {
+                return params.getString(key);
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject envelope(String code, String message, Object data) {
+        JSONObject reply = new JSONObject(true);
+        reply.put("respCode", code);
+        reply.put("message", message);
+        reply.put("data", data);
+        return reply;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
