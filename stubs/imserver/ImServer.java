@@ -102,6 +102,7 @@ public class ImServer {
     private ServerSocket serverSocket;
     private ScheduledExecutorService heartbeat;
     private final AtomicInteger seq = new AtomicInteger(1 << 20);
+    private final AtomicInteger refused = new AtomicInteger();
     private final AtomicLong msgIds = new AtomicLong(System.currentTimeMillis() * 1000);
     private final List<Client> clients = new CopyOnWriteArrayList<>();
     /** Logged-in connection of each user. */
@@ -159,6 +160,11 @@ public class ImServer {
     /** Ids of the users logged in now. */
     public Set<Integer> onlineUsers() {
         return new LinkedHashSet<>(online.keySet());
+    }
+
+    /** Number of logins refused so far. */
+    public int refusedLogins() {
+        return refused.get();
     }
 
     /** Drops every connection, as a server restart or a network loss would. */
@@ -368,6 +374,7 @@ public class ImServer {
 
     private void login(Client c, int rseq, ulogin req) {
         if (req.imid == null || req.imid <= 0 || req.imToken == null || req.imToken.size() == 0) {
+            refused.incrementAndGet();
             c.send(LOGIN_ACK, rseq, new ulogin_ack.Builder().error(error(ERR_TOKEN, "您的登陆token已经过期，请重新登录")).build());
             return;
         }

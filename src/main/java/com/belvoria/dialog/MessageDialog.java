@@ -45,6 +45,10 @@ public class MessageDialog extends TextDialog<MessageDialog> {
 		return setButtonListener(listener);
 	}
 
+	public MessageDialog setOnButtonClickListener(DialogButtonListener listener) {
+		return setButtonListener(listener);
+	}
+
 	public MessageDialog setStyle(int style) {
 		return setButtonStyle(style);
 	}
@@ -62,6 +66,10 @@ public class MessageDialog extends TextDialog<MessageDialog> {
 	}
 
 	public MessageDialog show(CharSequence title, CharSequence content, String okText, String cancelText) {
+		return showText(title, content, okText, cancelText);
+	}
+
+	public MessageDialog showMessage(CharSequence title, CharSequence content, String okText, String cancelText) {
 		return showText(title, content, okText, cancelText);
 	}
 

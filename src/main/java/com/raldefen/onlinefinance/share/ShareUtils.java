@@ -312,4 +312,19 @@ public class ShareUtils implements IShareInterface {
         }
         return result;
     }
+
+    /**
+     * H5回调用的平台编号
+     */
+    public static long getShareType(String platForm) {
+        if ("WEIXIN_FRIEND".equals(platForm)) return 1;
+        if ("WEIXIN_FRIEND_CIRCLE".equals(platForm)) return 2;
+        if ("wei_bo".equals(platForm)) return 3;
+        if ("qq".equals(platForm)) return 4;
+        if ("qqzone".equals(platForm)) return 5;
+        if ("SMS".equals(platForm)) return 6;
+        if ("belvoria_circle".equals(platForm)) return 7;
+        if ("belvoria_friend".equals(platForm)) return 8;
+        return 0;
+    }
 }

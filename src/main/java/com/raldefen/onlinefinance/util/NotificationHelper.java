@@ -21,7 +21,7 @@ import com.raldefen.onlinefinance.ui.activity.MyGuaranteeActivity;
 import com.raldefen.onlinefinance.ui.activity.MyInvestDetailHtmlActivity;
 import com.raldefen.onlinefinance.ui.activity.MyLoanListActivity;
 import com.raldefen.onlinefinance.ui.activity.MyguaranteeDitailHtml5Activity;
-import com.raldefen.onlinefinance.ui.activity.RiskTestActivity;
+import com.raldefen.onlinefinance.ui.activity.personinfo.RiskTestActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.ApplyInvestCardActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.AuthGrantActivity;
 import com.raldefen.onlinefinance.ui.activity.creditloan.MobileOperatorActivity;

@@ -15,7 +15,7 @@ import com.raldefen.onlinefinance.bean.UserInfo;
 import com.raldefen.onlinefinance.ui.activity.InvestListNewActivity;
 import com.raldefen.onlinefinance.ui.activity.login.LoginBindPhoneActivity;
 import com.raldefen.onlinefinance.ui.activity.MyTopUpNoBankCardActivity;
-import com.raldefen.onlinefinance.ui.activity.MyWithDrawActivityForXW;
+import com.raldefen.onlinefinance.ui.activity.withdraw.MyWithDrawActivityForXW;
 import com.raldefen.onlinefinance.ui.activity.auth.AuthGuaranteeActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.FaDaDaActivity;
 import com.raldefen.onlinefinance.bean.login.QQUserInfo;

@@ -94,6 +94,25 @@ public class ApiRequest extends HttpRequest {
     }
 
     /**
+     * 接口版本请求头
+     */
+    public void setApiVersion(String version) {
+        addHeader(VERSION, version);
+    }
+
+    public void setVersion(String version) {
+        setApiVersion(version);
+    }
+
+    public void setInterfaceVersion(String version) {
+        setApiVersion(version);
+    }
+
+    public void addParams(String key, int value) {
+        addParams(key, String.valueOf(value));
+    }
+
+    /**
      * 添加localTest请求头
      */
     public void setLocalTest(int localTest) {

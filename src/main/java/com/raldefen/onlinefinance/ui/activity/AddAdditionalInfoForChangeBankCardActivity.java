@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.ui.activity.bankcard.BankUploadMaterialActivity;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.BankCard;
@@ -204,7 +205,7 @@ public class AddAdditionalInfoForChangeBankCardActivity extends BelvoRiaBaseActi
 
 
     private void openUploadBankImage() {
-        Intent intent = new Intent(this, MyUploadBankImageActivity.class);
+        Intent intent = new Intent(this, BankUploadMaterialActivity.class);
         // oldBankCard comes only from the intent and must be non-null here.
         intent.putExtra("USER_BANK_ID", oldBankCard.getUserBankId());
         intent.putExtra("IS_RESEND", false);

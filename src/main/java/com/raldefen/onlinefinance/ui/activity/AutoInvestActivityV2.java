@@ -19,6 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.ui.activity.invest.SyncSettingActivity;
+import com.raldefen.onlinefinance.ui.activity.personinfo.MySafeCenterActivity;
+import com.raldefen.onlinefinance.ui.activity.personinfo.RiskTestActivity;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.MultiChooseBean;

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.ui.activity.personinfo.RiskTestActivity;
 import com.raldefen.onlinefinance.request.InvestApi;
 import com.raldefen.onlinefinance.request.ProjectRequest;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;

@@ -12,13 +12,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.ui.activity.bankcard.BankUploadMaterialActivity;
 import com.raldefen.onlinefinance.constant.AppUrls;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.bean.BankCard;
 import com.raldefen.onlinefinance.controller.AccountRequester;
 import com.raldefen.onlinefinance.util.DialogUtil;
 import com.raldefen.onlinefinance.util.ToastUtil;
-import com.belvoria.dialog.MessageDialog;
+import com.belvoria.dialog.CommonDialog;
 
 /**
  * Shows a bank card change request that failed review, with the reason, and offers to resubmit it,
@@ -26,7 +27,7 @@ import com.belvoria.dialog.MessageDialog;
  */
 public class MyBankCardAuditResultActivity extends BelvoRiaBaseActivity implements View.OnClickListener {
     private BankCard bankCard;
-    private MessageDialog tipsDialog;
+    private CommonDialog tipsDialog;
     private AccountRequester bankCardRequester;
 
     private ImageView bankIcon;
@@ -109,7 +110,7 @@ public class MyBankCardAuditResultActivity extends BelvoRiaBaseActivity implemen
     }
 
     private void goToUploadBankImage() {
-        Intent intent = new Intent(this, MyUploadBankImageActivity.class);
+        Intent intent = new Intent(this, BankUploadMaterialActivity.class);
         intent.putExtra("USER_BANK_ID", bankCard.getUserBankId());
         intent.putExtra("IS_RESEND", true);
         // The result for request code 1 gets no handling here; onNiWooActivityResult only defers

@@ -537,15 +537,15 @@ public class MyLoanAlterActivity extends BelvoRiaBaseActivity implements View.On
         // 借款监听器
         loanInputWatcher = new LoanCalculator(this,
                 loanParams, projectManagerRate);
-        loanInputWatcher.setLoanAmountView(edtLoanMoney).setDeadlineView(loanDeadlineValueView).setGuaranteeRateView(guaranteeMoneyValueView).setLoanRateView(loanInterestValueView)
-                .setRepaymentTypeView(repaymentTypeValueView);
-        loanInputWatcher.setOnLoanParamsChangedListener(this);
+        loanInputWatcher.bindAmountInput(edtLoanMoney).bindDeadlineView(loanDeadlineValueView).bindGuaranteeRateView(guaranteeMoneyValueView).bindInterestRateView(loanInterestValueView)
+                .bindRepaymentTypeView(repaymentTypeValueView);
+        loanInputWatcher.setParamsListener(this);
         // 借款总费用
         tvTotalCostHint.setText(FormatUtil.formatNumberSplitNoPoint(loanParams.getContractAmount()));
     }
 
     @Override
-    public void onLoanParamsChanged(LoanParams loanParams) {
+    public void onParamsChanged(LoanParams loanParams) {
         if (loanParams != null) {
             repaymentTypeValueView.setText(loanParams.getRepaymentType().FullDesc);
             loanInterestValueView.setText(loanParams.getLoanRate() + "%");

@@ -151,7 +151,8 @@ public class MyPayPswActivity extends BelvoRiaBaseActivity implements View.OnCli
 			mediator.updatePayPassword(loginPsw,confirmPsw);
 			break;
 		case R.id.rlyUpdate:
-			Intent intent = new Intent(MyPayPswActivity.this, MyUpatePayPswActivity.class);
+			Intent intent = new Intent(MyPayPswActivity.this, MyPayPswActivity.class);
+			intent.putExtra("operateType", OPERATE_UPDATE);
 			startActivity(intent);
 			break;
 		case R.id.rlyForget://重置密码

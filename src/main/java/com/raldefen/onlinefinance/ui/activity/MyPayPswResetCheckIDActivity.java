@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.ui.activity.auth.RealNamePayPwdSettingaActivity;
 import com.raldefen.onlinefinance.controller.PictureUploader;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.bean.ResultInfo;
@@ -70,7 +71,7 @@ public class MyPayPswResetCheckIDActivity extends BelvoRiaBaseActivity implement
 		case 732:
 			ResultInfo ret = (ResultInfo) task;
 			if (ret.getResult() == ResultInfo.RESULT_OK) {
-				Intent intent = new Intent(this, MySetPayPswActivity.class);
+				Intent intent = new Intent(this, RealNamePayPwdSettingaActivity.class);
 				intent.putExtra("MSG_CODE", msgCode);
 				// Request code 101 is matched in onNiWooActivityResult. Only a RESULT_OK from that
 				// screen closes this one.
@@ -133,7 +134,7 @@ public class MyPayPswResetCheckIDActivity extends BelvoRiaBaseActivity implement
 			case 732:
 				ResultInfo ret = (ResultInfo) msg.obj;
 				if (ret.getResult() == ResultInfo.RESULT_OK) {
-					Intent intent = new Intent(MyPayPswResetCheckIDActivity.this, MySetPayPswActivity.class);
+					Intent intent = new Intent(MyPayPswResetCheckIDActivity.this, RealNamePayPwdSettingaActivity.class);
 					intent.putExtra("MSG_CODE", msgCode);
 					startActivityForResult(intent, 101);
 				} else {

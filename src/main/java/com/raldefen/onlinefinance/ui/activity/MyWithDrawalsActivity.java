@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.ui.activity.withdraw.MyWithdrawListActivity;
 import com.raldefen.onlinefinance.constant.AppUrls;
 import com.raldefen.onlinefinance.base.ActivityManager;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
@@ -347,7 +348,7 @@ public class MyWithDrawalsActivity extends BelvoRiaBaseActivity implements View.
                 break;
             }
             case R.id.right_btn: {// 提现记录
-                Intent intent = new Intent(getApplicationContext(), MyTopUpWithdrawalRecordActivity.class);
+                Intent intent = new Intent(getApplicationContext(), MyWithdrawListActivity.class);
                 intent.putExtra("enterType", 7);
                 startActivity(intent);
                 break;

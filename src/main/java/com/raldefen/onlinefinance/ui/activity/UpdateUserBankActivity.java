@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.ui.activity.bankcard.BankUploadMaterialActivity;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.Bank;
@@ -219,7 +220,7 @@ public class UpdateUserBankActivity extends BelvoRiaBaseActivity {
             @Override
             public void onClick(View v) {
                 hideSoftInput(attachView);
-                Intent intent = new Intent(UpdateUserBankActivity.this, MyUploadBankImageActivity.class);
+                Intent intent = new Intent(UpdateUserBankActivity.this, BankUploadMaterialActivity.class);
                 if ( bankCard.attachImages!=null && bankCard.attachImages.size()>0 ) {
                     intent.putExtra("KEY_IMAGES", bankCard.attachImages);
                 }

@@ -240,9 +240,9 @@ public class FastLoanPersonInfoJobFragmentV2 extends BelvoRiaBaseFragment implem
         }
         // The callback writes the chosen text back to the view matching the same type that built
         // the list.
-        PersonInfoSelectDialog.newInstance(hint, centerTitle, valueList, new PersonInfoSelectDialog.OnItemSelectedListener() {
+        PersonInfoSelectDialog.newInstance(hint, centerTitle, valueList, new PersonInfoSelectDialog.OnSelectListener() {
             @Override
-            public void onItemSelected(String info) {
+            public void onSelected(String info) {
              if (type == 3) {
                     incomeView.setCenterTitle(info);
                 } else if (type == 4) {

@@ -300,7 +300,7 @@ public class ApplyInvestCardActivity extends BelvoRiaBaseActivity implements Vie
     //显示选图方式
     private void showPhotoDialog() {
         // Items are cleared first because the popup is rebuilt on every tap.
-        photoPopupView.clearItems();
+        photoPopupView.clear();
         photoPopupView.addItem(new PopMenuItem(photoPickTypeCamera, R.layout.dialog_apply_invest_card_item, "拍照", 0, Gravity.CENTER));
         photoPopupView.addItem(new PopMenuItem(photoPickTypeAlbum, R.layout.dialog_apply_invest_card_item, "我的相册", 0, Gravity.CENTER));
         photoPopupView.setOnItemClickListener(new OnPopItemClickListener() {
@@ -313,7 +313,7 @@ public class ApplyInvestCardActivity extends BelvoRiaBaseActivity implements Vie
                     openGallery();
             }
         });
-        photoPopupView.showPopup();
+        photoPopupView.showFromBottom();
     }
 
     //打开城市选择

@@ -20,7 +20,7 @@ import com.raldefen.onlinefinance.bean.PictureInfo;
 import com.raldefen.onlinefinance.bean.ResultInfo;
 import com.raldefen.onlinefinance.constant.OnlineConstant;
 import com.raldefen.onlinefinance.ui.activity.GalleryActivity;
-import com.raldefen.onlinefinance.ui.activity.MyImageDeleteActivity;
+import com.raldefen.onlinefinance.ui.activity.image.MyImageDeleteActivity;
 import com.raldefen.onlinefinance.ui.adapter.PictureGridAdapter;
 import com.raldefen.onlinefinance.util.StringUtil;
 import com.raldefen.onlinefinance.util.ToastUtil;

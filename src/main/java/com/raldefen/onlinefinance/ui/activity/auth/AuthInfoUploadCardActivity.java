@@ -24,7 +24,7 @@ import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.PictureInfo;
 import com.raldefen.onlinefinance.bean.ResultInfo;
 import com.raldefen.onlinefinance.cache.ImageDiskCache;
-import com.raldefen.onlinefinance.ui.activity.MyImageDeleteActivity;
+import com.raldefen.onlinefinance.ui.activity.image.MyImageDeleteActivity;
 import com.raldefen.onlinefinance.ui.adapter.PictureGridAdapter;
 import com.raldefen.onlinefinance.util.DialogUtil;
 import com.raldefen.onlinefinance.util.FileUtil;

@@ -20,7 +20,7 @@ import com.raldefen.onlinefinance.bean.PayOrder;
 import com.raldefen.onlinefinance.bean.RechargeParam;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.im.ui.activity.redpkg.MyRedPckListActivity;
-import com.raldefen.onlinefinance.ui.activity.MyWithDrawActivityForXW;
+import com.raldefen.onlinefinance.ui.activity.withdraw.MyWithDrawActivityForXW;
 import com.raldefen.onlinefinance.ui.activity.bankcard.MyBankCardActivity;
 import com.raldefen.onlinefinance.util.BaseHelper;
 import com.raldefen.onlinefinance.util.DialogUtil;

@@ -100,7 +100,7 @@ public class MyguaranteeDitailHtml5Activity extends NWBlendWebViewActivity imple
                 return true;
             }
         });
-        presenter.requestProjectInfo(projectId);
+        presenter.checkDisplayCollection(projectId);
     }
 
     private void initWebView() {

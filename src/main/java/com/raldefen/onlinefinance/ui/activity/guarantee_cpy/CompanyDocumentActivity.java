@@ -11,7 +11,7 @@ import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.bean.PictureInfo;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.CompanyDocument;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.GuaranteeCpySetBean;
-import com.raldefen.onlinefinance.ui.activity.MyImageActivity;
+import com.raldefen.onlinefinance.ui.activity.image.MyImageActivity;
 import com.raldefen.onlinefinance.ui.adapter.guarantee_cpy.CompanyDocumentAdapter;
 
 import java.io.Serializable;

@@ -19,7 +19,7 @@ import com.raldefen.onlinefinance.bean.guarantee_cpy.GuaranteeCpyIntroMdl;
 import com.raldefen.onlinefinance.im.controller.http.AttentionController;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.im.ui.activity.UserInfoActivity;
-import com.raldefen.onlinefinance.ui.activity.MyImageActivity;
+import com.raldefen.onlinefinance.ui.activity.image.MyImageActivity;
 import com.raldefen.onlinefinance.util.PictureLoader;
 import com.raldefen.onlinefinance.util.StringUtil;
 import com.raldefen.onlinefinance.util.ToastUtil;

@@ -123,7 +123,7 @@ public class BatchInvestActivity extends BelvoRiaBaseActivity implements View.On
         initView();
         // The authorization-record button stays hidden until this history response arrives as
         // action 24009 with a non-empty item list.
-        dataPresenter.loadAuthHistory(1, "2");
+        dataPresenter.queryAuthHistory(1, "2");
         // Two requests go out here. Only the config response makes the content visible. The
         // precondition response is stored separately and may arrive in either order.
         loadData();

@@ -21,7 +21,7 @@ import com.raldefen.onlinefinance.bean.InvestigationItem;
 import com.raldefen.onlinefinance.bean.InvestigationItems;
 import com.raldefen.onlinefinance.bean.PersonalCreditBean;
 import com.raldefen.onlinefinance.bean.PictureInfo;
-import com.raldefen.onlinefinance.ui.activity.MyImageActivity;
+import com.raldefen.onlinefinance.ui.activity.image.MyImageActivity;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.CreditHistoryPanel;
 import com.raldefen.onlinefinance.ui.activity.investigate.report.ImageAdapter;
 import com.raldefen.onlinefinance.util.StringUtil;

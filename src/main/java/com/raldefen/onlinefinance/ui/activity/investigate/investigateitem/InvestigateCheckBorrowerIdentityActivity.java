@@ -14,7 +14,7 @@ import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.bean.PictureInfo;
 import com.raldefen.onlinefinance.bean.ResultInfo;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
-import com.raldefen.onlinefinance.ui.activity.MyImageActivity;
+import com.raldefen.onlinefinance.ui.activity.image.MyImageActivity;
 import com.raldefen.onlinefinance.ui.activity.investigate.InvestigateConfirmAddressActivity;
 import com.raldefen.onlinefinance.ui.activity.investigate.InvestigatePresenter;
 import com.raldefen.onlinefinance.ui.activity.investigate.bean.CheckBorrowerIdentityInfo;

@@ -18,7 +18,7 @@ import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.bean.PersonalCreditBean;
 import com.raldefen.onlinefinance.bean.PictureInfo;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
-import com.raldefen.onlinefinance.ui.activity.MyImageActivity;
+import com.raldefen.onlinefinance.ui.activity.image.MyImageActivity;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.CreditHistoryPanel;
 import com.raldefen.onlinefinance.ui.activity.investigate.InvestigatePresenter;
 import com.raldefen.onlinefinance.ui.activity.investigate.QuitInvestigateReasonActivity;

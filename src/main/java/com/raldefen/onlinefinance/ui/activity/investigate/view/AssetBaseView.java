@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.PictureInfo;
-import com.raldefen.onlinefinance.ui.activity.MyImageActivity;
+import com.raldefen.onlinefinance.ui.activity.image.MyImageActivity;
 import com.raldefen.onlinefinance.ui.activity.fastloan.LinkMovementHelper;
 
 import java.io.Serializable;
