@@ -4,7 +4,8 @@
  * of the app's dispatch handlers. It logs users in (a second login of the same user sends the first
  * connection the forced-offline notice), sends each connection a heartbeat (507) and answers the
  * client's with 508, relays chat messages between connected users (kept for a user who is not
- * connected and delivered at login), groups users who join a group, relays friend requests and
+ * connected and delivered at login), keeps groups (created, joined, or the group of a project) and
+ * relays their messages, relays friend requests and
  * answers the friend and group requests from what it holds. Bodies to a client that gave an AES key
  * at login are encrypted with it (header flag 0x02).
  * Run: java -cp <classes>:<wire-runtime.jar>:<okio.jar> imserver.ImServer <port> [heartbeatSeconds]
@@ -34,10 +35,16 @@ import com.raldefen.onlinefinance.new_im.pb.friends.im_friend_blacklist_set_ack;
 import com.raldefen.onlinefinance.new_im.pb.friends.im_friend_qqj_privacy;
 import com.raldefen.onlinefinance.new_im.pb.friends.im_friend_qqj_privacy_ack;
 import com.raldefen.onlinefinance.new_im.pb.friends.query_user_block_qqjfriends_ack;
+import com.raldefen.onlinefinance.new_im.pb.friends.service_info_ack;
+import com.raldefen.onlinefinance.new_im.pb.friends.service_info_ask;
 import com.raldefen.onlinefinance.new_im.pb.friends.update_im_friend_remark;
 import com.raldefen.onlinefinance.new_im.pb.friends.update_im_friend_remark_ack;
 import com.raldefen.onlinefinance.new_im.pb.group_mng.group_apply;
 import com.raldefen.onlinefinance.new_im.pb.group_mng.group_apply_ack;
+import com.raldefen.onlinefinance.new_im.pb.group_mng.group_create;
+import com.raldefen.onlinefinance.new_im.pb.group_mng.group_create_ack;
+import com.raldefen.onlinefinance.new_im.pb.group_mng.query_groupid_from_projectid_ans;
+import com.raldefen.onlinefinance.new_im.pb.group_mng.query_groupid_from_projectid_ask;
 import com.raldefen.onlinefinance.new_im.pb.group_mng.group_remove_user;
 import com.raldefen.onlinefinance.new_im.pb.group_mng.group_remove_user_ack;
 import com.raldefen.onlinefinance.new_im.pb.group_mng.query_group_info_ack;
@@ -84,8 +91,10 @@ public class ImServer {
     public static final int ADD_FRIEND = 2001, ADD_FRIEND_ACK = 2002, FRIEND_REQUEST_NTF = 2003;
     public static final int SET_REMARK = 2005, SET_REMARK_ACK = 2006, SET_BLACKLIST = 2007, SET_BLACKLIST_ACK = 2008;
     public static final int SET_BLOCK = 2009, SET_BLOCK_ACK = 2010, QUERY_BLOCK = 2011, QUERY_BLOCK_ACK = 2012;
+    public static final int USER_INFO = 2013, USER_INFO_ACK = 2014;
     public static final int GROUP_APPLY = 3001, GROUP_APPLY_ACK = 3002, QUERY_GROUP_INFO = 3003, QUERY_GROUP_INFO_ACK = 3004;
     public static final int GROUP_REMOVE_USER = 3005, GROUP_REMOVE_USER_ACK = 3006, QUERY_USER_GROUP = 3007, QUERY_USER_GROUP_ACK = 3008;
+    public static final int GROUP_CREATE = 3009, GROUP_CREATE_ACK = 3010, QUERY_PROJECT_GROUP = 3011, QUERY_PROJECT_GROUP_ACK = 3012;
     public static final int P2P_SEND = 4001, P2P_SEND_ACK = 4002, P2P_RECV = 4003;
     public static final int GROUP_SEND = 4005, GROUP_SEND_ACK = 4006, GROUP_RECV = 4007;
     public static final int OFFLINE_P2P = 4009, OFFLINE_P2P_RSP = 4010, OFFLINE_GROUP = 4011, OFFLINE_GROUP_RSP = 4012;
@@ -113,6 +122,8 @@ public class ImServer {
     private final List<Object[]> history = new CopyOnWriteArrayList<>();
     private final Map<Integer, List<msg_group_recv>> groupHistory = new ConcurrentHashMap<>();
     private final Map<Integer, Set<Integer>> groups = new ConcurrentHashMap<>();
+    private final Map<String, Integer> projectGroups = new ConcurrentHashMap<>();
+    private final AtomicInteger groupIds = new AtomicInteger(100);
     private final Map<Integer, Set<Integer>> blocked = new ConcurrentHashMap<>();
     private final Map<String, String> remarks = new ConcurrentHashMap<>();
     private final Map<String, Integer> blacklist = new ConcurrentHashMap<>();
@@ -162,6 +173,12 @@ public class ImServer {
         return new LinkedHashSet<>(online.keySet());
     }
 
+    /** Heartbeats the user's current connection answered (0 when not connected). */
+    public int heartbeatsAnswered(int imid) {
+        Client c = online.get(imid);
+        return c == null ? 0 : c.heartbeats;
+    }
+
     /** Number of logins refused so far. */
     public int refusedLogins() {
         return refused.get();
@@ -209,8 +226,12 @@ public class ImServer {
             c.send(HEARTBEAT, rseq, null);
             return;
         }
+        if (cmd == HEARTBEAT) {
+            c.heartbeats++;
+            return;
+        }
         if (cmd % 2 == 0) {
-            return; // the client's answers to notices and heartbeats
+            return; // the client's answers to notices
         }
         if (c.imid == 0) {
             OrdinaryResponse refused = new OrdinaryResponse.Builder().err_no(ERR_NOT_LOGIN)
@@ -319,6 +340,29 @@ public class ImServer {
                 c.send(QUERY_BLOCK_ACK, rseq, new query_user_block_qqjfriends_ack.Builder().friend_list(users).error(ok()).build());
                 break;
             }
+            case USER_INFO: {
+                service_info_ask req = body(b, service_info_ask.class);
+                c.send(USER_INFO_ACK, rseq, new service_info_ack.Builder().imid(req.imid).error(ok()).build());
+                break;
+            }
+            case GROUP_CREATE: {
+                group_create req = body(b, group_create.class);
+                int id = groupIds.incrementAndGet();
+                Set<Integer> members = Collections.synchronizedSet(new LinkedHashSet<>());
+                members.add(c.imid);
+                members.addAll(req.member_list);
+                groups.put(id, members);
+                c.send(GROUP_CREATE_ACK, rseq, new group_create_ack.Builder().group_id(id).error(ok()).build());
+                break;
+            }
+            case QUERY_PROJECT_GROUP: {
+                query_groupid_from_projectid_ask req = body(b, query_groupid_from_projectid_ask.class);
+                String project = req.project_id == null ? "" : req.project_id.utf8();
+                int id = projectGroups.computeIfAbsent(project, k -> groupIds.incrementAndGet());
+                groups.computeIfAbsent(id, k -> Collections.synchronizedSet(new LinkedHashSet<>())).add(c.imid);
+                c.send(QUERY_PROJECT_GROUP_ACK, rseq, new query_groupid_from_projectid_ans.Builder().group_id(id).error(ok()).build());
+                break;
+            }
             case GROUP_APPLY: {
                 group_apply req = body(b, group_apply.class);
                 groups.computeIfAbsent(req.group_id, k -> Collections.synchronizedSet(new LinkedHashSet<>())).add(c.imid);
@@ -411,6 +455,8 @@ public class ImServer {
         private OutputStream out;
         volatile int imid;
         volatile byte[] aesKey;
+        /** Heartbeats the client answered on this connection. */
+        volatile int heartbeats;
 
         Client(Socket socket) throws IOException {
             this.socket = socket;

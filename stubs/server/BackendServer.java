@@ -120,7 +120,7 @@ public class BackendServer {
     private static void handle(HttpExchange exchange) throws IOException {
         String endpoint = endpoint(exchange.getRequestURI().getRawPath());
         String body = new String(readAll(exchange.getRequestBody()), "UTF-8");
-        received.computeIfAbsent(endpoint, k -> new ArrayList<String>()).add(body);
+        received.computeIfAbsent(endpoint, k -> java.util.Collections.synchronizedList(new ArrayList<String>())).add(body);
         JSONObject params = params(body, exchange.getRequestURI().getRawQuery());
         String token = exchange.getRequestHeaders().getFirst("token");
         JSONObject reply;
@@ -128,6 +128,15 @@ public class BackendServer {
             reply = answer(endpoint, params, token);
         } catch (RuntimeException e) {
             reply = envelope(BAD_INPUT, String.valueOf(e.getMessage()), null);
+        }
+        JSONObject route = routes.getJSONObject(endpoint);
+        if (route != null && "im".equals(route.getString("envelope"))) {
+            // the IM-HTTP services answer {code, msg, data}, code 0 on success
+            JSONObject im = new JSONObject(true);
+            im.put("code", OK.equals(reply.getString("respCode")) ? 0 : 1);
+            im.put("msg", reply.getString("message"));
+            im.put("data", reply.get("data"));
+            reply = im;
         }
         byte[] out = reply.toJSONString().getBytes("UTF-8");
         exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");

@@ -35,7 +35,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.data_point.PointTracker;
 import com.raldefen.onlinefinance.data_point.util.CommonUtils;
-import com.raldefen.onlinefinance.request.http.core.HttpRequest2;
+import com.raldefen.onlinefinance.request.http.controller.HttpRequest2;
 import com.raldefen.onlinefinance.bean.userdata.UserBasicInfoResponseBean;
 import com.raldefen.onlinefinance.im.controller.cache.GroupCache;
 import com.raldefen.onlinefinance.im.model.QrCodeMd;

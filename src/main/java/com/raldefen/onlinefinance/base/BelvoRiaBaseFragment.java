@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.request.http.base.HttpRequest2;
+import com.raldefen.onlinefinance.request.http.controller.HttpRequest2;
 import com.raldefen.onlinefinance.bean.userdata.UserBasicInfoResponseBean;
 import com.raldefen.onlinefinance.im.controller.cache.GroupCache;
 import com.raldefen.onlinefinance.im.model.UserInfo;

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.http.parser.ApiRequest;
-import com.raldefen.onlinefinance.net.api.request.BaseMediatorRequest;
+import com.raldefen.onlinefinance.request.http.base.BaseRequester;
 import com.belvoria.frame.model.response.PageInfo;
 
-public class CheckDisplayRequest extends BaseMediatorRequest{
+public class CheckDisplayRequest extends BaseRequester{
 
 	/**
 	 * 展示投资收藏按钮

@@ -6,12 +6,12 @@ import com.raldefen.onlinefinance.bean.CorpInfo;
 import com.raldefen.onlinefinance.constant.ServerUrlConfig;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.http.parser.ApiRequest;
-import com.raldefen.onlinefinance.net.api.request.BaseMediatorRequest;
+import com.raldefen.onlinefinance.request.http.base.BaseRequester;
 import com.belvoria.frame.model.response.PageInfo;
 
 import org.json.JSONObject;
 
-public class GroupChatRequest extends BaseMediatorRequest{
+public class GroupChatRequest extends BaseRequester{
 
 
 	public static final int REQUEST_RAW_RESPONSE = 0x2641;

@@ -9,7 +9,7 @@ import com.raldefen.onlinefinance.bean.PictureInfo;
 import com.raldefen.onlinefinance.bean.RedPacket;
 import com.raldefen.onlinefinance.bean.ResultInfo;
 import com.raldefen.onlinefinance.http.parser.ApiRequest;
-import com.raldefen.onlinefinance.network.http.base.BelvoRiaHttpController;
+import com.raldefen.onlinefinance.request.http.base.BaseRequester;
 import com.raldefen.onlinefinance.util.StringUtil;
 import com.belvoria.frame.model.response.PageInfo;
 
@@ -19,7 +19,7 @@ import java.net.URLEncoder;
  * Account, guarantee and security requests. Each method pairs a request id with an endpoint and an
  * interface version, and the versions differ per endpoint.
  */
-public class GuaranteeRequest extends BelvoRiaHttpController {
+public class GuaranteeRequest extends BaseRequester {
 
     /**
      * 我的担保列表

@@ -2,13 +2,13 @@ package com.raldefen.onlinefinance.callback;
 
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.http.parser.ApiRequest;
-import com.raldefen.onlinefinance.network.http.base.BelvoRiaHttpController;
+import com.raldefen.onlinefinance.request.http.base.BaseRequester;
 import com.belvoria.frame.model.response.PageInfo;
 
 /**
  * Sends the phone binding requests. The parse hook decodes neither reply.
  */
-public class PhoneBindRequest extends BelvoRiaHttpController {
+public class PhoneBindRequest extends BaseRequester {
 
 	/**
 	 * The request id routes each reply, so 704 and 705 must stay distinct.

@@ -1,11 +1,11 @@
 package com.raldefen.onlinefinance.callback;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.net.request.base.BaseRequestService;
-import com.raldefen.onlinefinance.net.request.base.ServiceRequest;
+import com.raldefen.onlinefinance.request.http.base.BaseRequester;
+import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.belvoria.frame.model.response.PageInfo;
 
-public class PushDeviceReporter extends BaseRequestService {
+public class PushDeviceReporter extends BaseRequester {
     /**
      * Both requests below are sent with this request type and the same URL resource.
      */
@@ -32,7 +32,7 @@ public class PushDeviceReporter extends BaseRequestService {
         if (userId.isEmpty() || registrationID.isEmpty()) {
             return;
         }
-        ServiceRequest request = new ServiceRequest(mediatorName, REQUEST_TYPE_PUSH, R.string.url_push_save_user_device_data);
+        ApiRequest request = new ApiRequest(mediatorName, REQUEST_TYPE_PUSH, R.string.url_push_save_user_device_data);
         request.setVersion("2.0");
         request.addParams("UserId", userId);
         request.addParams("RegistrationId", registrationID);
@@ -52,7 +52,7 @@ public class PushDeviceReporter extends BaseRequestService {
      * @param address address
      */
     public void saveUserLocation(double longitude, double latitude, String province, String city, String area, String address) {
-        ServiceRequest request = new ServiceRequest(mediatorName, REQUEST_TYPE_PUSH, R.string.url_push_save_user_device_data);
+        ApiRequest request = new ApiRequest(mediatorName, REQUEST_TYPE_PUSH, R.string.url_push_save_user_device_data);
         // Same endpoint as device registration, but API version "1.0" with location fields.
         request.setVersion("1.0");
         request.addParams("longitude", longitude);

@@ -5,14 +5,14 @@ import com.raldefen.onlinefinance.bean.CommentEntity;
 import com.raldefen.onlinefinance.bean.UserCreditInfo;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.http.parser.ApiRequest;
-import com.raldefen.onlinefinance.network.http.base.BelvoRiaHttpController;
+import com.raldefen.onlinefinance.request.http.base.BaseRequester;
 import com.belvoria.frame.model.request.HTTP_TYPE;
 import com.belvoria.frame.model.response.PageInfo;
 
 /**
  * Requests a user's loan profile and comment list. Both replies keep their page info.
  */
-public class UserInfoRequest extends BelvoRiaHttpController {
+public class UserInfoRequest extends BaseRequester {
 
 	/**
 	 * 个人信息

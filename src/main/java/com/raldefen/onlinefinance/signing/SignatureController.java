@@ -7,7 +7,7 @@ import com.raldefen.onlinefinance.bean.CreditInfo;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.AutoResult;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.CompanyJoinInvitation;
 import com.raldefen.onlinefinance.http.parser.ApiRequest;
-import com.raldefen.onlinefinance.network.request.base.BelvoRiaHttpController;
+import com.raldefen.onlinefinance.request.http.base.BaseRequester;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.util.StringUtil;
 import com.belvoria.frame.model.request.HTTP_TYPE;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * 电子签章控制类
  * 
  */
-public class SignatureController extends BelvoRiaHttpController {
+public class SignatureController extends BaseRequester {
 
 	public final static int PAGE_SIZE = 10;// 每次加载数据个数
 

@@ -267,4 +267,15 @@ public class BitmapUtil {
 		}
 		return degree;
 	}
+	/**
+	 * 按新宽度等比缩放
+	 */
+	public static Bitmap changeBitmapSizeWithWidth(float newWidth, Bitmap bitmap) {
+		if (bitmap == null || bitmap.getWidth() == 0) {
+			return bitmap;
+		}
+		float scale = newWidth / bitmap.getWidth();
+		int height = Math.max(1, Math.round(bitmap.getHeight() * scale));
+		return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(newWidth)), height, true);
+	}
 }

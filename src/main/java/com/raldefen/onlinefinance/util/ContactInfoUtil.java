@@ -14,7 +14,7 @@ import android.support.v4.content.PermissionChecker;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.business.ContactsInfoService;
 import com.raldefen.onlinefinance.im.model.PhoneContactInfo;
-import com.raldefen.onlinefinance.view.dialog_cg.BelvoriaCommonDialog;
+import com.raldefen.onlinefinance.ui.dialog.BelvoriaCommonDialog;
 import com.raldefen.onlinefinance.view.dialog_cg.ConfirmClickListener;
 
 import java.util.ArrayList;

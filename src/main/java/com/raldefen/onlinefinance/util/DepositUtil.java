@@ -10,11 +10,13 @@ import com.raldefen.onlinefinance.ui.activity.deposit.DepositDialogActivity;
 import com.raldefen.onlinefinance.ui.activity.deposit.DepositInfoActivity;
 
 /**
- * 存管开户入口。用户基本信息的 depositInfo：0 未开户，1 借款人已开户，2 投资人已开户，3 都已开户。
+ * 存管账户：开通引导、结果查看
  */
 public class DepositUtil {
 
-    /** 弹出存管开户选择框，type 为未开户的角色 */
+    /**
+     * 弹出存管开户选择框
+     */
     public static void showDepositOpenAccount(Context context, DepositDialogActivity.DepositType type) {
         Intent intent = new Intent(context, DepositDialogActivity.class);
         intent.putExtra(DepositDialogActivity.EXTRA_TYPE, type.ordinal());
@@ -22,28 +24,25 @@ public class DepositUtil {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
-        if (context instanceof Activity) {
-            ((Activity) context).overridePendingTransition(android.R.anim.fade_in, 0);
-        }
     }
 
-    /** 查看存管账户信息 */
-    public static void showDepositResult(Context context) {
-        Intent intent = new Intent(context, DepositInfoActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+    /**
+     * 已开户：查看存管账户信息
+     */
+    public static void showDepositResult(Activity activity) {
+        activity.startActivity(new Intent(activity, DepositInfoActivity.class));
     }
 
-    /** 是否已开通存管账户；未开通时弹出开户选择框并返回 false */
-    public static boolean isDepositOpenAccount(Context context) {
+    /**
+     * 已开通投资或借款存管；未开通时弹出开户框并返回false
+     */
+    public static boolean isDepositOpenAccount(Activity activity) {
         UserBasicInfoResponseBean userInfo = OnLineApplication.getContext().getUserBasicInfo();
         int depositInfo = userInfo == null ? 0 : userInfo.getDepositInfo();
-        if (depositInfo >= 1 && depositInfo <= 3) {
+        if (depositInfo == 1 || depositInfo == 2 || depositInfo == 3) {
             return true;
         }
-        showDepositOpenAccount(context, DepositDialogActivity.DepositType.DEPOSIT_TYPE_INVESTMENT_AND_LOAN);
+        showDepositOpenAccount(activity, DepositDialogActivity.DepositType.DEPOSIT_TYPE_INVESTMENT_AND_LOAN);
         return false;
     }
 }

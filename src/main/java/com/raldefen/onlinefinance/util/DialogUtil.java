@@ -834,4 +834,103 @@ public class DialogUtil {
                 }).create();
         belvoriaCommonDialog.show();
     }
+    /**
+     * 自定义内容弹窗
+     *
+     * @param title       标题（null不显示）
+     * @param view        内容View（为null时显示content）
+     * @param okText      确认按钮文字
+     * @param cancelText  取消按钮文字（null不显示）
+     * @param cancelable  返回键可关闭
+     * @param outsideCancelable 点外部可关闭
+     */
+    public static AlertDialog showCommonDialog(Activity act, String infoTitle, String title, View view, String content,
+                                               String okText, String cancelText, final OnConfirmListener confirmListener,
+                                               boolean cancelable, boolean outsideCancelable) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(act);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        } else if (!TextUtils.isEmpty(infoTitle)) {
+            builder.setTitle(infoTitle);
+        }
+        if (view != null) {
+            builder.setView(view);
+        } else {
+            builder.setMessage(content);
+        }
+        builder.setPositiveButton(TextUtils.isEmpty(okText) ? act.getString(R.string.common_confirm) : okText,
+                new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        if (confirmListener != null) {
+                            confirmListener.confirm("");
+                        }
+                    }
+                });
+        if (!TextUtils.isEmpty(cancelText)) {
+            builder.setNegativeButton(cancelText, null);
+        }
+        builder.setCancelable(cancelable);
+        AlertDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(outsideCancelable);
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * 输入交易密码，确认后把密码交给confirmListener
+     */
+    public static AlertDialog showDialogEnterPasswordPayment(Activity act, final OnConfirmListener confirmListener) {
+        final android.widget.EditText input = new android.widget.EditText(act);
+        input.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        input.setHint("请输入交易密码");
+        AlertDialog dialog = new AlertDialog.Builder(act)
+                .setTitle("请输入交易密码")
+                .setView(input)
+                .setPositiveButton(act.getString(R.string.common_confirm), new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        String password = input.getText().toString();
+                        if (TextUtils.isEmpty(password)) {
+                            ToastUtil.showToast("请输入交易密码");
+                            return;
+                        }
+                        if (confirmListener != null) {
+                            confirmListener.confirm(password);
+                        }
+                    }
+                })
+                .setNegativeButton(act.getString(R.string.common_cancel), null)
+                .create();
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * 带标题、确认/取消文字的靠左弹窗
+     */
+    public static CommonDialog showDialogTipsGravityLeft(final Activity act, boolean isNeedTitle, String title, CharSequence content,
+                                                         String confirmTxt, String cancelTxt, final OnConfirmListener confirmListener,
+                                                         final OnConfirmListener cancleListener) {
+        return showDialogTipsGravityLeft(act, isNeedTitle, false, title, content, confirmTxt, cancelTxt,
+                confirmListener, cancleListener);
+    }
+
+    /**
+     * 担保额度不足的提示
+     */
+    public static CommonDialog showDialogGuaranteeAmountLess(Activity act, double lack) {
+        return showDialogSimpleTips(act, "您的担保额度不足，还差" + FormatUtil.formatNumSplit2(lack) + "元");
+    }
+
+    /**
+     * 是否已选择用户身份（学生/工薪等），未选择时提示先完成实名认证
+     */
+    public static boolean hasSelectedUserType(Activity act) {
+        if (OnLineApplication.getIdentity() != 0) {
+            return true;
+        }
+        showDialogSimpleTips(act, "请先完成实名认证并选择您的身份");
+        return false;
+    }
 }

@@ -67,7 +67,13 @@ public class FormatUtil {
         return format("#,##0.##", number);
     }
 
+    /**
+     * 金额：满一万以“万”为单位，如 1.5万、8,000
+     */
     public static String formatAmount(double number) {
+        if (Math.abs(number) >= 10000) {
+            return format("#,##0.##", number / 10000) + "万";
+        }
         return format("#,##0.##", number);
     }
 

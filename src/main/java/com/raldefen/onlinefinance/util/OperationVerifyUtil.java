@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.bean.LoginResponse;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.UserInfo;
@@ -68,6 +69,29 @@ public class OperationVerifyUtil {
      */
     public boolean isCanImmediateInvestment() {
         return false;
+    }
+
+    /**
+     * 是否马上担保
+     *
+     * @param showDialog 未通过时是否提示（由实名认证校验负责）
+     */
+    public boolean isCanImmediatelyGuarantee(boolean showDialog) {
+        return showRealNameAuthActivityDialog();
+    }
+
+    /**
+     * 是否已实名认证
+     */
+    public boolean isAuthRealName() {
+        return showRealNameAuthActivityDialog();
+    }
+
+    /**
+     * 当前登录用户
+     */
+    public LoginResponse getUserInfo() {
+        return OnLineApplication.getLoginUser();
     }
 
     /**

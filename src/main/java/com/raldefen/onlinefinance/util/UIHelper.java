@@ -686,4 +686,42 @@ public class UIHelper {
 		context.startActivity(_intent);
 	}
 
+	/**
+	 * 实名认证页
+	 */
+	public static Intent getRealNameAuthIntent(Context context) {
+		return new Intent(context, com.raldefen.onlinefinance.ui.activity.auth.identity.IdentityInfoActivity.class);
+	}
+
+	/**
+	 * 实名认证页（两个开关由认证页自行决定，不随Intent传递）
+	 */
+	public static Intent getRealNameAuthIntent(Context context, boolean showResult, boolean finishAfterAuth) {
+		return getRealNameAuthIntent(context);
+	}
+
+	/**
+	 * 我的账单（旧版），type为账单分类
+	 */
+	public static void uiMyBill(Context context, int type) {
+		context.startActivity(getMyBill(context, type, com.raldefen.onlinefinance.ui.activity.my.activity.MyBillActivity.DEFAULT_BILL_TYPE));
+	}
+
+	public static Intent getMyBill(Context context, int type, int billType) {
+		Intent intent = new Intent(context, com.raldefen.onlinefinance.ui.activity.my.activity.MyBillActivity.class);
+		intent.putExtra("type", type);
+		intent.putExtra(com.raldefen.onlinefinance.ui.activity.my.activity.MyBillActivity.EXTRA_BILL_TYPE, billType);
+		return intent;
+	}
+
+	public static void uiEmailContact(Context context) {
+		context.startActivity(new Intent(context, com.raldefen.onlinefinance.ui.activity.EmailContactActivity.class));
+	}
+
+	/**
+	 * 借款订单详情
+	 */
+	public static void uiOrderDetail(Context context) {
+		context.startActivity(new Intent(context, com.raldefen.onlinefinance.ui.activity.order.OrderDedailActivity.class));
+	}
 }

@@ -71,6 +71,24 @@ public abstract class UIUtil {
     }
 
     /**
+     * 显示进度提示，在非主线程中执行工作，结束后关闭提示并在主线程中执行uiRunnable
+     */
+    public static void runWithMessage(Activity activity, String message, final Runnable runnable, final Runnable uiRunnable) {
+        final android.app.ProgressDialog dialog = android.app.ProgressDialog.show(activity, null, message, true, false);
+        runWithoutMessage(runnable, new Runnable() {
+            @Override
+            public void run() {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                if (uiRunnable != null) {
+                    uiRunnable.run();
+                }
+            }
+        });
+    }
+
+    /**
      * 底部view显示语
      *
      * @param count

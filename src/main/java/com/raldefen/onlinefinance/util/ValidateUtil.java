@@ -80,6 +80,40 @@ public class ValidateUtil {
         return m.matches();
     }
 
+    public static boolean isFixedPhone(String str) {
+        return isFixedPhoneNew(str);
+    }
+
+    /**
+     * QQ号：5-11位数字，不以0开头
+     */
+    public static boolean isValidateQQ(String str) {
+        return isValidate(str, "[1-9]\\d{4,10}");
+    }
+
+    /**
+     * 银行卡号：13-19位数字，通过Luhn校验
+     */
+    public static boolean checkBankCard(String cardNo) {
+        if (!isValidate(cardNo, "\\d{13,19}")) {
+            return false;
+        }
+        int sum = 0;
+        boolean doubleIt = false;
+        for (int i = cardNo.length() - 1; i >= 0; i--) {
+            int digit = cardNo.charAt(i) - '0';
+            if (doubleIt) {
+                digit *= 2;
+                if (digit > 9) {
+                    digit -= 9;
+                }
+            }
+            sum += digit;
+            doubleIt = !doubleIt;
+        }
+        return sum % 10 == 0;
+    }
+
     /**
      * 正则校验
      *

@@ -21,7 +21,7 @@ import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.YearEventAdvertItem;
 import com.raldefen.onlinefinance.bean.YearEventTimedown;
-import com.raldefen.onlinefinance.net.http.request.BelvoriaHttpRequest;
+import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.WebActivity;
 import com.raldefen.onlinefinance.ui.activity.YearEventTimeDownActivity;
@@ -107,7 +107,7 @@ public class YearAdvertHelper implements SingleHttpListener {
         }
         //-----------------------------------------------
         if (mRequestAdvertStatus == REQUEST_STATUS_FAILD) {                     //更新广告 没数据 或者请求失败则重新再请求
-            BelvoriaHttpRequest request = new BelvoriaHttpRequest("", HTTP_BELVORIA_YEAR_EVENT_ADVERT_POP, R.string.url_year_evnet_advert_pop);
+            ApiRequest request = new ApiRequest("", HTTP_BELVORIA_YEAR_EVENT_ADVERT_POP, R.string.url_year_evnet_advert_pop);
             String url = UrlConfig.getBaseUrl() + OnLineApplication.getContext().getString(R.string.url_year_evnet_advert_pop);
             request.setUrl(url);
             Logs.logV(TAG, "请求发送出去了" + HTTP_BELVORIA_YEAR_EVENT_ADVERT_POP + "   url:" + request.getUrl());
@@ -125,7 +125,7 @@ public class YearAdvertHelper implements SingleHttpListener {
         }
         //----------------------------------------------------请求定时弹框
         if (mRequestTimeDownStatus == REQUEST_STATUS_FAILD) {
-            BelvoriaHttpRequest request = new BelvoriaHttpRequest("", HTTP_BELVORIA_YEAR_EVNET_TIMEDOWN, R.string.url_year_envet_timedown_pop);
+            ApiRequest request = new ApiRequest("", HTTP_BELVORIA_YEAR_EVNET_TIMEDOWN, R.string.url_year_envet_timedown_pop);
             String url = UrlConfig.getBaseUrl() + OnLineApplication.getContext().getString(R.string.url_year_envet_timedown_pop);
             request.setUrl(url);
             Logs.logV(TAG, "请求发送出去了" + HTTP_BELVORIA_YEAR_EVNET_TIMEDOWN + "   url:" + request.getUrl());

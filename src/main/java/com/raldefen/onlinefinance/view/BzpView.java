@@ -72,4 +72,8 @@ public class BzpView extends LinearLayout {
         }
 
     }
+
+    public void setCount(int type) {
+        setViewType(type);
+    }
 }

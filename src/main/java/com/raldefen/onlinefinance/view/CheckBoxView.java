@@ -145,6 +145,34 @@ public class CheckBoxView extends LinearLayout implements View.OnClickListener, 
         void onStateChanged(boolean isChecked);
     }
 
+    public interface CheckBoxViewCallback {
+        void onViewClick(View v);
+
+        void onProtocolChecked(boolean checked);
+    }
+
+    public void setCheckBoxViewCallback(final CheckBoxViewCallback viewCallback) {
+        setCheckBoxViewCallback(viewCallback == null ? null : new CheckBoxCallback() {
+            @Override
+            public void onViewClicked(View v) {
+                viewCallback.onViewClick(v);
+            }
+
+            @Override
+            public void onStateChanged(boolean isChecked) {
+                viewCallback.onProtocolChecked(isChecked);
+            }
+        });
+    }
+
+    public void setAgreementText(String cbText, String agreementText) {
+        setTexts(cbText, agreementText);
+    }
+
+    public void setProtocolText(String cbText, String agreementText) {
+        setTexts(cbText, agreementText);
+    }
+
     public void setChecked(boolean select) {
         mCheckBox.setChecked(select);
         isChecked = select;

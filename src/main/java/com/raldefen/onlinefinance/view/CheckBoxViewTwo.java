@@ -108,6 +108,46 @@ public class CheckBoxViewTwo extends LinearLayout {
         }
     }
 
+    public void setProtocolText(int idString, int size, int start, int end) {
+        setAgreementText(idString, size, start, end);
+    }
+
+    public void setContentText(int idString, int size, int start, int end) {
+        setAgreementText(idString, size, start, end);
+    }
+
+    public void setLabelText(int idString, int size, int start, int end) {
+        setAgreementText(idString, size, start, end);
+    }
+
+    public void initContent(int idString, int size, int start, int end) {
+        setAgreementText(idString, size, start, end);
+    }
+
+    public void setContractText(int idString, int size, int start, int end) {
+        setAgreementText(idString, size, start, end);
+    }
+
+    public void addClickableSpan(int start, int end, int span_flag, ClickableSpan stringSpan) {
+        addLinkSpan(start, end, span_flag, stringSpan);
+    }
+
+    public void setClickableSpan(int start, int end, int span_flag, ClickableSpan stringSpan) {
+        addLinkSpan(start, end, span_flag, stringSpan);
+    }
+
+    public void setClickSpan(int start, int end, int span_flag, ClickableSpan stringSpan) {
+        addLinkSpan(start, end, span_flag, stringSpan);
+    }
+
+    public void setLabelSpan(int start, int end, int span_flag, ClickableSpan stringSpan) {
+        addLinkSpan(start, end, span_flag, stringSpan);
+    }
+
+    public void setSpan(int start, int end, int span_flag, ClickableSpan stringSpan) {
+        addLinkSpan(start, end, span_flag, stringSpan);
+    }
+
     public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) {
         mCheckBox.setOnCheckedChangeListener(listener);
     }

@@ -276,6 +276,32 @@ public class CheckStyleTextView extends LinearLayout {
         void onClick(View view);
     }
 
+    public interface LinkClickListener extends SpanClickListener {
+    }
+
+    public interface OnSegmentClickListener extends SpanClickListener {
+    }
+
+    public static class LinkSegment extends StyledText {
+        public LinkSegment(String text) {
+            super(text);
+        }
+
+        public LinkSegment(String text, LinkClickListener listener) {
+            super(text, listener);
+        }
+    }
+
+    public static class CheckStyleSegment extends StyledText {
+        public CheckStyleSegment(String text) {
+            super(text);
+        }
+
+        public CheckStyleSegment(String text, OnSegmentClickListener listener) {
+            super(text, listener);
+        }
+    }
+
     public interface TextClickListener {
 
         void onClick(View view, String s);

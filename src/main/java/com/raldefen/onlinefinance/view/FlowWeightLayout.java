@@ -36,6 +36,14 @@ public class FlowWeightLayout extends FlowLayout implements View.OnClickListener
         }
     }
 
+    /**
+     * 替换全部标签
+     */
+    public void setNotes(String[] notes) {
+        removeAllViews();
+        addNotes(notes);
+    }
+
     public void addNoteView(String str) {
         // Null notes are skipped, and no view is added.
         if (str == null) {

@@ -66,6 +66,39 @@ public class JsWebView extends WebView {
         public void onCallback(String eventCode, String data);
     }
 
+    /**
+     * H5调用原生：eventCode与数据
+     */
+    public interface JsWebViewCallback {
+        void nativeExecute(String eventCode, String data);
+
+        default boolean onTitleBack() {
+            return false;
+        }
+    }
+
+    public void setJsCallback(final JsWebViewCallback callback) {
+        this.jsCallback = callback == null ? null : new JsCallback() {
+            @Override
+            public void onCallback(String eventCode, String data) {
+                callback.nativeExecute(eventCode, data);
+            }
+        };
+    }
+
+    /** 回调H5（同dispatchEvent） */
+    public void callJs(String eventCode, JSONObject param) {
+        dispatchEvent(eventCode, param);
+    }
+
+    public void callJsCallback(String eventCode, JSONObject param) {
+        dispatchEvent(eventCode, param);
+    }
+
+    public void callbackJs(String eventCode, JSONObject param) {
+        dispatchEvent(eventCode, param);
+    }
+
     /** 转义参数，使其可安全放入单引号包裹的JS字符串 */
     private static String toJsString(Object param) {
         return param.toString().replace("\\", "\\\\").replace("'", "\\'");

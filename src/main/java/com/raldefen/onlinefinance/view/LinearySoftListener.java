@@ -84,4 +84,8 @@ public class LinearySoftListener extends LinearLayout {
     public interface OnSoftKeyBoardListener {
         void onKeyboardStateChanged(int keyboardState, int keyboardHeight);
     }
+
+    public boolean isSoftKeyboardShown() {
+        return keyboardShowing;
+    }
 }

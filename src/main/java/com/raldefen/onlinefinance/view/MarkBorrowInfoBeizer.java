@@ -418,4 +418,16 @@ public class MarkBorrowInfoBeizer extends View {
 		this.secondText="0";
 		invalidate();
 	}
+
+	public void showData(String first, String second) {
+		setBorrowTimes(first, second);
+	}
+
+	public void showDefault(String first, String second) {
+		setBorrowTimesAlt(first, second);
+	}
+
+	public void showEmptyData(String first, String second) {
+		showZeroBorrow(first, second);
+	}
 }

@@ -299,4 +299,8 @@ public class MarkBorrowInfoProgress extends View {
 		// never down.
 		invalidate();
 	}
+
+	public void setLoanData(int count, double principal, double interest, double awardReward) {
+		setData(count, principal, interest, awardReward);
+	}
 }

@@ -132,4 +132,12 @@ public class MarkBorrowInfoScore extends View {
 		}
 		invalidate();
 	}
+
+	public void setViewSize(int width, int height) {
+		setSize(width, height);
+	}
+
+	public void setScore(String evaluationTime, String score) {
+		setEvaluation(evaluationTime, score);
+	}
 }

@@ -20,6 +20,7 @@ public class OnLineApplicationTest {
     @Test
     public void tokenSetAndClear() {
         OnLineApplication app = OnLineApplication.getContext();
+        app.clearToken();
         assertFalse(OnLineApplication.isBusinessLogin());
 
         app.setToken(new AccessToken("tk-1", "", "42"));

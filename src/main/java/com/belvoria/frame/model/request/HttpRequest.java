@@ -204,6 +204,6 @@ public class HttpRequest {
 
 	@Override
 	public String toString() {
-		return requestType + " " + getUrl() + "\nheaders: " + headers + "\ndata: " + getData();
+		return requestType + " " + getUrl() + "\nheaders: " + headers.keySet() + "\ndata: " + getData();
 	}
 }

@@ -6,6 +6,7 @@ import com.belvoria.frame.util.intef.ELayout;
 import com.belvoria.frame.util.intef.EWidget;
 import com.belvoria.frame.view.base.BaseActivity;
 import com.belvoria.frame.view.base.BaseFragment;
+import com.belvoria.util.log.Logs;
 
 import java.lang.reflect.Field;
 
@@ -89,6 +90,9 @@ public class ViewUtil {
 					field.set(target, view);
 				} catch (IllegalAccessException e) {
 					throw new IllegalStateException(e);
+				} catch (IllegalArgumentException e) {
+					Logs.logError("ViewUtil", c.getSimpleName() + "." + field.getName() + ": " + e.getMessage());
+					throw e;
 				}
 			}
 		}

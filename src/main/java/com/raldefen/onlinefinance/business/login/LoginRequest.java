@@ -6,7 +6,7 @@ import com.raldefen.onlinefinance.bean.LoginResponse;
 import com.raldefen.onlinefinance.device.DeviceInfoHelper;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.http.parser.ApiRequest;
-import com.raldefen.onlinefinance.network.request.base.BaseRequestModel;
+import com.raldefen.onlinefinance.request.http.base.BaseRequester;
 import com.raldefen.onlinefinance.util.Tools;
 import com.belvoria.frame.model.request.HTTP_TYPE;
 import com.belvoria.frame.model.response.PageInfo;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * 登录
  */
-public class LoginRequest extends BaseRequestModel {
+public class LoginRequest extends BaseRequester {
 
     public LoginRequest(String mediatorName) {
         super(mediatorName);

@@ -4,41 +4,50 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import java.io.BufferedReader;
-import java.io.IOException;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.InputStreamReader;
+import java.util.UUID;
 
 /**
- * 埋点通用工具
+ * 埋点公共方法
  */
 public class CommonUtils {
 
-    public static boolean isEmpty(String value) {
-        return value == null || value.trim().length() == 0;
+    public static boolean isEmpty(String str) {
+        return str == null || str.trim().length() == 0;
     }
 
+    /**
+     * 新的会话ID
+     */
     public static String createSessionId() {
-        return SessionIdGenerator.generate();
+        return UUID.randomUUID().toString().replace("-", "");
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
-        NetworkInfo info = manager.getActiveNetworkInfo();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
-    public static String readStream(InputStream in) throws IOException {
-        BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-        StringBuilder sb = new StringBuilder();
-        String line;
-        while ((line = reader.readLine()) != null) {
-            sb.append(line);
+    /**
+     * 读完流并按UTF-8转成字符串（流为null返回空串）
+     */
+    public static String readStream(InputStream in) {
+        if (in == null) {
+            return "";
         }
-        reader.close();
-        return sb.toString();
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            in.close();
+            return out.toString("UTF-8");
+        } catch (Exception e) {
+            return "";
+        }
     }
 }

@@ -10,6 +10,6 @@ import java.util.Locale;
 public class DateFormatter {
 
     public static String format2(long time, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
     }
 }

@@ -1,16 +1,11 @@
 package com.raldefen.onlinefinance.data_point.util;
 
-import android.provider.Settings;
-
-import com.raldefen.onlinefinance.base.OnLineApplication;
-
 /**
- * 埋点用的设备信息
+ * 埋点用的设备ID（取自device.DeviceInfo2）
  */
 public class DeviceInfo2 {
 
     public static String getDeviceId() {
-        String id = Settings.Secure.getString(OnLineApplication.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id == null ? "" : id;
+        return com.raldefen.onlinefinance.device.DeviceInfo2.getDeviceId();
     }
 }

@@ -1,25 +1,26 @@
 package com.raldefen.onlinefinance.data_point.util;
 
-import com.belvoria.util.log.Logs;
+import android.util.Log;
 
 /**
  * 埋点日志
  */
 public class PointingLogger {
-
-    public static void info(String tag, String msg) {
-        Logs.logV(tag, msg);
-    }
+    private static final String TAG = "Pointing";
 
     public static void v(String tag, String msg) {
-        Logs.logV(tag, msg);
+        Log.v(TAG, tag + ": " + msg);
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(TAG, tag + ": " + msg);
     }
 
     public static void error(String tag, String msg) {
-        Logs.logError(tag, msg);
+        Log.e(TAG, tag + ": " + msg);
     }
 
     public static void logException(Exception e) {
-        Logs.logE(e);
+        Log.e(TAG, "exception", e);
     }
 }

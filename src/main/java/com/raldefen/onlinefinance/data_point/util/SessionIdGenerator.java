@@ -1,13 +1,11 @@
 package com.raldefen.onlinefinance.data_point.util;
 
-import java.util.UUID;
-
 /**
- * 会话id生成
+ * 埋点会话ID
  */
 public class SessionIdGenerator {
 
     public static String generate() {
-        return UUID.randomUUID().toString().replace("-", "");
+        return CommonUtils.createSessionId();
     }
 }

@@ -112,6 +112,10 @@ public class ApiRequest extends HttpRequest {
         addParams(key, String.valueOf(value));
     }
 
+    public void addParams(String key, double value) {
+        addParams(key, String.valueOf(value));
+    }
+
     /**
      * 添加localTest请求头
      */

@@ -284,7 +284,7 @@ public class AddAdditionalInfoForChangeBankCardActivity extends BelvoRiaBaseActi
     }
 
     @Override
-    protected String getSayingPageNo() {
+    protected String getPointingPageNo() {
         return getString(R.string.sd_page_bankcard_bind_input_bankinfo);
     }
 }

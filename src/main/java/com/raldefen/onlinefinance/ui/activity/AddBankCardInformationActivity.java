@@ -332,7 +332,7 @@ public class AddBankCardInformationActivity extends BelvoRiaBaseActivity impleme
     }
 
     @Override
-    protected String getSayingPageNo() {
+    protected String getPointingPageNo() {
         return getString(R.string.sd_page_bankcard_change_input_bankno);
     }
 

@@ -45,7 +45,7 @@ import com.raldefen.onlinefinance.util.DialogUtil;
 import com.raldefen.onlinefinance.util.ToastUtil;
 import com.raldefen.onlinefinance.view.CommonIconContentView;
 import com.raldefen.onlinefinance.view.TitleView;
-import com.raldefen.onlinefinance.view.dialog_cg.BelvoriaCommonDialog;
+import com.raldefen.onlinefinance.ui.dialog.BelvoriaCommonDialog;
 import com.raldefen.onlinefinance.view.dialog_cg.BelvoriaDialogClickListener;
 import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 import com.belvoria.frame.model.command.ICommand;

@@ -59,7 +59,7 @@ import com.raldefen.onlinefinance.util.Tools;
 import com.raldefen.onlinefinance.util.ValidateUtil;
 import com.raldefen.onlinefinance.util.ViewUtil;
 import com.raldefen.onlinefinance.view.dialog.DialogHelper;
-import com.raldefen.onlinefinance.view.dialog_cg.BelvoriaCommonDialog;
+import com.raldefen.onlinefinance.ui.dialog.BelvoriaCommonDialog;
 import com.belvoria.frame.model.command.ICommand;
 import com.belvoria.frame.util.intef.ELayout;
 import com.belvoria.frame.util.intef.EWidget;

@@ -83,6 +83,7 @@ import com.raldefen.onlinefinance.util.autoupdate.UpdateChecker;
 import com.raldefen.onlinefinance.view.MyFragmentTabHost;
 import com.raldefen.onlinefinance.view.NumberRedView;
 import com.raldefen.onlinefinance.view.dialog.ActiveAdvertDialog;
+import com.belvoria.dialog.CommonDialog;
 import com.belvoria.dialog.MessageDialog;
 import com.belvoria.dialog.type.DialogType;
 import com.belvoria.dialog.listener.DialogButtonListener;
@@ -119,7 +120,7 @@ GuaranteeCpyDialog.GuaranteeCpyListener, UpdateChecker.CheckerCallback {
 	private String userId;
 	private boolean isResume;
 
-	private MessageDialog loginInvalidDialog;
+	private CommonDialog loginInvalidDialog;
 	public static MainActivity instance;
 
 	private NewMessageBroadcastReceiver newMessageReceiver;

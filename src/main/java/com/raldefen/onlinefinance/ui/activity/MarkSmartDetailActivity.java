@@ -33,7 +33,7 @@ import com.raldefen.onlinefinance.util.UIUtil;
 import com.raldefen.onlinefinance.view.ReloadTipsView;
 import com.raldefen.onlinefinance.view.TitleView;
 import com.raldefen.onlinefinance.view.dialog_cg.ConfirmClickListener;
-import com.raldefen.onlinefinance.view.dialog_cg.BelvoriaCommonDialog;
+import com.raldefen.onlinefinance.ui.dialog.BelvoriaCommonDialog;
 import com.belvoria.frame.util.intef.ELayout;
 import com.belvoria.frame.util.intef.EWidget;
 

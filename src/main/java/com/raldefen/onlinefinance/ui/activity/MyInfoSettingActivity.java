@@ -36,7 +36,7 @@ public class MyInfoSettingActivity extends BelvoRiaBaseActivity implements Compo
 	private boolean signListening = true;
 	
 	@Override
-	protected String getSayingPageNo(){
+	protected String getPointingPageNo(){
 		return getString(R.string.sd_page_my_setting_message);
 	}
 	

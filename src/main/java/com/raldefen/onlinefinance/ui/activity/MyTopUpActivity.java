@@ -25,7 +25,7 @@ import com.raldefen.onlinefinance.bean.ReChargeAgreement;
 import com.raldefen.onlinefinance.bean.ReChargeResponse;
 import com.raldefen.onlinefinance.bean.ResultInfo;
 import com.raldefen.onlinefinance.bean.SDKCommonPay;
-import com.raldefen.onlinefinance.request.AccountRequester;
+import com.raldefen.onlinefinance.controller.AccountRequester;
 import com.raldefen.onlinefinance.ui.activity.auth.helper.BankCardRebindChecker;
 import com.raldefen.onlinefinance.util.BaseHelper;
 import com.raldefen.onlinefinance.util.DialogUtil;
@@ -403,7 +403,7 @@ public class MyTopUpActivity extends BelvoRiaBaseActivity implements View.OnClic
     }
 
     private void showRechargeFailedDialog() {
-        DialogUtil.showDialogTipsGravityLeft(MyTopUpActivity.this,true,
+        DialogUtil.showDialogTipsGravityLeft(MyTopUpActivity.this,true,false,
                 "温馨提示",
                 "本次充值是通过第三方支付渠道充值：\n\n• 若长时间未返回充值结果，您可重新发起充值，系统将分配新的支付渠道；\n"
                         + "• 若您已收到银行扣款短信，建议您稍作等待。",
@@ -419,7 +419,7 @@ public class MyTopUpActivity extends BelvoRiaBaseActivity implements View.OnClic
     }
 
     @Override
-    protected String getSayingPageNo() {
+    protected String getPointingPageNo() {
         return getString(R.string.sd_page_topup_input_money);
     }
 

@@ -11,7 +11,7 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.bean.BankCard;
 import com.raldefen.onlinefinance.bean.ResultInfo;
-import com.raldefen.onlinefinance.request.AccountRequester;
+import com.raldefen.onlinefinance.controller.AccountRequester;
 import com.raldefen.onlinefinance.ui.adapter.BankCardAdapter;
 import com.raldefen.onlinefinance.util.OperationVerifyUtil;
 import com.raldefen.onlinefinance.util.ToastUtil;
@@ -207,7 +207,7 @@ public class MyWalletActivity extends BelvoRiaBaseActivity implements View.OnCli
     };
 
     @Override
-    protected String getSayingPageNo() {
+    protected String getPointingPageNo() {
         return getString(R.string.sd_page_my_wallet);
     }
 

@@ -28,7 +28,7 @@ import com.raldefen.onlinefinance.bean.BankCard;
 import com.raldefen.onlinefinance.bean.ReChargeResponse;
 import com.raldefen.onlinefinance.bean.RedPacket;
 import com.raldefen.onlinefinance.bean.ResultInfo;
-import com.raldefen.onlinefinance.request.AccountRequester;
+import com.raldefen.onlinefinance.controller.AccountRequester;
 import com.raldefen.onlinefinance.ui.activity.auth.bankcard.BankCardRebindChecker;
 import com.raldefen.onlinefinance.util.FormatUtil;
 import com.raldefen.onlinefinance.util.MoneyInputTextWatcher;
@@ -541,7 +541,7 @@ public class MyWithDrawalsActivity extends BelvoRiaBaseActivity implements View.
     private void showBankCard(BankCard bankCard) {
         if (bankCard != null) {
             this.bankCard = bankCard;
-            availableMoney = bankCard.getAviMoney();
+            availableMoney = TextUtils.isEmpty(bankCard.getAviMoney()) ? 0 : Double.parseDouble(bankCard.getAviMoney());
             withdrawAmountEdit.setHint("本次可提现" + FormatUtil.formatNumberSplit(availableMoney) + "元");
             String templateString = "温馨提示：<br>" + "1. 为了遵守国家反洗钱和套现行为的相关法律规定，充值后资金不投标，须等"
                     + "7天后才能提现。<br>"

@@ -63,6 +63,8 @@ public class SpalshActivity extends BelvoRiaBaseActivity implements View.OnClick
      */
     private static final String firstLaunchKey = "isFirstLaunch" + Tools.getCurrentVersion();
     public static final String toHomeLaunchKey = "toHomeLaunch" + Tools.getCurrentVersion();
+    /** The role chosen on the guide, read at first login: the destination saved under toHomeLaunchKey. */
+    public static final String KEY_USER_ROLE = toHomeLaunchKey;
 
     private GuidancePagerAdapter guidanceAdapter;
     private RelativeLayout loadImageLayout;

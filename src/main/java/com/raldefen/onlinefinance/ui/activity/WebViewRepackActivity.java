@@ -21,7 +21,7 @@ import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.base.WebViewBaseActivity;
 import com.raldefen.onlinefinance.bean.ResultInfo;
 import com.raldefen.onlinefinance.config.UrlConfig;
-import com.raldefen.onlinefinance.request.AccountRequester;
+import com.raldefen.onlinefinance.controller.AccountRequester;
 import com.raldefen.onlinefinance.im.ui.activity.redpkg.MyRedPckListActivity;
 import com.raldefen.onlinefinance.share.MyShareDialog;
 import com.raldefen.onlinefinance.share.ShareBusinessBean;

@@ -48,7 +48,7 @@ public class AuditPicAdapter extends BaseDataAdapter {
         holder.imageView = (ImageView) view.findViewById(R.id.iv_pic);
         // AbsListView params are required because the parent is a list-type view. The fixed height
         // keeps every cell the same size whatever the image.
-        view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) ScreenUtils.dp2Px(getContext(),150.0F)));
+        view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) ScreenUtils.dp2Px(getContext(),150)));
     }
 
     protected void bindPicture(PictureInfo item, PicViewHolder holder) {

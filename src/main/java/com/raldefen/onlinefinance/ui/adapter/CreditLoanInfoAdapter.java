@@ -26,24 +26,24 @@ public class CreditLoanInfoAdapter extends BaseDataAdapter{
     }
     
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.item_credit_loan_info;
     }
 
     @Override
-    protected Object newHolder() {
+    protected Object createHolder() {
         // Goes through a protected factory so a subclass can supply its own holder.
         return newViewHolder();
     }
 
     @Override
-    protected void findViews(Object holder, View baseView) {
+    protected void bindItemViews(Object holder, View baseView) {
         // Passes the row to the typed overload. A holder of any other class fails the cast.
         findViews((CreditLoanViewHolder)holder,baseView);
     }
 
     @Override
-    protected void fillData(Object entry, Object holder) {
+    protected void bindItem(Object entry, Object holder) {
         fillData((CreditLoanInfoBean)entry,(CreditLoanViewHolder)holder);
     }
     

@@ -26,7 +26,7 @@ public class DeadlineSelectAdapter extends BaseDataAdapter {
      * The holder is expected to be the DeadlineViewHolder returned by createHolder.
      */
     @Override
-    protected void bindViews(Object holder, View view) {
+    protected void bindItemViews(Object holder, View view) {
         initViews((DeadlineViewHolder) holder, view);
     }
 
@@ -34,7 +34,7 @@ public class DeadlineSelectAdapter extends BaseDataAdapter {
      * Every entry in dataList must be a MyLoanDeadlineInfo or this cast throws.
      */
     @Override
-    protected void bind(Object info, Object holder) {
+    protected void bindItem(Object info, Object holder) {
          bindInfo((MyLoanDeadlineInfo)info,(DeadlineViewHolder)holder);
     }
 

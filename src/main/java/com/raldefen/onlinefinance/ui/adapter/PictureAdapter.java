@@ -14,7 +14,7 @@ import java.util.List;
  * FileName: PictureAdapter.java
  * Description: 单张图片列表适配器
  */
-public class PictureAdapter extends BaseHolderAdapter {
+public class PictureAdapter extends BaseDataAdapter {
 
     @Override
     protected void bindItemViews(Object holder, View convertView) {

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 可选红包
  */
-public class RedPackInfoAdapter extends BaseHolderAdapter {
+public class RedPackInfoAdapter extends BaseDataAdapter {
 
     public RedPackInfoAdapter(Context context, List list) {
         super(context, list);
@@ -31,12 +31,12 @@ public class RedPackInfoAdapter extends BaseHolderAdapter {
     }
 
     @Override
-    protected void bindViews(Object holder, View rootView) {
+    protected void bindItemViews(Object holder, View rootView) {
         bindViews((RedPackInfoHolder) holder, rootView);
     }
 
     @Override
-    protected void fillItem(Object bean, Object holder) {
+    protected void bindItem(Object bean, Object holder) {
         fillItem((BorrowerRedPackageBean) bean, (RedPackInfoHolder) holder);
     }
 

@@ -21,12 +21,12 @@ public class RepaymentPlanAdapter extends BaseDataAdapter {
      * return a ViewHolder or a subclass of it.
      */
     @Override
-    protected void bindHolder(Object holder, View parent) {
+    protected void bindItemViews(Object holder, View parent) {
         initHolder((ViewHolder) holder, parent);
     }
 
     @Override
-    protected void bindData(Object data, Object holder) {
+    protected void bindItem(Object data, Object holder) {
         fillRepayPlan((RepaymentPlanBean) data,(ViewHolder)holder);
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Description: 还款计划适配器
  */
-public class ReturnMoneyPlanAdapter extends BaseHolderAdapter {
+public class ReturnMoneyPlanAdapter extends BaseDataAdapter {
 
     @Override
     protected void bindItemViews(Object holder, View convertView) {

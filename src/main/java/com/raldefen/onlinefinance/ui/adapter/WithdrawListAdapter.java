@@ -33,7 +33,7 @@ public class WithdrawListAdapter extends BaseDataAdapter {
     }
 
     @Override
-    protected void fillItem(int position, Object holder) {
+    protected void bindPosition(int position, Object holder) {
         bindRow(position, (WithdrawItemHolder) holder);
     }
 

@@ -113,6 +113,30 @@ public class BelvoriaCommonDialog extends Dialog {
             return this;
         }
 
+        public Builder setMessage(String content){
+            return setContent(content);
+        }
+
+        public Builder setPositiveButton(String confirmText){
+            return setConfirmText(confirmText);
+        }
+
+        public Builder setNegativeButton(String cancelText){
+            return setCancelText(cancelText);
+        }
+
+        public Builder setClickListener(SimpleDialogCallback listener){
+            return setListener(listener);
+        }
+
+        public Builder setDialogListener(SimpleDialogCallback listener){
+            return setListener(listener);
+        }
+
+        public Builder setConfirmClickListener(SimpleDialogCallback listener){
+            return setListener(listener);
+        }
+
         public BelvoriaCommonDialog create(){
             final BelvoriaCommonDialog dialog = new BelvoriaCommonDialog(mContext, R.style.common_dialog_style);
             View view = LayoutInflater.from(mContext).inflate(R.layout.belvoria_common_dialog,null);

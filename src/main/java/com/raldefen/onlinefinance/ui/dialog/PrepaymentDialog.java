@@ -41,7 +41,7 @@ public class PrepaymentDialog extends LayoutDialog implements android.view.View.
 	private StyleTextView repaymentAccountText;// 应还金额
 	private StyleTextView guaranteeFeeText;// 担保费
 
-	private RepaymentCallback listener;// 回调
+	private BidCallback listener;// 回调
 	private TextView allotButton;// 划拨
 	private View needAmountView;// 需充值的view
 
@@ -58,7 +58,7 @@ public class PrepaymentDialog extends LayoutDialog implements android.view.View.
 	/**
 	 * 初始化view
 	 */
-	public PrepaymentDialog(Activity activity, RepaymentCallback listener) {
+	public PrepaymentDialog(Activity activity, BidCallback listener) {
 		this(activity);
 		this.activity = activity;
 		this.listener = listener;

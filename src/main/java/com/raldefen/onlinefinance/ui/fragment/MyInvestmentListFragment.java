@@ -25,7 +25,7 @@ import com.raldefen.onlinefinance.config.UrlConfig;
 import com.raldefen.onlinefinance.bean.InvestmentProject;
 import com.raldefen.onlinefinance.bean.MyInvestmentList;
 import com.raldefen.onlinefinance.bean.ResultInfo;
-import com.raldefen.onlinefinance.requester.AccountRequester;
+import com.raldefen.onlinefinance.controller.AccountRequester;
 import com.raldefen.onlinefinance.cache.ListDiskCache;
 import com.raldefen.onlinefinance.im.controller.cache.GroupCache;
 import com.raldefen.onlinefinance.new_im.pb.common.group_info;

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.request.LetterRequest;
+import com.raldefen.onlinefinance.callback.NotificationRequest;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseFragment;
 import com.raldefen.onlinefinance.bean.Notification;
 import com.raldefen.onlinefinance.bean.NotificationListResponseBean;
@@ -46,7 +46,7 @@ public class NwMessageFragmentList extends BelvoRiaBaseFragment implements
     private List<Notification> notifications;
     @EWidget(id = R.id.lvNotification)
     private PullToRefreshListView listView;
-    private LetterRequest notificationController;
+    private NotificationRequest notificationController;
     private NotificationListAdapter adapter;
     // 当前页码
     private int currentPage = 1;
@@ -79,7 +79,7 @@ public class NwMessageFragmentList extends BelvoRiaBaseFragment implements
     public void initView(View parentView, Bundle savedInstanceState) {
         super.initView(parentView, savedInstanceState);
         initListView();
-        notificationController = new LetterRequest(mediatorName);
+        notificationController = new NotificationRequest(mediatorName);
         // Nothing is requested until the user is logged in.
         if (isBusinessLogin()) {
             loadNotifications(LOAD_MODE_REFRESH);
@@ -126,7 +126,7 @@ public class NwMessageFragmentList extends BelvoRiaBaseFragment implements
         if (adapter != null) {
             showProgress(null);
         }
-        notificationController.requestLetterList(currentPage, PAGE_SIZE);
+        notificationController.getLetterList(currentPage, PAGE_SIZE);
     }
 
     /**

@@ -214,4 +214,10 @@ public class LinkShareDialog extends IDialog implements View.OnClickListener {
         void shareSuccess();
     }
 
+    /**
+     * 替换弹窗内容布局
+     */
+    public void setInnerView(int layoutResId) {
+        setContentLayout(layoutResId);
+    }
 }

@@ -133,4 +133,11 @@ public class ShareDialog extends IDialog implements View.OnClickListener {
                 break;
         }
     }
+
+    /**
+     * 替换弹窗内容布局
+     */
+    public void setInnerView(int layoutResId) {
+        setContentLayout(layoutResId);
+    }
 }

@@ -2,7 +2,7 @@ package com.raldefen.onlinefinance.util.file_upload;
 
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
-import com.raldefen.onlinefinance.request.http.base.HttpRequest2;
+import com.raldefen.onlinefinance.request.http.controller.HttpRequest2;
 import com.belvoria.frame.controller.http.SingleHttpTask;
 import com.belvoria.frame.controller.interf.ThreadCallBack;
 import com.belvoria.frame.model.request.HTTP_TYPE;

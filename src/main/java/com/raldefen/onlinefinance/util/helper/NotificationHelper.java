@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.raldefen.onlinefinance.request.LetterRequest;
+import com.raldefen.onlinefinance.callback.NotificationRequest;
 import com.raldefen.onlinefinance.request.LoanRequest2;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
@@ -85,11 +85,11 @@ public class NotificationHelper
     final static int E_INVESTMENT = 3;
     int entranceType;
     private Context mContext;
-    private LetterRequest mMessageController;
+    private NotificationRequest mMessageController;
     private LoanRequest2 myLoanController;
     private NotifyDetailActivity mActivity;
 
-    public NotificationHelper(Context context, LetterRequest messageController, LoanRequest2 loanController,
+    public NotificationHelper(Context context, NotificationRequest messageController, LoanRequest2 loanController,
                               NotifyDetailActivity mActivity)
     {
         this.mContext = context;

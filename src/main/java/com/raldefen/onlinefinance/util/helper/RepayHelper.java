@@ -20,6 +20,7 @@ import com.raldefen.onlinefinance.ui.dialog.RechargeRepaymentDialog;
 import com.raldefen.onlinefinance.ui.dialog.KaolaRepaymentDialog;
 import com.raldefen.onlinefinance.ui.dialog.ImmediateRepaymentDialog;
 import com.raldefen.onlinefinance.ui.dialog.KaolaRepaymentDialog2;
+import com.raldefen.onlinefinance.ui.dialog.BidCallback;
 import com.raldefen.onlinefinance.ui.dialog.RepaymentCallback;
 import com.raldefen.onlinefinance.ui.dialog.RepaymentSuccessDialog;
 import com.raldefen.onlinefinance.util.DepositUtil;
@@ -328,7 +329,7 @@ public class RepayHelper {
         mAdvancedPrepaymentDialogForKaola.show();
     }
 
-    private RepaymentCallback mRepaymentDialogCallBack = new RepaymentCallback() {
+    private BidCallback mRepaymentDialogCallBack = new BidCallback() {
 
         @Override
         public void onRepayment(boolean isAllot, double toRefundAmount, int refundType) {

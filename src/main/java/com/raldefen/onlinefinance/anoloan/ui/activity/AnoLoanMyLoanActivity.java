@@ -586,7 +586,7 @@ public class AnoLoanMyLoanActivity extends BelvoRiaBaseActivity implements OnCli
      * NumberFormatException. An empty amount does nothing.
      */
     @Override
-    public void onRepaymentChosen(boolean isReadSDK, String repaymentItem) {
+    public void onRepayModeSelected(boolean isReadSDK, String repaymentItem) {
         if (isReadSDK) {
             if (!TextUtils.isEmpty(repaymentItem)) {
                 repayDialogHelper.showWithAmount(Double.parseDouble(repaymentItem));

@@ -32,7 +32,7 @@ import com.raldefen.onlinefinance.base.adapter.QuickAdapter;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.ui.activity.WebActivity;
 import com.raldefen.onlinefinance.ui.activity.investigate.view.ItemLabelView;
-import com.raldefen.onlinefinance.ui.fragment.usercenter.view.DetailPanelHost;
+import com.raldefen.onlinefinance.ui.fragment.usercenter.panel.DetailPanelHost;
 import com.raldefen.onlinefinance.util.DialogUtil;
 import com.raldefen.onlinefinance.util.FormatUtil;
 import com.raldefen.onlinefinance.view.ScrollViewListView;

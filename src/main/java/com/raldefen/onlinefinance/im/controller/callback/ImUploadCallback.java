@@ -4,8 +4,7 @@ package com.raldefen.onlinefinance.im.controller.callback;
  * Result of a chat file upload: code, small and full url (or duration and url of a voice), size,
  * and the object the upload was started for.
  */
-public interface ImUploadCallback {
-    void onUploadResult(int code, String smallUrl, String url, int width, int height, Object keyObject);
+public interface ImUploadCallback extends ImSendCallback {
 
     void onUploadFinished(int code, String duration, String url, int width, int height, Object keyObject);
 }

@@ -18,7 +18,7 @@ public class ChattingController extends BaseController {
     }
 
     @Override
-    public Object analysisBelvoRiaData(String data, int returnCode, PageInfo pageInfo, boolean hasNextPage) throws Exception {
+    protected Object analysisBelvoRiaData(String data, int returnCode) {
         Qx2Info responseInfo = null;
         switch(returnCode){
             case 8003://需要解析数据

@@ -22,7 +22,7 @@ import com.raldefen.onlinefinance.new_im.bean.ChatMessage;
 import com.raldefen.onlinefinance.new_im.bean.MessageContainer;
 import com.raldefen.onlinefinance.new_im.db.MessageDb;
 import com.raldefen.onlinefinance.view.TitleView;
-import com.raldefen.onlinefinance.view.refresh.chatlist.MListView;
+import com.raldefen.onlinefinance.im.ui.view.MListView;
 import com.belvoria.frame.util.intef.ELayout;
 import com.belvoria.frame.util.intef.EWidget;
 import com.belvoria.util.log.Logs;

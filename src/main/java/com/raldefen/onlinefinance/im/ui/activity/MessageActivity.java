@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.request.LetterRequest;
+import com.raldefen.onlinefinance.callback.NotificationRequest;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.MessageItem;
@@ -72,7 +72,7 @@ public class MessageActivity extends BelvoRiaBaseActivity implements View.OnClic
 
     private ListView messageListView;
 
-    private LetterRequest mMessageController;
+    private NotificationRequest mMessageController;
     private int MY_FRIEND_REQUEST_CODE = 10;
 
     private Handler handler = null;
@@ -82,7 +82,7 @@ public class MessageActivity extends BelvoRiaBaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
 
-        mMessageController = new LetterRequest(mediatorName);
+        mMessageController = new NotificationRequest(mediatorName);
         messageAdapter = new MessageListAdapter(this, messageItems, R.layout.message_list_item);
         // 注册监听有新消息的接收器
         SessionManager.getInstance().registerReceiver("COMMON", this);

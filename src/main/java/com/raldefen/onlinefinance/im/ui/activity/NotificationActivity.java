@@ -23,7 +23,7 @@ import com.raldefen.onlinefinance.new_im.manager.SessionManager;
 import com.raldefen.onlinefinance.new_im.bean.ChatSession;
 import com.raldefen.onlinefinance.new_im.bean.MessageContainer;
 import com.raldefen.onlinefinance.new_im.util.Notifer2;
-import com.raldefen.onlinefinance.request.LetterRequest;
+import com.raldefen.onlinefinance.callback.NotificationRequest;
 import com.raldefen.onlinefinance.util.StringUtil;
 import com.raldefen.onlinefinance.util.ToastUtil;
 import com.raldefen.onlinefinance.util.Tools;
@@ -70,7 +70,7 @@ public class NotificationActivity extends BelvoRiaBaseActivity implements
     private static final int LOAD_FIRST_PAGE = 1;
     private static final int LOAD_NEXT_PAGE = 2;
 
-    private LetterRequest notificationController;
+    private NotificationRequest notificationController;
     private ReloadTipsView reloadTipsView;
 
     /**
@@ -98,7 +98,7 @@ public class NotificationActivity extends BelvoRiaBaseActivity implements
         initWidgets();
 
         // 创建通知请求对象
-        notificationController = new LetterRequest(mediatorName);
+        notificationController = new NotificationRequest(mediatorName);
 
         // 获得用户编号
         userId = OnLineApplication.getContext().getUserBasicInfo().getUserId();
@@ -207,7 +207,7 @@ public class NotificationActivity extends BelvoRiaBaseActivity implements
             showProgress(null);
         }
 
-        notificationController.requestLetterList(currentPage, PAGE_SIZE);
+        notificationController.getLetterList(currentPage, PAGE_SIZE);
 
         Logs.logPrint("通知界面-loadNotifications", "loadNotifications");
     }
@@ -295,7 +295,7 @@ public class NotificationActivity extends BelvoRiaBaseActivity implements
         }
 
         // 调用接口删除通知
-        notificationController.deleteLetters(getDeleteNotifyIds());
+        notificationController.deleteLetter(getDeleteNotifyIds());
 
         showProgress("正在删除...");
 

@@ -21,7 +21,7 @@ import com.raldefen.onlinefinance.bean.NotificationButtonBean;
 import com.raldefen.onlinefinance.bean.withdraw.RechargeResponseBean;
 import com.raldefen.onlinefinance.constant.OnlineConstant;
 import com.raldefen.onlinefinance.im.ui.adapter.ButtonsAdapter;
-import com.raldefen.onlinefinance.request.LetterRequest;
+import com.raldefen.onlinefinance.callback.NotificationRequest;
 import com.raldefen.onlinefinance.request.LoanRequest2;
 import com.raldefen.onlinefinance.request.UserMediator;
 import com.raldefen.onlinefinance.ui.activity.deposit.DepositDialogActivity;
@@ -50,7 +50,7 @@ public class NotifyDetailActivity extends BelvoRiaBaseActivity implements Adapte
     private TitleView titleView;
     private TextView tvTitle;
     private TextView dateView;
-    private LetterRequest notificationController;
+    private NotificationRequest notificationController;
     private NotificationHelper notificationHelper;
     ButtonsAdapter buttonsAdapter;
     private Notification notification;
@@ -90,7 +90,7 @@ public class NotifyDetailActivity extends BelvoRiaBaseActivity implements Adapte
             }
         }
 
-        notificationController = new LetterRequest(mediatorName);
+        notificationController = new NotificationRequest(mediatorName);
         myLoanController = new LoanRequest2(mediatorName);
 
         initView();

@@ -163,7 +163,7 @@ public class ProGroupMessageAct extends BelvoRiaBaseActivity implements AdapterV
 				// The unread badge is cleared locally before opening the chat.
 				session.setUnreadNum(0);
 				sessionAdapter.notifyDataSetChanged();// 数据更新
-				toGroupChat(group, false, null);
+				toGroupChat(group, false);
 			}
 		}
 	}

@@ -16,7 +16,7 @@ import com.raldefen.onlinefinance.location.client.LocationClientFactory;
 import com.raldefen.onlinefinance.util.ToastUtil;
 import com.raldefen.onlinefinance.util.Tools;
 import com.raldefen.onlinefinance.view.dialog_cg.ConfirmClickListener;
-import com.raldefen.onlinefinance.view.dialog_cg.BelvoriaCommonDialog;
+import com.raldefen.onlinefinance.ui.dialog.BelvoriaCommonDialog;
 
 /**
  * Starts locating once in onCreate. Subclasses supply the result listener and may override

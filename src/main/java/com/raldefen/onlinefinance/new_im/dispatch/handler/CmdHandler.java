@@ -6,6 +6,8 @@ import android.os.Looper;
 import com.raldefen.onlinefinance.im.MessageCallback;
 import com.raldefen.onlinefinance.im.bean.IMessage;
 import com.raldefen.onlinefinance.new_im.MessageSender;
+import com.raldefen.onlinefinance.new_im.client.state.ImClientState;
+import com.raldefen.onlinefinance.new_im.constants.ImConstants;
 import com.raldefen.onlinefinance.new_im.message.factory.MessageFactory;
 import com.raldefen.onlinefinance.new_im.pb.MsgBody;
 import com.raldefen.onlinefinance.new_im.pb.common.errorinfo;
@@ -42,9 +44,18 @@ public abstract class CmdHandler {
         if (isOk(error)) {
             success(message, result(message, ack));
         } else {
+            onRefused(message, error.error_code);
             onError(message.getCallBack(), error.error_code, ByteStrUtil.avoidNull(error.error_info),
                     ByteStrUtil.avoidNull(error.error_client_show));
         }
+    }
+
+    /**
+     * A request was refused: open screens learn it through command -1000 and ImClientState.
+     */
+    protected void onRefused(IMessage message, int errorCode) {
+        ImClientState.clientError = true;
+        sendCommand(ImConstants.ResultCodes.RESULT_N1000, errorCode);
     }
 
     public void handleResponse(IMessage message) throws Exception {

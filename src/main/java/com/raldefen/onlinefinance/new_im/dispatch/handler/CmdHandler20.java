@@ -15,6 +15,7 @@ import com.raldefen.onlinefinance.new_im.pb.friends.friend_request_ntf_ack;
 import com.raldefen.onlinefinance.new_im.pb.friends.im_friend_blacklist_set_ack;
 import com.raldefen.onlinefinance.new_im.pb.friends.im_friend_qqj_privacy_ack;
 import com.raldefen.onlinefinance.new_im.pb.friends.query_user_block_qqjfriends_ack;
+import com.raldefen.onlinefinance.new_im.pb.friends.service_info_ack;
 import com.raldefen.onlinefinance.new_im.pb.friends.update_im_friend_remark_ack;
 import com.raldefen.onlinefinance.new_im.util.ByteStrUtil;
 import com.squareup.wire.Message;
@@ -35,6 +36,8 @@ public class CmdHandler20 extends CmdHandler {
     public static final int CMD_SET_BLOCK_ACK = 2010;
     public static final int CMD_QUERY_BLOCK = 2011;
     public static final int CMD_QUERY_BLOCK_ACK = 2012;
+    public static final int CMD_USER_INFO = 2013;
+    public static final int CMD_USER_INFO_ACK = 2014;
     /**
      * New-friends entry type of a user who followed (asked to befriend) this user.
      */
@@ -46,6 +49,7 @@ public class CmdHandler20 extends CmdHandler {
         response(CMD_SET_BLACKLIST_ACK, im_friend_blacklist_set_ack.class);
         response(CMD_SET_BLOCK_ACK, im_friend_qqj_privacy_ack.class);
         response(CMD_QUERY_BLOCK_ACK, query_user_block_qqjfriends_ack.class);
+        response(CMD_USER_INFO_ACK, service_info_ack.class);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.raldefen.onlinefinance.bean.PictureInfo;
 import com.raldefen.onlinefinance.bean.ResultInfo;
 import com.raldefen.onlinefinance.cache.ImageDiskCache;
 import com.raldefen.onlinefinance.ui.activity.AreaSelectionActivity;
-import com.raldefen.onlinefinance.ui.activity.GalleryActivity;
+import com.raldefen.onlinefinance.ui.activity.image.GalleryActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.bean.ApplyInvestInfo;
 import com.raldefen.onlinefinance.ui.activity.auth.view.BabushkaText;
 import com.raldefen.onlinefinance.util.FileUtil;

@@ -450,7 +450,7 @@ public class AssetForCarInfomationActivity extends BelvoRiaBaseActivity implemen
     /**
      * Writes the car list to the cache file. Success and failure are ignored.
      */
-    private class MyTaskRunnable implements TaskManager.TaskRunnable<ArrayList<CarInfo>> {
+    private class MyTaskRunnable extends TaskManager.TaskRunnable<ArrayList<CarInfo>> {
         @Override
         public void fail(ArrayList<CarInfo> object, AbsException exception) {
             handleFailure(object, exception);

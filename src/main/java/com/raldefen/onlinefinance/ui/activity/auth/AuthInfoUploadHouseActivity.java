@@ -16,7 +16,7 @@ import com.raldefen.onlinefinance.controller.PictureUploader;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.bean.PictureInfo;
 import com.raldefen.onlinefinance.bean.ResultInfo;
-import com.raldefen.onlinefinance.ui.activity.GalleryActivity;
+import com.raldefen.onlinefinance.ui.activity.image.GalleryActivity;
 import com.raldefen.onlinefinance.ui.activity.image.MyImageDeleteActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.adapter.HousePictureAdapter;
 import com.raldefen.onlinefinance.ui.adapter.PictureGridAdapter;

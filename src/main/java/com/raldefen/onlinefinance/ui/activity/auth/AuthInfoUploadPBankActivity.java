@@ -19,7 +19,7 @@ import com.raldefen.onlinefinance.bean.PBankImage;
 import com.raldefen.onlinefinance.bean.PictureInfo;
 import com.raldefen.onlinefinance.bean.ResultInfo;
 import com.raldefen.onlinefinance.constant.OnlineConstant;
-import com.raldefen.onlinefinance.ui.activity.GalleryActivity;
+import com.raldefen.onlinefinance.ui.activity.image.GalleryActivity;
 import com.raldefen.onlinefinance.ui.activity.image.MyImageDeleteActivity;
 import com.raldefen.onlinefinance.ui.adapter.PictureGridAdapter;
 import com.raldefen.onlinefinance.ui.adapter.PictureGridAdapter.PictureActionListener;

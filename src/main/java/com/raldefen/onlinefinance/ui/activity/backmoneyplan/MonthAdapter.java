@@ -98,14 +98,14 @@ public class MonthAdapter extends BaseAdapter implements View.OnClickListener {
         holder.contentLayout.removeAllViews();
         if (stat.isCheck) {
             holder.alphaView.setVisibility(View.VISIBLE);
-            holder.item.bindMonthStat(stat, false, true);
+            holder.item.bind(stat, false, true);
             // A null result means the day rows are not loaded yet. The row shows only its title
             // until the activity refreshes.
             List<MonthStat> dayStats = listener.getMonthStats(stat);
             if (dayStats != null) {
                 for (int j = 0; j < dayStats.size(); j++) {
                     BackMoneyPlanByMonthItem item = new BackMoneyPlanByMonthItem(context);
-                    item.bindMonthStat(dayStats.get(j), true, false);
+                    item.bind(dayStats.get(j), true, false);
                     // Dividers separate day rows. The last one has none.
                     if (j != dayStats.size() - 1) {
                         item.setDividerVisible(true);
@@ -115,7 +115,7 @@ public class MonthAdapter extends BaseAdapter implements View.OnClickListener {
             }
         } else {
             holder.alphaView.setVisibility(View.GONE);
-            holder.item.bindMonthStat(stat, false, false);
+            holder.item.bind(stat, false, false);
         }
     }
 }

@@ -86,7 +86,7 @@ public class MyBankCardActivity extends BelvoRiaBaseActivity implements View.OnC
         contentLayout.setVisibility(View.GONE);
         if (Tools.isNetWorkAvailable()) {
             reloadView.showLoading();
-            bankCardRequester.requestMyBankCard();
+            bankCardRequester.requestUserBankCard();
         } else {
             reloadView.showLoadFailed();
             showToast(R.string.common_network_is_not_avaliable);

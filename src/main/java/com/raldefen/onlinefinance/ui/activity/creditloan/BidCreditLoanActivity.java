@@ -352,7 +352,7 @@ public class BidCreditLoanActivity extends BelvoRiaBaseActivity implements View.
         if (currentStep == 2 && materialFragment != null && !materialFragment.isDetached() &&
                 materialFragment.getActivity() != null && !materialFragment.getActivity().isFinishing()
                 && creditMaterial != null) {
-            materialFragment.setMaterial(creditMaterial);
+            materialFragment.setBorrowerCreditMaterial(creditMaterial);
             // A change flag of 4 blocks publishing. Every other value lets the user continue.
             if (creditMaterial.getUserFileChangeFlag() == 4) {
                 nextButton.setEnabled(false);
@@ -408,7 +408,7 @@ public class BidCreditLoanActivity extends BelvoRiaBaseActivity implements View.
                 break;
             case 2:
                 if (materialFragment != null && !materialFragment.isDetached()
-                        && materialFragment.isFormValid()) {
+                        && materialFragment.validateAll()) {
                     // Area and city come from loanParams, which fillLoanParams sets from saved
                     // loan info.
                     borrowRequester.requestRate(0, project.getProjectId(), loanParams.getArea(),

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.request.AccountRequester;
+import com.raldefen.onlinefinance.controller.AccountRequester;
 import com.raldefen.onlinefinance.ui.activity.login.view.LoginInputView;
 import com.raldefen.onlinefinance.util.Tools;
 import com.raldefen.onlinefinance.util.ValidateUtil;
@@ -381,7 +381,7 @@ public class ForgetPasswordActivity extends BaseLoginActivity implements View.On
      * Page id for step 1 or step 2; any other step gives null.
      */
     @Override
-    protected String getSayingPageNo() {
+    protected String getPointingPageNo() {
         return step == 1 ? getString(
                 R.string.sd_page_forget_pwd_phone) : (step == 2 ? getString(R.string.sd_page_forget_pwd_otp) : null);
     }

@@ -831,7 +831,7 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
                     thirdLoginManager.startWeChatLogin(getWXAPI());
                 else {
                     new BelvoriaCommonDialog.Builder(this)
-                            .setMessage("您还没有安装微信，请选择其他登录方式。")
+                            .setContent("您还没有安装微信，请选择其他登录方式。")
                             .setConfirmText(getString(R.string.common_confirm))
                             .create().show();
                 }
@@ -846,7 +846,7 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
                     thirdLoginManager.startQqLogin(getTencentAPI(), this);
                 else {
                     new BelvoriaCommonDialog.Builder(this)
-                            .setMessage("您还没有安装QQ，请选择其他登录方式。")
+                            .setContent("您还没有安装QQ，请选择其他登录方式。")
                             .setConfirmText(getString(R.string.common_confirm))
                             .create().show();
                 }
@@ -961,11 +961,11 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
     private void showPermissionDialog(String message) {
         // 确认后打开本应用的详情设置页
         new BelvoriaCommonDialog.Builder(this)
-                .setMessage(message)
+                .setContent(message)
                 .setCancelText(getString(R.string.cancelBtn))   // 取消按钮
                 .setConfirmText("去设置")                          // 确认按钮
                 .setTitle("权限申请")                        // 标题
-                .setDialogCallback(new SimpleDialogCallback() {
+                .setListener(new SimpleDialogCallback() {
                     @Override
                     public void onConfirmBtnClick() {
                         super.onConfirmBtnClick();

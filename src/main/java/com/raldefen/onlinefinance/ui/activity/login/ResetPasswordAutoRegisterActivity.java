@@ -423,7 +423,7 @@ public class ResetPasswordAutoRegisterActivity extends BaseLoginActivity
     }
 
     @Override
-    protected String getSayingPageNo() {
+    protected String getPointingPageNo() {
         // Any step other than 1 or 2 gives null.
         return resetStep == 1 ? getString(R.string.sd_page_forget_pwd_phone) : resetStep == 2 ? getString(R.string.sd_page_forget_pwd_otp) : null;
     }

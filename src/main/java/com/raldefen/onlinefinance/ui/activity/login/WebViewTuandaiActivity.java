@@ -74,7 +74,6 @@ public class WebViewTuandaiActivity extends BelvoRiaBaseActivity implements JsWe
     /**
      * 设置界面返回按钮显示的内容
      */
-    @Override
     protected void setBackText() {
         if (null != backButton) {
             backButton.setText("返回");

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.request.LoanRequest;
-import com.raldefen.onlinefinance.request.MyLoanRequest;
+import com.raldefen.onlinefinance.request.LoanRequest2;
 import com.raldefen.onlinefinance.request.UserMediator;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
@@ -112,7 +112,7 @@ public class MyLoanDetailConfirmActivity extends BelvoRiaBaseActivity implements
     // ================== 控制器 ========================
     private LoanRequest protocolController;
     private UserMediator withHoldController;
-    private MyLoanRequest myLoanController;
+    private LoanRequest2 myLoanController;
 
     // ================== 其他字段 ========================
     private long projectId;
@@ -129,7 +129,7 @@ public class MyLoanDetailConfirmActivity extends BelvoRiaBaseActivity implements
         initListener();
 
         redPackController = new RedPackageSelector(this, loanType, this);
-        myLoanController = new MyLoanRequest(mediatorName);
+        myLoanController = new LoanRequest2(mediatorName);
         protocolController = new LoanRequest(mediatorName);
 
         withHoldController = new UserMediator(mediatorName);

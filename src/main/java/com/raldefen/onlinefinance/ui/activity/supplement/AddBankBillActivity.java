@@ -12,7 +12,7 @@ import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.PictureInfo;
 import com.raldefen.onlinefinance.constant.OnlineConstant;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
-import com.raldefen.onlinefinance.ui.activity.GalleryActivity;
+import com.raldefen.onlinefinance.ui.activity.image.GalleryActivity;
 import com.raldefen.onlinefinance.ui.activity.image.MyImageActivity;
 import com.raldefen.onlinefinance.ui.activity.supplement.bean.AuthIdData;
 import com.raldefen.onlinefinance.ui.activity.supplement.bean.MaintainData;

@@ -207,7 +207,7 @@ public abstract class NWSocialShareBaseActivity extends ShareableBaseActivity im
             HashMap<String, Object> shareResult = new HashMap<String, Object>();
             shareResult.put("type", platForm.platForm);
             if (getWebView() != null) {
-                getWebView().callJsCallback("setShare", JsResponseBuilder.buildMapResponse(JsResponseBuilder.SUCCESS_CODE, "success", shareResult));
+                getWebView().invokeCallback("setShare", JsResponseBuilder.buildMapResponse(JsResponseBuilder.SUCCESS_CODE, "success", shareResult));
             }
         }
 
@@ -322,12 +322,12 @@ public abstract class NWSocialShareBaseActivity extends ShareableBaseActivity im
                 map.put("city", locationInfo.getCity());
                 map.put("district",locationInfo.getDistrict());
                 map.put("address",locationInfo.getAddress());
-                getWebView().callJsCallback("getPosition", JsResponseBuilder.buildMapResponse(JsResponseBuilder.SUCCESS_CODE, "获取定位信息成功", map));
+                getWebView().invokeCallback("getPosition", JsResponseBuilder.buildMapResponse(JsResponseBuilder.SUCCESS_CODE, "获取定位信息成功", map));
             }
 
             @Override
             public void onFail(String errorMsg) {
-                getWebView().callJsCallback("getPosition", JsResponseBuilder.buildMapResponse(JsResponseBuilder.OTHER_ERROR_CODE, errorMsg, (HashMap) null));
+                getWebView().invokeCallback("getPosition", JsResponseBuilder.buildMapResponse(JsResponseBuilder.OTHER_ERROR_CODE, errorMsg, (HashMap) null));
             }
         });
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
-import com.raldefen.onlinefinance.loan.LoanOrderHelper;
+import com.raldefen.onlinefinance.ui.activity.loan.LoanBillHolder;
 import com.raldefen.onlinefinance.util.ButtonUtils;
 import com.raldefen.onlinefinance.util.DialogUtil;
 import com.raldefen.onlinefinance.util.StringUtil;
@@ -85,7 +85,7 @@ public class SmsVerifyDialog{
                 }
                 // Same rule as the sign screen: at least 4 characters after trimming, plus a
                 // stored order id.
-                if (inputCode.trim().length() < 4 || StringUtil.isEmpty(LoanOrderHelper.getOrderId()) ) {
+                if (inputCode.trim().length() < 4 || StringUtil.isEmpty(LoanBillHolder.getProjectCode()) ) {
                     ToastUtil.showToast("请输入正确的验证码");
                     return;
                 }

@@ -10,12 +10,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.account.WithHoldRequest;
+import com.raldefen.onlinefinance.request.UserMediator;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.bean.withHold.SMSCodeBean;
 import com.raldefen.onlinefinance.bean.withHold.WithHoldSignResultBean;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
-import com.raldefen.onlinefinance.loan.LoanOrderHelper;
+import com.raldefen.onlinefinance.ui.activity.loan.LoanBillHolder;
 import com.raldefen.onlinefinance.util.StringUtil;
 import com.raldefen.onlinefinance.util.ToastUtil;
 import com.raldefen.onlinefinance.util.helper.TimeCountDownHelper;
@@ -40,7 +40,7 @@ public class WithHoldSignActivity extends BelvoRiaBaseActivity implements View.O
     private String phoneNumber;
     private TimeCountDownHelper mTimeCountDownHelper;
     // request
-    private WithHoldRequest signRequest;
+    private UserMediator signRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +109,7 @@ public class WithHoldSignActivity extends BelvoRiaBaseActivity implements View.O
                 SMSCodeBean smsBean = (SMSCodeBean) info.getData();
                 // The order id is stored before the success check, so even a failed send replaces
                 // it. Verification later reads it back from LoanOrderHelper.
-                LoanOrderHelper.saveOrderId(smsBean.orderId);
+                LoanBillHolder.setProjectCode(smsBean.orderId);
                 // 0 means the send failed; the server's errorMessage is shown as is.
                 if (smsBean.getIsSuccess() == 0) {
                     // 失败
@@ -162,7 +162,7 @@ public class WithHoldSignActivity extends BelvoRiaBaseActivity implements View.O
         switch (v.getId()) {
             case R.id.tv_get_sms:
                 // 重新发送验证码
-                getSignRequest().sendSmsCode();
+                getSignRequest().requestSmsCode();
                 // The countdown starts on tap, without waiting for the server's answer.
                 getCountDownHelper().startTimeCountDown();
                 break;
@@ -170,13 +170,13 @@ public class WithHoldSignActivity extends BelvoRiaBaseActivity implements View.O
                 String code = etSmsInput.getText().toString().trim();
                 // A code needs at least 4 characters after trimming, and an order id from an
                 // earlier send must exist.
-                if (StringUtil.isEmpty(code) || code.trim().length() < 4 || StringUtil.isEmpty(LoanOrderHelper.getOrderId())) {
+                if (StringUtil.isEmpty(code) || code.trim().length() < 4 || StringUtil.isEmpty(LoanBillHolder.getProjectCode())) {
                     ToastUtil.showToast("请输入正确的验证码");
                     break;
                 }
                 // 签约-验证验证码
                 showProgress("");
-                getSignRequest().verifySmsCode(LoanOrderHelper.getOrderId(), etSmsInput.getText().toString().trim());
+                getSignRequest().signWithhold(LoanBillHolder.getProjectCode(), etSmsInput.getText().toString().trim());
                 break;
             default:
                 break;
@@ -193,9 +193,9 @@ public class WithHoldSignActivity extends BelvoRiaBaseActivity implements View.O
         }
     }
 
-    private WithHoldRequest getSignRequest() {
+    private UserMediator getSignRequest() {
         if (signRequest == null) {
-            signRequest = new WithHoldRequest(mediatorName);
+            signRequest = new UserMediator(mediatorName);
         }
         return signRequest;
     }

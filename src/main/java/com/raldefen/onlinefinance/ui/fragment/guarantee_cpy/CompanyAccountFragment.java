@@ -18,7 +18,7 @@ import com.raldefen.onlinefinance.bean.PictureInfo;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.GuaranteeCpySetBean;
 import com.raldefen.onlinefinance.im.model.QrCodeMd;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
-import com.raldefen.onlinefinance.ui.activity.GalleryActivity;
+import com.raldefen.onlinefinance.ui.activity.image.GalleryActivity;
 import com.raldefen.onlinefinance.ui.activity.image.MyImageActivity;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.CompanyDocumentActivity;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.CompanySetIntroduceActivity;

@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.im.controller.cache.voice;
 
+import com.belvoria.frame.util.SDCardUtils;
 import com.belvoria.util.log.Logs;
 
 /**

@@ -2,6 +2,7 @@ package com.raldefen.onlinefinance.im.controller.cache.voice;
 
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.util.MD5Util;
+import com.belvoria.frame.util.SDCardUtils;
 
 import java.io.DataOutputStream;
 import java.io.File;

@@ -26,7 +26,7 @@ import com.raldefen.onlinefinance.util.StringUtil;
 import com.raldefen.onlinefinance.util.ToastUtil;
 import com.raldefen.onlinefinance.view.ReloadTipsView;
 import com.raldefen.onlinefinance.view.TitleView;
-import com.raldefen.onlinefinance.view.dialog_cg.BelvoriaCommonDialog;
+import com.raldefen.onlinefinance.ui.dialog.BelvoriaCommonDialog;
 import com.megvii.idcardlib.util.Util;
 import com.megvii.idcardquality.IDCardQualityLicenseManager;
 import com.megvii.licensemanager.Manager;

@@ -19,7 +19,7 @@ import com.raldefen.onlinefinance.bean.guarantee_cpy.GuaranteeCpyApplayStep1Mdl;
 import com.raldefen.onlinefinance.data_point.PointingUploader.UploadCallback;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.new_im.util.UploadImageUtils;
-import com.raldefen.onlinefinance.ui.activity.GalleryActivity;
+import com.raldefen.onlinefinance.ui.activity.image.GalleryActivity;
 import com.raldefen.onlinefinance.ui.activity.MultipleEditActivity;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.dialog.MicroGuaranteeNameDialog;
 import com.raldefen.onlinefinance.util.CacheUtil;

@@ -19,6 +19,7 @@ import com.raldefen.onlinefinance.util.UIHelper;
 import com.raldefen.onlinefinance.util.WebViewHelper;
 import com.belvoria.frame.controller.bitmap.FinalBitmap;
 import com.belvoria.frame.controller.bitmap.bmp.core.BitmapDisplayConfig;
+import com.raldefen.onlinefinance.view.FixedSpeedScroller;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -8,7 +8,7 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.net.http.request.PipeHttpRequest;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.bean.PictureInfo;
-import com.raldefen.onlinefinance.ui.activity.GalleryActivity;
+import com.raldefen.onlinefinance.ui.activity.image.GalleryActivity;
 import com.raldefen.onlinefinance.ui.activity.image.MyImageActivity;
 import com.raldefen.onlinefinance.util.FileUtil;
 import com.raldefen.onlinefinance.util.StringUtil;

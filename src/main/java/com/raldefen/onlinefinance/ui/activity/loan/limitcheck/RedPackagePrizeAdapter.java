@@ -35,7 +35,7 @@ public class RedPackagePrizeAdapter extends BaseDataAdapter<RedPackagePrizeBean,
     }
 
     @Override
-    protected void bindViews(ViewHolder holder, View convertView) {
+    protected void bindItemViews(ViewHolder holder, View convertView) {
         holder.layoutParent = convertView.findViewById(R.id.layout_parent);
         holder.layoutContent = convertView.findViewById(R.id.layout_content);
         holder.valueText = (TextView) convertView.findViewById(R.id.tv_value);
@@ -49,7 +49,7 @@ public class RedPackagePrizeAdapter extends BaseDataAdapter<RedPackagePrizeBean,
     }
 
     @Override
-    protected void bindPrize(RedPackagePrizeBean prize, ViewHolder holder) {
+    protected void bindItem(RedPackagePrizeBean prize, ViewHolder holder) {
 
 
         //填充数据

@@ -1,0 +1,43 @@
+package com.raldefen.onlinefinance.util;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.raldefen.onlinefinance.constant.OnlineConstant;
+import com.raldefen.onlinefinance.ui.activity.loan.ContractWebViewActivity;
+
+/**
+ * 合同预览：打开合同H5页
+ */
+public class NewContractUtils {
+
+    private static void openContract(Context context, String query) {
+        Intent intent = new Intent(context, ContractWebViewActivity.class);
+        intent.putExtra("url", Tools.getUrl(OnlineConstant.H5PageUrls.CONTRACT_LIST_URL, query));
+        context.startActivity(intent);
+    }
+
+    /**
+     * 借款（仲裁）合同
+     */
+    public static void showZhongcaiContract(Context context, OnlineConstant.RepaymentType repaymentType, String projectId,
+                                            int type, int loanTime, double amount, int zhongcaiInfo) {
+        openContract(context, "projectId=" + projectId + "&type=" + type
+                + "&repaymentType=" + (repaymentType == null ? "" : repaymentType.Value)
+                + "&deadline=" + loanTime + "&amount=" + Tools.formatNumber(amount) + "&zhongcai=" + zhongcaiInfo);
+    }
+
+    /**
+     * 担保（仲裁）合同
+     */
+    public static void showZhongcaiContractGuarantee(Context context, String projectId, int type) {
+        openContract(context, "projectId=" + projectId + "&type=" + type + "&guarantee=1");
+    }
+
+    /**
+     * 反担保合同
+     */
+    public static void showFandanbaoContract(Context context, String contractId) {
+        openContract(context, "contractId=" + contractId + "&type=fandanbao");
+    }
+}

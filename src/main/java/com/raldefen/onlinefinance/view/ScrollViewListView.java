@@ -1,0 +1,25 @@
+package com.raldefen.onlinefinance.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * 放在ScrollView中的ListView：高度撑开显示全部条目
+ */
+public class ScrollViewListView extends ListView {
+
+    public ScrollViewListView(Context context) {
+        super(context);
+    }
+
+    public ScrollViewListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}

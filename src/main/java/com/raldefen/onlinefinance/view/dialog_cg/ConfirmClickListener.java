@@ -1,0 +1,9 @@
+package com.raldefen.onlinefinance.view.dialog_cg;
+
+import com.raldefen.onlinefinance.ui.dialog.SimpleDialogCallback;
+
+/**
+ * 通用弹窗的确认/取消回调
+ */
+public abstract class ConfirmClickListener extends SimpleDialogCallback {
+}

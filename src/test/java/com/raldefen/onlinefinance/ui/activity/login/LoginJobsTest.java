@@ -1,0 +1,147 @@
+package com.raldefen.onlinefinance.ui.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.constant.ServerConfig;
+import com.raldefen.onlinefinance.ui.activity.login.view.LoginInputView;
+import com.raldefen.onlinefinance.view.CheckBoxView;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+
+/**
+ * Register, log in, reset the password and third-party login, through the screens as the app
+ * starts them (the base classes open login.LoginActivity), against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+    private static final String PHONE = "13900000002";
+
+    @Before
+    public void setUp() throws Exception {
+        int port = BackendServer.start(0);
+        String host = "127.0.0.1:" + port;
+        ServerConfig.saveServerConfig(ServerConfig.MODE_CUSTOM, new String[]{host, host, "http://" + host, host});
+        OnLineApplication.getContext().clearToken();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((LoginInputView) screen.findViewById(id)).setEditRegisterPhone(text);
+    }
+
+    private static boolean loggedIn() {
+        return OnLineApplication.isBusinessLogin();
+    }
+
+    private void register(String password) throws Exception {
+        final Activity screen = Robolectric.buildActivity(RegisterNiwoActivity.class).setup().get();
+        type(screen, R.id.liv_register_phone, PHONE);
+        screen.findViewById(R.id.tv_register_code).performClick();
+        waitFor(() -> BackendServer.smsCode(PHONE) != null);
+        type(screen, R.id.liv_pwd, password);
+        ((CheckBoxView) screen.findViewById(R.id.checkBoxView)).setChecked(true);
+        screen.findViewById(R.id.btn_register).performClick();
+        assertEquals("请输入手机验证码", ShadowToast.getTextOfLatestToast());
+
+        type(screen, R.id.liv_register_code, BackendServer.smsCode(PHONE));
+        screen.findViewById(R.id.btn_register).performClick();
+        waitFor(() -> screen.isFinishing());
+        assertTrue(loggedIn());
+    }
+
+    private Activity login(String password) throws Exception {
+        final Activity screen = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(OnLineApplication.getContext(), LoginActivity.class)).setup().get();
+        type(screen, R.id.edtLoginAccount, PHONE);
+        type(screen, R.id.edtLoginPwd, password);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        final int toasts = ShadowToast.shownToastCount();
+        screen.findViewById(R.id.btnLoginGo).performClick();
+        waitFor(() -> screen.isFinishing() || ShadowToast.shownToastCount() > toasts);
+        return screen;
+    }
+
+    @Test
+    public void registerThenLogInWithThePasswordOnly() throws Exception {
+        register("abc12345");
+        OnLineApplication.getContext().clearAllUserData();
+        assertFalse(loggedIn());
+
+        Activity refused = login("wrong999");
+        assertFalse(refused.isFinishing());
+        assertFalse(loggedIn());
+
+        Activity accepted = login("abc12345");
+        assertTrue(accepted.isFinishing());
+        assertTrue(loggedIn());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetBySmsCodeAndTheNewOneLogsIn() throws Exception {
+        register("abc12345");
+        OnLineApplication.getContext().clearAllUserData();
+
+        Bundle extras = new Bundle();
+        extras.putInt("forgetStep", 1);
+        extras.putString("phone", PHONE);
+        final Activity reset = Robolectric.buildActivity(NewForgetPasswordActivity.class,
+                new Intent(OnLineApplication.getContext(), NewForgetPasswordActivity.class).putExtras(extras)).setup().get();
+        final int sent = BackendServer.received("user_basic_sms").size();
+        reset.findViewById(R.id.btn_forget_code).performClick();
+        waitFor(() -> BackendServer.received("user_basic_sms").size() > sent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        type(reset, R.id.liv_forget_code, BackendServer.smsCode(PHONE));
+        type(reset, R.id.liv_forget_pwd, "xyz98765");
+        reset.findViewById(R.id.btn_forget_success).performClick();
+        waitFor(() -> reset.isFinishing());
+        assertEquals("设置密码成功", ShadowToast.getTextOfLatestToast());
+
+        assertFalse(login("abc12345").isFinishing());
+        assertTrue(login("xyz98765").isFinishing());
+    }
+
+    @Test
+    public void thirdPartyLoginThatTheSignInServiceCancelsLeavesTheUserOut() throws Exception {
+        Activity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        screen.findViewById(R.id.weiboLogin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("取消授权", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertFalse(loggedIn());
+    }
+}

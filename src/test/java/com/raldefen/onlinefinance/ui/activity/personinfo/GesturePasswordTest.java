@@ -1,0 +1,77 @@
+package com.raldefen.onlinefinance.ui.activity.personinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.bean.userdata.UserBasicInfoResponseBean;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
+import com.raldefen.onlinefinance.util.AdvancedSP;
+import com.raldefen.onlinefinance.view.lockpattern.LockPatternView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A gesture drawn twice on the draw screen is saved for the user (SP "IS_GESUTRE_ON"+uid and
+ * "GESTURE_PSW"+uid, as the splash reads them); the unlock screen that the splash opens
+ * (USAGE=JUMP_TO_MAIN, lastuserid) refuses another gesture and goes on to the main page with it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GesturePasswordTest {
+
+    private static void draw(LockPatternView view, int... cells) {
+        long t = SystemClock.uptimeMillis();
+        int action = MotionEvent.ACTION_DOWN;
+        for (int cell : cells) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, view.getCellCenterX(cell), view.getCellCenterY(cell), 0));
+            action = MotionEvent.ACTION_MOVE;
+        }
+        int last = cells[cells.length - 1];
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, view.getCellCenterX(last), view.getCellCenterY(last), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void setGestureThenUnlockWithItAndNotWithAnother() {
+        UserBasicInfoResponseBean user = new UserBasicInfoResponseBean();
+        user.setUserId("100001");
+        OnLineApplication.getContext().setUserBasicInfo(user);
+
+        Activity drawScreen = Robolectric.buildActivity(MyGesturePasswordDrawActivity.class).setup().get();
+        LockPatternView drawView = (LockPatternView) drawScreen.findViewById(R.id.lock_pattern_view);
+        draw(drawView, 0, 1, 2, 5, 8);
+        draw(drawView, 0, 1, 2, 5, 8);
+        assertTrue(drawScreen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(drawScreen).getResultCode());
+        assertTrue(AdvancedSP.getInstance().loadBooleanPref("IS_GESUTRE_ON100001", false));
+
+        Intent intent = new Intent(OnLineApplication.getContext(), MyGesturePasswordRecActivity.class);
+        intent.putExtra("USAGE", "JUMP_TO_MAIN");
+        intent.putExtra("lastuserid", "100001");
+        Activity unlock = Robolectric.buildActivity(MyGesturePasswordRecActivity.class, intent).setup().get();
+        LockPatternView unlockView = (LockPatternView) unlock.findViewById(R.id.lock_pattern_view);
+
+        draw(unlockView, 6, 7, 8, 5);
+        assertTrue(!unlock.isFinishing());
+        assertEquals(unlock.getString(R.string.gesture_password_wrong, 4),
+                ((TextView) unlock.findViewById(R.id.tv_gesture_tips)).getText().toString());
+
+        draw(unlockView, 0, 1, 2, 5, 8);
+        assertTrue(unlock.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(unlock).getNextStartedActivity().getComponent().getClassName());
+    }
+}
