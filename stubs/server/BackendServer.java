@@ -36,6 +36,8 @@ public class BackendServer {
     public static final String ACCOUNT_EXIST = "USR19005";
     public static final String WRONG_PASSWORD = "USR19010";
     public static final String BAD_INPUT = "SYS9999";
+    public static final String KICKED = "BSC20001";
+    public static final String MAINTENANCE = "SYS10000";
 
     /** Path prefixes of the app's hosts; the last path part names the endpoint. */
     private static final String[] PREFIXES = {"civet", "im", "activity", "activity-api", "collect"};
@@ -46,6 +48,9 @@ public class BackendServer {
     private static final Map<String, JSONArray> tables = new ConcurrentHashMap<>();
     private static final Map<String, String> tokens = new ConcurrentHashMap<>();
     private static final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** Tokens replaced by a later login of the same user (the user logged in on another device). */
+    private static final Map<String, String> kickedTokens = new ConcurrentHashMap<>();
+    private static volatile String maintenance;
     /** Every request body received, per endpoint, in order (analytics uploads among them). */
     private static final Map<String, List<String>> received = new ConcurrentHashMap<>();
     private static final SecureRandom random = new SecureRandom();
@@ -76,6 +81,19 @@ public class BackendServer {
             server.stop(0);
             server = null;
         }
+    }
+
+    /** While set, every request is answered with the maintenance code and this message. */
+    public static void setMaintenance(String message) {
+        maintenance = message;
+    }
+
+    /** Sets a value of the settings row (e.g. imHost, imPort: where the IM login config sends the app). */
+    public static void setting(String key, Object value) {
+        if (table("settings").isEmpty()) {
+            table("settings").add(new JSONObject());
+        }
+        table("settings").getJSONObject(0).put(key, value);
     }
 
     /** The last SMS code issued for a mobile number (what the user would read on the phone). */
@@ -109,6 +127,8 @@ public class BackendServer {
         routes = data.getJSONObject("routes");
         tables.clear();
         tokens.clear();
+        kickedTokens.clear();
+        maintenance = null;
         smsCodes.clear();
         received.clear();
         JSONObject seed = data.getJSONObject("tables");
@@ -190,7 +210,13 @@ public class BackendServer {
         if (route == null) {
             route = routes.getJSONObject("*");
         }
+        if (maintenance != null) {
+            return envelope(MAINTENANCE, maintenance, null);
+        }
         JSONObject user = token == null ? null : find(table("users"), "userId", tokens.get(token));
+        if (route.getBooleanValue("login") && user == null && token != null && kickedTokens.containsKey(token)) {
+            return envelope(KICKED, "您的账号已在其他设备登录", null);
+        }
         if (route.getBooleanValue("login") && user == null) {
             return envelope(NOT_LOGIN, "请先登录", null);
         }
@@ -206,9 +232,27 @@ public class BackendServer {
                 return envelope(BAD_INPUT, "手机号码格式不正确", null);
             }
             String code = String.valueOf(100000 + random.nextInt(900000));
+            if (route.containsKey("unknownUserData") && find(table("users"), "mobileNo", mobile) == null) {
+                return envelope(OK, "", route.get("unknownUserData"));
+            }
             smsCodes.put(mobile, code);
             System.out.println("[sms] " + mobile + " -> " + code);
-            return envelope(OK, "", null);
+            return envelope(OK, "", route.get("data"));
+        } else if ("checkSms".equals(op) || "reset".equals(op)) {
+            String mobile = first(params, "loginMobileNo", "mobileNo", "mobile", "phone");
+            String code = first(params, "smsCode", "checkCode", "code");
+            if (mobile == null || code == null || !code.equals(smsCodes.get(mobile))) {
+                return envelope(BAD_INPUT, "验证码错误", null);
+            }
+            JSONObject found = find(table("users"), "mobileNo", mobile);
+            if ("reset".equals(op)) {
+                if (found == null) {
+                    return envelope(BAD_INPUT, "账号不存在", null);
+                }
+                found.put("password", params.getString("password"));
+                smsCodes.remove(mobile);
+            }
+            return envelope(OK, "", route.get("data"));
         } else if ("register".equals(op)) {
             String mobile = params.getString("loginMobileNo");
             if (find(table("users"), "mobileNo", mobile) != null) {
@@ -236,7 +280,7 @@ public class BackendServer {
                 row.put("userId", user.getString("userId"));
             }
             table(route.getString("table")).add(row);
-            return envelope(OK, "", null);
+            return envelope(OK, "", fill(route.get("data"), user));
         } else if ("update".equals(op)) {
             for (String key : params.keySet()) {
                 user.put(key, params.get(key));
@@ -248,6 +292,12 @@ public class BackendServer {
 
     private static JSONObject login(JSONObject user) {
         String token = UUID.randomUUID().toString().replace("-", "");
+        for (Map.Entry<String, String> old : new ArrayList<>(tokens.entrySet())) {
+            if (old.getValue().equals(user.getString("userId"))) {
+                tokens.remove(old.getKey());
+                kickedTokens.put(old.getKey(), old.getValue());
+            }
+        }
         tokens.put(token, user.getString("userId"));
         JSONObject data = new JSONObject();
         data.put("token", token);
@@ -269,6 +319,12 @@ public class BackendServer {
             }
             if (ref.startsWith("user.")) {
                 return user == null ? null : user.get(ref.substring(5));
+            }
+            int dot = ref.indexOf('.');
+            if (dot > 0) {
+                // "$settings.imPort": a field of the first row of a table
+                JSONArray rows = table(ref.substring(0, dot));
+                return rows.isEmpty() ? null : rows.getJSONObject(0).get(ref.substring(dot + 1));
             }
             return table(ref);
         } else if (template instanceof JSONObject) {

@@ -20,7 +20,7 @@ import com.raldefen.onlinefinance.ui.activity.InvestListNewActivity;
 import com.raldefen.onlinefinance.ui.activity.MyGuaranteeActivity;
 import com.raldefen.onlinefinance.ui.activity.MyInvestDetailHtmlActivity;
 import com.raldefen.onlinefinance.ui.activity.MyLoanListActivity;
-import com.raldefen.onlinefinance.ui.activity.MyguaranteeDitailHtml5Activity;
+import com.raldefen.onlinefinance.ui.activity.guarantee.MyguaranteeDitailHtml5Activity;
 import com.raldefen.onlinefinance.ui.activity.personinfo.RiskTestActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.ApplyInvestCardActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.AuthGrantActivity;

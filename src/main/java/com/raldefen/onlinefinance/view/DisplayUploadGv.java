@@ -223,6 +223,9 @@ public class DisplayUploadGv extends ScrollViewGridView {
         listener = l;
     }
 
+    public interface PicSelectorListener extends OnPicSelectorListener {
+    }
+
     public interface OnPicSelectorListener {
         void onPictureAdded(DisplayUploadGv selector, PictureInfo pictureInfo);
 

@@ -28,6 +28,14 @@ public class PasswordInputView extends EditText {
         void onPasswordComplete(String passwordText);
     }
 
+    public interface PasswordInputCallBack extends PasswordCompleteListener {
+        void onInputComplete(String passwordText);
+
+        default void onPasswordComplete(String passwordText) {
+            onInputComplete(passwordText);
+        }
+    }
+
     private final int defaultBorderWidthPx = 2;
     private final int defaultPasswordLengthHint = 1;
 

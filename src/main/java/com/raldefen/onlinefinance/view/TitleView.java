@@ -39,6 +39,10 @@ public class TitleView extends FrameLayout implements View.OnClickListener {
         default boolean handleBack() {
             return false;
         }
+
+        default boolean handleBackClick() {
+            return false;
+        }
     }
 
     public interface BackCallback {
@@ -84,7 +88,8 @@ public class TitleView extends FrameLayout implements View.OnClickListener {
     public void onClick(View v) {
         if (v == backBtn) {
             if (backCallListener != null
-                    && (backCallListener.onBack() || backCallListener.onBackCall() || backCallListener.handleBack())) {
+                    && (backCallListener.onBack() || backCallListener.onBackCall()
+                    || backCallListener.handleBack() || backCallListener.handleBackClick())) {
                 return;
             }
             if (backCallback != null

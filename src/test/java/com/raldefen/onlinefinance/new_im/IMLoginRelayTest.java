@@ -22,6 +22,8 @@ import com.raldefen.onlinefinance.new_im.bean.ChatMessage;
 import com.raldefen.onlinefinance.new_im.bean.ChatSession;
 import com.raldefen.onlinefinance.new_im.bean.IMUser;
 import com.raldefen.onlinefinance.new_im.bean.MessageContainer;
+import com.raldefen.onlinefinance.new_im.connection.ReconnectManager;
+import com.raldefen.onlinefinance.new_im.db.core.DBManager;
 import com.raldefen.onlinefinance.new_im.db.MessageDb;
 import com.raldefen.onlinefinance.new_im.dispatch.handler.CmdHandler10;
 import com.raldefen.onlinefinance.new_im.dispatch.handler.CmdHandler40;
@@ -81,6 +83,10 @@ public class IMLoginRelayTest {
     public void tearDown() {
         peer.stopEngine();
         IMClient.getIMClient().logOut();
+        IMClient.getIMClient().setAidlClient(null);
+        ReconnectManager.getInstance().reset();
+        DBManager.getInstance().closeAllDb(RuntimeEnvironment.getApplication());
+        AccountUtil.getInstance().clearUser();
         server.stop();
     }
 
@@ -122,7 +128,7 @@ public class IMLoginRelayTest {
 
         String session = MessageContainer.SESSION.sessionCreator(PEER, MessageContainer.CHAT_TYPE.SINGLE_CHAT);
         MessageDb db = MessageDb.getDb(app);
-        waitFor(() -> db.getLatestMsg(session) != null);
+        waitFor(() -> db.getLatestMsg(session) != null && !SessionManager.getInstance().getChatSessions().isEmpty());
         ChatMessage received = db.getLatestMsg(session);
         assertEquals("hello", received.getText());
         assertEquals(PEER, received.getSenderID());

@@ -176,6 +176,42 @@ public class FastLoanConfigResponse implements Serializable {
         private String ArbitrationServiceRate;
         //借款管理费；
         private String PlatformManageRate;
+        private int LoanMinRate;
+        private int InvesteRate;
+        private int GuaranteeRate;
+        private int[] RepaymentTypeList;
+
+        public int getLoanMinRate() {
+            return LoanMinRate;
+        }
+
+        public void setLoanMinRate(int loanMinRate) {
+            LoanMinRate = loanMinRate;
+        }
+
+        public int getInvesteRate() {
+            return InvesteRate;
+        }
+
+        public void setInvesteRate(int investeRate) {
+            InvesteRate = investeRate;
+        }
+
+        public int getGuaranteeRate() {
+            return GuaranteeRate;
+        }
+
+        public void setGuaranteeRate(int guaranteeRate) {
+            GuaranteeRate = guaranteeRate;
+        }
+
+        public int[] getRepaymentTypeList() {
+            return RepaymentTypeList;
+        }
+
+        public void setRepaymentTypeList(int[] repaymentTypeList) {
+            RepaymentTypeList = repaymentTypeList;
+        }
 
         public int getLoanDeadLine() {
             return LoanDeadLine;

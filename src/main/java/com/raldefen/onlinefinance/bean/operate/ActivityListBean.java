@@ -5,13 +5,13 @@ import java.util.List;
 
 public class ActivityListBean implements Serializable {
 
-    private List<Object> items;
+    private List<ActiveBean> items;
 
-    public List<Object> getItems() {
+    public List<ActiveBean> getItems() {
         return items;
     }
 
-    public void setItems(List<Object> items) {
+    public void setItems(List<ActiveBean> items) {
         this.items = items;
     }
 }

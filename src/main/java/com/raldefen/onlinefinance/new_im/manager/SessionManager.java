@@ -43,6 +43,10 @@ public class SessionManager {
         return db().queryBySessionId(sessionId);
     }
 
+    public ChatSession getSession(String sessionId) {
+        return findSession(sessionId);
+    }
+
     /**
      * The session, created (empty) when it does not exist yet; fixed sessions are created under
      * their own key.

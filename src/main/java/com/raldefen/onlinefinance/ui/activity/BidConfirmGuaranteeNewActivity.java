@@ -34,7 +34,7 @@ import com.raldefen.onlinefinance.bean.GuaranteeInvestment;
 import com.raldefen.onlinefinance.bean.RedPacket;
 import com.raldefen.onlinefinance.bean.ResultInfo;
 import com.raldefen.onlinefinance.ui.activity.auth.view.AuthDialog;
-import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.SignatureActivity;
+import com.raldefen.onlinefinance.ui.activity.SignatureActivity;
 import com.raldefen.onlinefinance.ui.activity.index.IndexPageLauncher;
 import com.raldefen.onlinefinance.ui.adapter.RedPacketAdapter;
 import com.raldefen.onlinefinance.util.DialogUtil;
@@ -911,14 +911,14 @@ public class BidConfirmGuaranteeNewActivity extends BelvoRiaBaseActivity
 
     //查看示例合同
     @Override
-    public void onShowContract() {
+    public void onNegativeClick() {
         startSignatureActivity(true);
     }
 
 
     //去签约
     @Override
-    public void onSignContract() {
+    public void onPositiveClick() {
         startSignatureActivity(false);
     }
 

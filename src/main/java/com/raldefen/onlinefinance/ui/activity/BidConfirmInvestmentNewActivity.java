@@ -42,7 +42,7 @@ import com.raldefen.onlinefinance.constant.OnlineConstant;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.im.ui.activity.circle.CircleCommentTextView;
 import com.raldefen.onlinefinance.ui.activity.auth.view.AuthDialog;
-import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.SignatureActivity;
+import com.raldefen.onlinefinance.ui.activity.SignatureActivity;
 import com.raldefen.onlinefinance.ui.activity.index.IndexPageLauncher;
 import com.raldefen.onlinefinance.ui.adapter.RedPacketAdapter;
 import com.raldefen.onlinefinance.util.DialogUtil;

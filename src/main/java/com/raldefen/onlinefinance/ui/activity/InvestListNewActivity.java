@@ -155,9 +155,9 @@ public class InvestListNewActivity extends BelvoRiaBaseActivity
         if (smartInvestEnabled) {
             rightButton.setVisibility(View.GONE);
         }
-        List<Fragment> fragmentList = new ArrayList<>();//viewPager的页面集合
+        ArrayList<Fragment> fragmentList = new ArrayList<>();//viewPager的页面集合
         //标题 如智能投、信用标、抵押标、转让区
-        List<String> titleList = new ArrayList<>();
+        ArrayList<String> titleList = new ArrayList<>();
         //每个标题对应的类型：智能投（1）、信用标（2）、抵押标（3）、转让区（4）
         List<Integer> categories = new ArrayList<>();
         //是否开启智能投功能

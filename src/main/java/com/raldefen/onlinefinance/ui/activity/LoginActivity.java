@@ -41,7 +41,7 @@ import com.raldefen.onlinefinance.helper.DataBackUtil;
 import com.raldefen.onlinefinance.helper.DeviceInfoHelper;
 import com.raldefen.onlinefinance.location.LocationHelper;
 import com.raldefen.onlinefinance.location.bean.LocationInfo;
-import com.raldefen.onlinefinance.sigonplatform.ThirdPartyAuth;
+import com.raldefen.onlinefinance.ui.activity.login.LoginTokenCache;
 import com.raldefen.onlinefinance.ui.activity.login.LoginBindPhoneActivity;
 import com.raldefen.onlinefinance.ui.activity.login.LoginThirdCallback;
 import com.raldefen.onlinefinance.bean.login.LoginThirdPlamBean;
@@ -58,7 +58,7 @@ import com.raldefen.onlinefinance.util.PictureLoader;
 import com.raldefen.onlinefinance.util.Tools;
 import com.raldefen.onlinefinance.util.ValidateUtil;
 import com.raldefen.onlinefinance.util.ViewUtil;
-import com.raldefen.onlinefinance.view.dialog.DialogHelper;
+import com.raldefen.onlinefinance.ui.dialog.CommonDialogs;
 import com.raldefen.onlinefinance.ui.dialog.BelvoriaCommonDialog;
 import com.belvoria.frame.model.command.ICommand;
 import com.belvoria.frame.util.intef.ELayout;
@@ -100,7 +100,7 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
     private SharedPreferences.Editor prefsEditor;
     private Intent intent;
     private PictureLoader mPictureLoader;
-    private ThirdPartyAuth thirdPartyAuth;
+    private LoginTokenCache thirdPartyAuth;
     private QQUserInfo qqUserInfo;// QQ用户信息
     private WeiChatUserInfo weChatUserInfo;// 微信用户信息
     private WeiboUserInfo weiboUserInfo;// 微博用户信息
@@ -184,7 +184,7 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
     private void initFields() {
         loginPresenter = new UserMediator(this.mediatorName);
         mPictureLoader = new PictureLoader(R.drawable.avater);
-        thirdPartyAuth = ThirdPartyAuth.getInstance();
+        thirdPartyAuth = LoginTokenCache.getInstance();
         prefs = getSharedPreferences(HEAD_IMAGE_PREFS, Activity.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         intent = getIntent();
@@ -463,11 +463,11 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
                 } else if (errorCode.equals("USR10007")) {
                     dismissProgress();
                     if (msg.contains("[") && msg.contains("]")) {
-                        DialogHelper.showDialog(this, "", msg.substring(0, msg.indexOf("[")) +
+                        CommonDialogs.showCommonAlert(this, "", msg.substring(0, msg.indexOf("[")) +
                                 msg.substring(msg.indexOf("]") + 1), "", "我知道了", msg.substring(msg
                                 .indexOf("[") + 1, msg.indexOf("]")), null, null);
                     } else {
-                        DialogHelper.showDialog(this, "", msg, "", "我知道了", null, null);
+                        CommonDialogs.showCommonAlert(this, "", msg, "", "我知道了", null, null);
                     }
                 } else {
                     super.onException(cmd, reason, errorCode, msg, sender);
@@ -484,9 +484,9 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
     }
 
     private void showLockedDialog() {
-        DialogHelper.showDialog(this, "", "为保障信息安全，登录密码错误超过5次，账号自动锁定24小时。可以通过忘记密码进行解锁。如需帮助请联系客服", "放弃登录", "忘记密码", getString(R.string.server_phone), null, new DialogHelper.DialogButtonListener() {
+        CommonDialogs.showCommonAlert(this, "", "为保障信息安全，登录密码错误超过5次，账号自动锁定24小时。可以通过忘记密码进行解锁。如需帮助请联系客服", "放弃登录", "忘记密码", getString(R.string.server_phone), null, new CommonDialogs.ConfirmCallback() {
             @Override
-            public void onClick(AlertDialog dialog) {
+            public void onConfirm(AlertDialog dialog) {
                 gotoForgetPassword();
             }
 
@@ -553,7 +553,7 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
                 loginThirdPlamBean = new LoginThirdPlamBean();
                 loginThirdPlamBean.setPlatform("QQ");
                 loginThirdPlamBean
-                        .setOpenId(ThirdPartyAuth.getInstance().getQQAuthInfo().getOpenid());
+                        .setOpenId(LoginTokenCache.getInstance().getQQAuthInfo().getOpenid());
                 break;
             case 2:
                 weChatUserInfo = (WeiChatUserInfo) info;
@@ -567,7 +567,7 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
                 thirdType = 3;
                 loginThirdPlamBean = new LoginThirdPlamBean();
                 loginThirdPlamBean.setPlatform("WeiBo");
-                loginThirdPlamBean.setOpenId(ThirdPartyAuth.getInstance().getWeiboAuthInfo().getUid());
+                loginThirdPlamBean.setOpenId(LoginTokenCache.getInstance().getWeiboAuthInfo().getUid());
                 break;
         }
         ThirdLoginRequestBean requestBean = new ThirdLoginRequestBean();
@@ -642,7 +642,7 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
                     showToast(authCode);
                 } else {
                     if (!TextUtils.isEmpty(authCode)) {
-                        ThirdPartyAuth.getInstance().onAuthCodeReceived(authCode);
+                        LoginTokenCache.getInstance().onAuthCodeReceived(authCode);
                     }
                 }
                 break;

@@ -69,6 +69,8 @@ import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.dialog.GuaranteeCpyD
 import com.raldefen.onlinefinance.ui.activity.login.MyLoginNeverActivity;
 import com.raldefen.onlinefinance.ui.fragment.FindFragment;
 import com.raldefen.onlinefinance.ui.fragment.IndexFragment;
+import com.raldefen.onlinefinance.location.bean.LocationInfo;
+import com.raldefen.onlinefinance.ui.activity.invest.InvestListNewActivity;
 import com.raldefen.onlinefinance.ui.fragment.MyFragment;
 import com.raldefen.onlinefinance.util.AccessTokenHelper;
 import com.raldefen.onlinefinance.util.AdvancedSP;
@@ -115,6 +117,7 @@ GuaranteeCpyDialog.GuaranteeCpyListener, UpdateChecker.CheckerCallback {
 
 	private NumberRedView commentDot;
 	private NumberRedView findDot;
+	private NumberRedView myDot;
 
 	private LoginResponse loginUser;
 	private String userId;
@@ -375,6 +378,45 @@ GuaranteeCpyDialog.GuaranteeCpyListener, UpdateChecker.CheckerCallback {
 				}
 			}
 		}
+	}
+
+	/**
+	 * “我的”标签上的提示红点
+	 */
+	public void showMyTabTip(boolean show) {
+		if (myDot != null) {
+			myDot.showNumber(0, show);
+		}
+	}
+
+	/**
+	 * 登录用户打开了“我的”页面：红点清除，等首页数据返回后按提示重新显示
+	 */
+	public void onMyPageShown() {
+		showMyTabTip(false);
+	}
+
+	/**
+	 * 新手任务入口：是否显示由服务器返回的 isShowNoviceTaskEntrance 决定
+	 */
+	public boolean isNewerTaskEnabled() {
+		return true;
+	}
+
+	/**
+	 * 底部标签栏的高度
+	 */
+	public int getBottomBarHeight() {
+		return tabHost.getTabWidget().getHeight();
+	}
+
+	/**
+	 * 打开投资列表并选中对应的标签：0 智投，1 散标，2 债转（列表的查询类型为 1、2、4）
+	 */
+	public void switchInvestTab(int tab) {
+		Intent intent = new Intent(this, InvestListNewActivity.class);
+		intent.putExtra("intentMyInvestQueryType", new int[]{1, 2, 4}[tab]);
+		startActivity(intent);
 	}
 
 	@Override
@@ -799,6 +841,9 @@ GuaranteeCpyDialog.GuaranteeCpyListener, UpdateChecker.CheckerCallback {
 		} else if (imgeId == R.drawable.compass_selector) {
 			findDot = (NumberRedView) indicatorView.findViewById(R.id.dotView);
 			findDot.showNumber(0, false);
+		} else if (imgeId == R.drawable.user_selector) {
+			myDot = (NumberRedView) indicatorView.findViewById(R.id.dotView);
+			myDot.showNumber(0, false);
 		}
 
 		txtMainTab = (TextView) indicatorView.findViewById(R.id.tvMainTabItem);
@@ -1008,7 +1053,7 @@ GuaranteeCpyDialog.GuaranteeCpyListener, UpdateChecker.CheckerCallback {
 			Logs.v("HTTP", "收到命令:" + mediatorName);
 			new IMConfigController(mediatorName).getImLoginConfig(OnLineApplication
 					.getLoginUser().getUserId(), AccessTokenHelper.getToken().getToken());
-			indexFragment.onBusinessLogin();
+			indexFragment.refreshHomeData();
 			Logs.logError("--IM--", "业务服务器登录成功");
 		} else if (cmdId == 5002) {
 			forceLogout();
@@ -1308,7 +1353,7 @@ GuaranteeCpyDialog.GuaranteeCpyListener, UpdateChecker.CheckerCallback {
 	}
 
 	@Override
-	protected void onLocationResult(AMapLocation aMapLocation) {
+	protected void onLocationResult(LocationInfo aMapLocation) {
 
 		double dLocationLongitude = aMapLocation.getLongitude();
 		double dLocationLatitude = aMapLocation.getLatitude();

@@ -497,7 +497,7 @@ public class MarkDetailActivity extends BelvoRiaBaseActivity implements View.OnC
         findViewById(R.id.layoutButtons).setVisibility(View.GONE);
         rateTipText.setVisibility(View.GONE);
         rateText.setSimple2Text("%");
-        String status = LoanStatusText.getStatusText(bidDetail.status, bidDetail.subStatus);
+        String status = LoanStatusText.getProjectStatusText(bidDetail.status, bidDetail.subStatus);
         if (bidDetail.status == 2 && bidDetail.subStatus == 200) {
             if (bidDetail.remainingAmount > 0) {
                 progressView.setContentTextSize2(12);

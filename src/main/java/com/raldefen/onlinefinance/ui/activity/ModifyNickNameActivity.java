@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.request.UserMediator;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
-import com.raldefen.onlinefinance.bean_cg.userbasic.NickNameStateResponseBean;
+import com.raldefen.onlinefinance.bean.userdata.NickNameStateResponseBean;
 import com.raldefen.onlinefinance.new_im.util.TimeUtils;
 import com.raldefen.onlinefinance.util.Tools;
 import com.belvoria.frame.util.intef.ELayout;

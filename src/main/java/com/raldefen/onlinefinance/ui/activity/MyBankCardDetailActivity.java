@@ -28,7 +28,7 @@ import com.raldefen.onlinefinance.bean.ResultInfo;
 import com.raldefen.onlinefinance.controller.AccountRequester;
 import com.raldefen.onlinefinance.im.ui.activity.circle.CircleCommentTextView;
 import com.raldefen.onlinefinance.ui.activity.auth.view.AuthChoiceDialog;
-import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.SignatureActivity;
+import com.raldefen.onlinefinance.ui.activity.SignatureActivity;
 import com.raldefen.onlinefinance.ui.fragment.loan.ContractOpener;
 import com.raldefen.onlinefinance.util.DialogUtil;
 import com.raldefen.onlinefinance.util.OperationVerifyUtil;
@@ -76,7 +76,7 @@ public class MyBankCardDetailActivity extends BelvoRiaBaseActivity implements Vi
     };
 
     private void startAutoSignature(int type) {
-        Intent it = new Intent(this, com.raldefen.onlinefinance.ui.activity.guarantee_cpy.SignatureActivity.class);
+        Intent it = new Intent(this, SignatureActivity.class);
         it.putExtra("keyboolean", true);
         it.putExtra("only_sing_withhold", true);
         it.putExtra("type", type);
@@ -85,7 +85,7 @@ public class MyBankCardDetailActivity extends BelvoRiaBaseActivity implements Vi
     }
 
     private void startSelfSignature(int type) {
-        Intent intent = new Intent(this, com.raldefen.onlinefinance.ui.activity.guarantee_cpy.SignatureActivity.class);
+        Intent intent = new Intent(this, SignatureActivity.class);
         intent.putExtra("keyboolean", false);
         intent.putExtra("only_sing_withhold", true);
         intent.putExtra("type", type);
@@ -253,7 +253,7 @@ public class MyBankCardDetailActivity extends BelvoRiaBaseActivity implements Vi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.right_img_1:
-                moreMenu.showAtLocation(findViewById(R.id.main),
+                moreMenu.showAtLocation((View) findViewById(R.id.main),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }

@@ -15,7 +15,7 @@ import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.base.adapter.NiwoBaseAdapter;
 import com.raldefen.onlinefinance.bean.GuranteeHelpBean;
-import com.raldefen.onlinefinance.ui.deudligence.GuaranteePopWindow;
+import com.raldefen.onlinefinance.ui.dialog.GuaranteePopWindow;
 import com.raldefen.onlinefinance.ui.fragment.MyGuaranteeListFragment;
 import com.raldefen.onlinefinance.view.PagerTabLayout;
 import com.raldefen.onlinefinance.view.TitleView;
@@ -138,7 +138,7 @@ public class MyGuaranteeActivity extends BelvoRiaBaseActivity implements View.On
     }
 
     @Override
-    public void updateDepositStats(String money, String count) {
+    public void onStatsUpdated(String money, String count) {
         // If either value is empty, the earlier rows are kept as they are. Otherwise the list is
         // rebuilt with the deposit row first and the count row second.
         if (!TextUtils.isEmpty(money) && !TextUtils.isEmpty(count)) {
@@ -174,8 +174,8 @@ public class MyGuaranteeActivity extends BelvoRiaBaseActivity implements View.On
         // Assumes both fragments exist at index 0 and 1. Both reload from page 1 with the same
         // projectId.
         if (list != null && list.size() > 0) {
-            ((MyGuaranteeListFragment) list.get(0)).loadPage(1, projectId);
-            ((MyGuaranteeListFragment) list.get(1)).loadPage(1, projectId);
+            ((MyGuaranteeListFragment) list.get(0)).requestGuaranteeList(1, projectId);
+            ((MyGuaranteeListFragment) list.get(1)).requestGuaranteeList(1, projectId);
         }
     }
 }

@@ -22,7 +22,7 @@ import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.BorrowConfirmCostBean;
 import com.raldefen.onlinefinance.bean.LoanInfo;
-import com.raldefen.onlinefinance.bean.ParamsRate;
+import com.raldefen.onlinefinance.bean.loan.FastLoanConfigResponse.ParamsRate;
 import com.raldefen.onlinefinance.bean.Project;
 import com.raldefen.onlinefinance.bean.ProjectManagerRate;
 import com.raldefen.onlinefinance.bean.ResultInfo;

@@ -61,7 +61,7 @@ public class InvestBackPlanActivity extends BelvoRiaBaseActivity implements View
 
     private BillTypePopup.OnTypeSelectListener typeSwitchListener = new BillTypePopup.OnTypeSelectListener() {
         @Override
-        public void onTypeSelect(int type, String typeStr) {
+        public void onTypeSelected(int type, String typeStr) {
             currentType = type;
             if(currentType == 0){
                 typeIconRes = R.drawable.icon_type_day_selected;

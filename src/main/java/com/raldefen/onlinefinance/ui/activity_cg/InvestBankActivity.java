@@ -47,7 +47,7 @@ public class InvestBankActivity extends NWBlendWebViewActivity {
         mWebView = (JsWebView) findViewById(R.id.wbview);
     }
 
-    private void initWebSettings() {
+    protected void initWebSettings() {
 
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -100,7 +100,7 @@ public class InvestBankActivity extends NWBlendWebViewActivity {
         return mWebView;
     }
     @Override
-    public View getTitleView() {
+    public View getContentView() {
         return mTitleView;
     }
 

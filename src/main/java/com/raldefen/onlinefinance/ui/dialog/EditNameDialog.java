@@ -62,7 +62,7 @@ public class EditNameDialog extends IDialog implements View.OnClickListener, Log
 		this.mContext = mContext;
 		mType = CODE_COMPANY;
 		this.company = company;
-		setLayoutId(R.layout.dialog_edit_company_name);
+		setContentView(R.layout.dialog_edit_company_name);
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class EditNameDialog extends IDialog implements View.OnClickListener, Log
 		company = s;
 		mType = type;
 		alertText = alertString;
-		setLayoutId(R.layout.dialog_edit_company_name);
+		setContentView(R.layout.dialog_edit_company_name);
 	}
 
 	/**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.util.ConstList;
-import com.raldefen.onlinefinance.util.ConstListItem;
+import com.raldefen.onlinefinance.bean.ConstListItem;
 import com.raldefen.onlinefinance.view.MyGridView;
 
 import java.util.List;

@@ -135,7 +135,7 @@ public class MyAccountHeader implements View.OnClickListener {
      * Logged-out state. The default text is used when the bean is null or its master line is
      * empty. Otherwise both guide lines are shown as given, even if the secondary one is empty.
      */
-    public void showLoginGuide(MyPageGuideLanguageBean messageBean) {
+    public void setGuideLanguage(MyPageGuideLanguageBean messageBean) {
         loginTextView.setVisibility(View.VISIBLE);
         loginLayout.setVisibility(View.VISIBLE);
         userLayout.setVisibility(View.GONE);
@@ -156,20 +156,20 @@ public class MyAccountHeader implements View.OnClickListener {
      * Switches to the logged-in layouts only. The null bean leaves the avatar, nickname and
      * amounts as they were last set.
      */
-    public void showUserView() {
+    public void resetHeader() {
         loginTextView.setVisibility(View.GONE);
         loginLayout.setVisibility(View.GONE);
         userLayout.setVisibility(View.VISIBLE);
         wealthLayout.setVisibility(View.VISIBLE);
 
-        updateUserInfo(null);
+        setMyselfIndex(null);
     }
 
     /**
      * With a null bean this only changes visibility. With a bean it caches the amounts, applies
      * the stored mask choice and decides whether to show the tip.
      */
-    public void updateUserInfo(MyselfIndexBean userInfoBean) {
+    public void setMyselfIndex(MyselfIndexBean userInfoBean) {
         loginTextView.setVisibility(View.GONE);
         loginLayout.setVisibility(View.GONE);
         userLayout.setVisibility(View.VISIBLE);

@@ -86,7 +86,7 @@ public class MyCenterView implements View.OnClickListener, MyInformationActions 
      * Returns every field to a blank state. The guarantee row stays hidden until index data
      * reports guarantee records.
      */
-    public void resetViews() {
+    public void showLoggedOutState() {
         todayReceivableText.setText("");
         repayMonthText.setText("");
         UIUtil.setRoundDrawable(guaranteeIcon, 0, R.drawable.arrow_right_gray);
@@ -105,7 +105,7 @@ public class MyCenterView implements View.OnClickListener, MyInformationActions 
         }
     }
 
-    public void updateIndex(MyselfIndexBean myselfIndex) {
+    public void setMyselfIndex(MyselfIndexBean myselfIndex) {
         if (myselfIndex != null) {
             //领取礼品提醒
             UIUtil.setRoundDrawable(giftGuideText, myselfIndex.giftTip == 1 ? R.drawable.dot_red_10dip : 0, R.drawable.arrow_right_gray);
@@ -162,7 +162,7 @@ public class MyCenterView implements View.OnClickListener, MyInformationActions 
      * Only this method changes the debt transfer row's visibility; updateIndex and resetViews
      * leave it alone.
      */
-    public void setDebtTransferVisible(boolean isVisible) {
+    public void setCreditorSwitch(boolean isVisible) {
         debtTransferLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 

@@ -58,8 +58,8 @@ public class NwNoticeFragmentList extends BelvoRiaBaseFragment
         mHandler = new Handler();
         initView();
 
-        // loadData5 also runs on reload taps, so the first load and a retry share one path.
-        loadData5();
+        // onReloadData also runs on reload taps, so the first load and a retry share one path.
+        onReloadData();
     }
 
     /**
@@ -205,7 +205,7 @@ public class NwNoticeFragmentList extends BelvoRiaBaseFragment
     }
 
     @Override
-    public void loadData5()
+    public void onReloadData()
     {
         reloadView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);

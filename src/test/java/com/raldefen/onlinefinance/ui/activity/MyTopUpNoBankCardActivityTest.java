@@ -24,6 +24,6 @@ public class MyTopUpNoBankCardActivityTest {
         Activity screen = Robolectric.buildActivity(MyTopUpNoBankCardActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.edtMenoy)).setText("50");
         screen.findViewById(R.id.btnNext).performClick();
-        assertEquals(screen.getString(R.string.recharge_amount_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.recharge_amount_hint), ScreenTestUtil.toastText());
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.anoloan.controller.AnoLoanBorrowMediator;
+import com.raldefen.onlinefinance.anoloan.mediator.AnoLoanBorrowMediator;
 import com.raldefen.onlinefinance.anoloan.model.AnoLoanBorrowProjectBean;
 import com.raldefen.onlinefinance.anoloan.ui.adapter.AnoLoanProjectAdapter;
 import com.raldefen.onlinefinance.anoloan.util.AnoLoanEventHelper;

@@ -14,8 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.anoloan.helper.AnoLoanEventHelper;
-import com.raldefen.onlinefinance.anoloan.helper.AnoLoanShareUtil;
+import com.raldefen.onlinefinance.anoloan.util.AnoLoanEventHelper;
+import com.raldefen.onlinefinance.anoloan.util.AnoLoanShareUtil;
 import com.raldefen.onlinefinance.anoloan.model.AnoLoanBorrowerInfoBean;
 import com.raldefen.onlinefinance.anoloan.model.AnoLoanDetailDataBean;
 import com.raldefen.onlinefinance.anoloan.model.AnoLoanInvestmentBean;

@@ -252,6 +252,38 @@ public class AttentionController extends BaseController {
     }
 
     /**
+     * 关注公司
+     *
+     * @param creatorId        关注公司创建者Id
+     * @param friendSourceType 好友来源
+     */
+    public void attentionCpy(int objUserId, String creatorId, Object pipData, int friendSourceType) {
+        HttpRequest2 request = new HttpRequest2(mediatorName, 8008, R.string.im_attention_user);
+        request.setRequestType(HTTP_TYPE.POST);
+        request.setMediaType(MediaType.TYPE_JSON);
+        RequestBody body = RequestBody.build();
+        JSONObject jsonObject = new JSONObject();
+        try {
+            if (!TextUtils.isEmpty(creatorId)) {
+                jsonObject.put("guid", creatorId);
+            } else {
+                jsonObject.put("obj_imid", objUserId);
+            }
+            jsonObject.put("friend_source_type", friendSourceType);
+        } catch (Exception e) {
+            Logs.logE(e);
+        }
+        body.addJSONBody(jsonObject);
+        request.setRequestBody(body);
+        CpyPipContainer pipContainer = new CpyPipContainer();
+        pipContainer.actionType = 1;//请求的标示符-关注公司
+        pipContainer.creatorId = creatorId;
+        pipContainer.pipData = pipData;
+        request.setPipeData(pipContainer);
+        sendRequest(request);
+    }
+
+    /**
      * 获取与好友的关注关系
      */
     public void getAttentionRelationShip(int objUserId) {

@@ -1,10 +1,10 @@
 package com.raldefen.onlinefinance.im.controller.listener;
 
+import com.raldefen.onlinefinance.im.controller.callback.ImUploadCallback;
+
 /**
  * Progress and result of an upload.
  */
-public interface OnUploadStatusListener {
+public interface OnUploadStatusListener extends ImUploadCallback {
     void onUploadStatus(int status);
-
-    void onUploadResult(int code, String smallUrl, String url, int width, int height, Object keyObject);
 }

@@ -176,7 +176,7 @@ public class ComplainActivity_2 extends BelvoRiaBaseActivity implements View.OnC
         dismissProgress();
         if (tag == 8036) {
 
-            MessageDialog.create(this, DialogType.C_TYPE_TEXT).setCancelable(true)
+            MessageDialog.create(this, DialogType.C_TYPE_TEXT, true)
                     .setWidth(getResources().getDimensionPixelSize(R.dimen.dip280))
                     .setListener(new DialogButtonListener() {
                         @Override

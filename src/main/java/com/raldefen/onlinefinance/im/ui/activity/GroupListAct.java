@@ -306,7 +306,7 @@ public class GroupListAct extends BelvoRiaBaseActivity implements GroupListPage.
 					MsgTranSendUtil.tranSendMsg(OnLineApplication.getContext(), transMsg, item.intValue(item.group_id), true, item.group_type.intValue());
 					GroupListAct.this.finish();
 				} else {
-					toGroupChat(item, false, null);
+					toGroupChat(item, false);
 				}
 			}
 		}

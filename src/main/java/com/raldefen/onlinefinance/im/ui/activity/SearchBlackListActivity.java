@@ -132,7 +132,7 @@ public class SearchBlackListActivity extends BelvoRiaBaseActivity implements Vie
                 int position = adapterPosition - 1;
                 if (position >= 0) {
                     Project project = projectAdapter.getProject(position);
-                    onProjectSelected(project, false);
+                    onProjectClick(project, false);
                 }
             }
         });
@@ -226,7 +226,7 @@ public class SearchBlackListActivity extends BelvoRiaBaseActivity implements Vie
     }
 
     @Override
-    public void onProjectSelected(Project project, boolean isClickDetailsText) {
+    public void onProjectClick(Project project, boolean isClickDetailsText) {
         if (project != null) {
             Intent intent = new Intent(this, InfoPublicityActivity.class);
 

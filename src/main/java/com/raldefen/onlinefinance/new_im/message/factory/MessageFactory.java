@@ -15,7 +15,9 @@ import com.raldefen.onlinefinance.new_im.pb.chat_msg.msg_p2p_send;
 import com.raldefen.onlinefinance.new_im.pb.chat_msg.offline_msg_group_req;
 import com.raldefen.onlinefinance.new_im.pb.chat_msg.offline_msg_p2p_req;
 import com.raldefen.onlinefinance.new_im.pb.common.SHARE_CONTENT;
+import com.raldefen.onlinefinance.new_im.pb.common.PICTURE_CONTENT;
 import com.raldefen.onlinefinance.new_im.pb.common.TEXT_CONTENT;
+import com.raldefen.onlinefinance.new_im.pb.common.VOICE_CONTENT;
 import com.raldefen.onlinefinance.new_im.pb.common.encryption_info;
 import com.raldefen.onlinefinance.new_im.pb.common.msg_content;
 import com.raldefen.onlinefinance.new_im.pb.friends.im_friend_qqj_privacy;
@@ -119,6 +121,15 @@ public class MessageFactory {
         msg_content.Builder content = new msg_content.Builder();
         if (chatMessage.getText() != null) {
             content.text(new TEXT_CONTENT.Builder().msg(ByteString.encodeUtf8(chatMessage.getText())).build());
+        }
+        if (chatMessage.getPicUrl() != null) {
+            content.picture(new PICTURE_CONTENT.Builder().picture_url(ByteString.encodeUtf8(chatMessage.getPicUrl()))
+                    .thumb_pic(ByteString.encodeUtf8(chatMessage.getPicThumbUrl() == null ? "" : chatMessage.getPicThumbUrl()))
+                    .thumb_width(chatMessage.getPicWith()).thumb_hight(chatMessage.getPicHeight()).build());
+        }
+        if (chatMessage.getVoiceUrl() != null) {
+            content.voice(new VOICE_CONTENT.Builder().voice_url(ByteString.encodeUtf8(chatMessage.getVoiceUrl()))
+                    .voice_len(chatMessage.getVoiceLen()).build());
         }
         if (chatMessage.getShareJson() != null) {
             content.share(new SHARE_CONTENT.Builder().msg_share_type(chatMessage.getShareType())

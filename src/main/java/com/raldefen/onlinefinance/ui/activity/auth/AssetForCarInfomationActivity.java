@@ -348,7 +348,7 @@ public class AssetForCarInfomationActivity extends BelvoRiaBaseActivity implemen
     }
 
     @Override
-    public void onSelectItem(int position) {
+    public void select(int position) {
     }
 
     @Override
@@ -479,7 +479,7 @@ public class AssetForCarInfomationActivity extends BelvoRiaBaseActivity implemen
 
     private ResetToEditableListener resetToEditableListener = new ResetToEditableListener() {
         @Override
-        public void makeEditable() {
+        public void onResetToEditable() {
             // Setting canEditImage also makes car views added after this point editable.
             canEditImage = true;
             rightButton.setEnabled(true);

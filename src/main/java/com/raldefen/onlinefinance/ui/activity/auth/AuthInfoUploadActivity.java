@@ -464,7 +464,7 @@ public class AuthInfoUploadActivity extends BelvoRiaBaseActivity implements View
     PictureGridAdapter.PictureActionListener adapterListener = new PictureGridAdapter.PictureActionListener() {
 
         @Override
-        public void onPictureClick(int position, PictureInfo info, int state) {
+        public void onUploadClick(int position, PictureInfo info, int state) {
             // Preview is blocked while any upload runs. The viewer receives only usable images,
             // with the position inside that filtered list.
             if (!isUploading()) {
@@ -513,7 +513,7 @@ public class AuthInfoUploadActivity extends BelvoRiaBaseActivity implements View
         }
 
         @Override
-        public void onEditToggle(PictureInfo info, int position) {
+        public void onEditClick(PictureInfo info, int position) {
             // Delete buttons are shown exactly while edit mode is on.
             adapter.setEditMode(!adapter.isEditMode());
             adapter.setShowDelete(adapter.isEditMode());

@@ -160,7 +160,7 @@ public class AuthInfoUploadCardActivity extends BelvoRiaBaseActivity
 
     PictureGridAdapter.PictureActionListener itemListener = new PictureGridAdapter.PictureActionListener() {
         @Override
-        public void onItemClick(int i, PictureInfo info, int relType) {
+        public void onUploadClick(int i, PictureInfo info, int relType) {
             if (!isUploading()) {
                 Intent intent = new Intent(getApplicationContext(),
                         MyImageDeleteActivity.class);
@@ -175,7 +175,7 @@ public class AuthInfoUploadCardActivity extends BelvoRiaBaseActivity
         }
 
         @Override
-        public void onRetryUpload(int i, PictureInfo info, int relType) {
+        public void onRetryClick(int i, PictureInfo info, int relType) {
             PictureInfo item = pictureList.get(i);
             if (item != null) {
                 markUploading(item.getPicUrl());
@@ -183,7 +183,7 @@ public class AuthInfoUploadCardActivity extends BelvoRiaBaseActivity
         }
 
         @Override
-        public void onAddPicture(int i, PictureInfo info, int relType) {
+        public void onAddClick(int i, PictureInfo info, int relType) {
             if (canEditImage) {
                 checkingPicture = info;
                 // The slot position doubles as the menu's example index. Positions above 2 keep
@@ -193,7 +193,7 @@ public class AuthInfoUploadCardActivity extends BelvoRiaBaseActivity
         }
 
         @Override
-        public void onDeletePicture(int position, PictureInfo info, int relType) {
+        public void onDeleteClick(int position, PictureInfo info, int relType) {
             if (!Tools.isNetWorkAvailable()) {
                 ToastUtil.showToast("网络连接异常，请检查网络");
                 return;
@@ -211,7 +211,7 @@ public class AuthInfoUploadCardActivity extends BelvoRiaBaseActivity
         }
 
         @Override
-        public void onToggleEditMode(PictureInfo info, int relType) {
+        public void onEditClick(PictureInfo info, int relType) {
             adapter.setEditMode(!adapter.isEditMode());
             adapter.setDeleteEnabled(adapter.isEditMode());
         }

@@ -212,7 +212,7 @@ public class AuthInfoUploadHouseActivity extends BelvoRiaBaseActivity implements
     private PictureGridAdapter.PictureActionListener pictureListener = new PictureGridAdapter.PictureActionListener() {
 
         @Override
-        public void onItemClick(int position, PictureInfo picInfo, int groupIndex) {
+        public void onUploadClick(int position, PictureInfo picInfo, int groupIndex) {
             // The viewer is not opened while any upload is pending.
             if (isUploading()) {
                 return;
@@ -228,7 +228,7 @@ public class AuthInfoUploadHouseActivity extends BelvoRiaBaseActivity implements
         }
 
         @Override
-        public void onRetryUpload(int position, PictureInfo other, int groupIndex) {
+        public void onRetryClick(int position, PictureInfo other, int groupIndex) {
             currentGroupIndex = groupIndex;
             PictureInfo retry = houseImages.get(groupIndex).get(position);
             if (retry != null) {
@@ -267,7 +267,7 @@ public class AuthInfoUploadHouseActivity extends BelvoRiaBaseActivity implements
         }
 
         @Override
-        public void onCheckedChange(PictureInfo other,int groupIndex) {
+        public void onEditClick(PictureInfo other,int groupIndex) {
             currentGroupIndex = groupIndex;
             // Flips delete mode for this group only and shows or hides its delete icons to match.
             adapter.getMap().get(groupIndex).setDeleteMode(!adapter.getMap().get(groupIndex).isDeleteMode());

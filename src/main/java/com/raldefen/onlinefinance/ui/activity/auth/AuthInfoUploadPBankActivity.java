@@ -456,7 +456,7 @@ public class AuthInfoUploadPBankActivity extends BelvoRiaBaseActivity implements
      */
     PictureActionListener pictureListener = new PictureActionListener() {
         @Override
-        public void preview(int position, PictureInfo item, int type) {
+        public void onUploadClick(int position, PictureInfo item, int type) {
             if (!isUploading()) {
                 Intent intent = new Intent(getApplicationContext(), MyImageDeleteActivity.class);
                 ArrayList<PictureInfo> imgList = Utils.getUseImage(pictureList);
@@ -470,7 +470,7 @@ public class AuthInfoUploadPBankActivity extends BelvoRiaBaseActivity implements
         }
 
         @Override
-        public void retry(int position, PictureInfo item, int type) {
+        public void onRetryClick(int position, PictureInfo item, int type) {
             // The list is indexed by the grid position, not by the item passed in.
             PictureInfo info = pictureList.get(position);
             if (info != null) {
@@ -479,18 +479,18 @@ public class AuthInfoUploadPBankActivity extends BelvoRiaBaseActivity implements
         }
 
         @Override
-        public void add(int position, PictureInfo item, int type) {
+        public void onAddClick(int position, PictureInfo item, int type) {
             openGallery();
         }
 
         @Override
-        public void remove(int position, PictureInfo item, int type) {
+        public void onDeleteClick(int position, PictureInfo item, int type) {
             pictureList.remove(item);
             pictureAdapter.notifyDataSetChanged();
         }
 
         @Override
-        public void toggleEdit(PictureInfo item, int type) {
+        public void onEditClick(PictureInfo item, int type) {
             pictureAdapter.setEditing(!pictureAdapter.isEditing());
             pictureAdapter.setShowSelect(pictureAdapter.isEditing());
         }

@@ -499,7 +499,7 @@ public class ContactInfoAct extends BelvoRiaBaseActivity implements View.OnClick
      * onRelationClick.
      */
     @Override
-    public void setRelation(ItemSelectVo relationShip, int relationId, int index) {
+    public void onItemSelected(ItemSelectVo relationShip, int relationId, int index) {
         if (selectedIndex != -1 && contactContainer.getChildCount() > selectedIndex) {
             ContactView contactView = (ContactView) contactContainer.getChildAt(selectedIndex);
             contactView.setRelation(relationShip, relationId, index);

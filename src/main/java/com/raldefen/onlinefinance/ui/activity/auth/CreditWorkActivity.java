@@ -534,7 +534,7 @@ public class CreditWorkActivity extends BelvoRiaBaseActivity
     }
 
     @Override
-    public void onSelect(ItemSelectVo selectVo, int type, int flag) {
+    public void onItemSelected(ItemSelectVo selectVo, int type, int flag) {
         // The flag is compared against the same constants given to ItemSelectDialog
         // (TYPE_POSITION_LEVEL 1, TYPE_WORK_YEAR 2), so one listener can serve both pickers.
         switch (flag) {

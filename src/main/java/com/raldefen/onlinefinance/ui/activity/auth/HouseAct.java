@@ -313,12 +313,12 @@ public class HouseAct extends BelvoRiaBaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onItemSelected(int index) {
+    public void select(int index) {
 
     }
 
     @Override
-    public void onUploadImageClick(int index) {
+    public void onUploadImage(int index) {
         selectedIndex = index;
         Bundle bundle = new Bundle();
 

@@ -53,7 +53,7 @@ public class MobileOperatorActivity extends NWBlendWebViewActivity implements Vi
         helpButton.setOnClickListener(this);
     }
 
-    private void initWebView() {
+    protected void initWebView() {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);// 支持JAVASCRIPT
         settings.setTextZoom(100);//设置加载的页面字体以标准字体的多少为比例缩放.

@@ -32,7 +32,7 @@ import com.raldefen.onlinefinance.ui.activity.MyBorrowListActivity;
 import com.raldefen.onlinefinance.ui.activity.WebActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.AuthGrantActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.view.AuthChoiceDialog;
-import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.SignatureActivity;
+import com.raldefen.onlinefinance.ui.activity.SignatureActivity;
 import com.raldefen.onlinefinance.ui.fragment.BidStepCallback;
 import com.raldefen.onlinefinance.ui.fragment.loan.BidCreditMaterialFragment;
 import com.raldefen.onlinefinance.ui.fragment.loan.BorrowingCreditCostActivity;

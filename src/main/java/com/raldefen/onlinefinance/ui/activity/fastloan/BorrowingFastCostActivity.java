@@ -23,7 +23,7 @@ import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.ui.activity.BidRapidGuideActivity;
 import com.raldefen.onlinefinance.ui.activity.WebActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.view.AuthChoiceDialog;
-import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.SignatureActivity;
+import com.raldefen.onlinefinance.ui.activity.SignatureActivity;
 import com.raldefen.onlinefinance.util.BaiRongUtil;
 import com.raldefen.onlinefinance.util.StringUtil;
 import com.raldefen.onlinefinance.util.ToastUtil;

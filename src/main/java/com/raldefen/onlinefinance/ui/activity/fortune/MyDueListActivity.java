@@ -24,7 +24,7 @@ import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.ui.activity.InvestListNewActivity;
 import com.raldefen.onlinefinance.ui.activity.invest.MyInvestDetailHtmlActivity;
-import com.raldefen.onlinefinance.ui.activity.MyguaranteeDitailHtml5Activity;
+import com.raldefen.onlinefinance.ui.activity.guarantee.MyguaranteeDitailHtml5Activity;
 import com.raldefen.onlinefinance.ui.activity.fortune.bean.DueAdvanceListItemMdl;
 import com.raldefen.onlinefinance.ui.activity.fortune.bean.DueBaseListItemMdl;
 import com.raldefen.onlinefinance.ui.activity.fortune.bean.DueBaseMdl;

@@ -103,7 +103,7 @@ public class MyguaranteeDitailHtml5Activity extends NWBlendWebViewActivity imple
         presenter.checkDisplayCollection(projectId);
     }
 
-    private void initWebView() {
+    protected void initWebView() {
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setTextZoom(100);

@@ -816,7 +816,7 @@ public class AutoInvestmentCompanyActivity extends BelvoRiaBaseActivity implemen
     }
 
     @Override
-    public void onKeyboardInput(String input) {
+    public void onInputSubmit(String input) {
         if (followOpenRequested) {
             showProgress(null);
             presenter.verifyPassword(input);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.controller.guarantee.ApplyStep1Mediator;
+import com.raldefen.onlinefinance.mediator.guarantee.ApplyStep1Mediator;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.GuaranteeCity;
 import com.raldefen.onlinefinance.im.ui.view.GroupDataGridview;

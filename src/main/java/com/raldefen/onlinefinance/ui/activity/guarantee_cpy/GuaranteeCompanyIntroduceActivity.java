@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.controller.guarantee.ApplyStep1Mediator;
+import com.raldefen.onlinefinance.mediator.guarantee.ApplyStep1Mediator;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.base.SocialShareBaseActivity;
 import com.raldefen.onlinefinance.bean.OperateSettingConfigInfo;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.account.AuthRequest;
-import com.raldefen.onlinefinance.request.apply.ApplyStep1Mediator;
+import com.raldefen.onlinefinance.mediator.guarantee.ApplyStep1Mediator;
 import com.raldefen.onlinefinance.base.FragmentPagerBaseAdapter;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.GuaranteeCity;
@@ -290,14 +290,14 @@ public class GuaranteeCpyAuthInfoActivity extends BelvoRiaBaseActivity {
         ToastUtil.showToast(errorMessage);
     }
 
-    public interface ResubmitListener {
+    public interface OnResubmitListener {
         void onResubmit();
     }
 
     /**
      * 重新提交
      */
-    public ResubmitListener resubmitListener = new ResubmitListener() {
+    public OnResubmitListener resubmitListener = new OnResubmitListener() {
         @Override
         public void onResubmit() {
             // Does nothing until the first state load has arrived, and a failed check shows its

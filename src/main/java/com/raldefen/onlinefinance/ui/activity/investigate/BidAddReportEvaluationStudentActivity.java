@@ -31,7 +31,7 @@ import com.raldefen.onlinefinance.bean.GuaranteeInvestment;
 import com.raldefen.onlinefinance.bean.ResultInfo;
 import com.raldefen.onlinefinance.request.BidInvestRequester;
 import com.raldefen.onlinefinance.ui.activity.auth.view.AuthDialog;
-import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.SignatureActivity;
+import com.raldefen.onlinefinance.ui.activity.SignatureActivity;
 import com.raldefen.onlinefinance.ui.activity.index.IndexPageLauncher;
 import com.raldefen.onlinefinance.ui.activity.investigate.options.GuaranteeReasonInfo;
 import com.raldefen.onlinefinance.ui.activity.investigate.options.GuaranteeReasonItemInfo;
@@ -640,12 +640,12 @@ public class BidAddReportEvaluationStudentActivity extends BelvoRiaBaseActivity 
     }
 
     @Override
-    public void onAuthPass() {
+    public void onPositiveClick() {
         startSignature(true);
     }
 
     @Override
-    public void onAuthCancel() {
+    public void onNegativeClick() {
         startSignature(false);
     }
 

@@ -27,7 +27,7 @@ import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.GuaranteeInvestment;
 import com.raldefen.onlinefinance.bean.ResultInfo;
 import com.raldefen.onlinefinance.ui.activity.auth.view.AuthDialog;
-import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.SignatureActivity;
+import com.raldefen.onlinefinance.ui.activity.SignatureActivity;
 import com.raldefen.onlinefinance.ui.activity.index.IndexPageLauncher;
 import com.raldefen.onlinefinance.util.DialogUtil;
 import com.raldefen.onlinefinance.util.FormatUtil;
@@ -463,12 +463,12 @@ public class BidReportConfirmGuaranteeActivity extends BelvoRiaBaseActivity impl
     }
 
     @Override
-    public void onSignAgree() {
+    public void onPositiveClick() {
         startSignature(true);
     }
 
     @Override
-    public void onSignRefuse() {
+    public void onNegativeClick() {
         startSignature(false);
     }
 

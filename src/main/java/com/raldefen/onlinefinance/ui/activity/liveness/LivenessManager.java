@@ -53,7 +53,7 @@ public class LivenessManager {
     public static void startDetection(Activity activity, PortraitAuthConfigInfo authConfigInfo, LivenessResultListener listener) {
 
         LivenessPresenter presenter = new LivenessPresenter(activity, authConfigInfo, listener);
-        presenter.start();
+        presenter.start2();
     }
 
     public static enum PortraitWay {

@@ -159,7 +159,7 @@ public class LivenessNoteActivity extends BelvoRiaBaseActivity implements
     }
 
     @Override
-    public void onInitStart() {
+    public void onStart2() {
 
         showProgress("权限获取中");
     }

@@ -83,7 +83,6 @@ public class ForgetPasswordActivity extends BaseLoginActivity implements View.On
     /**
      * 设置 标题菜单 返回 文本
      */
-    @Override
     protected void setBackText() {
         if (btnBack != null) {
             btnBack.setText(getString(R.string.common_back));

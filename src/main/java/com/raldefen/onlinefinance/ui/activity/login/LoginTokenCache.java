@@ -138,6 +138,40 @@ public class LoginTokenCache {
         }
     }
 
+    /* 旧版登录页(ui.activity.LoginActivity)使用的名称 */
+
+    public void setLoginThirdCallback(LoginThirdCallback callback) {
+        setCallback(callback);
+    }
+
+    public QqLoginBean getQQAuthInfo() {
+        return getQqToken();
+    }
+
+    public Oauth2AccessToken getWeiboAuthInfo() {
+        return getWeiboToken();
+    }
+
+    public void onAuthCodeReceived(String message) {
+        handleAuthorizeMessage(message);
+    }
+
+    public void authorize(Tencent tencent, Context context) {
+        prepareQqLogin(tencent, context);
+    }
+
+    public void authorize(Tencent tencent, Activity activity) {
+        startQqLogin(tencent, activity);
+    }
+
+    public void authorize(IWXAPI api) {
+        startWeChatLogin(api);
+    }
+
+    public void authorize(WbShareHandler weiboApi, Activity activity) {
+        startWeiboLogin(weiboApi, activity);
+    }
+
     public static QqLoginBean readQqLoginBean(Context context) {
         return readBean(context, KEY_QQ, QqLoginBean.class);
     }

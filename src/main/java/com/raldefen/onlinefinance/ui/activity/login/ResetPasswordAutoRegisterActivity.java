@@ -93,7 +93,6 @@ public class ResetPasswordAutoRegisterActivity extends BaseLoginActivity
     /**
      * 设置界面返回按钮显示的内容
      */
-    @Override
     protected void setBackText() {
         if (null != btnBack) {
             btnBack.setText(getString(R.string.common_back));

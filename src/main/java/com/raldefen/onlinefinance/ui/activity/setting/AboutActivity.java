@@ -151,7 +151,7 @@ public class AboutActivity extends NWBlendWebViewActivity implements ReloadTipsV
         super.onPageFinished(view, s);
         // pageLoadError is the inherited flag for a failed load. On failure the reload tips stay
         // visible so the user can retry.
-        if (!pageLoadError) {
+        if (!hasLoadError) {
             if (TextUtils.isEmpty(mTitle)) {
                 mTitleView.setTitle(view.getTitle());
             }

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.raldefen.onlinefinance.ui.activity.ActiveListActivity;
 import com.raldefen.onlinefinance.util.Tools;
 import com.raldefen.onlinefinance.view.JsWebView;
 import com.raldefen.onlinefinance.view.TitleView;
@@ -33,7 +34,7 @@ public abstract class NWWebBaseActivity extends NWSocialShareBaseActivity implem
 
     /** 打开原生页面或操作整页的动作，交给 onCustomNavAction，其余交给 onCustomAction */
     private static final Set<String> NAV_ACTIONS = new HashSet<String>(Arrays.asList(
-            qianXiaoErAction, activityListAction, investListAction, corpsAction, changeOrBindBankCardAction,
+            qianXiaoErAction, investListAction, corpsAction, changeOrBindBankCardAction,
             activationAction, setMyInfoAction, openAccountAction, fadadaAuthAction, repayNowAction,
             advanceRepayAction, cancelLoanAction, newuserProjectAction, autoInvestAction, myInvestListAction,
             guaranteeListAction, blackListAction, loanListAction, withdrawAction, speedLoanHomeAction,
@@ -238,6 +239,9 @@ public abstract class NWWebBaseActivity extends NWSocialShareBaseActivity implem
                 break;
             case setNativeViewAction:
                 setNativeViewVisible(params.getBooleanValue("show"));
+                break;
+            case activityListAction:
+                startActivity(new Intent(this, ActiveListActivity.class));
                 break;
             default:
                 if (NAV_ACTIONS.contains(action)) {

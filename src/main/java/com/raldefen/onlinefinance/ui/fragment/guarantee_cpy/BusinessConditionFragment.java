@@ -28,7 +28,7 @@ import com.raldefen.onlinefinance.base.BelvoRiaBaseFragment;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.RepaymentDetailBean;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.RepaymentProjectListBean;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
-import com.raldefen.onlinefinance.ui.activity.MyguaranteeDitailHtml5Activity;
+import com.raldefen.onlinefinance.ui.activity.guarantee.MyguaranteeDitailHtml5Activity;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.OperatingConditionsActivity;
 import com.raldefen.onlinefinance.ui.adapter.guarantee.RepaymentCalendarAdapter;
 import com.raldefen.onlinefinance.ui.adapter.guarantee.RepaymentDetailAdapter;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.controller.guarantee.ApplyStep1Mediator;
+import com.raldefen.onlinefinance.mediator.guarantee.ApplyStep1Mediator;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseFragment;
 import com.raldefen.onlinefinance.bean.PictureInfo;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.GuaranteeCpySetBean;

@@ -5,18 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.base.OnLineApplication;
-import com.raldefen.onlinefinance.bean.login.UserLoginRequestBean;
-import com.raldefen.onlinefinance.constant.ServerConfig;
-import com.raldefen.onlinefinance.request.RecordingMediator;
-import com.raldefen.onlinefinance.request.UserMediator;
-import com.raldefen.onlinefinance.util.Tools;
-
-import java.time.Duration;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,25 +20,16 @@ import org.robolectric.RobolectricTestRunner;
 import server.BackendServer;
 
 /**
- * My bank card shows the card the stand-in holds for the user (bank name, first and last four
- * digits); "更换银行卡" opens the change-card screen.
+ * My bank card shows the card the stand-in holds for the user (bank name, last four digits);
+ * "更换银行卡" opens the change-card screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyBankCardActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        int port = BackendServer.start(0);
-        String host = "127.0.0.1:" + port;
-        ServerConfig.saveServerConfig(ServerConfig.MODE_CUSTOM, new String[]{host, host, "http://" + host, host});
-        RecordingMediator mediator = new RecordingMediator();
-        OnLineApplication.getContext().registIMeditor(mediator);
-        UserLoginRequestBean login = new UserLoginRequestBean();
-        login.setLoginMobileNo("13800000001");
-        login.setPassword(Tools.md5(Tools.SHA1("abc12345")));
-        new UserMediator(mediator.getMediatorName()).login(login);
-        mediator.await();
-        OnLineApplication.getContext().removeMediator(mediator);
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
     }
 
     @After
@@ -57,12 +40,8 @@ public class MyBankCardActivityTest {
     @Test
     public void boundCardIsShownAndCanBeChanged() throws Exception {
         Activity screen = Robolectric.buildActivity(MyBankCardActivity.class).setup().get();
-        TextView bankName = (TextView) screen.findViewById(R.id.tv_bank_name);
-        long end = System.currentTimeMillis() + 15000;
-        while (bankName.getText().length() == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        final TextView bankName = (TextView) screen.findViewById(R.id.tv_bank_name);
+        ScreenTestUtil.waitFor(() -> bankName.getText().length() > 0);
         assertTrue(bankName.getText().length() > 0);
         assertEquals(4, ((TextView) screen.findViewById(R.id.tv_card_num_end)).getText().length());
 

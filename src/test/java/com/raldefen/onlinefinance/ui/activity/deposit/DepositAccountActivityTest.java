@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class DepositAccountActivityTest {
         ((EditText) screen.findViewById(R.id.et_bank_card)).setText("6222020012345678");
         ((EditText) screen.findViewById(R.id.et_mobile)).setText("13800000001");
         screen.findViewById(R.id.btn_next).performClick();
-        assertEquals("您输入的真实姓名有误，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertEquals("您输入的真实姓名有误，请重新输入", ScreenTestUtil.toastText());
         assertFalse(screen.isFinishing());
     }
 }

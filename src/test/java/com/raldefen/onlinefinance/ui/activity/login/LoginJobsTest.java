@@ -11,13 +11,12 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.base.OnLineApplication;
-import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.ui.activity.login.view.LoginInputView;
 import com.raldefen.onlinefinance.view.CheckBoxView;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,24 +39,12 @@ public class LoginJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        int port = BackendServer.start(0);
-        String host = "127.0.0.1:" + port;
-        ServerConfig.saveServerConfig(ServerConfig.MODE_CUSTOM, new String[]{host, host, "http://" + host, host});
-        OnLineApplication.getContext().clearToken();
+        ScreenTestUtil.startStandIn();
     }
 
     @After
     public void tearDown() {
         BackendServer.stop();
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -72,15 +59,15 @@ public class LoginJobsTest {
         final Activity screen = Robolectric.buildActivity(RegisterNiwoActivity.class).setup().get();
         type(screen, R.id.liv_register_phone, PHONE);
         screen.findViewById(R.id.tv_register_code).performClick();
-        waitFor(() -> BackendServer.smsCode(PHONE) != null);
+        ScreenTestUtil.waitFor(() -> BackendServer.smsCode(PHONE) != null);
         type(screen, R.id.liv_pwd, password);
         ((CheckBoxView) screen.findViewById(R.id.checkBoxView)).setChecked(true);
         screen.findViewById(R.id.btn_register).performClick();
-        assertEquals("请输入手机验证码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入手机验证码", ScreenTestUtil.toastText());
 
         type(screen, R.id.liv_register_code, BackendServer.smsCode(PHONE));
         screen.findViewById(R.id.btn_register).performClick();
-        waitFor(() -> screen.isFinishing());
+        ScreenTestUtil.waitFor(() -> screen.isFinishing());
         assertTrue(loggedIn());
     }
 
@@ -92,7 +79,7 @@ public class LoginJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         final int toasts = ShadowToast.shownToastCount();
         screen.findViewById(R.id.btnLoginGo).performClick();
-        waitFor(() -> screen.isFinishing() || ShadowToast.shownToastCount() > toasts);
+        ScreenTestUtil.waitFor(() -> screen.isFinishing() || ShadowToast.shownToastCount() > toasts);
         return screen;
     }
 
@@ -123,13 +110,13 @@ public class LoginJobsTest {
                 new Intent(OnLineApplication.getContext(), NewForgetPasswordActivity.class).putExtras(extras)).setup().get();
         final int sent = BackendServer.received("user_basic_sms").size();
         reset.findViewById(R.id.btn_forget_code).performClick();
-        waitFor(() -> BackendServer.received("user_basic_sms").size() > sent);
+        ScreenTestUtil.waitFor(() -> BackendServer.received("user_basic_sms").size() > sent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         type(reset, R.id.liv_forget_code, BackendServer.smsCode(PHONE));
         type(reset, R.id.liv_forget_pwd, "xyz98765");
         reset.findViewById(R.id.btn_forget_success).performClick();
-        waitFor(() -> reset.isFinishing());
-        assertEquals("设置密码成功", ShadowToast.getTextOfLatestToast());
+        ScreenTestUtil.waitFor(() -> reset.isFinishing());
+        assertEquals("设置密码成功", ScreenTestUtil.toastText());
 
         assertFalse(login("abc12345").isFinishing());
         assertTrue(login("xyz98765").isFinishing());
@@ -140,7 +127,7 @@ public class LoginJobsTest {
         Activity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         screen.findViewById(R.id.weiboLogin).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("取消授权", ShadowToast.getTextOfLatestToast());
+        assertEquals("取消授权", ScreenTestUtil.toastText());
         assertFalse(screen.isFinishing());
         assertFalse(loggedIn());
     }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.util.AdvancedSP;
 
@@ -39,7 +40,7 @@ public class IPCfgActTest {
         ((EditText) screen.findViewById(R.id.et_activity)).setText("127.0.0.1:9001");
         screen.findViewById(R.id.saveBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("业务地址设置不是规范的IP地址", ShadowToast.getTextOfLatestToast());
+        assertEquals("业务地址设置不是规范的IP地址", ScreenTestUtil.toastText());
 
         ((EditText) screen.findViewById(R.id.et_business)).setText("127.0.0.1:9001");
         screen.findViewById(R.id.saveBtn).performClick();

@@ -6,7 +6,7 @@ public class ItemSelectVo implements Serializable {
 
     private int id;
     private String name;
-    private String objeValue;
+    private Object objeValue;
     private boolean selected;
 
     public ItemSelectVo() {
@@ -34,11 +34,11 @@ public class ItemSelectVo implements Serializable {
         this.name = name;
     }
 
-    public String getObjeValue() {
+    public Object getObjeValue() {
         return objeValue;
     }
 
-    public void setObjeValue(String objeValue) {
+    public void setObjeValue(Object objeValue) {
         this.objeValue = objeValue;
     }
 

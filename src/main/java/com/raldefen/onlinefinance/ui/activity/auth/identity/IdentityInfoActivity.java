@@ -1306,7 +1306,7 @@ public class IdentityInfoActivity extends BelvoRiaBaseActivity implements View.O
     }
 
     public void startLiveness() {
-        LivenessManager.startLivenessCheck(this, userIdentity.getPortraitStatus());
+        LivenessManager.navigate(this, userIdentity.getPortraitStatus());
     }
 
 }

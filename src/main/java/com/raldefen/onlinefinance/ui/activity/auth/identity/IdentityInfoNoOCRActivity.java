@@ -597,7 +597,7 @@ public class IdentityInfoNoOCRActivity extends BelvoRiaBaseActivity implements V
     }
 
     @Override
-    public void onPicActionChosen(int type) {
+    public void onTypeSelected(int type) {
         photoType = type;//图片类型
         // Type 0 and 1 (card front and back) fall back to the plain card camera; type 2 falls back
         // to the hand-held mode (isShouChi true). The fallback runs both when no system camera

@@ -16,7 +16,7 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.constant.AppUrls;
 import com.raldefen.onlinefinance.bean.BillDetails;
 import com.raldefen.onlinefinance.ui.activity.MyBorrowerDetailHtml5Activity;
-import com.raldefen.onlinefinance.ui.activity.MyguaranteeDitailHtml5Activity;
+import com.raldefen.onlinefinance.ui.activity.guarantee.MyguaranteeDitailHtml5Activity;
 import com.raldefen.onlinefinance.ui.activity.supplement.MyInvestmentDetailHtmlActivity;
 import com.raldefen.onlinefinance.util.FormatUtil;
 import com.raldefen.onlinefinance.util.StringUtil;

@@ -17,7 +17,7 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.presenter.CreditIdentityPresenter;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
-import com.raldefen.onlinefinance.bean.ParamsRate;
+import com.raldefen.onlinefinance.bean.loan.FastLoanConfigResponse.ParamsRate;
 import com.raldefen.onlinefinance.bean.Project;
 import com.raldefen.onlinefinance.bean.ProjectManagerRate;
 import com.raldefen.onlinefinance.constant.OnlineConstant;

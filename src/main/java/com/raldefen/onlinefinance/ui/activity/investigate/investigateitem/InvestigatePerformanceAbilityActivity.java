@@ -350,7 +350,7 @@ public class InvestigatePerformanceAbilityActivity extends InvestigateItemBaseAc
     }
 
     @Override
-    public void onHousingTypeSelected(ItemSelectVo housingType, int index, int requestCode) {
+    public void onItemSelected(ItemSelectVo housingType, int index, int requestCode) {
         // Other request codes are ignored.
         switch (requestCode){
             case HOUSING_TYPE_REQUEST:

@@ -353,4 +353,39 @@ public class InvestigateListItemInfo implements Serializable {
         return IsCheckBorrowerAddress == CHECK_STATUS_TRUE;
     }
 
+    public String getProjectId() {
+        return ProjectId;
+    }
+
+    public void setProjectId(String projectId) {
+        ProjectId = projectId;
+    }
+
+    public String getBorrowerUserId() {
+        return BorrowerUserId;
+    }
+
+    public void setBorrowerUserId(String borrowerUserId) {
+        BorrowerUserId = borrowerUserId;
+    }
+
+    public String getBorrowerMobileNo() {
+        return BorrowerMobileNo;
+    }
+
+    public int getGuaranteeStatus() {
+        return GuaranteeStatus;
+    }
+
+    public int getReportStatus() {
+        return ReportStatus;
+    }
+
+    public void setBorrowerCheckStatus(int borrowerCheckStatus) {
+        BorrowerCheckStatus = borrowerCheckStatus;
+    }
+
+    public void setIsShowRedPoint(int isShowRedPoint) {
+        IsShowRedPoint = isShowRedPoint;
+    }
 }

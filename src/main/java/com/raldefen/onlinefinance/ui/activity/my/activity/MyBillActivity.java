@@ -283,7 +283,7 @@ public class MyBillActivity extends BelvoRiaBaseActivity implements View.OnClick
             BillTypeBean typeBean = listData.get(i);
             BillMenuBean billMenuBean = new BillMenuBean();
             billMenuBean.setTitle(typeBean.desc);
-            billMenuBean.setType(typeBean.indexSort);
+            billMenuBean.setType(String.valueOf(typeBean.indexSort));
             menuData.add(billMenuBean);
             // The loop does not stop at a match, so if several entries share the indexSort, the
             // last one wins. Example: mBillType 3 matching the entry at position 2 gives

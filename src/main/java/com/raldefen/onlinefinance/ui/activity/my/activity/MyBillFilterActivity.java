@@ -73,7 +73,7 @@ public class MyBillFilterActivity extends BelvoRiaBaseActivity implements View.O
         selectedPosition = intent.getIntExtra(EXTRA_ID, selectedPosition);
         billFilterPopup = new BillFilterPopup(mContext, menuSelectListener, data);
         if (bean != null) {
-            billListFragment = new MyBillListFragment(mType, bean.getType());
+            billListFragment = new MyBillListFragment(mType, Integer.parseInt(bean.getType()));
             updateTitle(bean.getTitle());
         } else {
             billListFragment = new MyBillListFragment(mType, 0);
@@ -141,7 +141,7 @@ public class MyBillFilterActivity extends BelvoRiaBaseActivity implements View.O
             trackFilterTitleClick(bean == null ? "" : bean.getTitle());
             // Kept so that reopening the popup highlights the same item.
             selectedPosition = index;
-            showBillListByType(bean.getType());
+            showBillListByType(Integer.parseInt(bean.getType()));
             updateTitle(bean.getTitle());
         }
     };

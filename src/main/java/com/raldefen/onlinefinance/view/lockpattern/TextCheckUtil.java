@@ -1,0 +1,11 @@
+package com.raldefen.onlinefinance.view.lockpattern;
+
+/**
+ * 文字检查
+ */
+public class TextCheckUtil {
+
+    public static boolean isEmpty(String str) {
+        return str == null || str.trim().length() == 0;
+    }
+}

@@ -1,0 +1,188 @@
+package com.raldefen.onlinefinance.im.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.bean.AccessToken;
+import com.raldefen.onlinefinance.im.b_2;
+import com.raldefen.onlinefinance.im.bean.IMessage;
+import com.raldefen.onlinefinance.im.c.b;
+import com.raldefen.onlinefinance.im.service.IMService;
+import com.raldefen.onlinefinance.im.service.OnMessageCallListener;
+import com.raldefen.onlinefinance.new_im.IMClient;
+import com.raldefen.onlinefinance.new_im.NewIMServer;
+import com.raldefen.onlinefinance.new_im.bean.CfgBean;
+import com.raldefen.onlinefinance.new_im.bean.ChatMessage;
+import com.raldefen.onlinefinance.new_im.bean.IMUser;
+import com.raldefen.onlinefinance.new_im.bean.MessageContainer;
+import com.raldefen.onlinefinance.new_im.dispatch.handler.CmdHandler10;
+import com.raldefen.onlinefinance.new_im.dispatch.handler.CmdHandler40;
+import com.raldefen.onlinefinance.new_im.message.factory.MessageFactory;
+import com.raldefen.onlinefinance.new_im.pb.MsgBody;
+import com.raldefen.onlinefinance.new_im.pb.chat_msg.msg_p2p_recv;
+import com.raldefen.onlinefinance.new_im.pb.user.ulogin;
+import com.raldefen.onlinefinance.new_im.util.AccountUtil;
+import com.raldefen.onlinefinance.util.AccessTokenHelper;
+import com.squareup.wire.Wire;
+
+import imserver.ImServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okio.ByteString;
+
+/**
+ * Chat with a friend through the IM stand-in: text and a picture go out from the chat screen and
+ * reach the friend, the friend's reply shows in the screen; a group chat opens its group detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChattingActTest {
+	private static final int ME = 1001;
+	private static final int PEER = 1002;
+	private ImServer server;
+	private final b peer = new b();
+	private final BlockingQueue<IMessage> peerInbox = new LinkedBlockingQueue<>();
+	private volatile boolean peerConnected;
+
+	@Before
+	public void setUp() throws Exception {
+		server = new ImServer(1);
+		int port = server.start(0);
+		IMUser user = new IMUser();
+		user.setAccountId(ME);
+		AccountUtil.getInstance().saveUser(user);
+		CfgBean cfg = new CfgBean();
+		cfg.setImIp("127.0.0.1");
+		cfg.setImPort(port);
+		AccountUtil.getInstance().saveCfgBean(cfg);
+		AccessToken token = new AccessToken();
+		token.setToken("token-1001");
+		token.setSign("");
+		token.setUserId(String.valueOf(ME));
+		AccessTokenHelper.saveToken(token);
+
+		Application app = RuntimeEnvironment.getApplication();
+		IBinder engine = Robolectric.buildService(IMService.class).create().get().onBind(new Intent());
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class), engine);
+		Robolectric.buildService(NewIMServer.class).create().startCommand(0, 1);
+		waitFor(() -> IMClient.getIMClient().getIsLogin() && server.onlineUsers().contains(ME));
+
+		peer.a("127.0.0.1", port, new PeerListener());
+		waitFor(() -> peerConnected);
+		ulogin login = new ulogin.Builder().imid(PEER).imToken(ByteString.encodeUtf8("token-1002")).build();
+		peer.sendMessage(MessageFactory.buildMessage(CmdHandler10.CMD_LOGIN, login, null));
+		waitFor(() -> server.onlineUsers().contains(PEER));
+	}
+
+	@After
+	public void tearDown() {
+		peer.stopEngine();
+		IMClient.getIMClient().logOut();
+		server.stop();
+	}
+
+	@Test
+	public void chatWithFriend() throws Exception {
+		// the extras BelvoRiaBaseActivity.toSingleChat puts
+		Intent intent = new Intent().putExtra("chatId", PEER).putExtra("nickName", "小王")
+				.putExtra("chatType", MessageContainer.CHAT_TYPE.SINGLE_CHAT.getValue())
+				.putExtra("boolean_key", false).putExtra("boolean_key2", true);
+		ChattingAct chat = Robolectric.buildActivity(ChattingAct.class, intent).setup().get();
+		ListView list = (ListView) chat.findViewById(R.id.lv_chat);
+
+		((EditText) chat.findViewById(R.id.et_input)).setText("你好");
+		chat.findViewById(R.id.btn_send).performClick();
+		msg_p2p_recv text = nextFromServer();
+		assertEquals(ME, (int) text.send_id);
+		assertEquals("你好", text.msg.text.msg.utf8());
+		assertEquals(1, list.getAdapter().getCount());
+
+		// a picture whose upload finished
+		chat.onUploadResult(1001, "http://127.0.0.1/s.jpg", "http://127.0.0.1/p.jpg", 40, 30, "/sdcard/p.jpg");
+		msg_p2p_recv picture = nextFromServer();
+		assertEquals("http://127.0.0.1/p.jpg", picture.msg.picture.picture_url.utf8());
+
+		ChatMessage reply = new ChatMessage();
+		reply.setText("收到");
+		reply.setMessageType(1);
+		peer.sendMessage(MessageFactory.createChatMessage(reply, ME, false, null));
+		waitFor(() -> list.getAdapter().getCount() == 3);
+		ChatMessage last = (ChatMessage) list.getAdapter().getItem(2);
+		assertEquals("收到", last.getText());
+		assertEquals(MessageContainer.MESSAGE_DIRECTION.MESSAGE_RECEIVE, last.getDirection());
+	}
+
+	@Test
+	public void groupChatOpensGroupDetail() {
+		Intent intent = new Intent().putExtra("chatId", 77).putExtra("nickName", "理财群")
+				.putExtra("chatType", MessageContainer.CHAT_TYPE.GROUP_CHAT.getValue()).putExtra("userSum", 2);
+		ChattingAct chat = Robolectric.buildActivity(ChattingAct.class, intent).setup().get();
+		chat.findViewById(R.id.right_btn).performClick();
+		Intent detail = shadowOf(chat).getNextStartedActivity();
+		assertEquals(GroupDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(77, detail.getIntExtra("gid", 0));
+	}
+
+	private msg_p2p_recv nextFromServer() throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			IMessage m = peerInbox.poll(100, TimeUnit.MILLISECONDS);
+			if (m != null && m.getCmd() == CmdHandler40.CMD_P2P_RECV) {
+				Wire wire = new Wire();
+				return wire.parseFrom(wire.parseFrom(m.getBody(), MsgBody.class).body.toByteArray(), msg_p2p_recv.class);
+			}
+		}
+		throw new AssertionError("nothing relayed");
+	}
+
+	private static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+	}
+
+	private class PeerListener implements OnMessageCallListener {
+		@Override
+		public void setCallBack(b_2 callback) {
+		}
+
+		@Override
+		public void receiveMsg(IMessage iMessage) {
+			peerInbox.add(iMessage);
+		}
+
+		@Override
+		public void notify(int notify, int arg1, String arg2) {
+			peerConnected = notify == b.NOTIFY_CONNECTED;
+		}
+
+		@Override
+		public void dead() {
+		}
+	}
+}

@@ -1,0 +1,80 @@
+package com.raldefen.onlinefinance.im.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.im.controller.cache.FriendCache;
+import com.raldefen.onlinefinance.im.model.UserInfo;
+import com.raldefen.onlinefinance.new_im.bean.IMUser;
+import com.raldefen.onlinefinance.new_im.util.AccountUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Friends: a user found by the add-friend search opens their profile; a user put on the
+ * blacklist is listed there and found by the blacklist search, and leaves the friend list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendJobsTest {
+
+	@Before
+	public void setUp() {
+		IMUser me = new IMUser();
+		me.setAccountId(1001);
+		AccountUtil.getInstance().saveUser(me);
+		FriendCache.getInstance().clearCache();
+	}
+
+	@Test
+	public void searchResultOpensProfile() {
+		Intent intent = new Intent().putExtra("listData",
+				"{\"user\":[{\"userId\":1002,\"nickName\":\"小王\",\"mobile\":\"13900000002\"}],\"group\":[]}");
+		Activity results = Robolectric.buildActivity(SearchResultListActivity.class, intent).setup().get();
+		ListView list = (ListView) results.findViewById(R.id.lv_list);
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		Intent profile = shadowOf(results).getNextStartedActivity();
+		assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals(1002, profile.getIntExtra("mid", 0));
+	}
+
+	@Test
+	public void blacklistedUserIsFoundInBlacklistSearch() {
+		addFriend(1002, "小王");
+		addFriend(1003, "老李");
+		assertEquals(2, FriendCache.getInstance().getFriendsList(OnLineApplication.getContext()).size());
+		FriendCache.getInstance().addInBackList(1002);
+		assertEquals(1, FriendCache.getInstance().getFriendsList(OnLineApplication.getContext()).size());
+
+		Activity blackList = Robolectric.buildActivity(BlackListAct.class).setup().get();
+		ListView list = (ListView) blackList.findViewById(R.id.lv_list);
+		assertEquals(1, list.getAdapter().getCount());
+		EditText search = (EditText) blackList.findViewById(R.id.et_search);
+		search.setText("王");
+		assertEquals(1, list.getAdapter().getCount());
+		search.setText("李");
+		assertEquals(0, list.getAdapter().getCount());
+		search.setText("");
+		list.performItemClick(null, 0, 0);
+		assertEquals(1002, shadowOf(blackList).getNextStartedActivity().getIntExtra("mid", 0));
+	}
+
+	private static void addFriend(int id, String name) {
+		UserInfo user = new UserInfo();
+		user.setmId(id);
+		user.setNickName(name);
+		user.setState(1);
+		FriendCache.getInstance().addUser(OnLineApplication.getContext(), user);
+	}
+}

@@ -1,0 +1,98 @@
+package com.raldefen.onlinefinance.im.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.bean.AccessToken;
+import com.raldefen.onlinefinance.bean.Notification;
+import com.raldefen.onlinefinance.constant.ServerConfig;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import server.BackendServer;
+
+/**
+ * Notifications: a notification opens its detail with its buttons; a user is reported from the
+ * profile's complaint screen, which needs a reason first and then reaches the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationJobsTest {
+
+	@Before
+	public void setUp() throws Exception {
+		int port = BackendServer.start(0);
+		String host = "127.0.0.1:" + port;
+		ServerConfig.saveServerConfig(ServerConfig.MODE_CUSTOM, new String[]{host, host, "http://" + host, host});
+		OnLineApplication.getContext().setToken(new AccessToken("tk-1001", "", "1001"));
+	}
+
+	@After
+	public void tearDown() {
+		BackendServer.stop();
+	}
+
+	@Test
+	public void notificationDetail() {
+		Notification notification = new Notification();
+		notification.setTitle("还款提醒");
+		notification.setContent("<p>您的借款明天到期</p>");
+		notification.setNotifyId(9);
+		notification.setButtonsString("[{\"buttonType\":1,\"label\":\"联系客服\",\"params\":\"{}\"}]");
+		Activity detail = Robolectric.buildActivity(NotifyDetailActivity.class,
+				new Intent().putExtra("object", notification)).setup().get();
+		assertEquals("还款提醒", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
+		GridView buttons = (GridView) detail.findViewById(R.id.button_grid_view);
+		assertEquals(1, buttons.getAdapter().getCount());
+	}
+
+	@Test
+	public void complainAboutUser() throws Exception {
+		// the bundle UserInfoActivity builds for 举报
+		Bundle data = new Bundle();
+		data.putInt("mid", 1002);
+		data.putString("nickName", "小王");
+		data.putInt("complain_type", 5);
+		data.putInt("position", -1);
+		Activity complain = Robolectric.buildActivity(ComplainActivity_2.class, new Intent().putExtras(data)).setup().get();
+		complain.findViewById(R.id.right_btn).performClick();
+		assertEquals(0, BackendServer.received("im_complain_user").size());
+
+		ListView reasons = (ListView) complain.findViewById(R.id.lvCause);
+		reasons.performItemClick(null, 0, 0);
+		((EditText) complain.findViewById(R.id.edtContent)).setText("发广告");
+		complain.findViewById(R.id.right_btn).performClick();
+		waitFor(() -> BackendServer.received("im_complain_user").size() == 1);
+		JSONObject sent = new JSONObject(BackendServer.received("im_complain_user").get(0));
+		assertTrue(sent.toString().contains("发广告"));
+	}
+
+	private static void waitFor(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!done.call() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+		assertTrue(done.call());
+	}
+}

@@ -1,0 +1,89 @@
+package com.raldefen.onlinefinance.ui.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.bean.login.UserLoginRequestBean;
+import com.raldefen.onlinefinance.constant.ServerConfig;
+import com.raldefen.onlinefinance.request.RecordingMediator;
+import com.raldefen.onlinefinance.request.UserMediator;
+import com.raldefen.onlinefinance.util.Tools;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+
+/** Shared steps of the part-K screen tests. */
+public final class ScreenTestUtil {
+
+    /** Seeded user of the backend stand-in (stubs/server/data.json). */
+    public static final String DEMO_MOBILE = "13800000001";
+
+    private ScreenTestUtil() {
+    }
+
+    /** Starts the backend stand-in and points the app at it as IPCfgAct's custom mode does. */
+    public static void startStandIn() throws Exception {
+        int port = BackendServer.start(0);
+        String host = "127.0.0.1:" + port;
+        ServerConfig.saveServerConfig(ServerConfig.MODE_CUSTOM, new String[]{host, host, "http://" + host, host});
+        OnLineApplication.getContext().clearToken();
+    }
+
+    /** Logs the seeded user in through UserMediator, as the login screens do. */
+    public static void loginDemoUser() throws Exception {
+        RecordingMediator mediator = new RecordingMediator();
+        OnLineApplication.getContext().registIMeditor(mediator);
+        UserLoginRequestBean login = new UserLoginRequestBean();
+        login.setLoginMobileNo(DEMO_MOBILE);
+        login.setPassword(Tools.md5(Tools.SHA1("abc12345")));
+        new UserMediator(mediator.getMediatorName()).login(login);
+        mediator.await();
+        OnLineApplication.getContext().removeMediator(mediator);
+    }
+
+    /** Runs the main looper until done (the HTTP engine answers on pool threads). */
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Text of the latest toast; the app's toasts (CustToast) carry it in their own view. */
+    public static String toastText() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        return text != null ? text : findText(toast.getView());
+    }
+
+    private static String findText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = findText(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+}
