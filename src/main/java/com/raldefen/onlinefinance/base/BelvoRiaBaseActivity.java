@@ -100,6 +100,9 @@ public class BelvoRiaBaseActivity extends BaseActivity {
 
     private CommonDialog serviceDialog;
 
+    /** 应用是否有界面在前台 */
+    public static boolean isAppForeground;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -127,6 +130,7 @@ public class BelvoRiaBaseActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        isAppForeground = true;
         Logs.v("周期", "BelvoRiaBaseActivity-onResume");
         hasTitleView();
         JPushInterface.onResume(this);
@@ -200,9 +204,31 @@ public class BelvoRiaBaseActivity extends BaseActivity {
         if (view != null && view instanceof TitleView) {
             mTitleView = (TitleView) view;
             btnBack = (Button) findViewById(R.id.btnBack);
+            setBackText();
             return true;
         }
         return false;
+    }
+
+    /**
+     * 子类按需设置返回按钮文字
+     */
+    protected void setBackText() {
+    }
+
+    protected boolean shouldUpdateBackText() {
+        return false;
+    }
+
+    protected String getTitleText() {
+        return null;
+    }
+
+    /**
+     * 说说统计的页面编号
+     */
+    protected String getSayingPageNo() {
+        return null;
     }
 
     protected boolean canUpdateOperationTimestamp() {
@@ -274,6 +300,7 @@ public class BelvoRiaBaseActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        isAppForeground = false;
         JPushInterface.onPause(this);
 
         if (!isOnActivityResultJump && !CommonUtils.isEmpty(getPointingPageNo())) {

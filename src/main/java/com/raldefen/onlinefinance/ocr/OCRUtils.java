@@ -1,5 +1,7 @@
 package com.raldefen.onlinefinance.ocr;
 
+import com.raldefen.onlinefinance.bean.auth.IDCardViewData;
+
 public class OCRUtils {
     private static final String APP_ID="YOUR_APP_ID";
     private static final String APP_SECRET="YOUR_APP_SECRET";

@@ -3,6 +3,7 @@ package com.raldefen.onlinefinance.request;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.AccessToken;
 import com.raldefen.onlinefinance.bean.CommonResponse;
@@ -21,6 +22,8 @@ public abstract class BaseController extends HttpController {
 
     protected String mediatorName = null;
 
+    protected Gson mGson = new Gson();
+
     public BaseController(String mediatorName) {
         super();
         this.mediatorName = mediatorName;
@@ -37,7 +40,13 @@ public abstract class BaseController extends HttpController {
         // Null or empty data skips subclass parsing, so analysisBelvoRiaData never receives an empty
         // string.
         if (!TextUtils.isEmpty(userinfo.getData())) {
-            belvoriaData = analysisBelvoRiaData(userinfo.getData(), requestId);
+            try {
+                belvoriaData = analysisBelvoRiaData(userinfo.getData(), requestId, pageInfo, pageInfo != null && !pageInfo.isLastPage());
+            } catch (RuntimeException e) {
+                throw e;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
         }
 
         if (belvoriaData == null) {
@@ -56,7 +65,16 @@ public abstract class BaseController extends HttpController {
      * @param requestId 本次请求的id
      * @return 子类解析后的数据
      */
-    protected abstract Object analysisBelvoRiaData(String data, int requestId);
+    protected Object analysisBelvoRiaData(String data, int requestId) {
+        return null;
+    }
+
+    /**
+     * 分页接口由子类覆盖：带上本次请求的分页信息，默认交给 {@link #analysisBelvoRiaData(String, int)}
+     */
+    public Object analysisBelvoRiaData(String data, int requestId, PageInfo pageInfo, boolean hasNextPage) throws Exception {
+        return analysisBelvoRiaData(data, requestId);
+    }
 
     @Override
     public void sendRequest(HttpRequest request) {

@@ -13,7 +13,7 @@ public class NewContractUtils {
 
     private static void openContract(Context context, String query) {
         Intent intent = new Intent(context, ContractWebViewActivity.class);
-        intent.putExtra("url", Tools.getUrl(OnlineConstant.H5PageUrls.CONTRACT_LIST_URL, query));
+        intent.putExtra("url", Tools.getUrl(OnlineConstant.OnlineUrls.CONTRACT_LIST_URL, query));
         context.startActivity(intent);
     }
 

@@ -23,7 +23,7 @@ import com.raldefen.onlinefinance.bean.login.QQUserInfo;
 import com.raldefen.onlinefinance.ui.activity.login.ThirdBindActivity;
 import com.raldefen.onlinefinance.bean.login.WeiChatUserInfo;
 import com.raldefen.onlinefinance.bean.login.WeiboUserInfo;
-import com.raldefen.onlinefinance.ui.activity_cg.MyBankCardActivity;
+import com.raldefen.onlinefinance.ui.activity.bankcard.MyBankCardActivity;
 import com.raldefen.onlinefinance.ui.fragment.loan.LoanApplyDialog;
 
 /**

@@ -79,6 +79,10 @@ public class SharedPreference {
         putLongValue(key, time);
     }
 
+    public long getTimeByKey(String key) {
+        return getLongValue(key);
+    }
+
     public String getStringValue(String key, String defValue) {
         return sp.getString(key, defValue);
     }

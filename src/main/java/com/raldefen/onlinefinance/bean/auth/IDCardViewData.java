@@ -94,4 +94,38 @@ public class IDCardViewData implements Serializable {
     public void setStrYear(String strYear) {
         this.strYear = strYear;
     }
+
+    /** The side of the card a recognition read. */
+    public enum Side {
+        FRONT, BACK
+    }
+
+    private Side side;
+    private int validity;
+    private int[] valueRects;
+
+    public Side getSide() {
+        return side;
+    }
+
+    public void setSide(Side side) {
+        this.side = side;
+    }
+
+    public int getValidity() {
+        return validity;
+    }
+
+    public void setValidity(int validity) {
+        this.validity = validity;
+    }
+
+    /** 8 slots of left, top, right, bottom of the recognized fields (name in 0, ID number in 7). */
+    public int[] getValueRects() {
+        return valueRects;
+    }
+
+    public void setValueRects(int[] valueRects) {
+        this.valueRects = valueRects;
+    }
 }

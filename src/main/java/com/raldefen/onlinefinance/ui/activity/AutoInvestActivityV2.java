@@ -35,7 +35,7 @@ import com.raldefen.onlinefinance.bean_cg.invest.UserConfigBean;
 import com.raldefen.onlinefinance.bean_cg.userbasic.MyselfIndexBean;
 import com.raldefen.onlinefinance.controller_cg.AutoInvestController;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
-import com.raldefen.onlinefinance.ui.activity_cg.AuthRecordActivity;
+import com.raldefen.onlinefinance.ui.activity.auth.AuthRecordActivity;
 import com.raldefen.onlinefinance.ui.activity.deposit.DepositDialogActivity;
 import com.raldefen.onlinefinance.ui.dialog.InvestRuleDialog;
 import com.raldefen.onlinefinance.ui.dialog.MultiChooseDialog;

@@ -29,7 +29,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.request.AuditReportRequest;
+import com.raldefen.onlinefinance.controller.AuditReportRequest;
 import com.raldefen.onlinefinance.request.BidInvestRequester;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;

@@ -1,7 +1,7 @@
 package com.raldefen.onlinefinance.util.autocheck;
 
 import com.raldefen.onlinefinance.base.OnLineApplication;
-import com.raldefen.onlinefinance.bean.DeviceInfo;
+import com.raldefen.onlinefinance.data_point.device.DeviceInfo;
 import com.raldefen.onlinefinance.util.Tools;
 import com.raldefen.onlinefinance.util.autocheck.callback.AutoCheckCallback;
 import com.raldefen.onlinefinance.util.autocheck.callback.AutoCheckLogCallback;

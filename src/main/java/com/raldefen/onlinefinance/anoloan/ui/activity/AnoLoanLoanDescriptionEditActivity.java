@@ -109,7 +109,7 @@ public class AnoLoanLoanDescriptionEditActivity extends BelvoRiaBaseActivity imp
 
         softKeyboardListener.setOnSoftKeyBoardListener(new LinearySoftListener.OnSoftKeyBoardListener() {
             @Override
-            public void onSoftKeyBoardChange(int state, int height) {
+            public void onKeyboardStateChanged(int state, int height) {
                 // State 1 means the keyboard was shown; state 0 means it was hidden.
                 if (state == 1 && titleEdit.hasFocus()) {
                     showTitleChoose();

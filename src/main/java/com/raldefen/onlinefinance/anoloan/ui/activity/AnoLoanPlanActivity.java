@@ -248,7 +248,7 @@ public class AnoLoanPlanActivity extends BelvoRiaBaseActivity implements
 								break;
 						}
 					}
-				}).showDialog();
+				}).showBottom();
 	}
 
 }

@@ -22,6 +22,7 @@ import com.raldefen.onlinefinance.im.ui.adapter.BaseListAdapter;
 import com.raldefen.onlinefinance.im.ui.adapter.ListViewHolder;
 import com.raldefen.onlinefinance.im.ui.view.ExpressView;
 import com.raldefen.onlinefinance.new_im.bean.ChatMessage;
+import com.raldefen.onlinefinance.new_im.bean.ChatSession;
 import com.raldefen.onlinefinance.new_im.bean.MessageContainer;
 import com.raldefen.onlinefinance.new_im.db.MessageDb;
 import com.raldefen.onlinefinance.new_im.manager.SessionManager;
@@ -134,7 +135,7 @@ public class ChattingAct extends BelvoRiaBaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        SessionManager.getInstance().updateUnreadNum(session, 0);
+        clearUnread();
     }
 
     private void loadMessages() {
@@ -157,6 +158,16 @@ public class ChattingAct extends BelvoRiaBaseActivity implements View.OnClickLis
     public void dataChanged() {
         if (!isFinishing()) {
             loadMessages();
+            clearUnread();
+        }
+    }
+
+    /**
+     * Marks the chat read; only when something is unread, since the change is announced again.
+     */
+    private void clearUnread() {
+        ChatSession chatSession = SessionManager.getInstance().findSession(session);
+        if (chatSession != null && chatSession.getUnreadNum() > 0) {
             SessionManager.getInstance().updateUnreadNum(session, 0);
         }
     }

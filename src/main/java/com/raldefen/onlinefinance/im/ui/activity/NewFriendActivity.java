@@ -15,7 +15,6 @@ import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.im.controller.cache.FriendCache;
 import com.raldefen.onlinefinance.im.controller.http.FriendsLogicController;
-import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.im.model.UserInfo;
 import com.raldefen.onlinefinance.im.ui.adapter.BaseListAdapter;
 import com.raldefen.onlinefinance.im.ui.adapter.ListViewHolder;
@@ -47,6 +46,7 @@ public class NewFriendActivity extends BelvoRiaBaseActivity implements AdapterVi
 	private final List<NewFriendsBean> requests = new ArrayList<NewFriendsBean>();
 	private RequestAdapter adapter;
 	private FriendsLogicController friendsLogicController;
+	private NewFriendsBean accepting;
 
 	@Override
 	public void initView(View view, Bundle savedInstanceState) {
@@ -79,6 +79,7 @@ public class NewFriendActivity extends BelvoRiaBaseActivity implements AdapterVi
 
 	private void accept(NewFriendsBean bean) {
 		showProgress("");
+		accepting = bean;
 		friendsLogicController.acceptFriend(bean.getUserId(), 1, "", bean);
 	}
 
@@ -86,8 +87,9 @@ public class NewFriendActivity extends BelvoRiaBaseActivity implements AdapterVi
 	public void onHandBack(Object obj, int tag) {
 		super.onHandBack(obj, tag);
 		dismissProgress();
-		if (tag == 8367 && obj instanceof ResponseInfo) {
-			NewFriendsBean bean = (NewFriendsBean) ((ResponseInfo) obj).getPipData();
+		if (tag == 8367) {
+			NewFriendsBean bean = accepting;
+			accepting = null;
 			if (bean != null) {
 				NewFriendDb.getDb(this).changeInValid(true, bean.getMsgId());
 				UserInfo user = new UserInfo();
@@ -106,6 +108,7 @@ public class NewFriendActivity extends BelvoRiaBaseActivity implements AdapterVi
 	public void onException(int tag, int errCode, String errMsg) {
 		super.onException(tag, errCode, errMsg);
 		dismissProgress();
+		accepting = null;
 	}
 
 	private class RequestAdapter extends BaseListAdapter<NewFriendsBean> {

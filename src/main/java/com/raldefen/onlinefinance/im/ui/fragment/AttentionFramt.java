@@ -137,7 +137,7 @@ public class AttentionFramt extends BelvoRiaBaseFragment implements AbsListView.
         // extendData must be an Integer row position.
         int position = (Integer) extendData;
         AttentionInfo item = adapter.getItem(position);
-        attentionController.attentionFriend(item.getObjUserId(), 0);
+        attentionController.attentionFriend(item.getObjUserId());
         showProgressNoCancle(null);
     }
 

@@ -143,7 +143,7 @@ public class VermicelliFramt extends BelvoRiaBaseFragment implements AbsListView
             return;
         }
         if (item.getAttentionStatus() == 2 || item.getAttentionStatus() == 0) {
-            attentionController.attentionFriend(item.getObjUserId(), 0);
+            attentionController.attentionFriend(item.getObjUserId());
             showProgressNoCancle(null);
         }
     }

@@ -14,7 +14,7 @@ import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.loan.LoanCheckLimitBean;
 import com.raldefen.onlinefinance.constant.OnlineConstant.OnlineUrls;
-import com.raldefen.onlinefinance.ui.activity.LoanLimitActivity;
+import com.raldefen.onlinefinance.ui.activity.loan.LoanLimitActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.bean.GuaranteeState;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.GuaranteeCompanyIntroduceActivity;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.GuaranteeCpyAuthInfoActivity;

@@ -558,7 +558,7 @@ public class BidCreditLoanActivity extends BelvoRiaBaseActivity implements View.
     }
 
     private void showMaterialStep(boolean addBack) {
-        materialFragment.setLoanParams(loanParams);
+        materialFragment.setCallback(loanParams);
         showFragment(materialFragment, addBack);
         currentStep = 2;
         stepIndicator.setStep(currentStep);

@@ -23,7 +23,7 @@ import com.raldefen.onlinefinance.constant.OnlineConstant;
 import com.raldefen.onlinefinance.share.BelvoRiaGuaranteeCpyShareUtil;
 import com.raldefen.onlinefinance.share.SharePlatForm;
 import com.raldefen.onlinefinance.share.SocialShareDialog;
-import com.raldefen.onlinefinance.ui.activity.LoanLimitActivity;
+import com.raldefen.onlinefinance.ui.activity.loan.LoanLimitActivity;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.apply.GuaranteeCpyApplyAct;
 import com.raldefen.onlinefinance.util.DialogUtil;
 import com.raldefen.onlinefinance.util.OperationVerifyUtil;

@@ -12,20 +12,13 @@ import com.raldefen.onlinefinance.util.ToastUtil;
 /**
  * 借款参数：金额、期限、利率、还款方式、借款描述、位置与红包。金额上下限来自 ProjectManagerRate。
  */
-public class LoanParams {
-    private ProjectManagerRate projectManagerRate;
-    private String projectId;
+public class LoanParams extends CreditMaterialCallback {
     private int projectStatus;
-    private double loanAmount;
-    private double contractAmount;
-    private int deadline;
     private int loanRate;
     private int borrowerRate;
-    private int guaranteeRate;
     private int trafficFee;
     private double platformDuningServiceRate;
     private double platformManagerFee;
-    private OnlineConstant.RepaymentType repaymentType = OnlineConstant.RepaymentType.MONTHLY_PRINCIPAL_INTEREST;
     private String title;
     private String description;
     private String amountUsedDesc;
@@ -37,6 +30,7 @@ public class LoanParams {
     private String prizeName;
 
     public LoanParams(ProjectManagerRate projectManagerRate) {
+        super(projectManagerRate);
         setProjectManagerRate(projectManagerRate);
     }
 
@@ -44,84 +38,42 @@ public class LoanParams {
      * 校验输入框中的借款金额：不能为空，且在最低与最高借款金额之间；通过时写入 loanAmount
      */
     public boolean checkLoanAmount(EditText amountInput) {
-        String text = amountInput == null ? "" : amountInput.getText().toString().trim();
-        if (TextUtils.isEmpty(text)) {
-            ToastUtil.showToast("请输入借款金额");
-            return false;
-        }
-        double amount;
-        try {
-            amount = Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            ToastUtil.showToast("请输入正确的借款金额");
-            return false;
-        }
-        if (projectManagerRate != null) {
-            if (amount < projectManagerRate.getLoanMinAmount()) {
-                ToastUtil.showToast("借款金额不能低于" + FormatUtil.formatNumSplit2(projectManagerRate.getLoanMinAmount()) + "元");
-                return false;
-            }
-            if (projectManagerRate.getLoanMaxAmount() > 0 && amount > projectManagerRate.getLoanMaxAmount()) {
-                ToastUtil.showToast("借款金额不能超过" + FormatUtil.formatNumSplit2(projectManagerRate.getLoanMaxAmount()) + "元");
-                return false;
-            }
-        }
-        loanAmount = amount;
-        return true;
+        return isEditTextLoanAmountValidate(amountInput);
     }
 
     /** 金额、期限、描述与位置都已填写 */
     public boolean isComplete() {
-        return loanAmount > 0 && deadline >= 1 && repaymentType != null
+        return getLoanAmount() > 0 && getDeadline() >= 1 && getRepaymentType() != null
                 && !TextUtils.isEmpty(title) && !TextUtils.isEmpty(description)
                 && !TextUtils.isEmpty(city) && latLonPoint != null;
     }
 
-    public ProjectManagerRate getProjectManagerRate() {
-        return projectManagerRate;
-    }
 
+    @Override
     public void setProjectManagerRate(ProjectManagerRate projectManagerRate) {
-        this.projectManagerRate = projectManagerRate;
+        super.setProjectManagerRate(projectManagerRate);
         if (projectManagerRate != null && trafficFee == 0) {
             trafficFee = projectManagerRate.getDefaultTrafficFee();
         }
     }
 
-    public String getProjectId() {
-        return projectId;
-    }
 
-    public void setProjectId(String projectId) {
-        this.projectId = projectId;
-    }
 
     public void setProjectStatus(int projectStatus) {
         this.projectStatus = projectStatus;
     }
 
-    public double getLoanAmount() {
-        return loanAmount;
-    }
 
-    public void setLoanAmount(double loanAmount) {
-        this.loanAmount = loanAmount;
-    }
 
-    public double getContractAmount() {
-        return contractAmount;
-    }
 
-    public void setContractAmount(double contractAmount) {
-        this.contractAmount = contractAmount;
-    }
 
+    /** 借款期限（月），与 loanTime 为同一值 */
     public int getDeadline() {
-        return deadline;
+        return getLoanTime();
     }
 
     public void setDeadline(int deadline) {
-        this.deadline = deadline;
+        setLoanTime(deadline);
     }
 
     public int getLoanRate() {
@@ -133,21 +85,16 @@ public class LoanParams {
     }
 
     /** 借款人给出的利率即投资人收益率 */
+    @Override
     public int getInvestRate() {
-        return borrowerRate != 0 ? borrowerRate : loanRate;
+        return borrowerRate != 0 ? borrowerRate : loanRate != 0 ? loanRate : super.getInvestRate();
     }
 
     public void setBorrowerRate(int borrowerRate) {
         this.borrowerRate = borrowerRate;
     }
 
-    public int getGuaranteeRate() {
-        return guaranteeRate;
-    }
 
-    public void setGuaranteeRate(int guaranteeRate) {
-        this.guaranteeRate = guaranteeRate;
-    }
 
     public int getTrafficFee() {
         return trafficFee;
@@ -177,13 +124,7 @@ public class LoanParams {
         this.platformManagerFee = platformManagerFee;
     }
 
-    public OnlineConstant.RepaymentType getRepaymentType() {
-        return repaymentType;
-    }
 
-    public void setRepaymentType(OnlineConstant.RepaymentType repaymentType) {
-        this.repaymentType = repaymentType;
-    }
 
     public String getTitle() {
         return title;

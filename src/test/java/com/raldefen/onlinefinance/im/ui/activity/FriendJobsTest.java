@@ -1,10 +1,13 @@
 package com.raldefen.onlinefinance.im.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -12,7 +15,11 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.im.controller.cache.FriendCache;
 import com.raldefen.onlinefinance.im.model.UserInfo;
+import com.raldefen.onlinefinance.bean.AccessToken;
+import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.new_im.bean.IMUser;
+import com.raldefen.onlinefinance.new_im.bean.NewFriendsBean;
+import com.raldefen.onlinefinance.new_im.db.NewFriendDb;
 import com.raldefen.onlinefinance.new_im.util.AccountUtil;
 
 import org.junit.Before;
@@ -21,9 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
+import server.BackendServer;
+
 /**
- * Friends: a user found by the add-friend search opens their profile; a user put on the
- * blacklist is listed there and found by the blacklist search, and leaves the friend list.
+ * Friends: a user found by the add-friend search opens their profile; a friend request is accepted
+ * through the backend stand-in and the sender becomes a friend; a user put on the blacklist is
+ * listed there and found by the blacklist search, and leaves the friend list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendJobsTest {
@@ -68,6 +80,40 @@ public class FriendJobsTest {
 		search.setText("");
 		list.performItemClick(null, 0, 0);
 		assertEquals(1002, shadowOf(blackList).getNextStartedActivity().getIntExtra("mid", 0));
+	}
+
+	@Test
+	public void acceptNewFriendRequest() throws Exception {
+		int port = BackendServer.start(0);
+		try {
+			String host = "127.0.0.1:" + port;
+			ServerConfig.saveServerConfig(ServerConfig.MODE_CUSTOM, new String[]{host, host, "http://" + host, host});
+			OnLineApplication.getContext().setToken(new AccessToken("tk-1001", "", "1001"));
+			NewFriendsBean request = new NewFriendsBean();
+			request.setMsgId(5001);
+			request.setUserId(1004);
+			request.setNickName("小张");
+			request.setMsg("我是小张");
+			request.setTime(System.currentTimeMillis());
+			NewFriendDb.getDb(OnLineApplication.getContext()).insert(request);
+
+			Activity newFriends = Robolectric.buildActivity(NewFriendActivity.class).setup().visible().get();
+			ListView list = (ListView) newFriends.findViewById(R.id.lv_list);
+			assertEquals(1, list.getAdapter().getCount());
+			View row = list.getAdapter().getView(0, null, list);
+			row.findViewById(R.id.btn_action).performClick();
+			long end = System.currentTimeMillis() + 15000;
+			while (FriendCache.getInstance().findUserByMid(OnLineApplication.getContext(), 1004) == null
+					&& System.currentTimeMillis() < end) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				Thread.sleep(20);
+			}
+			assertEquals("小张", FriendCache.getInstance().findUserByMid(OnLineApplication.getContext(), 1004).getNickName());
+			assertEquals(1, BackendServer.received("accept_friend").size());
+			assertTrue(NewFriendDb.getDb(OnLineApplication.getContext()).getAllNewFriends().get(0).isInvalid());
+		} finally {
+			BackendServer.stop();
+		}
 	}
 
 	private static void addFriend(int id, String name) {

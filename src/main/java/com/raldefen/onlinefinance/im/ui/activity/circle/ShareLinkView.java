@@ -17,9 +17,6 @@ import com.belvoria.frame.controller.bitmap.FinalBitmap;
 public class ShareLinkView extends LinearLayout {
 	private final ImageView imageView;
 	private final TextView titleView;
-	private int shareType;
-	private int shareId;
-	private String url;
 
 	public ShareLinkView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -35,9 +32,6 @@ public class ShareLinkView extends LinearLayout {
 	}
 
 	public void setShareInfo(int shareType, int shareId, String url, String imageUrl, String title) {
-		this.shareType = shareType;
-		this.shareId = shareId;
-		this.url = url;
 		titleView.setText(title);
 		if (!TextUtils.isEmpty(imageUrl)) {
 			FinalBitmap.create(getContext()).display(imageView, imageUrl);

@@ -16,7 +16,7 @@ import com.raldefen.onlinefinance.base.BelvoRiaBaseFragment;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.PortraitAuthInfo;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.GuaranteeCpyApplayStep1Mdl;
-import com.raldefen.onlinefinance.data_point.PointingUploader.UploadCallback;
+import com.raldefen.onlinefinance.im.controller.callback.UploadCallback;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.new_im.util.UploadImageUtils;
 import com.raldefen.onlinefinance.ui.activity.image.GalleryActivity;
