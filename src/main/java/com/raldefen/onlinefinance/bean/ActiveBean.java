@@ -45,6 +45,65 @@ public class ActiveBean implements Serializable {
 	public ActiveBean() {
 	}
 
+	public String getActiveId() {
+		return String.valueOf(activityId);
+	}
+
+	public String getActiveUrl() {
+		return activityLinkUrl;
+	}
+
+	public void setActiveUrl(String activeUrl) {
+		activityLinkUrl = activeUrl;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getDesc() {
+		return activityDesc;
+	}
+
+	public void setDesc(String desc) {
+		activityDesc = desc;
+	}
+
+	public String getImageLocalPath() {
+		return ImageLocalPath;
+	}
+
+	public String getShareTitle() {
+		return shareTitle;
+	}
+
+	public String getShareDescription() {
+		return shareDescription;
+	}
+
+	public String getShareIcon() {
+		return shareImage;
+	}
+
+	public void setShareIcon(String shareIcon) {
+		shareImage = shareIcon;
+	}
+
+	/**
+	 * allowShare 1为可分享
+	 */
+	public boolean isCanShare() {
+		return allowShare == 1;
+	}
+
+	public void setCanShare(boolean canShare) {
+		allowShare = canShare ? 1 : 0;
+	}
+
 
 	/**
 	 * Reads nothing from the object, so the bean is left exactly as the no-argument constructor

@@ -57,6 +57,7 @@ public class LoanInfo implements Serializable {
 
     private double TrafficFee;
     private String Area;// 地区
+    private String Province;// 省份
     private String City;// 城市
     /**
      * Latitude and Longitude both default to 0.0 when never set. That is also a real coordinate,
@@ -220,6 +221,14 @@ public class LoanInfo implements Serializable {
 
     public void setArea(String area) {
         Area = area;
+    }
+
+    public String getProvince() {
+        return Province;
+    }
+
+    public void setProvince(String province) {
+        Province = province;
     }
 
     public String getCity() {

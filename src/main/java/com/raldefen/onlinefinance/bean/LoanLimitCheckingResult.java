@@ -47,6 +47,11 @@ public class LoanLimitCheckingResult implements Serializable {
         WAITING_PUBLISH(10010),
         BORROWING_LIMITED(10003),
         NO_LIMIT(10000),
+        BID_FAILED_IN_SEVEN_DAYS(10002),
+        GUARANTEE_COMPANY_CLOSED(10004),
+        GUARANTEE_MATERIAL_EXAMINING(10011),
+        NO_INVESTIGATOR_NEARBY(10013),
+        SEND_BACK_TOO_MUCH(10015),
         SYS_ERROR(10099);
 
         /**

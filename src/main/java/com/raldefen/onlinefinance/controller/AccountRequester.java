@@ -25,7 +25,7 @@ import com.belvoria.frame.model.request.RequestBody;
 
 /**
  * 账户：找回密码、银行卡、充值提现、安全信息、学生认证等。结果以Handler消息交回：what为请求码，
- * 成功时obj为ResultInfo（验证码类请求为服务器返回的结果字符串），失败时what为100、obj为提示文字
+ * 成功时obj为ResultInfo（验证码类请求为服务器返回的结果字符串），失败时what为100、obj为带提示文字的ResultInfo
  */
 public class AccountRequester extends BaseController {
 
@@ -48,7 +48,7 @@ public class AccountRequester extends BaseController {
     public static final int CREDIT_INFO = 703;
     public static final int STUDENT_CERTIFICATION = 711;
     public static final int MODIFY_LOAN = 725;
-    public static final int MARK_READ = 447;
+    public static final int MARK_READ = 446;
     public static final int RECHARGE = 1;
     public static final int SUBMIT_INVITE_CODE = 10004;
     public static final int PAY_CHANNEL = 5501;

@@ -9,7 +9,7 @@ import com.belvoria.frame.model.command.ICommand;
 import com.belvoria.frame.view.interf.IMediator;
 
 /**
- * 把请求结果转成Handler消息的中介：成功时what为请求码、obj为解析结果；失败时what为100（请求出错）、obj为提示文字
+ * 把请求结果转成Handler消息的中介：成功时what为请求码、obj为解析结果；失败时what为100（请求出错）、obj为带提示文字的ResultInfo
  */
 public class HandlerMediator implements IMediator {
 
@@ -34,7 +34,8 @@ public class HandlerMediator implements IMediator {
 
     @Override
     public void onException(int commandId, int flag, String errMsg, String eClass, String throwable) {
-        handler.obtainMessage(REQUEST_ERROR, eClass).sendToTarget();
+        // ResultInfo.toString() is its message, so handlers may show msg.obj.toString()
+        handler.obtainMessage(REQUEST_ERROR, new ResultInfo(eClass, null)).sendToTarget();
     }
 
     @Override

@@ -11,3 +11,4 @@ public class LFHttpRequestUtils {
         baseUrl = url;
     }
 
+}

@@ -933,4 +933,35 @@ public class DialogUtil {
         showDialogSimpleTips(act, "请先完成实名认证并选择您的身份");
         return false;
     }
+
+    /**
+     * 警示提示（只有“我知道了”）
+     */
+    public static CommonDialog showWarnDialog(Activity act, String content) {
+        return showDialogSimpleTips(act, content, "我知道了");
+    }
+
+    public static boolean hasSelectedUserType(Activity act, OnConfirmListener cancelListener) {
+        return hasSelectedUserType(act);
+    }
+
+    /**
+     * 身份证即将过期/已过期：确认后去重新上传身份证
+     */
+    public static CommonDialog showIDCardDialog(final Activity act, String content, String confirmText, final int requestCode) {
+        return showDialogTips(act, act.getString(R.string.common_tip), content, confirmText, new OnConfirmListener() {
+            @Override
+            public void confirm(String text) {
+                act.startActivityForResult(UIHelper.getRealNameAuthIntent(act), requestCode);
+            }
+        });
+    }
+
+    /**
+     * 身份证需重新扫描：提示并返回true（拦截后续操作）
+     */
+    public static boolean showIDCardDialogScan(Activity act, int requestCode) {
+        showIDCardDialog(act, "您的身份证信息需要更新，请重新扫描身份证", "去更新", requestCode);
+        return true;
+    }
 }

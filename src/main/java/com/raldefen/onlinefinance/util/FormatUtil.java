@@ -112,4 +112,12 @@ public class FormatUtil {
         }
         return format("0.#", meters / 1000) + "km";
     }
+
+    public static String formatNumberSplitNoPoint(String number) {
+        try {
+            return formatNumberSplitNoPoint(Double.parseDouble(number));
+        } catch (Exception e) {
+            return number == null ? "" : number;
+        }
+    }
 }

@@ -20,11 +20,20 @@ public class NewContractUtils {
     /**
      * 借款（仲裁）合同
      */
-    public static void showZhongcaiContract(Context context, OnlineConstant.RepaymentType repaymentType, String projectId,
-                                            int type, int loanTime, double amount, int zhongcaiInfo) {
-        openContract(context, "projectId=" + projectId + "&type=" + type
-                + "&repaymentType=" + (repaymentType == null ? "" : repaymentType.Value)
+    public static void showZhongcaiContract(Context context, String contractNo, String projectId,
+                                            int type, int loanTime, double amount, String zhongcaiInfo) {
+        openContract(context, "contractNo=" + contractNo + "&projectId=" + projectId + "&type=" + type
                 + "&deadline=" + loanTime + "&amount=" + Tools.formatNumber(amount) + "&zhongcai=" + zhongcaiInfo);
+    }
+
+    /**
+     * 极速借借款（仲裁）合同：按还款方式、期限、金额、利率生成
+     */
+    public static void showZhongcaiContract(Context context, OnlineConstant.RepaymentType repaymentType, String contractId,
+                                            int type, int loanTime, double amount, int interestRate) {
+        openContract(context, "contractId=" + contractId + "&type=" + type
+                + "&repaymentType=" + (repaymentType == null ? "" : repaymentType.Value)
+                + "&deadline=" + loanTime + "&amount=" + Tools.formatNumber(amount) + "&rate=" + interestRate);
     }
 
     /**

@@ -407,4 +407,12 @@ public class Tools {
         data.putExtra("enterType", enterType.intValue());
         activity.setResult(Activity.RESULT_OK, data);
     }
+
+    public static String formatNumberSplit(String number) {
+        try {
+            return formatNumberSplit(Double.parseDouble(number));
+        } catch (Exception e) {
+            return number == null ? "" : number;
+        }
+    }
 }

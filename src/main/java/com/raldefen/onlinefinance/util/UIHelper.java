@@ -724,4 +724,34 @@ public class UIHelper {
 	public static void uiOrderDetail(Context context) {
 		context.startActivity(new Intent(context, com.raldefen.onlinefinance.ui.activity.order.OrderDedailActivity.class));
 	}
+
+	/**
+	 * 借款人信息页（默认类型）
+	 */
+	public static void uiLoanInfoOfPersonal(Context context, long projectId, String borrowUserId, int projectType) {
+		uiLoanInfoOfPersonal(context, projectId, borrowUserId, projectType, 0);
+	}
+
+	/**
+	 * 审核报告页（默认类型）
+	 */
+	public static void goToAuditReportActivity(Context context, int fromSource, String borrowUserId, long projectId,
+											   int projectType, String keyProvider) {
+		goToAuditReportActivity(context, fromSource, borrowUserId, projectId, projectType, keyProvider, 0);
+	}
+
+	/**
+	 * 按筛选项重新打开账单列表（旧版）
+	 */
+	public static void uiMyBillFilter(Context context, com.raldefen.onlinefinance.bean.bill.BillMenuBean item, int type,
+									  int index, java.util.List<com.raldefen.onlinefinance.bean.bill.BillMenuBean> menuList) {
+		int billType = com.raldefen.onlinefinance.ui.activity.my.activity.MyBillActivity.DEFAULT_BILL_TYPE;
+		if (item != null) {
+			try {
+				billType = Integer.parseInt(item.getType());
+			} catch (NumberFormatException ignored) {
+			}
+		}
+		context.startActivity(getMyBill(context, type, billType));
+	}
 }

@@ -40,7 +40,11 @@ public class InvestBidCheckView extends LinearLayout implements View.OnClickList
     }
 
     public InvestBidCheckView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public InvestBidCheckView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
         setOrientation(HORIZONTAL);
         setBackgroundColor(Color.WHITE);
         int pad = (int) (10 * getResources().getDisplayMetrics().density);

@@ -12,7 +12,8 @@ import android.widget.TextView;
 /**
  * 底部“更多”菜单：两项 + 取消
  */
-public class MoreMenuPopup extends PopupWindow {
+public class MoreMenuPopup {
+    private final PopupWindow popup;
     private final TextView firstItem;
     private final TextView secondItem;
 
@@ -25,7 +26,7 @@ public class MoreMenuPopup extends PopupWindow {
     }
 
     public MoreMenuPopup(Context context, final MoreMenuListener listener) {
-        super(context);
+        popup = new PopupWindow(context);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setBackgroundColor(0xFFFFFFFF);
@@ -36,30 +37,30 @@ public class MoreMenuPopup extends PopupWindow {
         firstItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                popup.dismiss();
                 listener.onUpdateBankCard();
             }
         });
         secondItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                popup.dismiss();
                 listener.onChangeBankCardClick();
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                popup.dismiss();
                 listener.onMenuCancelled();
             }
         });
-        setContentView(layout);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundDrawable(new ColorDrawable(0));
-        setFocusable(true);
-        setOutsideTouchable(true);
+        popup.setContentView(layout);
+        popup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popup.setBackgroundDrawable(new ColorDrawable(0));
+        popup.setFocusable(true);
+        popup.setOutsideTouchable(true);
     }
 
     private static TextView item(Context context, LinearLayout parent) {
@@ -78,5 +79,17 @@ public class MoreMenuPopup extends PopupWindow {
 
     public void setSecondItemText(String text) {
         secondItem.setText(text);
+    }
+
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        popup.showAtLocation(parent, gravity, x, y);
+    }
+
+    public boolean isShowing() {
+        return popup.isShowing();
+    }
+
+    public void dismiss() {
+        popup.dismiss();
     }
 }

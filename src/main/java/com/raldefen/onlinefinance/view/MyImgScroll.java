@@ -83,6 +83,26 @@ public class MyImgScroll extends ViewPager {
 
     }
 
+    /**
+     * 首页轮播：数据为bean.ActiveBean（字段与运营位ActiveBean相同），转换后同setupBannerWithCallback
+     */
+    public void startScroll(Activity activity, List<com.raldefen.onlinefinance.bean.ActiveBean> banners, int intervalTime, LinearLayout indicatorLayout, int indicatorLayoutId, int layoutIdSelected, int selectedResId,
+                            int normalResId, OnItemClickCallback callback) {
+        final List<com.raldefen.onlinefinance.bean.ActiveBean> source = banners;
+        final List<ActiveBean> converted = com.alibaba.fastjson.JSON.parseArray(com.alibaba.fastjson.JSON.toJSONString(banners), ActiveBean.class);
+        final OnItemClickCallback sourceCallback = callback;
+        // 回调时交回调用方自己的bean
+        OnItemClickCallback mapped = callback == null ? null : new OnItemClickCallback() {
+            @Override
+            public void onBannerItemClick(int position, Object item) {
+                int index = converted.indexOf(item);
+                sourceCallback.onBannerItemClick(position, index >= 0 ? source.get(index) : item);
+            }
+        };
+        setupBannerWithCallback(activity, converted, intervalTime, indicatorLayout, indicatorLayoutId, layoutIdSelected,
+                selectedResId, normalResId, mapped);
+    }
+
     public void setupBannerWithCallback(Activity activity, List<ActiveBean> banners, int intervalTime, LinearLayout indicatorLayout, int indicatorLayoutId, int layoutIdSelected, int selectedResId,
                             int normalResId,OnItemClickCallback callback) {
         // The callback is stored before the empty-list check, so it is kept even when no banners

@@ -17,7 +17,8 @@ import java.util.List;
 /**
  * 红包选择：列出可用红包，选中后回调
  */
-public class RedPacketPopupWindow extends PopupWindow {
+public class RedPacketPopupWindow {
+    private final PopupWindow popup;
     private final ListView listView;
 
     public interface RedPacketSelectListener {
@@ -25,15 +26,15 @@ public class RedPacketPopupWindow extends PopupWindow {
     }
 
     public RedPacketPopupWindow(Context context) {
-        super(context);
+        popup = new PopupWindow(context);
         listView = new ListView(context);
         listView.setBackgroundColor(0xFFFFFFFF);
-        setContentView(listView);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundDrawable(new ColorDrawable(0));
-        setFocusable(true);
-        setOutsideTouchable(true);
+        popup.setContentView(listView);
+        popup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popup.setBackgroundDrawable(new ColorDrawable(0));
+        popup.setFocusable(true);
+        popup.setOutsideTouchable(true);
     }
 
     public void initData(Context context, final List<RedPacket> redPackets, final RedPacketSelectListener listener) {
@@ -47,11 +48,23 @@ public class RedPacketPopupWindow extends PopupWindow {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                dismiss();
+                popup.dismiss();
                 if (listener != null) {
                     listener.onRedPacketSelected(redPackets.get(position));
                 }
             }
         });
+    }
+
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        popup.showAtLocation(parent, gravity, x, y);
+    }
+
+    public boolean isShowing() {
+        return popup.isShowing();
+    }
+
+    public void dismiss() {
+        popup.dismiss();
     }
 }

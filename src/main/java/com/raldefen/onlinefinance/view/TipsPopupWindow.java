@@ -13,12 +13,13 @@ import android.widget.TextView;
 /**
  * 说明弹窗：标题、内容、“知道了”
  */
-public class TipsPopupWindow extends PopupWindow {
+public class TipsPopupWindow {
+    private final PopupWindow popup;
     private final TextView titleView;
     private final TextView contentView;
 
     public TipsPopupWindow(Context context) {
-        super(context);
+        popup = new PopupWindow(context);
         int pad = (int) (20 * context.getResources().getDisplayMetrics().density);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -36,18 +37,18 @@ public class TipsPopupWindow extends PopupWindow {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                popup.dismiss();
             }
         });
         layout.addView(titleView);
         layout.addView(contentView);
         layout.addView(button);
-        setContentView(layout);
-        setWidth((int) (context.getResources().getDisplayMetrics().widthPixels * 0.8f));
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundDrawable(new ColorDrawable(0));
-        setFocusable(true);
-        setOutsideTouchable(true);
+        popup.setContentView(layout);
+        popup.setWidth((int) (context.getResources().getDisplayMetrics().widthPixels * 0.8f));
+        popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popup.setBackgroundDrawable(new ColorDrawable(0));
+        popup.setFocusable(true);
+        popup.setOutsideTouchable(true);
     }
 
     public void setTips(String title, String content) {
@@ -61,5 +62,17 @@ public class TipsPopupWindow extends PopupWindow {
 
     public void setContent(String title, String content) {
         setTips(title, content);
+    }
+
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        popup.showAtLocation(parent, gravity, x, y);
+    }
+
+    public boolean isShowing() {
+        return popup.isShowing();
+    }
+
+    public void dismiss() {
+        popup.dismiss();
     }
 }

@@ -72,7 +72,7 @@ public class AccountRequesterTest {
         requester.checkResetCode("13800000001", "000000");
         Message wrong = next();
         assertEquals(HandlerMediator.REQUEST_ERROR, wrong.what);
-        assertEquals("验证码错误", wrong.obj);
+        assertEquals("验证码错误", wrong.obj.toString());
 
         String code = BackendServer.smsCode("13800000001");
         requester.checkResetCode("13800000001", code);

@@ -236,8 +236,8 @@ public class ApplyStep1Mediator extends BaseController {
 
     // ---------- 公司主页、介绍、设置 ----------
 
-    public void getCompanyHomePage(int pageNumber, int pageSize) {
-        post(COMPANY_HOME_PAGE, R.string.url_guarantee_cpy_home_page, params("pageNumber", pageNumber, "pageSize", pageSize));
+    public void getCompanyHomePage(int pageNumber, int companyId) {
+        post(COMPANY_HOME_PAGE, R.string.url_guarantee_cpy_home_page, params("pageNumber", pageNumber, "companyId", companyId));
     }
 
     public void getCompanyIntro(String companyId) {

@@ -43,7 +43,7 @@ import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.im.ui.activity.circle.CircleCommentTextView;
 import com.raldefen.onlinefinance.ui.activity.auth.view.AuthDialog;
 import com.raldefen.onlinefinance.ui.activity.SignatureActivity;
-import com.raldefen.onlinefinance.ui.activity.index.IndexPageLauncher;
+import com.raldefen.onlinefinance.ui.activity.index.LoanContractNavigator;
 import com.raldefen.onlinefinance.ui.adapter.RedPacketAdapter;
 import com.raldefen.onlinefinance.util.DialogUtil;
 import com.raldefen.onlinefinance.util.FormatUtil;
@@ -208,13 +208,13 @@ public class BidConfirmInvestmentNewActivity extends BelvoRiaBaseActivity implem
     private void bindListeners() {
         agreeCheckBox.setCheckBoxViewCallback(new CheckBoxView.CheckBoxCallback() {
             @Override
-            public void onCheckedChanged(boolean checked) {
+            public void onStateChanged(boolean checked) {
                 refreshButtons();
             }
 
             @Override
-            public void onLinkClick(View v) {
-                IndexPageLauncher.openAgreement(BidConfirmInvestmentNewActivity.this, 2, getInvestAmount(), projectId, OnLineApplication.getCurrentUser().getUserId());
+            public void onViewClicked(View v) {
+                LoanContractNavigator.openContractPage(BidConfirmInvestmentNewActivity.this, 2, getInvestAmount(), projectId, OnLineApplication.getCurrentUser().getUserId());
             }
         });
         this.imgSubtract.setOnClickListener(this);
@@ -959,7 +959,7 @@ public class BidConfirmInvestmentNewActivity extends BelvoRiaBaseActivity implem
             tvPayDetailRedPacketValue.setText(selectedRedPacket != null ? selectedRedPacket.getPrizeValue() + "元" : "0元");
             tvRedPacketFlag.setText("X " + String.valueOf(redPacketList.size() - 1));
             tvRedPacketFlag.setCompoundDrawablesWithIntrinsicBounds(R.drawable.redpacket_conrim, 0, R.drawable.arrow_right_gray, 0);
-            redPacketAdapter = new RedPacketAdapter(this, redPacketList);
+            redPacketAdapter = new RedPacketAdapter(redPacketList, this);
             redPacketListView.setAdapter(redPacketAdapter);
             redPacketListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

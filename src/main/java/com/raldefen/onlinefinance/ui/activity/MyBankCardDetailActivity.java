@@ -65,12 +65,12 @@ public class MyBankCardDetailActivity extends BelvoRiaBaseActivity implements Vi
      */
     AuthChoiceDialog.AuthSignDialogListener signatureChoiceListener = new AuthChoiceDialog.AuthSignDialogListener() {
         @Override
-        public void onAutoSignature() {
+        public void onAutoSign() {
             startAutoSignature(5);
         }
 
         @Override
-        public void onSelfSignature() {
+        public void onSelfSign() {
             startSelfSignature(5);
         }
     };

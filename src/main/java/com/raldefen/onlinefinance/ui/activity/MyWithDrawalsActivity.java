@@ -29,7 +29,7 @@ import com.raldefen.onlinefinance.bean.ReChargeResponse;
 import com.raldefen.onlinefinance.bean.RedPacket;
 import com.raldefen.onlinefinance.bean.ResultInfo;
 import com.raldefen.onlinefinance.controller.AccountRequester;
-import com.raldefen.onlinefinance.ui.activity.auth.bankcard.BankCardRebindChecker;
+import com.raldefen.onlinefinance.ui.activity.auth.helper.BankCardRebindChecker;
 import com.raldefen.onlinefinance.util.FormatUtil;
 import com.raldefen.onlinefinance.util.MoneyInputTextWatcher;
 import com.raldefen.onlinefinance.util.StringUtil;

@@ -27,7 +27,7 @@ import com.raldefen.onlinefinance.share.MyShareDialog;
 import com.raldefen.onlinefinance.share.ShareBusinessBean;
 import com.raldefen.onlinefinance.share.SharePlatForm;
 import com.raldefen.onlinefinance.share.SocialShare;
-import com.raldefen.onlinefinance.ui.activity.auth.RealNameAuthActivity;
+import com.raldefen.onlinefinance.ui.activity.auth.identity.IdentityInfoActivity;
 import com.raldefen.onlinefinance.ui.activity.login.RegisterNiwoActivity;
 import com.raldefen.onlinefinance.util.DialogUtil;
 import com.raldefen.onlinefinance.util.Tools;
@@ -180,7 +180,7 @@ public class WebViewRepackActivity extends WebViewBaseActivity implements MyShar
     private void registerResultActions() {
         pendingActions.put(10001, createLaunchAction(LoginActivity.class, 10001));
         pendingActions.put(10003, createLaunchAction(RegisterNiwoActivity.class, 10003));
-        pendingActions.put(10002, createLaunchAction(RealNameAuthActivity.class, 10002));
+        pendingActions.put(10002, createLaunchAction(IdentityInfoActivity.class, 10002));
         pendingActions.put(10006, createLaunchAction(MyRedPckListActivity.class, 10006));
     }
 

@@ -137,6 +137,10 @@ public class BelvoriaCommonDialog extends Dialog {
             return setListener(listener);
         }
 
+        public BelvoriaCommonDialog build(){
+            return create();
+        }
+
         public BelvoriaCommonDialog create(){
             final BelvoriaCommonDialog dialog = new BelvoriaCommonDialog(mContext, R.style.common_dialog_style);
             View view = LayoutInflater.from(mContext).inflate(R.layout.belvoria_common_dialog,null);

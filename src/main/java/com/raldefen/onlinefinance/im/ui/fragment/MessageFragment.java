@@ -81,6 +81,7 @@ public class MessageFragment extends BelvoRiaBaseFragment implements View.OnClic
 
         TitleView titleView = (TitleView) view.findViewById(R.id.titleView);
         titleView.setTitle(getString(R.string.message_page));
+        titleView.getBackBtn().setVisibility(View.GONE);
         ImageView right_img_1 = (ImageView) titleView.findViewById(R.id.right_img_1);
         right_img_1.setImageResource(R.drawable.icon_find_add);
         right_img_1.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.service.ExperienceService;
+import com.raldefen.onlinefinance.controller.ExperienceService;
 import com.raldefen.onlinefinance.service.PictureUploader;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;

@@ -175,4 +175,17 @@ public class FastLoanHelper {
         }
         return null;
     }
+
+    /**
+     * 借款期限选项，如 "6个月"，按配置的期限列表顺序
+     */
+    public static List<String> buildPeriodOptions(int loanAmount, FastLoanConfigResponse config) {
+        List<String> options = new ArrayList<>();
+        if (config != null && config.getDeadlineList() != null) {
+            for (int deadline : config.getDeadlineList()) {
+                options.add(deadline + SUFFIX_MONTH);
+            }
+        }
+        return options;
+    }
 }

@@ -28,6 +28,7 @@ public class FastLoanManager {
     private String projectId;
     private PublishLoanResponse publishResponse;
     private LoanDraft draft = new LoanDraft();
+    private FastLoanParams fastLoanParams = new FastLoanParams();
 
     private FastLoanManager() {
     }
@@ -52,6 +53,7 @@ public class FastLoanManager {
         loanInfo = null;
         projectId = null;
         draft = new LoanDraft();
+        fastLoanParams = new FastLoanParams();
         publishResponse = null;
     }
 
@@ -201,6 +203,63 @@ public class FastLoanManager {
 
     public LoanInfo getLoanInfo() {
         return loanInfo;
+    }
+
+
+    public FastLoanParams getFastLoanParams() {
+        return fastLoanParams;
+    }
+
+    public void setFastLoanParams(FastLoanParams fastLoanParams) {
+        this.fastLoanParams = fastLoanParams;
+    }
+
+    /** 快借配置，与 getConfigResponse 为同一份 */
+    public FastLoanConfigResponse getFastLoanConfig() {
+        return configResponse;
+    }
+
+    public void setFastLoanConfig(FastLoanConfigResponse configResponse) {
+        setConfigResponse(configResponse);
+    }
+
+    /** 代扣信息（是否支持、是否已开通）在快借配置中 */
+    public FastLoanConfigResponse getWithholdInfo() {
+        return configResponse;
+    }
+
+    /** 用户额度信息（含额度是否有更新）随借款信息返回 */
+    public LoanInfo getUserLimit() {
+        return loanInfo;
+    }
+
+    public void setPublishLoanResponse(PublishLoanResponse publishResponse) {
+        setPublishResponse(publishResponse);
+    }
+
+    /** 金额、期限与标题都已填写 */
+    public boolean isReady() {
+        return fastLoanParams.getDeadline() >= 1 && !(fastLoanParams.getLoanAmount() < 1)
+                && !TextUtils.isEmpty(fastLoanParams.getTitle());
+    }
+
+    /** 查看代扣协议：url 为空时打开平台默认协议 */
+    public void openContract(Context context, String url) {
+        if (TextUtils.isEmpty(url)) {
+            url = ServerUrlConfig.getCivetUrl() + context.getResources().getString(R.string.url_withhold_contract);
+        }
+        Intent intent = new Intent(context, NWWebViewActivity.class);
+        intent.putExtra("url", url);
+        context.startActivity(intent);
+    }
+
+    /** 不需确认费用时直接进入借款提交：由费用确认页检查额度并发布借款 */
+    public void startBorrowing(Context context, String loanTypeName, FastLoanParams params) {
+        this.fastLoanParams = params;
+        Intent intent = new Intent(context, BorrowingFastCostActivity.class);
+        intent.putExtra("repayment_type_id", params.getRepaymentType().Value);
+        intent.putExtra("loanTypeName", loanTypeName);
+        context.startActivity(intent);
     }
 
 }

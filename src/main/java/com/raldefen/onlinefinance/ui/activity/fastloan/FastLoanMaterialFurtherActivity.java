@@ -15,7 +15,7 @@ import com.raldefen.onlinefinance.controller.CreditDataManager;
 import com.raldefen.onlinefinance.ui.activity.auth.BasicSalaryUserInfoActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.BasicStudentUserInfoActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.FaDaDaActivity;
-import com.raldefen.onlinefinance.ui.activity.auth.RealNameAuthActivity;
+import com.raldefen.onlinefinance.ui.activity.auth.identity.IdentityInfoActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.bean.UserInfoItemState;
 import com.raldefen.onlinefinance.ui.activity.auth.view.InfoItemView;
 import com.raldefen.onlinefinance.ui.activity.auth.MobileOperatorActivity;
@@ -345,7 +345,7 @@ public class FastLoanMaterialFurtherActivity extends BelvoRiaBaseActivity implem
                         // The click handlers dereference userInfoState, so they require a
                         // completed load.
                         if (userInfoState.getIdentity() == 0) {
-                            Intent identityIntent = new Intent(this, RealNameAuthActivity.class);
+                            Intent identityIntent = new Intent(this, IdentityInfoActivity.class);
                             startActivityForResult(identityIntent, realNameRequestCode);
                         } else {
                             OperationVerifyUtil verify = new OperationVerifyUtil(this);

@@ -278,7 +278,7 @@ public class FastLoanSettingsActivity extends BelvoRiaBaseActivity implements Vi
             public void onClick(View widget) {
                 // This path checks only the amount, the deadline and the title. The description
                 // and location checks in checkInput() are not applied here.
-                if (!FastLoanHelper.checkInput(FastLoanManager.getInstance().getFastLoanConfig(), borrowMoneyEdit)) {
+                if (!FastLoanHelper.validateLoanAmount(FastLoanManager.getInstance().getFastLoanConfig(), borrowMoneyEdit)) {
                     return;
                 }
                 if (FastLoanManager.getInstance().getFastLoanParams().getDeadline() < 1) {
@@ -308,7 +308,7 @@ public class FastLoanSettingsActivity extends BelvoRiaBaseActivity implements Vi
 
             @Override
             public void onClick(View widget) {
-                if (!FastLoanHelper.checkInput(FastLoanManager.getInstance().getFastLoanConfig(), borrowMoneyEdit)) {
+                if (!FastLoanHelper.validateLoanAmount(FastLoanManager.getInstance().getFastLoanConfig(), borrowMoneyEdit)) {
                     return;
                 }
                 if (FastLoanManager.getInstance().getFastLoanParams().getDeadline() < 1) {
@@ -431,7 +431,7 @@ public class FastLoanSettingsActivity extends BelvoRiaBaseActivity implements Vi
             @Override
             public boolean canExpand() {
                 boolean flag  = true;
-                boolean checkInputResult = FastLoanHelper.checkInput(FastLoanManager.getInstance().getFastLoanConfig(), borrowMoneyEdit);
+                boolean checkInputResult = FastLoanHelper.validateLoanAmount(FastLoanManager.getInstance().getFastLoanConfig(), borrowMoneyEdit);
                 if (!checkInputResult) {
                     flag = true;
                 }
@@ -535,7 +535,7 @@ public class FastLoanSettingsActivity extends BelvoRiaBaseActivity implements Vi
             //还款期限
             case R.id.tv_repayment_deadline:
                 // The term options depend on the amount, so a valid amount is required first.
-                if (!FastLoanHelper.checkInput(FastLoanManager.getInstance().getFastLoanConfig(), borrowMoneyEdit)) {
+                if (!FastLoanHelper.validateLoanAmount(FastLoanManager.getInstance().getFastLoanConfig(), borrowMoneyEdit)) {
                     return;
                 }
                 // The cast drops the fractional part before the options are built; for example,
@@ -644,7 +644,7 @@ public class FastLoanSettingsActivity extends BelvoRiaBaseActivity implements Vi
     }
 
     private void updateRepaymentType(int deadline) {
-        FastLoanConfigResponse.ParamsRate deadlineRate = FastLoanHelper.findRate(FastLoanManager.getInstance().getFastLoanConfig(), deadline);
+        FastLoanConfigResponse.ParamsRate deadlineRate = FastLoanHelper.findParamsRate(FastLoanManager.getInstance().getFastLoanConfig(), deadline);
         // When the config has no entry for this term, the type falls back to monthly principal and
         // interest.
         RepaymentType repaymentType = deadlineRate != null
@@ -697,7 +697,7 @@ public class FastLoanSettingsActivity extends BelvoRiaBaseActivity implements Vi
 
     public boolean checkInput() {
         FastLoanParams fastLoanParams = FastLoanManager.getInstance().getFastLoanParams();
-        if (!FastLoanHelper.checkInput(FastLoanManager.getInstance().getFastLoanConfig(), borrowMoneyEdit)) {
+        if (!FastLoanHelper.validateLoanAmount(FastLoanManager.getInstance().getFastLoanConfig(), borrowMoneyEdit)) {
             return false;
         }
         if (fastLoanParams.getDeadline() < 1) {

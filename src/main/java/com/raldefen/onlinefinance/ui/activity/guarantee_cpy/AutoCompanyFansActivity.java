@@ -16,7 +16,7 @@ import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.adapter.BaseAdapterHelper;
 import com.raldefen.onlinefinance.base.adapter.QuickAdapter;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.SilkNoodlesBean;
-import com.raldefen.onlinefinance.controller.guarantee.AutoFansManager;
+import com.raldefen.onlinefinance.controller.autofans.AutoFansManager;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.new_im.util.TimeUtils;
 import com.raldefen.onlinefinance.util.FormatUtil;

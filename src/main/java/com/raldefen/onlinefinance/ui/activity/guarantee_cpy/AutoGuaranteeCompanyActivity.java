@@ -21,7 +21,7 @@ import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.bean.ResultInfo;
 import com.raldefen.onlinefinance.bean.UserGuaranteeForbidStateData;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.AutoGuranteeBean;
-import com.raldefen.onlinefinance.controller.guarantee.AutoFansManager;
+import com.raldefen.onlinefinance.controller.autofans.AutoFansManager;
 import com.raldefen.onlinefinance.controller.AutoInvestRequest;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.ui.activity.atuo.AutoInvestHelpPopup;

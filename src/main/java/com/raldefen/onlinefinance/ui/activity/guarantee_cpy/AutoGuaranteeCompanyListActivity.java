@@ -21,7 +21,7 @@ import com.raldefen.onlinefinance.base.adapter.BaseAdapterHelper;
 import com.raldefen.onlinefinance.base.adapter.QuickAdapter;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.CpyPipContainer;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.FollowGuaranteeCompanyBean;
-import com.raldefen.onlinefinance.controller.guarantee.AutoFansManager;
+import com.raldefen.onlinefinance.controller.autofans.AutoFansManager;
 import com.raldefen.onlinefinance.controller.guarantee.SquareController;
 import com.raldefen.onlinefinance.im.controller.http.AttentionController;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;

@@ -23,7 +23,7 @@ import com.raldefen.onlinefinance.bean.ResultInfo;
 import com.raldefen.onlinefinance.bean.UserInvestForbidStateData;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.AutoInvestmentBean;
 import com.raldefen.onlinefinance.controller.AutoInvestRequest;
-import com.raldefen.onlinefinance.controller.auto.AutoFansManager;
+import com.raldefen.onlinefinance.controller.autofans.AutoFansManager;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.ui.activity.atuo.AutoInvestHelpPopup;
 import com.raldefen.onlinefinance.ui.activity.atuo.InvestTimeLimitView;

@@ -167,8 +167,8 @@ public class GuaranteeCpyAuthInfoActivity extends BelvoRiaBaseActivity {
     private CompoundButton.OnCheckedChangeListener checkedListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            baseFragment.setCheckState(b);
-            advanceFragment.setCheckState(b);
+            baseFragment.setProtocolChecked(b);
+            advanceFragment.setProtocolChecked(b);
         }
     };
 

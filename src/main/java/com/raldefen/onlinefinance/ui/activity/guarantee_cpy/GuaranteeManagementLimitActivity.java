@@ -10,7 +10,7 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.constant.AppUrls;
-import com.raldefen.onlinefinance.controller.manager.AutoFansManager;
+import com.raldefen.onlinefinance.controller.autofans.AutoFansManager;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.ui.activity.WebActivity;
 import com.raldefen.onlinefinance.util.FormatUtil;

@@ -10,7 +10,7 @@ import com.raldefen.onlinefinance.base.SocialShareBaseActivity;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.ManagementMainMdl;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.RepaymentDateBean;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.RepaymentDaysBean;
-import com.raldefen.onlinefinance.controller.manager.AutoFansManager;
+import com.raldefen.onlinefinance.controller.autofans.AutoFansManager;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.util.ChangeViewUtil;
 import com.raldefen.onlinefinance.util.StringUtil;

@@ -16,7 +16,7 @@ import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.EmployRecordBean;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.EmployeeRecordInfoBean;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.ManagementMainMdl;
-import com.raldefen.onlinefinance.controller.manager.AutoFansManager;
+import com.raldefen.onlinefinance.controller.autofans.AutoFansManager;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.ui.activity.auth.view.BabushkaText;
 import com.raldefen.onlinefinance.ui.adapter.guarantee.EmployeeRecordAdapter;

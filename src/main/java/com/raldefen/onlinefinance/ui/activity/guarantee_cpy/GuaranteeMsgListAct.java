@@ -11,7 +11,7 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.MessageItem;
-import com.raldefen.onlinefinance.bean.guarantee_cpy.IMGuaranteeCpyMdl;
+import com.raldefen.onlinefinance.bean.guarantee.IMGuaranteeCpyMdl;
 import com.raldefen.onlinefinance.im.controller.listener.OnDataChangeListener;
 import com.raldefen.onlinefinance.im.controller.cache.GuaranteeCpyCache;
 import com.raldefen.onlinefinance.new_im.manager.SessionManager;

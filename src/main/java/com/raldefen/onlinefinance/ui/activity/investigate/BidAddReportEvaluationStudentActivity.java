@@ -404,12 +404,12 @@ public class BidAddReportEvaluationStudentActivity extends BelvoRiaBaseActivity 
         agreeCheckBox.setAgreementText(getString(R.string.anoloan_text_read), getString(R.string.bid_borrowing_agreement_hint));
         agreeCheckBox.setCheckBoxViewCallback(new CheckBoxView.CheckBoxCallback() {
             @Override
-            public void onCheckChanged(boolean isChecked) {
+            public void onStateChanged(boolean isChecked) {
                 updateConfirmButton();
             }
 
             @Override
-            public void onAgreementClick(View view) {
+            public void onViewClicked(View view) {
 
                 // The agreement is opened with the current amount, shares times unit.
                 IndexPageLauncher.openAgreement(BidAddReportEvaluationStudentActivity.this, 1, guarantorShare * guaranteeInvestment.getLowerUnit(),

@@ -106,7 +106,7 @@ public class ReportItemPageFragment extends Fragment {
                             LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             p.gravity = Gravity.CENTER;
                             p.setMargins(Tools.dip2px(5),Tools.dip2px(5),Tools.dip2px(5),Tools.dip2px(10));
-                            historyPanel.setCreditData(personalCredit);
+                            historyPanel.bindCreditBean(personalCredit);
                             this.container.addView(historyPanel, p);
                         }
                     } catch (JSONException e) {

@@ -59,7 +59,7 @@ public class LoginJobsTest {
         final Activity screen = Robolectric.buildActivity(RegisterNiwoActivity.class).setup().get();
         type(screen, R.id.liv_register_phone, PHONE);
         screen.findViewById(R.id.tv_register_code).performClick();
-        ScreenTestUtil.waitFor(() -> BackendServer.smsCode(PHONE) != null);
+        ScreenTestUtil.waitFor(() -> "验证码已发送到您的手机，请注意查收！".equals(ScreenTestUtil.toastText()));
         type(screen, R.id.liv_pwd, password);
         ((CheckBoxView) screen.findViewById(R.id.checkBoxView)).setChecked(true);
         screen.findViewById(R.id.btn_register).performClick();

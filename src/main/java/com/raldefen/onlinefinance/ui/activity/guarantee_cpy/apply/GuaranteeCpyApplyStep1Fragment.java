@@ -340,7 +340,7 @@ public class GuaranteeCpyApplyStep1Fragment extends BelvoRiaBaseFragment impleme
         view.findViewById(R.id.btn_next).setOnClickListener(this);
     }
 
-    private void loadData() {
+    public void loadData() {
 
         // On first load the full-screen reload view stands in for the content. Later loads keep
         // the content visible and show a progress dialog, so a failed reload only toasts, because

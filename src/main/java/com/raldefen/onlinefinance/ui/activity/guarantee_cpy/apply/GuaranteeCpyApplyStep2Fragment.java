@@ -264,7 +264,7 @@ public class GuaranteeCpyApplyStep2Fragment extends BelvoRiaBaseFragment impleme
      * Hides the form and shows the loading state until the 8205 reply arrives. The reload listener
      * calls this again.
      */
-    private void loadData() {
+    public void loadData() {
         contentLayout.setVisibility(View.GONE);
         reloadView.setVisibility(View.VISIBLE);
         reloadView.showLoading();

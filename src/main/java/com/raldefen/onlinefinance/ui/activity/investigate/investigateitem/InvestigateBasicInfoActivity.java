@@ -50,7 +50,7 @@ public class InvestigateBasicInfoActivity extends InvestigateItemBaseActivity im
 
     @Override
     void initData() {
-        setHeaderTexts(getString(R.string.base_information), getString(R.string.label_borrower_identity_information),
+        setupTitles(getString(R.string.base_information), getString(R.string.label_borrower_identity_information),
                 getString(R.string.label_borrower_identity_card));
 
         nameView = (InvestigateItemView) findViewById(R.id.tv_name);

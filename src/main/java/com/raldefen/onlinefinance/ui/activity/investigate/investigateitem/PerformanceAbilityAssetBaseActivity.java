@@ -71,7 +71,7 @@ public abstract class PerformanceAbilityAssetBaseActivity extends InvestigateFil
     protected void setHeader(String headTitle, String itemAddText, String radioGroupText) {
         mTitleView.setTitle(headTitle);
         addAssetView.setText(itemAddText);
-        radioGroupView.setTitleText(radioGroupText);
+        radioGroupView.setLeftText(radioGroupText);
     }
 
     @Override

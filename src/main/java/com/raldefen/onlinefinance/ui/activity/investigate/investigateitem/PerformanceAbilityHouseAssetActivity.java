@@ -178,7 +178,7 @@ public class PerformanceAbilityHouseAssetActivity extends PerformanceAbilityAsse
                 PerformanceAbilityHouseAssetView houseAssetView = (PerformanceAbilityHouseAssetView) containerLayout.getChildAt(i);
                 // collectImages runs first so checkInput works on the item's current pictures.
                 houseAssetView.collectImages();
-                if (!houseAssetView.checkInput()) {
+                if (!houseAssetView.validate()) {
                     return;
                 }
             }

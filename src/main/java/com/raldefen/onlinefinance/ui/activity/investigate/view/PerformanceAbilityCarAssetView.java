@@ -53,7 +53,7 @@ public class PerformanceAbilityCarAssetView extends AssetBaseView implements Vie
      * The bean is assigned before setIndex because setIndex reads carAssetBean. The other
      * constructors leave it null, so calling setIndex after them throws.
      */
-    public PerformanceAbilityCarAssetView(Context context, PerformanceAbilityCarAssetBean realEstateAssetBean, int index,DisplayUploadGv.PicSelectorListener uploadImage){
+    public PerformanceAbilityCarAssetView(Context context, PerformanceAbilityCarAssetBean realEstateAssetBean, int index,DisplayUploadGv.OnPicSelectorListener uploadImage){
         this(context);
         this.carAssetBean = realEstateAssetBean;
         this.setIndex(index);
@@ -80,7 +80,7 @@ public class PerformanceAbilityCarAssetView extends AssetBaseView implements Vie
      * The borrower's grid is display-only. The upload grid accepts up to 5 images. Both share one
      * picker listener.
      */
-    private void setupGv(DisplayUploadGv.PicSelectorListener uploadImage) {
+    private void setupGv(DisplayUploadGv.OnPicSelectorListener uploadImage) {
         carProveImagesView.setOnlyShow(true);
 
         uploadCarProveImagesView.setOnlyShow(false);

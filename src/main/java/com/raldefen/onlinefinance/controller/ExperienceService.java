@@ -1,0 +1,74 @@
+package com.raldefen.onlinefinance.controller;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.belvoria.frame.model.request.HTTP_TYPE;
+import com.belvoria.frame.model.request.MediaType;
+import com.belvoria.frame.model.request.RequestBody;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.bean.InvestResultInfo;
+import com.raldefen.onlinefinance.http.parser.ApiRequest;
+import com.raldefen.onlinefinance.im.model.ResponseInfo;
+import com.raldefen.onlinefinance.request.BaseController;
+
+/**
+ * 体验金投资与体验金担保。结果以ResponseInfo交回
+ */
+public class ExperienceService extends BaseController {
+
+    public static final int INVEST_EXPERIENCE = 604;
+    public static final int GUARANTEE_EXPERIENCE = 605;
+
+    public ExperienceService(String mediatorName) {
+        super(mediatorName);
+    }
+
+    @Override
+    protected Object analysisBelvoRiaData(String data, int requestId) {
+        Object bean;
+        switch (requestId) {
+            case INVEST_EXPERIENCE:
+            case GUARANTEE_EXPERIENCE:
+                bean = new InvestResultInfo(jsonObject(data));
+                break;
+            default:
+                bean = data;
+                break;
+        }
+        ResponseInfo<Object> info = new ResponseInfo<Object>();
+        info.setData(bean);
+        return info;
+    }
+
+    private void post(int requestId, int urlId, Object body) {
+        ApiRequest request = new ApiRequest(mediatorName, requestId, urlId);
+        request.setRequestType(HTTP_TYPE.POST);
+        request.setMediaType(MediaType.TYPE_JSON);
+        request.setRequestBody(RequestBody.build().addJSONBody(JSON.toJSONString(body)));
+        sendRequest(request);
+    }
+
+    private static org.json.JSONObject jsonObject(String data) {
+        try {
+            return new org.json.JSONObject(data);
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private static JSONObject params(Object... keyValues) {
+        JSONObject json = new JSONObject();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            json.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return json;
+    }
+
+    public void investExperience(String projectId, double amount, String prizeId, String payPassword) {
+        post(INVEST_EXPERIENCE, R.string.url_experience_invest, params("projectId", projectId, "amount", amount, "prizeId", prizeId, "payPassword", payPassword));
+    }
+
+    public void guaranteeExperience(String projectId, double amount, String prizeId, String payPassword) {
+        post(GUARANTEE_EXPERIENCE, R.string.url_experience_guarantee, params("projectId", projectId, "amount", amount, "prizeId", prizeId, "payPassword", payPassword));
+    }
+}

@@ -1,0 +1,167 @@
+/*
+ * Stand-in for cn.bingoogolapple.badgeview.BGABadgeViewHelper (BGABadgeView-Android, bingoogolapple),
+ * with the obfuscated member names the vendored badge views call: d(Canvas) draws the badge, j(text)
+ * shows a text badge, d(Bitmap) a picture badge, s()/r() show/hide, a() the badge rect, y() text
+ * size, v() whether a picture is shown, s_3()/t() background/text colour, n() padding, v_3() text,
+ * e(event) whether a drag ends far enough to dismiss. Dragging the badge off is not offered here.
+ */
+package cn.bingoogolapple.badgeview;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+public class BGABadgeViewHelper {
+
+    public enum BadgeGravity {
+        RightTop, RightCenter, RightBottom
+    }
+
+    private final Badgeable badgeable;
+    private final BadgeGravity gravity;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF badgeRect = new RectF();
+    private final float textSize;
+    private final int padding;
+    private String text;
+    private Bitmap bitmap;
+    private boolean showing;
+    private boolean showDrawable;
+    private DragDismissDelegate dragDismissDelegate;
+
+    public BGABadgeViewHelper(Badgeable badgeable, Context context, AttributeSet attrs, BadgeGravity gravity) {
+        this.badgeable = badgeable;
+        this.gravity = gravity;
+        float density = context.getResources().getDisplayMetrics().density;
+        textSize = 10 * context.getResources().getDisplayMetrics().scaledDensity;
+        padding = (int) (4 * density);
+        paint.setTextSize(textSize);
+    }
+
+    public boolean onTouchEvent(MotionEvent event) {
+        return badgeable.onTouchDefault(event);
+    }
+
+    /** draw */
+    public void d(Canvas canvas) {
+        if (!showing) {
+            return;
+        }
+        if (showDrawable && bitmap != null) {
+            float left = badgeable.getWidth() - bitmap.getWidth();
+            float top = top(bitmap.getHeight());
+            badgeRect.set(left, top, left + bitmap.getWidth(), top + bitmap.getHeight());
+            canvas.drawBitmap(bitmap, left, top, paint);
+            return;
+        }
+        String value = text == null ? "" : text;
+        Rect bounds = new Rect();
+        paint.getTextBounds(value, 0, value.length(), bounds);
+        float height = bounds.height() + padding * 2;
+        float width = value.length() <= 1 ? height : bounds.width() + padding * 2;
+        float left = badgeable.getWidth() - width;
+        float top = top(height);
+        badgeRect.set(left, top, left + width, top + height);
+        paint.setColor(s_3());
+        canvas.drawRoundRect(badgeRect, height / 2, height / 2, paint);
+        paint.setColor(t());
+        paint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(value, badgeRect.centerX(), badgeRect.bottom - padding, paint);
+    }
+
+    private float top(float height) {
+        switch (gravity) {
+            case RightTop:
+                return 0;
+            case RightBottom:
+                return badgeable.getHeight() - height;
+            default:
+                return (badgeable.getHeight() - height) / 2;
+        }
+    }
+
+    /** hide */
+    public void r() {
+        showing = false;
+        badgeable.postInvalidate();
+    }
+
+    /** show text */
+    public void j(String badgeText) {
+        showDrawable = false;
+        text = badgeText;
+        s();
+    }
+
+    /** show */
+    public void s() {
+        showing = true;
+        badgeable.postInvalidate();
+    }
+
+    /** show picture */
+    public void d(Bitmap badgeBitmap) {
+        bitmap = badgeBitmap;
+        showDrawable = true;
+        s();
+    }
+
+    public void setDragDismissDelegage(DragDismissDelegate delegate) {
+        dragDismissDelegate = delegate;
+    }
+
+    /** text size */
+    public float y() {
+        return textSize;
+    }
+
+    /** shows the picture badge */
+    public boolean v() {
+        return showDrawable;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    /** badge background colour */
+    public int s_3() {
+        return Color.RED;
+    }
+
+    /** badge rect */
+    public RectF a() {
+        return badgeRect;
+    }
+
+    /** text colour */
+    public int t() {
+        return Color.WHITE;
+    }
+
+    /** padding */
+    public int n() {
+        return padding;
+    }
+
+    /** text */
+    public String v_3() {
+        return text;
+    }
+
+    /** a drag released this far from the badge dismisses it */
+    public boolean e(MotionEvent event) {
+        float distance = (float) Math.hypot(event.getX() - badgeRect.centerX(), event.getY() - badgeRect.centerY());
+        boolean dismiss = distance > badgeRect.height() * 3;
+        if (dismiss && dragDismissDelegate != null) {
+            dragDismissDelegate.onDragDismiss(badgeable);
+        }
+        return dismiss;
+    }
+}
