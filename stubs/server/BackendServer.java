@@ -281,6 +281,21 @@ public class BackendServer {
             }
             table(route.getString("table")).add(row);
             return envelope(OK, "", fill(route.get("data"), user));
+        } else if ("latest".equals(op)) {
+            // the last row saved to the table whose "match" fields equal the request's
+            // (e.g. one investigation item of one project), or the route's data when none is
+            JSONArray rows = table(route.getString("table"));
+            for (int i = rows.size() - 1; i >= 0; i--) {
+                JSONObject row = rows.getJSONObject(i);
+                boolean same = true;
+                for (Object key : route.getJSONArray("match")) {
+                    same &= String.valueOf(params.get(key)).equals(String.valueOf(row.get(key)));
+                }
+                if (same) {
+                    return envelope(OK, "", route.containsKey("field") ? row.get(route.getString("field")) : row);
+                }
+            }
+            return envelope(OK, "", fill(route.get("data"), user));
         } else if ("update".equals(op)) {
             for (String key : params.keySet()) {
                 user.put(key, params.get(key));

@@ -603,7 +603,7 @@ public class WebActivity extends WebViewBaseActivity implements View.OnClickList
 
     private void startAuth() {
         if (!isBusinessLogin()) {// 没登录
-            requestLogin();
+            gotoLogin();
         } else {
             startActivityForResult(new Intent(this, AuthGuaranteeActivity.class), 1);
         }
