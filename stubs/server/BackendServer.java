@@ -38,6 +38,7 @@ public class BackendServer {
     public static final String BAD_INPUT = "SYS9999";
     public static final String KICKED = "BSC20001";
     public static final String MAINTENANCE = "SYS10000";
+    public static final String NO_BALANCE = "TRD10003";
 
     /** Path prefixes of the app's hosts; the last path part names the endpoint. */
     private static final String[] PREFIXES = {"civet", "im", "activity", "activity-api", "collect"};
@@ -225,9 +226,29 @@ public class BackendServer {
                 return envelope(BAD_INPUT, "缺少参数:" + field, null);
             }
         }
+        JSONObject patterns = route.getJSONObject("patterns");
+        for (String field : patterns == null ? new java.util.HashSet<String>() : patterns.keySet()) {
+            // {"idCard": ["^\\d{17}[\\dXx]$", "USR19030", "身份证号码格式不正确"]}: the app's code on a bad value
+            JSONArray rule = patterns.getJSONArray(field);
+            if (params.getString(field) == null || !params.getString(field).matches(rule.getString(0))) {
+                return envelope(rule.getString(1), rule.getString(2), null);
+            }
+        }
+        // "row": {"table": "bids", "key": "projectId"}: the row the request names, "$row" in the answer
+        JSONObject row = null;
+        if (route.containsKey("row")) {
+            JSONObject spec = route.getJSONObject("row");
+            row = find(table(spec.getString("table")), spec.getString("key"), params.getString(spec.getString("key")));
+            if (row == null && params.getString(spec.getString("key")) != null) {
+                return envelope(BAD_INPUT, "记录不存在", null);
+            }
+        }
         String op = route.getString("op");
         if ("sms".equals(op)) {
             String mobile = first(params, "loginMobileNo", "mobileNo", "mobile", "phone");
+            if (mobile == null && user != null) {
+                mobile = user.getString("mobileNo");
+            }
             if (mobile == null || !mobile.matches("1\\d{10}")) {
                 return envelope(BAD_INPUT, "手机号码格式不正确", null);
             }
@@ -240,8 +261,14 @@ public class BackendServer {
             return envelope(OK, "", route.get("data"));
         } else if ("checkSms".equals(op) || "reset".equals(op)) {
             String mobile = first(params, "loginMobileNo", "mobileNo", "mobile", "phone");
+            if (mobile == null && user != null) {
+                mobile = user.getString("mobileNo");
+            }
             String code = first(params, "smsCode", "checkCode", "code");
             if (mobile == null || code == null || !code.equals(smsCodes.get(mobile))) {
+                if (route.containsKey("wrongData")) {
+                    return envelope(OK, "", route.get("wrongData"));
+                }
                 return envelope(BAD_INPUT, "验证码错误", null);
             }
             JSONObject found = find(table("users"), "mobileNo", mobile);
@@ -252,7 +279,10 @@ public class BackendServer {
                 found.put("password", params.getString("password"));
                 smsCodes.remove(mobile);
             }
-            return envelope(OK, "", route.get("data"));
+            if (route.containsKey("sets") && user != null) {
+                user.putAll(route.getJSONObject("sets"));
+            }
+            return envelope(OK, "", fill(route.get("data"), user, row));
         } else if ("register".equals(op)) {
             String mobile = params.getString("loginMobileNo");
             if (find(table("users"), "mobileNo", mobile) != null) {
@@ -261,7 +291,7 @@ public class BackendServer {
             if (mobile == null || params.getString("smsCode") == null || !params.getString("smsCode").equals(smsCodes.get(mobile))) {
                 return envelope(BAD_INPUT, "验证码错误", null);
             }
-            JSONObject fresh = (JSONObject) fill(route.getJSONObject("template"), null);
+            JSONObject fresh = (JSONObject) fill(route.getJSONObject("template"), null, null);
             fresh.put("userId", String.valueOf(100000 + table("users").size()));
             fresh.put("mobileNo", mobile);
             fresh.put("password", params.getString("password"));
@@ -275,34 +305,106 @@ public class BackendServer {
             }
             return envelope(OK, "", login(found));
         } else if ("save".equals(op)) {
-            JSONObject row = new JSONObject(params);
+            JSONObject saved = new JSONObject(params);
             if (user != null) {
-                row.put("userId", user.getString("userId"));
+                saved.put("userId", user.getString("userId"));
             }
-            table(route.getString("table")).add(row);
-            return envelope(OK, "", fill(route.get("data"), user));
+            table(route.getString("table")).add(saved);
+            return envelope(OK, "", fill(route.get("data"), user, row));
+        } else if ("password".equals(op)) {
+            // {"check": "oldPassword", "set": "newPassword"}: the user's password is replaced
+            if (!user.getString("password").equals(params.getString(route.getString("check")))) {
+                return envelope(WRONG_PASSWORD, "原密码错误", null);
+            }
+            user.put("password", params.getString(route.getString("set")));
+            return envelope(OK, "", fill(route.get("data"), user, row));
+        } else if ("debit".equals(op)) {
+            // the amount comes off the user's balance and off the named row's "rowField"
+            // (a bid's remaining amount); above either it is refused; the order is kept
+            java.math.BigDecimal amount = new java.math.BigDecimal(params.getString("amount"));
+            String rowField = route.getString("rowField");
+            if (amount.signum() <= 0) {
+                return envelope(BAD_INPUT, "金额不正确", null);
+            }
+            if (row != null && rowField != null && amount.compareTo(row.getBigDecimal(rowField)) > 0) {
+                return envelope(BAD_INPUT, "超出可投金额", null);
+            }
+            if (amount.compareTo(user.getBigDecimal("balance")) > 0) {
+                return envelope(NO_BALANCE, "余额不足", null);
+            }
+            user.put("balance", user.getBigDecimal("balance").subtract(amount));
+            if (row != null && rowField != null) {
+                row.put(rowField, row.getBigDecimal(rowField).subtract(amount));
+            }
+            JSONObject order = new JSONObject(params);
+            order.put("userId", user.getString("userId"));
+            order.put(route.getString("id"), nextId());
+            table(route.getString("table")).add(order);
+            return envelope(OK, "", fill(route.get("data"), user, order));
+        } else if ("settle".equals(op)) {
+            // the user's unpaid rows of the table (a loan's plan) named by the request are paid
+            // from the balance; the refund order is kept
+            java.math.BigDecimal due = java.math.BigDecimal.ZERO;
+            List<JSONObject> unpaid = new ArrayList<>();
+            for (Object o : table(route.getString("plans"))) {
+                JSONObject plan = (JSONObject) o;
+                if (plan.getString("userId").equals(user.getString("userId")) && plan.getIntValue("status") == 0
+                        && String.valueOf(params.get("projectId")).equals(plan.getString("projectId"))) {
+                    unpaid.add(plan);
+                    due = due.add(plan.getBigDecimal("amount"));
+                }
+            }
+            if (unpaid.isEmpty()) {
+                return envelope(BAD_INPUT, "没有待还款项", null);
+            }
+            if (due.compareTo(user.getBigDecimal("balance")) > 0) {
+                return envelope(NO_BALANCE, "余额不足", null);
+            }
+            user.put("balance", user.getBigDecimal("balance").subtract(due));
+            for (JSONObject plan : unpaid) {
+                plan.put("status", 1);
+            }
+            JSONObject order = new JSONObject(params);
+            order.put("userId", user.getString("userId"));
+            order.put("amount", due);
+            order.put(route.getString("id"), nextId());
+            table(route.getString("table")).add(order);
+            return envelope(OK, "", fill(route.get("data"), user, order));
         } else if ("latest".equals(op)) {
             // the last row saved to the table whose "match" fields equal the request's
             // (e.g. one investigation item of one project), or the route's data when none is
             JSONArray rows = table(route.getString("table"));
             for (int i = rows.size() - 1; i >= 0; i--) {
-                JSONObject row = rows.getJSONObject(i);
-                boolean same = true;
-                for (Object key : route.getJSONArray("match")) {
-                    same &= String.valueOf(params.get(key)).equals(String.valueOf(row.get(key)));
+                JSONObject saved = rows.getJSONObject(i);
+                boolean same = !route.getBooleanValue("mine") || (user != null && user.getString("userId").equals(saved.getString("userId")));
+                for (Object key : route.getJSONArray("match") == null ? new JSONArray() : route.getJSONArray("match")) {
+                    same &= String.valueOf(params.get(key)).equals(String.valueOf(saved.get(key)));
                 }
                 if (same) {
-                    return envelope(OK, "", route.containsKey("field") ? row.get(route.getString("field")) : row);
+                    if (route.containsKey("field")) {
+                        return envelope(OK, "", saved.get(route.getString("field")));
+                    }
+                    // the route's data gives the fields nothing saved yet
+                    Object base = fill(route.get("data"), user, saved);
+                    if (base instanceof JSONObject) {
+                        ((JSONObject) base).putAll(saved);
+                        return envelope(OK, "", base);
+                    }
+                    return envelope(OK, "", saved);
                 }
             }
-            return envelope(OK, "", fill(route.get("data"), user));
+            return envelope(OK, "", fill(route.get("data"), user, null));
         } else if ("update".equals(op)) {
             for (String key : params.keySet()) {
                 user.put(key, params.get(key));
             }
             return envelope(OK, "", null);
         }
-        return envelope(OK, "", fill(route.get("data"), user));
+        return envelope(OK, "", fill(route.get("data"), user, row));
+    }
+
+    private static synchronized String nextId() {
+        return String.valueOf(System.currentTimeMillis() * 10 + random.nextInt(10));
     }
 
     private static JSONObject login(JSONObject user) {
@@ -324,9 +426,11 @@ public class BackendServer {
 
     /**
      * Resolves the route's data: "$name" is the table of that name, "$user" the logged-in user,
-     * "$user.field" one of their fields; objects and arrays are resolved member by member.
+     * "$user.field" one of their fields, "$row" / "$row.field" the row the request names (or the
+     * order just kept), "$mine.name" the user's rows of a table, "$id" a fresh id;
+     * objects and arrays are resolved member by member.
      */
-    private static Object fill(Object template, JSONObject user) {
+    private static Object fill(Object template, JSONObject user, JSONObject row) {
         if (template instanceof String && ((String) template).startsWith("$")) {
             String ref = ((String) template).substring(1);
             if (ref.equals("user")) {
@@ -334,6 +438,24 @@ public class BackendServer {
             }
             if (ref.startsWith("user.")) {
                 return user == null ? null : user.get(ref.substring(5));
+            }
+            if (ref.equals("row")) {
+                return row;
+            }
+            if (ref.startsWith("row.")) {
+                return row == null ? null : row.get(ref.substring(4));
+            }
+            if (ref.equals("id")) {
+                return nextId();
+            }
+            if (ref.startsWith("mine.")) {
+                JSONArray mine = new JSONArray();
+                for (Object o : table(ref.substring(5))) {
+                    if (user != null && user.getString("userId").equals(((JSONObject) o).getString("userId"))) {
+                        mine.add(o);
+                    }
+                }
+                return mine;
             }
             int dot = ref.indexOf('.');
             if (dot > 0) {
@@ -345,13 +467,13 @@ public class BackendServer {
         } else if (template instanceof JSONObject) {
             JSONObject out = new JSONObject(true);
             for (Map.Entry<String, Object> e : ((JSONObject) template).entrySet()) {
-                out.put(e.getKey(), fill(e.getValue(), user));
+                out.put(e.getKey(), fill(e.getValue(), user, row));
             }
             return out;
         } else if (template instanceof JSONArray) {
             JSONArray out = new JSONArray();
             for (Object o : (JSONArray) template) {
-                out.add(fill(o, user));
+                out.add(fill(o, user, row));
             }
             return out;
         }

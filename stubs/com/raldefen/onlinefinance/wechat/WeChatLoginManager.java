@@ -6,6 +6,8 @@
 package com.raldefen.onlinefinance.wechat;
 
 import com.raldefen.onlinefinance.ui.activity.login.LoginCallback;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 public class WeChatLoginManager {
 
@@ -24,6 +26,16 @@ public class WeChatLoginManager {
 
     public void setLoginCallback(LoginCallback loginCallback) {
         this.loginCallback = loginCallback;
+    }
+
+    public boolean isWeChatInstalled(IWXAPI api) {
+        return api != null && api.isWXAppInstalled();
+    }
+
+    public void sendAuthRequest(IWXAPI api) {
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        api.sendReq(req);
     }
 
     public void handleAuthCode(String code) {

@@ -2,7 +2,7 @@ package com.raldefen.onlinefinance.bean;
 
 import java.io.Serializable;
 
-public class ResultInfo implements Serializable {
+public class ResultInfo<T> implements Serializable {
 
     private static final long serialVersionUID = 1L;
 

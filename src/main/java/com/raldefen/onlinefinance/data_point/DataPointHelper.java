@@ -2,6 +2,7 @@ package com.raldefen.onlinefinance.data_point;
 
 import com.raldefen.onlinefinance.bean.invest.BidDetailBean;
 import com.raldefen.onlinefinance.bean.userdata.UserBasicInfoResponseBean;
+import com.raldefen.onlinefinance.bean.withdraw.RechargeResponseBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,6 +20,17 @@ public class DataPointHelper {
     public static void reportInvestRecharge(String amount, int source, int status) {
         PointTracker.track(status == 1 ? DataPointEvents.normalConfirmRechargeSuccess : DataPointEvents.normalConfirmRecharge,
                 String.valueOf(source), params("amount", amount, "status", String.valueOf(status)));
+    }
+
+    /**
+     * 我的-充值成功（充值页返回的回执）
+     */
+    public static void reportRecharge(RechargeResponseBean recharge) {
+        if (recharge == null) {
+            return;
+        }
+        PointTracker.track(DataPointEvents.myRechargeSuccess, "", params("amount", String.format("%.2f", recharge.getAmount()),
+                "bankName", recharge.getBankName(), "endNum", recharge.getEndNum()));
     }
 
     public static void reportBidDetail(BidDetailBean bidDetail) {

@@ -10,7 +10,7 @@ import com.raldefen.onlinefinance.bean.operate.ActivityListBean;
 import com.raldefen.onlinefinance.bean.operate.HomeItemAndBannerInfoBean;
 import com.raldefen.onlinefinance.bean.operate.HomePageBusinessConfig;
 import com.raldefen.onlinefinance.bean.operate.HomePagePropagandaInfoBean;
-import com.raldefen.onlinefinance.bean_cg.operate.HomePageSmallAdvertisementBean;
+import com.raldefen.onlinefinance.bean.operate.HomePageSmallAdvertisementBean;
 import com.raldefen.onlinefinance.bean.operate.IndexDynamicInvest;
 import com.raldefen.onlinefinance.bean.operate.IndexIdentityTag;
 import com.raldefen.onlinefinance.bean.operate.IndexInvestRecommend;

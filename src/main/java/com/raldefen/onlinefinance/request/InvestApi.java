@@ -506,6 +506,14 @@ public class InvestApi extends BaseController {
         sendRequest(request);
     }
 
+    public void requestCreditorSwitch() {
+        getCreditorSwitch();
+    }
+
+    public void requestInvestSwitch() {
+        getCreditorSwitch();
+    }
+
     /**
      * 获取投资成功信息
      */

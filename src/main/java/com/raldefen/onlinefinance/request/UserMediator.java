@@ -366,6 +366,10 @@ public class UserMediator extends BaseController {
         sendRequest(request);
     }
 
+    public void requestNewerTaskInfo() {
+        requestNoviceTaskEntrance();
+    }
+
     public void requestDepositInfo() {
         ApiRequest request = new ApiRequest(mediatorName, DEPOSIT_INFO, R.string.url_deposit_info);
         request.setRequestType(HTTP_TYPE.POST);
@@ -481,6 +485,10 @@ public class UserMediator extends BaseController {
         request.setMediaType(MediaType.TYPE_JSON);
         request.setRequestBody(RequestBody.build().addJSONBody("{\"forbidType\":" + JSON.toJSONString(forbidType) + "}"));
         sendRequest(request);
+    }
+
+    public void requestOperationCheck(String forbidType) {
+        forbidUser(forbidType);
     }
 
     /**

@@ -12,7 +12,7 @@ import android.provider.ContactsContract;
 import android.support.v4.content.PermissionChecker;
 
 import com.raldefen.onlinefinance.base.OnLineApplication;
-import com.raldefen.onlinefinance.business.ContactsInfoService;
+import com.raldefen.onlinefinance.im.controller.service.ContactService;
 import com.raldefen.onlinefinance.im.model.PhoneContactInfo;
 import com.raldefen.onlinefinance.ui.dialog.BelvoriaCommonDialog;
 import com.raldefen.onlinefinance.view.dialog_cg.ConfirmClickListener;
@@ -39,7 +39,7 @@ public class ContactInfoUtil {
             dialogContactGrant(activity);
         } else {
             if (phoneContactInfos == null || phoneContactInfos.size() == 0) {
-                activity.startService(new Intent(activity, ContactsInfoService.class));
+                activity.startService(new Intent(activity, ContactService.class));
             }
         }
         return isGrant;
@@ -51,7 +51,7 @@ public class ContactInfoUtil {
     public static void startQueryContacts(Context context) {
         if (checkContactPermission(context)) {
             if (phoneContactInfos == null || phoneContactInfos.size() == 0) {
-                context.startService(new Intent(context, ContactsInfoService.class));
+                context.startService(new Intent(context, ContactService.class));
             }
         }
 

@@ -24,7 +24,7 @@ import com.raldefen.onlinefinance.ui.activity.guarantee.MyguaranteeDitailHtml5Ac
 import com.raldefen.onlinefinance.ui.activity.personinfo.RiskTestActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.ApplyInvestCardActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.AuthGrantActivity;
-import com.raldefen.onlinefinance.ui.activity.creditloan.MobileOperatorActivity;
+import com.raldefen.onlinefinance.ui.activity.auth.MobileOperatorActivity;
 import com.raldefen.onlinefinance.ui.activity.fortune.MyFortuneCentreActivity;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.GuaranteeCompanyIntroduceActivity;
 import com.raldefen.onlinefinance.ui.activity.investigate.DueDiligenceActivity;

@@ -19,6 +19,8 @@ public class DayInvestInfo extends BaseBean
     public double receivedAmount;
     //信贷集合 按投资订单分组
     public List<InvestorPlans> creditsLoans;
+    //抵押标 按投资订单分组
+    public List<InvestorPlans> mortgageLoans;
     //投资列表
     public List<InvestorPlans> debtOrders;
     //打包公投

@@ -4,15 +4,15 @@ import java.io.Serializable;
 
 public class RechargeResponseBean implements Serializable {
 
-    private String amount;
+    private double amount;
     private String bankName;
     private String endNum;
 
-    public String getAmount() {
+    public double getAmount() {
         return amount;
     }
 
-    public void setAmount(String amount) {
+    public void setAmount(double amount) {
         this.amount = amount;
     }
 

@@ -53,6 +53,10 @@ public class BelvoriaCommonDialog extends Dialog {
          */
         private int contentSize = 15;
         private String tip;
+        /**
+         * Gravity of the content text; 0 leaves it to the line count (see create).
+         */
+        private int contentGravity;
         private String cancelText;
         private String confirmText;
         private boolean cancelable = true;
@@ -90,6 +94,15 @@ public class BelvoriaCommonDialog extends Dialog {
 
         public Builder setTip(String tip){
             this.tip = tip;
+            return this;
+        }
+
+        public Builder setTips(String tip){
+            return setTip(tip);
+        }
+
+        public Builder setContentGravity(int gravity){
+            this.contentGravity = gravity;
             return this;
         }
 
@@ -137,6 +150,14 @@ public class BelvoriaCommonDialog extends Dialog {
             return setListener(listener);
         }
 
+        public Builder setCallback(SimpleDialogCallback listener){
+            return setListener(listener);
+        }
+
+        public Builder setDialogCallback(SimpleDialogCallback listener){
+            return setListener(listener);
+        }
+
         public BelvoriaCommonDialog build(){
             return create();
         }
@@ -167,6 +188,9 @@ public class BelvoriaCommonDialog extends Dialog {
                 tvDialogContent.setText(content);
                 tvDialogContent.setTextColor(mContext.getResources().getColor(contentColor));
                 tvDialogContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, contentSize);
+                if (contentGravity != 0) {
+                    tvDialogContent.setGravity(contentGravity);
+                }
             } else {
                 tvDialogContent.setVisibility(View.GONE);
             }
@@ -185,6 +209,9 @@ public class BelvoriaCommonDialog extends Dialog {
                         // The listener removes itself so it runs only once. Content over 2 lines
                         // is left aligned, and 2 lines or fewer are centred.
                         tvDialogContent.getViewTreeObserver().removeOnPreDrawListener(this);
+                        if (contentGravity != 0) {
+                            return true;
+                        }
 
                         final int maxLines = 2;
                         if (tvDialogContent.getLineCount() > maxLines) {

@@ -232,7 +232,7 @@ public class MyGuaranteeListFragment extends BelvoRiaBaseFragment implements OnC
             mSelectEmpDlg = SingleSelectDialog.create(getActivity(), "", empNames, mSelectedEmpIndex, 17);
             mSelectEmpDlg.setListener(new OnSingleSelectListener() {
                 @Override
-                public void onSelected(SingleSelectDialog dialog, int which) {
+                public void onItemSelected(SingleSelectDialog dialog, int which) {
                     mSelectedEmpIndex = which;
                     dialog.dismiss();
 

@@ -94,6 +94,21 @@ public class InvestigateItemView extends LinearLayout {
         addView(viewLine, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
     }
 
+    /** A row with a click listener is a choice: its value field does not take typing, a tap on it clicks the row. */
+    @Override
+    public void setOnClickListener(final OnClickListener listener) {
+        super.setOnClickListener(listener);
+        if (listener != null) {
+            edtCon.setFocusable(false);
+            edtCon.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onClick(InvestigateItemView.this);
+                }
+            });
+        }
+    }
+
     /** The input of the row (shown until a chosen value is set as plain text). */
     public ItemEditText getEdtCon() {
         return edtCon;
