@@ -33,6 +33,7 @@ import android.widget.Button;
 import cn.jpush.android.api.JPushInterface;
 
 import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.constant.OnlineConstant;
 import com.raldefen.onlinefinance.data_point.PointTracker;
 import com.raldefen.onlinefinance.data_point.util.CommonUtils;
 import com.raldefen.onlinefinance.request.http.controller.HttpRequest2;
@@ -50,6 +51,7 @@ import com.raldefen.onlinefinance.new_im.util.AccountUtil;
 import com.raldefen.onlinefinance.new_im.util.ByteStrUtil;
 import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.login.LoginActivity;
+import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 import com.raldefen.onlinefinance.util.AdvancedSP;
 import com.raldefen.onlinefinance.util.DialogUtil;
 import com.raldefen.onlinefinance.util.QrUtils;
@@ -837,6 +839,42 @@ public class BelvoRiaBaseActivity extends BaseActivity {
 
     public void prepareToQx2() {
 
+    }
+
+    /**
+     * 草稿缓存文件名，按页面和当前用户区分
+     */
+    protected String buildCacheFileName() {
+        String userId = "";
+        if (OnLineApplication.getCurrentUser() != null) {
+            userId = OnLineApplication.getCurrentUser().getUserId();
+        }
+        return getClass().getSimpleName() + "CacheFile" + userId;
+    }
+
+    /**
+     * 返回按钮显示为“取消”
+     */
+    protected void setBackCancel() {
+        Button backBtn = (Button) findViewById(R.id.btnBack);
+        if (backBtn != null) {
+            backBtn.setText(getString(R.string.common_cancel));
+            backBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        }
+    }
+
+    /**
+     * 去担保学院（入学考试）
+     */
+    protected void goToSchool() {
+        String url = OnlineConstant.H5PageUrls.SCHOOL_PAGE;
+        if (OnLineApplication.isBusinessLogin()) {
+            url = url + "?userToken=" + OnLineApplication.getContext().getToken().getToken();
+        }
+        Intent intent = new Intent(this, NWWebViewActivity.class);
+        intent.putExtra("WEB_VIEW_TYPE", 7);
+        intent.putExtra("url", url);
+        startActivity(intent);
     }
 
     public Button getBackBtn() {

@@ -90,6 +90,35 @@ public abstract class BelvoRiaBaseFragment extends BaseFragment {
     }
 
     /**
+     * 跳转登录页，登录结果回到 onNiWooActivityResult(111)
+     */
+    protected void gotoLoginForResult() {
+        if (!(OnLineApplication.getInstance().getTopActivity() instanceof LoginActivity)) {
+            Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
+            loginIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivityForResult(loginIntent, 111);
+            getActivity().overridePendingTransition(R.anim.push_bottom_in, 0);
+        }
+    }
+
+    protected void handlePermissionDeny(String content) {
+        if (mBaseActivity != null) {
+            mBaseActivity.handlePermissionDeny(content);
+        }
+    }
+
+    /**
+     * 草稿缓存文件名，按页面和当前用户区分
+     */
+    protected String buildCacheFileName() {
+        String userId = "";
+        if (OnLineApplication.getCurrentUser() != null) {
+            userId = OnLineApplication.getCurrentUser().getUserId();
+        }
+        return getClass().getSimpleName() + "CacheFile" + userId;
+    }
+
+    /**
      * 显示带提示的loading
      */
     protected void showProgress(final String info) {

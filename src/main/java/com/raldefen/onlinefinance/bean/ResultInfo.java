@@ -51,8 +51,9 @@ public class ResultInfo<T> implements Serializable {
         TotalCount = totalCount;
     }
 
-    public Object getData() {
-        return Data;
+    @SuppressWarnings("unchecked")
+    public T getData() {
+        return (T) Data;
     }
 
     public void setData(Object data) {

@@ -128,6 +128,14 @@ public class CheckBoxViewTwo extends LinearLayout {
         setAgreementText(idString, size, start, end);
     }
 
+    public void setTextRes(int idString, int size, int start, int end) {
+        setAgreementText(idString, size, start, end);
+    }
+
+    public void setTextSpan(int start, int end, int span_flag, ClickableSpan stringSpan) {
+        addLinkSpan(start, end, span_flag, stringSpan);
+    }
+
     public void addClickableSpan(int start, int end, int span_flag, ClickableSpan stringSpan) {
         addLinkSpan(start, end, span_flag, stringSpan);
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.raldefen.onlinefinance.bean.InvestSelectorBean;
+import com.raldefen.onlinefinance.bean.invest.InvestSelectorBean;
 
 import java.util.List;
 

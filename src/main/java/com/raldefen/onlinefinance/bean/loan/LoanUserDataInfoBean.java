@@ -1,5 +1,8 @@
 package com.raldefen.onlinefinance.bean.loan;
 
+import com.raldefen.onlinefinance.bean.userdata.UserPersonalInfoBean;
+import com.raldefen.onlinefinance.bean.userdata.UserProfessionInfoBean;
+
 import java.io.Serializable;
 
 public class LoanUserDataInfoBean implements Serializable {
@@ -10,8 +13,8 @@ public class LoanUserDataInfoBean implements Serializable {
     private UserBasicInfoBean userBasicInfo;
     private HourseInfoBean userHouseInfo;
     private UserIdentityInfoBean userIdentityInfo;
-    private String userPersonalInfo;
-    private String userProfessionInfo;
+    private UserPersonalInfoBean userPersonalInfo;
+    private UserProfessionInfoBean userProfessionInfo;
     private WorkInfoBean workInfo;
 
     public ConsumeInfoBean getConsumeInfo() {
@@ -62,19 +65,19 @@ public class LoanUserDataInfoBean implements Serializable {
         this.userIdentityInfo = userIdentityInfo;
     }
 
-    public String getUserPersonalInfo() {
+    public UserPersonalInfoBean getUserPersonalInfo() {
         return userPersonalInfo;
     }
 
-    public void setUserPersonalInfo(String userPersonalInfo) {
+    public void setUserPersonalInfo(UserPersonalInfoBean userPersonalInfo) {
         this.userPersonalInfo = userPersonalInfo;
     }
 
-    public String getUserProfessionInfo() {
+    public UserProfessionInfoBean getUserProfessionInfo() {
         return userProfessionInfo;
     }
 
-    public void setUserProfessionInfo(String userProfessionInfo) {
+    public void setUserProfessionInfo(UserProfessionInfoBean userProfessionInfo) {
         this.userProfessionInfo = userProfessionInfo;
     }
 

@@ -15,6 +15,10 @@ public class UserBasicInfoResponseBean implements Serializable {
     private String personalSign;
     private String userId;
     private int windowFlag;
+    /**
+     * Server time in milliseconds when the info was answered; 0 when unknown.
+     */
+    private long serverTime;
 
     public String getBelvoriaCode() {
         return belvoriaCode;
@@ -102,5 +106,13 @@ public class UserBasicInfoResponseBean implements Serializable {
 
     public void setWindowFlag(int windowFlag) {
         this.windowFlag = windowFlag;
+    }
+
+    public long getServerTime() {
+        return serverTime;
+    }
+
+    public void setServerTime(long serverTime) {
+        this.serverTime = serverTime;
     }
 }

@@ -195,7 +195,7 @@ public class InvestDebtListFragment extends BelvoRiaBaseFragment implements
     }
 
     @Override
-    public void onRetry() {
+    public void onReloadData() {
         loadData2(false, true);
     }
 

@@ -86,8 +86,8 @@ public class LinkShareDialog extends IDialog implements View.OnClickListener {
     }
 
     @Override
-    protected void clearCacheView() {
-        super.clearCacheView();
+    protected void release() {
+        super.release();
     }
 
     public void setShareCallback(LinkShareCallback callback) {
