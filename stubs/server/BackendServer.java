@@ -258,7 +258,7 @@ public class BackendServer {
             }
             smsCodes.put(mobile, code);
             System.out.println("[sms] " + mobile + " -> " + code);
-            return envelope(OK, "", route.get("data"));
+            return envelope(OK, "", fill(route.get("data"), user, row));
         } else if ("checkSms".equals(op) || "reset".equals(op)) {
             String mobile = first(params, "loginMobileNo", "mobileNo", "mobile", "phone");
             if (mobile == null && user != null) {
@@ -309,6 +309,10 @@ public class BackendServer {
             if (user != null) {
                 saved.put("userId", user.getString("userId"));
             }
+            if (route.containsKey("stamp")) {
+                // what the server settles on what it accepts (e.g. the name/ID check passed)
+                saved.putAll(route.getJSONObject("stamp"));
+            }
             table(route.getString("table")).add(saved);
             return envelope(OK, "", fill(route.get("data"), user, row));
         } else if ("password".equals(op)) {
@@ -339,8 +343,44 @@ public class BackendServer {
             JSONObject order = new JSONObject(params);
             order.put("userId", user.getString("userId"));
             order.put(route.getString("id"), nextId());
+            if (row != null && rowField != null) {
+                order.put(rowField, row.get(rowField));
+            }
             table(route.getString("table")).add(order);
             return envelope(OK, "", fill(route.get("data"), user, order));
+        } else if ("schedule".equals(op)) {
+            // a plan of equal instalments (principal and interest) for loanAmount over loanTerm
+            // months at the route's yearly rate, as the loan screens show it before applying
+            java.math.BigDecimal amount = new java.math.BigDecimal(params.getString("loanAmount"));
+            int term = params.getIntValue("loanTerm");
+            if (amount.signum() <= 0 || term <= 0) {
+                return envelope(BAD_INPUT, "借款金额或期限不正确", null);
+            }
+            double monthRate = route.getDoubleValue("yearRate") / 12;
+            double instalment = monthRate == 0 ? amount.doubleValue() / term
+                    : amount.doubleValue() * monthRate * Math.pow(1 + monthRate, term) / (Math.pow(1 + monthRate, term) - 1);
+            double left = amount.doubleValue();
+            java.util.Calendar due = java.util.Calendar.getInstance();
+            JSONArray plan = new JSONArray();
+            for (int period = 1; period <= term; period++) {
+                double interest = left * monthRate;
+                double principal = period == term ? left : instalment - interest;
+                left -= principal;
+                due.add(java.util.Calendar.MONTH, 1);
+                JSONObject item = new JSONObject(true);
+                item.put("currentPeriod", period);
+                item.put("totalPeriod", term);
+                item.put("planType", 1);
+                item.put("principal", round(principal));
+                item.put("interest", round(interest));
+                item.put("principalInterest", round(principal + interest));
+                item.put("platformManageFee", 0);
+                item.put("guaranteeServiceFee", 0);
+                item.put("repaymentTotalAmount", round(principal + interest));
+                item.put("refundDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(due.getTime()));
+                plan.add(item);
+            }
+            return envelope(OK, "", plan);
         } else if ("settle".equals(op)) {
             // the user's unpaid rows of the table (a loan's plan) named by the request are paid
             // from the balance; the refund order is kept
@@ -348,7 +388,7 @@ public class BackendServer {
             List<JSONObject> unpaid = new ArrayList<>();
             for (Object o : table(route.getString("plans"))) {
                 JSONObject plan = (JSONObject) o;
-                if (plan.getString("userId").equals(user.getString("userId")) && plan.getIntValue("status") == 0
+                if (plan.getString("userId").equals(user.getString("userId")) && plan.getIntValue("canRefund") == 1
                         && String.valueOf(params.get("projectId")).equals(plan.getString("projectId"))) {
                     unpaid.add(plan);
                     due = due.add(plan.getBigDecimal("amount"));
@@ -362,7 +402,7 @@ public class BackendServer {
             }
             user.put("balance", user.getBigDecimal("balance").subtract(due));
             for (JSONObject plan : unpaid) {
-                plan.put("status", 1);
+                plan.put("canRefund", 0);
             }
             JSONObject order = new JSONObject(params);
             order.put("userId", user.getString("userId"));
@@ -401,6 +441,10 @@ public class BackendServer {
             return envelope(OK, "", null);
         }
         return envelope(OK, "", fill(route.get("data"), user, row));
+    }
+
+    private static java.math.BigDecimal round(double value) {
+        return java.math.BigDecimal.valueOf(value).setScale(2, java.math.RoundingMode.HALF_UP);
     }
 
     private static synchronized String nextId() {
@@ -447,6 +491,32 @@ public class BackendServer {
             }
             if (ref.equals("id")) {
                 return nextId();
+            }
+            if (ref.startsWith("last.")) {
+                // the user's latest row of a table (e.g. the personal info they saved),
+                // "$last.bankCards.bankType.bankName" a field of it
+                String[] path = ref.substring(5).split("\\.");
+                JSONArray rows = table(path[0]);
+                for (int i = rows.size() - 1; i >= 0; i--) {
+                    if (user != null && user.getString("userId").equals(rows.getJSONObject(i).getString("userId"))) {
+                        Object value = rows.getJSONObject(i);
+                        for (int k = 1; k < path.length && value instanceof JSONObject; k++) {
+                            value = ((JSONObject) value).get(path[k]);
+                        }
+                        return value;
+                    }
+                }
+                return null;
+            }
+            if (ref.startsWith("due.")) {
+                // what the user still owes on a table of plans: the amounts of rows still payable
+                java.math.BigDecimal due = java.math.BigDecimal.ZERO;
+                for (Object o : (JSONArray) fill("$mine." + ref.substring(4), user, row)) {
+                    if (((JSONObject) o).getIntValue("canRefund") == 1) {
+                        due = due.add(((JSONObject) o).getBigDecimal("amount"));
+                    }
+                }
+                return due;
             }
             if (ref.startsWith("mine.")) {
                 JSONArray mine = new JSONArray();

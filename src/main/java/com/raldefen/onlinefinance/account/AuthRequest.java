@@ -6,17 +6,31 @@ import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.LoanInfoBean;
+import com.raldefen.onlinefinance.bean.PictureInfo;
+import com.raldefen.onlinefinance.bean.TCBoxBlackListQuery;
 import com.raldefen.onlinefinance.bean.auth.AuthUrlBean;
 import com.raldefen.onlinefinance.bean.auth.ChannelQueryListBean;
 import com.raldefen.onlinefinance.bean.auth.FadadaStatusBean;
 import com.raldefen.onlinefinance.bean_cg.auth.UserZhiMaInfoBean;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.http.parser.ApiRequest;
+import com.raldefen.onlinefinance.ui.activity.auth.bean.ApplyInvestInfo;
+import com.raldefen.onlinefinance.ui.activity.auth.bean.CarInfo;
+import com.raldefen.onlinefinance.ui.activity.auth.bean.CreditLoanDetail;
+import com.raldefen.onlinefinance.ui.activity.auth.bean.CreditQuotaInfo;
+import com.raldefen.onlinefinance.ui.activity.auth.bean.EstateInfo;
+import com.raldefen.onlinefinance.ui.activity.auth.bean.GuaranteeState;
+import com.raldefen.onlinefinance.ui.activity.auth.bean.HouseInfo;
+import com.raldefen.onlinefinance.ui.activity.auth.bean.IncomeInfo;
+import com.raldefen.onlinefinance.ui.activity.auth.bean.ObligateContactInfo;
+import com.raldefen.onlinefinance.ui.activity.auth.bean.UserInfoItemState;
 import com.raldefen.onlinefinance.util.DateUtil;
 import com.belvoria.frame.model.request.HTTP_TYPE;
 import com.belvoria.frame.model.request.RequestBody;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Builds authentication requests and parses their replies. Every reply from analysisBelvoRiaData
@@ -39,6 +53,19 @@ public class AuthRequest extends BaseHttpController {
     public final static int SOCIAL_SECURITY_LOAN_AUTH_REQUEST = 13002; // 社保卡借款认证接口
     public final static int CONSUME_LOAN_AUTH_REQUEST = 13003; // 消费贷借款认证接口
     public final static int TAOBAO_AUTH_REQUEST=13100;// 淘宝授权认证接口
+    public final static int USER_INFO_STATE_REQUEST = 256;// 认证项状态
+    public final static int APPLY_GUARANTOR_REQUEST = 261;// 申请担保人
+    public final static int CONTACTS_REQUEST = 303;// 联系人
+    public final static int SAVE_CONTACTS_REQUEST = 304;// 保存联系人
+    public final static int GUARANTEE_STATE_REQUEST = 308;// 担保认证状态
+    public final static int CREDIT_QUOTA_REQUEST = 309;// 授信额度
+    public final static int CREDIT_LOAN_DETAIL_REQUEST = 310;// 信用贷额度信息
+    public final static int APPLY_CREDIT_LIMIT_REQUEST = 311;// 申请信用贷额度
+    public final static int INVEST_INFO_REQUEST = 312;// 尽调证申请人信息
+    public final static int APPLY_INVEST_CARD_REQUEST = 313;// 申请尽调证
+    public final static int BLACK_LIST_QUERY_REQUEST = 322;// 黑名单查询
+    public final static int ESTATE_INFO_REQUEST = 8002;// 资产信息
+    public final static int SAVE_AUTH_INFO_REQUEST = 8003;// 保存资产信息
     public AuthRequest(String mediatorName) {
         super(mediatorName);
     }
@@ -53,6 +80,37 @@ public class AuthRequest extends BaseHttpController {
         ResponseInfo responseInfo = new ResponseInfo();
         Object data = null;
         switch (requestID) {
+            // The screens of these requests take the bean itself, not a ResponseInfo.
+            case USER_INFO_STATE_REQUEST:
+                return JSON.parseObject(object, UserInfoItemState.class);
+            case GUARANTEE_STATE_REQUEST:
+                return JSON.parseObject(object, GuaranteeState.class);
+            case CREDIT_QUOTA_REQUEST:
+                return JSON.parseObject(object, CreditQuotaInfo.class);
+            case CREDIT_LOAN_DETAIL_REQUEST:
+                return JSON.parseObject(object, CreditLoanDetail.class);
+            case INVEST_INFO_REQUEST:
+                return JSON.parseObject(object, ApplyInvestInfo.class);
+            case BLACK_LIST_QUERY_REQUEST:
+                return JSON.parseObject(object, TCBoxBlackListQuery.class);
+            case CONTACTS_REQUEST:
+                ArrayList<ObligateContactInfo> contacts = new ArrayList<ObligateContactInfo>();
+                try {
+                    org.json.JSONArray array = new org.json.JSONArray(object);
+                    for (int i = 0; i < array.length(); i++) {
+                        ObligateContactInfo contact = new ObligateContactInfo();
+                        contact.decode(array.getJSONObject(i));
+                        contacts.add(contact);
+                    }
+                } catch (Exception e) {
+                }
+                return contacts;
+            case ESTATE_INFO_REQUEST:
+                try {
+                    return new EstateInfo(new org.json.JSONObject(object));
+                } catch (Exception e) {
+                    return null;
+                }
             case ZHIMA_INFO_REQUEST:
                 data = JSON.parseObject(object, UserZhiMaInfoBean.class);
                 break;
@@ -282,6 +340,218 @@ public class AuthRequest extends BaseHttpController {
         ApiRequest jdAuthRequest = new ApiRequest(mediatorName, JD_AUTH_REQUEST, R.string.url_get_jd_auth_url);
         jdAuthRequest.setRequestType(HTTP_TYPE.POST);
         sendRequest(jdAuthRequest);
+    }
+
+
+    private void post(int requestId, int urlId, JSONObject body) {
+        ApiRequest request = new ApiRequest(mediatorName, requestId, urlId);
+        request.setRequestType(HTTP_TYPE.POST);
+        if (body != null) {
+            request.setRequestBody(RequestBody.build().addJSONBody(body.toJSONString()));
+        }
+        request.setApiVersion(VERSION_1_0_0);
+        sendRequest(request);
+    }
+
+    /**
+     * 获取认证项状态
+     */
+    public void loadUserInfoState(int type, int step) {
+        JSONObject body = new JSONObject();
+        body.put("type", type);
+        body.put("step", step);
+        post(USER_INFO_STATE_REQUEST, R.string.url_user_auth_item_state, body);
+    }
+
+    public void requestUserInfo(int type, int step) {
+        loadUserInfoState(type, step);
+    }
+
+    /**
+     * 申请成为担保人
+     */
+    public void applyGuarantor(int grantType) {
+        JSONObject body = new JSONObject();
+        body.put("GrantType", grantType);
+        post(APPLY_GUARANTOR_REQUEST, R.string.url_apply_guarantor, body);
+    }
+
+    /**
+     * 按身份加载联系人
+     */
+    public void setIdentity(int identity) {
+        JSONObject body = new JSONObject();
+        body.put("Identity", identity);
+        post(CONTACTS_REQUEST, R.string.url_user_contacts, body);
+    }
+
+    /**
+     * 保存联系人
+     */
+    public void saveContacts(int identity, ArrayList<ObligateContactInfo> contacts) {
+        org.json.JSONArray array = new org.json.JSONArray();
+        try {
+            for (ObligateContactInfo contact : contacts) {
+                array.put(contact.buildToObj());
+            }
+        } catch (Exception e) {
+        }
+        JSONObject body = new JSONObject();
+        body.put("Identity", identity);
+        body.put("Contacts", JSON.parseArray(array.toString()));
+        post(SAVE_CONTACTS_REQUEST, R.string.url_save_user_contacts, body);
+    }
+
+    /**
+     * 担保认证状态
+     */
+    public void loadGuaranteeState() {
+        post(GUARANTEE_STATE_REQUEST, R.string.url_guarantee_state, null);
+    }
+
+    /**
+     * 授信额度
+     */
+    public void loadCreditQuota() {
+        post(CREDIT_QUOTA_REQUEST, R.string.url_credit_quota, null);
+    }
+
+    /**
+     * 信用贷额度信息
+     */
+    public void loadCreditLoanDetail() {
+        post(CREDIT_LOAN_DETAIL_REQUEST, R.string.url_credit_loan_detail, null);
+    }
+
+    /**
+     * 申请信用贷额度
+     */
+    public void applyCreditLimit() {
+        post(APPLY_CREDIT_LIMIT_REQUEST, R.string.url_apply_credit_limit, null);
+    }
+
+    /**
+     * 尽调证申请人信息
+     */
+    public void requestInvestInfo() {
+        post(INVEST_INFO_REQUEST, R.string.url_invest_card_info, null);
+    }
+
+    /**
+     * 申请尽调证
+     */
+    public void applyInvestCard(String photoUrl, String name, String phone, String province, String city,
+                                String district, String address) {
+        JSONObject body = new JSONObject();
+        body.put("PhotoUrl", photoUrl);
+        body.put("Name", name);
+        body.put("Phone", phone);
+        body.put("Province", province);
+        body.put("City", city);
+        body.put("District", district);
+        body.put("Address", address);
+        post(APPLY_INVEST_CARD_REQUEST, R.string.url_apply_invest_card, body);
+    }
+
+    /**
+     * 黑名单查询
+     */
+    public void query(String name, String idCard, String phone) {
+        JSONObject body = new JSONObject();
+        body.put("name", name);
+        body.put("idCard", idCard);
+        body.put("phone", phone);
+        post(BLACK_LIST_QUERY_REQUEST, R.string.url_black_list_query, body);
+    }
+
+    /**
+     * 资产信息（收入、房产、车产）
+     */
+    public void loadEstateInfo(String identity) {
+        JSONObject body = new JSONObject();
+        body.put("Identity", identity);
+        post(ESTATE_INFO_REQUEST, R.string.url_user_estate_info, body);
+    }
+
+    public void setAuthType(String identity) {
+        loadEstateInfo(identity);
+    }
+
+    public void setStatus(String identity) {
+        loadEstateInfo(identity);
+    }
+
+    /**
+     * 保存资产信息中的一项，section为IncomeInfo、HouseInfo或CarInfo
+     */
+    public void saveAuthInfo(String identity, String section, EstateInfo estateInfo) {
+        JSONObject body = new JSONObject();
+        body.put("Identity", identity);
+        JSONArray items = new JSONArray();
+        if (EstateInfo.INCOME_INFO.equals(section)) {
+            body.put(EstateInfo.KEY_INCOMEAUTHID, estateInfo.getmIncomeAuthId());
+            if (estateInfo.getIncomeInfo() != null) {
+                for (IncomeInfo income : estateInfo.getIncomeInfo()) {
+                    JSONObject item = new JSONObject();
+                    item.put(IncomeInfo.SOURCE_TYPE, income.getSourceType());
+                    item.put(IncomeInfo.MONTH_AVG, income.getMonthAvg());
+                    item.put(IncomeInfo.PHOTO, photos(income.getPhoto()));
+                    items.add(item);
+                }
+            }
+        } else if (EstateInfo.HOUSE_INFO.equals(section)) {
+            body.put(EstateInfo.KEY_HOUSEAUTHID, estateInfo.getmHouseAuthId());
+            if (estateInfo.getHouseInfo() != null) {
+                String[] kinds = {"HouseCard", "HouseContract", "HouseInvoice", "ChadangData"};
+                for (HouseInfo house : estateInfo.getHouseInfo()) {
+                    JSONObject item = new JSONObject();
+                    if (house.getHouseValue() != null) {
+                        item.put("HouseValue", house.getHouseValue().getId());
+                    }
+                    if (house.getHouseLoanState() != null) {
+                        item.put("HouseLoan", house.getHouseLoanState().getId());
+                    }
+                    JSONArray photo = new JSONArray();
+                    for (int i = 0; house.getPhoto() != null && i < house.getPhoto().size() && i < kinds.length; i++) {
+                        JSONObject group = new JSONObject();
+                        group.put(kinds[i], photos(house.getPhoto().get(i)));
+                        photo.add(group);
+                    }
+                    item.put("Photo", photo);
+                    items.add(item);
+                }
+            }
+        } else if (EstateInfo.CAR_INFO.equals(section)) {
+            body.put(EstateInfo.KEY_CARAUTHID, estateInfo.getmCarAuthId());
+            if (estateInfo.getCarInfo() != null) {
+                for (CarInfo car : estateInfo.getCarInfo()) {
+                    JSONObject item = new JSONObject();
+                    if (car.getCarValue() != null) {
+                        item.put(CarInfo.CAR_VALUE, car.getCarValue().getId());
+                    }
+                    item.put(CarInfo.PHOTO, photos(car.getPhoto()));
+                    items.add(item);
+                }
+            }
+        }
+        body.put(section, items);
+        post(SAVE_AUTH_INFO_REQUEST, R.string.url_save_user_estate_info, body);
+    }
+
+    /** 图片按PictureInfo.parseAuthImage读取的字段写出 */
+    private static JSONArray photos(List<PictureInfo> pictures) {
+        JSONArray array = new JSONArray();
+        if (pictures != null) {
+            for (PictureInfo picture : pictures) {
+                JSONObject object = new JSONObject();
+                object.put("PhotoId", picture.getFileID());
+                object.put("PhotoUrl", picture.getPicServiceUrl());
+                object.put("AssortName", picture.getAssortName());
+                object.put("FileSort", picture.getFileSort());
+                array.add(object);
+            }
+        }
+        return array;
     }
 
 }

@@ -1,5 +1,8 @@
 package com.raldefen.onlinefinance.base;
 
+import com.raldefen.onlinefinance.BuildConfig;
+import com.raldefen.onlinefinance.data_point.DataPointTracker;
+import com.raldefen.onlinefinance.data_point.PointTracker;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
@@ -47,6 +50,9 @@ public class OnLineApplication extends BaseApplication {
         super.onCreate();
         // finishAllKeepMain 保留首页
         setMainSimpleName("MainActivity");
+        // 埋点上报
+        PointTracker.init(this, BuildConfig.DEBUG);
+        DataPointTracker.init(this, BuildConfig.DEBUG);
     }
 
     public static OnLineApplication getContext() {

@@ -6,4 +6,12 @@ public class BusinessPushBean implements Serializable {
 
     public String data;
     public int msgType;
+
+    public String getData() {
+        return data;
+    }
+
+    public int getMsgType() {
+        return msgType;
+    }
 }

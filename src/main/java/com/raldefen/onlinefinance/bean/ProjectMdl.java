@@ -1,9 +1,15 @@
 package com.raldefen.onlinefinance.bean;
 
+import com.raldefen.onlinefinance.ui.activity.index.bean.GuaranteeReturnedPlan;
+import com.raldefen.onlinefinance.ui.activity.index.bean.InvestReturnedPlan;
+import com.raldefen.onlinefinance.ui.activity.investigate.options.QuitReasonInfo;
 import com.belvoria.util.log.Logs;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -106,10 +112,66 @@ public class ProjectMdl implements Serializable {
 			this.GiveupInvestigationAlert = json
 					.optString("GiveupInvestigationAlert");
 			this.InvestigationHours = json.optInt("InvestigationHours");
+			if (json.optJSONObject("BorrowerInfo") != null) {
+				this.BorrowerInfo = new ProjectBorrowerInfoMdl(json.optJSONObject("BorrowerInfo"));
+			}
+			if (json.optJSONObject("GuaranteeReturnedPlan") != null) {
+				this.GuaranteeReturnedPlan = new GuaranteeReturnedPlan(json.optJSONObject("GuaranteeReturnedPlan"));
+			}
+			if (json.optJSONObject("InvestReturnedPlan") != null) {
+				this.InvestReturnedPlan = new InvestReturnedPlan(json.optJSONObject("InvestReturnedPlan"));
+			}
+			JSONArray reasons = json.optJSONArray("GiveupInvestigationReasons");
+			if (reasons != null) {
+				this.GiveupInvestigationReasons = new ArrayList<QuitReasonInfo>();
+				for (int i = 0; i < reasons.length(); i++) {
+					this.GiveupInvestigationReasons.add(new QuitReasonInfo(reasons.optJSONObject(i)));
+				}
+			}
 		}
 	}
 
 	/** 当前申请加息数 */
 	public int GuaranteeNum;
+	/** 借款人信息 */
+	public ProjectBorrowerInfoMdl BorrowerInfo;
+	/** 担保回款计划 */
+	public GuaranteeReturnedPlan GuaranteeReturnedPlan;
+	/** 投资回款计划 */
+	public InvestReturnedPlan InvestReturnedPlan;
+	/** 放弃尽调的原因 */
+	public List<QuitReasonInfo> GiveupInvestigationReasons;
+	/** 进入详情的来源（2：担保详情） */
+	public int stepInSource;
+
+	/** 是否可以担保 */
+	public boolean canGuarantee() {
+		return ShowGuaranteeButton == 1;
+	}
+
+	/** 当前用户是否已担保此项目 */
+	public boolean isGuaranteeCurrentProject() {
+		return IsAlreadyGuaranted == 1;
+	}
+
+	/** 当前用户是否已投资此项目 */
+	public boolean isInvestCurrentProject() {
+		return IsAlreadyInvest == 1;
+	}
+
+	/** 是否天鼎项目(IsTDProject 0是，1否) */
+	public boolean isTDProject() {
+		return IsTDProject == 0;
+	}
+
+	public boolean isHaveGuaranteeReturnedPlan() {
+		return GuaranteeReturnedPlan != null && GuaranteeReturnedPlan.getReturnedPlan() != null
+				&& GuaranteeReturnedPlan.getReturnedPlan().size() > 0;
+	}
+
+	public boolean isHaveInvestReturnedPlan() {
+		return InvestReturnedPlan != null && InvestReturnedPlan.getReturnedPlan() != null
+				&& InvestReturnedPlan.getReturnedPlan().size() > 0;
+	}
 
 }

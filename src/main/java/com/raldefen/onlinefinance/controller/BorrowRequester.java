@@ -8,6 +8,7 @@ import com.raldefen.onlinefinance.bean.BorrowerCreditMaterialBean;
 import com.raldefen.onlinefinance.bean.FastLoanConfigResponse;
 import com.raldefen.onlinefinance.bean.LoanInfo;
 import com.raldefen.onlinefinance.bean.LoanLimitCheckingResult;
+import com.raldefen.onlinefinance.bean.LoanTypeInfoListResponse;
 import com.raldefen.onlinefinance.bean.Project;
 import com.raldefen.onlinefinance.bean.ProjectManagerRate;
 import com.raldefen.onlinefinance.bean.PublishLoanResponse;
@@ -32,6 +33,11 @@ public class BorrowRequester extends BaseController {
     public static final int FAST_LOAN_CONFIG = 1002;
     public static final int CONFIRM_FAST_LOAN = 1003;
     public static final int LOAN_LIMIT = 1008;
+    public static final int LOAN_TYPES = 1001;
+    /** data为新项目的id */
+    public static final int SUBMIT_LOAN_INFO = 1005;
+    public static final int UPDATE_LOAN_INFO = 1006;
+    public static final int DELETE_PROJECT = 707;
 
     public BorrowRequester(String mediatorName) {
         super(mediatorName);
@@ -61,6 +67,9 @@ public class BorrowRequester extends BaseController {
                 break;
             case LOAN_LIMIT:
                 bean = JSON.parseObject(data, LoanLimitCheckingResult.class);
+                break;
+            case LOAN_TYPES:
+                bean = JSON.parseObject(data, LoanTypeInfoListResponse.class);
                 break;
             default:
                 bean = data;
@@ -145,5 +154,30 @@ public class BorrowRequester extends BaseController {
 
     public void checkLoanLimit(int loanType, String projectId, String province, String city) {
         post(LOAN_LIMIT, R.string.url_borrow_check_limit, params("loanType", loanType, "projectId", projectId, "province", province, "city", city));
+    }
+
+    public void requestLoanTypes() {
+        post(LOAN_TYPES, R.string.url_loan_type_list, new JSONObject());
+    }
+
+    public void submitLoanInfo(LoanInfo loanInfo) {
+        post(SUBMIT_LOAN_INFO, R.string.url_loan_submit_info, loanInfo);
+    }
+
+    public void updateLoanInfo(String projectId, LoanInfo loanInfo) {
+        JSONObject body = (JSONObject) JSON.toJSON(loanInfo);
+        body.put("projectId", projectId);
+        post(UPDATE_LOAN_INFO, R.string.url_loan_update_info, body);
+    }
+
+    /**
+     * @param transactionId 签章交易号
+     */
+    public void publishLoan(String projectId, String transactionId) {
+        post(PUBLISH, R.string.url_loan_publish_project, params("projectId", projectId, "transactionId", transactionId));
+    }
+
+    public void deleteProject(String projectId) {
+        post(DELETE_PROJECT, R.string.url_loan_delete_project, params("projectId", projectId));
     }
 }

@@ -1,6 +1,9 @@
 package com.raldefen.onlinefinance.helper;
 
 import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.raldefen.onlinefinance.R;
 
 import com.raldefen.onlinefinance.bean.PortraitAuthInfo;
 import com.raldefen.onlinefinance.ui.activity.liveness.LivenessManager;
@@ -22,5 +25,22 @@ public class PortraitAuthStatusHelper {
             return;
         }
         LivenessManager.navigate(activity, state);
+    }
+
+    /**
+     * 显示认证状态：0 未认证、1 已提交、2 已认证
+     */
+    public void showStatus(FragmentActivity activity, TextView statusText, PortraitAuthInfo info) {
+        int state = info == null ? 0 : info.getPortraitAuthState();
+        String text = "未认证";
+        int color = R.color.color_A8A8A8;
+        if (state == 1) {
+            text = "已提交";
+        } else if (state == 2) {
+            text = "已认证";
+            color = R.color.color_F3854A;
+        }
+        statusText.setText(text);
+        statusText.setTextColor(activity.getResources().getColor(color));
     }
 }

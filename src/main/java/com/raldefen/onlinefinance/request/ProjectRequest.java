@@ -20,6 +20,7 @@ import com.raldefen.onlinefinance.bean.loan.DebtInvestSuccessBean;
 import com.raldefen.onlinefinance.bean.loan.DebtNotifyBean;
 import com.raldefen.onlinefinance.bean.loan.LoanUserDataInfoBean;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
+import com.belvoria.frame.model.response.PageInfo;
 import com.belvoria.frame.model.request.HTTP_TYPE;
 import com.belvoria.frame.model.request.MediaType;
 import com.belvoria.frame.model.request.RequestBody;
@@ -58,6 +59,10 @@ public class ProjectRequest extends BaseController {
     public static final int DEBT_NOTIFY = 19014;
     // 债权确认获取成功信息
     public static final int DEBT_INVEST_SUCCESS = 19015;
+    /** 担保项目列表 */
+    public static final int GUARANTEE_PROJECTS = 8360;
+    /** 投资项目列表 */
+    public static final int INVEST_PROJECTS = 8361;
 
     /**
      * mediatorName is handed to every ApiRequest this controller builds.
@@ -127,6 +132,20 @@ public class ProjectRequest extends BaseController {
             case DEBT_INVEST_SUCCESS:
                 DebtInvestSuccessBean debtInvestSuccessBean = JSON.parseObject(result, DebtInvestSuccessBean.class);
                 responseInfo.setData(debtInvestSuccessBean);
+                break;
+            // The list screen reads the raw string itself (RiskWaring, List); the page comes along
+            // as PageInfo and the echoed page number as pip data.
+            case GUARANTEE_PROJECTS:
+            case INVEST_PROJECTS:
+                responseInfo.setData(result);
+                JSONObject page = JSON.parseObject(result);
+                PageInfo pageInfo = new PageInfo();
+                pageInfo.setCurrentIndex(page.getIntValue("PageIndex"));
+                pageInfo.setTotolPages(page.getIntValue("TotalPages"));
+                pageInfo.setLastPage(pageInfo.getCurrentIndex() >= pageInfo.getTotolPages());
+                responseInfo.setPageInfo(pageInfo);
+                responseInfo.setHasNextPage(!pageInfo.isLastPage());
+                responseInfo.setPipData(pageInfo.getCurrentIndex());
                 break;
             // Codes without a case keep the raw response string as data, so a new request code
             // needs its own case or callers will get a String instead of a bean.
@@ -385,6 +404,43 @@ public class ProjectRequest extends BaseController {
         ApiRequest apiRequest = new ApiRequest(mediatorName, DEBT_NOTIFY, R.string.url_credit_notify);
         apiRequest.setRequestType(HTTP_TYPE.POST);
         apiRequest.setMediaType(MediaType.TYPE_JSON);
+        sendRequest(apiRequest);
+    }
+
+    /**
+     * 担保项目列表
+     */
+    public void requestGuaranteeProjects(int pageIndex, int pageSize, int sortType, double longitude, double latitude) {
+        JSONObject jb = new JSONObject();
+        jb.put("PageIndex", pageIndex);
+        jb.put("PageSize", pageSize);
+        jb.put("SortType", sortType);
+        jb.put("Longitude", longitude);
+        jb.put("Latitude", latitude);
+        ApiRequest apiRequest = new ApiRequest(mediatorName, GUARANTEE_PROJECTS, R.string.url_guarantee_projects);
+        apiRequest.setRequestType(HTTP_TYPE.POST);
+        apiRequest.setApiVersion("1.0.0");
+        apiRequest.setMediaType(MediaType.TYPE_JSON);
+        apiRequest.setRequestBody(RequestBody.build().addJSONBody(jb.toJSONString()));
+        sendRequest(apiRequest);
+    }
+
+    /**
+     * 投资项目列表
+     */
+    public void requestInvestProjects(int pageIndex, int pageSize, int sortType, double longitude, double latitude, int filterType) {
+        JSONObject jb = new JSONObject();
+        jb.put("PageIndex", pageIndex);
+        jb.put("PageSize", pageSize);
+        jb.put("SortType", sortType);
+        jb.put("Longitude", longitude);
+        jb.put("Latitude", latitude);
+        jb.put("FilterType", filterType);
+        ApiRequest apiRequest = new ApiRequest(mediatorName, INVEST_PROJECTS, R.string.url_invest_projects);
+        apiRequest.setRequestType(HTTP_TYPE.POST);
+        apiRequest.setApiVersion("1.0.0");
+        apiRequest.setMediaType(MediaType.TYPE_JSON);
+        apiRequest.setRequestBody(RequestBody.build().addJSONBody(jb.toJSONString()));
         sendRequest(apiRequest);
     }
 

@@ -5,6 +5,6 @@ import java.util.List;
 
 public class GuaranteeListBean implements Serializable {
 
-    public List<Object> items;
+    public List<GuaranteeProjectInfoBean> items;
     public int totalPage;
 }

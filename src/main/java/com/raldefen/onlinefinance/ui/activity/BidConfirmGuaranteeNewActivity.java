@@ -736,7 +736,7 @@ public class BidConfirmGuaranteeNewActivity extends BelvoRiaBaseActivity
                     R.drawable.arrow_right_gray, 0);
             // The adapter is created once, with the list object in use at that time.
             if (redPacketAdapter == null)
-                redPacketAdapter = new RedPacketAdapter(this, redPacketList);
+                redPacketAdapter = new RedPacketAdapter(redPacketList, this);
             redPacketListView.setAdapter(redPacketAdapter);
             redPacketListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.controller.AuditReportRequest;
-import com.raldefen.onlinefinance.controller.BidInvestRequester;
+import com.raldefen.onlinefinance.request.BidInvestRequester;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.ProjectMdl;

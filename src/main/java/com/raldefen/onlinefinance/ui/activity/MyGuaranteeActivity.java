@@ -131,7 +131,7 @@ public class MyGuaranteeActivity extends BelvoRiaBaseActivity implements View.On
                                     return R.layout.item_guarantee;
                                 }
                             });
-                    guaranteePopWindow.show(findViewById(R.id.titleView));
+                    guaranteePopWindow.toggle(findViewById(R.id.titleView));
                 }
                 break;
         }

@@ -49,7 +49,7 @@ public class MyTopUpWithDrawalPayPwdActivity extends BelvoRiaBaseActivity implem
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_topup_withdrawal_pay_psw_layout);
-        controller = new PictureUploader(mediatorName);
+        controller = new PictureUploader(mHandler);
         init();
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.mediator.PictureUploader;
+import com.raldefen.onlinefinance.controller.PictureUploader;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.bean.RepayPlan;
 import com.raldefen.onlinefinance.bean.RepayPlanBean;
@@ -115,7 +115,7 @@ public class RepayPlanActivity extends BelvoRiaBaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_repay_plan);
 
-        mediator = new PictureUploader(mediatorName);
+        mediator = new PictureUploader(mHandler);
         initView();
         //请求第一页数据
         loadPlans(1, false);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.mediator.BidInvestRequester;
+import com.raldefen.onlinefinance.request.BidInvestRequester;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.bean.Project;
 import com.raldefen.onlinefinance.bean.ResultInfo;

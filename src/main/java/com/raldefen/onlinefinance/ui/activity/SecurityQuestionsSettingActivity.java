@@ -168,7 +168,7 @@ public class SecurityQuestionsSettingActivity extends BelvoRiaBaseActivity imple
         //获取初始化数据
         telephoneNum = getIntent().getStringExtra(EXTRA_TELEPHONE_NUM);
         isSafetySet = getIntent().getBooleanExtra(EXTRA_IS_SAFETY_SET, false);
-        presenter = new PictureUploader(mediatorName);
+        presenter = new PictureUploader(mHandler);
         initView();
         // An existing set starts at the display step and loads the current questions. A first-time
         // setup starts with SMS verification.

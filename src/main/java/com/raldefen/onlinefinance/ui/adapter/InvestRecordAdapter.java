@@ -25,6 +25,13 @@ public class InvestRecordAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     private FinalBitmap bitmapLoader;
     private BitmapDisplayConfig displayConfig;
+    /** 渠道项目（如团贷）的投资人都按渠道用户显示 */
+    private boolean channelProject;
+
+    public InvestRecordAdapter(Context context, List<InvestRecordBean.ItemsBean> items, boolean channelProject, String channelCode) {
+        this(context, items);
+        this.channelProject = channelProject;
+    }
 
     public InvestRecordAdapter(Context context, List<InvestRecordBean.ItemsBean> items) {
         this.items = items;
@@ -85,7 +92,7 @@ public class InvestRecordAdapter extends BaseAdapter {
         }
         // A non-zero channelCode shows the default avatar with no score. It also clears the gender
         // icon set just above, so this branch must stay after it.
-        if (bean.channelCode != 0) {
+        if (bean.channelCode != 0 || channelProject) {
             holder.headerImage.setImageResource(R.drawable.avater);
             holder.nicknameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             holder.scoreView.setVisibility(View.GONE);

@@ -180,6 +180,18 @@ public class PictureInfoAdapter extends ArrayAdapter {
         this.editable = editable;
     }
 
+    public boolean isDeleteMode() {
+        return isEditable();
+    }
+
+    public void setDeleteMode(boolean deleteMode) {
+        setEditableQuietly(deleteMode);
+    }
+
+    public void showDeleteIcons(boolean show) {
+        setEditable(show);
+    }
+
     public String getSelectedTag() {
         return selectedTag;
     }

@@ -138,6 +138,14 @@ public class BelvoriaCommonDialog extends Dialog {
             return setCancelText(cancelText);
         }
 
+        public Builder setPositiveText(String confirmText){
+            return setConfirmText(confirmText);
+        }
+
+        public Builder setNegativeText(String cancelText){
+            return setCancelText(cancelText);
+        }
+
         public Builder setClickListener(SimpleDialogCallback listener){
             return setListener(listener);
         }

@@ -34,7 +34,7 @@ import com.raldefen.onlinefinance.new_im.pb.common.group_info;
 import com.raldefen.onlinefinance.new_im.util.ChatHelper;
 import com.raldefen.onlinefinance.controller.AccountRequester;
 import com.raldefen.onlinefinance.controller.AutoInvestRequest;
-import com.raldefen.onlinefinance.request.BorrowRequester;
+import com.raldefen.onlinefinance.controller.BorrowRequester;
 import com.raldefen.onlinefinance.ui.activity.MyBorrowerDetailHtml5Activity;
 import com.raldefen.onlinefinance.ui.activity.MyLoanAlterActivity;
 import com.raldefen.onlinefinance.ui.activity.WebActivity;

@@ -3,6 +3,7 @@ package com.raldefen.onlinefinance.view.dialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.Gravity;
 
 import java.util.List;
 
@@ -39,6 +40,10 @@ public class OptionPickerDialog {
 
     public static OptionPickerDialog create(Activity activity, String title, List<String> options, int selectedIndex, int gravity) {
         return new OptionPickerDialog(activity, title, options, selectedIndex, gravity);
+    }
+
+    public static OptionPickerDialog create(Activity activity, String title, List<String> options, int selectedIndex) {
+        return create(activity, title, options, selectedIndex, Gravity.CENTER);
     }
 
     public void setOnOptionSelectListener(OnOptionSelectListener listener) {

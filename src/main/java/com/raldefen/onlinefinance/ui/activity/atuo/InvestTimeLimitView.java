@@ -584,6 +584,10 @@ public class InvestTimeLimitView extends View {
         postInvalidate();
     }
 
+    public void setData(List<Integer> values, int lower, int lager) {
+        setValues(values, lower, lager);
+    }
+
     public float getOffsetLager() {
         return offsetLager;
     }

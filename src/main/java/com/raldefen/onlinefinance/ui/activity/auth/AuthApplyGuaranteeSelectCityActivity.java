@@ -57,7 +57,7 @@ public class AuthApplyGuaranteeSelectCityActivity extends BaseLocationActivity i
                 "", R.color.color_4A4E52, true);
         addressItem.setOnClickListener(this);
         guaranteeButton.setOnClickListener(this);
-        myController = new PictureUploader(mediatorName);
+        myController = new PictureUploader(mHandler);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             String initProvince = bundle.getString("province", null);

@@ -116,7 +116,7 @@ public class AuthInfoUploadActivity extends BelvoRiaBaseActivity implements View
                 pictureList.addAll(list);
             }
         }
-        uploader = new PictureUploader(this.mediatorName);
+        uploader = new PictureUploader(mHandler);
         initView();
         // Set after initView so that queuing pending uploads during setup does not count as a
         // change.

@@ -235,7 +235,7 @@ public class AuthInfoUploadCardActivity extends BelvoRiaBaseActivity
             showTips = getIntent().getBooleanExtra("keyboolean", false);
             pictureList = buildPictureList((ArrayList<PictureInfo>) getIntent().getSerializableExtra("authList"));
         }
-        uploader = new PictureUploader(mediatorName);
+        uploader = new PictureUploader(mHandler);
         initView();
         hasUploaded = false;
         // showTips is read only on a fresh launch and is not saved, so the dialog never reappears

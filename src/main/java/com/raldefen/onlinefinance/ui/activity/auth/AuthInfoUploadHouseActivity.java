@@ -97,7 +97,7 @@ public class AuthInfoUploadHouseActivity extends BelvoRiaBaseActivity implements
 
         }
 
-        uploader = new PictureUploader(mediatorName);
+        uploader = new PictureUploader(mHandler);
         initView();
         // Building the view does not count as a change. Only uploads, deletions and viewer edits
         // set this.

@@ -11,7 +11,7 @@ import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.LoanTypeInfo;
 import com.raldefen.onlinefinance.bean.LoanTypeInfoListResponse;
-import com.raldefen.onlinefinance.request.BorrowRequester;
+import com.raldefen.onlinefinance.controller.BorrowRequester;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.ui.activity.WebActivity;
 import com.raldefen.onlinefinance.ui.adapter.LoanTypeAdapter;

@@ -21,7 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.controller.ExperienceService;
-import com.raldefen.onlinefinance.service.PictureUploader;
+import com.raldefen.onlinefinance.controller.PictureUploader;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.BidExperienceProject;
@@ -93,7 +93,7 @@ public class BidExperienceActivity extends BelvoRiaBaseActivity implements PullT
     public void initView(View rootView, Bundle savedInstanceState) {
         super.initView(rootView, savedInstanceState);
         // Both services must exist before loadData, which uses experienceService straight away.
-        projectService = new PictureUploader(mediatorName);
+        projectService = new PictureUploader(messageHandler);
 
         experienceService = new ExperienceService(mediatorName);
 

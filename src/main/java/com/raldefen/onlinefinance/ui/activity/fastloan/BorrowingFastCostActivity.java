@@ -18,7 +18,7 @@ import com.raldefen.onlinefinance.bean.LoanLimitCheckingResult;
 import com.raldefen.onlinefinance.bean.MyInfoResponse;
 import com.raldefen.onlinefinance.bean.PublishLoanResponse;
 import com.raldefen.onlinefinance.bean.RepaymentPlan;
-import com.raldefen.onlinefinance.request.BorrowRequester;
+import com.raldefen.onlinefinance.controller.BorrowRequester;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.ui.activity.BidRapidGuideActivity;
 import com.raldefen.onlinefinance.ui.activity.WebActivity;

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.service.BidInvestRequester;
+import com.raldefen.onlinefinance.request.BidInvestRequester;
 import com.raldefen.onlinefinance.base.ActivityManager;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
@@ -413,7 +413,7 @@ public class BidReportConfirmGuaranteeActivity extends BelvoRiaBaseActivity impl
 
     private void loadData() {
         reloadTipsView.showLoading();
-        investService.loadGuaranteeDetail(projectId);
+        investService.requestGuaranteeInvestment(projectId);
     }
 
     /*

@@ -18,7 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.controller.GuaranteeEmpController;
-import com.raldefen.onlinefinance.controller.InvestigateListPresenter;
+import com.raldefen.onlinefinance.presenter.InvestigateListPresenter;
 import com.raldefen.onlinefinance.controller.PictureUploader;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseFragment;
 import com.raldefen.onlinefinance.base.OnLineApplication;

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.mediator.InvestigateListPresenter;
+import com.raldefen.onlinefinance.presenter.InvestigateListPresenter;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.bean.ResultInfo;
 import com.raldefen.onlinefinance.ui.activity.investigate.options.QuitReasonInfo;

@@ -22,7 +22,7 @@ import com.raldefen.onlinefinance.bean.BidCreditListDataBean;
 import com.raldefen.onlinefinance.bean.BorrowerCreditMaterialBean;
 import com.raldefen.onlinefinance.bean.ProjectManagerRate;
 import com.raldefen.onlinefinance.account.AuthRequest;
-import com.raldefen.onlinefinance.controller.CreditIdentityPresenter;
+import com.raldefen.onlinefinance.presenter.CreditIdentityPresenter;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.ui.activity.auth.AssetForCarInfomationActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.AuthIncomeActivity;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.account.AuthRequest;
-import com.raldefen.onlinefinance.logic.CreditIdentityPresenter;
+import com.raldefen.onlinefinance.presenter.CreditIdentityPresenter;
 import com.raldefen.onlinefinance.logic.MaterialService;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseFragment;
 import com.raldefen.onlinefinance.bean.BorrowerCreditMaterialBean;

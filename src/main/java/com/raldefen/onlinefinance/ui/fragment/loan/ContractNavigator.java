@@ -41,6 +41,10 @@ public class ContractNavigator {
         open(activity, "借款协议", url.toString());
     }
 
+    public static void openLoanContract(Activity activity, String loanTypeName, CreditMaterialCallback loan) {
+        openLoanAgreement(activity, loanTypeName, loan);
+    }
+
     private static void open(Activity activity, String title, String url) {
         Intent intent = new Intent(activity, NWWebViewActivity.class);
         intent.putExtra("title", title);

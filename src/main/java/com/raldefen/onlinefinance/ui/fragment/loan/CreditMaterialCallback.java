@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.raldefen.onlinefinance.bean.ProjectManagerRate;
+import com.raldefen.onlinefinance.bean.loan.FastLoanConfigResponse.ParamsRate;
 import com.raldefen.onlinefinance.constant.OnlineConstant;
 import com.raldefen.onlinefinance.util.FormatUtil;
 import com.raldefen.onlinefinance.util.ToastUtil;
@@ -55,6 +56,18 @@ public class CreditMaterialCallback {
         }
         setLoanAmount(amount);
         return true;
+    }
+
+    /** 该期限的费率配置，没有时为 null */
+    public ParamsRate getParamsRate(int loanTime) {
+        if (projectManagerRate != null && projectManagerRate.getParamsRateList() != null) {
+            for (ParamsRate rate : projectManagerRate.getParamsRateList()) {
+                if (rate.getLoanDeadLine() == loanTime) {
+                    return rate;
+                }
+            }
+        }
+        return null;
     }
 
     public ProjectManagerRate getProjectManagerRate() {

@@ -126,7 +126,7 @@ public class InvestigateFileUploadBaseActivity extends BelvoRiaBaseActivity impl
 	@Override // DisplayUploadGv.OnPicSelectorListener
 	public void onPreviewClick(DisplayUploadGv parent, List<PictureInfo> object, int position) {
 		Intent intent = new Intent(this, MyImageActivity.class);
-		intent.putExtra("object", (Serializable) parent.toPreviewList(object));
+		intent.putExtra("object", (Serializable) parent.getUserPictures(object));
 		intent.putExtra("position", position);
 		startActivity(intent);
 		refreshGrid(parent);
