@@ -471,7 +471,9 @@ public class BackendServer {
     /**
      * Resolves the route's data: "$name" is the table of that name, "$user" the logged-in user,
      * "$user.field" one of their fields, "$row" / "$row.field" the row the request names (or the
-     * order just kept), "$mine.name" the user's rows of a table, "$id" a fresh id;
+     * order just kept), "$mine.name" the user's rows of a table, "$last.name[.field]" the latest of
+     * them, "$due.name" what is still payable on them, "$first.name" / "$count.name" the first row
+     * and the size of a table, "$id" a fresh id;
      * objects and arrays are resolved member by member.
      */
     private static Object fill(Object template, JSONObject user, JSONObject row) {
@@ -491,6 +493,13 @@ public class BackendServer {
             }
             if (ref.equals("id")) {
                 return nextId();
+            }
+            if (ref.startsWith("first.")) {
+                JSONArray rows = table(ref.substring(6));
+                return rows.isEmpty() ? null : rows.get(0);
+            }
+            if (ref.startsWith("count.")) {
+                return table(ref.substring(6)).size();
             }
             if (ref.startsWith("last.")) {
                 // the user's latest row of a table (e.g. the personal info they saved),

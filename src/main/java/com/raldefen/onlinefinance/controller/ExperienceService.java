@@ -5,7 +5,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.belvoria.frame.model.request.HTTP_TYPE;
 import com.belvoria.frame.model.request.MediaType;
 import com.belvoria.frame.model.request.RequestBody;
+import com.belvoria.frame.model.response.PageInfo;
 import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.bean.BidExperienceProjectList;
+import com.raldefen.onlinefinance.bean.GuaranteeInvestment;
 import com.raldefen.onlinefinance.bean.InvestResultInfo;
 import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
@@ -16,6 +19,9 @@ import com.raldefen.onlinefinance.request.BaseController;
  */
 public class ExperienceService extends BaseController {
 
+    public static final int PROJECT_LIST = 601;
+    public static final int INVEST_PROJECT = 602;
+    public static final int GUARANTEE_PROJECT = 603;
     public static final int INVEST_EXPERIENCE = 604;
     public static final int GUARANTEE_EXPERIENCE = 605;
 
@@ -26,7 +32,26 @@ public class ExperienceService extends BaseController {
     @Override
     protected Object analysisBelvoRiaData(String data, int requestId) {
         Object bean;
+        ResponseInfo<Object> info = new ResponseInfo<Object>();
         switch (requestId) {
+            case PROJECT_LIST:
+                org.json.JSONObject page = jsonObject(data);
+                bean = new BidExperienceProjectList(page);
+                PageInfo pageInfo = new PageInfo();
+                pageInfo.setCurrentIndex(page.optInt("PageIndex"));
+                pageInfo.setTotolPages(page.optInt("TotalPages"));
+                pageInfo.setLastPage(pageInfo.getCurrentIndex() >= pageInfo.getTotolPages());
+                info.setPageInfo(pageInfo);
+                info.setHasNextPage(!pageInfo.isLastPage());
+                break;
+            case INVEST_PROJECT:
+            case GUARANTEE_PROJECT:
+                try {
+                    bean = new GuaranteeInvestment(jsonObject(data));
+                } catch (org.json.JSONException e) {
+                    throw new IllegalArgumentException(e);
+                }
+                break;
             case INVEST_EXPERIENCE:
             case GUARANTEE_EXPERIENCE:
                 bean = new InvestResultInfo(jsonObject(data));
@@ -35,7 +60,6 @@ public class ExperienceService extends BaseController {
                 bean = data;
                 break;
         }
-        ResponseInfo<Object> info = new ResponseInfo<Object>();
         info.setData(bean);
         return info;
     }
@@ -70,5 +94,17 @@ public class ExperienceService extends BaseController {
 
     public void guaranteeExperience(String projectId, double amount, String prizeId, String payPassword) {
         post(GUARANTEE_EXPERIENCE, R.string.url_experience_guarantee, params("projectId", projectId, "amount", amount, "prizeId", prizeId, "payPassword", payPassword));
+    }
+
+    public void requestProjectList(int pageIndex) {
+        post(PROJECT_LIST, R.string.url_experience_project_list, params("pageIndex", pageIndex));
+    }
+
+    public void requestInvestProject(String projectId) {
+        post(INVEST_PROJECT, R.string.url_experience_invest_project, params("projectId", projectId));
+    }
+
+    public void requestGuaranteeProject(String projectId) {
+        post(GUARANTEE_PROJECT, R.string.url_experience_guarantee_project, params("projectId", projectId));
     }
 }

@@ -206,7 +206,7 @@ public class MyInvestListActivity extends BelvoRiaBaseActivity implements View.O
      * 统计信息：已赚，待收本息和今日回款
      */
     private void showStatistics() {
-        receiveMoneyView.setText(FormatUtil.formatNumSplit2(statistics.repayPriInter));
+        receiveMoneyView.setText(FormatUtil.formatNumSplit2(statistics.dueInCorpusInterest));
         receivedProfitView.setText("已赚收益"+ FormatUtil.formatNumSplit2(statistics.earnedIncome)+"元");
         if (statistics.todayReturnMoney != 0) {
             repayTodayView.setText("今日待回款 " + FormatUtil.formatNumSplit2(statistics.todayReturnMoney)+"元");

@@ -31,6 +31,24 @@ public class MyInvestListAdapter extends BaseAdapter {
     private List<MyInvestListBean.PageResponseVOBean.ItemsBean> itemList;
     protected FinalBitmap bitmapLoader;
     protected BitmapDisplayConfig displayConfig;
+    private PageVisibilityListener pageVisibilityListener;
+
+    /**
+     * 列表所在页被别的页盖住时回调：1 表示打开了投资详情，返回时列表需要刷新
+     */
+    public interface PageVisibilityListener {
+        void onPageVisibility(int position);
+    }
+
+    public MyInvestListAdapter(Context context, List<MyInvestListBean.PageResponseVOBean.ItemsBean> list, PageVisibilityListener listener) {
+        this(context, list);
+        this.pageVisibilityListener = listener;
+    }
+
+    public void setData(List<MyInvestListBean.PageResponseVOBean.ItemsBean> list) {
+        this.itemList = list;
+        notifyDataSetChanged();
+    }
 
     public MyInvestListAdapter(Context context, List<MyInvestListBean.PageResponseVOBean.ItemsBean> list) {
         this.mContext = context;
@@ -124,6 +142,9 @@ public class MyInvestListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // mContext must be an Activity, or this cast throws when the row is tapped.
+                if (pageVisibilityListener != null) {
+                    pageVisibilityListener.onPageVisibility(1);
+                }
                 UIHelper.uiInvestOrderDetail((Activity) mContext, item.orderId);
             }
         });
