@@ -298,8 +298,11 @@ public class BackendServer {
             table("users").add(fresh);
             return envelope(OK, "", login(fresh));
         } else if ("login".equals(op)) {
-            JSONObject found = find(table("users"), "mobileNo", params.getString("loginMobileNo"));
-            boolean bySms = params.getString("smsCode") != null && params.getString("smsCode").equals(smsCodes.get(params.getString("loginMobileNo")));
+            // the third-party bind posts {phone, msgCode} or {loginMobileNo, smsCode}
+            String mobile = first(params, "loginMobileNo", "phone");
+            String sms = first(params, "smsCode", "msgCode");
+            JSONObject found = find(table("users"), "mobileNo", mobile);
+            boolean bySms = sms != null && sms.equals(smsCodes.get(mobile));
             if (found == null || !(bySms || found.getString("password").equals(params.getString("password")))) {
                 return envelope(WRONG_PASSWORD, "账号或密码错误", null);
             }

@@ -133,6 +133,10 @@ public abstract class IDialog extends Dialog {
         getWindow().setWindowAnimations(resId);
     }
 
+    protected void clearCacheView(){
+        release();
+    }
+
     protected void release(){
         // replaceContent dereferences contentView, so it throws once this has run.
         mContext = null;

@@ -1,18 +1,19 @@
 package com.raldefen.onlinefinance.bean.withdraw;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class WithdrawListResponseBean implements Serializable {
 
-    private String page;
+    private PageBean page;
     private long serverDate;
-    private String totalAmount;
+    private double totalAmount;
 
-    public String getPage() {
+    public PageBean getPage() {
         return page;
     }
 
-    public void setPage(String page) {
+    public void setPage(PageBean page) {
         this.page = page;
     }
 
@@ -24,16 +25,25 @@ public class WithdrawListResponseBean implements Serializable {
         this.serverDate = serverDate;
     }
 
-    public String getTotalAmount() {
+    public double getTotalAmount() {
         return totalAmount;
     }
 
-    public void setTotalAmount(String totalAmount) {
+    public void setTotalAmount(double totalAmount) {
         this.totalAmount = totalAmount;
     }
 
     public static class PageBean implements Serializable {
 
+        private List<ItemsBean> items;
+
+        public List<ItemsBean> getItems() {
+            return items;
+        }
+
+        public void setItems(List<ItemsBean> items) {
+            this.items = items;
+        }
 
         public static class ItemsBean implements Serializable {
 

@@ -21,7 +21,7 @@ import com.raldefen.onlinefinance.base.adapter.QuickAdapter;
 import com.raldefen.onlinefinance.bean.PictureInfo;
 import com.raldefen.onlinefinance.bean.Project;
 import com.raldefen.onlinefinance.bean.ResultInfo;
-import com.raldefen.onlinefinance.bean.guarantee_cpy.CollectionBean;
+import com.raldefen.onlinefinance.bean.guarantee.CollectionBean;
 import com.raldefen.onlinefinance.im.ui.activity.UserInfoActivity;
 import com.raldefen.onlinefinance.ui.adapter.AlbumAdapter;
 import com.raldefen.onlinefinance.util.StringUtil;

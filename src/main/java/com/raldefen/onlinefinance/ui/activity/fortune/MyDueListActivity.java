@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.ui.activity.fortune;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -389,7 +390,7 @@ public class MyDueListActivity extends BelvoRiaBaseActivity
 
   @Override
   public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-    Class<?> cls = null;
+    Class<? extends Activity> cls = null;
     Bundle bundle = new Bundle();
     // The refreshable ListView has a header row, so adapter positions are one less than list
     // positions. Rows with negative ProjectId, such as date rows, are not clickable.

@@ -217,7 +217,7 @@ public class CompanyAccountFragment extends BelvoRiaBaseFragment implements View
                 if(cpySetBean != null && !TextUtils.isEmpty(cpySetBean.cpyName) && !TextUtils.isEmpty(cpySetBean.managerId) && bondingCompanyId!= 0 ) {
                     QrCodeMd md = new QrCodeMd() ;
                     md.id=bondingCompanyId;
-                    md.businessId=cpySetBean.managerId;
+                    md.businessId=Integer.parseInt(cpySetBean.managerId);
                     md.avatorUrl=cpySetBean.cpyLogo;
                     md.nickName=cpySetBean.cpyName;
                     md.type=4;

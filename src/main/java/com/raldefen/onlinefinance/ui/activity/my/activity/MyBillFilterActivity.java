@@ -68,8 +68,8 @@ public class MyBillFilterActivity extends BelvoRiaBaseActivity implements View.O
         mType = intent.getIntExtra("type", 1001);
         // With no bean, the list opens with trans type 0 and the title keeps the layout's own
         // text.
-        BillMenuBean bean = intent.getParcelableExtra(EXTRA_BEAN);
-        ArrayList<BillMenuBean> data = intent.getParcelableArrayListExtra(EXTRA_DATA);
+        BillMenuBean bean = (BillMenuBean) intent.getSerializableExtra(EXTRA_BEAN);
+        ArrayList<BillMenuBean> data = (ArrayList<BillMenuBean>) intent.getSerializableExtra(EXTRA_DATA);
         selectedPosition = intent.getIntExtra(EXTRA_ID, selectedPosition);
         billFilterPopup = new BillFilterPopup(mContext, menuSelectListener, data);
         if (bean != null) {
