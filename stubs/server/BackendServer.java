@@ -55,6 +55,8 @@ public class BackendServer {
     /** Every request body received, per endpoint, in order (analytics uploads among them). */
     private static final Map<String, List<String>> received = new ConcurrentHashMap<>();
     private static final SecureRandom random = new SecureRandom();
+    /** The request being answered ("$in.field" in an answer). */
+    private static final ThreadLocal<JSONObject> request = new ThreadLocal<>();
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
@@ -144,8 +146,18 @@ public class BackendServer {
         received.computeIfAbsent(endpoint, k -> java.util.Collections.synchronizedList(new ArrayList<String>())).add(body);
         JSONObject params = params(body, exchange.getRequestURI().getRawQuery());
         String token = exchange.getRequestHeaders().getFirst("token");
+        String cookies = exchange.getRequestHeaders().getFirst("Cookie");
+        if (token == null && cookies != null) {
+            // the IM-HTTP requests carry the login token as the im_token cookie
+            for (String cookie : cookies.split(";")) {
+                if (cookie.trim().startsWith("im_token=")) {
+                    token = cookie.trim().substring(9);
+                }
+            }
+        }
         JSONObject reply;
         try {
+            request.set(params);
             reply = answer(endpoint, params, token);
         } catch (RuntimeException e) {
             reply = envelope(BAD_INPUT, String.valueOf(e.getMessage()), null);
@@ -316,8 +328,13 @@ public class BackendServer {
                 // what the server settles on what it accepts (e.g. the name/ID check passed)
                 saved.putAll(route.getJSONObject("stamp"));
             }
+            if (route.containsKey("id")) {
+                // a new record (a loan, a post): its id and the time it was kept, "$row.<id>" in the answer
+                saved.put(route.getString("id"), nextId());
+                saved.put("time", System.currentTimeMillis() / 1000);
+            }
             table(route.getString("table")).add(saved);
-            return envelope(OK, "", fill(route.get("data"), user, row));
+            return envelope(OK, "", fill(route.get("data"), user, row != null ? row : saved));
         } else if ("password".equals(op)) {
             // {"check": "oldPassword", "set": "newPassword"}: the user's password is replaced
             if (!user.getString("password").equals(params.getString(route.getString("check")))) {
@@ -346,6 +363,7 @@ public class BackendServer {
             JSONObject order = new JSONObject(params);
             order.put("userId", user.getString("userId"));
             order.put(route.getString("id"), nextId());
+            order.put("time", System.currentTimeMillis() / 1000);
             if (row != null && rowField != null) {
                 order.put(rowField, row.get(rowField));
             }
@@ -437,6 +455,86 @@ public class BackendServer {
                 }
             }
             return envelope(OK, "", fill(route.get("data"), user, null));
+        } else if ("list".equals(op)) {
+            // the rows of the table that the request picks: "match" {param: column} (a param not
+            // posted picks all), "any" {param: [columns]} (one column equals a posted param),
+            // "mine" (the user's); each shaped by "item" ($row the row, $user its owner); a page
+            // of them when "page" names the index and size params. The answer sees $row.items,
+            // $row.count, $row.pageIndex and $row.totalPages
+            JSONObject match = route.getJSONObject("match");
+            JSONObject any = route.getJSONObject("any");
+            JSONArray items = new JSONArray();
+            for (Object o : table(route.getString("table"))) {
+                JSONObject held = (JSONObject) o;
+                boolean take = !route.getBooleanValue("mine") || (user != null && user.getString("userId").equals(held.getString("userId")));
+                for (String key : match == null ? new java.util.HashSet<String>() : match.keySet()) {
+                    take &= params.get(key) == null || String.valueOf(params.get(key)).equals(held.getString(match.getString(key)));
+                }
+                if (any != null) {
+                    boolean hit = false;
+                    for (String key : any.keySet()) {
+                        for (Object column : any.getJSONArray(key)) {
+                            String wanted = params.getString(key);
+                            hit |= wanted != null && !wanted.isEmpty() && wanted.equals(held.getString((String) column));
+                        }
+                    }
+                    take &= hit;
+                }
+                if (take) {
+                    items.add(route.containsKey("item") ? fill(route.get("item"), find(table("users"), "userId", held.getString("userId")), held) : held);
+                }
+            }
+            JSONObject page = new JSONObject();
+            page.put("count", items.size());
+            int index = 1;
+            int pages = 1;
+            if (route.containsKey("page")) {
+                index = Math.max(1, params.getIntValue(route.getJSONArray("page").getString(0)));
+                int size = params.getIntValue(route.getJSONArray("page").getString(1));
+                if (size > 0) {
+                    pages = Math.max(1, (items.size() + size - 1) / size);
+                    items = new JSONArray(new ArrayList<Object>(items.subList(Math.min(items.size(), (index - 1) * size), Math.min(items.size(), index * size))));
+                }
+            }
+            page.put("items", items);
+            page.put("pageIndex", index);
+            page.put("totalPages", pages);
+            return envelope(OK, "", fill(route.get("data"), user, page));
+        } else if ("merge".equals(op) || "delete".equals(op)) {
+            // merge: the user's row of the table with the request's "match" fields takes what is
+            // posted (one section of their assets, their contacts of one identity), a new row when
+            // none is; delete: those rows are dropped
+            JSONArray rows = table(route.getString("table"));
+            JSONObject held = null;
+            for (int i = rows.size() - 1; i >= 0; i--) {
+                boolean same = user.getString("userId").equals(rows.getJSONObject(i).getString("userId"));
+                for (Object key : route.getJSONArray("match")) {
+                    same &= String.valueOf(params.get(key)).equals(String.valueOf(rows.getJSONObject(i).get(key)));
+                }
+                if (same && "delete".equals(op)) {
+                    rows.remove(i);
+                } else if (same && held == null) {
+                    held = rows.getJSONObject(i);
+                }
+            }
+            if ("merge".equals(op)) {
+                if (held == null) {
+                    held = new JSONObject();
+                    held.put("userId", user.getString("userId"));
+                    rows.add(held);
+                }
+                held.putAll(params);
+            }
+            return envelope(OK, "", fill(route.get("data"), user, held));
+        } else if ("append".equals(op)) {
+            // an entry shaped by "entry" goes onto the list "field" of the row the request names
+            // (a comment on a post)
+            JSONObject entry = (JSONObject) fill(route.get("entry"), user, row);
+            if (row.getJSONArray(route.getString("field")) == null) {
+                row.put(route.getString("field"), new JSONArray());
+            }
+            row.getJSONArray(route.getString("field")).add(entry);
+            return envelope(OK, "", fill(route.get("data"), user, entry));
         } else if ("update".equals(op)) {
             for (String key : params.keySet()) {
                 user.put(key, params.get(key));
@@ -476,7 +574,9 @@ public class BackendServer {
      * "$user.field" one of their fields, "$row" / "$row.field" the row the request names (or the
      * order just kept), "$mine.name" the user's rows of a table, "$last.name[.field]" the latest of
      * them, "$due.name" what is still payable on them, "$first.name" / "$count.name" the first row
-     * and the size of a table, "$id" a fresh id;
+     * and the size of a table, "$id" a fresh id, "$now" the time in seconds, "$in.field" a field of
+     * the request, "$has.name" 1 when the user has a row in the table (else 0), "$fen.ref" an
+     * amount in yuan as fen;
      * objects and arrays are resolved member by member.
      */
     private static Object fill(Object template, JSONObject user, JSONObject row) {
@@ -496,6 +596,19 @@ public class BackendServer {
             }
             if (ref.equals("id")) {
                 return nextId();
+            }
+            if (ref.equals("now")) {
+                return System.currentTimeMillis() / 1000;
+            }
+            if (ref.startsWith("in.")) {
+                return request.get() == null ? null : request.get().get(ref.substring(3));
+            }
+            if (ref.startsWith("has.")) {
+                return ((JSONArray) fill("$mine." + ref.substring(4), user, row)).isEmpty() ? 0 : 1;
+            }
+            if (ref.startsWith("fen.")) {
+                Object yuan = fill("$" + ref.substring(4), user, row);
+                return yuan == null ? null : new java.math.BigDecimal(String.valueOf(yuan)).movePointRight(2);
             }
             if (ref.startsWith("first.")) {
                 JSONArray rows = table(ref.substring(6));

@@ -97,7 +97,7 @@ public class BidGuaranteeService extends ApiClient {
 
     /** 验证支付密码 */
     public void verifyPayPwd(int requestCode, String json, ResultCallback callback) throws JSONException {
-        post(requestCode, json, toParams(json), callback, R.string.url_verify_pay_pwd, TYPE_RAW);
+        post(requestCode, json, toParams(json), callback, R.string.url_project_verify_pay_pwd, TYPE_RAW);
     }
 
     private void post(final int requestCode, String content, List<NameValuePair> params, final ResultCallback callback, int urlId, final int type) {

@@ -63,10 +63,19 @@ public class BidInvestRequester extends BaseRequester {
         return OnLineApplication.getCurrentUser() != null ? OnLineApplication.getCurrentUser().getUserId() : "";
     }
 
+    /**
+     * 失败回包的data(如免密投资剩余次数RemainTimes)以JSONObject放在ResultInfo里
+     */
     @Override
     public void onFailure(HttpResponse response) {
+        JSONObject data = null;
+        try {
+            data = new JSONObject(response.getData()).optJSONObject("data");
+        } catch (Exception e) {
+            // 无回包或回包不是JSON
+        }
         handler.obtainMessage(HandlerMediator.REQUEST_ERROR, response.getRequestId(), 0,
-                new ResultInfo(response.getErrorMsg(), null)).sendToTarget();
+                new ResultInfo(response.getErrorMsg(), data)).sendToTarget();
     }
 
     @Override
