@@ -68,6 +68,8 @@ public class IMLoginRelayTest {
 
     @Before
     public void setUp() throws Exception {
+        // Other tests in this JVM can leave the IM databases open on their own (older) files.
+        DBManager.getInstance().closeAllDb(RuntimeEnvironment.getApplication());
         server = new ImServer(1);
         port = server.start(0);
         IMUser user = new IMUser();
@@ -128,7 +130,8 @@ public class IMLoginRelayTest {
 
         String session = MessageContainer.SESSION.sessionCreator(PEER, MessageContainer.CHAT_TYPE.SINGLE_CHAT);
         MessageDb db = MessageDb.getDb(app);
-        waitFor(() -> db.getLatestMsg(session) != null && !SessionManager.getInstance().getChatSessions().isEmpty());
+        waitFor(() -> db.getLatestMsg(session) != null && "hello".equals(db.getLatestMsg(session).getText())
+                && !SessionManager.getInstance().getChatSessions().isEmpty());
         ChatMessage received = db.getLatestMsg(session);
         assertEquals("hello", received.getText());
         assertEquals(PEER, received.getSenderID());

@@ -1,5 +1,7 @@
 package com.raldefen.onlinefinance.bean.invest;
 
+import android.text.TextUtils;
+
 import com.raldefen.onlinefinance.bean.BaseBean;
 
 /**
@@ -84,6 +86,17 @@ public class BidDetailBean extends BaseBean  implements Cloneable{
     public boolean isShowLoanVoucher;         // 	boolean	是否显示小号借款人证明
 
     public String riskWarning;
+
+    /**
+     * 社会认证：有借款类型描述时显示，显示的文字即该描述
+     */
+    public boolean isCreditShow() {
+        return !TextUtils.isEmpty(loanTypeDesc);
+    }
+
+    public String getCreditTextShow() {
+        return loanTypeDesc;
+    }
 
     @Override
     public BidDetailBean clone() throws CloneNotSupportedException {

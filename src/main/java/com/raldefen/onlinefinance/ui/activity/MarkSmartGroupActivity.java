@@ -10,7 +10,7 @@ import com.raldefen.onlinefinance.request.InvestApi;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.bean.invest.SmartMarkGroupBean;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
-import com.raldefen.onlinefinance.ui.adapter.GroupListAdapter;
+import com.raldefen.onlinefinance.ui.adapter.SmartMarkGroupAdapter;
 import com.raldefen.onlinefinance.util.ToastUtil;
 import com.raldefen.onlinefinance.view.ReloadTipsView;
 import com.belvoria.frame.util.intef.ELayout;
@@ -35,7 +35,7 @@ public class MarkSmartGroupActivity extends BelvoRiaBaseActivity implements Pull
 
     private List<SmartMarkGroupBean.ItemsBean> groupItems = new ArrayList<>();
 
-    private GroupListAdapter groupAdapter;
+    private SmartMarkGroupAdapter groupAdapter;
 
     private InvestApi investRequest;
 
@@ -50,7 +50,7 @@ public class MarkSmartGroupActivity extends BelvoRiaBaseActivity implements Pull
         // Pull down reloads from page 1, pull up loads the next page.
         groupListView.setMode(PullToRefreshBase.Mode.BOTH);
         groupListView.setOnRefreshListener(this);
-        groupAdapter = new GroupListAdapter(this, groupItems);
+        groupAdapter = new SmartMarkGroupAdapter(this, groupItems);
         groupListView.getRefreshableView().setAdapter(groupAdapter);
         reloadView.setOnReloadDataListener(this);
         investRequest = new InvestApi(mediatorName);

@@ -13,7 +13,7 @@ import com.raldefen.onlinefinance.data_point.DataPointTracker;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.ui.adapter.WealthCenterAdapter;
 import com.raldefen.onlinefinance.ui.dialog.MonthBillRewardDialog;
-import com.raldefen.onlinefinance.ui.dialog.MonthPickerDialog;
+import com.raldefen.onlinefinance.ui.dialog.DatePickerDialog;
 import com.raldefen.onlinefinance.util.DateUtil;
 import com.raldefen.onlinefinance.util.Tools;
 import com.raldefen.onlinefinance.view.NoScrollGridView;
@@ -275,9 +275,9 @@ public class MonthBillActivity extends BelvoRiaBaseActivity implements View.OnCl
 
 
     private void showMonthPicker() {
-        MonthPickerDialog dialog = new MonthPickerDialog(context, mTime, false, new MonthPickerDialog.OnMonthSelectedListener() {
+        DatePickerDialog dialog = new DatePickerDialog(context, mTime, false, new DatePickerDialog.DateSelectListener() {
             @Override
-            public void onMonthSelected(long month) {
+            public void onDateSelected(long month) {
                 // mTime is replaced before the title update and the reload, so both use the picked
                 // month. Cancelling keeps the current month and its data.
                 mTime = month;
@@ -286,7 +286,7 @@ public class MonthBillActivity extends BelvoRiaBaseActivity implements View.OnCl
             }
 
             @Override
-            public void onMonthPickerCancel() {
+            public void onAllSelected() {
 
             }
         });

@@ -29,7 +29,7 @@ import com.raldefen.onlinefinance.controller.AccountRequester;
 import com.raldefen.onlinefinance.im.ui.activity.circle.CircleCommentTextView;
 import com.raldefen.onlinefinance.ui.activity.auth.view.AuthChoiceDialog;
 import com.raldefen.onlinefinance.ui.activity.SignatureActivity;
-import com.raldefen.onlinefinance.ui.fragment.loan.ContractOpener;
+import com.raldefen.onlinefinance.ui.fragment.loan.ContractNavigator;
 import com.raldefen.onlinefinance.util.DialogUtil;
 import com.raldefen.onlinefinance.util.OperationVerifyUtil;
 import com.raldefen.onlinefinance.util.ToastUtil;
@@ -438,7 +438,7 @@ public class MyBankCardDetailActivity extends BelvoRiaBaseActivity implements Vi
         public void onClick(View widget) {
             // Opens the contract URL the card holds now; syncWithholdStatus updates it after
             // signing.
-            ContractOpener.openContract(MyBankCardDetailActivity.this, bankCard.getWithholdContractUrl());
+            ContractNavigator.openWithholdContract(MyBankCardDetailActivity.this, bankCard.getWithholdContractUrl());
         }
 
         @Override

@@ -16,7 +16,7 @@ import com.raldefen.onlinefinance.constant.OnlineConstant;
 import com.raldefen.onlinefinance.data_point.DataPointTracker;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.ui.activity.myloan.LoanRepayPlanActivity;
-import com.raldefen.onlinefinance.ui.dialog.ContactDialog;
+import com.raldefen.onlinefinance.ui.dialog.ConsultDialog;
 import com.raldefen.onlinefinance.util.DateUtil;
 import com.raldefen.onlinefinance.util.ToastUtil;
 import com.raldefen.onlinefinance.util.Tools;
@@ -63,15 +63,15 @@ public class MyBillDetailActivity extends BelvoRiaBaseActivity implements View.O
     private BillDetailBean billDetail;
     private long billId;
 
-    private ContactDialog contactDialog;
-    private ContactDialog.ContactDialogListener contactDialogListener = new ContactDialog.ContactDialogListener() {
+    private ConsultDialog contactDialog;
+    private ConsultDialog.ConsultListener contactDialogListener = new ConsultDialog.ConsultListener() {
         @Override
-        public void onTozhiciSelected() {
+        public void onImClick() {
             tozhici();
         }
 
         @Override
-        public void onCallServerSelected() {
+        public void onPhoneClick() {
             Utils.callServerPhone(MyBillDetailActivity.this);
         }
     };
@@ -90,7 +90,7 @@ public class MyBillDetailActivity extends BelvoRiaBaseActivity implements View.O
 
     private void init() {
         billPresenter = new BillRequest(mediatorName);
-        contactDialog = new ContactDialog(context, contactDialogListener);
+        contactDialog = new ConsultDialog(context, contactDialogListener);
         billId = getIntent().getLongExtra(BILL_ID_EXTRA, 0);
 
         bitmapLoader = FinalBitmap.create(context);

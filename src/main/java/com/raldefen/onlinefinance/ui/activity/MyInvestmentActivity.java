@@ -30,7 +30,7 @@ import java.util.List;
 @ELayout(Layout = R.layout.my_investment_fragment)
 public class MyInvestmentActivity extends BelvoRiaBaseActivity implements View.OnClickListener, MyInvestmentListFragment.SummaryCallback {
     /**
-     * Opens the summary popup. Clicks do nothing until onSummaryLoaded has filled guaranteeList.
+     * Opens the summary popup. Clicks do nothing until updateSummary has filled guaranteeList.
      */
     @EWidget(id = R.id.right_btn)
     private Button rightButton;
@@ -125,7 +125,7 @@ public class MyInvestmentActivity extends BelvoRiaBaseActivity implements View.O
                             return holder;
                         }
                     });
-                    dropdownPopup.showBelow(findViewById(R.id.titleView));
+                    dropdownPopup.toggle(findViewById(R.id.titleView));
                 }
                 break;
             default:
@@ -134,7 +134,7 @@ public class MyInvestmentActivity extends BelvoRiaBaseActivity implements View.O
     }
 
     @Override
-    public void onSummaryLoaded(String repaid, String repay, String unpaidTotalMoney, String unpaidPrincipalMoney) {
+    public void updateSummary(String repaid, String repay, String unpaidTotalMoney, String unpaidPrincipalMoney) {
         // An empty repaid value leaves the previous rows in place. Otherwise the list is cleared
         // and rebuilt in a fixed order: pending investment, total count with unit 笔, principal,
         // interest. This is also the row order in the popup.

@@ -31,7 +31,7 @@ import com.raldefen.onlinefinance.bean.ResultInfo;
 import com.raldefen.onlinefinance.controller.AccountRequester;
 import com.raldefen.onlinefinance.im.ui.activity.circle.CircleCommentTextView;
 import com.raldefen.onlinefinance.ui.activity.auth.BankSelectionActivity;
-import com.raldefen.onlinefinance.ui.fragment.loan.ContractOpener;
+import com.raldefen.onlinefinance.ui.fragment.loan.ContractNavigator;
 import com.raldefen.onlinefinance.util.DialogUtil;
 import com.raldefen.onlinefinance.util.ToastUtil;
 import com.raldefen.onlinefinance.util.ValidateUtil;
@@ -445,7 +445,7 @@ public class UpdateUserBankActivity extends BelvoRiaBaseActivity {
 
         @Override
         public void onClick(View widget) {
-            ContractOpener.open(UpdateUserBankActivity.this,oldBankCard.getWithholdContractUrl());
+            ContractNavigator.openWithholdContract(UpdateUserBankActivity.this,oldBankCard.getWithholdContractUrl());
         }
 
         @Override

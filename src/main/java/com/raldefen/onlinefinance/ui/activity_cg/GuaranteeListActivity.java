@@ -13,7 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.bean_cg.credit_loan.GuaranteeListBean;
-import com.raldefen.onlinefinance.bean_cg.credit_loan.GuaranteeProjectInfoBean;
+import com.raldefen.onlinefinance.bean.guarantee.GuaranteeListNew;
 import com.raldefen.onlinefinance.controller_cg.GuaranteeListController;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.ui.adapter.GuaranteeListAdapter;
@@ -53,7 +53,7 @@ public class GuaranteeListActivity extends BelvoRiaBaseActivity implements PullT
 	private int totalPages = 0;
 	private GuaranteeListAdapter guaranteeAdapter;
 	private GuaranteeListController guaranteeController;
-	private List<GuaranteeProjectInfoBean> projects;
+	private List<GuaranteeListNew> projects;
 
 	private GuaranteeListBean listBean;
 
@@ -62,7 +62,7 @@ public class GuaranteeListActivity extends BelvoRiaBaseActivity implements PullT
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setOnRefreshListener(this);
 		projects = new ArrayList<>();
-		guaranteeAdapter = new GuaranteeListAdapter(this, projects);
+		guaranteeAdapter = new GuaranteeListAdapter(this, projects, null);
 		listView.getRefreshableView().setAdapter(guaranteeAdapter);
 		guaranteeController = new GuaranteeListController(mediatorName);
 		loadData(LOAD_MODE_FIRST_PAGE, 0);

@@ -12,7 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
-import com.raldefen.onlinefinance.bean.MyLoanItemBean;
+import com.raldefen.onlinefinance.bean.loan.MyLoanGoingBean;
 import com.raldefen.onlinefinance.bean_cg.loan.MyLoanBean;
 import com.raldefen.onlinefinance.controller_cg.LoanController2;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
@@ -83,7 +83,7 @@ public class MyLoanActivity extends BelvoRiaBaseActivity implements View.OnClick
         // collapses.
         scrollableLayout.getHelper().setScrollableView(listView.getRefreshableView());
 
-        adapter = new MyLoanAdapter(context);
+        adapter = new MyLoanAdapter(context, new ArrayList<MyLoanGoingBean>(), null);
         ListView lv = listView.getRefreshableView();
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(this);
@@ -197,11 +197,11 @@ public class MyLoanActivity extends BelvoRiaBaseActivity implements View.OnClick
         new MyLoanFilterPopupWindow(context).showAsDropDown(filterText);
     }
 
-    private List<MyLoanItemBean> createPlaceholderItems() {
-        List<MyLoanItemBean> items = new ArrayList<MyLoanItemBean>();
+    private List<MyLoanGoingBean> createPlaceholderItems() {
+        List<MyLoanGoingBean> items = new ArrayList<MyLoanGoingBean>();
         // Always ten default items; the adapter gets no values from the response.
         for (int i = 0; i < 10; i++) {
-            items.add(new MyLoanItemBean());
+            items.add(new MyLoanGoingBean());
         }
         return items;
     }

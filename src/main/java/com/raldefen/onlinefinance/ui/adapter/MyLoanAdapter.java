@@ -55,6 +55,11 @@ public class MyLoanAdapter extends BaseAdapter implements View.OnClickListener {
 		this.listener = listener;
 	}
 
+	public void setData(List<MyLoanGoingBean> datas) {
+		this.loans = datas;
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		return loans.size();

@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.ui.activity.personinfo.MyGesturePasswordRecActivity;
@@ -33,6 +34,7 @@ public class StartTest {
 
     @Before
     public void pointAtStandIn() throws Exception {
+        AppState.reset();
         String host = "127.0.0.1:" + BackendServer.start(0);
         ServerConfig.saveServerConfig(100, new String[] {host, host, host, host});
     }

@@ -18,7 +18,7 @@ import com.raldefen.onlinefinance.new_im.manager.SessionManager;
 import com.raldefen.onlinefinance.new_im.bean.ChatSession;
 import com.raldefen.onlinefinance.new_im.bean.MessageContainer;
 import com.raldefen.onlinefinance.new_im.util.TimeUtils;
-import com.raldefen.onlinefinance.ui.adapter.MessageItemAdapter;
+import com.raldefen.onlinefinance.ui.adapter.MessageListAdapter;
 import com.raldefen.onlinefinance.util.dialog.MyDialog;
 import com.raldefen.onlinefinance.view.TitleView;
 import com.belvoria.frame.util.intef.ELayout;
@@ -42,7 +42,7 @@ public class GuaranteeMsgListAct extends BelvoRiaBaseActivity implements Adapter
 
 	@EWidget(id = R.id.layNoData)
 	private View noDataView;
-	private MessageItemAdapter adapter;
+	private MessageListAdapter adapter;
 
 	private List<MessageItem> mDataList ;
 
@@ -87,7 +87,7 @@ public class GuaranteeMsgListAct extends BelvoRiaBaseActivity implements Adapter
 		// The adapter is created once, with the list built on the first call. Later calls only
 		// notify it.
 		if(adapter == null) {
-			adapter = new MessageItemAdapter(this, mDataList, R.layout.message_list_item);
+			adapter = new MessageListAdapter(this, mDataList, R.layout.message_list_item);
 			listView.setAdapter(adapter);
 		}else {
 			adapter.notifyDataSetChanged();

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -87,18 +91,16 @@ public class InvestFlowTest {
         final Button confirmButton = (Button) confirm.findViewById(R.id.submit);
         ((CheckStyleTextView) confirm.findViewById(R.id.h_checkBoxView)).setChecked(true);
 
-        amount.setText("30000");
-        idle(200);
+        typeWithKeyboard(amount, "30000");
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.tv_error).getVisibility());
         assertFalse(confirmButton.isEnabled());
-        confirmButton.performClick();
+        tap(confirmButton);
         idle(500);
         assertTrue(BackendServer.received("invest_confirm").isEmpty());
 
-        amount.setText("1000");
-        idle(200);
+        typeWithKeyboard(amount, "1000");
         assertTrue(confirmButton.isEnabled());
-        confirmButton.performClick();
+        tap(confirmButton);
         Intent result = waitForStarted(confirm);
         List<String> sent = BackendServer.received("invest_confirm");
         assertEquals(1, sent.size());
@@ -107,6 +109,29 @@ public class InvestFlowTest {
         assertEquals(9001, body.getLongValue("projectId"));
         assertEquals(InvestResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(5001, result.getLongExtra("investOrderId", 0));
+    }
+
+    /**
+     * Types into the field as a user does: the soft keyboard covers the lower part of the window
+     * while typing and closes afterwards; the page checks the amount when the keyboard closes.
+     */
+    static void typeWithKeyboard(EditText field, String text) throws InterruptedException {
+        Rect visibleInsets = ReflectionHelpers.getField(ReflectionHelpers.getField(field, "mAttachInfo"), "mVisibleInsets");
+        field.requestFocus();
+        visibleInsets.bottom = field.getRootView().getHeight() / 2;
+        field.getViewTreeObserver().dispatchOnGlobalLayout();
+        field.setText(text);
+        idle(200);
+        visibleInsets.bottom = 0;
+        field.getViewTreeObserver().dispatchOnGlobalLayout();
+        idle(200);
+    }
+
+    /** A finger tap (down, up), which a disabled button ignores. */
+    static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     interface Check {
