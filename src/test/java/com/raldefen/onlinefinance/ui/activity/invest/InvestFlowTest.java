@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDisplay;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -93,6 +93,7 @@ public class InvestFlowTest {
 
         typeWithKeyboard(amount, "30000");
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.tv_error).getVisibility());
+        assertEquals(confirm.getString(R.string.invest_max_money), ((TextView) confirm.findViewById(R.id.tv_error)).getText().toString());
         assertFalse(confirmButton.isEnabled());
         tap(confirmButton);
         idle(500);
@@ -116,13 +117,15 @@ public class InvestFlowTest {
      * while typing and closes afterwards; the page checks the amount when the keyboard closes.
      */
     static void typeWithKeyboard(EditText field, String text) throws InterruptedException {
-        Rect visibleInsets = ReflectionHelpers.getField(ReflectionHelpers.getField(field, "mAttachInfo"), "mVisibleInsets");
+        ShadowDisplay display = shadowOf(ShadowDisplay.getDefaultDisplay());
+        Rect frame = new Rect();
+        field.getWindowVisibleDisplayFrame(frame);
         field.requestFocus();
-        visibleInsets.bottom = field.getRootView().getHeight() / 2;
+        display.setHeight(frame.height() / 2);
         field.getViewTreeObserver().dispatchOnGlobalLayout();
         field.setText(text);
         idle(200);
-        visibleInsets.bottom = 0;
+        display.setHeight(frame.height());
         field.getViewTreeObserver().dispatchOnGlobalLayout();
         idle(200);
     }

@@ -108,10 +108,10 @@ public class LoginJobsTest {
         extras.putString("phone", PHONE);
         final Activity reset = Robolectric.buildActivity(NewForgetPasswordActivity.class,
                 new Intent(OnLineApplication.getContext(), NewForgetPasswordActivity.class).putExtras(extras)).setup().get();
-        final int sent = BackendServer.received("user_basic_sms").size();
         reset.findViewById(R.id.btn_forget_code).performClick();
-        ScreenTestUtil.waitFor(() -> BackendServer.received("user_basic_sms").size() > sent);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the answer to the code request disables the button while the resend countdown runs
+        ScreenTestUtil.waitFor(() -> !reset.findViewById(R.id.btn_forget_code).isEnabled());
+        assertEquals("验证码已发送到您的手机，请注意查收！", ScreenTestUtil.toastText());
         type(reset, R.id.liv_forget_code, BackendServer.smsCode(PHONE));
         type(reset, R.id.liv_forget_pwd, "xyz98765");
         reset.findViewById(R.id.btn_forget_success).performClick();

@@ -14,10 +14,12 @@ import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.util.AdvancedSP;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -28,6 +30,14 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class IPCfgActTest {
+
+    @Before
+    public void setUp() {
+        // AdvancedSP is a process singleton bound to the preferences of the first test's
+        // application, so a server mode saved by an earlier test would still be stored: start
+        // from this test's own (empty) preferences, as on a fresh install.
+        ReflectionHelpers.setStaticField(AdvancedSP.class, "instance", null);
+    }
 
     @Test
     public void customHostsAreSavedAndAnEmptyOneIsRefused() throws Exception {
@@ -45,7 +55,8 @@ public class IPCfgActTest {
         ((EditText) screen.findViewById(R.id.et_business)).setText("127.0.0.1:9001");
         screen.findViewById(R.id.saveBtn).performClick();
         long end = System.currentTimeMillis() + 10000;
-        while (AdvancedSP.getInstance().loadIntegerPref(ServerConfig.PREF_SERVER_CONFIG, -1) != ServerConfig.MODE_CUSTOM
+        // the switch task saves the mode, then the hosts (activity host last), on a pool thread
+        while (!"127.0.0.1:9001".equals(AdvancedSP.getInstance().loadStringPref(ServerConfig.PREF_ACTIVITY_IP_CFG, ""))
                 && System.currentTimeMillis() < end) {
             Thread.sleep(50);
         }

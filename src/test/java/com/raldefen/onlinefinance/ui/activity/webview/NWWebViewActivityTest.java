@@ -13,15 +13,18 @@ import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.AccessToken;
 import com.raldefen.onlinefinance.bean.LoginResponse;
 import com.raldefen.onlinefinance.share.MyShareDialog;
+import com.raldefen.onlinefinance.util.AdvancedSP;
 import com.raldefen.onlinefinance.view.TitleView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 
 /**
@@ -37,6 +40,14 @@ public class NWWebViewActivityTest {
         intent.putExtra("title", "新手课堂");
         intent.putExtra("url", url);
         return intent;
+    }
+
+    @Before
+    public void setUp() {
+        // AdvancedSP is a process singleton bound to the preferences of the first test's
+        // application, so a token saved by an earlier test would still log the user in: start
+        // from this test's own (empty) preferences.
+        ReflectionHelpers.setStaticField(AdvancedSP.class, "instance", null);
     }
 
     @After
