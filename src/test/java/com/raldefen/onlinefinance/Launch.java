@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -65,8 +66,29 @@ public class Launch {
             dump(root, "");
             screenshot(root, new File("target/screenshots/launch-" + n + "-" + cls.getSimpleName() + ".png"));
             intent = shadowOf(activity).getNextStartedActivity();
+            if (intent == null) {
+                intent = finishGuide(activity);
+            }
         }
         BackendServer.stop();
+    }
+
+    /** On the first-run guide, swipes to its last page and taps "go", as a user would. */
+    static Intent finishGuide(Activity activity) {
+        ViewPager guide = (ViewPager) activity.findViewById(R.id.vpGuidance);
+        if (guide == null || guide.getAdapter() == null) {
+            return null;
+        }
+        guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < guide.getChildCount(); i++) {
+            View go = guide.getChildAt(i).findViewById(R.id.bn_go);
+            if (go != null && go.getVisibility() == View.VISIBLE) {
+                System.out.println("tap: " + ((TextView) go).getText());
+                go.performClick();
+            }
+        }
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     static void screenshot(View root, File png) throws Exception {
