@@ -10,6 +10,8 @@ import android.view.MotionEvent;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.raldefen.onlinefinance.AppState;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,11 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PullToRefreshListViewTest {
+
+    @Before
+    public void forgetEarlierTests() {
+        AppState.reset();
+    }
 
     @Test
     public void pullDownCallsTheListenerAndCompletes() {

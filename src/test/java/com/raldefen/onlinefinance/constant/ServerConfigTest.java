@@ -2,6 +2,8 @@ package com.raldefen.onlinefinance.constant;
 
 import static org.junit.Assert.assertEquals;
 
+import com.raldefen.onlinefinance.AppState;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,6 +13,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerConfigTest {
+
+    @Before
+    public void forgetEarlierTests() {
+        AppState.reset();
+    }
 
     @Test
     public void customModeBuildsPlainHttpUrlsOnTheSavedHosts() {

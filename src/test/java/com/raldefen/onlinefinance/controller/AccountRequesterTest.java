@@ -10,6 +10,7 @@ import android.os.Message;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.constant.ServerConfig;
 
+import com.raldefen.onlinefinance.AppState;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +34,7 @@ public class AccountRequesterTest {
 
     @Before
     public void setUp() throws Exception {
+        AppState.reset();
         int port = BackendServer.start(0);
         String host = "127.0.0.1:" + port;
         ServerConfig.saveServerConfig(ServerConfig.MODE_CUSTOM, new String[]{host, host, "http://" + host, host});

@@ -7,6 +7,7 @@ import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.constant.ServerConfig;
 
 import org.json.JSONArray;
+import com.raldefen.onlinefinance.AppState;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +28,7 @@ public class PointingManagerTest {
 
     @Before
     public void setUp() throws Exception {
+        AppState.reset();
         int port = BackendServer.start(0);
         String host = "127.0.0.1:" + port;
         ServerConfig.saveServerConfig(ServerConfig.MODE_CUSTOM, new String[]{host, host, "http://" + host, host});

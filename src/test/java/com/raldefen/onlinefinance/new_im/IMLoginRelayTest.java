@@ -39,6 +39,7 @@ import com.squareup.wire.Wire;
 
 import imserver.ImServer;
 
+import com.raldefen.onlinefinance.AppState;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +69,7 @@ public class IMLoginRelayTest {
 
     @Before
     public void setUp() throws Exception {
+        AppState.reset();
         // Other tests in this JVM can leave the IM databases open on their own (older) files.
         DBManager.getInstance().closeAllDb(RuntimeEnvironment.getApplication());
         server = new ImServer(1);

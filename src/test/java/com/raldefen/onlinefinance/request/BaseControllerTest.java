@@ -14,6 +14,7 @@ import com.raldefen.onlinefinance.bean.userdata.UserBasicInfoResponseBean;
 import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.util.Tools;
 
+import com.raldefen.onlinefinance.AppState;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +36,7 @@ public class BaseControllerTest {
 
     @Before
     public void setUp() throws Exception {
+        AppState.reset();
         int port = BackendServer.start(0);
         String host = "127.0.0.1:" + port;
         ServerConfig.saveServerConfig(ServerConfig.MODE_CUSTOM, new String[]{host, host, "http://" + host, host});

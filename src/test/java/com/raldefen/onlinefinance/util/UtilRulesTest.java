@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.raldefen.onlinefinance.base.OnLineApplication;
 
+import com.raldefen.onlinefinance.AppState;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +17,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilRulesTest {
+
+    @Before
+    public void forgetEarlierTests() {
+        AppState.reset();
+    }
 
     @Test
     public void passwordIsSentAsMd5OfSha1Hex() {

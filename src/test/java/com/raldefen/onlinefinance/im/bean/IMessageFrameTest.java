@@ -9,6 +9,8 @@ import com.raldefen.onlinefinance.new_im.pb.MsgBody;
 import com.raldefen.onlinefinance.new_im.pb.user.ulogin;
 import com.squareup.wire.Wire;
 
+import com.raldefen.onlinefinance.AppState;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +19,11 @@ import okio.ByteString;
 
 @RunWith(RobolectricTestRunner.class)
 public class IMessageFrameTest {
+
+    @Before
+    public void forgetEarlierTests() {
+        AppState.reset();
+    }
 
     /**
      * A frame is the 14-byte header (cmd at 2-3, body length at 6-9, seq at 10-13, big-endian)

@@ -18,7 +18,9 @@ import com.raldefen.onlinefinance.new_im.message.factory.MessageFactory;
 import com.raldefen.onlinefinance.new_im.pb.common.errorinfo;
 import com.raldefen.onlinefinance.new_im.pb.group_mng.group_apply_ack;
 
+import com.raldefen.onlinefinance.AppState;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageDispatcherTest {
+
+    @Before
+    public void forgetEarlierTests() {
+        AppState.reset();
+    }
     private final List<IMessage> sent = new ArrayList<>();
     private final List<Object> results = new ArrayList<>();
 

@@ -7,6 +7,8 @@ import android.widget.EditText;
 
 import com.raldefen.onlinefinance.R;
 
+import com.raldefen.onlinefinance.AppState;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTopUpNoBankCardActivityTest {
+
+    @Before
+    public void forgetEarlierTests() {
+        AppState.reset();
+    }
 
     @Test
     public void amountBelowTheMinimumIsRefused() {

@@ -11,6 +11,8 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.im.ui.qrcode.CaptureActivity;
 import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 
+import com.raldefen.onlinefinance.AppState;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,11 @@ import org.robolectric.shadows.ShadowActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QRScanActivityTest {
+
+    @Before
+    public void forgetEarlierTests() {
+        AppState.reset();
+    }
 
     private static Intent scanned(String text) {
         Intent data = new Intent();

@@ -13,6 +13,8 @@ import com.raldefen.onlinefinance.R;
 
 import java.time.Duration;
 
+import com.raldefen.onlinefinance.AppState;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,11 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class YearEventTimeDownActivityTest {
+
+    @Before
+    public void forgetEarlierTests() {
+        AppState.reset();
+    }
 
     private static Intent event(int seconds) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YearEventTimeDownActivity.class);

@@ -37,6 +37,7 @@ import com.squareup.wire.Wire;
 
 import imserver.ImServer;
 
+import com.raldefen.onlinefinance.AppState;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +68,7 @@ public class ChattingActTest {
 
 	@Before
 	public void setUp() throws Exception {
+	    AppState.reset();
 		server = new ImServer(1);
 		int port = server.start(0);
 		IMUser user = new IMUser();

@@ -22,6 +22,7 @@ import com.raldefen.onlinefinance.new_im.bean.NewFriendsBean;
 import com.raldefen.onlinefinance.new_im.db.NewFriendDb;
 import com.raldefen.onlinefinance.new_im.util.AccountUtil;
 
+import com.raldefen.onlinefinance.AppState;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,7 @@ public class FriendJobsTest {
 
 	@Before
 	public void setUp() {
+	    AppState.reset();
 		IMUser me = new IMUser();
 		me.setAccountId(1001);
 		AccountUtil.getInstance().saveUser(me);

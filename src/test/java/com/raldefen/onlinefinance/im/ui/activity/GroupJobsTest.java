@@ -19,6 +19,7 @@ import com.raldefen.onlinefinance.new_im.bean.MessageContainer;
 import com.raldefen.onlinefinance.new_im.pb.common.group_info;
 import com.raldefen.onlinefinance.new_im.util.AccountUtil;
 
+import com.raldefen.onlinefinance.AppState;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,7 @@ public class GroupJobsTest {
 
 	@Before
 	public void setUp() {
+	    AppState.reset();
 		IMUser me = new IMUser();
 		me.setAccountId(1001);
 		AccountUtil.getInstance().saveUser(me);

@@ -20,6 +20,7 @@ import com.raldefen.onlinefinance.bean.Notification;
 import com.raldefen.onlinefinance.constant.ServerConfig;
 
 import org.json.JSONObject;
+import com.raldefen.onlinefinance.AppState;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +42,7 @@ public class NotificationJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
+	    AppState.reset();
 		int port = BackendServer.start(0);
 		String host = "127.0.0.1:" + port;
 		ServerConfig.saveServerConfig(ServerConfig.MODE_CUSTOM, new String[]{host, host, "http://" + host, host});

@@ -25,7 +25,9 @@ import com.raldefen.onlinefinance.new_im.util.AccountUtil;
 import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.login.MyLoginNeverActivity;
 
+import org.junit.Before;
 import org.junit.Test;
+import com.raldefen.onlinefinance.AppState;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +39,11 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
+
+	@Before
+	public void forgetEarlierTests() throws Exception {
+		AppState.reset();
+	}
 
 	@Test
 	public void withoutLoginTheTabAsksToLogIn() {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 
+import com.raldefen.onlinefinance.AppState;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +29,7 @@ public class MyBankCardActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        AppState.reset();
         ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
     }

@@ -26,6 +26,7 @@ import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.util.UIHelper;
 import com.raldefen.onlinefinance.view.CheckStyleTextView;
 
+import com.raldefen.onlinefinance.AppState;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +57,7 @@ public class InvestFlowTest {
 
     @Before
     public void setUp() throws Exception {
+        AppState.reset();
         int port = BackendServer.start(0, "src/test/resources/gh/invest.json");
         host = "127.0.0.1:" + port;
         ServerConfig.saveServerConfig(ServerConfig.MODE_CUSTOM, new String[]{host, host, "http://" + host, host});

@@ -11,6 +11,7 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 
+import com.raldefen.onlinefinance.AppState;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +31,7 @@ public class LivenessJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        AppState.reset();
         ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
     }

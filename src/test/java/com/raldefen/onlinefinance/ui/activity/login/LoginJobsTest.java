@@ -18,6 +18,7 @@ import com.raldefen.onlinefinance.view.CheckBoxView;
 
 import java.time.Duration;
 
+import com.raldefen.onlinefinance.AppState;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +40,7 @@ public class LoginJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        AppState.reset();
         ScreenTestUtil.startStandIn();
     }
 

@@ -17,6 +17,7 @@ import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.AccessToken;
 import com.raldefen.onlinefinance.constant.ServerConfig;
 
+import com.raldefen.onlinefinance.AppState;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +45,7 @@ public class MonthBillTest {
 
     @Before
     public void setUp() throws Exception {
+        AppState.reset();
         int port = BackendServer.start(0, "src/test/resources/gh/bill.json");
         host = "127.0.0.1:" + port;
         ServerConfig.saveServerConfig(ServerConfig.MODE_CUSTOM, new String[]{host, host, "http://" + host, host});

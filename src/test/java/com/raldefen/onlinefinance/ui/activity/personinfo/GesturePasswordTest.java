@@ -18,6 +18,8 @@ import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.util.AdvancedSP;
 import com.raldefen.onlinefinance.view.lockpattern.LockPatternView;
 
+import com.raldefen.onlinefinance.AppState;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GesturePasswordTest {
+
+    @Before
+    public void forgetEarlierTests() {
+        AppState.reset();
+    }
 
     private static void draw(LockPatternView view, int... cells) {
         long t = SystemClock.uptimeMillis();

@@ -14,6 +14,7 @@ import com.raldefen.onlinefinance.request.UserMediator;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.util.Tools;
 
+import com.raldefen.onlinefinance.AppState;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +33,7 @@ public class MyUpdateLoginPwdActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        AppState.reset();
         ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
     }

@@ -14,6 +14,7 @@ import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.util.AdvancedSP;
 
+import com.raldefen.onlinefinance.AppState;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ public class IPCfgActTest {
 
     @Before
     public void setUp() {
+        AppState.reset();
         // AdvancedSP is a process singleton bound to the preferences of the first test's
         // application, so a server mode saved by an earlier test would still be stored: start
         // from this test's own (empty) preferences, as on a fresh install.

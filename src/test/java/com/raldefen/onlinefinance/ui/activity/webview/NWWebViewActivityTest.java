@@ -16,6 +16,7 @@ import com.raldefen.onlinefinance.share.MyShareDialog;
 import com.raldefen.onlinefinance.util.AdvancedSP;
 import com.raldefen.onlinefinance.view.TitleView;
 
+import com.raldefen.onlinefinance.AppState;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +45,7 @@ public class NWWebViewActivityTest {
 
     @Before
     public void setUp() {
+        AppState.reset();
         // AdvancedSP is a process singleton bound to the preferences of the first test's
         // application, so a token saved by an earlier test would still log the user in: start
         // from this test's own (empty) preferences.

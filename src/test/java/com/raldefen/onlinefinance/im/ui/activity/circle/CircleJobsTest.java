@@ -13,6 +13,8 @@ import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.im.model.circle.new30.BlogMsgRequestMdl30;
 import com.raldefen.onlinefinance.new_im.db.CircleMsgFailDb;
 
+import com.raldefen.onlinefinance.AppState;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,11 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
+
+	@Before
+	public void forgetEarlierTests() {
+		AppState.reset();
+	}
 
 	@Test
 	public void postWithWhoCanLook() {

@@ -19,6 +19,7 @@ import com.raldefen.onlinefinance.ui.activity.auth.IdCardCameraActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.raldefen.onlinefinance.AppState;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +41,7 @@ public class IdentityNoOcrJobTest {
 
     @Before
     public void setUp() throws Exception {
+        AppState.reset();
         ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
     }
