@@ -249,9 +249,11 @@ public class BackendServer {
         // "row": {"table": "bids", "key": "projectId"}: the row the request names, "$row" in the answer
         JSONObject row = null;
         if (route.containsKey("row")) {
+            // "param" names the request field when it differs from the column ("ProjectId" -> projectId)
             JSONObject spec = route.getJSONObject("row");
-            row = find(table(spec.getString("table")), spec.getString("key"), params.getString(spec.getString("key")));
-            if (row == null && params.getString(spec.getString("key")) != null) {
+            String param = spec.containsKey("param") ? spec.getString("param") : spec.getString("key");
+            row = find(table(spec.getString("table")), spec.getString("key"), params.getString(param));
+            if (row == null && params.getString(param) != null) {
                 return envelope(BAD_INPUT, "记录不存在", null);
             }
         }
@@ -327,6 +329,13 @@ public class BackendServer {
             if (route.containsKey("stamp")) {
                 // what the server settles on what it accepts (e.g. the name/ID check passed)
                 saved.putAll(route.getJSONObject("stamp"));
+            }
+            JSONObject lookup = route.getJSONObject("lookup");
+            for (String field : lookup == null ? new java.util.HashSet<String>() : lookup.keySet()) {
+                // {"bankType": ["banks", "bankTypeId"]}: the row of that table the posted key names
+                // (the bank of a submitted card)
+                String key = lookup.getJSONArray(field).getString(1);
+                saved.put(field, find(table(lookup.getJSONArray(field).getString(0)), key, params.getString(key)));
             }
             if (route.containsKey("id")) {
                 // a new record (a loan, a post): its id and the time it was kept, "$row.<id>" in the answer

@@ -61,12 +61,14 @@ public class CommonIconEditView extends LinearLayout {
     }
 
     /**
-     * 只读内容，colorRes为文字颜色
+     * 只读内容，colorRes为文字颜色（0保留原色）
      */
     public void setRightContent(String text, int colorRes) {
         rightEdit.setText(text);
         rightEdit.setEnabled(false);
-        rightEdit.setTextColor(getResources().getColor(colorRes));
+        if (colorRes != 0) {
+            rightEdit.setTextColor(getResources().getColor(colorRes));
+        }
     }
 
     public void showRightIcon(boolean show) {

@@ -481,11 +481,11 @@ public class BasicSalaryUserInfoActivity extends BelvoRiaBaseActivity implements
                         ToastUtil.showToast("修改婚姻状况后，请重新填写联系人信息并保存！");
                         isChangeMarry = true;
                     }
-                    salaryUser.setMaritalStatus(item.getName());
-                    if (marriageItem != null) {
-                        marriageItem.setContentText(item.getName());
-                        marriageItem.setContentColor(getResources().getColor(R.color.color_404040));
-                    }
+                }
+                salaryUser.setMaritalStatus(item.getName());
+                if (marriageItem != null) {
+                    marriageItem.setContentText(item.getName());
+                    marriageItem.setContentColor(getResources().getColor(R.color.color_404040));
                 }
                 break;
             case TYPE_CHILDREN:

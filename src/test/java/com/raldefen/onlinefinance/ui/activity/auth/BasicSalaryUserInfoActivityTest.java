@@ -1,0 +1,102 @@
+package com.raldefen.onlinefinance.ui.activity.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.investigate.view.InvestigateItemView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.BackendServer;
+
+/**
+ * A salaried user's basic info, opened as the fast-loan material list opens it: filled through its
+ * pickers and child screens, saved at the backend and shown again when the form is reopened.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BasicSalaryUserInfoActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+        // held from earlier steps: the ID photos of the identity check and the reserved contacts
+        BackendServer.table("salaryUsers").add(JSON.parseObject(
+                "{\"userId\":\"100001\",\"IdentityAuthId\":7,\"ReserveContactPersonInfo\":1,\"IDCardPhotos\":{\"IsUploaded\":1,\"Photo\":[]}}"));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private Activity open() throws Exception {
+        Intent intent = new Intent(OnLineApplication.getContext(), BasicSalaryUserInfoActivity.class);
+        intent.putExtra("IS_CAN_EDIT_IMAGE", true);
+        intent.putExtra("role", OnLineApplication.getIdentity());
+        intent.putExtra("identity", 2);
+        final ActivityController<BasicSalaryUserInfoActivity> controller = Robolectric.buildActivity(BasicSalaryUserInfoActivity.class, intent).setup();
+        // the loaded record shows the held contacts as filled
+        ScreenTestUtil.waitFor(() -> "已填写".equals(content(controller.get(), R.id.iv_salary_phone)));
+        return controller.get();
+    }
+
+    private static void pick(Activity screen, int itemId, int which) {
+        screen.findViewById(itemId).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(which);
+    }
+
+    private static String content(Activity screen, int itemId) {
+        return ((InvestigateItemView) screen.findViewById(itemId)).getTvConText();
+    }
+
+    @Test
+    public void filledFormIsSavedAndShownAgain() throws Exception {
+        Activity screen = open();
+        pick(screen, R.id.iv_salary_education, 2);
+        pick(screen, R.id.iv_salary_marray, 1);
+        pick(screen, R.id.iv_salary_haschildren, 0);
+        pick(screen, R.id.iv_salary_houseType, 0);
+
+        ShadowActivity shadow = shadowOf(screen);
+        screen.findViewById(R.id.iv_salary_livingAddress).performClick();
+        Intent area = new Intent().putExtra("province_name", "广东省").putExtra("city_name", "深圳市").putExtra("area_name", "南山区");
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, area);
+        screen.findViewById(R.id.tv_salary_address).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("text", "科技园1号"));
+
+        ((InvestigateItemView) screen.findViewById(R.id.iv_email)).setEdtConValue("demo@example.com");
+        screen.findViewById(R.id.btn_salary_save).performClick();
+        final Activity saving = screen;
+        ScreenTestUtil.waitFor(() -> saving.isFinishing());
+        assertEquals("保存成功", ScreenTestUtil.toastText());
+
+        Activity again = open();
+        assertEquals(again.getString(R.string.common_education_4_bachelor_degree), content(again, R.id.iv_salary_education));
+        assertEquals(again.getString(R.string.creditfiles_userinfo_note_marriage_yes), content(again, R.id.iv_salary_marray));
+        assertEquals("有", content(again, R.id.iv_salary_haschildren));
+        assertEquals(again.getString(R.string.item_self_own), content(again, R.id.iv_salary_houseType));
+        assertEquals("科技园1号", ((TextView) again.findViewById(R.id.tv_salary_address)).getText().toString());
+        assertEquals("demo@example.com", ((InvestigateItemView) again.findViewById(R.id.iv_email)).getEdtConValue());
+    }
+}

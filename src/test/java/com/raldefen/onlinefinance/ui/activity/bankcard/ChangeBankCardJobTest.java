@@ -1,0 +1,140 @@
+package com.raldefen.onlinefinance.ui.activity.bankcard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.bean.PictureInfo;
+import com.raldefen.onlinefinance.bean.bankcard.BankTypeBean;
+import com.raldefen.onlinefinance.bean.bankcard.HostBankResponse;
+import com.raldefen.onlinefinance.ui.activity.FormWebViewActivity;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.view.CommonIconEditView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import server.BackendServer;
+
+/**
+ * Changing the bound card from my bank card: the supported banks are listed, the change asks for
+ * materials, a malformed card number is refused, the new card is submitted to the custody form
+ * page and my bank card then shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChangeBankCardJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void newCardIsSubmittedAndShownInMyBankCard() throws Exception {
+        Activity myCard = Robolectric.buildActivity(MyBankCardActivity.class).setup().get();
+        final TextView cardEnd = (TextView) myCard.findViewById(R.id.tv_card_num_end);
+        ScreenTestUtil.waitFor(() -> cardEnd.getText().length() > 0);
+        myCard.findViewById(R.id.right_btn).performClick();
+        Intent change = shadowOf(myCard).getNextStartedActivity();
+        final Activity screen = Robolectric.buildActivity(ChangeBankCardActivity.class, change).setup().get();
+        final ShadowActivity shadow = shadowOf(screen);
+
+        // 支持银行: the list the stand-in holds
+        ScreenTestUtil.waitFor(() -> {
+            screen.findViewById(R.id.right_btn).performClick();
+            return shadow.peekNextStartedActivity() != null;
+        });
+        List<BankTypeBean> banks = (List<BankTypeBean>) shadow.getNextStartedActivity()
+                .getSerializableExtra(SupportBankActivity.EXTRA_BANK_LIST);
+        assertEquals(2, banks.size());
+
+        screen.findViewById(R.id.ciev_bank_type).performClick();
+        PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) chooser.getContentView().findViewById(R.id.listView);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+
+        screen.findViewById(R.id.ciev_material).performClick();
+        Intent upload = nextForResult(shadow, BankUploadMaterialActivity.class.getName());
+        ArrayList<PictureInfo> images = new ArrayList<>();
+        images.add(new PictureInfo());
+        images.add(new PictureInfo());
+        shadow.receiveResult(upload, Activity.RESULT_OK,
+                new Intent().putExtra("KEY_IMAGES_DESC", "旧卡已注销").putExtra("KEY_IMAGES", images));
+
+        CommonIconEditView card = (CommonIconEditView) screen.findViewById(R.id.ciev_bank_card);
+        ((CommonIconEditView) screen.findViewById(R.id.ciev_phone)).getRightEdit().setText(ScreenTestUtil.DEMO_MOBILE);
+        card.getRightEdit().setText("622848000");
+        screen.findViewById(R.id.btn_next).performClick();
+        assertTrue(toastsShown().contains("您输入的银行卡号位数有误，请重新输入"));
+        assertTrue(BackendServer.received("rebind_bank_card_submit").isEmpty());
+
+        card.getRightEdit().setText("6228480000000002");
+        screen.findViewById(R.id.btn_next).performClick();
+        final Intent[] form = new Intent[1];
+        ScreenTestUtil.waitFor(() -> (form[0] = nextForResult(shadow, FormWebViewActivity.class.getName())) != null);
+        assertEquals("/deposit/rebind", form[0].getStringExtra("key_url"));
+
+        HostBankResponse response = new HostBankResponse();
+        response.auditStatus = HostBankResponse.STATUS_PASS;
+        shadow.receiveResult(form[0], Activity.RESULT_OK, new Intent().putExtra("key_response", response));
+        assertEquals(HostBankResultActivity.class.getName(),
+                shadow.getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+
+        Activity after = Robolectric.buildActivity(MyBankCardActivity.class).setup().get();
+        final TextView bankName = (TextView) after.findViewById(R.id.tv_bank_name);
+        ScreenTestUtil.waitFor(() -> bankName.getText().length() > 0);
+        assertEquals("建设银行", bankName.getText().toString());
+        assertEquals("0002", ((TextView) after.findViewById(R.id.tv_card_num_end)).getText().toString());
+    }
+
+    /** The next screen started for a result of that class (plain starts are recorded too), or null. */
+    private static Intent nextForResult(ShadowActivity shadow, String screen) {
+        ShadowActivity.IntentForResult started;
+        while ((started = shadow.getNextStartedActivityForResult()) != null) {
+            if (screen.equals(started.intent.getComponent().getClassName())) {
+                return started.intent;
+            }
+        }
+        return null;
+    }
+
+    /** Texts of the toasts shown so far (a toast posted late by another screen may come last). */
+    private static List<String> toastsShown() {
+        ScreenTestUtil.toastText();
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View text = toast.getView() == null ? null : toast.getView().findViewById(R.id.toastTv);
+            if (text instanceof TextView) {
+                texts.add(((TextView) text).getText().toString());
+            }
+        }
+        return texts;
+    }
+}

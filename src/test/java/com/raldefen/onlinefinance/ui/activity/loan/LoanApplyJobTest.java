@@ -1,0 +1,96 @@
+package com.raldefen.onlinefinance.ui.activity.loan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.util.UIHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import server.BackendServer;
+
+/**
+ * Job "apply for a loan": the product list (as UIHelper.goFastLoan opens it) lists the stand-in's
+ * product, a tap passes the limit check and opens the apply page for its type; the page loads the
+ * type's config, clamps an amount above the limit, refuses a bill with no loan usage (title), and
+ * with a usage picked hands the bill on for the apply request.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoanApplyJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void productThenApply_aboveLimitClamped_noUsageRefused() throws Exception {
+        UIHelper.goFastLoan(RuntimeEnvironment.getApplication());
+        Intent listIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final LoanHomePageProductListActivity list = Robolectric.buildActivity(LoanHomePageProductListActivity.class, listIntent).setup().get();
+        final ListView products = (ListView) list.findViewById(R.id.lv_loan_product);
+        ScreenTestUtil.waitFor(new Callable<Boolean>() {
+            public Boolean call() { return products.getAdapter().getCount() > 0; }
+        });
+        products.performItemClick(null, 0, 0);
+        final Intent[] started = new Intent[1];
+        ScreenTestUtil.waitFor(new Callable<Boolean>() {
+            public Boolean call() { return (started[0] = shadowOf(list).getNextStartedActivity()) != null; }
+        });
+        assertEquals(LoanApplyActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(8, started[0].getIntExtra("loanType", 0));
+
+        LoanApplyActivity apply = Robolectric.buildActivity(LoanApplyActivity.class, started[0]).setup().get();
+        final TextView maxAmount = (TextView) apply.findViewById(R.id.tv_loan_max_amount);
+        ScreenTestUtil.waitFor(new Callable<Boolean>() {
+            public Boolean call() { return "20000".equals(maxAmount.getText().toString()); }
+        });
+        EditText amount = (EditText) apply.findViewById(R.id.et_input);
+        amount.setText("30000");
+        assertEquals(View.VISIBLE, apply.findViewById(R.id.tv_loan_amount_notify).getVisibility());
+        assertEquals("20000", amount.getText().toString());
+
+        apply.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("请完善“借款用途”！", ScreenTestUtil.toastText());
+        assertTrue(BackendServer.received("loan_config").get(0).contains("8"));
+
+        apply.findViewById(R.id.layout_loan_usage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment form = apply.getSupportFragmentManager().findFragmentById(R.id.layout_containner);
+        DialogFragment usage = (DialogFragment) form.getChildFragmentManager().getFragments().get(0);
+        usage.getDialog().findViewById(R.id.bn_submit).performClick();
+        assertEquals("资金周转", ((TextView) apply.findViewById(R.id.tv_loan_use)).getText().toString());
+        apply.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(20000, LoanBillHolder.getLoanBill().getLoanAmount(), 0.001);
+        assertEquals(6, LoanBillHolder.getLoanBill().getLoanTerm());
+        assertEquals("资金周转", LoanBillHolder.getLoanBill().getLoanUsage());
+    }
+}
