@@ -155,6 +155,19 @@ public class BackendServer {
                 }
             }
         }
+        JSONObject fileRoute = routes.getJSONObject(endpoint);
+        if (fileRoute != null && fileRoute.containsKey("file")) {
+            // "file": "appVersions": the bytes of the "apk" field of the table's first row (the
+            // package the app's update downloads), as a plain file
+            JSONArray rows = table(fileRoute.getString("file"));
+            byte[] file = (rows.isEmpty() ? "" : rows.getJSONObject(0).getString("apk")).getBytes("UTF-8");
+            exchange.getResponseHeaders().add("Content-Type", "application/vnd.android.package-archive");
+            exchange.sendResponseHeaders(200, file.length);
+            OutputStream os = exchange.getResponseBody();
+            os.write(file);
+            os.close();
+            return;
+        }
         JSONObject reply;
         try {
             request.set(params);
@@ -227,6 +240,10 @@ public class BackendServer {
             return envelope(MAINTENANCE, maintenance, null);
         }
         JSONObject user = token == null ? null : find(table("users"), "userId", tokens.get(token));
+        if (user == null && route.getBooleanValue("bankForm")) {
+            // a custody bank page posted back: the bank acts for the platform user its form names
+            user = find(table("users"), "userId", params.getString("userId"));
+        }
         if (route.getBooleanValue("login") && user == null && token != null && kickedTokens.containsKey(token)) {
             return envelope(KICKED, "您的账号已在其他设备登录", null);
         }
@@ -253,13 +270,33 @@ public class BackendServer {
             JSONObject spec = route.getJSONObject("row");
             String param = spec.containsKey("param") ? spec.getString("param") : spec.getString("key");
             row = find(table(spec.getString("table")), spec.getString("key"), params.getString(param));
-            if (row == null && params.getString(param) != null) {
+            if (row == null && spec.containsKey("also")) {
+                // "also": where else the named row may stand (a smart package asked for by its id as a project)
+                JSONObject also = spec.getJSONObject("also");
+                row = find(table(also.getString("table")), also.getString("key"), params.getString(param));
+            }
+            if (row == null && params.getString(param) != null && !spec.getBooleanValue("optional")) {
                 return envelope(BAD_INPUT, "记录不存在", null);
             }
         }
+        // "same": {"IdentityCard": ["$last.identities.idCard", "USR19031", "..."]}: refused unless the
+        // posted value equals what the stand-in holds (the user's ID number, their pay password)
+        JSONObject sameRules = route.getJSONObject("same");
+        for (String field : sameRules == null ? new java.util.HashSet<String>() : sameRules.keySet()) {
+            JSONArray rule = sameRules.getJSONArray(field);
+            if (!String.valueOf(fill(rule.getString(0), user, row)).equals(params.getString(field))) {
+                return envelope(rule.getString(1), rule.getString(2), null);
+            }
+        }
+        JSONArray refuse = route.getJSONArray("refuse");
+        if (refuse != null && row != null && row.get(refuse.getString(0)) != null) {
+            // ["invitationId", code, message, data]: the named row with that column set is refused
+            // (a grab of an order whose company invites the user first)
+            return envelope(refuse.getString(1), refuse.getString(2), fill(refuse.get(3), user, row));
+        }
         String op = route.getString("op");
         if ("sms".equals(op)) {
-            String mobile = first(params, "loginMobileNo", "mobileNo", "mobile", "phone");
+            String mobile = first(params, "loginMobileNo", "mobileNo", "mobile", "phone", "Phone");
             if (mobile == null && user != null) {
                 mobile = user.getString("mobileNo");
             }
@@ -274,11 +311,11 @@ public class BackendServer {
             System.out.println("[sms] " + mobile + " -> " + code);
             return envelope(OK, "", fill(route.get("data"), user, row));
         } else if ("checkSms".equals(op) || "reset".equals(op)) {
-            String mobile = first(params, "loginMobileNo", "mobileNo", "mobile", "phone");
+            String mobile = first(params, "loginMobileNo", "mobileNo", "mobile", "phone", "Phone");
             if (mobile == null && user != null) {
                 mobile = user.getString("mobileNo");
             }
-            String code = first(params, "smsCode", "checkCode", "code");
+            String code = first(params, "smsCode", "checkCode", "code", "MsgCode");
             if (mobile == null || code == null || !code.equals(smsCodes.get(mobile))) {
                 if (route.containsKey("wrongData")) {
                     return envelope(OK, "", route.get("wrongData"));
@@ -294,7 +331,12 @@ public class BackendServer {
                 smsCodes.remove(mobile);
             }
             if (route.containsKey("sets") && user != null) {
-                user.putAll(route.getJSONObject("sets"));
+                user.putAll((JSONObject) fill(route.getJSONObject("sets"), user, row));
+            }
+            if (route.containsKey("entry")) {
+                // what the code confirms goes into the table, shaped by "entry" from the request
+                // (the card a custody bank binds)
+                table(route.getString("table")).add((JSONObject) fill(route.get("entry"), user, params));
             }
             return envelope(OK, "", fill(route.get("data"), user, row));
         } else if ("register".equals(op)) {
@@ -317,9 +359,14 @@ public class BackendServer {
             String sms = first(params, "smsCode", "msgCode");
             JSONObject found = find(table("users"), "mobileNo", mobile);
             boolean bySms = sms != null && sms.equals(smsCodes.get(mobile));
+            if (found != null && found.get("smsLogin") != null && !bySms) {
+                // an account that must confirm this login by SMS (get_sms_status refused it)
+                return envelope(BAD_INPUT, "验证码错误", null);
+            }
             if (found == null || !(bySms || found.getString("password").equals(params.getString("password")))) {
                 return envelope(WRONG_PASSWORD, "账号或密码错误", null);
             }
+            found.remove("smsLogin");
             return envelope(OK, "", login(found));
         } else if ("save".equals(op)) {
             JSONObject saved = new JSONObject(params);
@@ -342,7 +389,19 @@ public class BackendServer {
                 saved.put(route.getString("id"), nextId());
                 saved.put("time", System.currentTimeMillis() / 1000);
             }
+            JSONArray grade = route.getJSONArray("grade");
+            if (grade != null) {
+                // ["score", "level", 40, 70]: the band the posted value falls in (1 up to 40, 2 up to 70, else 3)
+                int band = 1;
+                for (int i = 2; i < grade.size() && params.getIntValue(grade.getString(0)) > grade.getIntValue(i); i++) {
+                    band++;
+                }
+                saved.put(grade.getString(1), band);
+            }
             table(route.getString("table")).add(saved);
+            if (route.containsKey("sets") && user != null) {
+                user.putAll((JSONObject) fill(route.getJSONObject("sets"), user, saved));
+            }
             return envelope(OK, "", fill(route.get("data"), user, row != null ? row : saved));
         } else if ("password".equals(op)) {
             // {"check": "oldPassword", "set": "newPassword"}: the user's password is replaced
@@ -354,7 +413,8 @@ public class BackendServer {
         } else if ("debit".equals(op)) {
             // the amount comes off the user's balance and off the named row's "rowField"
             // (a bid's remaining amount); above either it is refused; the order is kept
-            java.math.BigDecimal amount = new java.math.BigDecimal(params.getString("amount"));
+            // "amountParam" names the request field when it is not "amount" (the old API's "Amount")
+            java.math.BigDecimal amount = new java.math.BigDecimal(params.getString(route.containsKey("amountParam") ? route.getString("amountParam") : "amount"));
             String rowField = route.getString("rowField");
             if (amount.signum() <= 0) {
                 return envelope(BAD_INPUT, "金额不正确", null);
@@ -362,20 +422,64 @@ public class BackendServer {
             if (row != null && rowField != null && amount.compareTo(row.getBigDecimal(rowField)) > 0) {
                 return envelope(BAD_INPUT, "超出可投金额", null);
             }
-            if (amount.compareTo(user.getBigDecimal("balance")) > 0) {
+            // "prize": {"table", "param", "key", "value", "used"}: the user's unused coupon that the
+            // request names is used up, and its cash value pays that part of the amount
+            JSONObject prize = null;
+            java.math.BigDecimal charge = amount;
+            if (route.containsKey("prize")) {
+                JSONObject spec = route.getJSONObject("prize");
+                prize = find(table(spec.getString("table")), spec.getString("key"), params.getString(spec.getString("param")));
+                if (prize != null && (prize.getIntValue(spec.getString("used")) == 1 || !user.getString("userId").equals(prize.getString("userId")))) {
+                    return envelope(BAD_INPUT, "红包不可用", null);
+                }
+                if (prize != null) {
+                    charge = amount.subtract(prize.getBigDecimal(spec.getString("value"))).max(java.math.BigDecimal.ZERO);
+                    prize.put(spec.getString("used"), 1);
+                }
+            }
+            if (charge.compareTo(user.getBigDecimal("balance")) > 0) {
+                if (prize != null) {
+                    prize.put(route.getJSONObject("prize").getString("used"), 0);
+                }
                 return envelope(NO_BALANCE, "余额不足", null);
             }
-            user.put("balance", user.getBigDecimal("balance").subtract(amount));
+            user.put("balance", user.getBigDecimal("balance").subtract(charge));
             if (row != null && rowField != null) {
                 row.put(rowField, row.getBigDecimal(rowField).subtract(amount));
             }
+            if (row != null && route.containsKey("rowSets")) {
+                // what the purchase settles on the named row (a debt sold once is gone)
+                row.putAll(route.getJSONObject("rowSets"));
+            }
             JSONObject order = new JSONObject(params);
+            order.put("amount", amount);
             order.put("userId", user.getString("userId"));
+            // "keep": {"borrowRate": "yearInterestRate"}: fields of the named row kept on the order
+            // (what was bought); "stamp": fields the order starts with (its state)
+            JSONObject keep = route.getJSONObject("keep");
+            for (String key : keep == null || row == null ? new java.util.HashSet<String>() : keep.keySet()) {
+                order.put(key, row.get(keep.getString(key)));
+            }
+            if (route.containsKey("stamp")) {
+                order.putAll(route.getJSONObject("stamp"));
+            }
             order.put(route.getString("id"), nextId());
             order.put("time", System.currentTimeMillis() / 1000);
             if (row != null && rowField != null) {
                 order.put(rowField, row.get(rowField));
             }
+            table(route.getString("table")).add(order);
+            return envelope(OK, "", fill(route.get("data"), user, order));
+        } else if ("credit".equals(op)) {
+            // the amount goes onto the user's balance (a recharge the custody bank confirms); the order is kept
+            java.math.BigDecimal amount = new java.math.BigDecimal(params.getString("amount"));
+            if (amount.signum() <= 0) {
+                return envelope(BAD_INPUT, "金额不正确", null);
+            }
+            user.put("balance", user.getBigDecimal("balance").add(amount));
+            JSONObject order = new JSONObject(params);
+            order.put(route.getString("id"), nextId());
+            order.put("time", System.currentTimeMillis() / 1000);
             table(route.getString("table")).add(order);
             return envelope(OK, "", fill(route.get("data"), user, order));
         } else if ("schedule".equals(op)) {
@@ -409,6 +513,24 @@ public class BackendServer {
                 item.put("repaymentTotalAmount", round(principal + interest));
                 item.put("refundDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(due.getTime()));
                 plan.add(item);
+            }
+            if (route.getBooleanValue("summary")) {
+                // the costs of the loan before it is submitted (the confirm page): the sum of the plan
+                double total = 0;
+                for (Object o : plan) {
+                    total += ((JSONObject) o).getDoubleValue("repaymentTotalAmount");
+                }
+                JSONObject fee = new JSONObject(true);
+                fee.put("contractAmount", amount);
+                fee.put("handAmount", amount);
+                fee.put("loanTerm", term);
+                fee.put("loanUsage", params.getString("loanUsage"));
+                fee.put("borrowerRate", route.getDoubleValue("yearRate") * 100);
+                fee.put("loanInterest", round(total - amount.doubleValue()));
+                fee.put("repaymentTotalAmount", round(total));
+                fee.put("repaymentWay", 2);
+                fee.put("bankCard", fill("$last.bankCards", user, null));
+                return envelope(OK, "", fee);
             }
             return envelope(OK, "", plan);
         } else if ("settle".equals(op)) {
@@ -473,21 +595,43 @@ public class BackendServer {
             JSONObject match = route.getJSONObject("match");
             JSONObject any = route.getJSONObject("any");
             JSONArray items = new JSONArray();
-            for (Object o : table(route.getString("table"))) {
+            List<Object> rows = new ArrayList<Object>(table(route.getString("table")));
+            JSONObject sorts = route.getJSONObject("sort");
+            if (sorts != null && sorts.containsKey(params.getString("sort"))) {
+                // "sort": {"1": "yearInterestRate"}: ordered by the column the posted sort index
+                // names, highest first unless sortType is "asc"
+                String column = sorts.getString(params.getString("sort"));
+                rows.sort((a, b) -> ((JSONObject) a).getBigDecimal(column).compareTo(((JSONObject) b).getBigDecimal(column)));
+                if (!"asc".equals(params.getString("sortType"))) {
+                    java.util.Collections.reverse(rows);
+                }
+            }
+            for (Object o : rows) {
                 JSONObject held = (JSONObject) o;
                 boolean take = !route.getBooleanValue("mine") || (user != null && user.getString("userId").equals(held.getString("userId")));
+                JSONObject where = route.getJSONObject("where");
+                for (String column : where == null ? new java.util.HashSet<String>() : where.keySet()) {
+                    // "where": {"canRefund": 1}: only the rows with these values (what is still due)
+                    take &= String.valueOf(where.get(column)).equals(held.getString(column));
+                }
                 for (String key : match == null ? new java.util.HashSet<String>() : match.keySet()) {
-                    take &= params.get(key) == null || String.valueOf(params.get(key)).equals(held.getString(match.getString(key)));
+                    // "all": the posted value that stands for "any" (the app's 0 for no filter)
+                    take &= params.get(key) == null || String.valueOf(params.get(key)).equals(route.getString("all"))
+                            || String.valueOf(params.get(key)).equals(held.getString(match.getString(key)));
                 }
                 if (any != null) {
                     boolean hit = false;
+                    boolean asked = false;
                     for (String key : any.keySet()) {
                         for (Object column : any.getJSONArray(key)) {
                             String wanted = params.getString(key);
+                            asked |= wanted != null && !wanted.isEmpty();
                             hit |= wanted != null && !wanted.isEmpty() && wanted.equals(held.getString((String) column));
                         }
                     }
-                    take &= hit;
+                    // "blankAll": a request that names none of them takes every row (a list
+                    // without a search key)
+                    take &= hit || (!asked && route.getBooleanValue("blankAll"));
                 }
                 if (take) {
                     items.add(route.containsKey("item") ? fill(route.get("item"), find(table("users"), "userId", held.getString("userId")), held) : held);
@@ -504,6 +648,22 @@ public class BackendServer {
                     pages = Math.max(1, (items.size() + size - 1) / size);
                     items = new JSONArray(new ArrayList<Object>(items.subList(Math.min(items.size(), (index - 1) * size), Math.min(items.size(), index * size))));
                 }
+            }
+            if (route.containsKey("group")) {
+                // ["yearMonth", "billDatas"]: the rows of one month together under that month
+                JSONArray groups = new JSONArray();
+                String by = route.getJSONArray("group").getString(0);
+                for (Object o : items) {
+                    JSONObject last = groups.isEmpty() ? null : groups.getJSONObject(groups.size() - 1);
+                    if (last == null || !String.valueOf(last.get(by)).equals(String.valueOf(((JSONObject) o).get(by)))) {
+                        last = new JSONObject(true);
+                        last.put(by, ((JSONObject) o).get(by));
+                        last.put(route.getJSONArray("group").getString(1), new JSONArray());
+                        groups.add(last);
+                    }
+                    last.getJSONArray(route.getJSONArray("group").getString(1)).add(o);
+                }
+                items = groups;
             }
             page.put("items", items);
             page.put("pageIndex", index);
@@ -550,6 +710,10 @@ public class BackendServer {
             }
             return envelope(OK, "", null);
         }
+        if (route.containsKey("sets") && user != null) {
+            // what the request settles for the user (a contract signed, "$in.PayPwd" a new pay password)
+            user.putAll((JSONObject) fill(route.getJSONObject("sets"), user, row));
+        }
         return envelope(OK, "", fill(route.get("data"), user, row));
     }
 
@@ -575,6 +739,7 @@ public class BackendServer {
         data.put("userId", user.getString("userId"));
         data.put("mobileNo", user.getString("mobileNo"));
         data.put("nickName", user.getString("nickName"));
+        data.put("identity", user.get("identity"));
         return data;
     }
 
@@ -583,9 +748,10 @@ public class BackendServer {
      * "$user.field" one of their fields, "$row" / "$row.field" the row the request names (or the
      * order just kept), "$mine.name" the user's rows of a table, "$last.name[.field]" the latest of
      * them, "$due.name" what is still payable on them, "$first.name" / "$count.name" the first row
-     * and the size of a table, "$id" a fresh id, "$now" the time in seconds, "$in.field" a field of
+     * and the size of a table, "$id" a fresh id, "$now" the time in seconds, "$distance" metres from the posted position
+     * to the row's, "$in.field" a field of
      * the request, "$has.name" 1 when the user has a row in the table (else 0), "$fen.ref" an
-     * amount in yuan as fen;
+     * amount in yuan as fen, "$base/path" a page of this stand-in;
      * objects and arrays are resolved member by member.
      */
     private static Object fill(Object template, JSONObject user, JSONObject row) {
@@ -605,6 +771,43 @@ public class BackendServer {
             }
             if (ref.equals("id")) {
                 return nextId();
+            }
+            if (ref.startsWith("bankOf.")) {
+                // "$bankOf.row.bankAccountNo": the bank whose card numbers start with its "bin"
+                String card = String.valueOf(fill("$" + ref.substring(7), user, row));
+                for (Object o : table("banks")) {
+                    String bin = ((JSONObject) o).getString("bin");
+                    if (bin != null && card.startsWith(bin)) {
+                        return o;
+                    }
+                }
+                return null;
+            }
+            if (ref.startsWith("ms.")) {
+                // "$ms.row.time": a time in seconds as milliseconds
+                Object seconds = fill("$" + ref.substring(3), user, row);
+                return seconds == null ? null : Long.parseLong(String.valueOf(seconds)) * 1000;
+            }
+            if (ref.startsWith("sum.")) {
+                // "$sum.withdrawals.amount": the total of a field over the user's rows of a table
+                java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+                for (Object o : (JSONArray) fill("$mine." + ref.substring(4, ref.lastIndexOf('.')), user, row)) {
+                    sum = sum.add(((JSONObject) o).getBigDecimal(ref.substring(ref.lastIndexOf('.') + 1)));
+                }
+                return sum;
+            }
+            if (ref.equals("distance")) {
+                // metres from the position the request posts (Latitude, Longitude) to the row's
+                JSONObject in = request.get();
+                double lat1 = Math.toRadians(in.getDoubleValue("Latitude"));
+                double lat2 = Math.toRadians(row.getDoubleValue("Latitude"));
+                double dLon = Math.toRadians(row.getDoubleValue("Longitude") - in.getDoubleValue("Longitude"));
+                double cos = Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(dLon);
+                return Math.round(6371000 * Math.acos(Math.max(-1, Math.min(1, cos))));
+            }
+            if (ref.startsWith("base/")) {
+                // "$base/h5/auth/operator": a page of this stand-in (the authorisation pages it hands out)
+                return server == null ? null : "http://127.0.0.1:" + server.getAddress().getPort() + ref.substring(4);
             }
             if (ref.equals("now")) {
                 return System.currentTimeMillis() / 1000;

@@ -140,11 +140,11 @@ public class TCBoxBlackListQuery extends BaseBean {
     }
 
     /**
-     * This is also a non-static inner class that needs an outer instance. Amounts, overdue level
+     * Static, so that the parser can build it inside a BlackList. Amounts, overdue level
      * and max overdue days are kept as strings, and only OverdueCount is numeric, so any
      * arithmetic on the others must parse them first.
      */
-    public class OverdueData extends BaseBean {
+    public static class OverdueData extends BaseBean {
 
 
         /*

@@ -5,12 +5,14 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.account.BaseHttpController;
 import com.raldefen.onlinefinance.bean_cg.notification.NewNotificationResponseBean;
 import com.raldefen.onlinefinance.bean.NotificationListResponseBean;
+import com.raldefen.onlinefinance.bean.ShareProjectBean;
+import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.belvoria.frame.model.request.HTTP_TYPE;
 import com.belvoria.frame.model.request.RequestBody;
 
 /**
- * Notification requests. Replies for 8354 and 8355 are decoded with fastjson; every other id
+ * Notification requests. Replies for 8354, 8355 and 8359 are decoded with fastjson; every other id
  * returns null.
  */
 public class NotificationRequest extends BaseHttpController {
@@ -32,6 +34,9 @@ public class NotificationRequest extends BaseHttpController {
 			// 查询通知列表
 			case 8355:
 				return JSON.parseObject(content, NotificationListResponseBean.class);
+			// 查询项目状态: NotificationHelper reads a ResponseInfo of ShareProjectBean
+			case 8359:
+				return new ResponseInfo<ShareProjectBean>(JSON.parseObject(content, ShareProjectBean.class), null, false);
 			default:
 				break;
 		}

@@ -87,7 +87,7 @@ public class AuditReportRequest extends BaseController {
 
     public void queryProjectStatus(String projectId) {
         JSONObject body = new JSONObject();
-        body.put("projectId", projectId);
+        body.put("ProjectId", projectId);
         post(PROJECT_STATUS, R.string.url_query_project_status, body);
     }
 }

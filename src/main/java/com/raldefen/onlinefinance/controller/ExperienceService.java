@@ -88,11 +88,11 @@ public class ExperienceService extends BaseController {
         return json;
     }
 
-    public void investExperience(String projectId, double amount, String prizeId, String payPassword) {
+    public void investExperience(String projectId, double amount, String payPassword, String prizeId) {
         post(INVEST_EXPERIENCE, R.string.url_experience_invest, params("projectId", projectId, "amount", amount, "prizeId", prizeId, "payPassword", payPassword));
     }
 
-    public void guaranteeExperience(String projectId, double amount, String prizeId, String payPassword) {
+    public void guaranteeExperience(String projectId, double amount, String payPassword, String prizeId) {
         post(GUARANTEE_EXPERIENCE, R.string.url_experience_guarantee, params("projectId", projectId, "amount", amount, "prizeId", prizeId, "payPassword", payPassword));
     }
 

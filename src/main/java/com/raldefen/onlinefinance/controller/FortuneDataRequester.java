@@ -17,6 +17,7 @@ import com.raldefen.onlinefinance.ui.activity.fortune.bean.InvestmentIncome;
 import com.belvoria.frame.model.request.HTTP_TYPE;
 import com.belvoria.frame.model.request.MediaType;
 import com.belvoria.frame.model.request.RequestBody;
+import com.belvoria.frame.model.response.PageInfo;
 
 /**
  * 财富中心：我的财富、应还/应收/垫付列表、信用借款汇总、担保与投资收益。结果以ResponseInfo交回
@@ -76,6 +77,15 @@ public class FortuneDataRequester extends BaseController {
         }
         ResponseInfo<Object> info = new ResponseInfo<Object>();
         info.setData(bean);
+        if (requestId == GUARANTEE_INCOME || requestId == INVESTMENT_INCOME) {
+            // 收益列表按页加载：页码与总页数随回包交回
+            JSONObject page = JSON.parseObject(data);
+            PageInfo pageInfo = new PageInfo();
+            pageInfo.setCurrentIndex(page.getIntValue("PageIndex"));
+            pageInfo.setTotolPages(page.getIntValue("TotalPages"));
+            pageInfo.setLastPage(pageInfo.getCurrentIndex() >= pageInfo.getTotolPages());
+            info.setPageInfo(pageInfo);
+        }
         return info;
     }
 

@@ -232,7 +232,7 @@ public class PictureUploader extends BaseRequester {
         ApiRequest request = request(VERIFY_SMS_CODE, R.string.url_reset_pay_check_code);
         request.setInterfaceVersion("3.5");
         request.addParams("UserId", userId());
-        request.addParams("Phone", OnLineApplication.getCurrentUser().getMobileNo());
+        request.addParams("Phone", OnLineApplication.getContext().getUserBasicInfo().getMobileNo());
         request.addParams("MsgCode", smsCode);
         sendRequest(request);
     }

@@ -14,6 +14,7 @@ import com.raldefen.onlinefinance.bean.ProjectMdl;
 import com.raldefen.onlinefinance.bean.ResultInfo;
 import com.raldefen.onlinefinance.bean.SurveyReport;
 import com.raldefen.onlinefinance.bean.UserInvestForbidStateData;
+import com.raldefen.onlinefinance.callback.BaseRequest;
 import com.raldefen.onlinefinance.controller.HandlerMediator;
 import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.request.http.base.BaseRequester;
@@ -49,10 +50,13 @@ public class BidInvestRequester extends BaseRequester {
     public static final int OPEN_NO_PASSWORD_INVEST = 459;
 
     private final Handler handler;
+    /** 失败回包经callback.BaseRequest的回调交给Handler：带Status的为101(接口状态错误)，-1001为102 */
+    private final Relay relay;
 
     public BidInvestRequester(Context context, Handler handler) {
         super(BidInvestRequester.class.getSimpleName() + System.nanoTime());
         this.handler = handler;
+        this.relay = new Relay(context, handler);
         OnLineApplication.getContext().registIMeditor(new HandlerMediator(mediatorName, handler));
     }
 
@@ -74,8 +78,21 @@ public class BidInvestRequester extends BaseRequester {
         } catch (Exception e) {
             // 无回包或回包不是JSON
         }
-        handler.obtainMessage(HandlerMediator.REQUEST_ERROR, response.getRequestId(), 0,
-                new ResultInfo(response.getErrorMsg(), data)).sendToTarget();
+        Object info = data;
+        if (data != null && response.getRequestId() == GRAB_PROJECT) {
+            info = mGson.fromJson(data.toString(), GrabInvest.class);
+        }
+        relay.fail(response.getRequestId(), new ResultInfo(response.getErrorMsg(), info), data == null ? "" : data.toString());
+    }
+
+    private static class Relay extends BaseRequest {
+        Relay(Context context, Handler handler) {
+            super(context, handler);
+        }
+
+        void fail(int requestId, ResultInfo result, String data) {
+            callback.onResultWithMessage(requestId, result, data);
+        }
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.util.Base64;
 
 import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.db.DatabaseHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -111,10 +112,10 @@ public class FileUtil {
     }
 
     /**
-     * 把assets中的城市库拷到数据库目录（已存在则跳过）
+     * 把assets中的城市库拷到数据库目录（已存在则跳过），即 DatabaseHelper 打开的库
      */
     public static void copyDatabase(Context context) {
-        File dbFile = context.getDatabasePath(DATABASE_NAME);
+        File dbFile = context.getDatabasePath(DatabaseHelper.DB_NAME);
         if (dbFile.exists()) {
             return;
         }

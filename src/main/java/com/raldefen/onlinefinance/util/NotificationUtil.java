@@ -7,6 +7,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Build;
 
+import com.raldefen.onlinefinance.R;
+
 /**
  * 通知栏消息
  */
@@ -23,10 +25,11 @@ public class NotificationUtil {
         }
     }
 
-    public void sendNotification(int id, String title, String content, int icon, PendingIntent intent) {
+    public void sendNotification(int id, String title, String content, int defaults, PendingIntent intent) {
         Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context);
-        builder.setSmallIcon(icon)
+        builder.setSmallIcon(R.mipmap.img_navigation)
+                .setDefaults(defaults)
                 .setContentTitle(title)
                 .setContentText(content)
                 .setContentIntent(intent)

@@ -97,17 +97,12 @@ public class IMLoginRelayTest {
     /**
      * Started as the app starts it, the IM service binds the engine, connects to the stand-in,
      * logs in (a login without token is refused) and answers the heartbeat; after a dropped
-     * connection it logs in again. A message of another user is stored and heads the recent-chat
-     * list; a message sent back reaches that user and is marked sent.
+     * connection it logs in again.
      */
     @Test
-    public void logsInAndRelaysMessages() throws Exception {
+    public void logsInAndLogsInAgainAfterDrop() throws Exception {
         saveToken("");
-        Application app = RuntimeEnvironment.getApplication();
-        IBinder engine = Robolectric.buildService(IMService.class).create().get().onBind(new Intent());
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class), engine);
-        Robolectric.buildService(NewIMServer.class).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        startEngine();
         waitFor(() -> server.refusedLogins() == 1);
         assertFalse(IMClient.getIMClient().getIsLogin());
 
@@ -119,6 +114,19 @@ public class IMLoginRelayTest {
         server.dropConnections();
         waitFor(() -> !server.onlineUsers().contains(ME));
         waitFor(() -> server.onlineUsers().contains(ME) && IMClient.getIMClient().getIsLogin());
+        waitFor(() -> server.heartbeatsAnswered(ME) > 0);
+    }
+
+    /**
+     * A message of another user connected to the stand-in is stored in this user's IM database and
+     * heads the recent-chat list; a message sent back reaches that user and is stored as sent.
+     */
+    @Test
+    public void relaysChatMessagesBetweenUsers() throws Exception {
+        saveToken("token-1001");
+        startEngine();
+        waitFor(() -> IMClient.getIMClient().getIsLogin() && server.onlineUsers().contains(ME));
+        Application app = RuntimeEnvironment.getApplication();
 
         peer.a("127.0.0.1", port, new PeerListener());
         waitFor(() -> peerConnected);
@@ -157,6 +165,54 @@ public class IMLoginRelayTest {
             return "hi".equals(mine.getText())
                     && mine.getSendState() == MessageContainer.MESSAGE_SEND_STATE.SEND_SUCCESSFUL.getValue();
         });
+    }
+
+    /**
+     * A message to a user who is not connected is kept by the stand-in and stored as sent in the
+     * sender's IM database; when that user logs in on this app, it is delivered, stored in their
+     * own IM database and heads their recent-chat list.
+     */
+    @Test
+    public void storedInBothUsersDatabases() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        saveToken("token-1001");
+        startEngine();
+        waitFor(() -> IMClient.getIMClient().getIsLogin() && server.onlineUsers().contains(ME));
+        ChatMessage note = new ChatMessage();
+        note.setText("晚上见");
+        note.setMessageType(1);
+        MsgTranSendUtil.tranSendMsg(app, note, PEER, false, 0, false);
+        String toPeer = MessageContainer.SESSION.sessionCreator(PEER, MessageContainer.CHAT_TYPE.SINGLE_CHAT);
+        waitFor(() -> {
+            ChatMessage mine = MessageDb.getDb(app).getLatestMsg(toPeer);
+            return mine != null && mine.getSendState() == MessageContainer.MESSAGE_SEND_STATE.SEND_SUCCESSFUL.getValue();
+        });
+        assertEquals("晚上见", MessageDb.getDb(app).getLatestMsg(toPeer).getText());
+
+        // the other user logs in on this app, as after a logout and a login
+        MessageSender.getInstance().logout(app);
+        IMUser other = new IMUser();
+        other.setAccountId(PEER);
+        AccountUtil.getInstance().saveUser(other);
+        saveToken("token-1002");
+        IMClient.getIMClient().startEngine("127.0.0.1", port);
+        waitFor(() -> IMClient.getIMClient().getIsLogin() && server.onlineUsers().contains(PEER));
+        String fromMe = MessageContainer.SESSION.sessionCreator(ME, MessageContainer.CHAT_TYPE.SINGLE_CHAT);
+        waitFor(() -> MessageDb.getDb(app).getLatestMsg(fromMe) != null);
+        ChatMessage received = MessageDb.getDb(app).getLatestMsg(fromMe);
+        assertEquals("晚上见", received.getText());
+        assertEquals(ME, received.getSenderID());
+        assertEquals(fromMe, SessionManager.getInstance().getChatSessions().get(0).getSessionId());
+        assertTrue(app.getDatabasePath("belvoria_db_" + ME + ".db").exists());
+        assertTrue(app.getDatabasePath("belvoria_db_" + PEER + ".db").exists());
+    }
+
+    private static void startEngine() {
+        Application app = RuntimeEnvironment.getApplication();
+        IBinder engine = Robolectric.buildService(IMService.class).create().get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class), engine);
+        Robolectric.buildService(NewIMServer.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private IMessage nextFromServer(int cmd) throws InterruptedException {

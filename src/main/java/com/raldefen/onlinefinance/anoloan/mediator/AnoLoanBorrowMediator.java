@@ -112,7 +112,12 @@ public class AnoLoanBorrowMediator extends BaseController {
                 setPage(info, data, AnoLoanMyMakeSpreadsBean.class);
                 break;
             case SPREADS_DETAIL:
-                info.setData(JSON.parseObject(data, AnoLoanMyMakeSpreadsDetailBean.class));
+                // the bean reads its sections from an org.json object, keys as the server names them
+                try {
+                    info.setData(new AnoLoanMyMakeSpreadsDetailBean(new org.json.JSONObject(data)));
+                } catch (org.json.JSONException e) {
+                    info.setData(null);
+                }
                 break;
             case BORROW_PROJECTS:
                 setPage(info, data, AnoLoanBorrowProjectBean.class);

@@ -48,7 +48,7 @@ public class WithdrawListResponseBean implements Serializable {
         public static class ItemsBean implements Serializable {
 
             private int accountRole;
-            private String amount;
+            private double amount;
             private int status;
             private long time;
 
@@ -60,11 +60,11 @@ public class WithdrawListResponseBean implements Serializable {
                 this.accountRole = accountRole;
             }
 
-            public String getAmount() {
+            public double getAmount() {
                 return amount;
             }
 
-            public void setAmount(String amount) {
+            public void setAmount(double amount) {
                 this.amount = amount;
             }
 

@@ -3,6 +3,7 @@ package com.raldefen.onlinefinance.mediator.guarantee;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
+import com.belvoria.frame.model.response.PageInfo;
 import com.raldefen.onlinefinance.bean.OperateSettingConfigInfo;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.CompanyStatisticBean;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.CreditQuotaBean;
@@ -66,6 +67,9 @@ public class ApplyStep1Mediator extends BaseController {
     public static final int CHECK_COMPANY_NAME = 8307;
     public static final int CREDIT_QUOTA = 8318;
 
+    /** 最近一次校验的公司名称，随校验结果作为pipData交回 */
+    private String checkedName;
+
     public ApplyStep1Mediator(String mediatorName) {
         super(mediatorName);
     }
@@ -86,6 +90,17 @@ public class ApplyStep1Mediator extends BaseController {
                 default:
                     ResponseInfo<Object> info = new ResponseInfo<Object>();
                     info.setData(parse(data, requestId));
+                    if (requestId == CHECK_COMPANY_NAME) {
+                        info.setPipData(checkedName);
+                    } else if (requestId == COMPANY_HOME_PAGE) {
+                        // 主页按页加载：页码与总页数随回包交回
+                        JSONObject page = JSON.parseObject(data);
+                        PageInfo pageInfo = new PageInfo();
+                        pageInfo.setCurrentIndex(page.getIntValue("PageIndex"));
+                        pageInfo.setTotolPages(page.getIntValue("TotalPages"));
+                        pageInfo.setLastPage(pageInfo.getCurrentIndex() >= pageInfo.getTotolPages());
+                        info.setPageInfo(pageInfo);
+                    }
                     return info;
             }
         } catch (org.json.JSONException e) {
@@ -157,6 +172,7 @@ public class ApplyStep1Mediator extends BaseController {
     }
 
     public void checkCompanyName(String companyName) {
+        checkedName = companyName;
         post(CHECK_COMPANY_NAME, R.string.url_guarantee_cpy_check_name, params("companyName", companyName));
     }
 

@@ -33,6 +33,7 @@ import com.raldefen.onlinefinance.view.TitleView;
 import com.belvoria.frame.util.intef.ELayout;
 import com.belvoria.frame.util.intef.EWidget;
 import com.daldetec.loan.PPDLoanAgent;
+import com.raldefen.onlinefinance.ui.activity.guarantee.MyGuaranteeActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -83,7 +83,6 @@ public class ProjectCardAdapter extends RecyclerView.Adapter<ProjectCardAdapter.
         holder.tvDeadline.setText("期限 " + project.getDeadline() + (project.getDeadlineUnit() == 1 ? "天" : "个月"));
         holder.tvDistance.setText(project.getDistance());
         holder.tvAddress.setText(project.getHomeAddress());
-        holder.btnGrab.setEnabled(investigateOpen);
         holder.btnGrab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,7 +104,7 @@ public class ProjectCardAdapter extends RecyclerView.Adapter<ProjectCardAdapter.
             holder.countDown = null;
         }
         long left = project.getRewardsCountdown() - System.currentTimeMillis();
-        if (left > 0) {
+        if (investigateOpen && left > 0) {
             holder.ilTime.setVisibility(View.VISIBLE);
             holder.tvCountDown.setVisibility(View.VISIBLE);
             holder.countDown = new CountDown(left, 1000, holder);

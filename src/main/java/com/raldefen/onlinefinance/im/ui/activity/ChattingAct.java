@@ -29,6 +29,7 @@ import com.raldefen.onlinefinance.new_im.manager.SessionManager;
 import com.raldefen.onlinefinance.new_im.util.AudioUploadUtil;
 import com.raldefen.onlinefinance.new_im.util.ExpressionUtil;
 import com.raldefen.onlinefinance.new_im.util.MsgTranSendUtil;
+import com.raldefen.onlinefinance.new_im.util.Notifer2;
 import com.raldefen.onlinefinance.new_im.util.PlayChatAudioHelper;
 import com.raldefen.onlinefinance.new_im.util.imgGet.GetAndSendImg;
 import com.raldefen.onlinefinance.new_im.util.imgGet.ImgConfig;
@@ -135,7 +136,14 @@ public class ChattingAct extends BelvoRiaBaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
+        Notifer2.getInstance().setChattingId(session);
         clearUnread();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        Notifer2.getInstance().clearChattingId();
     }
 
     private void loadMessages() {

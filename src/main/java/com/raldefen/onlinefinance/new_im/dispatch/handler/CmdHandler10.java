@@ -1,5 +1,8 @@
 package com.raldefen.onlinefinance.new_im.dispatch.handler;
 
+import android.content.Intent;
+
+import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.im.bean.IMessage;
 import com.raldefen.onlinefinance.new_im.IMClient;
 import com.raldefen.onlinefinance.new_im.connection.ReconnectManager;
@@ -9,6 +12,7 @@ import com.raldefen.onlinefinance.new_im.pb.msghead.OrdinaryResponse;
 import com.raldefen.onlinefinance.new_im.pb.user.ulogin_ack;
 import com.raldefen.onlinefinance.new_im.util.AccountUtil;
 import com.raldefen.onlinefinance.new_im.util.ByteStrUtil;
+import com.raldefen.onlinefinance.receiver.NewMessageBroadcastReceiver;
 import com.belvoria.util.log.Logs;
 
 /**
@@ -47,6 +51,8 @@ public class CmdHandler10 extends CmdHandler {
                 IMClient.getIMClient().logOut();
                 sendCommand(ImConstants.ResultCodes.RESULT_6666027,
                         ntf.error == null ? "" : ByteStrUtil.avoidNull(ntf.error.error_client_show));
+                // MainActivity's receiver logs the user out
+                OnLineApplication.getContext().sendBroadcast(new Intent(NewMessageBroadcastReceiver.ACTION_LOGIN_ELSEWHERE));
                 break;
             }
             default:

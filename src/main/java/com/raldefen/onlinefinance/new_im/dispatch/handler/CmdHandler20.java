@@ -18,10 +18,12 @@ import com.raldefen.onlinefinance.new_im.pb.friends.query_user_block_qqjfriends_
 import com.raldefen.onlinefinance.new_im.pb.friends.service_info_ack;
 import com.raldefen.onlinefinance.new_im.pb.friends.update_im_friend_remark_ack;
 import com.raldefen.onlinefinance.new_im.util.ByteStrUtil;
+import com.raldefen.onlinefinance.new_im.util.Notifer2;
 import com.squareup.wire.Message;
 
 /**
- * Cmds 2001-3000: friends. A friend request of another user goes into the new-friends list.
+ * Cmds 2001-3000: friends. A friend request of another user goes into the new-friends list and is
+ * notified (Notifer2).
  */
 public class CmdHandler20 extends CmdHandler {
     public static final int CMD_ADD_FRIEND = 2001;
@@ -77,6 +79,7 @@ public class CmdHandler20 extends CmdHandler {
             SessionManager.getInstance().updateSession(session);
             ack(message, CMD_FRIEND_REQUEST_NTF_ACK, new friend_request_ntf_ack.Builder()
                     .error(new errorinfo.Builder().error_code(0).build()).build());
+            Notifer2.getInstance().sendNewsFriends(OnLineApplication.getContext(), bean);
             sendCommand(ImConstants.ResultCodes.RESULT_2000, bean);
         } else {
             super.handle(message);

@@ -18,6 +18,7 @@ import com.raldefen.onlinefinance.new_im.pb.common.msg_content;
 import com.raldefen.onlinefinance.new_im.constants.ImConstants;
 import com.raldefen.onlinefinance.new_im.sync.SyncCore;
 import com.raldefen.onlinefinance.new_im.util.ByteStrUtil;
+import com.raldefen.onlinefinance.new_im.util.Notifer2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,8 @@ import okio.ByteString;
 
 /**
  * Cmds 4001-5000: chat messages. A received message is stored in the account's IM database, put at
- * the top of its session and acknowledged; the replies to sent messages reach their callbacks.
+ * the top of its session, notified (Notifer2) and acknowledged; the replies to sent messages reach
+ * their callbacks.
  */
 public class CmdHandler40 extends CmdHandler {
     public static final int CMD_P2P_SEND = 4001;
@@ -127,6 +129,7 @@ public class CmdHandler40 extends CmdHandler {
     private void store(ChatMessage chat) {
         MessageDb.getDb(OnLineApplication.getContext()).insertChatMessage(chat);
         SessionManager.getInstance().onMessage(chat, lastMessage(chat));
+        Notifer2.getInstance().sendChatNotification(OnLineApplication.getContext(), chat);
     }
 
     private static String lastMessage(ChatMessage chat) {

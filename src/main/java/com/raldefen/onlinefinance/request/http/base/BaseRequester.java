@@ -1,6 +1,8 @@
 package com.raldefen.onlinefinance.request.http.base;
 
+import com.raldefen.onlinefinance.bean.ResultInfo;
 import com.raldefen.onlinefinance.request.BaseController;
+import com.belvoria.frame.model.response.HttpResponse;
 import com.belvoria.frame.model.response.PageInfo;
 
 /**
@@ -10,6 +12,18 @@ public abstract class BaseRequester extends BaseController {
 
     public BaseRequester(String mediatorName) {
         super(mediatorName);
+    }
+
+    /**
+     * 请求带的管道数据(如列表的刷新/加载更多)随ResultInfo交回
+     */
+    @Override
+    public Object[] analysisData(String data, int requestId, PageInfo pageInfo, HttpResponse httpResponse) {
+        Object[] result = super.analysisData(data, requestId, pageInfo, httpResponse);
+        if (result[1] instanceof ResultInfo && ((ResultInfo) result[1]).getPipData() == null) {
+            ((ResultInfo) result[1]).setPipData(httpResponse.getPipeData());
+        }
+        return result;
     }
 
     @Override

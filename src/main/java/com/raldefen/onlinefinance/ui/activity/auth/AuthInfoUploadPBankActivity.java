@@ -124,6 +124,19 @@ public class AuthInfoUploadPBankActivity extends BelvoRiaBaseActivity implements
         }
     }
 
+    // The controller answers this screen's mediator; its results are the messages mHandler reads.
+    @Override
+    public void onHandBack(Object data, int requestCode) {
+        super.onHandBack(data, requestCode);
+        mHandler.obtainMessage(requestCode, data).sendToTarget();
+    }
+
+    @Override
+    public void onException(int requestCode, int errorCode, String errorMsg, String returnCode) {
+        super.onException(requestCode, errorCode, errorMsg, returnCode);
+        mHandler.obtainMessage(100, errorMsg).sendToTarget();
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

@@ -10,7 +10,7 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.FragmentPagerBaseAdapter;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.RepaymentDateBean;
-import com.raldefen.onlinefinance.ui.activity.MyGuaranteeActivity;
+import com.raldefen.onlinefinance.ui.activity.guarantee.MyGuaranteeActivity;
 import com.raldefen.onlinefinance.ui.fragment.guarantee_cpy.BusinessConditionFragment;
 import com.raldefen.onlinefinance.ui.fragment.guarantee_cpy.BusinessStatisticsFragment;
 import com.raldefen.onlinefinance.view.PagerTabLayout;

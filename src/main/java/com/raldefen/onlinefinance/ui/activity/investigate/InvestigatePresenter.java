@@ -2,6 +2,7 @@ package com.raldefen.onlinefinance.ui.activity.investigate;
 
 import com.alibaba.fastjson.JSON;
 import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.bean.ResultInfo;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.MyInvestigateStatisticsBean;
 import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
@@ -45,6 +46,14 @@ public class InvestigatePresenter extends BaseController {
     protected Object analysisBelvoRiaData(String data, int requestId) {
         ResponseInfo responseInfo = new ResponseInfo();
         try {
+            if (requestId == CONFIRM_BORROWER_IDENTITY) {
+                // 确认身份的结果以ResultInfo交回：Result与Status均为1才算确认成功
+                JSONObject result = new JSONObject(data);
+                ResultInfo resultInfo = new ResultInfo(result.optString("Message"), null);
+                resultInfo.setResult(result.optInt("Result"));
+                resultInfo.setStatus(result.optInt("Status"));
+                return resultInfo;
+            }
             switch (requestId) {
                 case LOAD_INFORMATION:
                     responseInfo.setData(JSON.parseObject(data, InvestigateInformationInfo.class));

@@ -93,6 +93,14 @@ public class InvestigatorQRCodeActivity extends BelvoRiaBaseActivity implements 
         return resultOfStatus == 1;
     }
 
+    /**
+     * 请求结果经mediator交回，转给mHandler按请求码处理
+     */
+    @Override
+    public void onHandBack(Object result, int requestId) {
+        mHandler.obtainMessage(requestId, result).sendToTarget();
+    }
+
     private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {

@@ -168,6 +168,14 @@ public class QuitInvestigateReasonActivity extends BelvoRiaBaseActivity implemen
     }
 
     /**
+     * 请求结果经mediator交回，转给mHandler按请求码处理
+     */
+    @Override
+    public void onHandBack(Object result, int requestId) {
+        mHandler.obtainMessage(requestId, result).sendToTarget();
+    }
+
+    /**
      * dismissProgress runs first, so every reply ends the spinner. For 310, only data "1" shows
      * success, sends command 12345 and closes the screen. Any other data leaves the screen open
      * with no message. For 100, the message text is shown, or a default when it is null.

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.widget.EditText;
@@ -32,10 +34,13 @@ import com.raldefen.onlinefinance.new_im.pb.MsgBody;
 import com.raldefen.onlinefinance.new_im.pb.chat_msg.msg_p2p_recv;
 import com.raldefen.onlinefinance.new_im.pb.user.ulogin;
 import com.raldefen.onlinefinance.new_im.util.AccountUtil;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.image.GalleryActivity;
 import com.raldefen.onlinefinance.util.AccessTokenHelper;
 import com.squareup.wire.Wire;
 
 import imserver.ImServer;
+import server.BackendServer;
 
 import com.raldefen.onlinefinance.AppState;
 import org.junit.After;
@@ -45,8 +50,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
+
+import javax.imageio.ImageIO;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -54,8 +66,9 @@ import java.util.concurrent.TimeUnit;
 import okio.ByteString;
 
 /**
- * Chat with a friend through the IM stand-in: text and a picture go out from the chat screen and
- * reach the friend, the friend's reply shows in the screen; a group chat opens its group detail.
+ * Chat with a friend through the IM stand-in: text and a picture (picked in the gallery and
+ * uploaded to the backend stand-in, refused before the business login) go out from the chat
+ * screen and reach the friend, the friend's reply shows in the screen; a group chat opens its group detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChattingActTest {
@@ -69,6 +82,7 @@ public class ChattingActTest {
 	@Before
 	public void setUp() throws Exception {
 	    AppState.reset();
+		ScreenTestUtil.startStandIn();
 		server = new ImServer(1);
 		int port = server.start(0);
 		IMUser user = new IMUser();
@@ -102,6 +116,7 @@ public class ChattingActTest {
 		peer.stopEngine();
 		IMClient.getIMClient().logOut();
 		server.stop();
+		BackendServer.stop();
 	}
 
 	@Test
@@ -120,10 +135,19 @@ public class ChattingActTest {
 		assertEquals("你好", text.msg.text.msg.utf8());
 		assertEquals(1, list.getAdapter().getCount());
 
-		// a picture whose upload finished
-		chat.onUploadResult(1001, "http://127.0.0.1/s.jpg", "http://127.0.0.1/p.jpg", 40, 30, "/sdcard/p.jpg");
+		// a picture picked in the gallery is uploaded first: refused without a business login
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File photo = new File(chat.getCacheDir(), "p.png");
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+		pickPicture(chat, photo);
+		waitFor(() -> "请先登录".equals(ScreenTestUtil.toastText()));
+		assertEquals(1, list.getAdapter().getCount());
+		ScreenTestUtil.loginDemoUser();
+		pickPicture(chat, photo);
 		msg_p2p_recv picture = nextFromServer();
-		assertEquals("http://127.0.0.1/p.jpg", picture.msg.picture.picture_url.utf8());
+		String fileId = BackendServer.table("imFiles").getJSONObject(0).getString("fileId");
+		assertEquals(fileId, picture.msg.picture.picture_url.utf8());
+		assertEquals(2, list.getAdapter().getCount());
 
 		ChatMessage reply = new ChatMessage();
 		reply.setText("收到");
@@ -144,6 +168,14 @@ public class ChattingActTest {
 		Intent detail = shadowOf(chat).getNextStartedActivity();
 		assertEquals(GroupDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(77, detail.getIntExtra("gid", 0));
+	}
+
+	private static void pickPicture(ChattingAct chat, File photo) {
+		chat.findViewById(R.id.btn_picture).performClick();
+		Intent gallery = shadowOf(chat).getNextStartedActivity();
+		assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+		shadowOf(chat).receiveResult(gallery, Activity.RESULT_OK,
+				new Intent().putExtra("object", new ArrayList<String>(Collections.singletonList(photo.getAbsolutePath()))));
 	}
 
 	private msg_p2p_recv nextFromServer() throws Exception {

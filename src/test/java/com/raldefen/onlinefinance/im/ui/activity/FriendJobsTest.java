@@ -1,6 +1,7 @@
 package com.raldefen.onlinefinance.im.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import com.raldefen.onlinefinance.new_im.bean.IMUser;
 import com.raldefen.onlinefinance.new_im.bean.NewFriendsBean;
 import com.raldefen.onlinefinance.new_im.db.NewFriendDb;
 import com.raldefen.onlinefinance.new_im.util.AccountUtil;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.dialog.BelvoriaCommonDialog;
 
 import com.raldefen.onlinefinance.AppState;
 import org.junit.Before;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -61,6 +65,54 @@ public class FriendJobsTest {
 		Intent profile = shadowOf(results).getNextStartedActivity();
 		assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(1002, profile.getIntExtra("mid", 0));
+	}
+
+	/**
+	 * A phone number nobody has finds nothing; a user's number finds them, their profile opens, and
+	 * the verification the profile's add button opens sends the friend request to the backend.
+	 */
+	@Test
+	public void addFriendFoundByPhone() throws Exception {
+		ScreenTestUtil.startStandIn();
+		try {
+			ScreenTestUtil.loginDemoUser();
+			com.alibaba.fastjson.JSONObject other = new com.alibaba.fastjson.JSONObject();
+			other.put("userId", "100002");
+			other.put("mobileNo", "13900000002");
+			other.put("nickName", "小王");
+			other.put("headImage", "");
+			BackendServer.table("users").add(other);
+
+			Activity add = Robolectric.buildActivity(AddFriendsActivity.class).setup().get();
+			EditText keyword = (EditText) add.findViewById(R.id.etSearchKeyword);
+			keyword.setText("13900009999");
+			add.findViewById(R.id.ivSearch).performClick();
+			ScreenTestUtil.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BelvoriaCommonDialog);
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+			assertNull(shadowOf(add).getNextStartedActivity());
+
+			keyword.setText("13900000002");
+			add.findViewById(R.id.ivSearch).performClick();
+			ScreenTestUtil.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+			Intent found = shadowOf(add).getNextStartedActivity();
+			assertEquals(SearchResultListActivity.class.getName(), found.getComponent().getClassName());
+			Activity results = Robolectric.buildActivity(SearchResultListActivity.class, found).setup().get();
+			((ListView) results.findViewById(R.id.lv_list)).performItemClick(null, 0, 0);
+			assertEquals(100002, shadowOf(results).getNextStartedActivity().getIntExtra("mid", 0));
+
+			// the extras UserInfoActivity.goToFriendVerification puts
+			Intent verify = new Intent().putExtra("duifangimid", 100002).putExtra("from", 1);
+			Activity verification = Robolectric.buildActivity(FriendVerificationActivity.class, verify).setup().get();
+			((EditText) verification.findViewById(R.id.et_content)).setText("我是demo");
+			verification.findViewById(R.id.right_btn).performClick();
+			ScreenTestUtil.waitFor(verification::isFinishing);
+			assertTrue(verification.isFinishing());
+			com.alibaba.fastjson.JSONObject sent = com.alibaba.fastjson.JSON.parseObject(BackendServer.received("add_friend").get(0));
+			assertEquals(100002, sent.getIntValue("friend_imid"));
+			assertEquals("我是demo", sent.getString("friend_request"));
+		} finally {
+			BackendServer.stop();
+		}
 	}
 
 	@Test

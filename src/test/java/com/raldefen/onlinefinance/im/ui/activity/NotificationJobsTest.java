@@ -1,6 +1,7 @@
 package com.raldefen.onlinefinance.im.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.AccessToken;
 import com.raldefen.onlinefinance.bean.Notification;
 import com.raldefen.onlinefinance.constant.ServerConfig;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.guarantee.MyguaranteeDitailHtml5Activity;
 
 import org.json.JSONObject;
 import com.raldefen.onlinefinance.AppState;
@@ -66,6 +69,35 @@ public class NotificationJobsTest {
 		assertEquals("还款提醒", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
 		GridView buttons = (GridView) detail.findViewById(R.id.button_grid_view);
 		assertEquals(1, buttons.getAdapter().getCount());
+	}
+
+	/**
+	 * A guarantee button asks the project's status (8359) first: a project the backend does not
+	 * know is refused with its message, a known one opens the guarantee detail with its status.
+	 */
+	@Test
+	public void guaranteeButtonOpensProjectWithItsStatus() throws Exception {
+		ScreenTestUtil.loginDemoUser();
+		Notification notification = new Notification();
+		notification.setTitle("担保提醒");
+		notification.setContent("<p>您担保的项目有新进展</p>");
+		notification.setNotifyId(10);
+		notification.setButtonsString("[{\"buttonType\":15,\"label\":\"查看详情\",\"params\":{\"ProjectId\":\"404\"}},"
+				+ "{\"buttonType\":15,\"label\":\"查看详情\",\"params\":{\"ProjectId\":\"9001\"}}]");
+		Activity detail = Robolectric.buildActivity(NotifyDetailActivity.class,
+				new Intent().putExtra("object", notification)).setup().get();
+		GridView buttons = (GridView) detail.findViewById(R.id.button_grid_view);
+
+		buttons.performItemClick(null, 0, 0);
+		waitFor(() -> "记录不存在".equals(ScreenTestUtil.toastText()));
+		assertNull(shadowOf(detail).getNextStartedActivity());
+
+		buttons.performItemClick(null, 1, 0);
+		waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		Intent next = shadowOf(detail).getNextStartedActivity();
+		assertEquals(MyguaranteeDitailHtml5Activity.class.getName(), next.getComponent().getClassName());
+		assertEquals("9001", next.getStringExtra("projectId"));
+		assertEquals(2, next.getIntExtra("statusId", 0));
 	}
 
 	@Test

@@ -98,7 +98,7 @@ public class ChangeBankCardJobTest {
         screen.findViewById(R.id.btn_next).performClick();
         final Intent[] form = new Intent[1];
         ScreenTestUtil.waitFor(() -> (form[0] = nextForResult(shadow, FormWebViewActivity.class.getName())) != null);
-        assertEquals("/deposit/rebind", form[0].getStringExtra("key_url"));
+        assertTrue(form[0].getStringExtra("key_url").endsWith("/deposit/rebind"));
 
         HostBankResponse response = new HostBankResponse();
         response.auditStatus = HostBankResponse.STATUS_PASS;

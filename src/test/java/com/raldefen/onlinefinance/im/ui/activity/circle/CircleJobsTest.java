@@ -4,13 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.im.model.circle.new30.Blog;
 import com.raldefen.onlinefinance.im.model.circle.new30.BlogMsgRequestMdl30;
+import com.raldefen.onlinefinance.new_im.bean.IMUser;
+import com.raldefen.onlinefinance.new_im.util.AccountUtil;
+import com.raldefen.onlinefinance.request.RecordingMediator;
+import com.raldefen.onlinefinance.request.UserMediator;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.new_im.db.CircleMsgFailDb;
 
 import com.raldefen.onlinefinance.AppState;
@@ -23,9 +31,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
+import server.BackendServer;
+
 /**
  * Circle: a post written with "who can look" set to friends is queued for the send service with
- * that visibility.
+ * that visibility; a post sent shows in the circle and is replied to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
@@ -59,5 +69,51 @@ public class CircleJobsTest {
 		assertEquals("今天收益不错", queued.get(0).getMessageContent().getCustomData());
 		Intent service = shadowOf(OnLineApplication.getContext()).getNextStartedService();
 		assertEquals(CirclePostService.class.getName(), service.getComponent().getClassName());
+	}
+
+	/**
+	 * The queued post goes out through the send service, shows in the circle, and is replied to
+	 * from the comment bar (an empty reply is not sent).
+	 */
+	@Test
+	public void postIsSeenInTheCircleAndRepliedTo() throws Exception {
+		ScreenTestUtil.startStandIn();
+		try {
+			ScreenTestUtil.loginDemoUser();
+			// the basic info the app reads after login (the custody account a comment needs)
+			RecordingMediator mediator = new RecordingMediator();
+			OnLineApplication.getContext().registIMeditor(mediator);
+			new UserMediator(mediator.getMediatorName()).requestBasicInfo();
+			mediator.await();
+			OnLineApplication.getContext().removeMediator(mediator);
+			IMUser me = new IMUser();
+			me.setAccountId(100001);
+			AccountUtil.getInstance().saveUser(me);
+			Intent start = new Intent().putExtra("type", CirclePostBaseActivity.TYPE_SCROLL);
+			CirclePostBaseActivity post = Robolectric.buildActivity(CirclePostBaseActivity.class, start).setup().get();
+			((EditText) post.findViewById(R.id.circle_message_content)).setText("今天收益不错");
+			post.findViewById(R.id.right_btn).performClick();
+			Intent service = shadowOf(OnLineApplication.getContext()).getNextStartedService();
+			Robolectric.buildService(CirclePostService.class, service).create().startCommand(0, 1);
+			ScreenTestUtil.waitFor(() -> BackendServer.table("circlePosts").size() == 1);
+
+			CircleMainActivity circle = Robolectric.buildActivity(CircleMainActivity.class).setup().get();
+			ListView list = (ListView) circle.findViewById(R.id.lv_circle);
+			ScreenTestUtil.waitFor(() -> list.getAdapter().getCount() == 1);
+			Blog blog = (Blog) list.getAdapter().getItem(0);
+			list.getAdapter().getView(0, null, list).findViewById(R.id.tvComment).performClick();
+			assertEquals(View.VISIBLE, circle.findViewById(R.id.ll_comment).getVisibility());
+
+			circle.findViewById(R.id.btn_comment_send).performClick();
+			assertEquals(0, BackendServer.received("circle_comment").size());
+			((EditText) circle.findViewById(R.id.et_comment)).setText("恭喜");
+			circle.findViewById(R.id.btn_comment_send).performClick();
+			ScreenTestUtil.waitFor(() -> blog.getComment() != null && blog.getComment().size() == 1);
+			assertEquals("恭喜", blog.getComment().get(0).getCommentContent());
+			assertEquals(View.GONE, circle.findViewById(R.id.ll_comment).getVisibility());
+			assertEquals(1, BackendServer.table("circlePosts").getJSONObject(0).getJSONArray("comment").size());
+		} finally {
+			BackendServer.stop();
+		}
 	}
 }

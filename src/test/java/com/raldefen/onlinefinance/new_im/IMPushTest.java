@@ -1,0 +1,245 @@
+package com.raldefen.onlinefinance.new_im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.bean.LoginResponse;
+import com.raldefen.onlinefinance.im.b_2;
+import com.raldefen.onlinefinance.im.bean.IMessage;
+import com.raldefen.onlinefinance.im.c.b;
+import com.raldefen.onlinefinance.im.service.IMService;
+import com.raldefen.onlinefinance.im.service.OnMessageCallListener;
+import com.raldefen.onlinefinance.im.ui.activity.ChattingAct;
+import com.raldefen.onlinefinance.im.ui.activity.NotificationActivity;
+import com.raldefen.onlinefinance.new_im.bean.CfgBean;
+import com.raldefen.onlinefinance.new_im.bean.ChatMessage;
+import com.raldefen.onlinefinance.new_im.bean.IMUser;
+import com.raldefen.onlinefinance.new_im.bean.MessageContainer;
+import com.raldefen.onlinefinance.new_im.db.MessageDb;
+import com.raldefen.onlinefinance.new_im.db.core.DBManager;
+import com.raldefen.onlinefinance.new_im.dispatch.handler.CmdHandler10;
+import com.raldefen.onlinefinance.new_im.message.factory.MessageFactory;
+import com.raldefen.onlinefinance.new_im.pb.user.ulogin;
+import com.raldefen.onlinefinance.new_im.util.AccountUtil;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.TokenInvalidDialogActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import imserver.ImServer;
+import okio.ByteString;
+import server.BackendServer;
+
+/**
+ * Pushes: a chat message from the IM server for a chat that is not on screen raises the chat
+ * notification, whose tap opens the chat through the main screen; a login of the same account
+ * on another device logs the user out; a tapped push notice opens its screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IMPushTest {
+    private static final int ME = 1001;
+    private static final int PEER = 1002;
+    /** The demo user's IM account, as the backend stand-in's IM login config gives it. */
+    private static final int DEMO_IM = 100001;
+    private ImServer server;
+    private int port;
+    private final b peer = new b();
+    private volatile boolean peerConnected;
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        DBManager.getInstance().closeAllDb(RuntimeEnvironment.getApplication());
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+        server = new ImServer(1);
+        port = server.start(0);
+        BackendServer.setting("imPort", port);
+        IMUser user = new IMUser();
+        user.setAccountId(ME);
+        AccountUtil.getInstance().saveUser(user);
+        CfgBean cfg = new CfgBean();
+        cfg.setImIp("127.0.0.1");
+        cfg.setImPort(port);
+        AccountUtil.getInstance().saveCfgBean(cfg);
+
+        Application app = RuntimeEnvironment.getApplication();
+        IBinder engine = Robolectric.buildService(IMService.class).create().get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class), engine);
+        Robolectric.buildService(NewIMServer.class).create().startCommand(0, 1);
+        waitFor(() -> IMClient.getIMClient().getIsLogin() && server.onlineUsers().contains(ME));
+        peer.a("127.0.0.1", port, new PeerListener());
+        waitFor(() -> peerConnected);
+    }
+
+    @After
+    public void tearDown() {
+        peer.stopEngine();
+        IMClient.getIMClient().logOut();
+        DBManager.getInstance().closeAllDb(RuntimeEnvironment.getApplication());
+        server.stop();
+        BackendServer.stop();
+    }
+
+    @Test
+    public void chatNotificationOpensTheChat() throws Exception {
+        peerLogin(PEER, "token-1002");
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        String session = MessageContainer.SESSION.sessionCreator(PEER, MessageContainer.CHAT_TYPE.SINGLE_CHAT);
+        Intent open = new Intent().putExtra("chatId", PEER).putExtra("nickName", "小王")
+                .putExtra("chatType", MessageContainer.CHAT_TYPE.SINGLE_CHAT.getValue());
+        ActivityController<ChattingAct> chat = Robolectric.buildActivity(ChattingAct.class, open).setup();
+
+        // the chat on screen raises no notification for its own messages
+        peerSays("在吗");
+        waitFor(() -> lastText(session).equals("在吗"));
+        assertNull(shadowOf(manager).getNotification(100));
+
+        chat.pause();
+        peerSays("看到回我");
+        waitFor(() -> shadowOf(manager).getNotification(100) != null);
+        Notification notification = shadowOf(manager).getNotification(100);
+        assertEquals("看到回我", shadowOf(notification).getContentText().toString());
+
+        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), tapped.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (next != null && !ChattingAct.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        assertTrue(next != null);
+        assertEquals(PEER, next.getIntExtra("chatId", 0));
+        assertEquals(MessageContainer.CHAT_TYPE.SINGLE_CHAT.getValue(), next.getIntExtra("chatType", 0));
+    }
+
+    @Test
+    public void loginOnAnotherDeviceLogsOut() throws Exception {
+        keepLoginUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(OnLineApplication.isBusinessLogin());
+        // the app is in front, as the kick dialog requires
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                main.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
+
+        // the main screen logs the IM in under the account the IM login config names
+        waitFor(() -> IMClient.getIMClient().getIsLogin() && server.onlineUsers().contains(DEMO_IM));
+
+        // the same account logs in on another device: the stand-in tells this one it is offline
+        peerLogin(DEMO_IM, "another-device");
+        waitFor(() -> !OnLineApplication.isBusinessLogin());
+        assertFalse(IMClient.getIMClient().getIsLogin());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (next != null && !TokenInvalidDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        assertTrue(next != null);
+    }
+
+    /**
+     * A tapped push notice reaches the main screen as taskId 200 with its type: a bid notice opens
+     * the notifications, a notice of a login on another device logs the user out.
+     */
+    @Test
+    public void tappedPushNoticeOpensItsScreen() throws Exception {
+        keepLoginUser();
+        Intent bid = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("taskId", 200).putExtra("key_push_message_type", "bid_notification");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, bid).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (next != null && !NotificationActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        assertTrue(next != null);
+        assertTrue(OnLineApplication.isBusinessLogin());
+
+        Intent elsewhere = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("taskId", 200).putExtra("key_push_message_type", "login_with_other_device");
+        Robolectric.buildActivity(MainActivity.class, elsewhere).setup();
+        assertFalse(OnLineApplication.isBusinessLogin());
+    }
+
+    /** The user the login screen keeps (the main screen signs out a user without one). */
+    private static void keepLoginUser() {
+        LoginResponse user = new LoginResponse();
+        user.setUserId("100001");
+        user.setNickName("demo_investor");
+        OnLineApplication.setUser(user);
+    }
+
+    private void peerLogin(int imid, String token) throws Exception {
+        ulogin login = new ulogin.Builder().imid(imid).imToken(ByteString.encodeUtf8(token)).build();
+        peer.sendMessage(MessageFactory.buildMessage(CmdHandler10.CMD_LOGIN, login, null));
+        waitFor(() -> server.onlineUsers().contains(imid));
+    }
+
+    private void peerSays(String text) {
+        ChatMessage message = new ChatMessage();
+        message.setText(text);
+        message.setMessageType(1);
+        peer.sendMessage(MessageFactory.createChatMessage(message, ME, false, null));
+    }
+
+    private static String lastText(String session) {
+        ChatMessage last = MessageDb.getDb(RuntimeEnvironment.getApplication()).getLatestMsg(session);
+        return last == null || last.getText() == null ? "" : last.getText();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private class PeerListener implements OnMessageCallListener {
+        @Override
+        public void setCallBack(b_2 callback) {
+        }
+
+        @Override
+        public void receiveMsg(IMessage iMessage) {
+        }
+
+        @Override
+        public void notify(int notify, int arg1, String arg2) {
+            peerConnected = notify == b.NOTIFY_CONNECTED;
+        }
+
+        @Override
+        public void dead() {
+        }
+    }
+}

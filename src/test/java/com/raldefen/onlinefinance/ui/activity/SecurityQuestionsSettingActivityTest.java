@@ -1,0 +1,122 @@
+package com.raldefen.onlinefinance.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.request.RecordingMediator;
+import com.raldefen.onlinefinance.request.UserMediator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import server.BackendServer;
+
+/**
+ * Setting the security questions for the first time: the SMS step, three questions picked from
+ * the server's list with their answers, the answers typed again, and the set kept by the server.
+ * The page's own "get code" button has an empty click case, so the code is the one the user got
+ * from the app's SMS request (UserMediator.sendSmsCode) before.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SecurityQuestionsSettingActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+        RecordingMediator mediator = new RecordingMediator();
+        OnLineApplication.getContext().registIMeditor(mediator);
+        new UserMediator(mediator.getMediatorName()).requestBasicInfo();
+        mediator.await();
+        mediator.reset();
+        new UserMediator(mediator.getMediatorName()).sendSmsCode(ScreenTestUtil.DEMO_MOBILE, 4);
+        ScreenTestUtil.waitFor(() -> BackendServer.smsCode(ScreenTestUtil.DEMO_MOBILE) != null);
+        OnLineApplication.getContext().removeMediator(mediator);
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private static void pickQuestion(Activity screen, int row, int position) throws Exception {
+        screen.findViewById(row).performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(screen).getNextStartedActivityForResult();
+        Activity list = Robolectric.buildActivity(SecurityQuestionListActivity.class, forResult.intent).setup().get();
+        ((ListView) list.findViewById(R.id.lvSecurityQuestion)).performItemClick(null, position, 0);
+        shadowOf(screen).receiveResult(forResult.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void answer(Activity screen, String... answers) {
+        int[] ids = {R.id.etAnswer1, R.id.etAnswer2, R.id.etAnswer3};
+        for (int i = 0; i < 3; i++) {
+            ((EditText) screen.findViewById(ids[i])).setText(answers[i]);
+        }
+    }
+
+    @Test
+    public void securityQuestionsAreSetAfterTheSmsCheck() throws Exception {
+        Intent intent = new Intent(OnLineApplication.getContext(), SecurityQuestionsSettingActivity.class)
+                .putExtra("TELEPHONE_NUM", ScreenTestUtil.DEMO_MOBILE).putExtra("IS_SAFETY_SET", false);
+        final Activity screen = Robolectric.buildActivity(SecurityQuestionsSettingActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ScreenTestUtil.DEMO_MOBILE, ((EditText) screen.findViewById(R.id.etTelephoneNumber)).getText().toString());
+
+        screen.findViewById(R.id.btnNextStep).performClick();
+        assertEquals("请先输入短信验证码", ScreenTestUtil.toastText());
+        ((EditText) screen.findViewById(R.id.etShortMessageCode)).setText(BackendServer.smsCode(ScreenTestUtil.DEMO_MOBILE));
+        screen.findViewById(R.id.btnNextStep).performClick();
+        ScreenTestUtil.waitFor(() -> screen.findViewById(R.id.rlyQuestion1) != null);
+
+        pickQuestion(screen, R.id.rlyQuestion1, 0);
+        pickQuestion(screen, R.id.rlyQuestion2, 0);
+        pickQuestion(screen, R.id.rlyQuestion3, 1);
+        assertEquals("您母亲的姓名是？", ((TextView) screen.findViewById(R.id.tvQuestionDes1)).getText().toString());
+        assertEquals("您父亲的姓名是？", ((TextView) screen.findViewById(R.id.tvQuestionDes2)).getText().toString());
+        assertEquals("您配偶的姓名是？", ((TextView) screen.findViewById(R.id.tvQuestionDes3)).getText().toString());
+
+        answer(screen, "李梅", "王", "赵兰");
+        screen.findViewById(R.id.btnNextStep).performClick();
+        assertEquals(screen.getString(R.string.security_question_answer_name_invalid_tips), ScreenTestUtil.toastText());
+
+        answer(screen, "李梅", "王强", "赵兰");
+        screen.findViewById(R.id.btnNextStep).performClick();
+        ScreenTestUtil.waitFor(() -> screen.findViewById(R.id.tvAnswerErrorTips1) != null);
+
+        // typed again: one that differs is marked and nothing is sent
+        answer(screen, "李梅", "王刚", "赵兰");
+        screen.findViewById(R.id.btnNextStep).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tvAnswerErrorTips2).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.tvAnswerErrorTips1).getVisibility());
+        assertEquals(0, BackendServer.table("securityQuestionSets").size());
+
+        answer(screen, "李梅", "王强", "赵兰");
+        screen.findViewById(R.id.btnNextStep).performClick();
+        ScreenTestUtil.waitFor(() -> screen.findViewById(R.id.btnGotoSafeCenter).getVisibility() == View.VISIBLE);
+        assertEquals("回安全中心", ((TextView) screen.findViewById(R.id.btnGotoSafeCenter)).getText().toString());
+        JSONObject kept = BackendServer.table("securityQuestionSets").getJSONObject(0);
+        assertEquals("Q1", kept.getString("SortCode1"));
+        assertEquals("Q2", kept.getString("SortCode2"));
+        assertEquals("Q4", kept.getString("SortCode3"));
+        assertEquals("王强", kept.getString("Answer2"));
+    }
+}

@@ -1,0 +1,134 @@
+package com.raldefen.onlinefinance.ui.activity.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.bean.PictureInfo;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.auth.view.InfoItemView;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.BackendServer;
+
+/**
+ * Income, house and car assets, opened from the asset list as the guarantee material opens it: each
+ * filled and saved at the backend, the list then sums them up, and a reopened income shows what
+ * was saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AuthAssetsActivityTest {
+
+    private ActivityController<AuthAssetsActivity> assets;
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private static String summary(Activity list, int item) {
+        return ((InfoItemView) list.findViewById(item)).getRightText();
+    }
+
+    /** Taps an asset row once the list has its data, and opens the screen it starts. */
+    private Activity open(int item) throws Exception {
+        final Activity list = assets.get();
+        ScreenTestUtil.waitFor(() -> {
+            list.findViewById(item).performClick();
+            return shadowOf(list).peekNextStartedActivity() != null;
+        });
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void saved(final Activity screen, String toast) throws Exception {
+        ScreenTestUtil.waitFor(() -> screen.isFinishing());
+        assertEquals(toast, ScreenTestUtil.toastText());
+    }
+
+    private void backToList() throws Exception {
+        final int before = BackendServer.received("user_estate_info").size();
+        assets.pause().resume();
+        ScreenTestUtil.waitFor(() -> BackendServer.received("user_estate_info").size() > before);
+    }
+
+    private static InfoItemView incomeField(Activity income, int id) {
+        ViewGroup group = (ViewGroup) ((ViewGroup) income.findViewById(R.id.incomeContainer)).getChildAt(0);
+        return (InfoItemView) group.findViewById(id);
+    }
+
+    @Test
+    public void assetsAreSavedAndShownAgain() throws Exception {
+        Intent intent = new Intent(OnLineApplication.getContext(), AuthAssetsActivity.class)
+                .putExtra("IS_CAN_EDIT_IMAGE", true).putExtra("identity", 3);
+        assets = Robolectric.buildActivity(AuthAssetsActivity.class, intent).setup();
+
+        Activity house = open(R.id.itemHouse);
+        house.findViewById(R.id.right_btn).performClick();
+        assertEquals("请选择是否有房产", ScreenTestUtil.toastText());
+        house.findViewById(R.id.rd2).performClick();
+        house.findViewById(R.id.right_btn).performClick();
+        saved(house, "保存成功");
+
+        backToList();
+        Activity car = open(R.id.itemCar);
+        car.findViewById(R.id.rbNoCar).performClick();
+        car.findViewById(R.id.right_btn).performClick();
+        saved(car, "保存成功");
+
+        backToList();
+        Activity income = open(R.id.itemIncome);
+        // the proof photos come back from the upload screen (the entry is redrawn from what it holds)
+        incomeField(income, R.id.itemIncomeUploadImg).performClick();
+        ShadowActivity shadow = shadowOf(income);
+        PictureInfo proof = new PictureInfo();
+        proof.setPicUrl("proof/100001-1.jpg");
+        ArrayList<PictureInfo> photos = new ArrayList<>();
+        photos.add(proof);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("COMMON_KEY", photos));
+        incomeField(income, R.id.itemIncomeType).performClick();
+        AlertDialog types = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(types).clickOnItem(0);
+        incomeField(income, R.id.itemIncomeMoney).setEditValue("6000");
+        income.findViewById(R.id.right_btn).performClick();
+        saved(income, "收入信息保存成功");
+
+        backToList();
+        Activity list = assets.get();
+        assertEquals("1项收入", summary(list, R.id.itemIncome));
+        assertEquals("无房产", summary(list, R.id.itemHouse));
+        assertEquals("无车产", summary(list, R.id.itemCar));
+
+        Activity again = open(R.id.itemIncome);
+        assertEquals("6000", incomeField(again, R.id.itemIncomeMoney).getEditValue());
+        assertEquals("已上传", incomeField(again, R.id.itemIncomeUploadImg).getRightText());
+    }
+}

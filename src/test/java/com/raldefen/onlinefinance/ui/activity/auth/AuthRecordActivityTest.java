@@ -1,0 +1,87 @@
+package com.raldefen.onlinefinance.ui.activity.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.bean.LoginResponse;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.atuo.activity.AutoSignFadadaActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+/**
+ * Authorisation records: with none signed the list says so; the Fadada authorisation signed from
+ * the auto-invest settings is then listed with its contract number.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AuthRecordActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+        // kept as the login screen keeps the signed-in user
+        OnLineApplication.setUser(JSON.parseObject("{\"userId\":\"100001\",\"mobileNo\":\"13800000001\",\"identity\":2}", LoginResponse.class));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private static Activity records() throws Exception {
+        // as UIHelper.uiAuthRecord opens it for the auto-invest authorisations
+        Intent intent = new Intent(OnLineApplication.getContext(), AuthRecordActivity.class).putExtra("type", "auto");
+        final Activity list = Robolectric.buildActivity(AuthRecordActivity.class, intent).setup().get();
+        ScreenTestUtil.waitFor(() -> BackendServer.received("get_auth_history").size() > 0);
+        ScreenTestUtil.waitFor(() -> false == list.isFinishing() && (rows(list) != null && rows(list).getCount() > 0
+                || list.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE));
+        return list;
+    }
+
+    /** The records the list holds (without the pull-to-refresh header and footer). */
+    private static ListAdapter rows(Activity list) {
+        ListAdapter adapter = ((PullToRefreshListView) list.findViewById(R.id.refresh_view)).getRefreshableView().getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    @Test
+    public void signedAuthorisationIsListed() throws Exception {
+        Activity empty = records();
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_no_data).getVisibility());
+
+        final Activity sign = Robolectric.buildActivity(AutoSignFadadaActivity.class,
+                new Intent(OnLineApplication.getContext(), AutoSignFadadaActivity.class)).setup().get();
+        sign.findViewById(R.id.tvConfirmSign).performClick();
+        ScreenTestUtil.waitFor(() -> sign.isFinishing());
+        assertTrue(sign.isFinishing());
+
+        Activity list = records();
+        ListAdapter rows = rows(list);
+        assertEquals(1, rows.getCount());
+        View row = rows.getView(0, null, ((PullToRefreshListView) list.findViewById(R.id.refresh_view)).getRefreshableView());
+        assertEquals(BackendServer.table("signAuthorisations").getJSONObject(0).getString("TransactionId"),
+                ((TextView) row.findViewById(R.id.tv_contract)).getText().toString());
+    }
+}

@@ -1,0 +1,172 @@
+package com.raldefen.onlinefinance.ui.activity.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
+import com.raldefen.onlinefinance.ui.activity_cg.AuthInfoActivity;
+
+import java.lang.reflect.Method;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import server.BackendServer;
+
+/**
+ * Credit authorisations: from the authorisation list (AuthInfoActivity, as the credit page opens it)
+ * the mobile operator, social security and sesame pages open with the address the backend hands
+ * out, and the list then shows them authorised; the Taobao check of the loan material page (loan
+ * type 14) is refused by the crawl stand-in and its result page offers a retry.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreditAuthorisationJobsTest {
+
+    private ActivityController<AuthInfoActivity> hub;
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private Activity openHub() throws Exception {
+        hub = Robolectric.buildActivity(AuthInfoActivity.class,
+                new Intent(OnLineApplication.getContext(), AuthInfoActivity.class)).setup();
+        final Activity screen = hub.get();
+        ScreenTestUtil.waitFor(() -> "以下授权必须认证一项".equals(((TextView) screen.findViewById(R.id.tv_notify)).getText().toString()));
+        return screen;
+    }
+
+    /** Back on the list: it asks for the statuses again, then the row is tapped. */
+    private String tapAfterReturn(int row) throws Exception {
+        final int before = BackendServer.received("speed_loan_auth_status").size();
+        hub.pause().resume();
+        ScreenTestUtil.waitFor(() -> BackendServer.received("speed_loan_auth_status").size() > before);
+        hub.get().findViewById(row).performClick();
+        return ScreenTestUtil.toastText();
+    }
+
+    private static Activity next(Activity from, Class<?> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity((Class<? extends Activity>) screen, intent).setup().get();
+    }
+
+    private static String pageOpened(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(NWWebViewActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getStringExtra("url");
+    }
+
+    @Test
+    public void mobileOperatorPageCompletesAndIsListedAuthorised() throws Exception {
+        Activity list = openHub();
+        list.findViewById(R.id.cicv_auth_mobile).performClick();
+        final Activity operator = next(list, MobileOperatorActivity.class);
+        final WebView page = (WebView) operator.findViewById(R.id.phone_number);
+        ScreenTestUtil.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/h5/auth/operator"));
+
+        // the page reports the authorisation done through the app's JS bridge
+        Object bridge = shadowOf(page).getJavascriptInterface("WebViewJavascriptBridge");
+        Method call = bridge.getClass().getDeclaredMethod("callHandler", String.class, String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "10010", "{}", "cb1");
+        ScreenTestUtil.waitFor(() -> operator.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(operator).getResultCode());
+
+        assertEquals("已授权运营商认证", tapAfterReturn(R.id.cicv_auth_mobile));
+    }
+
+    @Test
+    public void socialSecuritySearchFailureShowsErrorPageAndRetryOpensThePage() throws Exception {
+        // the social security system could not find the user's records
+        BackendServer.table("users").getJSONObject(0).put("socialSecurityDataStatus", 3);
+        Activity list = openHub();
+        list.findViewById(R.id.cicv_auth_social).performClick();
+        ScreenTestUtil.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        final Activity error = next(list, SocialSecurityErrorActivity.class);
+        assertEquals("查询失败", ((TextView) error.findViewById(R.id.tvTitle)).getText().toString());
+
+        BackendServer.table("users").getJSONObject(0).put("socialSecurityDataStatus", 0);
+        error.findViewById(R.id.btnReAuth).performClick();
+        ScreenTestUtil.waitFor(() -> error.isFinishing());
+        assertTrue(pageOpened(error).endsWith("/h5/auth/social-security"));
+
+        assertEquals("社保已授权", tapAfterReturn(R.id.cicv_auth_social));
+    }
+
+    @Test
+    public void sesamePageOpens() throws Exception {
+        Activity list = openHub();
+        list.findViewById(R.id.cicv_auth_sesame).performClick();
+        final Activity sesame = next(list, AuthSesameActivity.class);
+        ScreenTestUtil.waitFor(() -> true);
+        clickButton(sesame, "立即授权");
+        ScreenTestUtil.waitFor(() -> shadowOf(sesame).peekNextStartedActivity() != null);
+        assertTrue(pageOpened(sesame).endsWith("/h5/auth/zhima"));
+        assertEquals(1, BackendServer.table("zhimaAuths").size());
+    }
+
+    @Test
+    public void taobaoRefusedShowsFailedResultWithRetry() throws Exception {
+        // identity, operator and personal info done before
+        for (String table : new String[]{"identities", "operatorAuths", "personalInfos"}) {
+            BackendServer.table(table).add(JSON.parseObject("{\"userId\":\"100001\"}"));
+        }
+        Intent intent = new Intent(OnLineApplication.getContext(), LoanInfoActivity.class).putExtra("loanType", 14);
+        final Activity material = Robolectric.buildActivity(LoanInfoActivity.class, intent).setup().get();
+        // the row does nothing until the loan material status has arrived
+        ScreenTestUtil.waitFor(() -> {
+            if (shadowOf(material).peekNextStartedActivityForResult() != null) {
+                return true;
+            }
+            material.findViewById(R.id.layCreditSocical).performClick();
+            return false;
+        });
+
+        ShadowActivity.IntentForResult started = shadowOf(material).getNextStartedActivityForResult();
+        assertEquals(TaobaoAuthResultActivity.class.getName(), started.intent.getComponent().getClassName());
+        Activity result = Robolectric.buildActivity(TaobaoAuthResultActivity.class, started.intent).setup().get();
+        assertEquals("授权失败，请重新授权", ((TextView) result.findViewById(R.id.tv_tips)).getText().toString());
+        assertEquals("重新授权", ((TextView) result.findViewById(R.id.btn)).getText().toString());
+        ScreenTestUtil.waitFor(() -> BackendServer.received("user_taobao_auth").size() > 0);
+        assertEquals(1, BackendServer.table("taobaoAuths").size());
+
+        result.findViewById(R.id.btn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(result).getResultCode());
+    }
+
+    private static void clickButton(Activity screen, String text) {
+        android.view.ViewGroup root = (android.view.ViewGroup) screen.findViewById(android.R.id.content);
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        ((Button) found.get(0)).performClick();
+    }
+}

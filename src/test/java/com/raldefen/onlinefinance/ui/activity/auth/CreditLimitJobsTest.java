@@ -1,0 +1,149 @@
+package com.raldefen.onlinefinance.ui.activity.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.bean.LoginResponse;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.GuaranteeCityErrorActivity;
+import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import server.BackendServer;
+
+/**
+ * Raising the credit amount from the loan material page, the investor card application and its
+ * result page, and the guarantee qualification with the choice of the city one lives in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreditLimitJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+        // kept as the login screen keeps the signed-in user
+        OnLineApplication.setUser(JSON.parseObject("{\"userId\":\"100001\",\"mobileNo\":\"13800000001\",\"identity\":2}", LoginResponse.class));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private static Activity build(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void increaseListOpensTheCreditCardAuthorisation() throws Exception {
+        Intent intent = new Intent(OnLineApplication.getContext(), LoanInfoActivity.class).putExtra("loanType", 14);
+        Activity material = Robolectric.buildActivity(LoanInfoActivity.class, intent).setup().get();
+        material.findViewById(R.id.layMore).performClick();
+        Intent increase = shadowOf(material).getNextStartedActivity();
+        assertEquals(IncreaseLoanAmountActivity.class.getName(), increase.getComponent().getClassName());
+        final Activity list = build(increase);
+        final ListView items = (ListView) list.findViewById(R.id.lv_raise_limit);
+        ScreenTestUtil.waitFor(() -> items.getAdapter().getCount() == 4);
+
+        // the third kind is the credit card authorisation
+        shadowOf(items).performItemClick(2);
+        ScreenTestUtil.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent page = shadowOf(list).getNextStartedActivity();
+        assertEquals(NWWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").endsWith("/h5/auth/credit-card"));
+    }
+
+    @Test
+    public void investorCardIsAppliedAndTheResultShown() throws Exception {
+        BackendServer.table("identities").add(JSON.parseObject("{\"userId\":\"100001\",\"name\":\"张三\"}"));
+        // the photo the user set as their avatar
+        BackendServer.table("users").getJSONObject(0).put("headImage", "head/100001.jpg");
+        final Activity form = Robolectric.buildActivity(ApplyInvestCardActivity.class,
+                new Intent(OnLineApplication.getContext(), ApplyInvestCardActivity.class)).setup().get();
+        final EditText name = (EditText) form.findViewById(R.id.edtName);
+        ScreenTestUtil.waitFor(() -> "张三".equals(name.getText().toString()));
+        assertEquals(ScreenTestUtil.DEMO_MOBILE, ((EditText) form.findViewById(R.id.edtPhone)).getText().toString());
+
+        form.findViewById(R.id.right_btn).performClick();
+        assertEquals("请选择所在地区", ScreenTestUtil.toastText());
+
+        ShadowActivity shadow = shadowOf(form);
+        form.findViewById(R.id.layArea).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("province_name", "广东省").putExtra("city_name", "深圳市").putExtra("area_name", "南山区")
+                .putExtra("address_name", "广东省深圳市南山区"));
+        ((EditText) form.findViewById(R.id.edtAddress)).setText("科技园1号");
+        form.findViewById(R.id.right_btn).performClick();
+        ScreenTestUtil.waitFor(() -> form.isFinishing());
+
+        assertEquals("深圳市", BackendServer.table("investCardApplications").getJSONObject(0).getString("City"));
+        Intent result = shadow.getNextStartedActivity();
+        assertEquals(ApplyInvestCardResultActivity.class.getName(), result.getComponent().getClassName());
+        Activity page = build(result);
+        page.findViewById(R.id.btnReturn).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    /** The guarantee qualification page; the big guarantee asks first for the city one lives in. */
+    private static Activity openCityChoice() throws Exception {
+        final Activity guarantee = Robolectric.buildActivity(AuthGuaranteeActivity.class,
+                new Intent(OnLineApplication.getContext(), AuthGuaranteeActivity.class)).setup().get();
+        // the big guarantee needs the city one lives in first
+        ScreenTestUtil.waitFor(() -> {
+            guarantee.findViewById(R.id.btnSupplyBig).performClick();
+            return shadowOf(guarantee).peekNextStartedActivity() != null;
+        });
+        Intent choose = shadowOf(guarantee).getNextStartedActivity();
+        assertEquals(AuthApplyGuaranteeSelectCityActivity.class.getName(), choose.getComponent().getClassName());
+        return build(choose);
+    }
+
+    private static Intent applyIn(final Activity city, String province, String name) throws Exception {
+        ShadowActivity shadow = shadowOf(city);
+        city.findViewById(R.id.itemAddress).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("province_name", province).putExtra("city_name", name));
+        city.findViewById(R.id.btnGuarantee).performClick();
+        ScreenTestUtil.waitFor(() -> city.isFinishing());
+        return shadow.getNextStartedActivity();
+    }
+
+    @Test
+    public void guaranteeQualificationInAnOpenCity() throws Exception {
+        final Activity city = openCityChoice();
+        city.findViewById(R.id.btnGuarantee).performClick();
+        assertEquals("请选择您的常住城市", ScreenTestUtil.toastText());
+
+        Intent grant = applyIn(city, "广东省", "深圳市");
+        assertEquals(AuthGrantActivity.class.getName(), grant.getComponent().getClassName());
+        assertEquals(2, grant.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void guaranteeRefusedOutsideTheOpenCities() throws Exception {
+        Intent error = applyIn(openCityChoice(), "北京市", "北京市");
+        assertEquals(GuaranteeCityErrorActivity.class.getName(), error.getComponent().getClassName());
+        assertEquals(3, error.getIntExtra("type", 0));
+    }
+}

@@ -1,0 +1,112 @@
+package com.raldefen.onlinefinance.ui.activity.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.investigate.view.InvestigateItemView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.BackendServer;
+
+/**
+ * Work info, opened as the credit-borrow material list opens it: filled through its text screens,
+ * area picker and pickers, saved at the backend and shown again when reopened.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreditWorkActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+        // the work card photos uploaded earlier
+        BackendServer.table("workInfos").add(JSON.parseObject(
+                "{\"userId\":\"100001\",\"WorkAuthId\":5,\"WorkCardPhotos\":{\"IsUploaded\":1,\"Photo\":[]}}"));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private Activity open() throws Exception {
+        Intent intent = new Intent(OnLineApplication.getContext(), CreditWorkActivity.class);
+        intent.putExtra("identity", 2);
+        intent.putExtra("role", 3);
+        intent.putExtra("IS_CAN_EDIT_IMAGE", true);
+        ActivityController<CreditWorkActivity> controller = Robolectric.buildActivity(CreditWorkActivity.class, intent).setup();
+        ScreenTestUtil.waitFor(() -> BackendServer.received("credit_work_info").size() > 0);
+        ScreenTestUtil.waitFor(() -> false == controller.get().isFinishing() && item(controller.get(), R.id.iv_work_level1).getTvConText() != null
+                && !item(controller.get(), R.id.iv_work_level1).getTvConText().isEmpty());
+        return controller.get();
+    }
+
+    private static InvestigateItemView item(Activity screen, int id) {
+        return (InvestigateItemView) screen.findViewById(id);
+    }
+
+    private static void answer(Activity screen, int viewId, Intent result) {
+        ShadowActivity shadow = shadowOf(screen);
+        screen.findViewById(viewId).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+    }
+
+    private static void pick(Activity screen, int itemId, int which) {
+        screen.findViewById(itemId).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(which);
+    }
+
+    @Test
+    public void filledFormIsSavedAndShownAgain() throws Exception {
+        Activity screen = open();
+        screen.findViewById(R.id.btn_salary_save).performClick();
+        // no company yet: its hint turns red and nothing is posted
+        assertEquals("请输入工作单位", item(screen, R.id.iv_work_company).getTvCon().getHint().toString());
+
+        answer(screen, R.id.iv_work_company, new Intent().putExtra("text", "示例科技有限公司"));
+        answer(screen, R.id.iv_work_address, new Intent().putExtra("province_name", "广东省").putExtra("city_name", "深圳市").putExtra("area_name", "南山区"));
+        answer(screen, R.id.tv_work_detailAddress, new Intent().putExtra("text", "科技园2号"));
+        item(screen, R.id.iv_salary_phone).setEdtConValue("0755-12345678");
+        item(screen, R.id.iv_work_department).setEdtConValue("研发部");
+        item(screen, R.id.iv_work_position).setEdtConValue("工程师");
+        pick(screen, R.id.iv_work_level1, 2);
+        pick(screen, R.id.iv_work_years, 3);
+        item(screen, R.id.iv_work_income).setEdtConValue("8000");
+        item(screen, R.id.iv_work_qq).setEdtConValue("10001");
+        screen.findViewById(R.id.btn_salary_save).performClick();
+        final Activity saving = screen;
+        ScreenTestUtil.waitFor(() -> saving.isFinishing());
+        assertEquals("保存成功", ScreenTestUtil.toastText());
+        assertEquals(1, BackendServer.received("credit_save_work_info").size());
+
+        Activity again = open();
+        assertEquals("示例科技有限公司", item(again, R.id.iv_work_company).getTvConText());
+        assertEquals("科技园2号", ((TextView) again.findViewById(R.id.tv_work_detailAddress)).getText().toString());
+        assertEquals("0755-12345678", item(again, R.id.iv_salary_phone).getEdtConValue());
+        assertEquals("研发部", item(again, R.id.iv_work_department).getEdtConValue());
+        assertEquals("部门经理", item(again, R.id.iv_work_level1).getTvConText());
+        assertEquals("3-4年", item(again, R.id.iv_work_years).getTvConText());
+        assertEquals("8000", item(again, R.id.iv_work_income).getEdtConValue());
+    }
+}

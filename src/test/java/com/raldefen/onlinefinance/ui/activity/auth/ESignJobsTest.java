@@ -1,0 +1,105 @@
+package com.raldefen.onlinefinance.ui.activity.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.bean.LoginResponse;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.SignatureActivity;
+
+import java.lang.reflect.Method;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+
+/**
+ * E-signing: the Fadada e-contract authorisation page (as the fast-loan material list opens it)
+ * shows its introduction and posts the authorisation; the contract signing page (as the credit
+ * loan opens it) signs by hand on the page the backend hands out, or signs automatically, and
+ * returns the signing transaction to its caller.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ESignJobsTest {
+
+    /** The seeded user of the backend stand-in. */
+    private static final String DEMO_USER_ID = "100001";
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+        // kept as the login screen keeps the signed-in user
+        OnLineApplication.setUser(JSON.parseObject("{\"userId\":\"100001\",\"mobileNo\":\"13800000001\",\"identity\":2}", LoginResponse.class));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private static Intent signing(boolean authorizePage) {
+        return new Intent(OnLineApplication.getContext(), SignatureActivity.class)
+                .putExtra("keyboolean", authorizePage).putExtra("projectid", "P100").putExtra("type", 1)
+                .putExtra("amount", "5000");
+    }
+
+    @Test
+    public void eContractAuthorisationIsPosted() throws Exception {
+        Intent intent = new Intent(OnLineApplication.getContext(), FaDaDaActivity.class).putExtra("COMMON_KEY", 0);
+        Activity contract = Robolectric.buildActivity(FaDaDaActivity.class, intent).setup().get();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        contract.findViewById(R.id.btnSubmit).performClick();
+        ScreenTestUtil.waitFor(() -> BackendServer.received("fadada_auth").size() > 0);
+        JSONObject posted = JSONObject.parseObject(BackendServer.received("fadada_auth").get(0));
+        assertEquals(DEMO_USER_ID, posted.getString("userId"));
+    }
+
+    @Test
+    public void handSignedContractReturnsItsTransaction() throws Exception {
+        final Activity sign = Robolectric.buildActivity(SignatureActivity.class, signing(false)).setup().get();
+        final WebView page = (WebView) sign.findViewById(R.id.webView);
+        ScreenTestUtil.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/h5/fadada/manual-sign"));
+        assertEquals("P100", BackendServer.table("signatures").getJSONObject(0).getString("ProjectId"));
+
+        // the signing page reports the signed contract's transaction through its JS handler
+        Object handler = shadowOf(page).getJavascriptInterface("MyHandler");
+        Method done = handler.getClass().getMethod("onHandler", String.class);
+        done.invoke(handler, "T-1");
+        assertTrue(sign.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
+        assertEquals("T-1", shadowOf(sign).getResultIntent().getStringExtra("COMMON_KEY"));
+    }
+
+    @Test
+    public void autoSignatureFromTheAuthorisationPage() throws Exception {
+        final Activity sign = Robolectric.buildActivity(SignatureActivity.class, signing(true)).setup().get();
+        WebView page = (WebView) sign.findViewById(R.id.webView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("contract/" + DEMO_USER_ID + "/getAuthorization.do"));
+
+        sign.findViewById(R.id.btnTwo).performClick();
+        ScreenTestUtil.waitFor(() -> sign.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
+        assertEquals(BackendServer.table("signAuthorisations").getJSONObject(0).getString("TransactionId"),
+                shadowOf(sign).getResultIntent().getStringExtra("COMMON_KEY"));
+    }
+}

@@ -1,0 +1,174 @@
+package com.raldefen.onlinefinance.ui.activity.deposit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.ui.activity.FormWebViewActivity;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.bankcard.MyBankCardActivity;
+import com.raldefen.onlinefinance.ui.activity.bankcard.SupportBankActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import server.BackendServer;
+
+/**
+ * Opening the custody account as an investor with name, ID number, bank and card, phone: the app
+ * posts the custody bank's form, the bank page asks for an SMS code (a wrong one is refused), and
+ * the account's info page and my bank card then show what was given. The supported banks are listed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DepositOpenJobTest {
+
+    private static final String CARD = "6217000010001234";
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void openedAccountShowsItsInfoAndTheBoundCard() throws Exception {
+        BackendServer.table("bankCards").clear(); // no card bound before the custody account
+        // the prompt DepositUtil opens for a user without an account; the investor's account is chosen
+        Intent prompt = new Intent(OnLineApplication.getContext(), DepositDialogActivity.class)
+                .putExtra(DepositDialogActivity.EXTRA_TYPE, DepositDialogActivity.DepositType.DEPOSIT_TYPE_INVESTMENT_AND_LOAN.ordinal());
+        final Activity dialog = Robolectric.buildActivity(DepositDialogActivity.class, prompt).setup().get();
+        dialog.findViewById(R.id.tv_investment).performClick();
+        ScreenTestUtil.waitFor(() -> shadowOf(dialog).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(dialog).getNextStartedActivity();
+        assertEquals(DepositDialogActivity.DepositType.DEPOSIT_TYPE_INVESTMENT.type, intent.getIntExtra("Type", 0));
+        final Activity screen = Robolectric.buildActivity(DepositAccountActivity.class, intent).setup().get();
+        final ShadowActivity shadow = shadowOf(screen);
+        ((EditText) screen.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) screen.findViewById(R.id.et_id)).setText("11010519491231002X");
+        ((EditText) screen.findViewById(R.id.et_bank_card)).setText(CARD);
+        ((EditText) screen.findViewById(R.id.et_mobile)).setText(ScreenTestUtil.DEMO_MOBILE);
+        ScreenTestUtil.waitFor(() -> {
+            screen.findViewById(R.id.lay_bank_type).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
+        PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView banks = (ListView) chooser.getContentView().findViewById(R.id.listView);
+        banks.performItemClick(banks.getAdapter().getView(1, null, banks), 1, 1);
+
+        // Next does nothing until the user's identity has come; then the custody form opens
+        final Intent[] form = new Intent[1];
+        ScreenTestUtil.waitFor(() -> {
+            if (BackendServer.received("deposit_register_person").isEmpty()) {
+                screen.findViewById(R.id.btn_next).performClick();
+            }
+            return (form[0] = nextForResult(shadow, FormWebViewActivity.class.getName())) != null;
+        });
+        Activity bankPage = Robolectric.buildActivity(FormWebViewActivity.class, form[0]).setup().get();
+        WebView web = (WebView) ((ViewGroup) bankPage.findViewById(R.id.ll_container)).getChildAt(0);
+        FormWebViewActivity.JsResultBridge callback =
+                (FormWebViewActivity.JsResultBridge) shadowOf(web).getJavascriptInterface("CallbackHandler");
+
+        // the bank page: SMS code to the phone given, then the form with the code
+        String url = form[0].getStringExtra("key_url");
+        String params = form[0].getStringExtra("key_params");
+        post(url.replace("/deposit/register", "/deposit/sms"), "mobile=" + ScreenTestUtil.DEMO_MOBILE);
+        callback.postMessage(post(url, params + "&smsCode=000000"));
+        assertFalse(bankPage.isFinishing());
+        callback.postMessage(post(url, params + "&smsCode=" + BackendServer.smsCode(ScreenTestUtil.DEMO_MOBILE)));
+        assertTrue(bankPage.isFinishing());
+
+        shadow.receiveResult(form[0], shadowOf(bankPage).getResultCode(), shadowOf(bankPage).getResultIntent());
+        assertEquals(DepositSuccessNewActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
+        Activity info = Robolectric.buildActivity(DepositInfoActivity.class).setup().get();
+        final TextView name = (TextView) info.findViewById(R.id.tv_name);
+        ScreenTestUtil.waitFor(() -> name.getText().length() > 0);
+        assertEquals("张三", name.getText().toString());
+        assertEquals("11010519491231002X", ((TextView) info.findViewById(R.id.tv_id)).getText().toString());
+        assertEquals(CARD, ((TextView) info.findViewById(R.id.tv_bank_card)).getText().toString());
+        assertEquals(ScreenTestUtil.DEMO_MOBILE, ((TextView) info.findViewById(R.id.tv_mobile)).getText().toString());
+
+        Activity myCard = Robolectric.buildActivity(MyBankCardActivity.class).setup().get();
+        final TextView cardEnd = (TextView) myCard.findViewById(R.id.tv_card_num_end);
+        ScreenTestUtil.waitFor(() -> cardEnd.getText().length() > 0);
+        assertEquals("1234", cardEnd.getText().toString());
+        assertEquals("建设银行", ((TextView) myCard.findViewById(R.id.tv_bank_name)).getText().toString());
+    }
+
+    @Test
+    public void supportedBanksAreListed() throws Exception {
+        Intent intent = new Intent(OnLineApplication.getContext(), DepositAccountActivity.class)
+                .putExtra("Type", DepositDialogActivity.DepositType.DEPOSIT_TYPE_INVESTMENT.type);
+        final Activity screen = Robolectric.buildActivity(DepositAccountActivity.class, intent).setup().get();
+        final ShadowActivity shadow = shadowOf(screen);
+        ScreenTestUtil.waitFor(() -> {
+            screen.findViewById(R.id.right_btn).performClick();
+            return shadow.peekNextStartedActivity() != null;
+        });
+        Activity list = Robolectric.buildActivity(SupportBankActivity.class, shadow.getNextStartedActivity()).setup().get();
+        ListView banks = (ListView) list.findViewById(R.id.listView);
+        assertEquals(2, banks.getAdapter().getCount());
+        TextView first = (TextView) banks.getAdapter().getView(0, null, banks).findViewById(R.id.tv_support_bank_name);
+        assertEquals("工商银行", first.getText().toString());
+    }
+
+    /** The form post the bank page makes; its answer is what the page hands to CallbackHandler. */
+    private static String post(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        OutputStream out = connection.getOutputStream();
+        out.write(form.getBytes("UTF-8"));
+        out.close();
+        InputStream in = connection.getInputStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            body.write(buffer, 0, n);
+        }
+        in.close();
+        return body.toString("UTF-8");
+    }
+
+    private static Intent nextForResult(ShadowActivity shadow, String screen) {
+        ShadowActivity.IntentForResult started;
+        while ((started = shadow.getNextStartedActivityForResult()) != null) {
+            if (screen.equals(started.intent.getComponent().getClassName())) {
+                return started.intent;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,121 @@
+package com.raldefen.onlinefinance.ui.activity.fastloan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.bean.LoginResponse;
+import com.raldefen.onlinefinance.constant.ServerConfig;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import server.BackendServer;
+
+/**
+ * Job "fast loan", the material step: the page (as the borrow list opens it) is titled for a
+ * salaried user or a student as the logged-in user's identity says; with material missing it
+ * refuses to go on, with the identity, basic info and the Fadada contract done it opens the
+ * amount and term settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FastLoanJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void materialCheckedThenSettings_titleFollowsIdentity() throws Exception {
+        saveLoginAsTheLoginScreenDoes();
+        FastLoanMaterialFurtherActivity material = open();
+        assertTrue(texts(material.findViewById(R.id.titleView)).contains(material.getString(R.string.fast_borrow)));
+        material.findViewById(R.id.btn_next).performClick();
+        assertEquals("请填写完整必填资料项！", ScreenTestUtil.toastText());
+
+        // what the identity, basic info and Fadada screens leave on the server
+        JSONObject mine = new JSONObject();
+        mine.put("userId", "100001");
+        BackendServer.table("identities").add(mine);
+        BackendServer.table("personalInfos").add(mine);
+        BackendServer.table("users").getJSONObject(0).put("fadadaStatus", 1);
+        material = open();
+        material.findViewById(R.id.btn_next).performClick();
+        Intent settings = shadowOf(material).getNextStartedActivity();
+        assertEquals(FastLoanSettingsActivity.class.getName(), settings.getComponent().getClassName());
+
+        BackendServer.table("users").getJSONObject(0).put("identity", 1);
+        saveLoginAsTheLoginScreenDoes();
+        material = open();
+        assertTrue(texts(material.findViewById(R.id.titleView)).contains(material.getString(R.string.bid_borrowing_student_loan)));
+    }
+
+    private FastLoanMaterialFurtherActivity open() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FastLoanMaterialFurtherActivity.class);
+        intent.putExtra("projectId", "");
+        final int before = BackendServer.received("user_auth_item_state").size();
+        final FastLoanMaterialFurtherActivity page = Robolectric.buildActivity(FastLoanMaterialFurtherActivity.class, intent).setup().get();
+        ScreenTestUtil.waitFor(() -> BackendServer.received("user_auth_item_state").size() > before
+                && page.findViewById(R.id.layout_content).getVisibility() == View.VISIBLE);
+        return page;
+    }
+
+    /** The login screen keeps the login answer as the current user (BaseLoginActivity.saveLoginInfo). */
+    private static void saveLoginAsTheLoginScreenDoes() throws Exception {
+        String host = ServerConfig.getApiUrl();
+        HttpURLConnection connection = (HttpURLConnection) new URL(host + "user_login").openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestMethod("POST");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write("{\"loginMobileNo\":\"13800000001\",\"password\":\"094509e97de3f5a5677e799901daaf93\"}".getBytes("UTF-8"));
+        }
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            JSONObject data = JSON.parseObject(scanner.next()).getJSONObject("data");
+            OnLineApplication.setUser(JSON.toJavaObject(data, LoginResponse.class));
+            OnLineApplication.getContext().setToken(new com.raldefen.onlinefinance.bean.AccessToken(data.getString("token"), "", data.getString("userId")));
+        }
+    }
+
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}

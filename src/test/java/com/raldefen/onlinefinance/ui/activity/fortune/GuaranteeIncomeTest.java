@@ -1,0 +1,55 @@
+package com.raldefen.onlinefinance.ui.activity.fortune;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+/**
+ * Guarantee income (opened from the fortune centre with COMMON_KEY 1): the user's guarantees and
+ * their count, one page at a time, from what the stand-in holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuaranteeIncomeTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void incomeListsTheGuarantees() throws Exception {
+        Intent intent = new Intent(OnLineApplication.getContext(), GuaranteeIncomeActivity.class);
+        intent.putExtra("COMMON_KEY", 1);
+        Activity screen = Robolectric.buildActivity(GuaranteeIncomeActivity.class, intent).setup().get();
+        final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listView)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals("2笔", ((TextView) screen.findViewById(R.id.tvCount)).getText().toString());
+    }
+}

@@ -1,0 +1,226 @@
+package com.raldefen.onlinefinance.ui.activity.invest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.bean.invest.CreditorSalePage;
+import com.raldefen.onlinefinance.bean.invest.InvestSmartMarkBean;
+import com.raldefen.onlinefinance.bean.invest.InvestingPageBean;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.fragment.InvestDebtListFragment;
+import com.raldefen.onlinefinance.ui.fragment.InvestListFragment;
+import com.raldefen.onlinefinance.ui.fragment.InvestSmartListFragment;
+import com.raldefen.onlinefinance.util.UIHelper;
+import com.raldefen.onlinefinance.view.InvestBidCheckView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.BackendServer;
+
+/**
+ * Job "browse the invest list and open a bid": the list screen as the web pages open it, its tabs
+ * from the server switches, the scattered bids sorted and filtered at the stand-in, then a bid's
+ * borrower info, audit report, repayment plan and invest records.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InvestListJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+        JSONObject second = JSON.parseObject(BackendServer.table("bids").getJSONObject(0).toJSONString());
+        second.put("projectId", 9002);
+        second.put("title", "抵押借款");
+        second.put("yearInterestRate", 12.0);
+        second.put("deadline", 12);
+        second.put("loanType", 2);
+        BackendServer.table("bids").add(second);
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void tabsSortFilterThenBidPages() throws Exception {
+        final InvestListNewActivity list = Robolectric.buildActivity(InvestListNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InvestListNewActivity.class)).setup().get();
+        final TabLayout tabs = (TabLayout) list.findViewById(R.id.tabLayout);
+        ScreenTestUtil.waitFor(() -> tabs.getTabCount() == 3);
+        assertEquals("智能投", tabTitle(tabs, 0));
+        assertEquals("散标", tabTitle(tabs, 1));
+        assertEquals("债转标", tabTitle(tabs, 2));
+
+        // the smart-invest and debt-transfer tabs list what the stand-in holds
+        final InvestSmartListFragment smart = (InvestSmartListFragment) fragmentAt(list, InvestSmartListFragment.class);
+        final ListView packages = ((PullToRefreshListView) smart.getView().findViewById(R.id.refresh_invest_smart)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> itemsOf(packages, InvestSmartMarkBean.class) == 1);
+        assertEquals(1, itemsOf(packages, InvestSmartMarkBean.class));
+        final InvestDebtListFragment debt = (InvestDebtListFragment) fragmentAt(list, InvestDebtListFragment.class);
+        final ListView debts = ((PullToRefreshListView) debt.getView().findViewById(R.id.pullRefreshListView)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> itemsOf(debts, CreditorSalePage.class) == 1);
+        assertEquals(1, itemsOf(debts, CreditorSalePage.class));
+
+        ViewPager pager = (ViewPager) list.findViewById(R.id.vp_invest);
+        pager.setCurrentItem(1);
+        final InvestListFragment scattered = (InvestListFragment) fragmentAt(list, InvestListFragment.class);
+        final ListView rows = ((PullToRefreshListView) scattered.getView().findViewById(R.id.pullRefreshListView)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> ids(rows).size() == 2);
+        assertEquals("[9001, 9002]", ids(rows).toString());
+
+        // sort by rate: highest first, then (second tap) lowest first
+        InvestBidCheckView checkView = (InvestBidCheckView) scattered.getView().findViewById(R.id.check_view_default);
+        checkView.getChildAt(1).performClick();
+        ScreenTestUtil.waitFor(() -> ids(rows).toString().equals("[9002, 9001]"));
+        assertEquals("[9002, 9001]", ids(rows).toString());
+        JSONObject sent = last("investing_page");
+        assertEquals(1, sent.getIntValue("sort"));
+        assertEquals("desc", sent.getString("sortType"));
+        checkView.getChildAt(1).performClick();
+        ScreenTestUtil.waitFor(() -> ids(rows).toString().equals("[9001, 9002]"));
+        assertEquals("asc", last("investing_page").getString("sortType"));
+
+        // filter: any product, 12 months, any rate
+        checkView.getChildAt(3).performClick();
+        pick(0);
+        pick(2);
+        pick(0);
+        ScreenTestUtil.waitFor(() -> ids(rows).toString().equals("[9002]"));
+        assertEquals("[9002]", ids(rows).toString());
+        assertEquals(12, last("investing_page").getIntValue("periodType"));
+
+        // open the bid: its detail, then borrower, audit report, repayment plan and records
+        View item = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        item.performClick();
+        Intent detailIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(MarkDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        assertEquals(9002, detailIntent.getLongExtra("projectId", 0));
+
+        BackendServer.table("investOrders").add(JSON.parseObject(
+                "{\"investOrderId\":\"5100\",\"projectId\":9001,\"userId\":\"100001\",\"amount\":1000,\"time\":1765000000}"));
+        final MarkDetailActivity detail = Robolectric.buildActivity(MarkDetailActivity.class,
+                UIHelper.getMarkDetail(RuntimeEnvironment.getApplication(), 9001)).setup().get();
+        final TextView title = (TextView) detail.findViewById(R.id.h_title);
+        ScreenTestUtil.waitFor(() -> "资金周转".equals(title.getText().toString()));
+
+        detail.findViewById(R.id.view_loan_info).performClick();
+        Intent borrowerIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LoanInfoOfPersonalActivity.class.getName(), borrowerIntent.getComponent().getClassName());
+        assertEquals(9001, borrowerIntent.getLongExtra("projectId", 0));
+        assertEquals("100002", borrowerIntent.getStringExtra(LoanInfoOfPersonalActivity.EXTRA_BORROW_USER_ID));
+
+        detail.findViewById(R.id.view_verify).performClick();
+        Intent reportIntent = shadowOf(detail).getNextStartedActivity();
+        final AuditReportActivity report = Robolectric.buildActivity(AuditReportActivity.class, reportIntent).setup().get();
+        final LinearLayout reportLayout = (LinearLayout) report.findViewById(R.id.layout_report);
+        ScreenTestUtil.waitFor(() -> reportLayout.getChildCount() > 0);
+        assertTrue(texts(reportLayout).contains("风险可控"));
+
+        detail.findViewById(R.id.view_income_way).performClick();
+        Intent planIntent = shadowOf(detail).getNextStartedActivity();
+        final BidRepaymentPlanActivity plan = Robolectric.buildActivity(BidRepaymentPlanActivity.class, planIntent).setup().get();
+        ScreenTestUtil.waitFor(() -> text(plan, R.id.v2_desc_2).contains("2026-12-16"));
+        assertEquals("平均1天满标，预计满标日期2026-12-16", text(plan, R.id.v2_desc_2));
+
+        detail.findViewById(R.id.view_invest).performClick();
+        Intent recordIntent = shadowOf(detail).getNextStartedActivity();
+        final InvestRecordActivity records = Robolectric.buildActivity(InvestRecordActivity.class, recordIntent).setup().get();
+        ScreenTestUtil.waitFor(() -> text(records, R.id.tv_invest_num).equals("1人已投"));
+        assertEquals("1人已投", text(records, R.id.tv_invest_num));
+        assertEquals(9001, last("project_invest_order_list").getLongValue("projectId"));
+    }
+
+    private static String tabTitle(TabLayout tabs, int index) {
+        return ((TextView) tabs.getTabAt(index).getCustomView().findViewById(R.id.tvText)).getText().toString();
+    }
+
+    private static Fragment fragmentAt(InvestListNewActivity activity, Class<?> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no " + type);
+    }
+
+    private static int itemsOf(ListView rows, Class<?> type) {
+        int count = 0;
+        ListAdapter adapter = rows.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            count += type.isInstance(adapter.getItem(i)) ? 1 : 0;
+        }
+        return count;
+    }
+
+    private static List<Long> ids(ListView rows) {
+        List<Long> ids = new ArrayList<>();
+        ListAdapter adapter = rows.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof InvestingPageBean.InvestingBean) {
+                ids.add(((InvestingPageBean.InvestingBean) item).projectId);
+            }
+        }
+        return ids;
+    }
+
+    /** Picks a choice of the filter dialog on screen ("不限" is 0). */
+    private static void pick(int which) throws Exception {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView choices = dialog.getListView();
+        choices.performItemClick(choices.getChildCount() > which ? choices.getChildAt(which) : null, which, which);
+        ScreenTestUtil.waitFor(() -> true);
+    }
+
+    private static JSONObject last(String endpoint) {
+        List<String> bodies = BackendServer.received(endpoint);
+        return JSON.parseObject(bodies.get(bodies.size() - 1));
+    }
+
+    private static String text(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view == null ? "" : ((TextView) view).getText().toString();
+    }
+
+    private static String texts(ViewGroup group) {
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof TextView) {
+                all.append(((TextView) group.getChildAt(i)).getText()).append('\n');
+            }
+        }
+        return all.toString();
+    }
+}

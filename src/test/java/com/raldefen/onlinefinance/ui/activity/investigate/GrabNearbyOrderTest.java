@@ -1,0 +1,127 @@
+package com.raldefen.onlinefinance.ui.activity.investigate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.belvoria.dialog.CommonDialog;
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.ui.activity.CompanyInvitedToJoinActivity;
+import com.raldefen.onlinefinance.ui.activity.GrabasingleSucceedActivity;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.deudligence.RecyclerViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+
+/**
+ * Grabbing a nearby due-diligence order: the list is measured from the position the location
+ * stand-in gives; an order beyond 50 km is refused on the spot, a near one is grabbed after the
+ * confirm dialog, and a grab the server refuses with its status (-1005, an invitation) reaches
+ * the screen's handler as message 101 and leads to the invitation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GrabNearbyOrderTest {
+
+    private RecyclerViewPager pager;
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AMapLocation here = new AMapLocation("lbs");
+        here.setLatitude(31.2300);
+        here.setLongitude(121.4700);
+        AMapLocationClient.setStandInLocation(here);
+        DueDiligenceActivity screen = Robolectric.buildActivity(DueDiligenceActivity.class,
+                new Intent(OnLineApplication.getContext(), DueDiligenceActivity.class)).setup().get();
+        ScreenTestUtil.waitFor(() -> screen.findViewById(R.id.viewpager) != null
+                && ((RecyclerView) screen.findViewById(R.id.viewpager)).getAdapter() != null
+                && ((RecyclerView) screen.findViewById(R.id.viewpager)).getAdapter().getItemCount() == 3);
+        pager = (RecyclerViewPager) screen.findViewById(R.id.viewpager);
+    }
+
+    @After
+    public void tearDown() {
+        AMapLocationClient.setStandInLocation(null);
+        BackendServer.stop();
+    }
+
+    private void clickGrab(int position) throws Exception {
+        pager.scrollToPosition(position);
+        ScreenTestUtil.waitFor(() -> pager.findViewHolderForAdapterPosition(position) != null);
+        findButton(pager.findViewHolderForAdapterPosition(position).itemView).performClick();
+        ScreenTestUtil.waitFor(() -> true);
+    }
+
+    private static Button findButton(View view) {
+        if (view instanceof Button) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = findButton(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void confirmDialog() throws Exception {
+        ScreenTestUtil.waitFor(() -> CommonDialog.getCurrentDialog() != null && CommonDialog.getCurrentDialog().isShowing());
+        CommonDialog.getCurrentDialog().findViewById(com.belvoria.dialog.R.id.bdialog_ok).performClick();
+    }
+
+    @Test
+    public void aNearOrderIsGrabbedAfterConfirming() throws Exception {
+        clickGrab(0);
+        confirmDialog();
+        ScreenTestUtil.waitFor(() -> !BackendServer.table("investigateGrabs").isEmpty());
+        ScreenTestUtil.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent succeeded = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GrabasingleSucceedActivity.class.getName(), succeeded.getComponent().getClassName());
+        assertEquals("13800000002", succeeded.getStringExtra("callphone"));
+        assertEquals("9101", BackendServer.table("investigateGrabs").getJSONObject(0).getString("ProjectId"));
+    }
+
+    @Test
+    public void anOrderBeyond50KmIsRefused() throws Exception {
+        clickGrab(1);
+        assertEquals("为加快借款标完成尽调，超过50公里的标您暂时无法抢单", ScreenTestUtil.toastText());
+        assertNull(CommonDialog.getCurrentDialog() != null && CommonDialog.getCurrentDialog().isShowing() ? "dialog" : null);
+        assertEquals(0, BackendServer.received("bid_grab_project").size());
+    }
+
+    @Test
+    public void aRefusedGrabWithAnInvitationOpensIt() throws Exception {
+        clickGrab(2);
+        confirmDialog();
+        ScreenTestUtil.waitFor(() -> !BackendServer.received("bid_grab_project").isEmpty());
+        ScreenTestUtil.waitFor(() -> CommonDialog.getCurrentDialog() != null && CommonDialog.getCurrentDialog().isShowing()
+                && "立即查看".contentEquals(((android.widget.TextView) CommonDialog.getCurrentDialog().findViewById(com.belvoria.dialog.R.id.bdialog_ok)).getText()));
+        confirmDialog();
+        Intent invitation = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CompanyInvitedToJoinActivity.class.getName(), invitation.getComponent().getClassName());
+        assertEquals(7001, invitation.getIntExtra("company_id", -1));
+    }
+}

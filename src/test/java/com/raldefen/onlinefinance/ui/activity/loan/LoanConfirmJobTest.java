@@ -1,0 +1,236 @@
+package com.raldefen.onlinefinance.ui.activity.loan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.deposit.DepositAccountActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import server.BackendServer;
+
+/**
+ * Job "apply for a loan", past the bill: with no deposit state known the deposit status is checked
+ * and the deposit page opened; once it returns, the limit check and the data check pass, the bill
+ * is saved and the confirm page shows the stand-in's costs; the contracts open from the protocol
+ * link; confirming signs the Fadada contract, asks for the withholding SMS code (a short code is
+ * refused), and a second confirm submits the loan and opens the success page with the card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoanConfirmJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void depositCheckedThenConfirmSignsWithholdsAndSubmits() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoanApplyActivity.class);
+        intent.putExtra("loanType", 8);
+        final LoanApplyActivity apply = Robolectric.buildActivity(LoanApplyActivity.class, intent).setup().get();
+        final TextView maxAmount = (TextView) apply.findViewById(R.id.tv_loan_max_amount);
+        ScreenTestUtil.waitFor(() -> "20000".equals(maxAmount.getText().toString()));
+        apply.findViewById(R.id.layout_loan_usage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment form = apply.getSupportFragmentManager().findFragmentById(R.id.layout_containner);
+        DialogFragment usage = (DialogFragment) form.getChildFragmentManager().getFragments().get(0);
+        usage.getDialog().findViewById(R.id.bn_submit).performClick();
+        apply.findViewById(R.id.btnSubmit).performClick();
+
+        final ShadowActivity.IntentForResult[] deposit = new ShadowActivity.IntentForResult[1];
+        ScreenTestUtil.waitFor(() -> (deposit[0] = shadowOf(apply).getNextStartedActivityForResult()) != null);
+        assertEquals(DepositAccountActivity.class.getName(), deposit[0].intent.getComponent().getClassName());
+        assertEquals(1, BackendServer.received("deposit_account_status").size());
+        shadowOf(apply).getNextStartedActivity();
+        shadowOf(apply).receiveResult(deposit[0].intent, Activity.RESULT_OK, null);
+
+        final Intent[] started = new Intent[1];
+        ScreenTestUtil.waitFor(() -> (started[0] = shadowOf(apply).getNextStartedActivity()) != null);
+        assertEquals(LoanConfirmActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(1, BackendServer.received("loan_check_for_small").size());
+        ScreenTestUtil.waitFor(() -> !BackendServer.received("loan_save_bill_info").isEmpty());
+        assertTrue(BackendServer.received("loan_save_bill_info").get(0).contains("资金周转"));
+
+        final LoanConfirmActivity confirm = Robolectric.buildActivity(LoanConfirmActivity.class, started[0]).setup().get();
+        final TextView total = (TextView) confirm.findViewById(R.id.tv_repay_total_amount);
+        ScreenTestUtil.waitFor(() -> !BackendServer.received("loan_prize_list").isEmpty() && total.getText().length() > 0);
+        assertEquals("5,000.00", ((TextView) confirm.findViewById(R.id.tv_apply_amount)).getText().toString());
+        assertEquals("6个月", ((TextView) confirm.findViewById(R.id.tv_loan_deadline)).getText().toString());
+        assertEquals("等额本息", ((TextView) confirm.findViewById(R.id.tv_repay_way)).getText().toString());
+        assertTrue(total.getText().toString(), total.getText().toString().startsWith("5,1"));
+        assertTrue(((TextView) confirm.findViewById(R.id.tv_loan_bank_info)).getText().toString().contains("0001"));
+
+        // the contracts, from the protocol link
+        TextView protocolText = findSpanned(confirm.findViewById(R.id.checkbox_protocol));
+        ClickableSpan[] links = ((Spanned) protocolText.getText()).getSpans(7, 8, ClickableSpan.class);
+        links[links.length - 1].onClick(protocolText);
+        ScreenTestUtil.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.raldefen.onlinefinance.ui.activity.loan.limitcheck.ProtocolSignDialog);
+        Dialog contracts = ShadowDialog.getLatestDialog();
+        android.widget.ListView list = findList(contracts.getWindow().getDecorView());
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        Intent contract = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(ContractWebViewActivity.class.getName(), contract.getComponent().getClassName());
+        assertTrue(contract.getStringExtra("url").endsWith("/loan_contract"));
+
+        final TextView confirmButton = (TextView) confirm.findViewById(R.id.tv_confirm_borrow);
+        assertFalse(confirmButton.isEnabled());
+        ((android.widget.CompoundButton) findChecked(confirm.findViewById(R.id.checkbox_protocol))).setChecked(true);
+        assertTrue(confirmButton.isEnabled());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        // the phone holds a contact: the app proves its contacts access by reading one
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new OneContact());
+        confirmButton.performClick();
+        ScreenTestUtil.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.edtEnterMobile) != null);
+        assertEquals(1, BackendServer.received("fadada_auth").size());
+        assertEquals(1, BackendServer.received("check_withhold_status").size());
+
+        Dialog sms = ShadowDialog.getLatestDialog();
+        sms.findViewById(R.id.tv_input_info).performClick();
+        ScreenTestUtil.waitFor(() -> BackendServer.smsCode(ScreenTestUtil.DEMO_MOBILE) != null && LoanBillHolder.getProjectCode() != null);
+        EditText code = (EditText) sms.findViewById(R.id.edtEnterMobile);
+        code.setText("12");
+        sms.findViewById(R.id.btnOk).performClick();
+        assertEquals("请输入正确的验证码", ScreenTestUtil.toastText());
+        code.setText(BackendServer.smsCode(ScreenTestUtil.DEMO_MOBILE));
+        sms.findViewById(R.id.btnOk).performClick();
+        ScreenTestUtil.waitFor(() -> !BackendServer.received("with_hold_sign").isEmpty() && !sms.isShowing());
+
+        confirmButton.performClick();
+        ScreenTestUtil.waitFor(() -> (started[0] = shadowOf(confirm).getNextStartedActivity()) != null);
+        assertEquals(LoanSubmitSuccessActivity.class.getName(), started[0].getComponent().getClassName());
+        com.alibaba.fastjson.JSONArray projects = BackendServer.table("loanProjects");
+        assertEquals(5000, projects.getJSONObject(projects.size() - 1).getDoubleValue("loanAmount"), 0.001);
+        assertEquals(1, BackendServer.received("loan_submit").size());
+
+        LoanSubmitSuccessActivity success = Robolectric.buildActivity(LoanSubmitSuccessActivity.class, started[0]).setup().get();
+        final TextView bank = (TextView) success.findViewById(R.id.tv_bank_name);
+        ScreenTestUtil.waitFor(() -> bank.getText().toString().contains("工商银行"));
+        assertEquals("5,000.00", ((TextView) success.findViewById(R.id.tv_apply_amount)).getText().toString());
+        assertEquals("6个月", ((TextView) success.findViewById(R.id.tv_loan_deadline)).getText().toString());
+    }
+
+    /** The phone's contacts: one entry. */
+    public static class OneContact extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
+            cursor.addRow(new Object[]{1, "Li"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static TextView findSpanned(android.view.View view) {
+        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned
+                && !(view instanceof android.widget.CompoundButton)) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                TextView found = findSpanned(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static android.view.View findChecked(android.view.View view) {
+        if (view instanceof android.widget.CompoundButton) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = findChecked(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static android.widget.ListView findList(android.view.View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

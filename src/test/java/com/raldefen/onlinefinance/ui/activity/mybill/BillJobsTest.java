@@ -1,0 +1,108 @@
+package com.raldefen.onlinefinance.ui.activity.mybill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSON;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.WealthCenterActivity;
+import com.raldefen.onlinefinance.util.UIHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+
+/**
+ * Job "bills": the bill page (as UIHelper.uiMyBillNew opens it) lists the user's bills by month,
+ * the filter offers the stand-in's bill types and keeps only the picked type; a bill opens its
+ * detail; the wealth centre sums up the account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BillJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void allBillsFilteredByTypeThenDetail() throws Exception {
+        Intent intent = UIHelper.getMyBillNew(RuntimeEnvironment.getApplication(), null);
+        final MyBillActivityNew bills = Robolectric.buildActivity(MyBillActivityNew.class, intent).setup().get();
+        ScreenTestUtil.waitFor(() -> rows(bills).contains("出借 周转借款") && bills.findViewById(R.id.right_btn).getVisibility() == View.VISIBLE);
+        assertTrue(rows(bills), rows(bills).contains("充值"));
+
+        bills.findViewById(R.id.right_btn).performClick();
+        PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView types = (GridView) filter.getContentView().findViewById(R.id.filter_gridView);
+        assertEquals(5, types.getAdapter().getCount());
+        types.performItemClick(null, 3, 3);
+        ScreenTestUtil.waitFor(() -> BackendServer.received("bill_date").size() == 2 && !rows(bills).isEmpty() && !rows(bills).contains("出借"));
+        assertEquals("recharge", JSON.parseObject(BackendServer.received("bill_date").get(1)).getString("filterType"));
+        assertFalse(rows(bills).contains("出借"));
+        assertTrue(rows(bills).contains("充值"));
+
+        ListView list = ((PullToRefreshListView) bills.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (row.findViewById(R.id.item2_main) != null) {
+                row.findViewById(R.id.item2_main).performClick();
+                break;
+            }
+        }
+        Intent detail = shadowOf(bills).getNextStartedActivity();
+        assertEquals(MyBillDetailActivity.class.getName(), detail.getComponent().getClassName());
+        final MyBillDetailActivity page = Robolectric.buildActivity(MyBillDetailActivity.class, detail).setup().get();
+        ScreenTestUtil.waitFor(() -> MonthBillTest.texts(page.getWindow().getDecorView()).contains("充值金额"));
+        assertTrue(MonthBillTest.texts(page.getWindow().getDecorView()).contains("2000.00"));
+    }
+
+    @Test
+    public void wealthCentreShowsTheBalance() throws Exception {
+        UIHelper.uiWealthCenter(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final WealthCenterActivity centre = Robolectric.buildActivity(WealthCenterActivity.class, intent).setup().get();
+        ScreenTestUtil.waitFor(() -> MonthBillTest.texts(centre.findViewById(R.id.tv_total_amount)).contains("10,000"));
+        assertTrue(MonthBillTest.texts(centre.findViewById(R.id.tv_total_amount)).contains("10,000"));
+    }
+
+    private static String rows(MyBillActivityNew bills) {
+        View pull = bills.findViewById(R.id.pull_refresh_list);
+        if (pull == null) {
+            return "";
+        }
+        ListView list = ((PullToRefreshListView) pull).getRefreshableView();
+        ListAdapter adapter = list == null ? null : list.getAdapter();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            sb.append(MonthBillTest.texts(adapter.getView(i, null, list)));
+        }
+        return sb.toString();
+    }
+}

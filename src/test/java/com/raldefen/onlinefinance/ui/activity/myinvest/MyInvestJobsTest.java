@@ -1,0 +1,196 @@
+package com.raldefen.onlinefinance.ui.activity.myinvest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.bean.invest.MyInvestListBean;
+import com.raldefen.onlinefinance.bean.invest.ReturnMoneyPlanInfo;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.backmoneyplan.BackMoneyPlanByDayActivity;
+import com.raldefen.onlinefinance.ui.activity.backmoneyplan.BackMoneyPlanByMonthActivity;
+import com.raldefen.onlinefinance.ui.activity.fortune.MyDueListActivity;
+import com.raldefen.onlinefinance.ui.activity.fortune.MyFortuneCentreActivity;
+import com.raldefen.onlinefinance.ui.activity.order.OrderDedailActivity;
+import com.raldefen.onlinefinance.ui.activity.order.ReturnMoneyPlanListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.BackendServer;
+
+/**
+ * Job "my investments": the totals by type, the list of one type (filtered by state at the
+ * stand-in), an order's detail and its per-period return plan, and the return calendar by month,
+ * all from the orders and plans the stand-in holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyInvestJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+        // a second order still raising money (state 1), as invest_confirm keeps it
+        BackendServer.table("investOrders").add(JSON.parseObject("{\"investOrderId\":\"5801\",\"userId\":\"100001\",\"projectId\":9001,"
+                + "\"amount\":1000,\"time\":1765000000,\"status\":1,\"productType\":1,\"borrowRate\":9.6,\"deadline\":6,\"deadlineUnit\":1}"));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void totalsListByTypeAndStateOrderPlanAndCalendar() throws Exception {
+        final MyInvestTypeListActivity types = Robolectric.buildActivity(MyInvestTypeListActivity.class,
+                new Intent(OnLineApplication.getContext(), MyInvestTypeListActivity.class)).setup().get();
+        ScreenTestUtil.waitFor(() -> text(types, R.id.tv_receive_money).equals("3,389.00"));
+        assertEquals("3,389.00", text(types, R.id.tv_receive_money));
+
+        types.findViewById(R.id.layout_invest_common).performClick();
+        Intent listIntent = shadowOf(types).getNextStartedActivity();
+        assertEquals(MyInvestListActivity.class.getName(), listIntent.getComponent().getClassName());
+        assertEquals(2, listIntent.getIntExtra("intentMyInvestQueryType", 0));
+
+        final MyInvestListActivity list = Robolectric.buildActivity(MyInvestListActivity.class, listIntent).setup().get();
+        final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.refresh_invest_list)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> orderIds(rows).size() == 2);
+        assertEquals("[5800, 5801]", orderIds(rows).toString());
+        JSONObject sent = last("get_my_invest_list");
+        assertEquals(2, sent.getIntValue("queryType"));
+        assertEquals(0, sent.getIntValue("status"));
+
+        // the state filter as the filter popup hands it back: only the orders being repaid
+        list.onFilterConfirmed(0, 2, 0, 0);
+        ScreenTestUtil.waitFor(() -> orderIds(rows).size() == 1);
+        assertEquals("[5800]", orderIds(rows).toString());
+        assertEquals(2, last("get_my_invest_list").getIntValue("status"));
+
+        int first = rows.getHeaderViewsCount();
+        rows.getAdapter().getView(first, null, rows).performClick();
+        Intent detailIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(OrderDedailActivity.class.getName(), detailIntent.getComponent().getClassName());
+
+        final OrderDedailActivity detail = Robolectric.buildActivity(OrderDedailActivity.class, detailIntent).setup().get();
+        ScreenTestUtil.waitFor(() -> detail.findViewById(R.id.h_state) != null && detail.findViewById(R.id.h_state).isShown());
+        assertEquals("5800", last("invest_order_detail").getString("orderId"));
+        detail.findViewById(R.id.h_state).performClick();
+        Intent planIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ReturnMoneyPlanListActivity.class.getName(), planIntent.getComponent().getClassName());
+
+        final ReturnMoneyPlanListActivity plan = Robolectric.buildActivity(ReturnMoneyPlanListActivity.class, planIntent).setup().get();
+        final ListView periods = (ListView) plan.findViewById(R.id.listview_return_money_plan);
+        ScreenTestUtil.waitFor(() -> periods.getAdapter() != null && periods.getAdapter().getCount() == 3);
+        List<Integer> states = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            states.add(((ReturnMoneyPlanInfo) periods.getAdapter().getItem(i)).returnStatus);
+        }
+        assertEquals("[2, 1, 1]", states.toString());
+
+        final BackMoneyPlanByMonthActivity calendar = Robolectric.buildActivity(BackMoneyPlanByMonthActivity.class,
+                new Intent(OnLineApplication.getContext(), BackMoneyPlanByMonthActivity.class)).setup().get();
+        ScreenTestUtil.waitFor(() -> !BackendServer.received("month_stat").isEmpty());
+        View year2026 = ((android.view.ViewGroup) calendar.findViewById(R.id.layTopYear)).findViewWithTag(2026);
+        year2026.performClick();
+        final ListView months = (ListView) calendar.findViewById(R.id.listView);
+        ScreenTestUtil.waitFor(() -> months.getAdapter().getCount() == 2);
+        assertEquals(2, months.getAdapter().getCount());
+        assertEquals(2026, last("month_stat").getIntValue("year"));
+
+        // by day: the month's return days, then one day's returns, as the date picker reports them
+        final BackMoneyPlanByDayActivity byDay = Robolectric.buildActivity(BackMoneyPlanByDayActivity.class,
+                new Intent(OnLineApplication.getContext(), BackMoneyPlanByDayActivity.class)).setup().get();
+        ScreenTestUtil.waitFor(() -> !BackendServer.received("get_month_every_day_invest_status").isEmpty());
+        byDay.onMonthSelected(2026, 12);
+        ScreenTestUtil.waitFor(() -> byDay.getDayStatus(2026, 12, 16) == 1);
+        assertEquals(0, byDay.getDayStatus(2026, 12, 15));
+        byDay.onDaySelected(2026, 12, 16);
+        final ListView dayList = (ListView) byDay.findViewById(R.id.listView);
+        ScreenTestUtil.waitFor(() -> dayRows(dayList).contains("3个月(2/3期)   10%"));
+        assertEquals("2026-12-16", last("get_day_invest_info").getString("date"));
+        assertTrue(dayRows(dayList), dayRows(dayList).contains("1,694.56元|待回款||3个月(2/3期)   10%"));
+        assertTrue(dayRows(dayList), dayRows(dayList).contains("订单编号5800"));
+    }
+
+    @Test
+    public void fortuneCentreTotalsAndDueList() throws Exception {
+        final MyFortuneCentreActivity fortune = Robolectric.buildActivity(MyFortuneCentreActivity.class,
+                new Intent(OnLineApplication.getContext(), MyFortuneCentreActivity.class)).setup().get();
+        ScreenTestUtil.waitFor(() -> text(fortune, R.id.tvAvailableBalance).equals("10,000.00"));
+        assertEquals("10,000.00", text(fortune, R.id.tvAvailableBalance));
+
+        Intent due = new Intent(OnLineApplication.getContext(), MyDueListActivity.class);
+        due.putExtra("enterType", 3);
+        final MyDueListActivity dueList = Robolectric.buildActivity(MyDueListActivity.class, due).setup().get();
+        ScreenTestUtil.waitFor(() -> allTexts(dueList.getWindow().getDecorView()).contains("3,389.00"));
+        String shown = allTexts(dueList.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("3,389.00|"));
+        assertTrue(shown, shown.contains("消费借款"));
+    }
+
+    /** The texts of the rows the list shows (laid out as the list would). */
+    private static String dayRows(ListView list) {
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            all.append(allTexts(list.getAdapter().getView(i, null, list)));
+        }
+        return all.toString();
+    }
+
+    private static String allTexts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('|');
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                all.append(allTexts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    private static List<Long> orderIds(ListView rows) {
+        List<Long> ids = new ArrayList<>();
+        ListAdapter adapter = rows.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            // the adapter pads short pages with empty rows (order id 0)
+            if (adapter.getItem(i) instanceof MyInvestListBean.PageResponseVOBean.ItemsBean
+                    && ((MyInvestListBean.PageResponseVOBean.ItemsBean) adapter.getItem(i)).orderId != 0) {
+                ids.add(((MyInvestListBean.PageResponseVOBean.ItemsBean) adapter.getItem(i)).orderId);
+            }
+        }
+        return ids;
+    }
+
+    private static JSONObject last(String endpoint) {
+        List<String> bodies = BackendServer.received(endpoint);
+        return JSON.parseObject(bodies.get(bodies.size() - 1));
+    }
+
+    private static String text(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view == null ? "" : ((TextView) view).getText().toString();
+    }
+}

@@ -1,0 +1,94 @@
+package com.raldefen.onlinefinance.ui.activity.myloan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.request.RecordingMediator;
+import com.raldefen.onlinefinance.request.UserMediator;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+
+/**
+ * Job "my loans": from the loan index (as the "me" tab opens it) the repayment plan shows the
+ * periods due; repaying this month's period settles it from the balance,
+ * opens the success page, and the index then owes nothing; a second tap on the paid period is
+ * refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyLoanJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+        // the basic info the app loads after login (the deposit state the repay checks)
+        RecordingMediator mediator = new RecordingMediator();
+        OnLineApplication.getContext().registIMeditor(mediator);
+        new UserMediator(mediator.getMediatorName()).requestBasicInfo();
+        mediator.await();
+        OnLineApplication.getContext().removeMediator(mediator);
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void listPlanAndRepayAPeriod() throws Exception {
+        final MyLoanIndexActivity index = Robolectric.buildActivity(MyLoanIndexActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyLoanIndexActivity.class)).setup().get();
+        final TextView total = (TextView) index.findViewById(R.id.tv_need_repay_total_amount);
+        ScreenTestUtil.waitFor(() -> "1,048.50".equals(total.getText().toString()));
+
+        index.findViewById(R.id.tv_repay_plan).performClick();
+        Intent planIntent = shadowOf(index).getNextStartedActivity();
+        final LoanRepayPlanActivity plan = Robolectric.buildActivity(LoanRepayPlanActivity.class, planIntent).setup().get();
+        ScreenTestUtil.waitFor(() -> MyLoanIndexTest.texts(plan.getWindow().getDecorView()).contains("2026-01"));
+        ListView periods = (ListView) plan.findViewById(R.id.lv_plan);
+        assertTrue(MyLoanIndexTest.texts(periods.getAdapter().getView(0, null, periods)).contains("1,048.50"));
+
+        ListView loans = (ListView) index.findViewById(R.id.lv_loan);
+        View row = loans.getAdapter().getView(0, null, loans);
+        row.findViewById(R.id.btn_repay).performClick();
+        ScreenTestUtil.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_action) != null);
+        Dialog repay = ShadowDialog.getLatestDialog();
+        assertEquals("马上还款", ((TextView) repay.findViewById(R.id.btn_action)).getText().toString());
+        repay.findViewById(R.id.btn_action).performClick();
+        final Intent[] success = new Intent[1];
+        ScreenTestUtil.waitFor(() -> (success[0] = shadowOf(index).getNextStartedActivity()) != null);
+        assertEquals(RepaymentSuccessActivity.class.getName(), success[0].getComponent().getClassName());
+        assertEquals(1, BackendServer.received("query_repay").size());
+        assertEquals(10000 - 1048.5, BackendServer.table("users").getJSONObject(0).getDoubleValue("balance"), 0.001);
+
+        final MyLoanIndexActivity again = Robolectric.buildActivity(MyLoanIndexActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyLoanIndexActivity.class)).setup().get();
+        final TextView totalAgain = (TextView) again.findViewById(R.id.tv_need_repay_total_amount);
+        ScreenTestUtil.waitFor(() -> "0.00".equals(totalAgain.getText().toString()));
+        assertEquals("0.00", totalAgain.getText().toString());
+        ListView paid = (ListView) again.findViewById(R.id.lv_loan);
+        paid.getAdapter().getView(0, null, paid).findViewById(R.id.btn_repay).performClick();
+        assertEquals("您好，您的还款银行正在处理，请勿重复提交", ScreenTestUtil.toastText());
+    }
+}

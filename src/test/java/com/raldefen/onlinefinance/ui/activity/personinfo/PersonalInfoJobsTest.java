@@ -1,0 +1,165 @@
+package com.raldefen.onlinefinance.ui.activity.personinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.request.RecordingMediator;
+import com.raldefen.onlinefinance.request.UserMediator;
+import com.raldefen.onlinefinance.ui.activity.ModifyNickNameActivity;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.util.FileUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+
+/**
+ * Personal info: the nickname changed (an empty one refused), the avatar picked from the
+ * gallery and uploaded (a cancelled pick sends nothing), and the risk test taken with its
+ * result shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalInfoJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private static JSONObject user() {
+        return BackendServer.table("users").getJSONObject(0);
+    }
+
+    private static Activity openPersonalInfo() throws Exception {
+        final Activity screen = Robolectric.buildActivity(MyPersonalInfoActivity.class).setup().get();
+        ScreenTestUtil.waitFor(() -> ((TextView) screen.findViewById(R.id.tvName)).getText().length() > 0);
+        return screen;
+    }
+
+    @Test
+    public void nicknameIsChangedAndAnEmptyOneRefused() throws Exception {
+        Activity info = openPersonalInfo();
+        assertEquals("demo_investor", ((TextView) info.findViewById(R.id.tvName)).getText().toString());
+        info.findViewById(R.id.rlyName).performClick();
+        Intent intent = shadowOf(info).getNextStartedActivity();
+        assertEquals("demo_investor", intent.getStringExtra("default"));
+
+        final Activity edit = Robolectric.buildActivity(ModifyNickNameActivity.class, intent).setup().get();
+        ScreenTestUtil.waitFor(() -> edit.findViewById(R.id.btn_save).isEnabled());
+        edit.findViewById(R.id.iv_delete).performClick();
+        edit.findViewById(R.id.btn_save).performClick();
+        assertEquals("请输入昵称！", ((TextView) edit.findViewById(R.id.tv_warning)).getText().toString());
+
+        ((EditText) edit.findViewById(R.id.et_nickname)).setText("小明理财");
+        edit.findViewById(R.id.btn_save).performClick();
+        ScreenTestUtil.waitFor(() -> edit.isFinishing());
+        assertTrue(edit.isFinishing());
+        assertEquals("小明理财", user().getString("nickName"));
+
+        Activity shown = openPersonalInfo();
+        assertEquals("小明理财", ((TextView) shown.findViewById(R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void avatarPickedFromTheGalleryIsUploaded() throws Exception {
+        shadowOf(OnLineApplication.getContext()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = File.createTempFile("avatar", ".png");
+        FileOutputStream out = new FileOutputStream(picture);
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4});
+        out.close();
+        String base64 = FileUtil.getBase64ByImageUrl(picture.getAbsolutePath());
+
+        Activity info = openPersonalInfo();
+        info.findViewById(R.id.rlyAvatar).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.from_phone_img_dialog_rig).performClick();
+        Intent gallery = shadowOf(info).getNextStartedActivity();
+        assertEquals("com.raldefen.onlinefinance.ui.activity.image.GalleryActivity", gallery.getComponent().getClassName());
+
+        // a cancelled pick sends nothing
+        shadowOf(info).receiveResult(gallery, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(BackendServer.received("user_set_head_image").isEmpty());
+
+        Intent picked = new Intent().putExtra("object", picture.getAbsolutePath()).putExtra("base64", base64);
+        shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, picked);
+        ScreenTestUtil.waitFor(() -> base64.equals(user().getString("headImage")));
+        assertEquals(base64, user().getString("headImage"));
+    }
+
+    @Test
+    public void riskTestIsTakenAndItsResultShown() throws Exception {
+        // the "my" tab that opens personal info has loaded the user's index
+        RecordingMediator mediator = new RecordingMediator();
+        OnLineApplication.getContext().registIMeditor(mediator);
+        new UserMediator(mediator.getMediatorName()).requestMyselfIndex();
+        mediator.await();
+        OnLineApplication.getContext().removeMediator(mediator);
+        Activity info = openPersonalInfo();
+        info.findViewById(R.id.rl_risk).performClick();
+        Intent intent = shadowOf(info).getNextStartedActivity();
+        assertEquals(RiskTestBeginOrResultActivity.class.getName(), intent.getComponent().getClassName());
+
+        // not taken yet: the page offers the test
+        final Activity begin = Robolectric.buildActivity(RiskTestBeginOrResultActivity.class, intent).setup().get();
+        ScreenTestUtil.waitFor(() -> "立即测评".equals(((TextView) begin.findViewById(R.id.btnBottom)).getText().toString()));
+        begin.findViewById(R.id.btnBottom).performClick();
+        final Activity test = Robolectric.buildActivity(RiskTestActivity.class, shadowOf(begin).getNextStartedActivity()).setup().get();
+
+        // the lowest answer to every question (2 points each); question 6 (income) is sent apart
+        ViewGroup answers = (ViewGroup) test.findViewById(R.id.layContent);
+        assertTrue(answers.getChildCount() >= 4);
+        // the first question must be answered before "next" is offered
+        assertTrue(!test.findViewById(R.id.btnTwo).isEnabled());
+        for (int question = 0; question < 11; question++) {
+            final String title = ((TextView) test.findViewById(R.id.title)).getText().toString();
+            ((ViewGroup) test.findViewById(R.id.layContent)).getChildAt(0).performClick();
+            ScreenTestUtil.waitFor(() -> test.isFinishing()
+                    || !title.equals(((TextView) test.findViewById(R.id.title)).getText().toString()));
+        }
+        ScreenTestUtil.waitFor(() -> test.isFinishing());
+        assertTrue(test.isFinishing());
+        JSONObject sent = JSON.parseObject(BackendServer.received("add_invest_evaluation").get(0));
+        assertEquals(20, sent.getIntValue("score"));
+        assertEquals(1, sent.getIntValue("incomeSource"));
+        assertEquals(1, user().getIntValue("evaluationLevel"));
+
+        final Activity result = Robolectric.buildActivity(RiskTestBeginOrResultActivity.class,
+                shadowOf(test).getNextStartedActivity()).setup().get();
+        ScreenTestUtil.waitFor(() -> "保守型".equals(((TextView) result.findViewById(R.id.tvTop)).getText().toString()));
+        assertEquals("保守型", ((TextView) result.findViewById(R.id.tvTop)).getText().toString());
+        assertEquals("我已了解", ((TextView) result.findViewById(R.id.btnBottom)).getText().toString());
+        assertEquals("保守型", ((TextView) openPersonalInfo().findViewById(R.id.tv_risk)).getText().toString());
+    }
+}

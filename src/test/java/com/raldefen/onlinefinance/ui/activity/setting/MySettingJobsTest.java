@@ -1,0 +1,122 @@
+package com.raldefen.onlinefinance.ui.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.request.RecordingMediator;
+import com.raldefen.onlinefinance.request.UserMediator;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.util.AdvancedSP;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import server.BackendServer;
+
+/**
+ * The settings screen's jobs: log out, message settings (kept per user; the sign reminder only
+ * once the server took it) and the about page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MySettingJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+        RecordingMediator mediator = new RecordingMediator();
+        OnLineApplication.getContext().registIMeditor(mediator);
+        new UserMediator(mediator.getMediatorName()).requestBasicInfo();
+        mediator.await();
+        OnLineApplication.getContext().removeMediator(mediator);
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void logOutForgetsTheUserAndHidesTheAccountRows() throws Exception {
+        ActivityController<MySettingActivity> controller = Robolectric.buildActivity(MySettingActivity.class).setup();
+        MySettingActivity screen = controller.get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_logout).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.item_change_phone).getVisibility());
+
+        screen.findViewById(R.id.btn_logout).performClick();
+        assertTrue(screen.isFinishing());
+        assertFalse(OnLineApplication.isBusinessLogin());
+
+        // opened again logged out: nothing of the account is offered
+        MySettingActivity again = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        assertEquals(View.GONE, again.findViewById(R.id.btn_logout).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.item_change_phone).getVisibility());
+    }
+
+    @Test
+    public void messageSettingsAreKeptAndTheSignReminderWaitsForTheServer() throws Exception {
+        MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        settings.findViewById(R.id.item_message_setting).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(MessageSettingActivity.class.getName(), next.getComponent().getClassName());
+
+        String userId = OnLineApplication.getContext().getUserBasicInfo().getUserId();
+        Activity screen = Robolectric.buildActivity(MessageSettingActivity.class, next).setup().get();
+        ((CheckBox) screen.findViewById(R.id.cb_voice)).setChecked(false);
+        assertFalse(AdvancedSP.getInstance().loadBooleanPref(MessageSettingActivity.noticeSoundKey + userId, true));
+
+        ((CheckBox) screen.findViewById(R.id.cb_sign)).setChecked(false);
+        ScreenTestUtil.waitFor(() -> !AdvancedSP.getInstance().loadBooleanPref(MessageSettingActivity.warnSignKey + userId, true));
+        assertFalse(AdvancedSP.getInstance().loadBooleanPref(MessageSettingActivity.warnSignKey + userId, true));
+        assertEquals(0, BackendServer.table("users").getJSONObject(0).getIntValue("warnStatus"));
+
+        // a screen opened later shows what was kept
+        Activity reopened = Robolectric.buildActivity(MessageSettingActivity.class, next).setup().get();
+        assertFalse(((CheckBox) reopened.findViewById(R.id.cb_voice)).isChecked());
+        assertTrue(((CheckBox) reopened.findViewById(R.id.cb_vibrate)).isChecked());
+
+        // the server refuses (the session ended): the reminder stays as it was kept
+        OnLineApplication.getContext().clearToken();
+        ((CheckBox) reopened.findViewById(R.id.cb_sign)).setChecked(true);
+        ScreenTestUtil.waitFor(() -> !BackendServer.received("set_sign_warn").isEmpty()
+                && BackendServer.received("set_sign_warn").size() == 2);
+        assertFalse(AdvancedSP.getInstance().loadBooleanPref(MessageSettingActivity.warnSignKey + userId, true));
+    }
+
+    @Test
+    public void aboutShowsTheVersionsPageAndOfflineOffersToReload() throws Exception {
+        MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        settings.findViewById(R.id.item_about).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
+        String url = next.getStringExtra("url");
+        assertTrue(url, url.endsWith("/html5/app/versions/#/index"));
+
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, next).setup().get();
+        assertEquals(url, shadowOf((android.webkit.WebView) about.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        ConnectivityManager cm = (ConnectivityManager) OnLineApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AboutActivity offline = Robolectric.buildActivity(AboutActivity.class, next).setup().get();
+        assertEquals(View.GONE, offline.findViewById(R.id.web_view).getVisibility());
+        assertEquals(offline.getString(R.string.net_error_message), ScreenTestUtil.toastText());
+    }
+}

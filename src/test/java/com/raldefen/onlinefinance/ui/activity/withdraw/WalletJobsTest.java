@@ -1,0 +1,152 @@
+package com.raldefen.onlinefinance.ui.activity.withdraw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.bean.LoginResponse;
+import com.raldefen.onlinefinance.constant.OnlineConstant;
+import com.raldefen.onlinefinance.constant.ServerConfig;
+import com.raldefen.onlinefinance.ui.activity.FormWebViewActivity;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.BackendServer;
+
+/**
+ * Recharge and withdraw of the logged-in investor (balance 10000 in the stand-in): a recharge made
+ * on the custody bank's form shows in the withdrawable balance; a withdrawal goes through the bank's
+ * pay-password form (a wrong password is refused) and shows in the withdraw list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void rechargeGrowsTheBalance() throws Exception {
+        // the logged-in user as the main screen keeps it after login
+        LoginResponse user = new LoginResponse();
+        user.setUserId(OnLineApplication.getContext().getToken().getUserId());
+        user.setToken(OnLineApplication.getContext().getToken().getToken());
+        OnLineApplication.setUser(user);
+        // as "my" page opens the recharge page; the page is given the user and the token
+        Intent intent = new Intent(OnLineApplication.getContext(), NWWebViewActivity.class)
+                .putExtra("title", "充值").putExtra("url", OnlineConstant.H5PageUrls.RECHARGE_PAGE);
+        NWWebViewActivity page = Robolectric.buildActivity(NWWebViewActivity.class, intent).setup().get();
+        String loaded = shadowOf(page.getWebView()).getLastLoadedUrl();
+        String userId = loaded.replaceAll(".*[?&]userId=([^&]*).*", "$1");
+
+        String answer = post(ServerConfig.getH5Url() + "/deposit/recharge", "userId=" + userId + "&amount=300");
+        assertEquals(answer, "0000", JSON.parseObject(answer).getString("respCode"));
+
+        Activity withdraw = Robolectric.buildActivity(MyWithDrawActivityForXW.class).setup().get();
+        final TextView balance = (TextView) withdraw.findViewById(R.id.tv_account_invest_amount);
+        ScreenTestUtil.waitFor(() -> balance.getText().length() > 0);
+        assertEquals("可提现10300.00元", balance.getText().toString());
+    }
+
+    @Test
+    public void withdrawalWithThePayPasswordIsListed() throws Exception {
+        final Activity screen = Robolectric.buildActivity(MyWithDrawActivityForXW.class).setup().get();
+        final ShadowActivity shadow = shadowOf(screen);
+        final TextView hint = (TextView) screen.findViewById(R.id.tv_hint);
+        ScreenTestUtil.waitFor(() -> "请输入提现金额".equals(hint.getText().toString()));
+        ((EditText) screen.findViewById(R.id.et_amount)).setText("200");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.btn_next).performClick();
+        ScreenTestUtil.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        final Intent[] form = new Intent[1];
+        ScreenTestUtil.waitFor(() -> (form[0] = nextForResult(shadow, FormWebViewActivity.class.getName())) != null);
+
+        Activity bankPage = Robolectric.buildActivity(FormWebViewActivity.class, form[0]).setup().get();
+        WebView web = (WebView) ((ViewGroup) bankPage.findViewById(R.id.ll_container)).getChildAt(0);
+        FormWebViewActivity.JsResultBridge callback =
+                (FormWebViewActivity.JsResultBridge) shadowOf(web).getJavascriptInterface("CallbackHandler");
+        String url = form[0].getStringExtra("key_url");
+        String params = form[0].getStringExtra("key_params");
+        String wrong = post(url, params + "&payPassword=000000");
+        assertEquals("交易密码错误", JSON.parseObject(wrong).getString("message"));
+        callback.postMessage(wrong);
+        assertFalse(bankPage.isFinishing());
+        callback.postMessage(post(url, params + "&payPassword=147258"));
+        assertTrue(bankPage.isFinishing());
+
+        shadow.receiveResult(form[0], shadowOf(bankPage).getResultCode(), shadowOf(bankPage).getResultIntent());
+        assertEquals(MyWithDrawalsSuccessActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
+        Activity list = Robolectric.buildActivity(MyWithdrawListActivity.class).setup().get();
+        final TextView total = (TextView) list.findViewById(R.id.tv_withdraw_total);
+        ScreenTestUtil.waitFor(() -> total.getText().length() > 0);
+        assertEquals("累计成功提现：200.00元", total.getText().toString());
+    }
+
+    /** The form post the bank page makes; its answer is what the page hands to CallbackHandler. */
+    private static String post(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        OutputStream out = connection.getOutputStream();
+        out.write(form.getBytes("UTF-8"));
+        out.close();
+        InputStream in = connection.getInputStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            body.write(buffer, 0, n);
+        }
+        in.close();
+        return body.toString("UTF-8");
+    }
+
+    private static Intent nextForResult(ShadowActivity shadow, String screen) {
+        ShadowActivity.IntentForResult started;
+        while ((started = shadow.getNextStartedActivityForResult()) != null) {
+            if (screen.equals(started.intent.getComponent().getClassName())) {
+                return started.intent;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,149 @@
+package com.raldefen.onlinefinance.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.constant.ServerConfig;
+import com.raldefen.onlinefinance.im.ui.activity.circle.CircleMainActivity;
+import com.raldefen.onlinefinance.ui.activity.ActiveListActivity;
+import com.raldefen.onlinefinance.ui.activity.FindRankingListActivity;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.login.LoginActivity;
+import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
+import com.raldefen.onlinefinance.util.helper.BelvoriaNoticeReadHelper;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.BackendServer;
+
+/** The discover tab (FindFragment in MainActivity) and the lists it leads to, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FindFragmentTest {
+
+    private MainActivity main;
+    private View find;
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+        // the saved user and the notices read outlive the test's application: log out
+        OnLineApplication.getContext().clearAllUserData();
+        ReflectionHelpers.setStaticField(BelvoriaNoticeReadHelper.class, "mInstance", null);
+    }
+
+    private void openDiscover() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        find = null;
+        ScreenTestUtil.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FindFragment && f.getView() != null) {
+                    find = f.getView();
+                }
+            }
+            return find != null;
+        });
+        settle();
+    }
+
+    /** Lets the tabs' first requests come back before the user taps. */
+    static void settle() throws Exception {
+        final long answered = System.currentTimeMillis() + 1500;
+        ScreenTestUtil.waitFor(() -> System.currentTimeMillis() > answered);
+    }
+
+    private Intent tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens the main screen opened by itself
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull("nothing opened", next);
+        return next;
+    }
+
+    private static boolean showsText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (showsText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void welfareCentreListsTheActivitiesAndOpensOne() throws Exception {
+        BackendServer.table("activities").getJSONObject(1).put("activityLinkUrl", "http://127.0.0.1/h5/invite");
+        openDiscover();
+        Intent list = tap(find.findViewById(R.id.tv_welfare));
+        assertEquals(ActiveListActivity.class.getName(), list.getComponent().getClassName());
+
+        final Activity screen = Robolectric.buildActivity(ActiveListActivity.class, list).setup().get();
+        ScreenTestUtil.waitFor(() -> showsText(screen.getWindow().getDecorView(), "邀请好友得奖励"));
+        assertTrue(showsText(screen.getWindow().getDecorView(), "注册即送红包"));
+        ListView rows = ((PullToRefreshListView) screen.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        rows.performItemClick(null, 2, 0); // the list's header takes position 0
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NWWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/h5/invite", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void rankingListShowsTheStandInsRanking() throws Exception {
+        final Activity ranking = Robolectric.buildActivity(FindRankingListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FindRankingListActivity.class)).setup().get();
+        ScreenTestUtil.waitFor(() -> showsText(ranking.getWindow().getDecorView(), "稳健出借人"));
+        assertTrue(showsText(ranking.getWindow().getDecorView(), "长期持有"));
+    }
+
+    @Test
+    public void circleNeedsLoginAndCommunityOpensTheForum() throws Exception {
+        openDiscover();
+        Intent forum = tap(find.findViewById(R.id.tv_community));
+        assertEquals(NWWebViewActivity.class.getName(), forum.getComponent().getClassName());
+        assertEquals(ServerConfig.getBbsUrl(), forum.getStringExtra("url"));
+        assertEquals(100, forum.getIntExtra("type", 0));
+
+        find.findViewById(R.id.iv_find_more).performClick();
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(LoginActivity.class.getName(), tap(more.getContentView().findViewById(R.id.tv_circle)).getComponent().getClassName());
+
+        IndexFragmentTest.logIn();
+        openDiscover();
+        find.findViewById(R.id.iv_find_more).performClick();
+        more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(CircleMainActivity.class.getName(), tap(more.getContentView().findViewById(R.id.tv_circle)).getComponent().getClassName());
+    }
+}

@@ -1,0 +1,238 @@
+package com.raldefen.onlinefinance.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.bean.LoginResponse;
+import com.raldefen.onlinefinance.bean.operate.ActiveBean;
+import com.raldefen.onlinefinance.ui.activity.ActiveListActivity;
+import com.raldefen.onlinefinance.ui.activity.BelvoriaNoticeListActivity;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.invest.ExperienceInvestActivity;
+import com.raldefen.onlinefinance.ui.activity.invest.InvestListNewActivity;
+import com.raldefen.onlinefinance.ui.activity.invest.MarkDetailActivity;
+import com.raldefen.onlinefinance.ui.activity.loan.LoanHomePageProductListActivity;
+import com.raldefen.onlinefinance.ui.activity.login.LoginActivity;
+import com.raldefen.onlinefinance.ui.activity.login.RegisterNiwoActivity;
+import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
+import com.raldefen.onlinefinance.util.helper.BelvoriaNoticeReadHelper;
+import com.raldefen.onlinefinance.view.MyImgScroll;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.BackendServer;
+
+/** The home tab (IndexFragment in MainActivity) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class IndexFragmentTest {
+
+    private MainActivity main;
+    private View home;
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ReflectionHelpers.setStaticField(BelvoriaNoticeReadHelper.class, "mInstance", null);
+        ScreenTestUtil.startStandIn();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+        // the saved user and the notices read outlive the test's application: log out
+        OnLineApplication.getContext().clearAllUserData();
+        ReflectionHelpers.setStaticField(BelvoriaNoticeReadHelper.class, "mInstance", null);
+    }
+
+    private static JSONObject banner(int id, String title, int skipType, String skipCode, String link) {
+        JSONObject banner = new JSONObject();
+        banner.put("activityId", id);
+        banner.put("title", title);
+        banner.put("activitImgUrl", "");
+        banner.put("activityLinkUrl", link);
+        banner.put("skipType", skipType);
+        banner.put("skipCode", skipCode);
+        return banner;
+    }
+
+    /** Opens the main screen as the splash does and waits for the home tab's server data. */
+    private void openHome(final String publishTitle) throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        ScreenTestUtil.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof IndexFragment && f.getView() != null) {
+                    home = f.getView();
+                }
+            }
+            return home != null && home.findViewById(R.id.ll_index_invest).getVisibility() == View.VISIBLE
+                    && (publishTitle == null || ((TextView) home.findViewById(R.id.tv_publish)).getText().toString().equals(publishTitle));
+        });
+        FindFragmentTest.settle();
+        drainStarted();
+    }
+
+    private void drainStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens the main screen opened by itself before the user's tap
+        }
+    }
+
+    private Intent tap(int id) {
+        drainStarted();
+        home.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull("nothing opened", next);
+        return next;
+    }
+
+    /** Logs the seeded user in and keeps them as the login screen does. */
+    static void logIn() throws Exception {
+        ScreenTestUtil.loginDemoUser();
+        LoginResponse user = new LoginResponse();
+        user.setUserId("100001");
+        user.setNickName("demo_investor");
+        OnLineApplication.setUser(user);
+    }
+
+    private static boolean selected(LinearLayout indicator, int index) {
+        RelativeLayout dot = (RelativeLayout) indicator.getChildAt(index).findViewById(R.id.add_circle_item);
+        return dot.getChildAt(0).getVisibility() == View.VISIBLE && dot.getChildAt(1).getVisibility() == View.GONE;
+    }
+
+    @Test
+    public void bannersScrollWithTheirIndicatorAndOpenTheirPages() throws Exception {
+        BackendServer.table("banners").clear();
+        BackendServer.table("banners").add(banner(1, "新手专享", 1, "NEW_HAND_LIST", ""));
+        BackendServer.table("banners").add(banner(2, "邀请有礼", 0, "", "http://127.0.0.1/h5/invite"));
+        openHome(null);
+        ScreenTestUtil.waitFor(() -> ((MyImgScroll) home.findViewById(R.id.bannerViewPager)).getAdapter() != null);
+
+        MyImgScroll pager = (MyImgScroll) home.findViewById(R.id.bannerViewPager);
+        LinearLayout indicator = (LinearLayout) home.findViewById(R.id.layIndicator);
+        assertEquals(2, indicator.getChildCount());
+        // a finger on the banner stops the turning, lifting it starts 4 s anew
+        long now = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        pager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(selected(indicator, 0) && !selected(indicator, 1));
+        // the pager turns by itself every 4 s and the indicator follows it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(selected(indicator, 1) && !selected(indicator, 0));
+
+        drainStarted();
+        pageShowing(pager, "邀请有礼").performClick();
+        Intent h5 = shadowOf(main).getNextStartedActivity();
+        assertEquals(NWWebViewActivity.class.getName(), h5.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/h5/invite", h5.getStringExtra("url"));
+        pageShowing(pager, "新手专享").performClick();
+        assertEquals(ExperienceInvestActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static View pageShowing(ViewGroup pager, String title) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            Object tag = pager.getChildAt(i).getTag();
+            if (tag instanceof ActiveBean && title.equals(((ActiveBean) tag).title)) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page of " + title);
+    }
+
+    @Test
+    public void unreadNoticeShowsUntilTheListIsOpened() throws Exception {
+        openHome(null);
+        ScreenTestUtil.waitFor(() -> home.findViewById(R.id.home_remond_text_linear).getVisibility() == View.VISIBLE);
+        assertEquals("平台系统升级公告", ((TextView) home.findViewById(R.id.home_remond_text)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_notice_red).getVisibility());
+
+        assertEquals(BelvoriaNoticeListActivity.class.getName(), tap(R.id.iv_notice).getComponent().getClassName());
+        assertEquals(View.GONE, home.findViewById(R.id.iv_notice_red).getVisibility());
+
+        // the next start: notice 1 is read, a newer notice 3 is not
+        home = null;
+        final int asked = BackendServer.received("set_homeMessageInfo").size();
+        openHome(null);
+        ScreenTestUtil.waitFor(() -> BackendServer.received("set_homeMessageInfo").size() > asked);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, home.findViewById(R.id.iv_notice_red).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.home_remond_text_linear).getVisibility());
+        JSONObject newer = new JSONObject();
+        newer.put("noticeId", "3");
+        newer.put("noticeTitle", "新版上线公告");
+        BackendServer.table("notices").add(0, newer);
+        home = null;
+        openHome(null);
+        ScreenTestUtil.waitFor(() -> home.findViewById(R.id.home_remond_text_linear).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_notice_red).getVisibility());
+        assertEquals("新版上线公告", ((TextView) home.findViewById(R.id.home_remond_text)).getText().toString());
+    }
+
+    @Test
+    public void recommendedBidOpensItsDetailOnceLoggedIn() throws Exception {
+        openHome(null);
+        assertEquals(RegisterNiwoActivity.class.getName(), tap(R.id.ll_index_invest).getComponent().getClassName());
+
+        logIn();
+        home = null;
+        openHome(null);
+        Intent detail = tap(R.id.ll_index_invest);
+        assertEquals(MarkDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(9001L, detail.getLongExtra("projectId", 0));
+        assertTrue(detail.getBooleanExtra("confirmInvest", false));
+    }
+
+    @Test
+    public void entriesOpenTheirScreens() throws Exception {
+        // slot 1 of the home entries is an H5 page here; slots 2-4 name native screens
+        JSONObject h5 = BackendServer.table("homeItems").getJSONObject(0);
+        h5.put("title", "新手课堂");
+        h5.put("skipType", 0);
+        h5.put("skipUrl", "http://127.0.0.1/h5/novice");
+        openHome("自动投标");
+
+        Intent page = tap(R.id.rl_service);
+        assertEquals(NWWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/h5/novice", page.getStringExtra("url"));
+        // auto-invest asks a logged-out user to log in first
+        assertEquals(LoginActivity.class.getName(), tap(R.id.rl_publish).getComponent().getClassName());
+        assertEquals(LoanHomePageProductListActivity.class.getName(), tap(R.id.rl_my_invite).getComponent().getClassName());
+        assertEquals(ActiveListActivity.class.getName(), tap(R.id.rl_sign_gift).getComponent().getClassName());
+        assertEquals(LoanHomePageProductListActivity.class.getName(), tap(R.id.btn_index_loan).getComponent().getClassName());
+        Intent debt = tap(R.id.home_det_invest);
+        assertEquals(InvestListNewActivity.class.getName(), debt.getComponent().getClassName());
+        assertEquals(4, debt.getIntExtra("intentMyInvestQueryType", 0));
+    }
+}
