@@ -155,6 +155,12 @@ public class BackendServer {
                 }
             }
         }
+        // the old API (ApiClient) posts a form with a jsonString field and the login token as
+        // userToken, and reads {Result, Message, Data}
+        boolean oldApi = params.containsKey("jsonString");
+        if (token == null && oldApi) {
+            token = params.getString("userToken");
+        }
         JSONObject fileRoute = routes.getJSONObject(endpoint);
         if (fileRoute != null && fileRoute.containsKey("file")) {
             // "file": "appVersions": the bytes of the "apk" field of the table's first row (the
@@ -183,6 +189,14 @@ public class BackendServer {
             im.put("msg", reply.getString("message"));
             im.put("data", reply.get("data"));
             reply = im;
+        }
+        if (oldApi || route != null && "old".equals(route.getString("envelope"))) {
+            // the old API's picture uploads answer {Result, Message, Data}, Result 1 on success
+            JSONObject old = new JSONObject(true);
+            old.put("Result", OK.equals(reply.getString("respCode")) ? 1 : 0);
+            old.put("Message", reply.getString("message"));
+            old.put("Data", reply.get("data"));
+            reply = old;
         }
         byte[] out = reply.toJSONString().getBytes("UTF-8");
         exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
@@ -375,7 +389,7 @@ public class BackendServer {
             }
             if (route.containsKey("stamp")) {
                 // what the server settles on what it accepts (e.g. the name/ID check passed)
-                saved.putAll(route.getJSONObject("stamp"));
+                saved.putAll((JSONObject) fill(route.getJSONObject("stamp"), user, saved));
             }
             JSONObject lookup = route.getJSONObject("lookup");
             for (String field : lookup == null ? new java.util.HashSet<String>() : lookup.keySet()) {
@@ -414,7 +428,9 @@ public class BackendServer {
             // the amount comes off the user's balance and off the named row's "rowField"
             // (a bid's remaining amount); above either it is refused; the order is kept
             // "amountParam" names the request field when it is not "amount" (the old API's "Amount")
-            java.math.BigDecimal amount = new java.math.BigDecimal(params.getString(route.containsKey("amountParam") ? route.getString("amountParam") : "amount"));
+            // "amountRowField" takes the amount from the named row instead (what is due on it)
+            java.math.BigDecimal amount = route.containsKey("amountRowField") && row != null ? row.getBigDecimal(route.getString("amountRowField"))
+                    : new java.math.BigDecimal(params.getString(route.containsKey("amountParam") ? route.getString("amountParam") : "amount"));
             String rowField = route.getString("rowField");
             if (amount.signum() <= 0) {
                 return envelope(BAD_INPUT, "金额不正确", null);
@@ -485,12 +501,15 @@ public class BackendServer {
         } else if ("schedule".equals(op)) {
             // a plan of equal instalments (principal and interest) for loanAmount over loanTerm
             // months at the route's yearly rate, as the loan screens show it before applying
-            java.math.BigDecimal amount = new java.math.BigDecimal(params.getString("loanAmount"));
-            int term = params.getIntValue("loanTerm");
+            // "params": ["totalAmount", "deadline", "investRate"]: the request's amount, term and
+            // yearly rate in % (a posted project) in place of loanAmount, loanTerm and the route's rate
+            JSONArray names = route.getJSONArray("params");
+            java.math.BigDecimal amount = new java.math.BigDecimal(params.getString(names == null ? "loanAmount" : names.getString(0)));
+            int term = params.getIntValue(names == null ? "loanTerm" : names.getString(1));
             if (amount.signum() <= 0 || term <= 0) {
                 return envelope(BAD_INPUT, "借款金额或期限不正确", null);
             }
-            double monthRate = route.getDoubleValue("yearRate") / 12;
+            double monthRate = (names == null ? route.getDoubleValue("yearRate") : params.getDoubleValue(names.getString(2)) / 100) / 12;
             double instalment = monthRate == 0 ? amount.doubleValue() / term
                     : amount.doubleValue() * monthRate * Math.pow(1 + monthRate, term) / (Math.pow(1 + monthRate, term) - 1);
             double left = amount.doubleValue();
@@ -513,6 +532,22 @@ public class BackendServer {
                 item.put("repaymentTotalAmount", round(principal + interest));
                 item.put("refundDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(due.getTime()));
                 plan.add(item);
+            }
+            if (route.getBooleanValue("costs")) {
+                // the costs of a posted project (the fast loan's confirm page): its plan and totals
+                double total = 0;
+                for (Object o : plan) {
+                    total += ((JSONObject) o).getDoubleValue("repaymentTotalAmount");
+                }
+                JSONObject cost = new JSONObject(true);
+                cost.put("RepaymentTypeId", params.getIntValue("repaymentTypeId"));
+                cost.put("Deadline", term);
+                cost.put("BorrowerRate", params.getIntValue(names.getString(2)));
+                cost.put("ContractAmount", amount);
+                cost.put("FinalAmount", amount);
+                cost.put("TotalInterest", round(total - amount.doubleValue()));
+                cost.put("mRepaymentPlans", plan);
+                return envelope(OK, "", cost);
             }
             if (route.getBooleanValue("summary")) {
                 // the costs of the loan before it is submitted (the confirm page): the sum of the plan
@@ -751,7 +786,7 @@ public class BackendServer {
      * and the size of a table, "$id" a fresh id, "$now" the time in seconds, "$distance" metres from the posted position
      * to the row's, "$in.field" a field of
      * the request, "$has.name" 1 when the user has a row in the table (else 0), "$fen.ref" an
-     * amount in yuan as fen, "$base/path" a page of this stand-in;
+     * amount in yuan as fen, "$base/path" a page of this stand-in, "$today" the date (yyyy-MM-dd);
      * objects and arrays are resolved member by member.
      */
     private static Object fill(Object template, JSONObject user, JSONObject row) {
@@ -811,6 +846,9 @@ public class BackendServer {
             }
             if (ref.equals("now")) {
                 return System.currentTimeMillis() / 1000;
+            }
+            if (ref.equals("today")) {
+                return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
             }
             if (ref.startsWith("in.")) {
                 return request.get() == null ? null : request.get().get(ref.substring(3));

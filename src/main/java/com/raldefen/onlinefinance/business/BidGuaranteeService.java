@@ -5,6 +5,7 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.Guarantor;
 import com.raldefen.onlinefinance.bean.InvestigatorApplyInfo;
 import com.raldefen.onlinefinance.bean.Project;
+import com.raldefen.onlinefinance.bean.ProjectMdl;
 import com.raldefen.onlinefinance.bean.ResultInfo;
 import com.raldefen.onlinefinance.bean.UserGuaranteeForbidStateData;
 import com.raldefen.onlinefinance.bean.invest.InvestRecordBean;
@@ -21,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 标的担保相关接口（项目担保人、投资记录、申请人、提前担保、取消项目、支付密码验证）。
+ * 标的担保相关接口（上报位置并取担保项目详情、项目担保人、投资记录、申请人、提前担保、取消项目、支付密码验证）。
  * 结果以callback.onSuccess(请求码, ResultInfo)交回，ResultInfo的data为解析后的对象；失败走callback.onResult
  */
 public class BidGuaranteeService extends ApiClient {
@@ -37,6 +38,7 @@ public class BidGuaranteeService extends ApiClient {
     private static final int TYPE_INVEST_RECORDS = 3;
     private static final int TYPE_APPLY_USERS = 4;
     private static final int TYPE_PROJECT = 5;
+    private static final int TYPE_PROJECT_DETAIL = 6;
 
     private static BidGuaranteeService instance;
 
@@ -61,7 +63,7 @@ public class BidGuaranteeService extends ApiClient {
      */
     public void sendRequest(int requestCode, List<NameValuePair> params, ResultCallback callback) {
         if (requestCode == REQUEST_SAVE_LOCATION) {
-            post(requestCode, null, params, callback, R.string.url_user_upload_location, TYPE_RAW);
+            post(requestCode, null, params, callback, R.string.url_user_upload_location, TYPE_PROJECT_DETAIL);
         }
     }
 
@@ -127,6 +129,8 @@ public class BidGuaranteeService extends ApiClient {
                 return new InvestigatorApplyInfo(new JSONObject(data));
             case TYPE_PROJECT:
                 return new Project(new JSONObject(data));
+            case TYPE_PROJECT_DETAIL:
+                return new ProjectMdl(new JSONObject(data));
             default:
                 return data;
         }

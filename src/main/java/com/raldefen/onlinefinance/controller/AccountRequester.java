@@ -17,11 +17,7 @@ import com.raldefen.onlinefinance.bean.ReChargeResponse;
 import com.raldefen.onlinefinance.bean.RedPacket;
 import com.raldefen.onlinefinance.bean.ResultInfo;
 import com.raldefen.onlinefinance.bean.SafetyResponse;
-import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.request.BaseController;
-import com.belvoria.frame.model.request.HTTP_TYPE;
-import com.belvoria.frame.model.request.MediaType;
-import com.belvoria.frame.model.request.RequestBody;
 
 /**
  * 账户：找回密码、银行卡、充值提现、安全信息、学生认证等。结果以Handler消息交回：what为请求码，
@@ -105,22 +101,6 @@ public class AccountRequester extends BaseController {
                 break;
         }
         return new ResultInfo("", bean);
-    }
-
-    private void post(int requestId, int urlId, Object body) {
-        ApiRequest request = new ApiRequest(mediatorName, requestId, urlId);
-        request.setRequestType(HTTP_TYPE.POST);
-        request.setMediaType(MediaType.TYPE_JSON);
-        request.setRequestBody(RequestBody.build().addJSONBody(JSON.toJSONString(body)));
-        sendRequest(request);
-    }
-
-    private static JSONObject params(Object... keyValues) {
-        JSONObject json = new JSONObject();
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            json.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        return json;
     }
 
     // ---------- 找回登录密码 ----------

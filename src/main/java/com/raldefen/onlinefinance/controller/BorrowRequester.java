@@ -12,12 +12,8 @@ import com.raldefen.onlinefinance.bean.LoanTypeInfoListResponse;
 import com.raldefen.onlinefinance.bean.Project;
 import com.raldefen.onlinefinance.bean.ProjectManagerRate;
 import com.raldefen.onlinefinance.bean.PublishLoanResponse;
-import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.request.BaseController;
-import com.belvoria.frame.model.request.HTTP_TYPE;
-import com.belvoria.frame.model.request.MediaType;
-import com.belvoria.frame.model.request.RequestBody;
 
 /**
  * 借款：费率、借款信息、费用计算、发布、准入测额。结果以ResponseInfo交回，请求码即页面onHandBack的分支
@@ -86,22 +82,6 @@ public class BorrowRequester extends BaseController {
         } catch (org.json.JSONException e) {
             throw new IllegalArgumentException(e);
         }
-    }
-
-    private void post(int requestId, int urlId, Object body) {
-        ApiRequest request = new ApiRequest(mediatorName, requestId, urlId);
-        request.setRequestType(HTTP_TYPE.POST);
-        request.setMediaType(MediaType.TYPE_JSON);
-        request.setRequestBody(RequestBody.build().addJSONBody(JSON.toJSONString(body)));
-        sendRequest(request);
-    }
-
-    private static JSONObject params(Object... keyValues) {
-        JSONObject json = new JSONObject();
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            json.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        return json;
     }
 
     public void requestMaterial(String userId, String projectId) {

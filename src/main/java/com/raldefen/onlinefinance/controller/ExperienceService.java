@@ -1,16 +1,10 @@
 package com.raldefen.onlinefinance.controller;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.belvoria.frame.model.request.HTTP_TYPE;
-import com.belvoria.frame.model.request.MediaType;
-import com.belvoria.frame.model.request.RequestBody;
 import com.belvoria.frame.model.response.PageInfo;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.BidExperienceProjectList;
 import com.raldefen.onlinefinance.bean.GuaranteeInvestment;
 import com.raldefen.onlinefinance.bean.InvestResultInfo;
-import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.request.BaseController;
 
@@ -64,28 +58,12 @@ public class ExperienceService extends BaseController {
         return info;
     }
 
-    private void post(int requestId, int urlId, Object body) {
-        ApiRequest request = new ApiRequest(mediatorName, requestId, urlId);
-        request.setRequestType(HTTP_TYPE.POST);
-        request.setMediaType(MediaType.TYPE_JSON);
-        request.setRequestBody(RequestBody.build().addJSONBody(JSON.toJSONString(body)));
-        sendRequest(request);
-    }
-
     private static org.json.JSONObject jsonObject(String data) {
         try {
             return new org.json.JSONObject(data);
         } catch (org.json.JSONException e) {
             throw new IllegalArgumentException(e);
         }
-    }
-
-    private static JSONObject params(Object... keyValues) {
-        JSONObject json = new JSONObject();
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            json.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        return json;
     }
 
     public void investExperience(String projectId, double amount, String payPassword, String prizeId) {

@@ -43,6 +43,7 @@ public class PictureUploader extends BaseRequester {
     public static final int REMOVE_RED_POINT = 571;
     public static final int IDENTITY_STATUS = 700;
     public static final int APPLY_CITY = 702;
+    public static final int SEND_SMS_CODE = 726;
     public static final int VERIFY_SMS_CODE = 727;
     public static final int QUESTION_LIST = 728;
     public static final int MODIFY_SECURITY_QUESTIONS = 729;
@@ -225,6 +226,13 @@ public class PictureUploader extends BaseRequester {
         request.addParams("Answer1", answers[0]);
         request.addParams("Answer2", answers[1]);
         request.addParams("Answer3", answers[2]);
+        sendRequest(request);
+    }
+
+    public void sendSmsCode(String phone) {
+        ApiRequest request = request(SEND_SMS_CODE, R.string.url_security_question_sms_code);
+        request.addParams("UserId", userId());
+        request.addParams("Phone", phone);
         sendRequest(request);
     }
 

@@ -2,11 +2,7 @@ package com.raldefen.onlinefinance.controller;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.belvoria.frame.model.request.HTTP_TYPE;
-import com.belvoria.frame.model.request.MediaType;
-import com.belvoria.frame.model.request.RequestBody;
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.request.BaseController;
 import com.raldefen.onlinefinance.ui.activity.auth.bean.CreditWorkInfo;
@@ -45,27 +41,11 @@ public class SalaryUserPresenter extends BaseController {
         return info;
     }
 
-    private void post(int requestId, int urlId, Object body) {
-        ApiRequest request = new ApiRequest(mediatorName, requestId, urlId);
-        request.setRequestType(HTTP_TYPE.POST);
-        request.setMediaType(MediaType.TYPE_JSON);
-        request.setRequestBody(RequestBody.build().addJSONBody(JSON.toJSONString(body)));
-        sendRequest(request);
-    }
-
     private static JSONObject withTypeStep(Object bean, int type, int step) {
         JSONObject body = (JSONObject) JSON.toJSON(bean);
         body.put("type", type);
         body.put("step", step);
         return body;
-    }
-
-    private static JSONObject params(Object... keyValues) {
-        JSONObject json = new JSONObject();
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            json.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        return json;
     }
 
     public void loadWorkInfo(int type) {

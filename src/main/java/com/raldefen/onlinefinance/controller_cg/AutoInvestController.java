@@ -14,12 +14,8 @@ import com.raldefen.onlinefinance.bean_cg.invest.InvestBackDayBean;
 import com.raldefen.onlinefinance.bean_cg.invest.InvestBackMonthBean;
 import com.raldefen.onlinefinance.bean_cg.invest.InvestorStatisticsBean;
 import com.raldefen.onlinefinance.bean_cg.invest.MyInvestOrderBean;
-import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.request.BaseController;
-import com.belvoria.frame.model.request.HTTP_TYPE;
-import com.belvoria.frame.model.request.MediaType;
-import com.belvoria.frame.model.request.RequestBody;
 
 /**
  * 存管投资：自动/批量投标设置、投资前置条件、投资统计、投资订单、回款计划、投资记录、债转开关。
@@ -86,14 +82,6 @@ public class AutoInvestController extends BaseController {
         ResponseInfo<Object> info = new ResponseInfo<Object>();
         info.setData(bean);
         return info;
-    }
-
-    private void post(int requestId, int urlId, Object body) {
-        ApiRequest request = new ApiRequest(mediatorName, requestId, urlId);
-        request.setRequestType(HTTP_TYPE.POST);
-        request.setMediaType(MediaType.TYPE_JSON);
-        request.setRequestBody(RequestBody.build().addJSONBody(JSON.toJSONString(body)));
-        sendRequest(request);
     }
 
     private static JSONObject page(int pageNumber) {

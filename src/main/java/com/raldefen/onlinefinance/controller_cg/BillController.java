@@ -5,11 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.bill.BillMenuBean;
 import com.raldefen.onlinefinance.bean_cg.userdata.FortuneCenterBean;
-import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.request.BaseController;
-import com.belvoria.frame.model.request.HTTP_TYPE;
-import com.belvoria.frame.model.request.MediaType;
-import com.belvoria.frame.model.request.RequestBody;
 
 import java.util.ArrayList;
 
@@ -35,14 +31,6 @@ public class BillController extends BaseController {
             default:
                 return null;
         }
-    }
-
-    private void post(int requestId, int urlId, JSONObject body) {
-        ApiRequest request = new ApiRequest(mediatorName, requestId, urlId);
-        request.setRequestType(HTTP_TYPE.POST);
-        request.setMediaType(MediaType.TYPE_JSON);
-        request.setRequestBody(RequestBody.build().addJSONBody(body.toJSONString()));
-        sendRequest(request);
     }
 
     public void requestBillTypes(int type) {

@@ -4,11 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.userdata.UserIdentityBean;
-import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.request.BaseController;
-import com.belvoria.frame.model.request.HTTP_TYPE;
-import com.belvoria.frame.model.request.MediaType;
-import com.belvoria.frame.model.request.RequestBody;
 
 /**
  * 意见反馈与身份信息
@@ -28,14 +24,6 @@ public class FeedbackController extends BaseController {
             return JSON.parseObject(data, UserIdentityBean.class);
         }
         return null;
-    }
-
-    private void post(int requestId, int urlId, JSONObject body) {
-        ApiRequest request = new ApiRequest(mediatorName, requestId, urlId);
-        request.setRequestType(HTTP_TYPE.POST);
-        request.setMediaType(MediaType.TYPE_JSON);
-        request.setRequestBody(RequestBody.build().addJSONBody(body.toJSONString()));
-        sendRequest(request);
     }
 
     /**

@@ -6,12 +6,8 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.loan.LoanDetailBean;
 import com.raldefen.onlinefinance.bean_cg.loan.MyLoanBean;
 import com.raldefen.onlinefinance.bean_cg.loan.OrderDetailBean;
-import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.request.BaseController;
-import com.belvoria.frame.model.request.HTTP_TYPE;
-import com.belvoria.frame.model.request.MediaType;
-import com.belvoria.frame.model.request.RequestBody;
 
 /**
  * 存管借款：借款详情、我的借款、订单详情。结果以ResponseInfo交回
@@ -46,14 +42,6 @@ public class LoanController2 extends BaseController {
         ResponseInfo<Object> info = new ResponseInfo<Object>();
         info.setData(bean);
         return info;
-    }
-
-    private void post(int requestId, int urlId, JSONObject body) {
-        ApiRequest request = new ApiRequest(mediatorName, requestId, urlId);
-        request.setRequestType(HTTP_TYPE.POST);
-        request.setMediaType(MediaType.TYPE_JSON);
-        request.setRequestBody(RequestBody.build().addJSONBody(body.toJSONString()));
-        sendRequest(request);
     }
 
     public void getLoanDetail(Long projectId) {

@@ -8,12 +8,8 @@ import com.raldefen.onlinefinance.bean_cg.auth.FastBorrowAccreditCity;
 import com.raldefen.onlinefinance.bean_cg.auth.SocialSecurityDetailBean;
 import com.raldefen.onlinefinance.bean_cg.auth.SpeedLoanCreditResultBean;
 import com.raldefen.onlinefinance.bean_cg.loan.AuthStatusBean;
-import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.request.BaseController;
-import com.belvoria.frame.model.request.HTTP_TYPE;
-import com.belvoria.frame.model.request.MediaType;
-import com.belvoria.frame.model.request.RequestBody;
 
 /**
  * 极速借款：开通城市、信用登记、认证状态、社保与信用卡授权地址。结果以ResponseInfo交回
@@ -58,14 +54,6 @@ public class LoanOpenCityController extends BaseController {
         ResponseInfo<Object> info = new ResponseInfo<Object>();
         info.setData(bean);
         return info;
-    }
-
-    private void post(int requestId, int urlId, JSONObject body) {
-        ApiRequest request = new ApiRequest(mediatorName, requestId, urlId);
-        request.setRequestType(HTTP_TYPE.POST);
-        request.setMediaType(MediaType.TYPE_JSON);
-        request.setRequestBody(RequestBody.build().addJSONBody(body.toJSONString()));
-        sendRequest(request);
     }
 
     public void loadCities() {

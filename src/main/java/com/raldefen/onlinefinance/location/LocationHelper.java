@@ -67,9 +67,12 @@ public class LocationHelper implements AMapLocationListener {
             return;
         }
         saveLocation(LocationClient.toLocationInfo(location));
-        if (listener != null) {
-            listener.setCurrLocationInfo(location.getCity(), location.getLatitude(), location.getLongitude(), location.getAccuracy());
-            listener.onLocationResult(location);
+        // both callbacks of one fix go to the page listening when it came (a page may stop and
+        // drop its listener in the first)
+        LocationListener current = listener;
+        if (current != null) {
+            current.setCurrLocationInfo(location.getCity(), location.getLatitude(), location.getLongitude(), location.getAccuracy());
+            current.onLocationResult(location);
         }
     }
 

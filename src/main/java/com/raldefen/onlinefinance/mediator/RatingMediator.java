@@ -1,12 +1,8 @@
 package com.raldefen.onlinefinance.mediator;
 
 import com.alibaba.fastjson.JSONObject;
-import com.belvoria.frame.model.request.HTTP_TYPE;
-import com.belvoria.frame.model.request.MediaType;
-import com.belvoria.frame.model.request.RequestBody;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.InvestigationImpression;
-import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.request.BaseController;
 
@@ -31,14 +27,6 @@ public class RatingMediator extends BaseController {
             info.setData(data);
         }
         return info;
-    }
-
-    private void post(int requestId, int urlId, JSONObject body) {
-        ApiRequest request = new ApiRequest(mediatorName, requestId, urlId);
-        request.setRequestType(HTTP_TYPE.POST);
-        request.setMediaType(MediaType.TYPE_JSON);
-        request.setRequestBody(RequestBody.build().addJSONBody(body.toJSONString()));
-        sendRequest(request);
     }
 
     public void queryImpressions(String investigatorUserId) {

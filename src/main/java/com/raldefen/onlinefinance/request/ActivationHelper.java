@@ -6,10 +6,6 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.bankcard.DepositPostBean;
 import com.raldefen.onlinefinance.bean.deposit.DepositStatusResponseBean;
 import com.raldefen.onlinefinance.bean.deposit.RegisterPersonPrepareRequestBean;
-import com.raldefen.onlinefinance.http.parser.ApiRequest;
-import com.belvoria.frame.model.request.HTTP_TYPE;
-import com.belvoria.frame.model.request.MediaType;
-import com.belvoria.frame.model.request.RequestBody;
 
 /**
  * 存管开户：开户状态与方式、个人开户、激活（关联）开户。开户类请求返回存管页面的表单（DepositPostBean）
@@ -37,14 +33,6 @@ public class ActivationHelper extends BaseController {
             default:
                 return null;
         }
-    }
-
-    private void post(int requestId, int urlId, Object body) {
-        ApiRequest request = new ApiRequest(mediatorName, requestId, urlId);
-        request.setRequestType(HTTP_TYPE.POST);
-        request.setMediaType(MediaType.TYPE_JSON);
-        request.setRequestBody(RequestBody.build().addJSONBody(JSON.toJSONString(body)));
-        sendRequest(request);
     }
 
     private static JSONObject role(int accountRole) {

@@ -3,12 +3,17 @@ package com.raldefen.onlinefinance.request;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.AccessToken;
 import com.raldefen.onlinefinance.bean.CommonResponse;
+import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.util.Tools;
 import com.belvoria.frame.controller.HttpController;
+import com.belvoria.frame.model.request.HTTP_TYPE;
+import com.belvoria.frame.model.request.MediaType;
+import com.belvoria.frame.model.request.RequestBody;
 import com.belvoria.frame.model.request.HttpRequest;
 import com.belvoria.frame.model.response.HttpResponse;
 import com.belvoria.frame.model.response.PageInfo;
@@ -74,6 +79,28 @@ public abstract class BaseController extends HttpController {
      */
     public Object analysisBelvoRiaData(String data, int requestId, PageInfo pageInfo, boolean hasNextPage) throws Exception {
         return analysisBelvoRiaData(data, requestId);
+    }
+
+    /**
+     * 以JSON体POST到urlId对应的接口，结果按requestId交回
+     */
+    protected void post(int requestId, int urlId, Object body) {
+        ApiRequest request = new ApiRequest(mediatorName, requestId, urlId);
+        request.setRequestType(HTTP_TYPE.POST);
+        request.setMediaType(MediaType.TYPE_JSON);
+        request.setRequestBody(RequestBody.build().addJSONBody(JSON.toJSONString(body)));
+        sendRequest(request);
+    }
+
+    /**
+     * 由键值对组成请求参数：params("type", 1, "step", 2)
+     */
+    protected static JSONObject params(Object... keyValues) {
+        JSONObject json = new JSONObject();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            json.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return json;
     }
 
     @Override

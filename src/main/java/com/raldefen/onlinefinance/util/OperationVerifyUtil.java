@@ -200,7 +200,7 @@ public class OperationVerifyUtil {
      * @return true 已经自动法大大打开授权
      */
     public boolean isAutoSignFaDaDa() {
-        return false;
+        return getUserInfo() != null && getUserInfo().isValidateFadadaAutoSign();
     }
 
     /**

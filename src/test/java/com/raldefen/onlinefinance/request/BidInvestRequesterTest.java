@@ -11,7 +11,7 @@ import android.os.Message;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.GuaranteeInvestment;
 import com.raldefen.onlinefinance.bean.ResultInfo;
-import com.raldefen.onlinefinance.constant.ServerConfig;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 
 import com.raldefen.onlinefinance.AppState;
 import org.junit.After;
@@ -26,8 +26,9 @@ import java.util.List;
 import server.BackendServer;
 
 /**
- * The Handler screens' convention: a reply comes as what = request code with a ResultInfo whose
- * Result is RESULT_OK; a failure comes as what = 100, arg1 = request code, obj = the server's message.
+ * The Handler screens' convention (callback.BaseRequest): a reply comes as what = request code with a
+ * ResultInfo whose Result is RESULT_OK; a failure with no data comes as what = 100 (TASK_REQUEST_ERROR),
+ * arg1 = request code, obj = the server's message. The invest info is asked for by a logged-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BidInvestRequesterTest {
@@ -45,9 +46,8 @@ public class BidInvestRequesterTest {
     @Before
     public void setUp() throws Exception {
         AppState.reset();
-        int port = BackendServer.start(0);
-        String host = "127.0.0.1:" + port;
-        ServerConfig.saveServerConfig(ServerConfig.MODE_CUSTOM, new String[]{host, host, "http://" + host, host});
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
     }
 
     @After

@@ -123,10 +123,15 @@ public class AnoLoanBorrowMediator extends BaseController {
                 setPage(info, data, AnoLoanBorrowProjectBean.class);
                 break;
             case BORROW_CONFIGURATION:
-                info.setData(JSON.parseObject(data, AnoLoanBorrowConfigurationBean.class));
+                // both beans build themselves from the server's keys (null when one is missing)
+                try {
+                    info.setData(AnoLoanBorrowConfigurationBean.createConfiguration(new org.json.JSONObject(data)));
+                } catch (org.json.JSONException e) {
+                    info.setData(null);
+                }
                 break;
             case SUBMIT_LOAN:
-                info.setData(JSON.parseObject(data, AnoLoanBorrowSuccessBean.class));
+                info.setData(AnoLoanBorrowSuccessBean.createAnoLoanBorrowSuccessBean(data));
                 break;
             case BORROW_INTEREST_LIST:
             case LEND_PROFIT_LIST:

@@ -1,7 +1,5 @@
 package com.raldefen.onlinefinance.controller.autofans;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.AbilityIndexBean;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.AutoGuranteeBean;
@@ -13,12 +11,8 @@ import com.raldefen.onlinefinance.bean.guarantee_cpy.FollowGuaranteeCompanyBean;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.ManagementMainMdl;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.RepaymentDaysBean;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.SilkNoodlesBean;
-import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.request.BaseController;
-import com.belvoria.frame.model.request.HTTP_TYPE;
-import com.belvoria.frame.model.request.MediaType;
-import com.belvoria.frame.model.request.RequestBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,22 +95,6 @@ public class AutoFansManager extends BaseController {
         ResponseInfo<Object> info = new ResponseInfo<Object>();
         info.setData(bean);
         return info;
-    }
-
-    private void post(int requestId, int urlId, Object body) {
-        ApiRequest request = new ApiRequest(mediatorName, requestId, urlId);
-        request.setRequestType(HTTP_TYPE.POST);
-        request.setMediaType(MediaType.TYPE_JSON);
-        request.setRequestBody(RequestBody.build().addJSONBody(JSON.toJSONString(body)));
-        sendRequest(request);
-    }
-
-    private static JSONObject params(Object... keyValues) {
-        JSONObject json = new JSONObject();
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            json.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        return json;
     }
 
     // ---------- 自动投资、自动担保 ----------

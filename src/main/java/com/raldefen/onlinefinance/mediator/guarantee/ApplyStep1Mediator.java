@@ -23,12 +23,8 @@ import com.raldefen.onlinefinance.bean.guarantee_cpy.PerformancePaymentLogBean;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.RepaymentProjectListBean;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.SilkNoodlesBean;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.WorkPositionArrayMdl;
-import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.request.BaseController;
-import com.belvoria.frame.model.request.HTTP_TYPE;
-import com.belvoria.frame.model.request.MediaType;
-import com.belvoria.frame.model.request.RequestBody;
 
 /**
  * 担保公司：申请（基本信息、从业信息、工作信息、提交）、公司主页与介绍、设置、统计与业务数据。
@@ -147,22 +143,6 @@ public class ApplyStep1Mediator extends BaseController {
             default:
                 return data;
         }
-    }
-
-    private void post(int requestId, int urlId, Object body) {
-        ApiRequest request = new ApiRequest(mediatorName, requestId, urlId);
-        request.setRequestType(HTTP_TYPE.POST);
-        request.setMediaType(MediaType.TYPE_JSON);
-        request.setRequestBody(RequestBody.build().addJSONBody(JSON.toJSONString(body)));
-        sendRequest(request);
-    }
-
-    private static JSONObject params(Object... keyValues) {
-        JSONObject json = new JSONObject();
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            json.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        return json;
     }
 
     // ---------- 申请担保公司 ----------

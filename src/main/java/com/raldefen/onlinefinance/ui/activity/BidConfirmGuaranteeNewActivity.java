@@ -649,7 +649,11 @@ public class BidConfirmGuaranteeNewActivity extends BelvoRiaBaseActivity
         // Nothing happens when no shares can be bought.
         if (maxShareCount <= 0) return;
 
-        new OperationVerifyUtil(this);
+        if (!new OperationVerifyUtil(this).isCanImmediatelyGuarantee(true)) return;
+        // An added guarantee is signed already and asks for the pay password at once.
+        if (isGuaranteeCurrentProject)
+            DialogUtil.showDialogEnterPasswordPayment(this, passwordConfirmListener);
+        else new AuthDialog(this, this).show();
     }
 
     private void invest(String payPassword) {

@@ -355,7 +355,16 @@ public class BidInvestDetailGuaranteeActivity extends BelvoRiaBaseActivity imple
 	}
 
 	private void startGuarantee(Message message) {
-
+		Intent intent = new Intent(getApplicationContext(), BidConfirmGuaranteeNewActivity.class);
+		intent.putExtra("projectId", projectId);
+		intent.putExtra("isGuaranteeCurrentProject", project.isGuaranteeCurrentProject());
+		// A 431 reply already holds the guarantee details; the confirm screen shows them without a request.
+		if (message != null && message.obj instanceof ResultInfo) {
+			intent.putExtra("INVEST_AND_GUARANTEE_OBT", (ResultInfo) message.obj);
+			intent.putExtra("INVEST_AND_GUARANTEE_INT", message.what);
+		}
+		startActivityForResult(intent, 113);
+		overridePendingTransition(R.anim.push_bottom_in, 0);
 	}
 
 	private boolean guaranteeRequested = false;

@@ -29,6 +29,7 @@ import com.raldefen.onlinefinance.bean.guarantee.GuaranteeListNew;
 import com.raldefen.onlinefinance.bean.guarantee.GurateeRepaymentInfo;
 import com.raldefen.onlinefinance.bean.guarantee.MyGuaranteeNew;
 import com.raldefen.onlinefinance.cache.ListDiskCache;
+import com.raldefen.onlinefinance.callback.ProjectRequest;
 import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.im.controller.cache.GroupCache;
 import com.raldefen.onlinefinance.new_im.pb.common.group_info;
@@ -41,6 +42,7 @@ import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 import com.raldefen.onlinefinance.ui.adapter.GuaranteeListAdapter;
 import com.raldefen.onlinefinance.ui.dialog.SingleSelectDialog;
 import com.raldefen.onlinefinance.ui.dialog.SingleSelectDialog.OnSingleSelectListener;
+import com.raldefen.onlinefinance.util.DialogUtil;
 import com.raldefen.onlinefinance.util.ToastUtil;
 import com.raldefen.onlinefinance.util.Tools;
 import com.raldefen.onlinefinance.view.ReloadTipsView;
@@ -308,6 +310,15 @@ public class MyGuaranteeListFragment extends BelvoRiaBaseFragment implements OnC
                     ListDiskCache.postDelayedRefreshComplete(mHandler, mRefreshListView);
                     handleListResult(msg.obj, msg.what);
                     break;
+                case ProjectRequest.REQUEST_GUARANTEE_PAY: // 垫付成功，刷新列表
+                    ToastUtil.showToast("垫付成功");
+                    requestGuaranteeList(1, null);
+                    break;
+                case ProjectRequest.TASK_REQUEST_ERROR:
+                    if (msg.obj instanceof ResultInfo) {
+                        ToastUtil.showToast(((ResultInfo) msg.obj).getMessage());
+                    }
+                    break;
             }
             // Returning false also lets Handler.handleMessage run after this callback.
             return false;
@@ -320,6 +331,21 @@ public class MyGuaranteeListFragment extends BelvoRiaBaseFragment implements OnC
             if (activity == null) {
                 return;
             }
+            // 确认待垫付金额后输入交易密码提前垫付，结果回到mHandler
+            DialogUtil.showDialogTips(activity, "第" + mRepayMentInfo.getPeriods() + "期需垫付" + mRepayMentInfo.getNeedAdvanceAmount() + "元",
+                    "去垫付", new DialogUtil.OnConfirmListener() {
+                        @Override
+                        public void confirm(String text) {
+                            DialogUtil.showDialogEnterPasswordPayment(activity, new DialogUtil.OnConfirmListener() {
+                                @Override
+                                public void confirm(String payPwd) {
+                                    showProgress(null);
+                                    new ProjectRequest(activity, mHandler).payGuarantee(OnLineApplication.getCurrentUser().getUserId(),
+                                            mSelectGuarantee.getProjectId(), mSelectGuarantee.getGuaranteeOrderId(), payPwd);
+                                }
+                            });
+                        }
+                    });
         }
     }
 

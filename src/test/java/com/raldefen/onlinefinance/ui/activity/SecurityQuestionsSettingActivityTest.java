@@ -1,6 +1,7 @@
 package com.raldefen.onlinefinance.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,8 +32,7 @@ import server.BackendServer;
 /**
  * Setting the security questions for the first time: the SMS step, three questions picked from
  * the server's list with their answers, the answers typed again, and the set kept by the server.
- * The page's own "get code" button has an empty click case, so the code is the one the user got
- * from the app's SMS request (UserMediator.sendSmsCode) before.
+ * The code comes from the page's own "get code" button, which then counts down.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityQuestionsSettingActivityTest {
@@ -46,9 +46,6 @@ public class SecurityQuestionsSettingActivityTest {
         OnLineApplication.getContext().registIMeditor(mediator);
         new UserMediator(mediator.getMediatorName()).requestBasicInfo();
         mediator.await();
-        mediator.reset();
-        new UserMediator(mediator.getMediatorName()).sendSmsCode(ScreenTestUtil.DEMO_MOBILE, 4);
-        ScreenTestUtil.waitFor(() -> BackendServer.smsCode(ScreenTestUtil.DEMO_MOBILE) != null);
         OnLineApplication.getContext().removeMediator(mediator);
     }
 
@@ -83,6 +80,10 @@ public class SecurityQuestionsSettingActivityTest {
 
         screen.findViewById(R.id.btnNextStep).performClick();
         assertEquals("请先输入短信验证码", ScreenTestUtil.toastText());
+        screen.findViewById(R.id.btnGetShortMessageCode).performClick();
+        ScreenTestUtil.waitFor(() -> "发送成功，请留意查收短信".equals(ScreenTestUtil.toastText()));
+        assertEquals("发送成功，请留意查收短信", ScreenTestUtil.toastText());
+        assertFalse(screen.findViewById(R.id.btnGetShortMessageCode).isEnabled());
         ((EditText) screen.findViewById(R.id.etShortMessageCode)).setText(BackendServer.smsCode(ScreenTestUtil.DEMO_MOBILE));
         screen.findViewById(R.id.btnNextStep).performClick();
         ScreenTestUtil.waitFor(() -> screen.findViewById(R.id.rlyQuestion1) != null);

@@ -89,7 +89,7 @@ public class AuthInfoUploadPBankActivity extends BelvoRiaBaseActivity implements
                 pictureList.addAll(authPicList);
             }
         }
-        presenter = new PBankAuthController(mediatorName);
+        presenter = new PBankAuthController(mHandler);
         initView();
         resultChanged = false;
         // A gallery result that arrives in landscape is only stashed (see onNiWooActivityResult)
@@ -122,19 +122,6 @@ public class AuthInfoUploadPBankActivity extends BelvoRiaBaseActivity implements
         if (savedInstanceState != null) {
             canEdit = savedInstanceState.getBoolean("IS_CAN_EDIT_IMAGE", canEdit);
         }
-    }
-
-    // The controller answers this screen's mediator; its results are the messages mHandler reads.
-    @Override
-    public void onHandBack(Object data, int requestCode) {
-        super.onHandBack(data, requestCode);
-        mHandler.obtainMessage(requestCode, data).sendToTarget();
-    }
-
-    @Override
-    public void onException(int requestCode, int errorCode, String errorMsg, String returnCode) {
-        super.onException(requestCode, errorCode, errorMsg, returnCode);
-        mHandler.obtainMessage(100, errorMsg).sendToTarget();
     }
 
     @Override
@@ -221,6 +208,7 @@ public class AuthInfoUploadPBankActivity extends BelvoRiaBaseActivity implements
 
     private void uploadPicture(PictureInfo pictureInfo) {
         if (!TextUtils.isEmpty(pictureInfo.getPicUrl())) {
+            presenter.uploadPBankImage(pictureInfo);
         }
     }
 

@@ -75,8 +75,9 @@ public class AnoLoanSpreadsTest {
         assertEquals(AnoLoanMyMakeSpreadsDetailActivity.class.getName(), detail.getComponent().getClassName());
         final AnoLoanMyMakeSpreadsDetailActivity page = Robolectric.buildActivity(AnoLoanMyMakeSpreadsDetailActivity.class, detail).setup().get();
         final Button notMake = (Button) page.findViewById(R.id.btn_not_make);
-        ScreenTestUtil.waitFor(() -> notMake.getVisibility() == android.view.View.VISIBLE);
+        ScreenTestUtil.waitFor(() -> notMake.getText().length() > 0);
         assertEquals("8801", JSON.parseObject(BackendServer.received("anoloan_spreads_detail").get(0)).getString("projectId"));
+        assertEquals(android.view.View.VISIBLE, notMake.getVisibility());
         assertTrue(notMake.isEnabled());
         assertEquals(page.getString(R.string.anoloan_make_spreads_no_make), notMake.getText().toString());
     }

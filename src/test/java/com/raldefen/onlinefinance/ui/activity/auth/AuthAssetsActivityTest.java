@@ -123,6 +123,8 @@ public class AuthAssetsActivityTest {
 
         backToList();
         Activity list = assets.get();
+        // the request is out; its answer redraws the list
+        ScreenTestUtil.waitFor(() -> "1项收入".equals(summary(list, R.id.itemIncome)));
         assertEquals("1项收入", summary(list, R.id.itemIncome));
         assertEquals("无房产", summary(list, R.id.itemHouse));
         assertEquals("无车产", summary(list, R.id.itemCar));

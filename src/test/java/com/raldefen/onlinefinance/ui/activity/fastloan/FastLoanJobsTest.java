@@ -91,7 +91,7 @@ public class FastLoanJobsTest {
     }
 
     /** The login screen keeps the login answer as the current user (BaseLoginActivity.saveLoginInfo). */
-    private static void saveLoginAsTheLoginScreenDoes() throws Exception {
+    public static void saveLoginAsTheLoginScreenDoes() throws Exception {
         String host = ServerConfig.getApiUrl();
         HttpURLConnection connection = (HttpURLConnection) new URL(host + "user_login").openConnection();
         connection.setDoOutput(true);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -93,11 +94,21 @@ public class InvestListJobsTest {
         ScreenTestUtil.waitFor(() -> itemsOf(debts, CreditorSalePage.class) == 1);
         assertEquals(1, itemsOf(debts, CreditorSalePage.class));
 
-        ViewPager pager = (ViewPager) list.findViewById(R.id.vp_invest);
-        pager.setCurrentItem(1);
         final InvestListFragment scattered = (InvestListFragment) fragmentAt(list, InvestListFragment.class);
         final ListView rows = ((PullToRefreshListView) scattered.getView().findViewById(R.id.pullRefreshListView)).getRefreshableView();
         ScreenTestUtil.waitFor(() -> ids(rows).size() == 2);
+        // the scattered tab, once shown, loads its first page again: that answer comes before a sort
+        // (answers to requests in flight together may come in any order)
+        final int[] shown = {0};
+        rows.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                shown[0]++;
+            }
+        });
+        ViewPager pager = (ViewPager) list.findViewById(R.id.vp_invest);
+        pager.setCurrentItem(1);
+        ScreenTestUtil.waitFor(() -> shown[0] > 0);
         assertEquals("[9001, 9002]", ids(rows).toString());
 
         // sort by rate: highest first, then (second tap) lowest first

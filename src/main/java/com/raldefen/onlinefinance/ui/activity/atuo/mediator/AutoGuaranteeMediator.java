@@ -52,7 +52,7 @@ public class AutoGuaranteeMediator extends BaseController {
     }
 
     public void loadAutoInvestment() {
-        post(LOAD_AUTO_INVESTMENT, R.string.url_get_auto_invest_new, new JSONObject());
+        post(LOAD_AUTO_INVESTMENT, R.string.url_get_auto_guarantee, new JSONObject());
     }
 
     /** Saves the guarantee settings; open false switches auto guarantee off. */
@@ -66,11 +66,18 @@ public class AutoGuaranteeMediator extends BaseController {
         JSONArray followers = new JSONArray();
         if (investment.getFollowGurantorIds() != null) {
             for (FollowGurantorIdsBean follower : investment.getFollowGurantorIds()) {
-                followers.add(follower.getBusinessUserId());
+                // the list ends with the screen's "+" / "-" cells, which are no guarantors
+                if (!"+".equals(follower.getBusinessUserId()) && !"-".equals(follower.getBusinessUserId())) {
+                    JSONObject guarantor = new JSONObject();
+                    guarantor.put("GuarantorId", follower.getBusinessUserId());
+                    guarantor.put("NickName", follower.getNickName());
+                    guarantor.put("HeadImage", follower.getHeadImage());
+                    followers.add(guarantor);
+                }
             }
         }
         body.put("FollowGuarantor", followers);
         body.put("PayPwd", investment.getPayPwd());
-        post(SAVE_AUTO_GUARANTEE, R.string.url_save_auto_invest_new, body);
+        post(SAVE_AUTO_GUARANTEE, R.string.url_save_auto_guarantee, body);
     }
 }

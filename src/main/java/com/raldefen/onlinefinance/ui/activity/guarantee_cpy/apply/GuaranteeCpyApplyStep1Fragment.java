@@ -636,6 +636,14 @@ public class GuaranteeCpyApplyStep1Fragment extends BelvoRiaBaseFragment impleme
     private boolean isPosting;
 
     private void onNextClicked() {
+        // As in step 2, an incomplete form is marked and still moves on; step 3 sends the user back on submit.
+        isPosting = true;
+        boolean complete = validateForm();
+        if (!complete) {
+            ToastUtil.showToast(R.string.guarantee_cpy_apply_check_complete);
+        }
+        activity.setFlagOne(complete);
+        activity.showStep(GuaranteeCpyApplyAct.STEP_TWO);
     }
 
     private void onBindMobileClicked() {

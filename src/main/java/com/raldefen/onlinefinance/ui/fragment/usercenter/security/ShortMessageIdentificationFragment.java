@@ -44,7 +44,7 @@ public class ShortMessageIdentificationFragment extends BelvoRiaBaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_short_message_identification, container, false);
-        mediator = new PictureUploader(mediatorName);
+        mediator = new PictureUploader(mHandler);
         initView(mRootView);
         return mRootView;
     }
@@ -85,6 +85,11 @@ public class ShortMessageIdentificationFragment extends BelvoRiaBaseFragment
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btnGetShortMessageCode :   // 获取验证码
+                showProgress(null);
+                mediator.sendSmsCode(phoneNumber);
+                getCodeButton.setEnabled(false);
+                countDownTimer = new SendCodeTimer(60 * 1000, 1000);
+                countDownTimer.start();
                 break;
         }
     }

@@ -1,0 +1,159 @@
+package com.raldefen.onlinefinance.anoloan.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.im.controller.cache.FriendCache;
+import com.raldefen.onlinefinance.im.model.UserInfo;
+import com.raldefen.onlinefinance.im.ui.activity.MyFriendActivity;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.fastloan.FastLoanJobsTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import server.BackendServer;
+
+/**
+ * Job "anonymous loan", publishing: the borrow form (as the anonymous-loan home opens it) takes its
+ * limits from the stand-in's configuration; an amount not in hundreds is refused and rounded;
+ * with the term, rate, purpose and a friend picked from the friend list, the position located and
+ * reverse-geocoded, the limit checked and the pay password given, the loan is published to that
+ * friend, the success page opens, and the loan is listed in my loans.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnoLoanBorrowJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+        FastLoanJobsTest.saveLoginAsTheLoginScreenDoes();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AMapLocation here = new AMapLocation("lbs");
+        here.setLatitude(22.543096);
+        here.setLongitude(114.057865);
+        AMapLocationClient.setStandInLocation(here);
+        // the identity photos the user uploaded
+        JSONObject identity = new JSONObject();
+        identity.put("userId", "100001");
+        BackendServer.table("identities").add(identity);
+        // a friend the IM friend list holds (the IM account logged on)
+        com.raldefen.onlinefinance.new_im.bean.IMUser me = new com.raldefen.onlinefinance.new_im.bean.IMUser();
+        me.setAccountId(1001);
+        com.raldefen.onlinefinance.new_im.util.AccountUtil.getInstance().saveUser(me);
+        FriendCache.getInstance().clearCache();
+        UserInfo friend = new UserInfo();
+        friend.setmId(1002);
+        friend.setNickName("小李");
+        friend.setBusinessId("100002");
+        friend.setState(1);
+        FriendCache.getInstance().addUser(OnLineApplication.getContext(), friend);
+    }
+
+    @After
+    public void tearDown() {
+        AMapLocationClient.setStandInLocation(null);
+        BackendServer.stop();
+    }
+
+    @Test
+    public void publishToAFriendThenListedInMyLoans() throws Exception {
+        final AnoLoanBorrowNormalActivity form = Robolectric.buildActivity(AnoLoanBorrowNormalActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AnoLoanBorrowNormalActivity.class)).setup().get();
+        ScreenTestUtil.waitFor(() -> ((TextView) form.findViewById(R.id.tv_max_borrow_money)).length() > 0);
+        assertEquals(form.getString(R.string.upload_yes), ((TextView) form.findViewById(R.id.tv_cur_identity_photo)).getText().toString());
+
+        EditText amount = (EditText) form.findViewById(R.id.tv_borrow_money);
+        amount.setText("2050");
+        form.findViewById(R.id.spinner_deadline).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("1个月", ((TextView) form.findViewById(R.id.tv_deadline)).getText().toString());
+        form.findViewById(R.id.spinner_rate).performClick();
+        assertEquals(form.getString(R.string.anoloan_borrow_error_money_100_confirm), ScreenTestUtil.toastText());
+        assertEquals("2000", amount.getText().toString());
+        form.findViewById(R.id.spinner_rate).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        assertEquals("10%", ((TextView) form.findViewById(R.id.tv_rate)).getText().toString());
+
+        form.findViewById(R.id.spinner_purpose).performClick();
+        Intent purpose = shadowOf(form).getNextStartedActivity();
+        assertEquals(AnoLoanLoanDescriptionEditActivity.class.getName(), purpose.getComponent().getClassName());
+        shadowOf(form).receiveResult(purpose, Activity.RESULT_OK, new Intent()
+                .putExtra("LOAN_USAGE", "应急周转").putExtra("LOAN_REMARK", "下月发薪还").putExtra("LOAN_MOON", 1));
+
+        form.findViewById(R.id.spinner_choose_friend).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        MyFriendActivity friends = Robolectric.buildActivity(MyFriendActivity.class, pick).setup().get();
+        ListView friendList = (ListView) friends.findViewById(R.id.lv_list);
+        for (int i = 0; i < friendList.getAdapter().getCount(); i++) {
+            if (friendList.getAdapter().getItem(i) instanceof UserInfo) {
+                friendList.performItemClick(friendList.getAdapter().getView(i, null, friendList), i, i);
+            }
+        }
+        ((com.raldefen.onlinefinance.view.TitleView) friends.findViewById(R.id.titleView)).getRightBtn().performClick();
+        shadowOf(form).receiveResult(pick, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
+
+        form.findViewById(R.id.checkbox_protocol).findViewById(R.id.checkBox).performClick();
+        assertTrue(form.findViewById(R.id.btn_submit).isEnabled());
+        form.findViewById(R.id.btn_submit).performClick();
+        ScreenTestUtil.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bdialog_ok) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bdialog_ok).performClick();
+        AlertDialog password = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(password).getView()).setText("147258");
+        password.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ScreenTestUtil.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        Intent success = shadowOf(form).getNextStartedActivity();
+        assertEquals(AnoLoanBorrowSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("2000.0", success.getStringExtra("AMOUNT"));
+        assertEquals(form.getString(R.string.anoloan_borrow_hint_choose_friend_count, 1), success.getStringExtra("TO_USERS"));
+        JSONObject sent = JSON.parseObject(BackendServer.received("anoloan_submit").get(0));
+        assertEquals("[\"100002\"]", sent.getJSONArray("friendIds").toJSONString());
+        assertEquals("深圳市", sent.getString("city"));
+        assertEquals("福田区", sent.getString("district"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnoLoanMyLoanActivity.class);
+        intent.putExtra("queryType", 0);
+        final AnoLoanMyLoanActivity loans = Robolectric.buildActivity(AnoLoanMyLoanActivity.class, intent).setup().get();
+        final ListView list = ((PullToRefreshListView) loans.findViewById(R.id.listView)).getRefreshableView();
+        final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        ScreenTestUtil.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        boolean listed = false;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView created = (TextView) row.findViewById(R.id.tvCreateTime);
+            listed |= created != null && today.equals(created.getText().toString());
+        }
+        assertTrue(listed);
+    }
+}

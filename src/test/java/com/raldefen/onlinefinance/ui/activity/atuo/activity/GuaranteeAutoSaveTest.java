@@ -1,0 +1,101 @@
+package com.raldefen.onlinefinance.ui.activity.atuo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.belvoria.dialog.CommonDialog;
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.bean.LoginResponse;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.BackendServer;
+
+/**
+ * Auto-guarantee settings (as the guarantee list's "auto" button opens them), for a user who has
+ * authorised Fadada auto-signing: the settings the stand-in holds are shown, a new amount is
+ * confirmed with the pay password and kept; an amount off the 100 steps or a wrong pay password
+ * is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuaranteeAutoSaveTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+        // kept as the login screen keeps the signed-in user, auto-signing authorised
+        OnLineApplication.setUser(JSON.parseObject("{\"userId\":\"100001\",\"mobileNo\":\"13800000001\",\"identity\":2,\"isValidateFadadaAutoSign\":true}", LoginResponse.class));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private static GuaranteeAutoActivity open() throws Exception {
+        final GuaranteeAutoActivity screen = Robolectric.buildActivity(GuaranteeAutoActivity.class,
+                new Intent(OnLineApplication.getContext(), GuaranteeAutoActivity.class)).setup().get();
+        final EditText amount = (EditText) screen.findViewById(R.id.autoGuaranteeAmout);
+        ScreenTestUtil.waitFor(() -> "500".equals(amount.getText().toString()));
+        return screen;
+    }
+
+    /** Sets the amount, saves, confirms and types the pay password. */
+    private static void save(GuaranteeAutoActivity screen, String amount, String payPassword) throws Exception {
+        ((EditText) screen.findViewById(R.id.autoGuaranteeAmout)).setText(amount);
+        screen.findViewById(R.id.autoGuaranteeSave).performClick();
+        ScreenTestUtil.waitFor(() -> CommonDialog.getCurrentDialog() != null && CommonDialog.getCurrentDialog().isShowing());
+        CommonDialog.getCurrentDialog().findViewById(com.belvoria.dialog.R.id.bdialog_ok).performClick();
+        AlertDialog keyboard = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(keyboard).getView()).setText(payPassword);
+        keyboard.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void newAmountIsSavedWithThePayPassword() throws Exception {
+        final GuaranteeAutoActivity screen = open();
+        assertEquals("100", ((android.widget.TextView) screen.findViewById(R.id.autoGuaranteeMoney)).getText().toString());
+        assertTrue(screen.findViewById(R.id.autoGuaranteeIsOpned).isEnabled());
+
+        save(screen, "800", "147258");
+        ScreenTestUtil.waitFor(() -> BackendServer.table("autoGuaranteeSettings").size() == 2);
+        JSONObject kept = BackendServer.table("autoGuaranteeSettings").getJSONObject(1);
+        assertEquals(0, kept.getIntValue("AutoGuaranteeIsClose"));
+        assertEquals(800, kept.getIntValue("TheMaxGuaranteeAmount"));
+        // the chosen guarantor, without the screen's "+" / "-" cells
+        assertEquals(1, kept.getJSONArray("FollowGuarantor").size());
+        assertEquals("100002", kept.getJSONArray("FollowGuarantor").getJSONObject(0).getString("GuarantorId"));
+        ScreenTestUtil.waitFor(() -> screen.isFinishing());
+    }
+
+    @Test
+    public void offStepAmountAndWrongPayPasswordAreRefused() throws Exception {
+        GuaranteeAutoActivity screen = open();
+        ((EditText) screen.findViewById(R.id.autoGuaranteeAmout)).setText("250");
+        screen.findViewById(R.id.autoGuaranteeSave).performClick();
+        assertEquals(screen.getString(R.string.guarantee_auto_rationalMoney), ScreenTestUtil.toastText());
+
+        save(screen, "800", "000000");
+        ScreenTestUtil.waitFor(() -> "交易密码错误".equals(ScreenTestUtil.toastText()));
+        assertEquals(1, BackendServer.table("autoGuaranteeSettings").size());
+    }
+}

@@ -1,0 +1,113 @@
+package com.raldefen.onlinefinance.ui.activity.guarantee_cpy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.belvoria.dialog.CommonDialog;
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.apply.GuaranteeCpyApplyAct;
+import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.apply.GuaranteeCpyApplySuccessAct;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+
+/**
+ * Job "apply for a guarantee company": step 1's "next" leads to step 2, which is saved and leads
+ * to step 3, whose submit ends on the success page. An incomplete step 1 is marked and still moves
+ * on, and step 3's submit sends the applicant back to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuaranteeCpyApplyStepsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+        BackendServer.table("identities").add(JSON.parseObject("{\"userId\":\"100001\",\"name\":\"张三\",\"idCard\":\"110101199001011234\"}"));
+        // step 2 as the applicant saved it before: no work, with the reason for applying
+        BackendServer.table("guaranteeCpySteps2").add(JSON.parseObject("{\"userId\":\"100001\",\"HaveWork\":2,\"ApplyReason\":\"多年从事信贷审核工作，熟悉本地借款人\"}"));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private static Fragment step(GuaranteeCpyApplyAct apply, int number) {
+        return apply.getSupportFragmentManager().findFragmentByTag("GuaranteeCpyApplyStep" + number + "Fragment");
+    }
+
+    /** The apply screen as the living-city screen opens it, with step 1 loaded. */
+    private static GuaranteeCpyApplyAct open() throws Exception {
+        Intent intent = new Intent(OnLineApplication.getContext(), GuaranteeCpyApplyAct.class);
+        intent.putExtra(GuaranteeCpyApplyAct.ExtraKeys.GET_MORE_LIMIT_KEY, false);
+        GuaranteeCpyApplyAct apply = Robolectric.buildActivity(GuaranteeCpyApplyAct.class, intent).setup().get();
+        final TextView name = (TextView) apply.findViewById(R.id.tv_company_name);
+        ScreenTestUtil.waitFor(() -> name.getText().length() > 0);
+        return apply;
+    }
+
+    /** Taps the step's "next" and waits for the following step to load and show. */
+    private static void next(GuaranteeCpyApplyAct apply, int from, String loaded) throws Exception {
+        step(apply, from).getView().findViewById(R.id.btn_next).performClick();
+        ScreenTestUtil.waitFor(() -> step(apply, from + 1) != null && step(apply, from + 1).isVisible()
+                && !BackendServer.received(loaded).isEmpty());
+        ScreenTestUtil.waitFor(() -> true);
+        assertTrue(step(apply, from + 1).isVisible());
+    }
+
+    @Test
+    public void stepsLeadToTheSuccessPage() throws Exception {
+        BackendServer.table("salaryUsers").add(JSON.parseObject("{\"userId\":\"100001\",\"companyName\":\"示例公司\"}"));
+        final GuaranteeCpyApplyAct apply = open();
+        next(apply, 1, "guarantee_cpy_step2_info");
+        next(apply, 2, "guarantee_cpy_step3_info");
+        assertEquals(1, BackendServer.received("guarantee_cpy_save_step2_info").size());
+        step(apply, 3).getView().findViewById(R.id.btn_submit).performClick();
+        // no credit report yet: it is offered first, and "继续提交" submits anyway
+        ScreenTestUtil.waitFor(() -> CommonDialog.getCurrentDialog() != null && CommonDialog.getCurrentDialog().isShowing());
+        CommonDialog.getCurrentDialog().findViewById(com.belvoria.dialog.R.id.bdialog_ok).performClick();
+        ScreenTestUtil.waitFor(() -> apply.isFinishing());
+        assertEquals(1, BackendServer.table("guaranteeCpyApplies").size());
+        Intent success = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (success != null && !GuaranteeCpyApplySuccessAct.class.getName().equals(success.getComponent().getClassName())) {
+            success = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(GuaranteeCpyApplySuccessAct.class.getName(), success.getComponent().getClassName());
+        assertFalse(success.getBooleanExtra(GuaranteeCpyApplySuccessAct.Extras.extraIsSubmitBankCredit, true));
+    }
+
+    @Test
+    public void incompleteStepOneIsMarkedAndSubmitSendsBackToIt() throws Exception {
+        // no basic info saved
+        final GuaranteeCpyApplyAct apply = open();
+        next(apply, 1, "guarantee_cpy_step2_info");
+        assertEquals(apply.getString(R.string.guarantee_cpy_apply_check_complete), ScreenTestUtil.toastText());
+        assertEquals(apply.getString(R.string.guarantee_cpy_apply_error_baseinfo),
+                ((TextView) apply.findViewById(R.id.tv_baseinfo)).getText().toString());
+        next(apply, 2, "guarantee_cpy_step3_info");
+        step(apply, 3).getView().findViewById(R.id.btn_submit).performClick();
+        assertEquals("您有资料未填写完整，请补充后再提交。", ScreenTestUtil.toastText());
+        ScreenTestUtil.waitFor(() -> step(apply, 1).isVisible());
+        assertTrue(step(apply, 1).isVisible());
+        assertTrue(BackendServer.table("guaranteeCpyApplies").isEmpty());
+    }
+}

@@ -1,0 +1,89 @@
+package com.raldefen.onlinefinance.ui.activity.myloan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.view.PagerViewTabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+
+/**
+ * Job "my loans", the list (as the fast loan's submitted page opens it): the ongoing tab lists the
+ * user's running loans, the ended tab the ended ones; a loan opens its detail page, whose head
+ * shows the loan as the stand-in holds it and whose body is the loan's h5 page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyLoanListJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void listByTabThenDetail() throws Exception {
+        final MyLoanListActivity list = Robolectric.buildActivity(MyLoanListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyLoanListActivity.class)).setup().get();
+        ViewPager pager = ((PagerViewTabLayout) list.findViewById(R.id.pager_view_tab)).getViewPager();
+        final ListView going = listOf(pager, 0);
+        final ListView ended = listOf(pager, 1);
+        ScreenTestUtil.waitFor(() -> rowWith(going, "装修") != null && rowWith(ended, "旅游") != null);
+        assertTrue(rowWith(going, "旅游") == null && rowWith(ended, "装修") == null);
+
+        pager.setCurrentItem(1);
+        rowWith(ended, "旅游").performClick();
+        Intent endedDetail = shadowOf(list).getNextStartedActivity();
+        assertEquals(MyLoanDetailHtml5Activity.class.getName(), endedDetail.getComponent().getClassName());
+        assertEquals(9001L, endedDetail.getLongExtra("projectId", 0));
+
+        rowWith(going, "装修").performClick();
+        Intent detailIntent = shadowOf(list).getNextStartedActivity();
+        final MyLoanDetailHtml5Activity detail = Robolectric.buildActivity(MyLoanDetailHtml5Activity.class, detailIntent).setup().get();
+        final TextView title = (TextView) detail.findViewById(R.id.txtProjectTitle);
+        ScreenTestUtil.waitFor(() -> "装修".equals(title.getText().toString()));
+        assertEquals("项目ID：9101", ((TextView) detail.findViewById(R.id.tv_project_id)).getText().toString());
+        String page = shadowOf((android.webkit.WebView) detail.findViewById(R.id.webview_detail)).getLastLoadedUrl();
+        assertTrue(page, page.contains("/h5/loan/detail") && page.contains("ProjectId=9101"));
+    }
+
+    /** The row of the list that shows the text (the lists carry pull-to-refresh and header rows). */
+    private static android.view.View rowWith(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (MyLoanIndexTest.texts(row).contains(text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static ListView listOf(ViewPager pager, int tab) {
+        android.support.v4.app.Fragment fragment = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
+        return ((PullToRefreshListView) fragment.getView().findViewById(R.id.refresh_lv_loan)).getRefreshableView();
+    }
+}
