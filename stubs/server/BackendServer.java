@@ -477,7 +477,8 @@ public class BackendServer {
                 order.put(key, row.get(keep.getString(key)));
             }
             if (route.containsKey("stamp")) {
-                order.putAll(route.getJSONObject("stamp"));
+                // as for "save": templates over the order (e.g. "$row.Amount")
+                order.putAll((JSONObject) fill(route.getJSONObject("stamp"), user, order));
             }
             order.put(route.getString("id"), nextId());
             order.put("time", System.currentTimeMillis() / 1000);

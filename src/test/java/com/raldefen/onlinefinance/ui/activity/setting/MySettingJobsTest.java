@@ -119,4 +119,13 @@ public class MySettingJobsTest {
         assertEquals(View.GONE, offline.findViewById(R.id.web_view).getVisibility());
         assertEquals(offline.getString(R.string.net_error_message), ScreenTestUtil.toastText());
     }
+
+    @Test
+    public void updateSdkWithoutAnUpdateFallsBackToTheAppsOwnCheck() throws Exception {
+        MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        final int asked = BackendServer.received("app_version").size();
+        settings.findViewById(R.id.rl_update).performClick();
+        ScreenTestUtil.waitFor(() -> BackendServer.received("app_version").size() > asked);
+        assertTrue(BackendServer.received("app_version").size() > asked);
+    }
 }
