@@ -750,7 +750,15 @@ public class BackendServer {
             // what the request settles for the user (a contract signed, "$in.PayPwd" a new pay password)
             user.putAll((JSONObject) fill(route.getJSONObject("sets"), user, row));
         }
-        return envelope(OK, "", fill(route.get("data"), user, row));
+        Object data = fill(route.get("data"), user, row);
+        if (route.containsKey("with") && data instanceof JSONObject) {
+            // "with": more fields beside "$row" (the same detail read by an older screen under other names)
+            JSONObject both = new JSONObject();
+            both.putAll((JSONObject) data);
+            both.putAll((JSONObject) fill(route.get("with"), user, row));
+            data = both;
+        }
+        return envelope(OK, "", data);
     }
 
     private static java.math.BigDecimal round(double value) {

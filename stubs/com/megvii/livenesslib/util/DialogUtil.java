@@ -1,41 +1,12 @@
 // Stand-in for the Megvii SDK's livenesslib dialog helper (com.megvii.livenesslib.util.DialogUtil), which no
-// registry serves: a message dialog whose button closes the screen, as the SDK's does.
+// registry serves: the same message dialog as the idcardlib stand-in, whose button closes the screen.
 package com.megvii.livenesslib.util;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 
-public class DialogUtil {
-
-    private final Activity activity;
-    private AlertDialog dialog;
+public class DialogUtil extends com.megvii.idcardlib.util.DialogUtil {
 
     public DialogUtil(Activity activity) {
-        this.activity = activity;
-    }
-
-    public void showDialog(String message) {
-        if (activity.isFinishing()) {
-            return;
-        }
-        dialog = new AlertDialog.Builder(activity)
-                .setTitle(message)
-                .setCancelable(false)
-                .setNegativeButton("确认", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface d, int which) {
-                        activity.finish();
-                    }
-                })
-                .create();
-        dialog.show();
-    }
-
-    public void onDestory() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
-        dialog = null;
+        super(activity);
     }
 }

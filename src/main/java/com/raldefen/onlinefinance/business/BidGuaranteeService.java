@@ -2,6 +2,7 @@ package com.raldefen.onlinefinance.business;
 
 import com.alibaba.fastjson.JSON;
 import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.bean.GuaranteeInvestment;
 import com.raldefen.onlinefinance.bean.Guarantor;
 import com.raldefen.onlinefinance.bean.InvestigatorApplyInfo;
 import com.raldefen.onlinefinance.bean.Project;
@@ -39,6 +40,7 @@ public class BidGuaranteeService extends ApiClient {
     private static final int TYPE_APPLY_USERS = 4;
     private static final int TYPE_PROJECT = 5;
     private static final int TYPE_PROJECT_DETAIL = 6;
+    private static final int TYPE_GUARANTEE_INVESTMENT = 7;
 
     private static BidGuaranteeService instance;
 
@@ -72,9 +74,9 @@ public class BidGuaranteeService extends ApiClient {
         post(requestCode, null, params, callback, R.string.url_project_guarantor_list, TYPE_GUARANTORS);
     }
 
-    /** 用户对项目可担保的状态 */
+    /** 用户对项目可担保的状态，回包为可担保的详情（担保确认页直接展示） */
     public void getRepaymentAll(int requestCode, List<NameValuePair> params, ResultCallback callback) {
-        post(requestCode, null, params, callback, R.string.url_project_user_status, TYPE_RAW);
+        post(requestCode, null, params, callback, R.string.url_project_user_status, TYPE_GUARANTEE_INVESTMENT);
     }
 
     /** 项目投资记录 */
@@ -131,6 +133,8 @@ public class BidGuaranteeService extends ApiClient {
                 return new Project(new JSONObject(data));
             case TYPE_PROJECT_DETAIL:
                 return new ProjectMdl(new JSONObject(data));
+            case TYPE_GUARANTEE_INVESTMENT:
+                return new GuaranteeInvestment(new JSONObject(data));
             default:
                 return data;
         }

@@ -62,13 +62,16 @@ public class OperationVerifyUtil {
      * 点击发布借款按钮
      */
     public void clickReleaseBorrowing() {
+        if (validatePhone()) {
+            new LoanApplyDialog(mActivity).showDialog();
+        }
     }
 
     /**
      * 是否马上投标
      */
     public boolean isCanImmediateInvestment() {
-        return false;
+        return validatePhone() && showRealNameAuthActivityDialog();
     }
 
     /**
@@ -193,7 +196,11 @@ public class OperationVerifyUtil {
      * @return true 未复杂模式法大大打开授权
      */
     public boolean checkFaDaDa(boolean auto_condition,String content) {
-        return false;
+        boolean authorized = auto_condition ? isAutoSignFaDaDa() : getUserInfo() != null && getUserInfo().isValidateFadada();
+        if (!authorized) {
+            showFaDaDaDialog(content);
+        }
+        return authorized;
     }
 
     /**

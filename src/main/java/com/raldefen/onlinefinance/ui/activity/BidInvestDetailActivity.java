@@ -595,7 +595,7 @@ public class BidInvestDetailActivity extends BelvoRiaBaseActivity implements Rel
     }
 
     private boolean verifyInvestPermission(OperationVerifyUtil moV) {
-        return true;
+        return moV.isCanImmediateInvestment();
     }
 
     private void goToConfirmInvest(Message msg) {

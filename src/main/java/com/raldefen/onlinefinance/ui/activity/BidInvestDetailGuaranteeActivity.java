@@ -372,12 +372,13 @@ public class BidInvestDetailGuaranteeActivity extends BelvoRiaBaseActivity imple
 
 		if (verifyUtil.validatePhone()) {
 			if (project.NotGuaranteeReason == 2) {
-
+				// 没有担保资质：由用户状态请求决定，失败时也进入担保确认（见100）
+				return true;
 			}
 		} else {
 			return false;
 		}
-		return false;
+		return verifyUtil.isCanImmediatelyGuarantee(true);
 	}
 
 	private void onProjectLoaded(Object obj) {

@@ -3,6 +3,7 @@ package com.raldefen.onlinefinance.im.ui.activity;
 import EnumDefinition.E_MSG_BLOCK_TYPE;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -573,6 +574,19 @@ public class MessageActivity extends BelvoRiaBaseActivity implements View.OnClic
             // interleave their items. The adapter is notified inside the lock, after the list is
             // complete.
             synchronized (this) {
+                buildMessageItems(this, messageItems, messageAdapter, false);
+                messageAdapter.notifyDataSetChanged();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Builds the message list: the fixed entries, then the chat sessions. The 消息 tab
+     * (MessageFragment) also lists the notifications entry (withNoti).
+     */
+    public static void buildMessageItems(Context context, List<MessageItem> messageItems, MessageListAdapter messageAdapter, boolean withNoti) {
                 messageItems.clear();
 
                 // When no valid user is logged in, the list is only cleared, and the notify below
@@ -582,7 +596,7 @@ public class MessageActivity extends BelvoRiaBaseActivity implements View.OnClic
                     // The fixed entries always come first in this order: this session, the project
                     // group, then new friends. After them come the chat sessions in the manager's
                     // order.
-                    MessageItem qx2 = new MessageItem(R.drawable.header_qx, MessageContainer.SESSION_TYPE.SESSION_FIX_QX2, getResources().getString(R.string.qx2), ctQX2.getLastMessage(), DateUtil.formatTime2(ctQX2.getLastTime()));
+                    MessageItem qx2 = new MessageItem(R.drawable.header_qx, MessageContainer.SESSION_TYPE.SESSION_FIX_QX2, context.getResources().getString(R.string.qx2), ctQX2.getLastMessage(), DateUtil.formatTime2(ctQX2.getLastTime()));
                     qx2.setShowUnread(2);// 未读显示为数字
                     qx2.setUnreadCount(ctQX2.getUnreadNum());//数量
                     qx2.setChatId(ctQX2.getChatId());
@@ -590,7 +604,7 @@ public class MessageActivity extends BelvoRiaBaseActivity implements View.OnClic
                     // 项目群组=======
                     // 固定项目群组会话
                     ChatSession groupSeesion = SessionManager.getInstance().getProjectGroupSession();
-                    MessageItem group = new MessageItem(R.drawable.header_progroup, MessageContainer.SESSION_TYPE.SESSION_FIX_PROJECT, getResources().getString(R.string.project_group_msg), groupSeesion.getLastMessage(), DateUtil.formatTime2(groupSeesion.getLastTime()));
+                    MessageItem group = new MessageItem(R.drawable.header_progroup, MessageContainer.SESSION_TYPE.SESSION_FIX_PROJECT, context.getResources().getString(R.string.project_group_msg), groupSeesion.getLastMessage(), DateUtil.formatTime2(groupSeesion.getLastTime()));
                     group.setShowUnread(2);
                     // 遍历获取群组是否设置免打扰，和未读数量
                     List<ChatSession> groups = new ArrayList<>();
@@ -618,7 +632,7 @@ public class MessageActivity extends BelvoRiaBaseActivity implements View.OnClic
                     messageItems.add(group);
                     // 新朋友消息
                     ChatSession nfSesion = SessionManager.getInstance().getSessionByKey(MessageContainer.SESSION.FIX_SESSION_NEW_FRIENDS.getSession());
-                    MessageItem nf = new MessageItem(R.drawable.my_newfriends, MessageContainer.SESSION_TYPE.SESSION_FIX_NEW_FRIENDS, getResources().getString(R.string.new_friend), nfSesion.getLastMessage(), DateUtil.formatTime2(nfSesion.getLastTime()));
+                    MessageItem nf = new MessageItem(R.drawable.my_newfriends, MessageContainer.SESSION_TYPE.SESSION_FIX_NEW_FRIENDS, context.getResources().getString(R.string.new_friend), nfSesion.getLastMessage(), DateUtil.formatTime2(nfSesion.getLastTime()));
                     if (nfSesion.getUnreadNum() > 0) {
                         // The new-friends entry sets the flag to 1 only when there are unread
                         // requests, and 0 otherwise. The other entries always use 2.
@@ -629,6 +643,14 @@ public class MessageActivity extends BelvoRiaBaseActivity implements View.OnClic
                     nf.setUnreadCount(nfSesion.getUnreadNum());
                     nf.setChatId(nfSesion.getChatId());
                     messageItems.add(nf);
+                    if (withNoti) {// 通知
+                        ChatSession notiSession = SessionManager.getInstance().getSessionByKey(MessageContainer.SESSION.FIX_SESSION_NOTI.getSession());
+                        MessageItem noti = new MessageItem(R.drawable.header_qx, MessageContainer.SESSION_TYPE.SESSION_FIX_NOTI, context.getResources().getString(R.string.im_notification), notiSession.getLastMessage(), DateUtil.formatTime2(notiSession.getLastTime()));
+                        noti.setShowUnread(2);
+                        noti.setUnreadCount(notiSession.getUnreadNum());
+                        noti.setChatId(notiSession.getChatId());
+                        messageItems.add(noti);
+                    }
 
                     List<ChatSession> sessions = new ArrayList<>();
                     sessions.addAll(SessionManager.getInstance().getChatSessions());
@@ -685,11 +707,6 @@ public class MessageActivity extends BelvoRiaBaseActivity implements View.OnClic
                         }
                     }
                 }
-                messageAdapter.notifyDataSetChanged();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.raldefen.onlinefinance.im.ui.fragment;
 
-import EnumDefinition.E_MSG_BLOCK_TYPE;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,28 +16,22 @@ import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.MessageItem;
 import com.raldefen.onlinefinance.im.RequestCallback;
 import com.raldefen.onlinefinance.im.controller.cache.FriendCache;
-import com.raldefen.onlinefinance.im.controller.cache.GroupCache;
 import com.raldefen.onlinefinance.im.controller.receiver.CommandReceiver;
 import com.raldefen.onlinefinance.im.model.UserInfo;
 import com.raldefen.onlinefinance.im.ui.activity.AddFriendsActivity;
+import com.raldefen.onlinefinance.im.ui.activity.MessageActivity;
 import com.raldefen.onlinefinance.im.ui.activity.MyFriendActivity;
 import com.raldefen.onlinefinance.im.ui.activity.NetErrorAct;
 import com.raldefen.onlinefinance.im.ui.activity.NewFriendActivity;
 import com.raldefen.onlinefinance.im.ui.activity.NotificationActivity;
 import com.raldefen.onlinefinance.im.ui.activity.ProGroupMessageAct;
-import com.raldefen.onlinefinance.new_im.bean.ChatSession;
 import com.raldefen.onlinefinance.new_im.bean.MessageContainer;
 import com.raldefen.onlinefinance.new_im.manager.SessionManager;
 import com.raldefen.onlinefinance.new_im.pb.common.group_info;
 import com.raldefen.onlinefinance.new_im.util.AccountUtil;
-import com.raldefen.onlinefinance.new_im.util.ByteStrUtil;
 import com.raldefen.onlinefinance.new_im.util.ChatHelper;
-import com.raldefen.onlinefinance.new_im.util.LoadGroupInfoHelp;
-import com.raldefen.onlinefinance.new_im.util.LoadUserInfoHelp;
 import com.raldefen.onlinefinance.ui.activity.QRScanActivity;
 import com.raldefen.onlinefinance.ui.adapter.MessageListAdapter;
-import com.raldefen.onlinefinance.util.AdvancedSP;
-import com.raldefen.onlinefinance.util.DateUtil;
 import com.raldefen.onlinefinance.util.Tools;
 import com.raldefen.onlinefinance.view.TitleView;
 import com.belvoria.frame.util.intef.ELayout;
@@ -292,142 +284,16 @@ public class MessageFragment extends BelvoRiaBaseFragment implements View.OnClic
      * 刷新消息列表
      */
     public void refreshMessageList() {
+        // 无网络时不刷新列表: the last built list stays on screen.
+        boolean online = Tools.isNetWorkAvailable();
+        rootView.findViewById(R.id.tv_no_net).setVisibility(online ? View.GONE : View.VISIBLE);
+        if (!online) {
+            return;
+        }
         try {
-            View tv_no_net = rootView.findViewById(R.id.tv_no_net);
-            if (tv_no_net != null) {
-                // When offline, the method returns before the list is cleared, so the last built
-                // list stays on screen.
-                if (!Tools.isNetWorkAvailable()) {
-                    tv_no_net.setVisibility(View.VISIBLE);
-                    // 无网络时不刷新列表
-                    return;
-                } else {
-                    tv_no_net.setVisibility(View.GONE);
-                }
-            }
-            // Clearing and rebuilding the list happen under one lock, so two refreshes cannot
-            // interleave their items. The adapter is notified inside the lock, after the list is
-            // complete.
+            // One lock per rebuild, so two refreshes cannot interleave their items.
             synchronized (this) {
-                messageItems.clear();
-
-                // When no valid user is logged in, the list is only cleared, and the notify below
-                // then shows an empty list.
-                if (AccountUtil.getInstance().getUser() != null && AccountUtil.getInstance().getUser().isValid()) {
-                    ChatSession ctQX2 = SessionManager.getInstance().getSessionByKey(MessageContainer.SESSION.FIX_SESSION_QX2.getSession());
-                    // The fixed entries always come first in this order: this session, the project
-                    // group, then new friends. After them come the chat sessions in the manager's
-                    // order.
-                    MessageItem qx2 = new MessageItem(R.drawable.header_qx, MessageContainer.SESSION_TYPE.SESSION_FIX_QX2, getResources().getString(R.string.qx2), ctQX2.getLastMessage(), DateUtil.formatTime2(ctQX2.getLastTime()));
-                    qx2.setShowUnread(2);// 未读显示为数字
-                    qx2.setUnreadCount(ctQX2.getUnreadNum());//数量
-                    qx2.setChatId(ctQX2.getChatId());
-                    messageItems.add(qx2);
-                    // 项目群组=======
-                    // 固定项目群组会话
-                    ChatSession groupSeesion = SessionManager.getInstance().getProjectGroupSession();
-                    MessageItem group = new MessageItem(R.drawable.header_progroup, MessageContainer.SESSION_TYPE.SESSION_FIX_PROJECT, getResources().getString(R.string.project_group_msg), groupSeesion.getLastMessage(), DateUtil.formatTime2(groupSeesion.getLastTime()));
-                    group.setShowUnread(2);
-                    // 遍历获取群组是否设置免打扰，和未读数量
-                    List<ChatSession> groups = new ArrayList<>();
-                    groups.addAll(SessionManager.getInstance().getGroupSessions());
-                    int unreadGroup = 0;
-                    // With at least one group, the project entry starts as no-disturb, and any
-                    // cached group that is not blocked clears the flag. Only unblocked groups add
-                    // to the unread total. For example, three groups, two blocked and one
-                    // unblocked with 4 unread, give 4 unread and no-disturb off; all blocked gives
-                    // 0 and on; no groups gives 0 and off. Groups missing from the cache are
-                    // ignored for both values.
-                    boolean isDisturb = groups.size() < 1 ? false : true;
-                    for (ChatSession cs : groups) {
-                        group_info groupInfo = GroupCache.getInstance().findGroupById(OnLineApplication.getContext(), cs.getChatId());
-                        if (groupInfo != null) {
-                            if (groupInfo.intValue(groupInfo.isShield) != E_MSG_BLOCK_TYPE.TYPE_BLOCK_TYPE.getValue()) {
-                                unreadGroup += cs.getUnreadNum();
-                                isDisturb = false;
-                            }
-                        }
-                    }
-                    group.setNoDisturb(isDisturb);
-                    group.setUnreadCount(unreadGroup);
-                    group.setChatId(groupSeesion.getChatId());
-                    messageItems.add(group);
-                    // 新朋友消息
-                    ChatSession nfSesion = SessionManager.getInstance().getSessionByKey(MessageContainer.SESSION.FIX_SESSION_NEW_FRIENDS.getSession());
-                    MessageItem nf = new MessageItem(R.drawable.my_newfriends, MessageContainer.SESSION_TYPE.SESSION_FIX_NEW_FRIENDS, getResources().getString(R.string.new_friend), nfSesion.getLastMessage(), DateUtil.formatTime2(nfSesion.getLastTime()));
-                    if (nfSesion.getUnreadNum() > 0) {
-                        // The new-friends entry sets the flag to 1 only when there are unread
-                        // requests, and 0 otherwise. The other entries always use 2.
-                        nf.setShowUnread(1);
-                    } else {
-                        nf.setShowUnread(0);
-                    }
-                    nf.setUnreadCount(nfSesion.getUnreadNum());
-                    nf.setChatId(nfSesion.getChatId());
-                    messageItems.add(nf);
-                    // 通知
-                    ChatSession notiSession = SessionManager.getInstance().getSessionByKey(MessageContainer.SESSION.FIX_SESSION_NOTI.getSession());
-                    MessageItem noti = new MessageItem(R.drawable.header_qx, MessageContainer.SESSION_TYPE.SESSION_FIX_NOTI, getResources().getString(R.string.im_notification), notiSession.getLastMessage(), DateUtil.formatTime2(notiSession.getLastTime()));
-                    noti.setShowUnread(2);
-                    noti.setUnreadCount(notiSession.getUnreadNum());
-                    noti.setChatId(notiSession.getChatId());
-                    messageItems.add(noti);
-
-                    List<ChatSession> sessions = new ArrayList<>();
-                    sessions.addAll(SessionManager.getInstance().getChatSessions());
-                    for (ChatSession session : sessions) {
-                        MessageItem messageItem = null;
-                        switch (session.getSessionType()) {
-                            case SESSION_SINGLE_CHAT:
-                                UserInfo friend = FriendCache.getInstance().findUserByMid(OnLineApplication.getContext(), session.getChatId());
-                                // The per-friend no-disturb setting is a stored boolean keyed by
-                                // "chat_msg_shield_" plus the chat id, and defaults to false.
-                                boolean isNoDisturb = AdvancedSP.getInstance().loadBooleanPref("chat_msg_shield_" + session.getChatId(), false);
-                                // The mark name is used only for friends whose state is 1 and
-                                // whose mark name is non-empty. Every other cached friend is shown
-                                // by nickname.
-                                if (friend != null && friend.state == 1 && !TextUtils.isEmpty(friend.getMarkName())) {
-                                    messageItem = new MessageItem(R.drawable.avater, session.getSessionType(), friend.getMarkName(), session.getLastMessage(), DateUtil.formatTime2(session.getLastTime()));
-                                    messageItem.setAvatarUrl(friend.getAvatar());
-                                    messageItem.setNoDisturb(isNoDisturb);
-                                    messageItem.setShowUnread(2);// 免打扰也显示数字
-                                } else if (friend != null) {
-                                    messageItem = new MessageItem(R.drawable.avater, session.getSessionType(), friend.getNickName(), session.getLastMessage(), DateUtil.formatTime2(session.getLastTime()));
-                                    messageItem.setAvatarUrl(friend.getAvatar());
-                                    messageItem.setNoDisturb(isNoDisturb);
-                                    messageItem.setShowUnread(2);
-                                } else {
-                                    // A friend missing from the cache is left out of this pass;
-                                    // the loader is handed the adapter along with the chat id.
-                                    LoadUserInfoHelp.getInstance().loadUserInfo(session.getChatId(), messageAdapter);
-                                }
-                                break;
-
-                            case SESSION_GROUP_CHAT:
-                                group_info groupInfo = GroupCache.getInstance().findGroupById(OnLineApplication.getContext(), session.getChatId());
-                                if (groupInfo != null) {
-                                    messageItem = new MessageItem(R.drawable.avater_group, session.getSessionType(), ByteStrUtil.avoidNull(groupInfo.group_name), session.getLastMessage(), DateUtil.formatTime2(session.getLastTime()));
-                                    messageItem.setAvatarUrl(ByteStrUtil.avoidNull(groupInfo.avatar_url));
-                                    messageItem.setNoDisturb(groupInfo.intValue(groupInfo.isShield) == E_MSG_BLOCK_TYPE.TYPE_BLOCK_TYPE.getValue());
-                                    messageItem.setShowUnread(2);
-                                } else {
-                                    // A group missing from the cache is left out of this pass in
-                                    // the same way as an uncached friend.
-                                    LoadGroupInfoHelp.getInstance().loadGroupInfo(session.getChatId(), messageAdapter);
-                                }
-                                break;
-                            default:
-                                break;
-                        }
-                        // Unread count and chat id are set here for every built session entry,
-                        // whichever branch created it.
-                        if (messageItem != null) {
-                            messageItem.setUnreadCount(session.getUnreadNum());
-                            messageItem.setChatId(session.getChatId());
-                            messageItems.add(messageItem);
-                        }
-                    }
-                }
+                MessageActivity.buildMessageItems(getActivity(), messageItems, messageAdapter, true);
                 messageAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {

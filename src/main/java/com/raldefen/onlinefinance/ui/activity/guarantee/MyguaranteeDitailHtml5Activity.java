@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -17,12 +18,15 @@ import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.bean.ResultInfo;
 import com.raldefen.onlinefinance.bean.guarantee.GurateeRepaymentInfo;
+import com.raldefen.onlinefinance.callback.ProjectRequest;
 import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.request.ApiRequester;
 import com.raldefen.onlinefinance.ui.activity.webview.NWBlendWebViewActivity;
 import com.raldefen.onlinefinance.ui.activity.webview.WebHtml5SecondActivity;
+import com.raldefen.onlinefinance.util.DialogUtil;
 import com.raldefen.onlinefinance.util.Tools;
 import com.raldefen.onlinefinance.view.CircleImageView;
 import com.raldefen.onlinefinance.view.JsWebView;
@@ -242,7 +246,7 @@ public class MyguaranteeDitailHtml5Activity extends NWBlendWebViewActivity imple
             case 1012:
                 dismissProgress();
                 if (result != null) {
-                    ResponseInfo responseInfo = (ResponseInfo) result;
+                    ResultInfo responseInfo = (ResultInfo) result;
                     if (responseInfo != null && responseInfo.getData() != null) {
                         try {
                             JSONObject data = new JSONObject(responseInfo.getData().toString());
@@ -263,6 +267,11 @@ public class MyguaranteeDitailHtml5Activity extends NWBlendWebViewActivity imple
                         }
                     }
                 }
+                break;
+            case 570:
+                dismissProgress();
+                repaymentInfo = result == null ? null : (GurateeRepaymentInfo) ((ResultInfo) result).getData();
+                checkRepaymentInfo();
                 break;
         }
     }
@@ -380,9 +389,43 @@ public class MyguaranteeDitailHtml5Activity extends NWBlendWebViewActivity imple
 
     private void checkRepaymentInfo() {
         if (repaymentInfo == null) {
-
+            return;
         }
+        // 确认待垫付金额后输入交易密码提前垫付，结果回到payHandler
+        DialogUtil.showDialogTips(this, "第" + repaymentInfo.getPeriods() + "期需垫付" + repaymentInfo.getNeedAdvanceAmount() + "元",
+                "去垫付", new DialogUtil.OnConfirmListener() {
+                    @Override
+                    public void confirm(String text) {
+                        DialogUtil.showDialogEnterPasswordPayment(MyguaranteeDitailHtml5Activity.this, new DialogUtil.OnConfirmListener() {
+                            @Override
+                            public void confirm(String payPwd) {
+                                showProgress(null);
+                                new ProjectRequest(MyguaranteeDitailHtml5Activity.this, payHandler).payGuarantee(
+                                        OnLineApplication.getCurrentUser().getUserId(), projectId, guaranteeOrderId, payPwd);
+                            }
+                        });
+                    }
+                });
     }
+
+    private Handler payHandler = new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            dismissProgress();
+            switch (msg.what) {
+                case ProjectRequest.REQUEST_GUARANTEE_PAY: // 垫付成功，刷新详情
+                    showToast("垫付成功");
+                    loadData();
+                    break;
+                case ProjectRequest.TASK_REQUEST_ERROR:
+                    if (msg.obj instanceof ResultInfo) {
+                        showToast(((ResultInfo) msg.obj).getMessage());
+                    }
+                    break;
+            }
+            return false;
+        }
+    });
 
     @Override
     protected void onDestroy() {

@@ -236,8 +236,8 @@ public class BidAddReportEvaluationStudentActivity extends BelvoRiaBaseActivity 
             if (reportStatus == 3) { //reportStatus 为 3 时直接发布
                 publishType = TYPE_PUBLISH_GUARANTEE;
                 submitReport("", "", "", "");
-            } else {
-                new OperationVerifyUtil(this);
+            } else if (new OperationVerifyUtil(this).isCanImmediatelyGuarantee(true)) {
+                showAuthDialog();
             }
         } else {
             String reason = buildReasonText(giveUpReasons);

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.BackendServer;
 
@@ -74,6 +75,12 @@ public class GuaranteeCpyApplyStepsTest {
         assertTrue(step(apply, from + 1).isVisible());
     }
 
+    /** Taps step 3's submit once step 3's reply has been applied. */
+    private static void submit(GuaranteeCpyApplyAct apply) throws Exception {
+        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(step(apply, 3), "step3Bean") != null);
+        step(apply, 3).getView().findViewById(R.id.btn_submit).performClick();
+    }
+
     @Test
     public void stepsLeadToTheSuccessPage() throws Exception {
         BackendServer.table("salaryUsers").add(JSON.parseObject("{\"userId\":\"100001\",\"companyName\":\"示例公司\"}"));
@@ -81,7 +88,7 @@ public class GuaranteeCpyApplyStepsTest {
         next(apply, 1, "guarantee_cpy_step2_info");
         next(apply, 2, "guarantee_cpy_step3_info");
         assertEquals(1, BackendServer.received("guarantee_cpy_save_step2_info").size());
-        step(apply, 3).getView().findViewById(R.id.btn_submit).performClick();
+        submit(apply);
         // no credit report yet: it is offered first, and "继续提交" submits anyway
         ScreenTestUtil.waitFor(() -> CommonDialog.getCurrentDialog() != null && CommonDialog.getCurrentDialog().isShowing());
         CommonDialog.getCurrentDialog().findViewById(com.belvoria.dialog.R.id.bdialog_ok).performClick();
@@ -104,7 +111,7 @@ public class GuaranteeCpyApplyStepsTest {
         assertEquals(apply.getString(R.string.guarantee_cpy_apply_error_baseinfo),
                 ((TextView) apply.findViewById(R.id.tv_baseinfo)).getText().toString());
         next(apply, 2, "guarantee_cpy_step3_info");
-        step(apply, 3).getView().findViewById(R.id.btn_submit).performClick();
+        submit(apply);
         assertEquals("您有资料未填写完整，请补充后再提交。", ScreenTestUtil.toastText());
         ScreenTestUtil.waitFor(() -> step(apply, 1).isVisible());
         assertTrue(step(apply, 1).isVisible());

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -53,8 +54,10 @@ public class AutoAndBatchInvestTest {
         Intent intent = new Intent(OnLineApplication.getContext(), AutoInvestActivity.class);
         intent.putExtra("into_type", 0);
         final AutoInvestActivity screen = Robolectric.buildActivity(AutoInvestActivity.class, intent).setup().get();
+        // submit does nothing until both the config and the precondition replies are in
         ScreenTestUtil.waitFor(() -> screen.findViewById(R.id.layout_content).getVisibility() == android.view.View.VISIBLE
-                && !BackendServer.received("precondition").isEmpty());
+                && ReflectionHelpers.getField(screen, "preconditionBean") != null
+                && ReflectionHelpers.getField(screen, "autoInvestConfig") != null);
         FastLoanPersonInfoItemView max = (FastLoanPersonInfoItemView) screen.findViewById(R.id.fl_max_invest);
         assertEquals("5000", max.getCenterTitle());
         ((CheckStyleTextView) screen.findViewById(R.id.cs_protocol)).setChecked(true);
@@ -83,7 +86,8 @@ public class AutoAndBatchInvestTest {
         final BatchInvestActivity screen = Robolectric.buildActivity(BatchInvestActivity.class,
                 new Intent(OnLineApplication.getContext(), BatchInvestActivity.class)).setup().get();
         ScreenTestUtil.waitFor(() -> screen.findViewById(R.id.layout_content).getVisibility() == android.view.View.VISIBLE
-                && !BackendServer.received("precondition").isEmpty());
+                && ReflectionHelpers.getField(screen, "precondition") != null
+                && ReflectionHelpers.getField(screen, "investConfig") != null);
         FastLoanPersonInfoItemView max = (FastLoanPersonInfoItemView) screen.findViewById(R.id.fl_max_invest);
         max.getEditText().setText("3000");
         ((FastLoanPersonInfoItemView) screen.findViewById(R.id.fl_min_account)).getEditText().setText("0");

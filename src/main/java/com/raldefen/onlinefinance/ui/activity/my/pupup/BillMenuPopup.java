@@ -1,70 +1,26 @@
 package com.raldefen.onlinefinance.ui.activity.my.pupup;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.raldefen.onlinefinance.bean.bill.BillMenuBean;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
- * 账单筛选下拉菜单：每个 BillMenuBean 一项，选中后回调序号和菜单项。
+ * 账单筛选下拉菜单：每个 BillMenuBean 一项，选中后回调序号和菜单项（即 BillFilterPopup，换了回调名）。
  */
-public class BillMenuPopup extends PopupWindow {
+public class BillMenuPopup extends BillFilterPopup {
 
     public interface OnMenuItemSelectListener {
         void onMenuItemSelect(int index, BillMenuBean menu);
     }
 
-    private final OnMenuItemSelectListener listener;
-    private final List<TextView> items = new ArrayList<>();
-
-    public BillMenuPopup(Context context, OnMenuItemSelectListener listener, final ArrayList<BillMenuBean> menus) {
-        super(context);
-        this.listener = listener;
-        LinearLayout content = new LinearLayout(context);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setBackgroundColor(Color.WHITE);
-        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
-        if (menus != null) {
-            for (int i = 0; i < menus.size(); i++) {
-                final int index = i;
-                TextView item = new TextView(context);
-                item.setText(menus.get(i).getTitle());
-                item.setGravity(Gravity.CENTER);
-                item.setPadding(padding, padding, padding, padding);
-                item.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        setSelectedIndex(index);
-                        BillMenuPopup.this.listener.onMenuItemSelect(index, menus.get(index));
-                        dismiss();
-                    }
-                });
-                items.add(item);
-                content.addView(item, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    public BillMenuPopup(Context context, final OnMenuItemSelectListener listener, ArrayList<BillMenuBean> menus) {
+        super(context, new MenuSelectListener() {
+            @Override
+            public void onMenuSelected(int index, BillMenuBean menu) {
+                listener.onMenuItemSelect(index, menu);
             }
-        }
-        setContentView(content);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
-        setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setSelectedIndex(0);
-    }
-
-    public void setSelectedIndex(int index) {
-        for (int i = 0; i < items.size(); i++) {
-            items.get(i).setTextColor(i == index ? Color.parseColor("#1ECC6E") : Color.parseColor("#333333"));
-        }
+        }, menus);
     }
 }

@@ -33,9 +33,13 @@ public class BillTypePopup extends PopupWindow implements PopupWindow.OnDismissL
     }
 
     public BillTypePopup(Context context, OnTypeSelectListener listener, boolean billMode) {
+        this(context, listener, billMode ? BILL_TYPES : VIEW_TYPES);
+    }
+
+    /** 其他下拉框（标题、筛选）传入自己的项名 */
+    protected BillTypePopup(Context context, OnTypeSelectListener listener, final String[] names) {
         super(context);
         this.listener = listener;
-        final String[] names = billMode ? BILL_TYPES : VIEW_TYPES;
         items = new TextView[names.length];
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);

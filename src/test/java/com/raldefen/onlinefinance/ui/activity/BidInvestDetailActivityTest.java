@@ -1,0 +1,100 @@
+package com.raldefen.onlinefinance.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.ui.activity.login.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+/**
+ * The bid detail: opened from the invest list or a project check, it loads the bid and shows it;
+ * logged out it offers login, logged in "invest now" passes the invest checks to the confirm screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BidInvestDetailActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void loggedOutShowsTheBidAndLoginGoesToLogin() throws Exception {
+        // as ProjectCheckHelper opens it
+        Intent intent = new Intent(OnLineApplication.getContext(), BidInvestDetailActivity.class);
+        intent.putExtra("projectId", "9001");
+        intent.putExtra("enterType", -1);
+        final Activity detail = Robolectric.buildActivity(BidInvestDetailActivity.class, intent).setup().get();
+        ScreenTestUtil.waitFor(() -> detail.findViewById(R.id.content_view) != null);
+        assertEquals("资金周转", ((TextView) ((ViewGroup) detail.findViewById(R.id.panel_borrowing_intro_info)).getChildAt(0)).getText().toString());
+        assertEquals("4", ((TextView) detail.findViewById(R.id.tvInvestCount)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btnLogin).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.btnInvestNow).getVisibility());
+        detail.findViewById(R.id.btnLogin).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnknownBidIsToldAndOffersNoButtons() throws Exception {
+        Intent intent = new Intent(OnLineApplication.getContext(), BidInvestDetailActivity.class);
+        intent.putExtra("projectId", "1");
+        final Activity detail = Robolectric.buildActivity(BidInvestDetailActivity.class, intent).setup().get();
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.toastText() != null);
+        assertEquals("记录不存在", ScreenTestUtil.toastText());
+        assertEquals(View.GONE, detail.findViewById(R.id.layoutButtons).getVisibility());
+        assertNull(detail.findViewById(R.id.content_view));
+    }
+
+    @Test
+    public void investListOpensTheBidAndInvestNowOpensTheConfirmScreen() throws Exception {
+        ScreenTestUtil.loginDemoUser();
+        Intent list = new Intent(OnLineApplication.getContext(), BidGuaranteeInvestmentSortFiltrateActivity.class);
+        list.putExtra("enterType", 2);
+        final Activity screen = Robolectric.buildActivity(BidGuaranteeInvestmentSortFiltrateActivity.class, list).setup().get();
+        final ListView rows = ((PullToRefreshListView) screen.findViewById(R.id.pullRefreshListView)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        rows.performItemClick(null, 1, 0);
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BidInvestDetailActivity.class.getName(), intent.getComponent().getClassName());
+
+        final Activity detail = Robolectric.buildActivity(BidInvestDetailActivity.class, intent).setup().get();
+        ScreenTestUtil.waitFor(() -> detail.findViewById(R.id.content_view) != null);
+        final Button invest = (Button) detail.findViewById(R.id.btnInvestNow);
+        assertEquals("立即投资", invest.getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.btnLogin).getVisibility());
+        invest.performClick();
+        ScreenTestUtil.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent confirm = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BidConfirmInvestmentNewActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals(intent.getStringExtra("projectId"), confirm.getStringExtra("projectId"));
+        assertTrue(BackendServer.received("bid_invest_info").get(0).contains(intent.getStringExtra("projectId")));
+    }
+}

@@ -1,0 +1,102 @@
+package com.raldefen.onlinefinance.ui.activity.guarantee;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belvoria.dialog.CommonDialog;
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+
+/**
+ * The guarantee detail page asks (through its page's callback 10030) for the advance to pay: the
+ * loaded advance info is shown, then the pay password pays it (a wrong one is refused).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuaranteeDetailAdvanceTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void pageAsksForTheAdvanceAndItIsPaid() throws Exception {
+        // as the guarantee income list opens a guarantee
+        Intent intent = new Intent(OnLineApplication.getContext(), MyguaranteeDitailHtml5Activity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("projectId", "9001");
+        bundle.putString("GuaranteeOrderId", "8801");
+        bundle.putInt("statusId", 20);
+        bundle.putString("loadServerUrl", "");
+        bundle.putString("guaranteeStatusId", "1");
+        intent.putExtras(bundle);
+        MyguaranteeDitailHtml5Activity screen = Robolectric.buildActivity(MyguaranteeDitailHtml5Activity.class, intent).setup().get();
+        ScreenTestUtil.waitFor(() -> true);
+
+        advance(screen, "000000");
+        ScreenTestUtil.waitFor(() -> "交易密码错误".equals(ScreenTestUtil.toastText()));
+        assertEquals("交易密码错误", ScreenTestUtil.toastText());
+
+        advance(screen, "147258");
+        ScreenTestUtil.waitFor(() -> "垫付成功".equals(ScreenTestUtil.toastText()));
+        assertEquals("垫付成功", ScreenTestUtil.toastText());
+        assertEquals("1", BackendServer.table("guaranteeOrders").getJSONObject(0).getString("IsOverdueAdvance"));
+        assertEquals(9650, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
+    }
+
+    private static void advance(MyguaranteeDitailHtml5Activity screen, String password) throws Exception {
+        final CommonDialog before = CommonDialog.getCurrentDialog();
+        screen.onCallback("10030", "{\"IsShowIAButton\":1}");
+        ScreenTestUtil.waitFor(() -> CommonDialog.getCurrentDialog() != null && CommonDialog.getCurrentDialog() != before
+                && CommonDialog.getCurrentDialog().isShowing());
+        CommonDialog tips = CommonDialog.getCurrentDialog();
+        assertEquals("第6期需垫付350元", ((TextView) tips.findViewById(com.belvoria.dialog.R.id.bdialog_content)).getText().toString());
+        final Dialog shown = ShadowDialog.getLatestDialog();
+        tips.findViewById(com.belvoria.dialog.R.id.bdialog_ok).performClick();
+        ScreenTestUtil.waitFor(() -> ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEdit(dialog.getWindow().getDecorView()).setText(password);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScreenTestUtil.waitFor(() -> true);
+    }
+
+    private static EditText findEdit(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = findEdit(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
