@@ -92,6 +92,12 @@ public final class AppState {
      */
     private static void stopLicenceRetries() {
         String presenter = LivenessPresenter.class.getName();
+        // a retry thread started just now has no presenter frame yet: let it get there
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             for (StackTraceElement frame : thread.getStackTrace()) {
                 if (frame.getClassName().startsWith(presenter)) {
