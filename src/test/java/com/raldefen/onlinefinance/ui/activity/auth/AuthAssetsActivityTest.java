@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -75,8 +76,11 @@ public class AuthAssetsActivityTest {
 
     private void backToList() throws Exception {
         final int before = BackendServer.received("user_estate_info").size();
+        final Object held = ReflectionHelpers.getField(assets.get(), "estateInfo");
         assets.pause().resume();
-        ScreenTestUtil.waitFor(() -> BackendServer.received("user_estate_info").size() > before);
+        // the rows act on the estate info the answer brings
+        ScreenTestUtil.waitFor(() -> BackendServer.received("user_estate_info").size() > before
+                && ReflectionHelpers.getField(assets.get(), "estateInfo") != held);
     }
 
     private static InfoItemView incomeField(Activity income, int id) {

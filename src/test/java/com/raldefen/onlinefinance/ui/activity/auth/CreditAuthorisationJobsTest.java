@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -64,9 +65,10 @@ public class CreditAuthorisationJobsTest {
 
     /** Back on the list: it asks for the statuses again, then the row is tapped. */
     private String tapAfterReturn(int row) throws Exception {
-        final int before = BackendServer.received("speed_loan_auth_status").size();
+        final Object before = ReflectionHelpers.getField(hub.get(), "authStatus");
         hub.pause().resume();
-        ScreenTestUtil.waitFor(() -> BackendServer.received("speed_loan_auth_status").size() > before);
+        // the row acts on the statuses the answer brings
+        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(hub.get(), "authStatus") != before);
         hub.get().findViewById(row).performClick();
         return ScreenTestUtil.toastText();
     }
@@ -155,7 +157,7 @@ public class CreditAuthorisationJobsTest {
         Activity result = Robolectric.buildActivity(TaobaoAuthResultActivity.class, started.intent).setup().get();
         assertEquals("授权失败，请重新授权", ((TextView) result.findViewById(R.id.tv_tips)).getText().toString());
         assertEquals("重新授权", ((TextView) result.findViewById(R.id.btn)).getText().toString());
-        ScreenTestUtil.waitFor(() -> BackendServer.received("user_taobao_auth").size() > 0);
+        ScreenTestUtil.waitFor(() -> BackendServer.received("user_taobao_auth").size() > 0 && BackendServer.table("taobaoAuths").size() > 0);
         assertEquals(1, BackendServer.table("taobaoAuths").size());
 
         result.findViewById(R.id.btn).performClick();

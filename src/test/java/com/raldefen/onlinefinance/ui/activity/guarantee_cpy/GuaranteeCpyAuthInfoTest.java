@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 
 import server.BackendServer;
@@ -69,8 +70,11 @@ public class GuaranteeCpyAuthInfoTest {
         // the protocol is agreed; the screen reloads its state when it comes back
         ((CheckBox) base.findViewById(R.id.checkBoxCpyBase).findViewById(R.id.checkBox)).setChecked(true);
         final int loads = BackendServer.received("user_auth_item_state").size();
+        final Object held = ReflectionHelpers.getField(screen, "userInfoState");
         controller.pause().stop().start().resume();
-        ScreenTestUtil.waitFor(() -> BackendServer.received("user_auth_item_state").size() > loads);
+        // submit acts on the state the answer brings
+        ScreenTestUtil.waitFor(() -> BackendServer.received("user_auth_item_state").size() > loads
+                && ReflectionHelpers.getField(screen, "userInfoState") != held);
         final View submit = base.findViewById(R.id.btnSubmit);
         ScreenTestUtil.waitFor(submit::isEnabled);
         submit.performClick();

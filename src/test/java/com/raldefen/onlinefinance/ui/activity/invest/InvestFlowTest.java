@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -87,7 +88,10 @@ public class InvestFlowTest {
         assertEquals(MarkDetailConfirmActivityV2.class.getName(), confirmIntent.getComponent().getClassName());
 
         MarkDetailConfirmActivityV2 confirm = Robolectric.buildActivity(MarkDetailConfirmActivityV2.class, confirmIntent).setup().get();
-        waitFor(new Check() { public boolean ok() { return !BackendServer.received("invest_available_amount").isEmpty(); } });
+        final MarkDetailConfirmActivityV2 shown = confirm;
+        // the content shows once the amount and prize replies are applied
+        waitFor(new Check() { public boolean ok() { return !BackendServer.received("invest_available_amount").isEmpty()
+                && ((View) ReflectionHelpers.getField(shown, "contentLayout")).getVisibility() == View.VISIBLE; } });
         idle(1000);
         EditText amount = (EditText) confirm.findViewById(R.id.h_invest_money);
         final Button confirmButton = (Button) confirm.findViewById(R.id.submit);

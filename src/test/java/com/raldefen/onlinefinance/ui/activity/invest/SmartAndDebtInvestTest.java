@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -54,7 +55,8 @@ public class SmartAndDebtInvestTest {
         detailIntent.putExtra("keyPackageId", 7001L);
         detailIntent.putExtra("popInvestWindow", false);
         MarkSmartDetailActivity detail = Robolectric.buildActivity(MarkSmartDetailActivity.class, detailIntent).setup().get();
-        ScreenTestUtil.waitFor(() -> !BackendServer.received("get_invest_smart_mark_detail").isEmpty());
+        ScreenTestUtil.waitFor(() -> !BackendServer.received("get_invest_smart_mark_detail").isEmpty()
+                && ReflectionHelpers.getField(detail, "detailBean") != null);
         InvestFlowTest.idle(500);
         detail.findViewById(R.id.btn_submit).performClick();
         Intent confirmIntent = InvestFlowTest.waitForStarted(detail);
@@ -62,7 +64,8 @@ public class SmartAndDebtInvestTest {
         assertEquals("7001", JSON.parseObject(BackendServer.received("get_smart_mark_pre_condition").get(0)).getString("packageId"));
 
         SmartMarkConfirmInvestActivity confirm = Robolectric.buildActivity(SmartMarkConfirmInvestActivity.class, confirmIntent).setup().get();
-        ScreenTestUtil.waitFor(() -> !BackendServer.received("get_user_prize_new_list").isEmpty());
+        ScreenTestUtil.waitFor(() -> !BackendServer.received("get_user_prize_new_list").isEmpty()
+                && ((android.view.View) ReflectionHelpers.getField(confirm, "contentLayout")).getVisibility() == android.view.View.VISIBLE);
         InvestFlowTest.idle(1000);
         ((CheckStyleTextView) confirm.findViewById(R.id.h_checkBoxView)).setChecked(true);
         EditText amount = (EditText) confirm.findViewById(R.id.h_invest_money);

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -69,7 +70,8 @@ public class BorrowerIdentityAndAddressTest {
         assertEquals("1", BackendServer.table("investigateIdentityChecks").getJSONObject(0).getString("checkStatus"));
 
         final Activity confirm = Robolectric.buildActivity(InvestigateConfirmAddressActivity.class, address).setup().get();
-        ScreenTestUtil.waitFor(() -> !BackendServer.received("investigate_address").isEmpty());
+        ScreenTestUtil.waitFor(() -> !BackendServer.received("investigate_address").isEmpty()
+                && ReflectionHelpers.getField(confirm, "addressBean") != null);
         ScreenTestUtil.waitFor(() -> true);
         assertFalse(confirm.findViewById(R.id.btnNext).isEnabled());
 

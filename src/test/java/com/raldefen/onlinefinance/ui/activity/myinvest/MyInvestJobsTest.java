@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +123,8 @@ public class MyInvestJobsTest {
         // by day: the month's return days, then one day's returns, as the date picker reports them
         final BackMoneyPlanByDayActivity byDay = Robolectric.buildActivity(BackMoneyPlanByDayActivity.class,
                 new Intent(OnLineApplication.getContext(), BackMoneyPlanByDayActivity.class)).setup().get();
-        ScreenTestUtil.waitFor(() -> !BackendServer.received("get_month_every_day_invest_status").isEmpty());
+        ScreenTestUtil.waitFor(() -> !BackendServer.received("get_month_every_day_invest_status").isEmpty()
+                && !((java.util.Map<?, ?>) ReflectionHelpers.getField(byDay, "monthStatusMap")).isEmpty());
         byDay.onMonthSelected(2026, 12);
         ScreenTestUtil.waitFor(() -> byDay.getDayStatus(2026, 12, 16) == 1);
         assertEquals(0, byDay.getDayStatus(2026, 12, 15));
