@@ -53,8 +53,9 @@ public class AuthRecordActivityTest {
     private static Activity records() throws Exception {
         // as UIHelper.uiAuthRecord opens it for the auto-invest authorisations
         Intent intent = new Intent(OnLineApplication.getContext(), AuthRecordActivity.class).putExtra("type", "auto");
+        final int before = BackendServer.received("get_auth_history").size();
         final Activity list = Robolectric.buildActivity(AuthRecordActivity.class, intent).setup().get();
-        ScreenTestUtil.waitFor(() -> BackendServer.received("get_auth_history").size() > 0);
+        ScreenTestUtil.waitFor(() -> BackendServer.received("get_auth_history").size() > before);
         ScreenTestUtil.waitFor(() -> false == list.isFinishing() && (rows(list) != null && rows(list).getCount() > 0
                 || list.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE));
         return list;
@@ -78,6 +79,8 @@ public class AuthRecordActivityTest {
         assertTrue(sign.isFinishing());
 
         Activity list = records();
+        // the empty view may still show from the layout until the answer is in
+        ScreenTestUtil.waitFor(() -> rows(list) != null && rows(list).getCount() > 0);
         ListAdapter rows = rows(list);
         assertEquals(1, rows.getCount());
         View row = rows.getView(0, null, ((PullToRefreshListView) list.findViewById(R.id.refresh_view)).getRefreshableView());
