@@ -41,7 +41,7 @@ public class AdvanceController extends BaseController {
         return info;
     }
 
-    private static JSONObject withTypeStep(Object bean, int type, int step) {
+    protected static JSONObject withTypeStep(Object bean, int type, int step) {
         JSONObject body = (JSONObject) JSON.toJSON(bean);
         body.put("type", type);
         body.put("step", step);

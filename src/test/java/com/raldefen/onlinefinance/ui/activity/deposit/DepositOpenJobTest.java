@@ -144,7 +144,7 @@ public class DepositOpenJobTest {
     }
 
     /** The form post the bank page makes; its answer is what the page hands to CallbackHandler. */
-    private static String post(String url, String form) throws Exception {
+    public static String post(String url, String form) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -162,7 +162,7 @@ public class DepositOpenJobTest {
         return body.toString("UTF-8");
     }
 
-    private static Intent nextForResult(ShadowActivity shadow, String screen) {
+    public static Intent nextForResult(ShadowActivity shadow, String screen) {
         ShadowActivity.IntentForResult started;
         while ((started = shadow.getNextStartedActivityForResult()) != null) {
             if (screen.equals(started.intent.getComponent().getClassName())) {

@@ -23,13 +23,9 @@ import com.raldefen.onlinefinance.constant.OnlineConstant;
 import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.ui.activity.FormWebViewActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.deposit.DepositOpenJobTest;
 import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,7 +72,7 @@ public class WalletJobsTest {
         String loaded = shadowOf(page.getWebView()).getLastLoadedUrl();
         String userId = loaded.replaceAll(".*[?&]userId=([^&]*).*", "$1");
 
-        String answer = post(ServerConfig.getH5Url() + "/deposit/recharge", "userId=" + userId + "&amount=300");
+        String answer = DepositOpenJobTest.post(ServerConfig.getH5Url() + "/deposit/recharge", "userId=" + userId + "&amount=300");
         assertEquals(answer, "0000", JSON.parseObject(answer).getString("respCode"));
 
         Activity withdraw = Robolectric.buildActivity(MyWithDrawActivityForXW.class).setup().get();
@@ -97,7 +93,7 @@ public class WalletJobsTest {
         ScreenTestUtil.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         final Intent[] form = new Intent[1];
-        ScreenTestUtil.waitFor(() -> (form[0] = nextForResult(shadow, FormWebViewActivity.class.getName())) != null);
+        ScreenTestUtil.waitFor(() -> (form[0] = DepositOpenJobTest.nextForResult(shadow, FormWebViewActivity.class.getName())) != null);
 
         Activity bankPage = Robolectric.buildActivity(FormWebViewActivity.class, form[0]).setup().get();
         WebView web = (WebView) ((ViewGroup) bankPage.findViewById(R.id.ll_container)).getChildAt(0);
@@ -105,11 +101,11 @@ public class WalletJobsTest {
                 (FormWebViewActivity.JsResultBridge) shadowOf(web).getJavascriptInterface("CallbackHandler");
         String url = form[0].getStringExtra("key_url");
         String params = form[0].getStringExtra("key_params");
-        String wrong = post(url, params + "&payPassword=000000");
+        String wrong = DepositOpenJobTest.post(url, params + "&payPassword=000000");
         assertEquals("交易密码错误", JSON.parseObject(wrong).getString("message"));
         callback.postMessage(wrong);
         assertFalse(bankPage.isFinishing());
-        callback.postMessage(post(url, params + "&payPassword=147258"));
+        callback.postMessage(DepositOpenJobTest.post(url, params + "&payPassword=147258"));
         assertTrue(bankPage.isFinishing());
 
         shadow.receiveResult(form[0], shadowOf(bankPage).getResultCode(), shadowOf(bankPage).getResultIntent());
@@ -119,34 +115,5 @@ public class WalletJobsTest {
         final TextView total = (TextView) list.findViewById(R.id.tv_withdraw_total);
         ScreenTestUtil.waitFor(() -> total.getText().length() > 0);
         assertEquals("累计成功提现：200.00元", total.getText().toString());
-    }
-
-    /** The form post the bank page makes; its answer is what the page hands to CallbackHandler. */
-    private static String post(String url, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        OutputStream out = connection.getOutputStream();
-        out.write(form.getBytes("UTF-8"));
-        out.close();
-        InputStream in = connection.getInputStream();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            body.write(buffer, 0, n);
-        }
-        in.close();
-        return body.toString("UTF-8");
-    }
-
-    private static Intent nextForResult(ShadowActivity shadow, String screen) {
-        ShadowActivity.IntentForResult started;
-        while ((started = shadow.getNextStartedActivityForResult()) != null) {
-            if (screen.equals(started.intent.getComponent().getClassName())) {
-                return started.intent;
-            }
-        }
-        return null;
     }
 }
