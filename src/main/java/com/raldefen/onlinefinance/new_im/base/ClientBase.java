@@ -46,8 +46,9 @@ public abstract class ClientBase extends AIDLInterface.Stub {
         Logs.v("--IM--", "ClientBase类的setAidlClient方法");
     }
 
+    // Shares the lock of IMClient.sendMessage, so a fast reply waits until checkWait has its request.
     @Override
-    public void receiveMsg(IMessage message) throws RemoteException {
+    public synchronized void receiveMsg(IMessage message) throws RemoteException {
 
         if (message != null) {
             Logs.v("--IM--", getClass() + "  receive a msg to app seq=" + message.getSeq() + " cmd = " + message.getCmd() + "--ClientBase类的receiveMsg方法");
