@@ -90,7 +90,7 @@ public final class AppState {
      * ends would go on in the next one (its toasts among them). Waits for such threads, then drops
      * their answers.
      */
-    private static void stopLicenceRetries() {
+    public static void stopLicenceRetries() {
         String presenter = LivenessPresenter.class.getName();
         // a retry thread started just now has no presenter frame yet: let it get there
         try {

@@ -38,6 +38,8 @@ public class LivenessJobsTest {
 
     @After
     public void tearDown() {
+        // no licence round may answer in the next test's start
+        AppState.stopLicenceRetries();
         BackendServer.stop();
     }
 
