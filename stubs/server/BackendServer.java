@@ -633,10 +633,12 @@ public class BackendServer {
             JSONArray items = new JSONArray();
             List<Object> rows = new ArrayList<Object>(table(route.getString("table")));
             JSONObject sorts = route.getJSONObject("sort");
-            if (sorts != null && sorts.containsKey(params.getString("sort"))) {
+            // "sortParam": the posted param that holds the sort index ("sort" when not named)
+            String sortBy = params.getString(route.containsKey("sortParam") ? route.getString("sortParam") : "sort");
+            if (sorts != null && sorts.containsKey(sortBy)) {
                 // "sort": {"1": "yearInterestRate"}: ordered by the column the posted sort index
                 // names, highest first unless sortType is "asc"
-                String column = sorts.getString(params.getString("sort"));
+                String column = sorts.getString(sortBy);
                 rows.sort((a, b) -> ((JSONObject) a).getBigDecimal(column).compareTo(((JSONObject) b).getBigDecimal(column)));
                 if (!"asc".equals(params.getString("sortType"))) {
                     java.util.Collections.reverse(rows);
@@ -746,6 +748,10 @@ public class BackendServer {
             }
             return envelope(OK, "", null);
         }
+        if (row != null && route.containsKey("rowSets")) {
+            // what the request settles on the named row (a loan its owner cancels)
+            row.putAll(route.getJSONObject("rowSets"));
+        }
         if (route.containsKey("sets") && user != null) {
             // what the request settles for the user (a contract signed, "$in.PayPwd" a new pay password)
             user.putAll((JSONObject) fill(route.getJSONObject("sets"), user, row));
@@ -792,7 +798,7 @@ public class BackendServer {
      * "$user.field" one of their fields, "$row" / "$row.field" the row the request names (or the
      * order just kept), "$mine.name" the user's rows of a table, "$last.name[.field]" the latest of
      * them, "$due.name" what is still payable on them, "$first.name" / "$count.name" the first row
-     * and the size of a table, "$id" a fresh id, "$now" the time in seconds, "$distance" metres from the posted position
+     * and the size of a table ("$count.name.field=rowField" of its rows that match the row), "$id" a fresh id, "$now" the time in seconds, "$distance" metres from the posted position
      * to the row's, "$in.field" a field of
      * the request, "$has.name" 1 when the user has a row in the table (else 0), "$fen.ref" an
      * amount in yuan as fen, "$base/path" a page of this stand-in, "$today" the date (yyyy-MM-dd);
@@ -874,6 +880,15 @@ public class BackendServer {
                 return rows.isEmpty() ? null : rows.get(0);
             }
             if (ref.startsWith("count.")) {
+                // "$count.name.field=rowField": only the rows whose field equals the row's (a bid's guarantees)
+                String[] by = ref.substring(6).split("[.=]");
+                if (by.length == 3) {
+                    int n = 0;
+                    for (Object o : table(by[0])) {
+                        n += row != null && String.valueOf(((JSONObject) o).get(by[1])).equals(String.valueOf(row.get(by[2]))) ? 1 : 0;
+                    }
+                    return n;
+                }
                 return table(ref.substring(6)).size();
             }
             if (ref.startsWith("last.")) {

@@ -13,6 +13,7 @@ import com.raldefen.onlinefinance.bean.BankCardPaymentAmount;
 import com.raldefen.onlinefinance.bean.BankType;
 import com.raldefen.onlinefinance.bean.BorrowRepaymentInfo;
 import com.raldefen.onlinefinance.bean.CreditInfo;
+import com.raldefen.onlinefinance.bean.MyLoanList;
 import com.raldefen.onlinefinance.bean.ReChargeResponse;
 import com.raldefen.onlinefinance.bean.RedPacket;
 import com.raldefen.onlinefinance.bean.ResultInfo;
@@ -96,6 +97,10 @@ public class AccountRequester extends BaseController {
             case REPAYMENT_INFO:
                 bean = JSON.parseObject(data, BorrowRepaymentInfo.class);
                 break;
+            case BORROW_LIST:
+                ResultInfo list = new ResultInfo("", JSON.parseObject(data, MyLoanList.class));
+                list.setTotalCount(JSON.parseObject(data).getIntValue("TotalCount"));
+                return list;
             default:
                 bean = data;
                 break;
@@ -231,8 +236,8 @@ public class AccountRequester extends BaseController {
                 params("pageNumber", pageNumber, "pageSize", pageSize, "type", type, "status", status));
     }
 
-    public void getBorrowList(int pageNumber, int pageSize, int type) {
-        post(BORROW_LIST, R.string.url_account_borrow_list, params("pageNumber", pageNumber, "pageSize", pageSize, "type", type));
+    public void getBorrowList(int loadType, int pageNumber, int type) {
+        post(BORROW_LIST, R.string.url_account_borrow_list, params("pageNumber", pageNumber, "pageSize", 10, "type", type));
     }
 
     public void getRepaymentInfo(String projectId) {

@@ -77,7 +77,7 @@ public class FortuneDataRequester extends BaseController {
         }
         ResponseInfo<Object> info = new ResponseInfo<Object>();
         info.setData(bean);
-        if (requestId == GUARANTEE_INCOME || requestId == INVESTMENT_INCOME) {
+        if (requestId == GUARANTEE_INCOME || requestId == INVESTMENT_INCOME || requestId == TOTAL_CREDIT_LOAN) {
             // 收益列表按页加载：页码与总页数随回包交回
             JSONObject page = JSON.parseObject(data);
             PageInfo pageInfo = new PageInfo();
@@ -127,7 +127,7 @@ public class FortuneDataRequester extends BaseController {
     public void requestMyTotalCreditLoan(int pageNumber, int pageSize, int displayMode) {
         JSONObject body = page(pageNumber, pageSize);
         body.put("displayMode", displayMode);
-        post(TOTAL_CREDIT_LOAN, R.string.url_get_credit_loan_info_list, body);
+        post(TOTAL_CREDIT_LOAN, R.string.url_fortune_total_credit_loan, body);
     }
 
     public void requestGuaranteeIncome(int type, int pageNumber, int pageSize) {

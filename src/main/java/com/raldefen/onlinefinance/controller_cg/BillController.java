@@ -3,11 +3,10 @@ package com.raldefen.onlinefinance.controller_cg;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.bean.bill.BillMenuBean;
+import com.raldefen.onlinefinance.bean_cg.bill.BillTypeBean;
 import com.raldefen.onlinefinance.bean_cg.userdata.FortuneCenterBean;
+import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.request.BaseController;
-
-import java.util.ArrayList;
 
 /**
  * 账单分类与财富中心
@@ -15,7 +14,10 @@ import java.util.ArrayList;
 public class BillController extends BaseController {
 
     public static final int FORTUNE_CENTER = 11001;
-    public static final int BILL_TYPES = 11002;
+    /**
+     * 账单类型：MyBillActivity 收到的 data 为 List&lt;BillTypeBean&gt;
+     */
+    public static final int BILL_TYPES = 1102;
 
     public BillController(String mediatorName) {
         super(mediatorName);
@@ -27,7 +29,7 @@ public class BillController extends BaseController {
             case FORTUNE_CENTER:
                 return JSON.parseObject(data, FortuneCenterBean.class);
             case BILL_TYPES:
-                return new ArrayList<BillMenuBean>(JSON.parseArray(data, BillMenuBean.class));
+                return new ResponseInfo<>(JSON.parseArray(data, BillTypeBean.class), null, false);
             default:
                 return null;
         }

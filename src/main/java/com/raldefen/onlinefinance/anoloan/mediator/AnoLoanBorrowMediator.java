@@ -91,7 +91,12 @@ public class AnoLoanBorrowMediator extends BaseController {
                 info.setData(JSON.parseObject(data, AnoLoanMyPersonBean.class));
                 break;
             case PROJECT_INFO:
-                info.setData(JSON.parseObject(data, AnoLoanProjectInfoBean.class));
+                // the bean reads itself from an org.json object (it has no other constructor)
+                try {
+                    info.setData(new AnoLoanProjectInfoBean(new org.json.JSONObject(data)));
+                } catch (org.json.JSONException e) {
+                    info.setData(null);
+                }
                 break;
             case LOAN_DETAIL:
                 info.setData(JSON.parseObject(data, AnoLoanDetailDataBean.class));
@@ -120,7 +125,17 @@ public class AnoLoanBorrowMediator extends BaseController {
                 }
                 break;
             case BORROW_PROJECTS:
-                setPage(info, data, AnoLoanBorrowProjectBean.class);
+                // the bean reads itself from an org.json object (it has no setters)
+                setPage(info, data, JSONObject.class);
+                ArrayList<AnoLoanBorrowProjectBean> projects = new ArrayList<>();
+                try {
+                    for (Object item : (java.util.List<?>) info.getData()) {
+                        projects.add(AnoLoanBorrowProjectBean.createBorrowProject(new org.json.JSONObject(((JSONObject) item).toJSONString())));
+                    }
+                    info.setData(projects);
+                } catch (org.json.JSONException e) {
+                    info.setData(null);
+                }
                 break;
             case BORROW_CONFIGURATION:
                 // both beans build themselves from the server's keys (null when one is missing)
@@ -262,7 +277,8 @@ public class AnoLoanBorrowMediator extends BaseController {
         post(INVEST_INFO, R.string.url_anoloan_invest_info, project(projectId), null);
     }
 
-    public void confirmInvest(String projectId, double amount, String message, String payPassword) {
+    /** payPassword: the pay password dialog's text; message: the confirm popup's words to the borrower */
+    public void confirmInvest(String projectId, double amount, String payPassword, String message) {
         JSONObject body = project(projectId);
         body.put("amount", amount);
         body.put("message", message);

@@ -24,6 +24,7 @@ import com.raldefen.onlinefinance.view.NoScrollGridView;
 import com.belvoria.frame.controller.bitmap.FinalBitmap;
 import com.belvoria.frame.controller.bitmap.bmp.core.BitmapDisplayConfig;
 import com.belvoria.frame.controller.http.HttpTask;
+import com.belvoria.frame.model.request.HttpRequest;
 import com.belvoria.frame.model.response.HttpResponse;
 import com.belvoria.frame.model.response.OnHttpListener;
 import com.belvoria.frame.model.response.PageInfo;
@@ -269,7 +270,8 @@ public class BillProjectAdapter extends BaseAdapter {
 
 			}
 		});
-		task.execute(BillRequest.buildBillProjectDetail(project.projectId));
+		// As an array, so AsyncTask's execute runs it, not HttpTask's static execute(HttpRequest).
+		task.execute(new HttpRequest[]{BillRequest.buildBillProjectDetail(project.projectId)});
 	}
 
 	/**

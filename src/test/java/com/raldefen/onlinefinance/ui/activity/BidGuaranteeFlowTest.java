@@ -6,13 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.bean.Project;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,12 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.BackendServer;
 
 /**
  * Guaranteeing a bid: the guarantee list shows the bids open for guarantee and opens the chosen
- * one on its guarantee detail screen; the confirm screen caps an amount above the limit.
+ * one on its guarantee detail screen, sorted as the sort bar asks; the detail lists the bid's
+ * guarantors; the confirm screen caps an amount above the limit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BidGuaranteeFlowTest {
@@ -53,6 +62,46 @@ public class BidGuaranteeFlowTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(BidInvestDetailGuaranteeActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("9001", detail.getStringExtra("projectId"));
+    }
+
+    @Test
+    public void sortBarReordersTheList() throws Exception {
+        JSONObject bigger = (JSONObject) BackendServer.table("bids").getJSONObject(0).clone();
+        bigger.put("projectId", 9002);
+        bigger.put("contractAmount", 80000);
+        BackendServer.table("bids").add(bigger);
+        Intent list = new Intent(OnLineApplication.getContext(), BidGuaranteeInvestmentSortFiltrateActivity.class);
+        list.putExtra("enterType", 1);
+        final Activity screen = Robolectric.buildActivity(BidGuaranteeInvestmentSortFiltrateActivity.class, list).setup().get();
+        final List<Project> shown = ReflectionHelpers.getField(screen, "mList");
+        ScreenTestUtil.waitFor(() -> shown.size() == 2);
+        assertEquals("9001", shown.get(0).getProjectId());
+        // "金额": the largest amount first
+        ((ViewGroup) screen.findViewById(R.id.panel_sort)).getChildAt(1).performClick();
+        ScreenTestUtil.waitFor(() -> "9002".equals(shown.get(0).getProjectId()));
+        assertEquals("9002", shown.get(0).getProjectId());
+        assertEquals(2, shown.size());
+    }
+
+    @Test
+    public void detailListsTheBidsGuarantors() throws Exception {
+        Intent detailIntent = new Intent(OnLineApplication.getContext(), BidInvestDetailGuaranteeActivity.class);
+        detailIntent.putExtra("projectId", "9001");
+        Activity detail = Robolectric.buildActivity(BidInvestDetailGuaranteeActivity.class, detailIntent).setup().get();
+        final TextView count = (TextView) detail.findViewById(R.id.tvGuaranteer);
+        ScreenTestUtil.waitFor(() -> "1".equals(count.getText().toString()));
+        detail.findViewById(R.id.btnGuarantee).performClick();
+        Intent people = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MyGuaranteePeopleListActivity.class.getName(), people.getComponent().getClassName());
+
+        Activity screen = Robolectric.buildActivity(MyGuaranteePeopleListActivity.class, people).setup().get();
+        final TextView summary = (TextView) screen.findViewById(R.id.tipsView);
+        ScreenTestUtil.waitFor(() -> summary.getText().length() > 0);
+        assertEquals("担保人(共1人)", summary.getText().toString());
+        ListView rows = ((PullToRefreshListView) screen.findViewById(R.id.pullRefreshListView)).getRefreshableView();
+        View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        assertEquals("demo_investor", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("2,000元", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
     }
 
     @Test

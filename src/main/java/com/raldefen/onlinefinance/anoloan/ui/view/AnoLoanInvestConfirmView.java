@@ -65,7 +65,9 @@ public class AnoLoanInvestConfirmView {
         layout.addView(messageEdit);
         layout.addView(protocol);
         layout.addView(confirm);
-        this.root.addView(layout);
+        // the popup's panel when it has one (its outer view closes the popup)
+        View panel = this.root.findViewById(com.raldefen.onlinefinance.R.id.layoutContent);
+        (panel instanceof ViewGroup ? (ViewGroup) panel : this.root).addView(layout);
     }
 
     public void bind(AnoLoanInvestmentBean investment) {

@@ -45,7 +45,7 @@ public class ImmediateMoneyDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    listener.onRepayModeSelected(true, String.valueOf(overdue));
+                    select(listener, true, String.valueOf(overdue));
                 }
             });
             layout.addView(overdueButton);
@@ -56,11 +56,20 @@ public class ImmediateMoneyDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                listener.onRepayModeSelected(false, String.valueOf(bean.getRepaymentAmount()));
+                select(listener, false, String.valueOf(bean.getRepaymentAmount()));
             }
         });
         layout.addView(repayButton);
         setContentView(layout);
+    }
+
+    /** The my-loan detail takes the choice through its repayment panel's listener (onAmountChecked). */
+    private static void select(DetailPanelHost.DetailPanelListener listener, boolean onlyOverdue, String amount) {
+        if (listener instanceof RepaymentPanel.RepaymentPanelListener) {
+            ((RepaymentPanel.RepaymentPanelListener) listener).onAmountChecked(onlyOverdue, amount);
+        } else {
+            listener.onRepayModeSelected(onlyOverdue, amount);
+        }
     }
 
     public void setAttribute(int width, int height) {

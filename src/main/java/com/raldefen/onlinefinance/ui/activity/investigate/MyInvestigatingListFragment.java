@@ -445,6 +445,9 @@ public class MyInvestigatingListFragment extends BelvoRiaBaseFragment implements
                     }
                 }
                 break;
+            case 304:
+                mHandler.obtainMessage(msgType, result).sendToTarget();
+                break;
         }
     }
 

@@ -46,7 +46,8 @@ import server.BackendServer;
 /**
  * Job "anonymous loan", publishing: the borrow form (as the anonymous-loan home opens it) takes its
  * limits from the stand-in's configuration; an amount not in hundreds is refused and rounded;
- * with the term, rate, purpose and a friend picked from the friend list, the position located and
+ * the purpose page refuses a remark under ten characters; with the term, rate, purpose and a
+ * friend picked from the friend list, the position located and
  * reverse-geocoded, the limit checked and the pay password given, the loan is published to that
  * friend, the success page opens, and the loan is listed in my loans.
  */
@@ -109,8 +110,16 @@ public class AnoLoanBorrowJobTest {
         form.findViewById(R.id.spinner_purpose).performClick();
         Intent purpose = shadowOf(form).getNextStartedActivity();
         assertEquals(AnoLoanLoanDescriptionEditActivity.class.getName(), purpose.getComponent().getClassName());
-        shadowOf(form).receiveResult(purpose, Activity.RESULT_OK, new Intent()
-                .putExtra("LOAN_USAGE", "应急周转").putExtra("LOAN_REMARK", "下月发薪还").putExtra("LOAN_MOON", 1));
+        AnoLoanLoanDescriptionEditActivity edit = Robolectric.buildActivity(AnoLoanLoanDescriptionEditActivity.class, purpose).setup().get();
+        ((EditText) edit.findViewById(R.id.et_title)).setText("应急周转");
+        ((EditText) edit.findViewById(R.id.et_remark)).setText("下月发薪还");
+        edit.findViewById(R.id.btn_save).performClick();
+        assertEquals(edit.getString(R.string.anoloan_borrow_desc_remark_length_error), ScreenTestUtil.toastText());
+        ((EditText) edit.findViewById(R.id.et_remark)).setText("下月发薪后一次还清本息");
+        edit.findViewById(R.id.iv_moon_1).performClick();
+        edit.findViewById(R.id.btn_save).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        shadowOf(form).receiveResult(purpose, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
 
         form.findViewById(R.id.spinner_choose_friend).performClick();
         Intent pick = shadowOf(form).getNextStartedActivity();

@@ -26,7 +26,8 @@ import server.BackendServer;
 
 /**
  * Job "anonymous loan": my loans and make spreads, as the borrow success page opens them, list
- * what the stand-in holds for the user; a loan opens its detail page; a spread opens its detail,
+ * what the stand-in holds for the user; a loan opens its detail page, which shows what is due and
+ * takes a part of it as a repayment (more than is due is refused); a spread opens its detail,
  * which asks for that project and offers "not make" while the spread loan is still open.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,47 @@ public class AnoLoanSpreadsTest {
         Intent detail = shadowOf(loans).getNextStartedActivity();
         assertEquals(AnoLoanMyLoanDetailDataActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("8900", detail.getStringExtra("ProjectId"));
+
+        // the loan's detail: what is due; a repayment above it is refused, a part of it is paid
+        final AnoLoanMyLoanDetailDataActivity page = Robolectric.buildActivity(AnoLoanMyLoanDetailDataActivity.class, detail).setup().get();
+        final android.widget.TextView remaining = (android.widget.TextView) page.findViewById(R.id.tvanoloanRemainingAmount);
+        ScreenTestUtil.waitFor(() -> remaining.length() > 0);
+        assertEquals("1,010.00", remaining.getText().toString());
+        assertEquals("正常计息", ((android.widget.TextView) page.findViewById(R.id.tvanolaonStatus)).getText().toString());
+        repay(page, "2000");
+        ScreenTestUtil.waitFor(() -> "超出可投金额".equals(ScreenTestUtil.toastText()));
+        assertEquals("超出可投金额", ScreenTestUtil.toastText());
+        repay(page, "500");
+        ScreenTestUtil.waitFor(() -> "510.00".equals(remaining.getText().toString()));
+        assertEquals(9500, BackendServer.table("users").getJSONObject(0).getDoubleValue("balance"), 0.001);
+    }
+
+    /** Repay button, the amount due dialog's "全部还款", then the amount typed. */
+    private static void repay(AnoLoanMyLoanDetailDataActivity page, String amount) throws Exception {
+        final int asked = BackendServer.received("anoloan_repayment_amount").size();
+        page.findViewById(R.id.ILanoLoanOverdue).findViewWithTag("ano_repay_button").performClick();
+        ScreenTestUtil.waitFor(() -> BackendServer.received("anoloan_repayment_amount").size() > asked
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.raldefen.onlinefinance.anoloan.ui.widget.ImmediateMoneyDialog);
+        android.app.Dialog due = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        find(due.getWindow().getDecorView(), "全部还款").performClick();
+        android.app.AlertDialog input = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) shadowOf(input).getView()).setText(amount);
+        input.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

@@ -20,7 +20,9 @@ import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.BorrowConfirmCostBean;
 import com.raldefen.onlinefinance.bean.MyInfoResponse;
 import com.raldefen.onlinefinance.bean.UserInfo;
+import com.raldefen.onlinefinance.ui.activity.BidRapidGuideActivity;
 import com.raldefen.onlinefinance.ui.activity.BidTitleEditActivity;
+import com.raldefen.onlinefinance.ui.activity.MyBorrowListActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 
 import org.junit.After;
@@ -40,7 +42,9 @@ import server.BackendServer;
  * Job "fast loan", the settings step as the material page opens it for the user's fast-loan
  * project: amount and term set (the term's rate and repayment type follow the config), the
  * purpose from the title editor, the position reverse-geocoded; the costs come back for
- * confirmation, and confirming them checks the limit and publishes the loan (the submitted page).
+ * confirmation, and confirming them checks the limit: while the project's material is still being
+ * uploaded it opens the material upload, with a loan under review the guide (which leads to the
+ * user's borrowings), else it publishes the loan (the submitted page).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FastLoanSettingsJobTest {
@@ -59,6 +63,17 @@ public class FastLoanSettingsJobTest {
         // the user's fast-loan project, as the borrow list holds it
         BackendServer.table("loanProjects").add(JSON.parseObject("{\"userId\": \"100001\", \"projectId\": \"9201\", "
                 + "\"title\": \"资金周转\", \"borrowerAmount\": 1000, \"deadline\": 1, \"province\": \"广东省\", \"city\": \"深圳市\"}"));
+    }
+
+    /** The stand-in's verdict on the user's next limit check. */
+    private static void verdict(String json) {
+        BackendServer.table("users").getJSONObject(0).put("borrowCheck", JSON.parseObject(json));
+    }
+
+    private static Intent confirmAndGetNext(final BorrowingFastCostActivity confirm) throws Exception {
+        confirm.findViewById(R.id.tv_confirm_borrow).performClick();
+        ScreenTestUtil.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        return shadowOf(confirm).getNextStartedActivity();
     }
 
     @After
@@ -115,9 +130,27 @@ public class FastLoanSettingsJobTest {
         myInfo.set(null, info);
         final BorrowingFastCostActivity confirm = Robolectric.buildActivity(BorrowingFastCostActivity.class, costs).setup().get();
         assertEquals("3000.0元", ((TextView) confirm.findViewById(R.id.tv_contract_money)).getText().toString());
-        confirm.findViewById(R.id.tv_confirm_borrow).performClick();
-        ScreenTestUtil.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
-        assertEquals(FastLoanSubmittedActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        // while the project's material is still being uploaded, the limit check sends the user to finish it
+        verdict("{\"Status\": 10010}");
+        Intent upload = confirmAndGetNext(confirm);
+        assertEquals(FastLoanMaterialUploadActivity.class.getName(), upload.getComponent().getClassName());
+        assertEquals("9201", String.valueOf(upload.getExtras().get("projectId")));
+
+        // with another loan under review, the guide tells why and leads to the user's borrowings
+        verdict("{\"Status\": 10006, \"AlertTitle\": \"借款审核中\", \"AlertDesc\": \"您有一笔借款正在审核，请耐心等待\"}");
+        Intent guideIntent = confirmAndGetNext(confirm);
+        assertEquals(BidRapidGuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+        BidRapidGuideActivity guide = Robolectric.buildActivity(BidRapidGuideActivity.class, guideIntent).setup().get();
+        assertEquals("借款审核中", ((TextView) guide.findViewById(R.id.tvLimitGraph)).getText().toString());
+        assertEquals("您有一笔借款正在审核，请耐心等待", ((TextView) guide.findViewById(R.id.tvLimitTips)).getText().toString());
+        TextView myBorrowings = (TextView) guide.findViewById(R.id.btnOne);
+        assertEquals("查看我的借款", myBorrowings.getText().toString());
+        myBorrowings.performClick();
+        assertEquals(MyBorrowListActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(BackendServer.received("loan_publish_project").isEmpty());
+
+        verdict("{\"Status\": 10000}");
+        assertEquals(FastLoanSubmittedActivity.class.getName(), confirmAndGetNext(confirm).getComponent().getClassName());
         assertTrue(BackendServer.received("loan_publish_project").get(0).contains("9201"));
     }
 }

@@ -1,6 +1,7 @@
 package com.raldefen.onlinefinance.ui.activity.guarantee;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import server.BackendServer;
 
 /**
- * Guarantee records (opened from the guarantee screen): every guarantee of the user, open and
- * ended, from what the stand-in holds.
+ * The guarantee screen (the "my" tab's guarantee entry) totals the user's guarantees, and its
+ * records list every guarantee of the user, open and ended, from what the stand-in holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreditGuaranteeRecordTest {
@@ -43,8 +44,17 @@ public class CreditGuaranteeRecordTest {
 
     @Test
     public void recordsListTheUsersGuarantees() throws Exception {
-        Activity screen = Robolectric.buildActivity(CreditGuaranteeRecordActivity.class,
-                new Intent(OnLineApplication.getContext(), CreditGuaranteeRecordActivity.class)).setup().get();
+        Activity guarantee = Robolectric.buildActivity(GuaranteeActivity.class,
+                new Intent(OnLineApplication.getContext(), GuaranteeActivity.class)).setup().get();
+        final TextView count = (TextView) guarantee.findViewById(R.id.value2);
+        ScreenTestUtil.waitFor(() -> "2笔".equals(count.getText().toString()));
+        assertEquals("3,000.00", ((TextView) guarantee.findViewById(R.id.money)).getText().toString());
+        assertEquals("100.00", ((TextView) guarantee.findViewById(R.id.value1)).getText().toString());
+        guarantee.findViewById(R.id.item_1).performClick();
+        Intent records = shadowOf(guarantee).getNextStartedActivity();
+        assertEquals(CreditGuaranteeRecordActivity.class.getName(), records.getComponent().getClassName());
+
+        Activity screen = Robolectric.buildActivity(CreditGuaranteeRecordActivity.class, records).setup().get();
         final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.refresh_view)).getRefreshableView();
         ScreenTestUtil.waitFor(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);

@@ -1,6 +1,7 @@
 package com.raldefen.onlinefinance.ui.activity.guarantee;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.belvoria.dialog.CommonDialog;
 import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 
@@ -23,13 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
 /**
  * The guarantee detail page asks (through its page's callback 10030) for the advance to pay: the
- * loaded advance info is shown, then the pay password pays it (a wrong one is refused).
+ * loaded advance info is shown, then the pay password pays it (a wrong one is refused); through
+ * callback 10031 it opens the overdue borrower's publicised info.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuaranteeDetailAdvanceTest {
@@ -46,9 +50,8 @@ public class GuaranteeDetailAdvanceTest {
         BackendServer.stop();
     }
 
-    @Test
-    public void pageAsksForTheAdvanceAndItIsPaid() throws Exception {
-        // as the guarantee income list opens a guarantee
+    /** The detail page as the guarantee income list opens a guarantee. */
+    private static MyguaranteeDitailHtml5Activity open() throws Exception {
         Intent intent = new Intent(OnLineApplication.getContext(), MyguaranteeDitailHtml5Activity.class);
         Bundle bundle = new Bundle();
         bundle.putString("projectId", "9001");
@@ -59,7 +62,12 @@ public class GuaranteeDetailAdvanceTest {
         intent.putExtras(bundle);
         MyguaranteeDitailHtml5Activity screen = Robolectric.buildActivity(MyguaranteeDitailHtml5Activity.class, intent).setup().get();
         ScreenTestUtil.waitFor(() -> true);
+        return screen;
+    }
 
+    @Test
+    public void pageAsksForTheAdvanceAndItIsPaid() throws Exception {
+        MyguaranteeDitailHtml5Activity screen = open();
         advance(screen, "000000");
         ScreenTestUtil.waitFor(() -> "交易密码错误".equals(ScreenTestUtil.toastText()));
         assertEquals("交易密码错误", ScreenTestUtil.toastText());
@@ -69,6 +77,22 @@ public class GuaranteeDetailAdvanceTest {
         assertEquals("垫付成功", ScreenTestUtil.toastText());
         assertEquals("1", BackendServer.table("guaranteeOrders").getJSONObject(0).getString("IsOverdueAdvance"));
         assertEquals(9650, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
+    }
+
+    @Test
+    public void pageOpensTheBorrowersPublicity() throws Exception {
+        MyguaranteeDitailHtml5Activity screen = open();
+        screen.onCallback("10031", "{\"BorrowerUserId\":\"100002\"}");
+        ScreenTestUtil.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(InfoPublicityActivity.class.getName(), intent.getComponent().getClassName());
+
+        InfoPublicityActivity publicity = Robolectric.buildActivity(InfoPublicityActivity.class, intent).setup().get();
+        final TextView name = (TextView) publicity.findViewById(R.id.info_name);
+        ScreenTestUtil.waitFor(() -> "王五".equals(name.getText().toString()));
+        assertEquals("王五", name.getText().toString());
+        assertEquals("demo_borrower", ((TextView) publicity.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("13800000003", ((TextView) publicity.findViewById(R.id.kinship_phone)).getText().toString());
     }
 
     private static void advance(MyguaranteeDitailHtml5Activity screen, String password) throws Exception {

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -17,6 +20,8 @@ import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.apply.GuaranteeCpyApplyAct;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.apply.GuaranteeCpyApplySuccessAct;
+import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.apply.GuaranteeCpySelectIndustryAct;
+import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.apply.GuaranteeCpySelectPositionAct;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.BackendServer;
@@ -32,7 +38,8 @@ import server.BackendServer;
 /**
  * Job "apply for a guarantee company": step 1's "next" leads to step 2, which is saved and leads
  * to step 3, whose submit ends on the success page. An incomplete step 1 is marked and still moves
- * on, and step 3's submit sends the applicant back to it.
+ * on, and step 3's submit sends the applicant back to it. Step 2's industry and position
+ * pickers list what the stand-in holds and fill the step with the picks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuaranteeCpyApplyStepsTest {
@@ -100,6 +107,38 @@ public class GuaranteeCpyApplyStepsTest {
         }
         assertEquals(GuaranteeCpyApplySuccessAct.class.getName(), success.getComponent().getClassName());
         assertFalse(success.getBooleanExtra(GuaranteeCpyApplySuccessAct.Extras.extraIsSubmitBankCredit, true));
+    }
+
+    /** Taps the step-2 row, picks the notes at the given places in the picker and saves. */
+    private static <T extends Activity> void pick(GuaranteeCpyApplyAct apply, int row, Class<T> picker,
+                                                  int container, int... notes) throws Exception {
+        step(apply, 2).getView().findViewById(row).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(apply).getNextStartedActivityForResult();
+        while (!picker.getName().equals(started.intent.getComponent().getClassName())) {
+            started = shadowOf(apply).getNextStartedActivityForResult();
+        }
+        final T screen = Robolectric.buildActivity(picker, started.intent).setup().get();
+        final ViewGroup content = (ViewGroup) screen.findViewById(container);
+        ScreenTestUtil.waitFor(() -> content.getChildCount() > 0);
+        for (int note : notes) {
+            ViewGroup flow = (ViewGroup) (content.getId() == R.id.flowlayout ? content
+                    : content.getChildAt(note / 10).findViewById(R.id.flowlayout));
+            flow.getChildAt(note % 10).performClick();
+        }
+        screen.findViewById(R.id.titleView).findViewById(R.id.right_btn).performClick();
+        shadowOf(apply).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    @Test
+    public void pickersFillStepTwo() throws Exception {
+        final GuaranteeCpyApplyAct apply = open();
+        next(apply, 1, "guarantee_cpy_step2_info");
+        // industries: the first and the third; positions: the second of the first group
+        pick(apply, R.id.spinner_cur_industry, GuaranteeCpySelectIndustryAct.class, R.id.flowlayout, 0, 2);
+        View step2 = step(apply, 2).getView();
+        assertEquals("金融,制造业", ((TextView) step2.findViewById(R.id.tv_cur_industry)).getText().toString());
+        pick(apply, R.id.spinner_before_work_position, GuaranteeCpySelectPositionAct.class, R.id.linearLayout_content, 1, 10);
+        assertEquals("信贷审批,信托服务", ((TextView) step2.findViewById(R.id.tv_before_work_position)).getText().toString());
     }
 
     @Test

@@ -36,7 +36,8 @@ import server.BackendServer;
  * Grabbing a nearby due-diligence order: the list is measured from the position the location
  * stand-in gives; an order beyond 50 km is refused on the spot, a near one is grabbed after the
  * confirm dialog, and a grab the server refuses with its status (-1005, an invitation) reaches
- * the screen's handler as message 101 and leads to the invitation.
+ * the screen's handler as message 101 and leads to the invitation. The success page shows the
+ * order's fee, calls the borrower and leads on to the investigations.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GrabNearbyOrderTest {
@@ -102,6 +103,18 @@ public class GrabNearbyOrderTest {
         assertEquals(GrabasingleSucceedActivity.class.getName(), succeeded.getComponent().getClassName());
         assertEquals("13800000002", succeeded.getStringExtra("callphone"));
         assertEquals("9101", BackendServer.table("investigateGrabs").getJSONObject(0).getString("ProjectId"));
+
+        // the success page: the fee of the order, the borrower's phone, then on to my investigations
+        android.app.Activity done = Robolectric.buildActivity(GrabasingleSucceedActivity.class, succeeded).setup().get();
+        org.junit.Assert.assertTrue(((android.widget.TextView) done.findViewById(R.id.payment_sthat)).getText().toString().contains("尽调费：50元"));
+        done.findViewById(R.id.contact_the_borrower).performClick();
+        assertEquals(View.VISIBLE, done.findViewById(R.id.report_lay).getVisibility());
+        done.findViewById(R.id.callphone).performClick();
+        assertEquals("tel:13800000002", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        done.findViewById(R.id.manage_my_callback).performClick();
+        Intent mine = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DueDiligenceActivity.class.getName(), mine.getComponent().getClassName());
+        assertEquals("investigateHelpListFragment", mine.getStringExtra("page"));
     }
 
     @Test

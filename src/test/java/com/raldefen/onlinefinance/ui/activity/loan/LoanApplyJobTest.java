@@ -93,4 +93,28 @@ public class LoanApplyJobTest {
         assertEquals(6, LoanBillHolder.getLoanBill().getLoanTerm());
         assertEquals("资金周转", LoanBillHolder.getLoanBill().getLoanUsage());
     }
+
+    @Test
+    public void limitRefused_reasonShownThenMyLoans() throws Exception {
+        // the server's verdict on this user: a loan of theirs is still under review
+        BackendServer.table("users").getJSONObject(0).put("loanCheck", com.alibaba.fastjson.JSON.parseObject(
+                "{\"checkStatus\": 10006, \"alertTitle\": \"您有一笔借款正在审核中\", \"alertDesc\": \"审核完成前不能再次申请\"}"));
+        final LoanHomePageProductListActivity list = Robolectric.buildActivity(LoanHomePageProductListActivity.class).setup().get();
+        final ListView products = (ListView) list.findViewById(R.id.lv_loan_product);
+        ScreenTestUtil.waitFor(() -> products.getAdapter().getCount() > 0);
+        products.performItemClick(null, 0, 0);
+        final Intent[] started = new Intent[1];
+        ScreenTestUtil.waitFor(() -> (started[0] = shadowOf(list).getNextStartedActivity()) != null);
+        assertEquals(LoanLimitActivity.class.getName(), started[0].getComponent().getClassName());
+
+        LoanLimitActivity limit = Robolectric.buildActivity(LoanLimitActivity.class, started[0]).setup().get();
+        assertEquals("您有一笔借\n款正在审核中", ((TextView) limit.findViewById(R.id.tv_limit_title)).getText().toString());
+        assertTrue(((TextView) limit.findViewById(R.id.tv_limit_desc)).getText().toString().contains("审核完成前"));
+        TextView myLoans = (TextView) limit.findViewById(R.id.btn_one);
+        assertEquals("查看我的借款", myLoans.getText().toString());
+        myLoans.performClick();
+        assertEquals(com.raldefen.onlinefinance.ui.activity.myloan.MyLoanListActivity.class.getName(),
+                shadowOf(limit).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(limit.isFinishing());
+    }
 }

@@ -8,15 +8,20 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belvoria.dialog.CommonDialog;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.LoginResponse;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.atuo.bean.FollowGurantorIdsBean;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.BackendServer;
 
@@ -32,7 +38,7 @@ import server.BackendServer;
  * Auto-guarantee settings (as the guarantee list's "auto" button opens them), for a user who has
  * authorised Fadada auto-signing: the settings the stand-in holds are shown, a new amount is
  * confirmed with the pay password and kept; an amount off the 100 steps or a wrong pay password
- * is refused.
+ * is refused. The "+" cell adds a guarantor the user follows (one already added cannot be picked).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuaranteeAutoSaveTest {
@@ -85,6 +91,31 @@ public class GuaranteeAutoSaveTest {
         assertEquals(1, kept.getJSONArray("FollowGuarantor").size());
         assertEquals("100002", kept.getJSONArray("FollowGuarantor").getJSONObject(0).getString("GuarantorId"));
         ScreenTestUtil.waitFor(() -> screen.isFinishing());
+    }
+
+    @Test
+    public void followedGuarantorIsAdded() throws Exception {
+        GuaranteeAutoActivity screen = open();
+        android.widget.ListAdapter cells = ((android.widget.GridView) screen.findViewById(R.id.autoGuaranteeProjectes)).getAdapter();
+        int add = 0;
+        while (!"+".equals(((FollowGurantorIdsBean) cells.getItem(add)).getBusinessUserId())) {
+            add++;
+        }
+        cells.getView(add, null, null).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MyAttentionDaBaoActivity.class.getName(), intent.getComponent().getClassName());
+
+        MyAttentionDaBaoActivity attention = Robolectric.buildActivity(MyAttentionDaBaoActivity.class, intent).setup().get();
+        final ListView rows = ((PullToRefreshListView) attention.findViewById(R.id.myAttentionDabao)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
+        // the first is already followed in the settings; the second is picked
+        rows.performItemClick(null, 1, 0);
+        rows.performItemClick(null, 2, 0);
+        attention.findViewById(R.id.titleView).findViewById(R.id.right_btn).performClick();
+        final List<FollowGurantorIdsBean> followers = ReflectionHelpers.getField(screen, "followers");
+        ScreenTestUtil.waitFor(() -> followers.stream().anyMatch(f -> "100003".equals(f.getBusinessUserId())));
+        assertEquals(1, followers.stream().filter(f -> "100002".equals(f.getBusinessUserId())).count());
+        assertEquals(1, followers.stream().filter(f -> "100003".equals(f.getBusinessUserId())).count());
     }
 
     @Test

@@ -1,0 +1,233 @@
+package com.raldefen.onlinefinance.anoloan.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.anoloan.model.AnoLoanBorrowProjectBean;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.bean.MyInfoResponse;
+import com.raldefen.onlinefinance.bean.UserInfo;
+import com.raldefen.onlinefinance.im.controller.cache.FriendCache;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.fastloan.FastLoanJobsTest;
+import com.raldefen.onlinefinance.view.TitleView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Field;
+
+import server.BackendServer;
+
+/**
+ * Job "anonymous loan", investing: the anonymous-loan home (as the rapid-borrow guide opens it)
+ * lists the friends' loans near the located user; a friend's loan opens its detail; invest asks
+ * for what may be lent and shows the confirm popup; a wrong pay password is refused with the
+ * server's words; the right one lends, the detail is fetched again with the remaining amount
+ * fallen, and the home's row follows it; lending it on to friends wants two contact friends.
+ * The user's own loan opens the owner's detail, and cancelling it takes it off the home list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnoLoanInvestJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        prepare();
+    }
+
+    /** Logged in and located, mobile bound, one contact friend (小李, 100002). */
+    static void prepare() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+        FastLoanJobsTest.saveLoginAsTheLoginScreenDoes();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AMapLocation here = new AMapLocation("lbs");
+        here.setLatitude(22.543096);
+        here.setLongitude(114.057865);
+        AMapLocationClient.setStandInLocation(here);
+        // the user's info (mobile bound) and a contact friend in the IM friend list
+        UserInfo me = new UserInfo();
+        me.setIsValidateMobile(true);
+        MyInfoResponse info = new MyInfoResponse();
+        info.setUserInfo(me);
+        Field myInfo = OnLineApplication.class.getDeclaredField("myInfo");
+        myInfo.setAccessible(true);
+        myInfo.set(null, info);
+        com.raldefen.onlinefinance.new_im.bean.IMUser account = new com.raldefen.onlinefinance.new_im.bean.IMUser();
+        account.setAccountId(1001);
+        com.raldefen.onlinefinance.new_im.util.AccountUtil.getInstance().saveUser(account);
+        FriendCache.getInstance().clearCache();
+        addContactFriend(1002, "100002", "小李");
+    }
+
+    @After
+    public void tearDown() {
+        AMapLocationClient.setStandInLocation(null);
+        BackendServer.stop();
+    }
+
+    @Test
+    public void friendsLoanOpenedFromHomeAndInvestedIn() throws Exception {
+        AnoLoanHomeActivity home = Robolectric.buildActivity(AnoLoanHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AnoLoanHomeActivity.class)).setup().get();
+        final ListView list = ((PullToRefreshListView) home.findViewById(R.id.listview_borrow)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        int position = position(list, "8910");
+        final AnoLoanBorrowProjectBean project = (AnoLoanBorrowProjectBean) list.getAdapter().getItem(position);
+        assertEquals("小李", project.getNickName());
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(AnoLoanLoanDetailFriendsActivity.class.getName(), open.getComponent().getClassName());
+
+        final AnoLoanLoanDetailFriendsActivity detail = Robolectric.buildActivity(AnoLoanLoanDetailFriendsActivity.class, open).setup().get();
+        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(detail, "detailData") != null);
+        assertEquals("小李的借条", ((TitleView) detail.findViewById(R.id.titleView)).getTitleString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.layoutButton).getVisibility());
+
+        detail.findViewById(R.id.btnInvest).performClick();
+        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(detail, "popupWindow") != null);
+        PopupWindow popup = ReflectionHelpers.getField(detail, "popupWindow");
+        ViewGroup panel = (ViewGroup) popup.getContentView();
+        assertTrue(texts(panel).contains("可出借 3,000.00元"));
+        EditText amount = (EditText) find(panel, "出借金额");
+        ((EditText) find(panel, "给借款人留言")).setText("加油");
+        amount.setText("1000");
+
+        // a wrong pay password: refused with the server's words, nothing lent
+        find(panel, "确认出借").performClick();
+        pay("000000");
+        ScreenTestUtil.waitFor(() -> BackendServer.received("anoloan_invest").size() == 1 && "交易密码错误".equals(ScreenTestUtil.toastText()));
+        assertEquals("交易密码错误", ScreenTestUtil.toastText());
+        assertTrue(popup.isShowing());
+
+        find(panel, "确认出借").performClick();
+        pay("147258");
+        ScreenTestUtil.waitFor(() -> !popup.isShowing() && project.getBorrowMoney() < 3000);
+        JSONObject sent = JSON.parseObject(BackendServer.received("anoloan_invest").get(1));
+        assertEquals("147258", sent.getString("payPassword"));
+        assertEquals("加油", sent.getString("message"));
+        assertEquals(2000, project.getBorrowMoney(), 0.001);
+        assertTrue(texts((ViewGroup) detail.findViewById(R.id.layoutContent).getRootView()).contains("剩余 2,000.00元"));
+        assertEquals(9000, BackendServer.table("users").getJSONObject(0).getDoubleValue("balance"), 0.001);
+
+        // lending it on to friends: refused with one contact friend, opened with two
+        detail.findViewById(R.id.btnSale).performClick();
+        assertEquals(detail.getString(R.string.anoloan_second_sale_refused_tip), ScreenTestUtil.toastText());
+        addContactFriend(1003, "100003", "小王");
+        detail.findViewById(R.id.btnSale).performClick();
+        Intent again = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AnoLoanBorrowAgainActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("8910", again.getStringExtra("project_id"));
+        assertEquals("100002", again.getStringExtra("borrow_user_id"));
+    }
+
+    @Test
+    public void ownLoanOpenedFromHomeAndCancelled() throws Exception {
+        AnoLoanHomeActivity home = Robolectric.buildActivity(AnoLoanHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AnoLoanHomeActivity.class)).setup().get();
+        final ListView list = ((PullToRefreshListView) home.findViewById(R.id.listview_borrow)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        int position = position(list, "8920");
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(AnoLoanLoanDetailMineActivity.class.getName(), open.getComponent().getClassName());
+
+        final AnoLoanLoanDetailMineActivity mine = Robolectric.buildActivity(AnoLoanLoanDetailMineActivity.class, open).setup().get();
+        final Button cancel = (Button) mine.findViewById(R.id.btnCancel);
+        ScreenTestUtil.waitFor(() -> cancel.getVisibility() == View.VISIBLE);
+        assertEquals("我的借条明细", ((TitleView) mine.findViewById(R.id.titleView)).getTitleString());
+        assertEquals("不借了", cancel.getText().toString());
+        cancel.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bdialog_ok).performClick();
+        ScreenTestUtil.waitFor(() -> position(list, "8920") < 0 && BackendServer.received("anoloan_detail").size() > 1
+                && cancel.getVisibility() == View.GONE);
+        assertEquals(-1, position(list, "8920"));
+        assertTrue(position(list, "8910") >= 0);
+        assertEquals(View.GONE, cancel.getVisibility());
+    }
+
+    private static int position(ListView list, String projectId) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof AnoLoanBorrowProjectBean && projectId.equals(((AnoLoanBorrowProjectBean) item).getProjectId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static void addContactFriend(int imId, String userId, String name) {
+        com.raldefen.onlinefinance.im.model.UserInfo friend = new com.raldefen.onlinefinance.im.model.UserInfo();
+        friend.setmId(imId);
+        friend.setNickName(name);
+        friend.setBusinessId(userId);
+        friend.setState(1);
+        friend.setIsContactFriend(true);
+        FriendCache.getInstance().addUser(OnLineApplication.getContext(), friend);
+    }
+
+    static void pay(String password) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(password);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The popup's view whose hint or text is the given words. */
+    private static View find(View view, String words) {
+        if (view instanceof android.widget.TextView) {
+            android.widget.TextView text = (android.widget.TextView) view;
+            if (words.equals(String.valueOf(text.getHint())) || words.equals(text.getText().toString())) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), words);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof android.widget.TextView) {
+            return ((android.widget.TextView) view).getText().toString() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+}

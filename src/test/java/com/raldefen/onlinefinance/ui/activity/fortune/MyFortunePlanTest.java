@@ -1,0 +1,74 @@
+package com.raldefen.onlinefinance.ui.activity.fortune;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.BackendServer;
+
+/**
+ * Wealth centre summary: the fortune centre's plan entry opens the plan with the figures the
+ * centre loaded (what is still to collect from the stand-in's return plans).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyFortunePlanTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void planShowsTheCentresFigures() throws Exception {
+        final MyFortuneCentreActivity fortune = Robolectric.buildActivity(MyFortuneCentreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyFortuneCentreActivity.class)).setup().get();
+        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(fortune, "fortuneBean") != null);
+        fortune.findViewById(R.id.layout_plan).performClick();
+        Intent intent = shadowOf(fortune).getNextStartedActivity();
+        assertEquals(MyFortunePlanActivity.class.getName(), intent.getComponent().getClassName());
+
+        MyFortunePlanActivity plan = Robolectric.buildActivity(MyFortunePlanActivity.class, intent).setup().get();
+        ViewGroup rows = (ViewGroup) plan.findViewById(R.id.layPlan);
+        assertEquals(6, rows.getChildCount());
+        String first = texts(rows.getChildAt(0));
+        assertTrue(first, first.startsWith("待收本息|3,389"));
+    }
+
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,82 @@
+package com.raldefen.onlinefinance.ui.activity.fortune;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.BackendServer;
+
+/**
+ * My loans in the wealth centre: the centre's loan entry opens the user's credit loans, with the
+ * total borrowed and the loans as the stand-in holds them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyTotalCreditLoanTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+        BackendServer.table("creditLoans").add(JSON.parseObject("{\"userId\": \"100001\", \"projectId\": 9401, \"projectTitle\": \"信用借款\", "
+                + "\"status\": 3, \"deadline\": 3, \"contractAmount\": 6000, \"projectRemark\": \"第2/3期\"}"));
+        BackendServer.table("creditLoans").add(JSON.parseObject("{\"userId\": \"100001\", \"projectId\": 9402, \"projectTitle\": \"装修借款\", "
+                + "\"status\": 5, \"deadline\": 6, \"contractAmount\": 4000, \"projectRemark\": \"已还清\"}"));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void centreOpensTheCreditLoansWithTheirTotal() throws Exception {
+        final MyFortuneCentreActivity fortune = Robolectric.buildActivity(MyFortuneCentreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyFortuneCentreActivity.class)).setup().get();
+        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(fortune, "fortuneBean") != null);
+        fortune.findViewById(R.id.layout_loan).performClick();
+        Intent intent = shadowOf(fortune).getNextStartedActivity();
+        assertEquals(MyTotalCreditLoanActivity.class.getName(), intent.getComponent().getClassName());
+
+        MyTotalCreditLoanActivity loans = Robolectric.buildActivity(MyTotalCreditLoanActivity.class, intent).setup().get();
+        final TextView total = (TextView) loans.findViewById(R.id.tvTotalLoan);
+        ScreenTestUtil.waitFor(() -> total.getText().length() > 0);
+        assertEquals("10,000.00", total.getText().toString());
+        assertEquals("2笔", ((TextView) loans.findViewById(R.id.tvTotalCount)).getText().toString());
+        ListView list = ((PullToRefreshListView) loans.findViewById(R.id.pullRefreshListView)).getRefreshableView();
+        String first = texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
+        assertTrue(first, first.contains("信用借款") && first.contains("借款期限：3个月") && first.contains("6,000.00") && first.contains("第2/3期"));
+    }
+
+    private static String texts(android.view.View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}
