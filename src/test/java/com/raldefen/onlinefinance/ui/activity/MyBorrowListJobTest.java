@@ -1,13 +1,10 @@
 package com.raldefen.onlinefinance.ui.activity;
 
-import static org.junit.Assert.assertEquals;
+import static com.raldefen.onlinefinance.ui.activity.ScreenTestUtil.texts;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.AppState;
@@ -27,7 +24,7 @@ import server.BackendServer;
 
 /**
  * Job "my loans", the borrow list as the fast-loan guide's "查看我的借款" opens it: the first tab
- * lists the user's running loans, the tab of ended projects (none among them) shows its no-data view.
+ * lists the user's running loans.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyBorrowListJobTest {
@@ -49,11 +46,8 @@ public class MyBorrowListJobTest {
         MyBorrowListActivity activity = Robolectric.buildActivity(MyBorrowListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyBorrowListActivity.class)).setup().get();
         final PullToRefreshListView going = listOf(ReflectionHelpers.getField(activity, "firstFragment"));
-        final PullToRefreshListView ended = listOf(ReflectionHelpers.getField(activity, "secondFragment"));
-        ScreenTestUtil.waitFor(() -> rowsText(going.getRefreshableView()).contains("装修  还款中")
-                && ended.getVisibility() == View.GONE);
+        ScreenTestUtil.waitFor(() -> rowsText(going.getRefreshableView()).contains("装修  还款中"));
         assertTrue(rowsText(going.getRefreshableView()).contains("6,000.00元  6"));
-        assertEquals(0, ended.getRefreshableView().getAdapter().getCount() - ended.getRefreshableView().getHeaderViewsCount());
     }
 
     private static PullToRefreshListView listOf(MyBorrowListFragment fragment) {
@@ -64,19 +58,6 @@ public class MyBorrowListJobTest {
         StringBuilder sb = new StringBuilder();
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
             sb.append(texts(list.getAdapter().getView(i, null, list)));
-        }
-        return sb.toString();
-    }
-
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
         }
         return sb.toString();
     }

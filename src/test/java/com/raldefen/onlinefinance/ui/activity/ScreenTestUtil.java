@@ -72,6 +72,20 @@ public final class ScreenTestUtil {
         return text != null ? text : findText(toast.getView());
     }
 
+    /** The texts of a view and of all the views in it, each followed by '|'. */
+    public static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
     private static String findText(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString();

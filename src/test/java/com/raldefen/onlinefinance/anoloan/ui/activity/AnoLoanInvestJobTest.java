@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.anoloan.ui.activity;
 
+import static com.raldefen.onlinefinance.ui.activity.ScreenTestUtil.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -216,18 +217,5 @@ public class AnoLoanInvestJobTest {
             }
         }
         return null;
-    }
-
-    private static String texts(View view) {
-        if (view instanceof android.widget.TextView) {
-            return ((android.widget.TextView) view).getText().toString() + "\n";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
     }
 }

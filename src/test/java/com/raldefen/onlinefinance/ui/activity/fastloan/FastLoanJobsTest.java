@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.ui.activity.fastloan;
 
+import static com.raldefen.onlinefinance.ui.activity.ScreenTestUtil.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,18 +105,5 @@ public class FastLoanJobsTest {
             OnLineApplication.setUser(JSON.toJavaObject(data, LoginResponse.class));
             OnLineApplication.getContext().setToken(new com.raldefen.onlinefinance.bean.AccessToken(data.getString("token"), "", data.getString("userId")));
         }
-    }
-
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return sb.toString();
     }
 }

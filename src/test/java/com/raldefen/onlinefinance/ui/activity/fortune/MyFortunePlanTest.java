@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.ui.activity.fortune;
 
+import static com.raldefen.onlinefinance.ui.activity.ScreenTestUtil.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,18 +58,5 @@ public class MyFortunePlanTest {
         assertEquals(6, rows.getChildCount());
         String first = texts(rows.getChildAt(0));
         assertTrue(first, first.startsWith("待收本息|3,389"));
-    }
-
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return sb.toString();
     }
 }

@@ -79,8 +79,8 @@ public class BillJobsTest {
         Intent detail = shadowOf(bills).getNextStartedActivity();
         assertEquals(MyBillDetailActivity.class.getName(), detail.getComponent().getClassName());
         final MyBillDetailActivity page = Robolectric.buildActivity(MyBillDetailActivity.class, detail).setup().get();
-        ScreenTestUtil.waitFor(() -> MonthBillTest.texts(page.getWindow().getDecorView()).contains("充值金额"));
-        assertTrue(MonthBillTest.texts(page.getWindow().getDecorView()).contains("2000.00"));
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(page.getWindow().getDecorView()).contains("充值金额"));
+        assertTrue(ScreenTestUtil.texts(page.getWindow().getDecorView()).contains("2000.00"));
     }
 
     @Test
@@ -88,8 +88,8 @@ public class BillJobsTest {
         UIHelper.uiWealthCenter(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         final WealthCenterActivity centre = Robolectric.buildActivity(WealthCenterActivity.class, intent).setup().get();
-        ScreenTestUtil.waitFor(() -> MonthBillTest.texts(centre.findViewById(R.id.tv_total_amount)).contains("10,000"));
-        assertTrue(MonthBillTest.texts(centre.findViewById(R.id.tv_total_amount)).contains("10,000"));
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(centre.findViewById(R.id.tv_total_amount)).contains("10,000"));
+        assertTrue(ScreenTestUtil.texts(centre.findViewById(R.id.tv_total_amount)).contains("10,000"));
     }
 
     private static String rows(MyBillActivityNew bills) {
@@ -101,7 +101,7 @@ public class BillJobsTest {
         ListAdapter adapter = list == null ? null : list.getAdapter();
         StringBuilder sb = new StringBuilder();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            sb.append(MonthBillTest.texts(adapter.getView(i, null, list)));
+            sb.append(ScreenTestUtil.texts(adapter.getView(i, null, list)));
         }
         return sb.toString();
     }

@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.ui.activity.mybill;
 
+import static com.raldefen.onlinefinance.ui.activity.ScreenTestUtil.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,18 +76,6 @@ public class MonthBillTest {
         assertTrue(texts(count).contains("3"));
     }
 
-    static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return sb.toString();
-    }
 
     JSONObject post(String endpoint, String json) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://" + host + "/civet/" + endpoint).openConnection();

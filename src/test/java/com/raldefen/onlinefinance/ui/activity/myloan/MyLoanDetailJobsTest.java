@@ -89,7 +89,7 @@ public class MyLoanDetailJobsTest {
     private static View rowWith(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            if (MyLoanIndexTest.texts(row).contains(text)) {
+            if (ScreenTestUtil.texts(row).contains(text)) {
                 return row;
             }
         }
@@ -228,7 +228,7 @@ public class MyLoanDetailJobsTest {
         final ListView list = ((PullToRefreshListView) records.findViewById(R.id.listview_loan_info)).getRefreshableView();
         final View[] row = new View[1];
         ScreenTestUtil.waitFor(() -> list.getAdapter() != null && (row[0] = rowWith(list, "信用借款")) != null);
-        assertTrue(MyLoanIndexTest.texts(row[0]), MyLoanIndexTest.texts(row[0]).contains("2100.00"));
+        assertTrue(ScreenTestUtil.texts(row[0]), ScreenTestUtil.texts(row[0]).contains("2100.00"));
         assertEquals(View.GONE, records.findViewById(R.id.ll_no_data).getVisibility());
 
         row[0].findViewById(R.id.tv_to_contract).performClick();

@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.ui.activity.myloan;
 
+import static com.raldefen.onlinefinance.ui.activity.ScreenTestUtil.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,18 +74,6 @@ public class MyLoanIndexTest {
         assertTrue(texts(total), texts(total).contains("6,291"));
     }
 
-    static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return sb.toString();
-    }
 
     JSONObject post(String endpoint, String json) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://" + host + "/civet/" + endpoint).openConnection();

@@ -65,9 +65,9 @@ public class MyLoanJobsTest {
         index.findViewById(R.id.tv_repay_plan).performClick();
         Intent planIntent = shadowOf(index).getNextStartedActivity();
         final LoanRepayPlanActivity plan = Robolectric.buildActivity(LoanRepayPlanActivity.class, planIntent).setup().get();
-        ScreenTestUtil.waitFor(() -> MyLoanIndexTest.texts(plan.getWindow().getDecorView()).contains("2026-01"));
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(plan.getWindow().getDecorView()).contains("2026-01"));
         ListView periods = (ListView) plan.findViewById(R.id.lv_plan);
-        assertTrue(MyLoanIndexTest.texts(periods.getAdapter().getView(0, null, periods)).contains("1,048.50"));
+        assertTrue(ScreenTestUtil.texts(periods.getAdapter().getView(0, null, periods)).contains("1,048.50"));
 
         ListView loans = (ListView) index.findViewById(R.id.lv_loan);
         View row = loans.getAdapter().getView(0, null, loans);

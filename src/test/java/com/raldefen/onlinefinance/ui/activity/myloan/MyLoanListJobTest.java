@@ -75,7 +75,7 @@ public class MyLoanListJobTest {
     private static android.view.View rowWith(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             android.view.View row = list.getAdapter().getView(i, null, list);
-            if (MyLoanIndexTest.texts(row).contains(text)) {
+            if (ScreenTestUtil.texts(row).contains(text)) {
                 return row;
             }
         }

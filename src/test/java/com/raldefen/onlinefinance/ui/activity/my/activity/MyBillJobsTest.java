@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.ui.activity.my.activity;
 
+import static com.raldefen.onlinefinance.ui.activity.ScreenTestUtil.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -130,19 +131,6 @@ public class MyBillJobsTest {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             sb.append(texts(adapter.getView(i, null, list)));
-        }
-        return sb.toString();
-    }
-
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
         }
         return sb.toString();
     }
