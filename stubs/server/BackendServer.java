@@ -790,6 +790,7 @@ public class BackendServer {
         data.put("mobileNo", user.getString("mobileNo"));
         data.put("nickName", user.getString("nickName"));
         data.put("identity", user.get("identity"));
+        data.put("bigLawOpenState", user.getBooleanValue("bigLawOpenState"));
         return data;
     }
 

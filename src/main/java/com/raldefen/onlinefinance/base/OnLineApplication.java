@@ -11,6 +11,7 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.AccessToken;
 import com.raldefen.onlinefinance.bean.LoginResponse;
 import com.raldefen.onlinefinance.bean.MyInfoResponse;
+import com.raldefen.onlinefinance.bean.UserInfo;
 import com.raldefen.onlinefinance.bean.userdata.CopyWritingConfigurationBean;
 import com.raldefen.onlinefinance.bean.userdata.MyselfIndexBean;
 import com.raldefen.onlinefinance.bean.userdata.UserBasicInfoResponseBean;
@@ -113,7 +114,14 @@ public class OnLineApplication extends BaseApplication {
         return getCurrentUser().getIdentity();
     }
 
+    /**
+     * 我的信息：登录后首次读取时取自登录用户（UserInfo(LoginResponse)），退出时清除
+     */
     public static MyInfoResponse getMyInfo() {
+        if (myInfo == null && isLoginSuccess()) {
+            myInfo = new MyInfoResponse();
+            myInfo.setUserInfo(new UserInfo(getCurrentUser()));
+        }
         return myInfo;
     }
 

@@ -223,8 +223,8 @@ public class AccountRequester extends BaseController {
         post(CREDIT_INFO, R.string.url_account_credit_info, params("userId", userId, "type", type));
     }
 
-    public void modifyLoan(String projectId, int amount, int deadline, int rate) {
-        post(MODIFY_LOAN, R.string.url_account_modify_loan, params("projectId", projectId, "amount", amount, "deadline", deadline, "rate", rate));
+    public void modifyLoan(String projectId, int borrowerRate, int guaranteeRate, int type) {
+        post(MODIFY_LOAN, R.string.url_account_modify_loan, params("projectId", projectId, "borrowerRate", borrowerRate, "guaranteeRate", guaranteeRate, "type", type));
     }
 
     public void submitInviteCode(String invitationCode) {

@@ -24,7 +24,6 @@ public class BorrowRequester extends BaseController {
     public static final int RATE = 702;
     public static final int PUBLISH = 704;
     public static final int LOAN_INFO = 706;
-    public static final int SIGNATURE = 708;
     public static final int BORROW_COST = 710;
     public static final int FAST_LOAN_CONFIG = 1002;
     public static final int CONFIRM_FAST_LOAN = 1003;
@@ -85,11 +84,11 @@ public class BorrowRequester extends BaseController {
     }
 
     public void requestMaterial(String userId, String projectId) {
-        post(MATERIAL, R.string.url_borrow_credit_material, params("userId", userId, "projectId", projectId));
+        requestProjectRate(userId, projectId);
     }
 
     public void requestRate(int type, String projectId, String area, String city) {
-        post(RATE, R.string.url_borrow_project_rate, params("type", type, "projectId", projectId, "area", area, "city", city));
+        checkLoanLimit(type, projectId, area, city);
     }
 
     public void requestProjectRate(String userId, String projectId) {
@@ -97,9 +96,7 @@ public class BorrowRequester extends BaseController {
     }
 
     public void publishProject(Project project, int confirmFlag) {
-        JSONObject body = (JSONObject) JSON.toJSON(project);
-        body.put("confirmFlag", confirmFlag);
-        post(PUBLISH, R.string.url_loan_publish_project, body);
+        requestBorrowCost(project, confirmFlag);
     }
 
     public void requestLoanInfo(String userId, String projectId, int type, String loanType) {
@@ -111,7 +108,7 @@ public class BorrowRequester extends BaseController {
     }
 
     public void submitSignature(String projectId, String orderNo) {
-        post(SIGNATURE, R.string.url_borrow_submit_signature, params("projectId", projectId, "orderNo", orderNo));
+        post(PUBLISH, R.string.url_borrow_submit_signature, params("projectId", projectId, "orderNo", orderNo));
     }
 
     public void requestBorrowCost(Project project, int borrowType) {
@@ -142,6 +139,13 @@ public class BorrowRequester extends BaseController {
 
     public void submitLoanInfo(LoanInfo loanInfo) {
         post(SUBMIT_LOAN_INFO, R.string.url_loan_submit_info, loanInfo);
+    }
+
+    /**
+     * 保存借款草稿，data为新项目的id
+     */
+    public void submitProject(Project project) {
+        post(SUBMIT_LOAN_INFO, R.string.url_loan_submit_info, project);
     }
 
     public void updateLoanInfo(String projectId, LoanInfo loanInfo) {

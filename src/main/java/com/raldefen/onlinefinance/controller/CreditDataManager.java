@@ -7,19 +7,19 @@ import com.belvoria.frame.model.request.MediaType;
 import com.belvoria.frame.model.request.RequestBody;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
-import com.raldefen.onlinefinance.bean.ProjectManagerRate;
+import com.raldefen.onlinefinance.bean.BorrowerCreditMaterialBean;
 import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.request.BaseController;
 import com.raldefen.onlinefinance.ui.activity.auth.bean.UserInfoItemState;
 
 /**
- * 借款资料：认证项状态与授信额度。认证项状态直接交回UserInfoItemState，授信（项目管理费）以ResponseInfo交回
+ * 借款资料：认证项状态与授信资料。认证项状态直接交回UserInfoItemState，授信资料（BorrowerCreditMaterialBean）以ResponseInfo交回
  */
 public class CreditDataManager extends BaseController {
 
     public static final int AUTH_ITEM_STATE = 256;
-    public static final int CREDIT = 702;
+    public static final int CREDIT = 305;
 
     public CreditDataManager(String mediatorName) {
         super(mediatorName);
@@ -32,7 +32,11 @@ public class CreditDataManager extends BaseController {
                 return JSON.parseObject(data, UserInfoItemState.class);
             case CREDIT:
                 ResponseInfo<Object> info = new ResponseInfo<Object>();
-                info.setData(JSON.parseObject(data, ProjectManagerRate.class));
+                try {
+                    info.setData(new BorrowerCreditMaterialBean(new org.json.JSONObject(data)));
+                } catch (org.json.JSONException e) {
+                    throw new IllegalArgumentException(e);
+                }
                 return info;
             default:
                 return data;
@@ -61,6 +65,6 @@ public class CreditDataManager extends BaseController {
     public void refreshCredit() {
         JSONObject body = new JSONObject();
         body.put("userId", OnLineApplication.getCurrentUser().getUserId());
-        post(CREDIT, R.string.url_borrow_project_rate, body);
+        post(CREDIT, R.string.url_borrow_credit_material, body);
     }
 }

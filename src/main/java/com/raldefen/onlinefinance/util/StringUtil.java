@@ -37,18 +37,18 @@ public class StringUtil {
     }
 
     /**
-     * 任意一个为空即返回true
+     * 全部为空才返回true
      */
     public static boolean isAllEmpty(String... strs) {
         if (strs == null) {
             return true;
         }
         for (String s : strs) {
-            if (isEmpty(s)) {
-                return true;
+            if (!isEmpty(s)) {
+                return false;
             }
         }
-        return false;
+        return true;
     }
 
     /**

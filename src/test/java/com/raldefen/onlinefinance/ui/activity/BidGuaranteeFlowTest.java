@@ -2,12 +2,14 @@ package com.raldefen.onlinefinance.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +20,12 @@ import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.Project;
+import com.raldefen.onlinefinance.config.UrlConfig;
+import com.raldefen.onlinefinance.new_im.bean.CfgBean;
+import com.raldefen.onlinefinance.new_im.bean.IMUser;
+import com.raldefen.onlinefinance.new_im.util.AccountUtil;
+import com.raldefen.onlinefinance.ui.activity.atuo.activity.GuaranteeAutoActivity;
+import com.raldefen.onlinefinance.ui.activity.auth.FaDaDaActivity;
 
 import java.util.List;
 
@@ -34,7 +42,9 @@ import server.BackendServer;
 /**
  * Guaranteeing a bid: the guarantee list shows the bids open for guarantee and opens the chosen
  * one on its guarantee detail screen, sorted as the sort bar asks; the detail lists the bid's
- * guarantors; the confirm screen caps an amount above the limit.
+ * guarantors and opens the borrower's info; the confirm screen caps an amount above the limit.
+ * The list's title button opens the auto-guarantee settings (the investment list: batch invest);
+ * with the big-law state on and no Fadada authorisation it shows the Fadada banner instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BidGuaranteeFlowTest {
@@ -116,5 +126,75 @@ public class BidGuaranteeFlowTest {
         ScreenTestUtil.waitFor(() -> true);
         assertEquals("200", share.getText().toString());
         assertFalse(screen.findViewById(R.id.imgAdd).isEnabled());
+    }
+
+    @Test
+    public void detailOpensTheBorrowersInfo() throws Exception {
+        Intent detailIntent = new Intent(OnLineApplication.getContext(), BidInvestDetailGuaranteeActivity.class);
+        detailIntent.putExtra("projectId", "9001");
+        final Activity detail = Robolectric.buildActivity(BidInvestDetailGuaranteeActivity.class, detailIntent).setup().get();
+        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(detail, "project") != null);
+        detail.findViewById(R.id.btnBorrowerInfo).performClick();
+        Intent infoIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BidBorrowerInfoActivity.class.getName(), infoIntent.getComponent().getClassName());
+
+        Activity info = Robolectric.buildActivity(BidBorrowerInfoActivity.class, infoIntent).setup().get();
+        assertEquals("王*", ((TextView) info.findViewById(R.id.tv_real_name)).getText().toString());
+        assertEquals("已婚", ((TextView) info.findViewById(R.id.tv_marriage)).getText().toString());
+        assertEquals("上海某贸易公司", ((TextView) info.findViewById(R.id.tvCompany)).getText().toString());
+        assertEquals("3笔", ((TextView) info.findViewById(R.id.tvLoanSuccess)).getText().toString());
+        assertEquals("demo_borrower", ((TextView) info.findViewById(R.id.in_tvName)).getText().toString());
+        // an ordinary borrower: no student sections
+        assertEquals(null, info.findViewById(R.id.tvCollege));
+    }
+
+    @Test
+    public void titleButtonOpensAutoGuaranteeAndBatchInvest() throws Exception {
+        imAccountSaved();
+        Activity guarantee = openList(1);
+        Button auto = (Button) guarantee.findViewById(R.id.titleView).findViewById(R.id.right_btn);
+        assertEquals("自动跟保", auto.getText().toString());
+        auto.performClick();
+        assertEquals(GuaranteeAutoActivity.class.getName(), shadowOf(guarantee).getNextStartedActivity().getComponent().getClassName());
+
+        Activity invest = openList(2);
+        invest.findViewById(R.id.titleView).findViewById(R.id.right_btn).performClick();
+        Intent batch = shadowOf(invest).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), batch.getComponent().getClassName());
+        assertEquals("批量投资", batch.getStringExtra("title"));
+        assertEquals(UrlConfig.batchInvestUrl(), batch.getStringExtra("url"));
+    }
+
+    @Test
+    public void autoGuaranteeAsksForFadadaWhenTheBigLawStateIsOn() throws Exception {
+        BackendServer.table("users").getJSONObject(0).put("bigLawOpenState", true);
+        ScreenTestUtil.loginDemoUser();
+        imAccountSaved();
+        Activity guarantee = openList(1);
+        guarantee.findViewById(R.id.titleView).findViewById(R.id.right_btn).performClick();
+        assertNull(shadowOf(guarantee).getNextStartedActivity());
+        assertEquals(View.VISIBLE, guarantee.findViewById(R.id.layFadada).getVisibility());
+        assertEquals(guarantee.getString(R.string.fadada_autoguarantee_tips),
+                ((TextView) guarantee.findViewById(R.id.layFadada).findViewById(R.id.tvContent)).getText().toString());
+        guarantee.findViewById(R.id.btnFadada).performClick();
+        assertEquals(FaDaDaActivity.class.getName(), shadowOf(guarantee).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The list as WebActivity's "10001" locations 0011 (guarantee) and 0010 (investment) start it. */
+    private static Activity openList(int enterType) {
+        Intent list = new Intent(OnLineApplication.getContext(), BidGuaranteeInvestmentSortFiltrateActivity.class);
+        list.putExtra("enterType", enterType);
+        return Robolectric.buildActivity(BidGuaranteeInvestmentSortFiltrateActivity.class, list).setup().get();
+    }
+
+    /** The IM account and server the main screen keeps once the IM login config is fetched. */
+    private static void imAccountSaved() {
+        IMUser user = new IMUser();
+        user.setAccountId(1001);
+        AccountUtil.getInstance().saveUser(user);
+        CfgBean cfg = new CfgBean();
+        cfg.setImIp("127.0.0.1");
+        cfg.setImPort(9000);
+        AccountUtil.getInstance().saveCfgBean(cfg);
     }
 }

@@ -30,7 +30,8 @@ import server.BackendServer;
 
 /**
  * The bid detail: opened from the invest list or a project check, it loads the bid and shows it;
- * logged out it offers login, logged in "invest now" passes the invest checks to the confirm screen.
+ * logged out it offers login, logged in "invest now" passes the invest checks to the confirm screen;
+ * a fast-loan bid opens its audit report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BidInvestDetailActivityTest {
@@ -96,5 +97,29 @@ public class BidInvestDetailActivityTest {
         assertEquals(BidConfirmInvestmentNewActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals(intent.getStringExtra("projectId"), confirm.getStringExtra("projectId"));
         assertTrue(BackendServer.received("bid_invest_info").get(0).contains(intent.getStringExtra("projectId")));
+    }
+
+    @Test
+    public void aFastLoanBidOpensItsAuditReport() throws Exception {
+        BackendServer.table("bids").getJSONObject(0).put("projectType", 4);
+        Intent intent = new Intent(OnLineApplication.getContext(), BidInvestDetailActivity.class);
+        intent.putExtra("projectId", "9001");
+        final Activity detail = Robolectric.buildActivity(BidInvestDetailActivity.class, intent).setup().get();
+        ScreenTestUtil.waitFor(() -> detail.findViewById(R.id.btnAuditReport) != null);
+        detail.findViewById(R.id.btnAuditReport).performClick();
+        Intent reportIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BidAuditReportActivity.class.getName(), reportIntent.getComponent().getClassName());
+        assertEquals("9001", reportIntent.getStringExtra("projectId"));
+
+        final Activity report = Robolectric.buildActivity(BidAuditReportActivity.class, reportIntent).setup().get();
+        final TextView reportId = (TextView) report.findViewById(R.id.tv_report_id);
+        ScreenTestUtil.waitFor(() -> reportId.getText().length() > 0);
+        assertEquals("编号：SH20261201001", reportId.getText().toString());
+        assertEquals("良好", ((TextView) report.findViewById(R.id.tv_sesame_level)).getText().toString());
+        assertEquals(View.GONE, report.findViewById(R.id.tv_auditor_comment).getVisibility());
+        ViewGroup contacts = (ViewGroup) report.findViewById(R.id.layout_contacts);
+        assertEquals(2, contacts.getChildCount());
+        assertEquals("紧急联系人2", ((TextView) contacts.getChildAt(1).findViewById(R.id.tv_contact_title)).getText().toString());
+        assertEquals("赵*", ((TextView) contacts.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
     }
 }

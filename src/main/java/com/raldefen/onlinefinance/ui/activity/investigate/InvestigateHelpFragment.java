@@ -164,5 +164,6 @@ public class InvestigateHelpFragment extends BelvoRiaBaseFragment implements Rel
 
     @Override
     public void onHandBack(Object o, int i) {
+        mHandler.obtainMessage(i, o).sendToTarget();
     }
 }

@@ -41,7 +41,7 @@ import com.raldefen.onlinefinance.ui.activity.creditloan.BidCreditBorrowIdentity
 import com.raldefen.onlinefinance.ui.activity.creditloan.CreditConfirmCallback;
 import com.raldefen.onlinefinance.ui.activity.creditloan.CreditGuideDialog;
 import com.raldefen.onlinefinance.ui.activity.auth.MobileOperatorActivity;
-import com.raldefen.onlinefinance.ui.fragment.CreditFlowCallback;
+import com.raldefen.onlinefinance.ui.fragment.BidStepCallback;
 import com.raldefen.onlinefinance.util.OperationVerifyUtil;
 import com.raldefen.onlinefinance.util.ToastUtil;
 import com.raldefen.onlinefinance.util.Tools;
@@ -172,7 +172,7 @@ public class BidCreditBorrowIdentityFragment extends BelvoRiaBaseFragment
     private BidCreditDataBean reportBean;
 
     /** 回调函数 */
-    private CreditFlowCallback flowCallback;
+    private BidStepCallback flowCallback;
 
     /** 资质认证 presenter **/
     private CreditIdentityPresenter creditPresenter;
@@ -218,9 +218,9 @@ public class BidCreditBorrowIdentityFragment extends BelvoRiaBaseFragment
     public void onAttach(Activity activity)
     {
         super.onAttach(activity);
-        if (activity instanceof CreditFlowCallback)
+        if (activity instanceof BidStepCallback)
         {
-            flowCallback = (CreditFlowCallback) activity;
+            flowCallback = (BidStepCallback) activity;
         }
     }
 
@@ -284,7 +284,7 @@ public class BidCreditBorrowIdentityFragment extends BelvoRiaBaseFragment
     {
         if (flowCallback != null)
         {
-            flowCallback.refreshFlow();
+            flowCallback.reloadStep();
         }
     }
 

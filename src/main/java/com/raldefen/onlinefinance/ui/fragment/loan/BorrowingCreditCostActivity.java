@@ -1,6 +1,8 @@
 package com.raldefen.onlinefinance.ui.fragment.loan;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -9,16 +11,20 @@ import android.widget.TextView;
 
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.bean.BorrowConfirmCostBean;
+import com.raldefen.onlinefinance.bean.Project;
+import com.raldefen.onlinefinance.controller.BorrowRequester;
+import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.constant.OnlineConstant;
 import com.raldefen.onlinefinance.util.FormatUtil;
 
 /**
  * 借款费用确认：列出 "borrow_cost_bean" 中的合同金额、利息与各项服务费。
- * 确认后以 RESULT_OK 返回；"borrow_cost_type" 为 2（修改借款）时只查看，不显示确认按钮。
+ * 确认后以 RESULT_OK 返回，新借款（"borrow_project" 尚无项目id）先保存为草稿，带着项目id返回；"borrow_cost_type" 为 2（修改借款）时只查看，不显示确认按钮。
  */
 public class BorrowingCreditCostActivity extends BelvoRiaBaseActivity implements View.OnClickListener {
     private BorrowConfirmCostBean costBean;
     private LinearLayout contentLayout;
+    private Project project;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,6 +42,7 @@ public class BorrowingCreditCostActivity extends BelvoRiaBaseActivity implements
             costBean = (BorrowConfirmCostBean) bundle.getSerializable("borrow_cost_bean");
             costType = bundle.getInt("borrow_cost_type");
             repaymentTypeId = bundle.getInt("borrow_repayment");
+            project = (Project) bundle.getSerializable("borrow_project");
         }
         if (costBean != null) {
             addRow("合同金额", FormatUtil.formatNumSplit2(costBean.getContractAmount()) + "元");
@@ -64,7 +71,23 @@ public class BorrowingCreditCostActivity extends BelvoRiaBaseActivity implements
 
     @Override
     public void onClick(View v) {
+        if (project != null && TextUtils.isEmpty(project.getProjectId())) {
+            showProgressNoCancle("");
+            new BorrowRequester(mediatorName).submitProject(project);
+            return;
+        }
         setResult(RESULT_OK);
         finish();
+    }
+
+    @Override
+    public void onHandBack(Object data, int requestCode) {
+        super.onHandBack(data, requestCode);
+        if (requestCode == BorrowRequester.SUBMIT_LOAN_INFO && data != null) {
+            dismissProgress();
+            project.setProjectId((String) ((ResponseInfo) data).getData());
+            setResult(RESULT_OK, new Intent().putExtra("borrow_project", project));
+            finish();
+        }
     }
 }

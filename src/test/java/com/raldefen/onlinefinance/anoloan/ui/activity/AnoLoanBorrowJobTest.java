@@ -1,6 +1,7 @@
 package com.raldefen.onlinefinance.anoloan.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +50,8 @@ import server.BackendServer;
  * the purpose page refuses a remark under ten characters; with the term, rate, purpose and a
  * friend picked from the friend list, the position located and
  * reverse-geocoded, the limit checked and the pay password given, the loan is published to that
- * friend, the success page opens, and the loan is listed in my loans.
+ * friend, the success page opens, and the loan is listed in my loans. The home, for a user whose
+ * login does not say the phone is bound, shows the bind-phone note instead of the friends' loans.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnoLoanBorrowJobTest {
@@ -164,5 +166,21 @@ public class AnoLoanBorrowJobTest {
             listed |= created != null && today.equals(created.getText().toString());
         }
         assertTrue(listed);
+    }
+
+    @Test
+    public void homeAsksTheLoggedInUserToBindThePhone() throws Exception {
+        // as the rapid-borrow guide and the loan types open it, with the info the login gives
+        AnoLoanHomeActivity home = Robolectric.buildActivity(AnoLoanHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AnoLoanHomeActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.linearlayout_warm_note).getVisibility());
+        assertEquals(home.getString(R.string.anoloan_not_bind_phone), ((TextView) home.findViewById(R.id.tv_warm_note)).getText().toString());
+        assertEquals(home.getString(R.string.anoloan_bind_phone), ((TextView) home.findViewById(R.id.btn_warm_note)).getText().toString());
+        assertEquals(View.GONE, home.findViewById(R.id.tv_how_add_friend).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.listview_borrow).getVisibility());
+        // the binding check (OperationVerifyUtil.isBindMobile) counts the phone as bound: no binding screen opens
+        home.findViewById(R.id.btn_warm_note).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals(0, BackendServer.received("anoloan_projects").size());
     }
 }

@@ -1,20 +1,36 @@
 package com.raldefen.onlinefinance.ui.activity.creditloan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.fastloan.FastLoanJobsTest;
+import com.raldefen.onlinefinance.ui.activity.BidTitleEditActivity;
+import com.raldefen.onlinefinance.ui.activity.SignatureActivity;
+import com.raldefen.onlinefinance.ui.fragment.loan.BidCreditMaterialFragment;
+import com.raldefen.onlinefinance.ui.fragment.loan.BorrowingCreditCostActivity;
 import com.raldefen.onlinefinance.ui.fragment.loan.BorrowingParamsFragment;
+import com.raldefen.onlinefinance.ui.fragment.loan.BorrowingResultFragment;
+import com.raldefen.onlinefinance.view.TitleView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import server.BackendServer;
 
@@ -38,11 +58,14 @@ public class LoanTypeListJobTest {
     public void setUp() throws Exception {
         AppState.reset();
         ScreenTestUtil.startStandIn();
+        // the user's account has the big-law (Fadada) e-signing open, so publishing asks how to sign
+        BackendServer.table("users").getJSONObject(0).put("bigLawOpenState", true);
         ScreenTestUtil.loginDemoUser();
     }
 
     @After
     public void tearDown() {
+        AMapLocationClient.setStandInLocation(null);
         BackendServer.stop();
     }
 
@@ -60,12 +83,99 @@ public class LoanTypeListJobTest {
         Intent apply = shadowOf(types).getNextStartedActivity();
         assertEquals(BidCreditLoanActivity.class.getName(), apply.getComponent().getClassName());
 
-        // the application opens on its first step, the loan parameters, once the material state is loaded
+        // the application opens on its first step, the loan parameters, once the rate is loaded;
+        // the user's identity, basic and work info are on the server, the limit check refuses the amount
+        for (String table : new String[]{"identities", "personalInfos", "workInfos"}) {
+            BackendServer.table(table).add(JSON.parseObject("{\"userId\": \"100001\"}"));
+        }
+        BackendServer.table("users").getJSONObject(0).put("pbankCreditState", 2);
+        BackendServer.table("users").getJSONObject(0).put("borrowCheck", JSON.parseObject("{\"Status\": 10026}"));
         FastLoanJobsTest.saveLoginAsTheLoginScreenDoes();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AMapLocation here = new AMapLocation("lbs");
+        here.setLatitude(22.543096);
+        here.setLongitude(114.057865);
+        AMapLocationClient.setStandInLocation(here);
         final BidCreditLoanActivity credit = Robolectric.buildActivity(BidCreditLoanActivity.class, apply).setup().get();
+        final TextView address = (TextView) credit.findViewById(R.id.tv_research_address);
+        ScreenTestUtil.waitFor(() -> !BackendServer.received("borrow_project_rate").isEmpty()
+                && credit.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE
+                && address.getText().toString().startsWith("深圳市"));
+        assertTrue(credit.getSupportFragmentManager().findFragmentById(R.id.containerBorrowing) instanceof BorrowingParamsFragment);
+        assertEquals("深圳市福田区", address.getText().toString());
+
+        // amount and term, then next without a description is refused
+        ((EditText) credit.findViewById(R.id.tv_borrow_money)).setText("5000");
+        credit.findViewById(R.id.tv_repayment_deadline).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("6个月", ((TextView) credit.findViewById(R.id.tv_repayment_deadline)).getText().toString());
+        credit.findViewById(R.id.btnNextStep).performClick();
+        assertEquals("请完善“借款描述”！", ScreenTestUtil.toastText());
+
+        // the title and reason come back from the title screen; next asks for the costs
+        credit.findViewById(R.id.tv_loan_description).performClick();
+        Intent title = shadowOf(credit).getNextStartedActivity();
+        assertEquals(BidTitleEditActivity.class.getName(), title.getComponent().getClassName());
+        shadowOf(credit).receiveResult(title, Activity.RESULT_OK,
+                new Intent().putExtra("TITLE_CONTENT", "资金周转").putExtra("description_content", "进货周转"));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        credit.findViewById(R.id.btnNextStep).performClick();
+        ScreenTestUtil.waitFor(() -> shadowOf(credit).peekNextStartedActivity() != null);
+        Intent cost = shadowOf(credit).getNextStartedActivity();
+        assertEquals(BorrowingCreditCostActivity.class.getName(), cost.getComponent().getClassName());
+        assertEquals(5000, JSON.parseObject(BackendServer.received("borrow_cost").get(0)).getIntValue("totalAmount"));
+
+        // confirming the costs saves the loan as a draft and opens the second step, the credit
+        // material, loaded for it
+        BorrowingCreditCostActivity costs = Robolectric.buildActivity(BorrowingCreditCostActivity.class, cost).setup().get();
+        button(costs.getWindow().getDecorView(), "确认借款").performClick();
+        ScreenTestUtil.waitFor(costs::isFinishing);
+        final JSONObject draft = BackendServer.table("loanProjects").getJSONObject(BackendServer.table("loanProjects").size() - 1);
+        String projectId = draft.getString("projectId");
+        assertEquals("资金周转", draft.getString("title"));
+        shadowOf(credit).receiveResult(cost, shadowOf(costs).getResultCode(), shadowOf(costs).getResultIntent());
         ScreenTestUtil.waitFor(() -> !BackendServer.received("borrow_credit_material").isEmpty()
                 && credit.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
-        assertTrue(credit.getSupportFragmentManager().findFragmentById(R.id.containerBorrowing) instanceof BorrowingParamsFragment);
+        ShadowLooper.idleMainLooper();
+        assertTrue(credit.getSupportFragmentManager().findFragmentById(R.id.containerBorrowing) instanceof BidCreditMaterialFragment);
+        assertEquals("签约并发布借款", ((Button) credit.findViewById(R.id.btnNextStep)).getText().toString());
+        // the material is complete: signing without the contract ticked is refused, then it checks
+        // the limit, which refuses the amount
+        assertTrue(ScreenTestUtil.texts(credit.findViewById(R.id.containerBorrowing)).contains("实名认证"));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        credit.findViewById(R.id.btnNextStep).performClick();
+        assertEquals("请您认真阅读并同意示例平台借款合同！", ScreenTestUtil.toastText());
+        credit.findViewById(R.id.checkbox_protocol).findViewById(R.id.checkBox).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        credit.findViewById(R.id.btnNextStep).performClick();
+        ScreenTestUtil.waitFor(() -> !BackendServer.received("borrow_check_limit").isEmpty());
+        assertEquals(0, JSON.parseObject(BackendServer.received("borrow_check_limit").get(0)).getIntValue("loanType"));
+        assertEquals(projectId, JSON.parseObject(BackendServer.received("borrow_check_limit").get(0)).getString("projectId"));
+        assertEquals("可用额度不足，请修改借款金额后提交！", ScreenTestUtil.toastText());
+
+        // once the limit check passes, the user chooses to sign the contract by hand
+        BackendServer.table("users").getJSONObject(0).put("borrowCheck", JSON.parseObject("{\"Status\": 10000}"));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        credit.findViewById(R.id.btnNextStep).performClick();
+        ScreenTestUtil.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()).startsWith("在借款合同加盖电子签章"));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent sign = shadowOf(credit).getNextStartedActivity();
+        assertEquals(SignatureActivity.class.getName(), sign.getComponent().getClassName());
+        assertEquals(projectId, sign.getStringExtra("projectid"));
+        assertFalse(sign.getBooleanExtra("keyboolean", true));
+
+        // the signed contract's number submits the loan, and the result step shows it published
+        shadowOf(credit).receiveResult(sign, Activity.RESULT_OK, new Intent().putExtra("COMMON_KEY", "FDD20261215001"));
+        final View myLoans = credit.findViewById(R.id.btnMyLoan);
+        ScreenTestUtil.waitFor(() -> myLoans.getVisibility() == View.VISIBLE);
+        ShadowLooper.idleMainLooper();
+        assertEquals("FDD20261215001", JSON.parseObject(BackendServer.received("borrow_submit_signature").get(0)).getString("orderNo"));
+        assertEquals("FDD20261215001", draft.getString("orderNo"));
+        assertTrue(credit.getSupportFragmentManager().findFragmentById(R.id.containerBorrowing) instanceof BorrowingResultFragment);
+        assertTrue(ScreenTestUtil.texts(credit.findViewById(R.id.containerBorrowing)).contains("借款发布成功"));
+        assertEquals(View.GONE, credit.findViewById(R.id.btnNextStep).getVisibility());
+        assertEquals(credit.getString(R.string.index_page), ((TitleView) credit.findViewById(R.id.titleView)).getBackBtn().getText().toString());
     }
 
     private static Button button(View view, String text) {

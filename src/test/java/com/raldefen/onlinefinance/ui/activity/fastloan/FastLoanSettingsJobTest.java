@@ -16,14 +16,12 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.BorrowConfirmCostBean;
-import com.raldefen.onlinefinance.bean.MyInfoResponse;
-import com.raldefen.onlinefinance.bean.UserInfo;
 import com.raldefen.onlinefinance.ui.activity.BidRapidGuideActivity;
 import com.raldefen.onlinefinance.ui.activity.BidTitleEditActivity;
 import com.raldefen.onlinefinance.ui.activity.MyBorrowListActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.SignatureActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
-
 import server.BackendServer;
 
 /**
@@ -44,7 +40,9 @@ import server.BackendServer;
  * purpose from the title editor, the position reverse-geocoded; the costs come back for
  * confirmation, and confirming them checks the limit: while the project's material is still being
  * uploaded it opens the material upload, with a loan under review the guide (which leads to the
- * user's borrowings), else it publishes the loan (the submitted page).
+ * user's borrowings), else it publishes the loan (the submitted page); a user under the big-law
+ * (electronic signature) switch signs the contract first and the loan is published with the
+ * signature's number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FastLoanSettingsJobTest {
@@ -84,6 +82,60 @@ public class FastLoanSettingsJobTest {
 
     @Test
     public void amountTermPurposeSet_costsConfirmed_loanPublished() throws Exception {
+        // the user as the login left them: electronic signature (big law) not opened
+        final BorrowingFastCostActivity confirm = costsPage();
+        // while the project's material is still being uploaded, the limit check sends the user to finish it
+        verdict("{\"Status\": 10010}");
+        Intent upload = confirmAndGetNext(confirm);
+        assertEquals(FastLoanMaterialUploadActivity.class.getName(), upload.getComponent().getClassName());
+        assertEquals("9201", String.valueOf(upload.getExtras().get("projectId")));
+
+        // with another loan under review, the guide tells why and leads to the user's borrowings
+        verdict("{\"Status\": 10006, \"AlertTitle\": \"借款审核中\", \"AlertDesc\": \"您有一笔借款正在审核，请耐心等待\"}");
+        Intent guideIntent = confirmAndGetNext(confirm);
+        assertEquals(BidRapidGuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+        BidRapidGuideActivity guide = Robolectric.buildActivity(BidRapidGuideActivity.class, guideIntent).setup().get();
+        assertEquals("借款审核中", ((TextView) guide.findViewById(R.id.tvLimitGraph)).getText().toString());
+        assertEquals("您有一笔借款正在审核，请耐心等待", ((TextView) guide.findViewById(R.id.tvLimitTips)).getText().toString());
+        TextView myBorrowings = (TextView) guide.findViewById(R.id.btnOne);
+        assertEquals("查看我的借款", myBorrowings.getText().toString());
+        myBorrowings.performClick();
+        assertEquals(MyBorrowListActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(BackendServer.received("loan_publish_project").isEmpty());
+
+        verdict("{\"Status\": 10000}");
+        assertEquals(FastLoanSubmittedActivity.class.getName(), confirmAndGetNext(confirm).getComponent().getClassName());
+        assertTrue(BackendServer.received("loan_publish_project").get(0).contains("9201"));
+    }
+
+    @Test
+    public void bigLawUserSignsTheContractBeforeTheLoanIsPublished() throws Exception {
+        // the user signs loans electronically (big law), as the login says
+        BackendServer.table("users").getJSONObject(0).put("bigLawOpenState", true);
+        FastLoanJobsTest.saveLoginAsTheLoginScreenDoes();
+        final BorrowingFastCostActivity confirm = costsPage();
+        final android.app.AlertDialog termPicker = ShadowAlertDialog.getLatestAlertDialog();
+        verdict("{\"Status\": 10000}");
+        confirm.findViewById(R.id.tv_confirm_borrow).performClick();
+        ScreenTestUtil.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != termPicker);
+        // "手动签约": the signature page for the project, the contract amount to sign
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent sign = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(SignatureActivity.class.getName(), sign.getComponent().getClassName());
+        assertEquals("9201", sign.getStringExtra("projectid"));
+        assertEquals(1, sign.getIntExtra("type", 0));
+        assertEquals("3000.0", sign.getStringExtra("amount"));
+        assertTrue(BackendServer.received("loan_publish_project").isEmpty());
+
+        // signed: the loan is published with the signature's transaction number
+        shadowOf(confirm).receiveResult(sign, Activity.RESULT_OK, new Intent().putExtra("COMMON_KEY", "FDD20261215001"));
+        ScreenTestUtil.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        assertEquals(FastLoanSubmittedActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(BackendServer.received("loan_publish_project").get(0).contains("FDD20261215001"));
+    }
+
+    /** The settings step filled in (amount, term, purpose, agreement) and its costs page opened. */
+    private static BorrowingFastCostActivity costsPage() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FastLoanSettingsActivity.class);
         intent.putExtra("projectId", "9201");
         final FastLoanSettingsActivity settings = Robolectric.buildActivity(FastLoanSettingsActivity.class, intent).setup().get();
@@ -122,35 +174,8 @@ public class FastLoanSettingsJobTest {
         assertEquals(3000, bean.getContractAmount(), 0.001);
         assertEquals(6, bean.getmRepaymentPlans().size());
 
-        // the user's info the confirm page reads (electronic signature not opened)
-        Field myInfo = OnLineApplication.class.getDeclaredField("myInfo");
-        myInfo.setAccessible(true);
-        MyInfoResponse info = new MyInfoResponse();
-        info.setUserInfo(new UserInfo());
-        myInfo.set(null, info);
         final BorrowingFastCostActivity confirm = Robolectric.buildActivity(BorrowingFastCostActivity.class, costs).setup().get();
         assertEquals("3000.0元", ((TextView) confirm.findViewById(R.id.tv_contract_money)).getText().toString());
-        // while the project's material is still being uploaded, the limit check sends the user to finish it
-        verdict("{\"Status\": 10010}");
-        Intent upload = confirmAndGetNext(confirm);
-        assertEquals(FastLoanMaterialUploadActivity.class.getName(), upload.getComponent().getClassName());
-        assertEquals("9201", String.valueOf(upload.getExtras().get("projectId")));
-
-        // with another loan under review, the guide tells why and leads to the user's borrowings
-        verdict("{\"Status\": 10006, \"AlertTitle\": \"借款审核中\", \"AlertDesc\": \"您有一笔借款正在审核，请耐心等待\"}");
-        Intent guideIntent = confirmAndGetNext(confirm);
-        assertEquals(BidRapidGuideActivity.class.getName(), guideIntent.getComponent().getClassName());
-        BidRapidGuideActivity guide = Robolectric.buildActivity(BidRapidGuideActivity.class, guideIntent).setup().get();
-        assertEquals("借款审核中", ((TextView) guide.findViewById(R.id.tvLimitGraph)).getText().toString());
-        assertEquals("您有一笔借款正在审核，请耐心等待", ((TextView) guide.findViewById(R.id.tvLimitTips)).getText().toString());
-        TextView myBorrowings = (TextView) guide.findViewById(R.id.btnOne);
-        assertEquals("查看我的借款", myBorrowings.getText().toString());
-        myBorrowings.performClick();
-        assertEquals(MyBorrowListActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(BackendServer.received("loan_publish_project").isEmpty());
-
-        verdict("{\"Status\": 10000}");
-        assertEquals(FastLoanSubmittedActivity.class.getName(), confirmAndGetNext(confirm).getComponent().getClassName());
-        assertTrue(BackendServer.received("loan_publish_project").get(0).contains("9201"));
+        return confirm;
     }
 }

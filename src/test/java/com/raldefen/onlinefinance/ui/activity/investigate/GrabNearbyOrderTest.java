@@ -13,10 +13,15 @@ import android.widget.Button;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.Marker;
 import com.belvoria.dialog.CommonDialog;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.ui.activity.BidInvestDetailInvestigationActivity;
+import com.raldefen.onlinefinance.ui.activity.BidMapActivity;
 import com.raldefen.onlinefinance.ui.activity.CompanyInvitedToJoinActivity;
 import com.raldefen.onlinefinance.ui.activity.GrabasingleSucceedActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
@@ -29,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import server.BackendServer;
 
@@ -37,12 +45,14 @@ import server.BackendServer;
  * stand-in gives; an order beyond 50 km is refused on the spot, a near one is grabbed after the
  * confirm dialog, and a grab the server refuses with its status (-1005, an invitation) reaches
  * the screen's handler as message 101 and leads to the invitation. The success page shows the
- * order's fee, calls the borrower and leads on to the investigations.
+ * order's fee, calls the borrower and leads on to the investigations. The map shows the orders as
+ * markers and opens the tapped one; the help tab shows the guide to a rank B guarantor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GrabNearbyOrderTest {
 
     private RecyclerViewPager pager;
+    private DueDiligenceActivity screen;
 
     @Before
     public void setUp() throws Exception {
@@ -54,7 +64,7 @@ public class GrabNearbyOrderTest {
         here.setLatitude(31.2300);
         here.setLongitude(121.4700);
         AMapLocationClient.setStandInLocation(here);
-        DueDiligenceActivity screen = Robolectric.buildActivity(DueDiligenceActivity.class,
+        screen = Robolectric.buildActivity(DueDiligenceActivity.class,
                 new Intent(OnLineApplication.getContext(), DueDiligenceActivity.class)).setup().get();
         ScreenTestUtil.waitFor(() -> screen.findViewById(R.id.viewpager) != null
                 && ((RecyclerView) screen.findViewById(R.id.viewpager)).getAdapter() != null
@@ -136,5 +146,36 @@ public class GrabNearbyOrderTest {
         Intent invitation = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CompanyInvitedToJoinActivity.class.getName(), invitation.getComponent().getClassName());
         assertEquals(7001, invitation.getIntExtra("company_id", -1));
+    }
+
+    @Test
+    public void theMapShowsTheOrdersAndOpensTheTappedOne() throws Exception {
+        screen.findViewById(R.id.right_img_1).performClick();
+        Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BidMapActivity.class.getName(), map.getComponent().getClassName());
+        BidMapActivity mapScreen = Robolectric.buildActivity(BidMapActivity.class, map).setup().get();
+        AMap aMap = ((MapView) mapScreen.findViewById(R.id.mapView)).getMap();
+        List<Marker> markers = ReflectionHelpers.getField(aMap, "markers");
+        assertEquals(3, markers.size());
+        // centred on the order shown in the list
+        assertEquals(31.2304, aMap.getCameraPosition().target.latitude, 1e-6);
+        assertEquals(15f, aMap.getCameraPosition().zoom, 0f);
+        mapScreen.onMarkerClick(markers.get(2));
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BidInvestDetailInvestigationActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("9103", detail.getStringExtra("projectId"));
+        assertEquals(31.23, detail.getDoubleExtra("latitude", 0), 1e-6);
+    }
+
+    @Test
+    public void theHelpTabShowsTheGuideAndOpensTheManual() throws Exception {
+        screen.findViewById(R.id.invesgateHelp).performClick();
+        ScreenTestUtil.waitFor(() -> screen.findViewById(R.id.layGuide) != null
+                && screen.findViewById(R.id.layGuide).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layGuide).getVisibility());
+        assertEquals(1, BackendServer.received("investigate_list").size());
+        screen.findViewById(R.id.layInvesgateHelp).performClick();
+        Intent manual = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("尽职调查手册", manual.getStringExtra("title"));
     }
 }

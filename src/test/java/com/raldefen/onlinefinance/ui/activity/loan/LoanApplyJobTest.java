@@ -10,12 +10,19 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.request.UserMediator;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.auth.LoanInfoActivity;
+import com.raldefen.onlinefinance.ui.activity.loan.fragment.LoanApplyByCreditCardFragment;
+import com.raldefen.onlinefinance.ui.activity.loan.fragment.LoanApplyBySheBaoFragment;
+import com.raldefen.onlinefinance.ui.activity.loan.fragment.LoanApplyConsumeFragment;
 import com.raldefen.onlinefinance.util.UIHelper;
 
 import org.junit.After;
@@ -34,7 +41,9 @@ import server.BackendServer;
  * Job "apply for a loan": the product list (as UIHelper.goFastLoan opens it) lists the stand-in's
  * product, a tap passes the limit check and opens the apply page for its type; the page loads the
  * type's config, clamps an amount above the limit, refuses a bill with no loan usage (title), and
- * with a usage picked hands the bill on for the apply request.
+ * with a usage picked hands the bill on for the apply request. The credit card, social security
+ * and consume products open their own forms, each checked against its own limit and material
+ * routes: a fully authorized user goes on to the confirm page, otherwise to the loan material.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoanApplyJobTest {
@@ -116,5 +125,48 @@ public class LoanApplyJobTest {
         assertEquals(com.raldefen.onlinefinance.ui.activity.myloan.MyLoanListActivity.class.getName(),
                 shadowOf(limit).getNextStartedActivity().getComponent().getClassName());
         assertTrue(limit.isFinishing());
+    }
+
+    @Test
+    public void otherProducts_ownFormLimitAndMaterialCheck_confirmOrLoanInfo() throws Exception {
+        final LoanHomePageProductListActivity list = Robolectric.buildActivity(LoanHomePageProductListActivity.class).setup().get();
+        // the user's basic info as the app caches it: the loan deposit account is open
+        new UserMediator(list.getMediatorName()).requestBasicInfo();
+        ScreenTestUtil.waitFor(() -> OnLineApplication.getContext().getUserBasicInfo() != null);
+        final ListView products = (ListView) list.findViewById(R.id.lv_loan_product);
+        ScreenTestUtil.waitFor(() -> products.getAdapter().getCount() == 4);
+        Object[][] cases = {
+                {10, LoanApplyByCreditCardFragment.class, R.drawable.banner_loan_credit_card, "50000", "loan_check_for_credit_card", "credit_card_loan_data_authentication", LoanConfirmActivity.class},
+                {9, LoanApplyBySheBaoFragment.class, R.drawable.banner_shebao, "30000", "loan_check_for_social_security", "social_security_loan_data_authentication", LoanConfirmActivity.class},
+                {14, LoanApplyConsumeFragment.class, R.drawable.banner_simple, "10000", "loan_check", "consume_loan_data_authentication", LoanInfoActivity.class}};
+        for (int i = 0; i < cases.length; i++) {
+            final Object[] c = cases[i];
+            products.performItemClick(null, i + 1, 0);
+            final Intent[] started = new Intent[1];
+            ScreenTestUtil.waitFor(() -> (started[0] = shadowOf(list).getNextStartedActivity()) != null);
+            assertEquals(1, BackendServer.received((String) c[4]).size());
+            assertEquals(c[0], started[0].getIntExtra("loanType", 0));
+
+            final LoanApplyActivity apply = Robolectric.buildActivity(LoanApplyActivity.class, started[0]).setup().get();
+            Fragment form = apply.getSupportFragmentManager().findFragmentById(R.id.layout_containner);
+            assertEquals(c[1], form.getClass());
+            assertEquals((int) (Integer) c[2], shadowOf(((ImageView) apply.findViewById(R.id.iv_loan_apply_bg)).getDrawable()).getCreatedFromResId());
+            final TextView maxAmount = (TextView) apply.findViewById(R.id.tv_loan_max_amount);
+            ScreenTestUtil.waitFor(() -> c[3].equals(maxAmount.getText().toString()));
+            apply.findViewById(R.id.layout_loan_usage).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((DialogFragment) form.getChildFragmentManager().getFragments().get(0)).getDialog().findViewById(R.id.bn_submit).performClick();
+            apply.findViewById(R.id.btnSubmit).performClick();
+
+            ScreenTestUtil.waitFor(() -> (started[0] = shadowOf(apply).getNextStartedActivity()) != null);
+            assertEquals(1, BackendServer.received((String) c[5]).size());
+            assertEquals(((Class<?>) c[6]).getName(), started[0].getComponent().getClassName());
+            assertEquals(c[0], started[0].getIntExtra("loanType", 0));
+            assertTrue(apply.isFinishing());
+        }
+        // the two confirmed bills were saved under their types; the consume loan's was not
+        ScreenTestUtil.waitFor(() -> BackendServer.received("loan_save_bill_info").size() == 2);
+        assertTrue(BackendServer.received("loan_save_bill_info").get(0).contains("\"loanType\":10"));
+        assertTrue(BackendServer.received("loan_save_bill_info").get(1).contains("\"loanType\":9"));
     }
 }

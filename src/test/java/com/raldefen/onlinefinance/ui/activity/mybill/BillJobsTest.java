@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -81,6 +82,21 @@ public class BillJobsTest {
         final MyBillDetailActivity page = Robolectric.buildActivity(MyBillDetailActivity.class, detail).setup().get();
         ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(page.getWindow().getDecorView()).contains("充值金额"));
         assertTrue(ScreenTestUtil.texts(page.getWindow().getDecorView()).contains("2000.00"));
+    }
+
+    @Test
+    public void billsByProject() throws Exception {
+        final MyBillActivityNew bills = Robolectric.buildActivity(MyBillActivityNew.class,
+                UIHelper.getMyBillNew(RuntimeEnvironment.getApplication(), null)).setup().get();
+        ScreenTestUtil.waitFor(() -> bills.findViewById(R.id.right_btn).getVisibility() == View.VISIBLE);
+        bills.findViewById(R.id.titleContainer).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.pupup_listview);
+        menu.performItemClick(null, 1, 1);
+        ScreenTestUtil.waitFor(() -> !BackendServer.received("bill_project").isEmpty() && rows(bills).contains("周转借款"));
+        assertEquals("账单(项目)", ((TextView) bills.findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals(View.GONE, bills.findViewById(R.id.right_btn).getVisibility());
+        assertTrue(rows(bills), rows(bills).contains("周转借款"));
     }
 
     @Test
