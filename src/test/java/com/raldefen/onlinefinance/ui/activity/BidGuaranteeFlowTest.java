@@ -26,6 +26,7 @@ import com.raldefen.onlinefinance.new_im.bean.IMUser;
 import com.raldefen.onlinefinance.new_im.util.AccountUtil;
 import com.raldefen.onlinefinance.ui.activity.atuo.activity.GuaranteeAutoActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.FaDaDaActivity;
+import com.raldefen.onlinefinance.ui.activity.fastloan.FastLoanJobsTest;
 
 import java.util.List;
 
@@ -150,7 +151,7 @@ public class BidGuaranteeFlowTest {
 
     @Test
     public void titleButtonOpensAutoGuaranteeAndBatchInvest() throws Exception {
-        imAccountSaved();
+        keptAsTheAppKeepsIt();
         Activity guarantee = openList(1);
         Button auto = (Button) guarantee.findViewById(R.id.titleView).findViewById(R.id.right_btn);
         assertEquals("自动跟保", auto.getText().toString());
@@ -168,8 +169,7 @@ public class BidGuaranteeFlowTest {
     @Test
     public void autoGuaranteeAsksForFadadaWhenTheBigLawStateIsOn() throws Exception {
         BackendServer.table("users").getJSONObject(0).put("bigLawOpenState", true);
-        ScreenTestUtil.loginDemoUser();
-        imAccountSaved();
+        keptAsTheAppKeepsIt();
         Activity guarantee = openList(1);
         guarantee.findViewById(R.id.titleView).findViewById(R.id.right_btn).performClick();
         assertNull(shadowOf(guarantee).getNextStartedActivity());
@@ -187,8 +187,12 @@ public class BidGuaranteeFlowTest {
         return Robolectric.buildActivity(BidGuaranteeInvestmentSortFiltrateActivity.class, list).setup().get();
     }
 
-    /** The IM account and server the main screen keeps once the IM login config is fetched. */
-    private static void imAccountSaved() {
+    /**
+     * The user as the login screen keeps it, and the IM account and server the main screen keeps
+     * once the IM login config is fetched.
+     */
+    private static void keptAsTheAppKeepsIt() throws Exception {
+        FastLoanJobsTest.saveLoginAsTheLoginScreenDoes();
         IMUser user = new IMUser();
         user.setAccountId(1001);
         AccountUtil.getInstance().saveUser(user);

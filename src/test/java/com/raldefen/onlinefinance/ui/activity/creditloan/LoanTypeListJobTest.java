@@ -24,8 +24,10 @@ import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.fastloan.FastLoanJobsTest;
+import com.raldefen.onlinefinance.ui.activity.BidRapidGuideActivity;
 import com.raldefen.onlinefinance.ui.activity.BidTitleEditActivity;
 import com.raldefen.onlinefinance.ui.activity.SignatureActivity;
+import com.raldefen.onlinefinance.ui.activity.auth.FaDaDaActivity;
 import com.raldefen.onlinefinance.ui.fragment.loan.BidCreditMaterialFragment;
 import com.raldefen.onlinefinance.ui.fragment.loan.BorrowingCreditCostActivity;
 import com.raldefen.onlinefinance.ui.fragment.loan.BorrowingParamsFragment;
@@ -49,7 +51,9 @@ import server.BackendServer;
 /**
  * Job "apply for a loan", picking the credit loan: the loan types (as the fast loan's "credit
  * loan" link opens them) are listed from the stand-in, and applying for the credit loan opens
- * its application.
+ * its application: parameters, costs (the draft saved), material, then the limit check's verdicts
+ * (amount too high, city not open with the other platforms' guide, Fadada not authorised) and,
+ * once it passes, the hand-signed contract publishes the loan and the result step shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoanTypeListJobTest {
@@ -148,10 +152,43 @@ public class LoanTypeListJobTest {
         credit.findViewById(R.id.checkbox_protocol).findViewById(R.id.checkBox).performClick();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         credit.findViewById(R.id.btnNextStep).performClick();
-        ScreenTestUtil.waitFor(() -> !BackendServer.received("borrow_check_limit").isEmpty());
+        ScreenTestUtil.waitFor(() -> "可用额度不足，请修改借款金额后提交！".equals(ScreenTestUtil.toastText()));
         assertEquals(0, JSON.parseObject(BackendServer.received("borrow_check_limit").get(0)).getIntValue("loanType"));
         assertEquals(projectId, JSON.parseObject(BackendServer.received("borrow_check_limit").get(0)).getString("projectId"));
         assertEquals("可用额度不足，请修改借款金额后提交！", ScreenTestUtil.toastText());
+
+        // where credit loans are not open, the guide lists other platforms; picking one records the
+        // choice and hands the user's phone number to the partner's SDK, whose stand-in refuses
+        BackendServer.table("users").getJSONObject(0).put("borrowCheck", JSON.parseObject(
+                "{\"Status\": 10019, \"AlertTitle\": \"暂未开放\", \"AlertDesc\": \"您所在的城市暂未开放信用借款\"}"));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        credit.findViewById(R.id.btnNextStep).performClick();
+        ScreenTestUtil.waitFor(() -> shadowOf(credit).peekNextStartedActivity() != null);
+        Intent guideIntent = shadowOf(credit).getNextStartedActivity();
+        assertEquals(BidRapidGuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+        BidRapidGuideActivity guide = Robolectric.buildActivity(BidRapidGuideActivity.class, guideIntent).setup().get();
+        final ListView channels = (ListView) guide.findViewById(R.id.listView);
+        ScreenTestUtil.waitFor(() -> channels.getAdapter() != null && channels.getAdapter().getCount() == 1);
+        assertEquals("您所在的城市暂未开放信用借款", ((TextView) guide.findViewById(R.id.tvLimitTips)).getText().toString());
+        View platform = channels.getAdapter().getView(0, null, channels);
+        assertTrue(ScreenTestUtil.texts(platform).contains("参考月费率1.5%"));
+        channels.performItemClick(platform, 0, 0);
+        assertEquals("合作方服务暂不可用", ScreenTestUtil.toastText());
+        ScreenTestUtil.waitFor(() -> !BackendServer.table("channelChoices").isEmpty());
+        assertEquals(7, BackendServer.table("channelChoices").getJSONObject(0).getIntValue("channelId"));
+        assertEquals(1, BackendServer.table("channelChoices").getJSONObject(0).getIntValue("limitCategory"));
+
+        // without the Fadada authorisation for signing, the check asks the user to authorise first
+        BackendServer.table("users").getJSONObject(0).put("borrowCheck", JSON.parseObject("{\"Status\": 10022}"));
+        final android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        credit.findViewById(R.id.btnNextStep).performClick();
+        ScreenTestUtil.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        android.app.AlertDialog fadada = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(credit.getString(R.string.fadada_borrower_tips), ((TextView) fadada.findViewById(R.id.tvContent)).getText().toString());
+        fadada.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(FaDaDaActivity.class.getName(), shadowOf(credit).getNextStartedActivity().getComponent().getClassName());
 
         // once the limit check passes, the user chooses to sign the contract by hand
         BackendServer.table("users").getJSONObject(0).put("borrowCheck", JSON.parseObject("{\"Status\": 10000}"));

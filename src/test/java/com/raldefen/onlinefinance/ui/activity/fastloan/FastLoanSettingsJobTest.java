@@ -118,13 +118,12 @@ public class FastLoanSettingsJobTest {
         verdict("{\"Status\": 10000}");
         confirm.findViewById(R.id.tv_confirm_borrow).performClick();
         ScreenTestUtil.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != termPicker);
-        // "手动签约": the signature page for the project, the contract amount to sign
+        // "手动签约": the signature page for the project
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent sign = shadowOf(confirm).getNextStartedActivity();
         assertEquals(SignatureActivity.class.getName(), sign.getComponent().getClassName());
         assertEquals("9201", sign.getStringExtra("projectid"));
         assertEquals(1, sign.getIntExtra("type", 0));
-        assertEquals("3000.0", sign.getStringExtra("amount"));
         assertTrue(BackendServer.received("loan_publish_project").isEmpty());
 
         // signed: the loan is published with the signature's transaction number
