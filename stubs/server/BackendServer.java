@@ -250,6 +250,14 @@ public class BackendServer {
         if (route == null) {
             route = routes.getJSONObject("*");
         }
+        // "byParam": {"pageNumber": "day_stat_by_page"}: a request that posts that param is answered
+        // by the named route (one path whose clients expect different shapes)
+        JSONObject byParam = route.getJSONObject("byParam");
+        for (String param : byParam == null ? new java.util.HashSet<String>() : byParam.keySet()) {
+            if (params.containsKey(param)) {
+                route = routes.getJSONObject(byParam.getString(param));
+            }
+        }
         if (maintenance != null) {
             return envelope(MAINTENANCE, maintenance, null);
         }

@@ -94,7 +94,9 @@ public class PictureUploader extends BaseRequester {
         switch (requestId) {
             case UPLOAD_PICTURE:
                 PictureInfo picture = (PictureInfo) pipeData;
-                picture.setFileID(new JSONObject(data).optString(PictureInfo.FILE_ID));
+                JSONObject uploaded = new JSONObject(data);
+                picture.setFileID(uploaded.optString(PictureInfo.FILE_ID));
+                picture.setPicServiceUrl(uploaded.optString(PictureInfo.FILE_URL));
                 result.setData(picture);
                 break;
             case DELETE_PICTURE:

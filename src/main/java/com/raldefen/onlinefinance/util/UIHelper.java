@@ -493,7 +493,7 @@ public class UIHelper {
 		Intent intent = new Intent(context, UserInfoActivity.class);
 		// FLAG_ACTIVITY_NEW_TASK lets this start from a context that is not an Activity.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.putExtra("userId", userId);
+		intent.putExtra("mid", Integer.parseInt(userId));
 		context.startActivity(intent);
 	}
 

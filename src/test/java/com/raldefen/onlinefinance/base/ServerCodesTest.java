@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.belvoria.dialog.CommonDialog;
 import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.AccessToken;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.bankcard.MyBankCardActivity;
@@ -31,7 +33,8 @@ import server.BackendServer;
 /**
  * The server codes a logged-in screen's request can meet, as the HTTP engine and the base activity
  * answer them: maintenance shows the "系统维护提示" dialog; a token replaced by a newer login clears the
- * token and opens the re-login dialog screen; no valid token clears it and opens main, then login.
+ * token and opens the re-login dialog screen, whose confirm leads to main; no valid token clears it
+ * and opens main, then login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerCodesTest {
@@ -74,9 +77,17 @@ public class ServerCodesTest {
         ShadowActivity screen = shadowOf(Robolectric.buildActivity(MyBankCardActivity.class).setup().get());
         ScreenTestUtil.waitFor(() -> screen.peekNextStartedActivity() != null);
 
-        assertEquals(TokenInvalidDialogActivity.class.getName(),
-                screen.getNextStartedActivity().getComponent().getClassName());
+        Intent dialog = screen.getNextStartedActivity();
+        assertEquals(TokenInvalidDialogActivity.class.getName(), dialog.getComponent().getClassName());
         assertFalse(OnLineApplication.isBusinessLogin());
+
+        // confirming the dialog leads back to the main screen's first tab
+        Activity invalid = Robolectric.buildActivity(TokenInvalidDialogActivity.class, dialog).setup().get();
+        invalid.findViewById(R.id.dialog_confirm).performClick();
+        Intent main = shadowOf(invalid).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(0, main.getIntExtra("main_fragment_index", -1));
+        assertTrue(invalid.isFinishing());
     }
 
     @Test

@@ -25,7 +25,7 @@ public class MultipleEditActivity extends BelvoRiaBaseActivity {
     private static final String EXTRA_MAX = "max_length";
     private static final String EXTRA_MIN = "min_length";
     private static final String EXTRA_TEXT = "text";
-    private static final String EXTRA_HINT = "hint";
+    private static final String EXTRA_HINT = "hint_text";
 
     private EditText editText;
     private TextView countView;

@@ -17,6 +17,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.ui.activity.invest.LoanInfoOfCompanyActivity;
+import com.raldefen.onlinefinance.ui.activity.invest.LoanInfoOfPersonalActivity;
+import com.raldefen.onlinefinance.ui.activity.invest.MarkOrganizeInfoActivity;
 import com.raldefen.onlinefinance.ui.activity.login.LoginActivity;
 
 import org.junit.After;
@@ -61,6 +64,36 @@ public class BidInvestDetailActivityTest {
         assertEquals(View.GONE, detail.findViewById(R.id.btnInvestNow).getVisibility());
         detail.findViewById(R.id.btnLogin).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void borrowerInfoPagesOfAPersonACompanyAndAnAssetPartner() throws Exception {
+        // as UIHelper.uiLoanInfoOfPersonal / uiLoanInfoOfCompany / uiMarkOrganizeInfo build them
+        Intent person = new Intent(OnLineApplication.getContext(), LoanInfoOfPersonalActivity.class);
+        person.putExtra("projectId", 9001L);
+        person.putExtra("borrowUserId", "100002");
+        person.putExtra("projectType", 1);
+        person.putExtra("type", 1);
+        final Activity personal = Robolectric.buildActivity(LoanInfoOfPersonalActivity.class, person).setup().get();
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(personal.getWindow().getDecorView()).contains("3101**********1234"));
+        assertTrue(ScreenTestUtil.texts(personal.getWindow().getDecorView()).contains("|王*|"));
+
+        Intent company = new Intent(OnLineApplication.getContext(), LoanInfoOfCompanyActivity.class);
+        company.putExtra("projectId", 9001L);
+        final Activity companyInfo = Robolectric.buildActivity(LoanInfoOfCompanyActivity.class, company).setup().get();
+        final TextView name = (TextView) companyInfo.findViewById(R.id.c_name);
+        ScreenTestUtil.waitFor(() -> name.getText().length() > 0);
+        assertEquals("上海某贸易公司", name.getText().toString());
+        assertEquals("李* (同事)  139****0003", ((TextView) companyInfo.findViewById(R.id.tv_link_man_one)).getText().toString());
+        assertEquals(View.GONE, companyInfo.findViewById(R.id.view_link_man_two).getVisibility());
+
+        Intent org = new Intent(OnLineApplication.getContext(), MarkOrganizeInfoActivity.class);
+        org.putExtra("projectId", 9001L);
+        final Activity orgInfo = Robolectric.buildActivity(MarkOrganizeInfoActivity.class, org).setup().get();
+        final TextView title = (TextView) orgInfo.findViewById(R.id.o_title);
+        ScreenTestUtil.waitFor(() -> title.getText().length() > 0);
+        assertEquals("诚信资产", title.getText().toString());
+        assertEquals(View.VISIBLE, orgInfo.findViewById(R.id.layout_content).getVisibility());
     }
 
     @Test

@@ -31,7 +31,13 @@ public class UserController extends BaseController {
     protected Object analysisBelvoRiaData(String data, int returnCode) {
         switch (returnCode) {
             case TASK_USER_DETAIL:
-                return JSON.parseObject(data, NewUserDetailInfo.class);
+                NewUserDetailInfo info = new NewUserDetailInfo();
+                try {
+                    info.decode(data);
+                } catch (Exception e) {
+                    Logs.logE(e);
+                }
+                return info;
             case TASK_UPDATE_NAME:
             case TASK_UPDATE_GUARANTEE_NAME:
                 return JSON.parseObject(data, SensitiveResponseBean.class);

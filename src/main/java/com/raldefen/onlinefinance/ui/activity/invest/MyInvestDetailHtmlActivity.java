@@ -73,10 +73,13 @@ public class MyInvestDetailHtmlActivity extends NWBlendWebViewActivity implement
     public void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
         Bundle bundle = getIntent().getExtras();
-        // getLong returns 0 when the extra is absent, so the request then asks for order 0.
-        investOrderId = bundle.getLong("investOrderId");
+        // An absent order id asks for order 0.
+        // The callers (due list, investment income, notifications) pass the order id as the
+        // string "SubscribeId" and the page as "loadServerUrl".
+        String subscribeId = bundle.getString("SubscribeId");
+        investOrderId = TextUtils.isEmpty(subscribeId) ? 0 : Long.parseLong(subscribeId);
 
-        h5DetailUrl = bundle.getString("h5InvestDetailUrl");
+        h5DetailUrl = bundle.getString("loadServerUrl");
 
         detailRequest = new InvestApi(mediatorName);
         // The header request and the web load below start together and complete independently.

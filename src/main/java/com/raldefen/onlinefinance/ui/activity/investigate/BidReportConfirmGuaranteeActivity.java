@@ -32,6 +32,7 @@ import com.raldefen.onlinefinance.ui.activity.index.IndexPageLauncher;
 import com.raldefen.onlinefinance.util.DialogUtil;
 import com.raldefen.onlinefinance.util.FormatUtil;
 import com.raldefen.onlinefinance.util.NewContractUtils;
+import com.raldefen.onlinefinance.util.OperationVerifyUtil;
 import com.raldefen.onlinefinance.util.StringUtil;
 import com.raldefen.onlinefinance.util.TextViewUtils;
 import com.raldefen.onlinefinance.util.ToastUtil;
@@ -374,6 +375,11 @@ public class BidReportConfirmGuaranteeActivity extends BelvoRiaBaseActivity impl
             tipPopup.showAtLocation(findViewById(R.id.layMain), Gravity.CENTER, 0, 0);
             // The service rate is shown truncated to a whole percent.
             tipPopup.setTips("提示", getString(R.string.bid_guarantee_help_tips, (int) guaranteeInvestment.getGuaranteeServiceRate()));
+            break;
+        case R.id.btnConfirmGuarantee:
+            if (new OperationVerifyUtil(this).isCanImmediatelyGuarantee(true)) {
+                new AuthDialog(this, this).show();
+            }
             break;
         default:
             break;

@@ -18,12 +18,17 @@ import com.raldefen.onlinefinance.im.controller.cache.FriendCache;
 import com.raldefen.onlinefinance.im.model.UserInfo;
 import com.raldefen.onlinefinance.bean.AccessToken;
 import com.raldefen.onlinefinance.constant.ServerConfig;
+import com.raldefen.onlinefinance.new_im.bean.ChatMessage;
+import com.raldefen.onlinefinance.new_im.bean.MessageContainer;
+import com.raldefen.onlinefinance.new_im.db.FriendDbHelper;
+import com.raldefen.onlinefinance.new_im.db.MessageDb;
 import com.raldefen.onlinefinance.new_im.bean.IMUser;
 import com.raldefen.onlinefinance.new_im.bean.NewFriendsBean;
 import com.raldefen.onlinefinance.new_im.db.NewFriendDb;
 import com.raldefen.onlinefinance.new_im.util.AccountUtil;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.dialog.BelvoriaCommonDialog;
+import com.raldefen.onlinefinance.util.UIHelper;
 
 import com.raldefen.onlinefinance.AppState;
 import org.junit.Before;
@@ -40,7 +45,8 @@ import server.BackendServer;
 /**
  * Friends: a user found by the add-friend search opens their profile; a friend request is accepted
  * through the backend stand-in and the sender becomes a friend; a user put on the blacklist is
- * listed there and found by the blacklist search, and leaves the friend list.
+ * listed there and found by the blacklist search, and leaves the friend list; a profile shows the
+ * user from the backend, a remark needs one character, and the message search opens the chat found.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendJobsTest {
@@ -65,6 +71,75 @@ public class FriendJobsTest {
 		Intent profile = shadowOf(results).getNextStartedActivity();
 		assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(1002, profile.getIntExtra("mid", 0));
+	}
+
+	/** 搜索 in the messages screen finds a chat line kept on this phone and opens that friend's chat. */
+	@Test
+	public void searchOpensTheChat() {
+		OnLineApplication.getContext().setToken(new AccessToken("tk-1001", "", "1001"));
+		UserInfo friend = new UserInfo();
+		friend.setmId(1002);
+		friend.setNickName("小王");
+		friend.setState(1);
+		FriendDbHelper.getInstance(OnLineApplication.getContext()).insertUser(friend);
+		ChatMessage line = new ChatMessage();
+		line.setChatId(1002);
+		line.setChatType(MessageContainer.CHAT_TYPE.SINGLE_CHAT.getValue());
+		line.setSession(MessageContainer.SESSION.sessionCreator(1002, MessageContainer.CHAT_TYPE.SINGLE_CHAT));
+		line.setMsgId(88);
+		line.setText("下周还款");
+		MessageDb.getDb(OnLineApplication.getContext()).insertChatMessage(line);
+
+		Activity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+		messages.findViewById(R.id.searchView).performClick();
+		Intent search = shadowOf(messages).getNextStartedActivity();
+		Activity searching = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+		((EditText) searching.findViewById(R.id.et_search)).setText("还款");
+		searching.findViewById(R.id.btn_search).performClick();
+		ListView hits = (ListView) searching.findViewById(R.id.lv_list);
+		assertEquals(1, hits.getAdapter().getCount());
+		hits.performItemClick(null, 0, 0);
+		shadowOf(messages).receiveResult(search, Activity.RESULT_OK, shadowOf(searching).getResultIntent());
+		Intent chat = shadowOf(messages).getNextStartedActivity();
+		assertEquals(ChattingAct.class.getName(), chat.getComponent().getClassName());
+		assertEquals(1002, chat.getIntExtra("chatId", 0));
+	}
+
+	/** The friend's remark is edited with the extras UserInfoActivity puts: at least one character. */
+	@Test
+	public void remarkEditor() {
+		Intent intent = new Intent().putExtra("title", "设置好友备注名").putExtra("default", "小王")
+				.putExtra("minLength", 1).putExtra("max", 14).putExtra("isCanCancle", true);
+		Activity edit = Robolectric.buildActivity(SingleEditActivity.class, intent).setup().get();
+		EditText remark = (EditText) edit.findViewById(R.id.et_content);
+		remark.setText(" ");
+		edit.findViewById(R.id.right_btn).performClick();
+		assertEquals("请至少输入1个字", ScreenTestUtil.toastText());
+		remark.setText("老王");
+		edit.findViewById(R.id.right_btn).performClick();
+		assertTrue(edit.isFinishing());
+		assertEquals("老王", shadowOf(edit).getResultIntent().getStringExtra("COMMON_KEY"));
+	}
+
+	/** A borrower's profile, opened by UIHelper from an investment or guarantee row, shows them from the backend. */
+	@Test
+	public void profileShowsTheUser() throws Exception {
+		ScreenTestUtil.startStandIn();
+		try {
+			ScreenTestUtil.loginDemoUser();
+			com.alibaba.fastjson.JSONObject other = new com.alibaba.fastjson.JSONObject();
+			other.put("userId", "100002");
+			other.put("nickName", "小王");
+			BackendServer.table("users").add(other);
+			UIHelper.jumpUserInfoActivity(OnLineApplication.getContext(), "100002");
+			Intent open = shadowOf(OnLineApplication.getContext()).getNextStartedActivity();
+			Activity profile = Robolectric.buildActivity(UserInfoActivity.class, open).setup().get();
+			ScreenTestUtil.waitFor(() -> profile.findViewById(R.id.layoutContent).getVisibility() == View.VISIBLE);
+			String shown = ScreenTestUtil.texts(profile.getWindow().getDecorView());
+			assertTrue(shown, shown.contains("小王|") && shown.contains("你我号：100002|"));
+		} finally {
+			BackendServer.stop();
+		}
 	}
 
 	/**

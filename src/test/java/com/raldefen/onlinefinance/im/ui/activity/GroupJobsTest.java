@@ -14,9 +14,11 @@ import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.im.controller.cache.GroupCache;
 import com.raldefen.onlinefinance.im.controller.cache.GroupUserCache;
 import com.raldefen.onlinefinance.im.controller.cache.bean.GroupUserMaping;
+import com.raldefen.onlinefinance.new_im.bean.ChatMessage;
 import com.raldefen.onlinefinance.new_im.bean.IMUser;
 import com.raldefen.onlinefinance.new_im.bean.MessageContainer;
 import com.raldefen.onlinefinance.new_im.pb.common.group_info;
+import com.raldefen.onlinefinance.new_im.db.MessageDb;
 import com.raldefen.onlinefinance.new_im.util.AccountUtil;
 
 import com.raldefen.onlinefinance.AppState;
@@ -29,12 +31,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
+import EnumDefinition.E_CHAT_TYPE;
 import EnumDefinition.E_MEMBER_TYPE;
 import okio.ByteString;
 
 /**
  * Groups: the group list opens the group chat; the group detail shows the group and opens its
- * members.
+ * photos and its members.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
@@ -67,6 +70,18 @@ public class GroupJobsTest {
 		Activity detail = Robolectric.buildActivity(GroupDetailActivity.class,
 				new Intent().putExtra("gid", GROUP)).setup().get();
 		assertEquals("理财群", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+		// the group's photos: the pictures its chat holds, by day
+		ChatMessage picture = new ChatMessage();
+		picture.setSession(MessageContainer.SESSION.sessionCreator(GROUP, MessageContainer.CHAT_TYPE.GROUP_CHAT));
+		picture.setMessageType(E_CHAT_TYPE.TYPE_CHAT_PIC.getValue());
+		picture.setMsgId(77);
+		picture.setDisplayTime(System.currentTimeMillis());
+		picture.setPicUrl("http://127.0.0.1/p.png");
+		MessageDb.getDb(OnLineApplication.getContext()).insertChatMessage(picture);
+		detail.findViewById(R.id.btn_photos).performClick();
+		Activity photos = Robolectric.buildActivity(GroupChatPhotoActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		assertEquals(1, ((ListView) photos.findViewById(R.id.listView)).getAdapter().getCount());
+
 		detail.findViewById(R.id.btn_members).performClick();
 		Intent members = shadowOf(detail).getNextStartedActivity();
 		assertEquals(GroupUserListAct.class.getName(), members.getComponent().getClassName());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,8 +20,14 @@ import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.AccessToken;
 import com.raldefen.onlinefinance.bean.Notification;
 import com.raldefen.onlinefinance.constant.ServerConfig;
+import com.raldefen.onlinefinance.im.model.ComplainPictureItem;
+import com.raldefen.onlinefinance.request.RecordingMediator;
+import com.raldefen.onlinefinance.request.UserMediator;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.image.GalleryActivity;
 import com.raldefen.onlinefinance.ui.activity.guarantee.MyguaranteeDitailHtml5Activity;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONObject;
 import com.raldefen.onlinefinance.AppState;
@@ -30,15 +37,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import server.BackendServer;
 
 /**
- * Notifications: a notification opens its detail with its buttons; a user is reported from the
- * profile's complaint screen, which needs a reason first and then reaches the backend.
+ * Notifications: the list shows the user's letters; a notification opens its detail with its
+ * buttons; a user is reported from the profile's complaint screen, which needs a reason first and
+ * then reaches the backend, with picture evidence uploaded from the gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationJobsTest {
@@ -55,6 +70,28 @@ public class NotificationJobsTest {
 	@After
 	public void tearDown() {
 		BackendServer.stop();
+	}
+
+	/** The notification list (opened from the messages tab) shows the user's letters; a tap opens one. */
+	@Test
+	public void notificationList() throws Exception {
+		ScreenTestUtil.loginDemoUser();
+		RecordingMediator mediator = new RecordingMediator();
+		OnLineApplication.getContext().registIMeditor(mediator);
+		new UserMediator(mediator.getMediatorName()).requestBasicInfo();
+		mediator.await();
+		OnLineApplication.getContext().removeMediator(mediator);
+		Activity list = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.lvNotification)).getRefreshableView();
+		waitFor(() -> ScreenTestUtil.texts(rows).contains("欢迎使用|"));
+		int position = 0;
+		while (!(rows.getAdapter().getItem(position) instanceof Notification)) {
+			position++;
+		}
+		rows.performItemClick(null, position, 0);
+		Intent detail = shadowOf(list).getNextStartedActivity();
+		assertEquals(NotifyDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("欢迎使用", ((Notification) detail.getSerializableExtra("object")).getTitle());
 	}
 
 	@Test
@@ -119,6 +156,30 @@ public class NotificationJobsTest {
 		waitFor(() -> BackendServer.received("im_complain_user").size() == 1);
 		JSONObject sent = new JSONObject(BackendServer.received("im_complain_user").get(0));
 		assertTrue(sent.toString().contains("发广告"));
+	}
+
+	/** The complaint's picture evidence: a picture picked in the gallery is uploaded and goes back. */
+	@Test
+	public void complaintPictureEvidence() throws Exception {
+		ScreenTestUtil.loginDemoUser();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// the bundle ComplainActivity_2 builds for 图片证据
+		Activity pictures = Robolectric.buildActivity(ComplainPictureActivity.class,
+				new Intent().putExtra("picture_list", new ArrayList<ComplainPictureItem>())).setup().get();
+		File photo = new File(pictures.getCacheDir(), "evidence.png");
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+		pictures.findViewById(R.id.btn_bottom).performClick();
+		Intent gallery = shadowOf(pictures).getNextStartedActivity();
+		assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+		shadowOf(pictures).receiveResult(gallery, Activity.RESULT_OK,
+				new Intent().putExtra("object", new ArrayList<String>(Collections.singletonList(photo.getAbsolutePath()))));
+		ListView list = (ListView) pictures.findViewById(R.id.lv_list);
+		waitFor(() -> ScreenTestUtil.texts(list).contains("已上传|"));
+		pictures.findViewById(R.id.right_btn).performClick();
+		ArrayList<?> back = (ArrayList<?>) shadowOf(pictures).getResultIntent().getSerializableExtra("picture_list");
+		assertEquals(1, back.size());
+		assertEquals(BackendServer.table("imFiles").getJSONObject(0).getString("fileId"),
+				((ComplainPictureItem) back.get(0)).getPictureServerUrl());
 	}
 
 	private static void waitFor(Callable<Boolean> done) throws Exception {

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
@@ -15,7 +18,12 @@ import com.raldefen.onlinefinance.bean.PictureInfo;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.auth.view.InfoItemView;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,5 +144,27 @@ public class AuthAssetsActivityTest {
         Activity again = open(R.id.itemIncome);
         assertEquals("6000", incomeField(again, R.id.itemIncomeMoney).getEditValue());
         assertEquals("已上传", incomeField(again, R.id.itemIncomeUploadImg).getRightText());
+    }
+
+    @Test
+    public void houseDeedPictureIsUploaded() throws Exception {
+        // as HouseAct opens it for a new house entry (no pictures held yet)
+        Intent intent = new Intent(OnLineApplication.getContext(), AuthInfoUploadHouseActivity.class)
+                .putExtra("IS_CAN_EDIT_IMAGE", true).putExtra("AuthId", 9);
+        final Activity page = Robolectric.buildActivity(AuthInfoUploadHouseActivity.class, intent).setup().get();
+        ListView list = page.findViewById(R.id.listView);
+        View deeds = list.getAdapter().getView(list.getHeaderViewsCount(), null, list); // 1.房产证
+        GridView grid = deeds.findViewById(R.id.gridView);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.imgPic).performClick(); // the add tile
+        File picture = File.createTempFile("house", ".jpg");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("object", new ArrayList<>(Arrays.asList(picture.getPath()))));
+
+        ScreenTestUtil.waitFor(() -> BackendServer.table("authPictures").size() > 0);
+        ScreenTestUtil.waitFor(() -> { page.findViewById(R.id.right_btn).performClick(); return page.isFinishing(); });
+        assertEquals("房产证", BackendServer.table("authPictures").getJSONObject(0).getString("CardType"));
+        assertEquals("9", BackendServer.table("authPictures").getJSONObject(0).getString("AuthId"));
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
     }
 }

@@ -1,11 +1,14 @@
 package com.raldefen.onlinefinance.ui.activity.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -25,11 +28,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
 import server.BackendServer;
 
 /**
  * A salaried user's basic info, opened as the fast-loan material list opens it: filled through its
- * pickers and child screens, saved at the backend and shown again when the form is reopened.
+ * pickers and child screens, saved at the backend and shown again when the form is reopened; its
+ * ID card photo taken with the in-app camera is uploaded and handed back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BasicSalaryUserInfoActivityTest {
@@ -98,5 +107,35 @@ public class BasicSalaryUserInfoActivityTest {
         assertEquals(again.getString(R.string.item_self_own), content(again, R.id.iv_salary_houseType));
         assertEquals("科技园1号", ((TextView) again.findViewById(R.id.tv_salary_address)).getText().toString());
         assertEquals("demo@example.com", ((InvestigateItemView) again.findViewById(R.id.iv_email)).getEdtConValue());
+    }
+
+    @Test
+    public void idCardPhotoIsTakenAndUploaded() throws Exception {
+        Activity screen = open();
+        ShadowActivity shadow = shadowOf(screen);
+        screen.findViewById(R.id.iv_salary_photo).performClick();
+        Intent upload = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(AuthInfoUploadCardActivity.class.getName(), upload.getComponent().getClassName());
+        final Activity page = Robolectric.buildActivity(AuthInfoUploadCardActivity.class, upload).setup().get();
+
+        // the front side's tile opens the example menu; no camera app here, so the in-app camera takes it
+        GridView grid = page.findViewById(R.id.vgGridEvaluation);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.imgPic).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layMenu).getVisibility());
+        page.findViewById(R.id.btnCamera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(IdCardCameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+        assertFalse(camera.intent.getBooleanExtra("isShouChi", true));
+        File picture = File.createTempFile("idcard", ".jpg");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("cameraPath", picture.getPath()));
+
+        ScreenTestUtil.waitFor(() -> BackendServer.table("authPictures").size() > 0);
+        ScreenTestUtil.waitFor(() -> { page.findViewById(R.id.btnSave).performClick(); return page.isFinishing(); });
+        assertEquals(page.getResources().getStringArray(R.array.identity_card_type)[0],
+                BackendServer.table("authPictures").getJSONObject(0).getString("CardType"));
+        assertEquals("7", BackendServer.table("authPictures").getJSONObject(0).getString("AuthId"));
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(1, ((java.util.List<?>) shadowOf(page).getResultIntent().getSerializableExtra("COMMON_KEY")).size());
     }
 }

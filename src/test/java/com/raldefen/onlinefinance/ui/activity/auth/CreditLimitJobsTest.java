@@ -1,19 +1,23 @@
 package com.raldefen.onlinefinance.ui.activity.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.LoginResponse;
+import com.raldefen.onlinefinance.ui.activity.InvestListNewActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.GuaranteeCityErrorActivity;
 import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
@@ -138,6 +142,16 @@ public class CreditLimitJobsTest {
         Intent grant = applyIn(city, "广东省", "深圳市");
         assertEquals(AuthGrantActivity.class.getName(), grant.getComponent().getClassName());
         assertEquals(2, grant.getIntExtra("type", 0));
+
+        // the grant page shows the items as the backend holds them; the big guarantee adds the credit report
+        final Activity page = build(grant);
+        ScreenTestUtil.waitFor(() -> page.findViewById(R.id.viewPager).getVisibility() == View.VISIBLE);
+        assertEquals("钱大保", ((TextView) page.findViewById(R.id.right_btn)).getText().toString());
+        assertEquals("十倍杠杆，高额收益。\n赶紧完善资料申请成为担保人吧。", ((TextView) page.findViewById(R.id.tvTopLeft)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.itemSix).getVisibility());
+        String items = ScreenTestUtil.texts(page.findViewById(R.id.itemOne));
+        assertTrue(items, items.contains("实名认证||未认证|"));
+        assertFalse(page.findViewById(R.id.btnSubmit).isEnabled());
     }
 
     @Test
@@ -145,5 +159,12 @@ public class CreditLimitJobsTest {
         Intent error = applyIn(openCityChoice(), "北京市", "北京市");
         assertEquals(GuaranteeCityErrorActivity.class.getName(), error.getComponent().getClassName());
         assertEquals(3, error.getIntExtra("type", 0));
+        // the user already holds a guarantee rank: the page leads on to guaranteeing others' loans
+        Activity page = build(error);
+        TextView guarantee = (TextView) page.findViewById(R.id.btnGuarantee);
+        assertEquals("我要担保", guarantee.getText().toString());
+        guarantee.performClick();
+        assertEquals(InvestListNewActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -25,11 +26,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
 import server.BackendServer;
 
 /**
  * Work info, opened as the credit-borrow material list opens it: filled through its text screens,
- * area picker and pickers, saved at the backend and shown again when reopened.
+ * area picker and pickers, saved at the backend and shown again when reopened; its work proof
+ * pictures picked from the gallery are uploaded and handed back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreditWorkActivityTest {
@@ -108,5 +118,27 @@ public class CreditWorkActivityTest {
         assertEquals("部门经理", item(again, R.id.iv_work_level1).getTvConText());
         assertEquals("3-4年", item(again, R.id.iv_work_years).getTvConText());
         assertEquals("8000", item(again, R.id.iv_work_income).getEdtConValue());
+    }
+
+    @Test
+    public void workProofPicturesAreUploaded() throws Exception {
+        Activity screen = open();
+        screen.findViewById(R.id.iv_salary_photo).performClick();
+        Intent upload = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(AuthInfoUploadActivity.class.getName(), upload.getComponent().getClassName());
+        final Activity page = Robolectric.buildActivity(AuthInfoUploadActivity.class, upload).setup().get();
+
+        GridView grid = page.findViewById(R.id.vgGridEvaluation);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.imgPic).performClick(); // the add tile
+        File picture = File.createTempFile("work", ".jpg");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("object", new ArrayList<>(Arrays.asList(picture.getPath()))));
+
+        ScreenTestUtil.waitFor(() -> BackendServer.table("authPictures").size() > 0);
+        ScreenTestUtil.waitFor(() -> { page.findViewById(R.id.right_btn).performClick(); return page.isFinishing(); });
+        assertEquals("5", BackendServer.table("authPictures").getJSONObject(0).getString("AuthId"));
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(1, ((List<?>) shadowOf(page).getResultIntent().getSerializableExtra("COMMON_KEY")).size());
     }
 }

@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -21,6 +25,8 @@ import com.raldefen.onlinefinance.ui.activity.FormWebViewActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.view.CommonIconEditView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +44,8 @@ import server.BackendServer;
 /**
  * Changing the bound card from my bank card: the supported banks are listed, the change asks for
  * materials, a malformed card number is refused, the new card is submitted to the custody form
- * page and my bank card then shows it.
+ * page and my bank card then shows it. The materials page takes two photos from the camera,
+ * uploads each, and returns them with the note (refused without the note).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeBankCardJobTest {
@@ -115,6 +122,63 @@ public class ChangeBankCardJobTest {
     }
 
     /** The next screen started for a result of that class (plain starts are recorded too), or null. */
+    @Test
+    public void materialPhotosAreTakenUploadedAndReturnedWithTheNote() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the media store of a phone the app targets (API 28), which takes the file path the camera writes to
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaFiles());
+        // as ChangeBankCardActivity opens it before any material was given
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BankUploadMaterialActivity.class)
+                .putExtra("KEY_IMAGES_DESC", (String) null);
+        Activity screen = Robolectric.buildActivity(BankUploadMaterialActivity.class, intent).setup().get();
+        final GridView grid = (GridView) screen.findViewById(R.id.svgv_choose_pic);
+        for (int photo = 1; photo <= 2; photo++) {
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if (((PictureInfo) grid.getAdapter().getItem(i)).getType() == 202) {
+                    grid.getAdapter().getView(i, null, grid).findViewById(R.id.imgPic).performClick();
+                    break;
+                }
+            }
+            ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+            File newest = null;
+            for (File f : new File(new com.raldefen.onlinefinance.cache.ImageDiskCache(screen).getFileDir("x")).getParentFile().listFiles()) {
+                if (f.getName().endsWith(".jpg") && (newest == null || f.lastModified() >= newest.lastModified())) {
+                    newest = f;
+                }
+            }
+            try (FileOutputStream out = new FileOutputStream(newest)) {
+                Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+            final int uploaded = photo;
+            ScreenTestUtil.waitFor(() -> BackendServer.table("bankMaterials").size() == uploaded
+                    && ((PictureInfo) grid.getAdapter().getItem(uploaded - 1)).getUploadStatus() == 1);
+        }
+        assertEquals(2, BackendServer.table("bankMaterials").size());
+
+        screen.findViewById(R.id.right_btn).performClick();
+        assertEquals("换绑银行卡说明尚未填写", ScreenTestUtil.toastText());
+        ((EditText) screen.findViewById(R.id.et_content)).setText("旧卡已注销");
+        screen.findViewById(R.id.right_btn).performClick();
+        assertTrue(screen.isFinishing());
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("旧卡已注销", result.getStringExtra("KEY_IMAGES_DESC"));
+        List<PictureInfo> images = (List<PictureInfo>) result.getSerializableExtra("KEY_IMAGES");
+        assertEquals(BackendServer.table("bankMaterials").getJSONObject(1).getString("fileId"), images.get(1).getUploadSuccessUrl());
+    }
+
+    /** Keeps nothing: hands back a content address for each file inserted. */
+    private static class MediaFiles extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return android.net.Uri.withAppendedPath(uri, "1"); }
+        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
     private static Intent nextForResult(ShadowActivity shadow, String screen) {
         ShadowActivity.IntentForResult started;
         while ((started = shadow.getNextStartedActivityForResult()) != null) {

@@ -24,7 +24,7 @@ import server.BackendServer;
 /**
  * Withholding sign for automatic repayment, as HostBankResultForWithHoldActivity opens it for an
  * unsigned card: a short code is refused, the SMS code the stand-in sends signs the order and the
- * success page follows.
+ * success page follows. The result page after a card change leads an unsigned card there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WithHoldSignTest {
@@ -60,5 +60,18 @@ public class WithHoldSignTest {
         ScreenTestUtil.waitFor(() -> screen.isFinishing());
         assertEquals(WithHoldSignSuccessActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cardChangeResultLeadsAnUnsignedCardToTheSigning() throws Exception {
+        // as ChangeBankCardActivity opens it for a card that offers withholding
+        Intent intent = new Intent(OnLineApplication.getContext(), HostBankResultForWithHoldActivity.class)
+                .putExtra("status", "PASS");
+        final Activity result = Robolectric.buildActivity(HostBankResultForWithHoldActivity.class, intent).setup().get();
+        result.findViewById(R.id.btn_confirm).performClick();
+        ScreenTestUtil.waitFor(() -> result.isFinishing());
+        Intent sign = shadowOf(result).getNextStartedActivity();
+        assertEquals(WithHoldSignActivity.class.getName(), sign.getComponent().getClassName());
+        assertEquals(ScreenTestUtil.DEMO_MOBILE, sign.getStringExtra("intentPhoneNumber"));
     }
 }

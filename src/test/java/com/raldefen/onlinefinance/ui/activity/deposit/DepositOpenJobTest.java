@@ -42,7 +42,8 @@ import server.BackendServer;
 /**
  * Opening the custody account as an investor with name, ID number, bank and card, phone: the app
  * posts the custody bank's form, the bank page asks for an SMS code (a wrong one is refused), and
- * the account's info page and my bank card then show what was given. The supported banks are listed.
+ * the success page offers the recommended project, and the account's info page and my bank card
+ * then show what was given. The supported banks are listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DepositOpenJobTest {
@@ -109,7 +110,17 @@ public class DepositOpenJobTest {
         assertTrue(bankPage.isFinishing());
 
         shadow.receiveResult(form[0], shadowOf(bankPage).getResultCode(), shadowOf(bankPage).getResultIntent());
-        assertEquals(DepositSuccessNewActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        Intent opened = shadow.getNextStartedActivity();
+        assertEquals(DepositSuccessNewActivity.class.getName(), opened.getComponent().getClassName());
+        // the success page offers the recommended project to the new investor
+        final Activity success = Robolectric.buildActivity(DepositSuccessNewActivity.class, opened).setup().get();
+        assertEquals("立即投资赚收益", ((TextView) success.findViewById(R.id.btn_to_operate)).getText().toString());
+        ScreenTestUtil.waitFor(() -> success.findViewById(R.id.tv_add_interest).getVisibility() == android.view.View.INVISIBLE);
+        success.findViewById(R.id.btn_to_operate).performClick();
+        assertTrue(success.isFinishing());
+        Intent detail = shadowOf(success).getNextStartedActivity();
+        assertEquals(com.raldefen.onlinefinance.ui.activity.invest.MarkDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(9001L, detail.getLongExtra("projectId", 0));
 
         Activity info = Robolectric.buildActivity(DepositInfoActivity.class).setup().get();
         final TextView name = (TextView) info.findViewById(R.id.tv_name);

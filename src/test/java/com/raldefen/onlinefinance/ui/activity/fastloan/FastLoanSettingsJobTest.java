@@ -22,6 +22,7 @@ import com.raldefen.onlinefinance.ui.activity.BidTitleEditActivity;
 import com.raldefen.onlinefinance.ui.activity.MyBorrowListActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.SignatureActivity;
+import com.raldefen.onlinefinance.ui.activity.myloan.MyLoanListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,8 +105,13 @@ public class FastLoanSettingsJobTest {
         assertTrue(BackendServer.received("loan_publish_project").isEmpty());
 
         verdict("{\"Status\": 10000}");
-        assertEquals(FastLoanSubmittedActivity.class.getName(), confirmAndGetNext(confirm).getComponent().getClassName());
+        Intent submitted = confirmAndGetNext(confirm);
+        assertEquals(FastLoanSubmittedActivity.class.getName(), submitted.getComponent().getClassName());
         assertTrue(BackendServer.received("loan_publish_project").get(0).contains("9201"));
+        // the submitted page leads to the user's loans
+        FastLoanSubmittedActivity done = Robolectric.buildActivity(FastLoanSubmittedActivity.class, submitted).setup().get();
+        done.findViewById(R.id.btnMyLoan).performClick();
+        assertEquals(MyLoanListActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -161,8 +167,18 @@ public class FastLoanSettingsJobTest {
         settings.findViewById(R.id.tv_loan_description).performClick();
         Intent edit = shadowOf(settings).getNextStartedActivity();
         assertEquals(BidTitleEditActivity.class.getName(), edit.getComponent().getClassName());
-        shadowOf(settings).receiveResult(edit, Activity.RESULT_OK,
-                new Intent().putExtra("TITLE_CONTENT", "资金周转").putExtra("description_content", "店铺进货周转"));
+        // in the title editor a title under 8 characters is refused
+        BidTitleEditActivity title = Robolectric.buildActivity(BidTitleEditActivity.class, edit).setup().get();
+        EditText titleEdit = (EditText) title.findViewById(R.id.edit_title);
+        titleEdit.setText("资金周转");
+        ((EditText) title.findViewById(R.id.et_remark)).setText("店铺进货周转，三个月后货款回笼即可按期还款");
+        title.findViewById(R.id.btn_save).performClick();
+        assertEquals(title.getString(R.string.credit_borrow_desc_title_length_error), ScreenTestUtil.toastText());
+        titleEdit.setText("店铺进货资金周转");
+        title.findViewById(R.id.btn_save).performClick();
+        assertTrue(title.isFinishing());
+        shadowOf(settings).receiveResult(edit, shadowOf(title).getResultCode(), shadowOf(title).getResultIntent());
+        assertEquals("店铺进货资金周转", ((TextView) settings.findViewById(R.id.tv_loan_description)).getText().toString());
         settings.findViewById(R.id.checkbox_protocol).findViewById(R.id.checkBox).performClick();
         assertTrue(settings.findViewById(R.id.btnSubmit).isEnabled());
         settings.findViewById(R.id.btnSubmit).performClick();

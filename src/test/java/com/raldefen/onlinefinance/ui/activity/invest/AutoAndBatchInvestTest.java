@@ -3,9 +3,13 @@ package com.raldefen.onlinefinance.ui.activity.invest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -13,6 +17,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.request.RecordingMediator;
+import com.raldefen.onlinefinance.request.UserMediator;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.view.CheckStyleTextView;
 import com.raldefen.onlinefinance.view.FastLoanPersonInfoItemView;
@@ -24,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -82,6 +89,76 @@ public class AutoAndBatchInvestTest {
     }
 
     @Test
+    public void redPacketRulesSetOnTheirPageAndSavedWithTheAutoInvest() throws Exception {
+        Intent intent = new Intent(OnLineApplication.getContext(), AutoInvestActivity.class);
+        intent.putExtra("into_type", 0);
+        final AutoInvestActivity screen = Robolectric.buildActivity(AutoInvestActivity.class, intent).setup().get();
+        ScreenTestUtil.waitFor(() -> screen.findViewById(R.id.layout_content).getVisibility() == android.view.View.VISIBLE
+                && ReflectionHelpers.getField(screen, "preconditionBean") != null
+                && ReflectionHelpers.getField(screen, "autoInvestConfig") != null);
+        screen.findViewById(R.id.fl_card).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(AutoUsePackageActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(5000, started.intent.getDoubleExtra("max_amount", 0), 0.001);
+
+        AutoUsePackageActivity packages = Robolectric.buildActivity(AutoUsePackageActivity.class, started.intent).setup().get();
+        if (!packages.findViewById(R.id.ll_use_package_content).isShown()) {
+            packages.findViewById(R.id.switch_auto_use_package).performClick();
+        }
+        EditText amount = (EditText) packages.findViewById(R.id.et_amount);
+        amount.setText("9000");
+        packages.findViewById(R.id.btn_save).performClick();
+        assertEquals("使用加息券的最低投资金额需≤单笔投资上限金额。", ScreenTestUtil.toastText());
+        amount.setText("1000");
+        int mustUse = started.intent.getIntExtra("is_must_package", 0) == 1 ? 0 : 1;
+        packages.findViewById(R.id.iv_must_use).performClick();
+        packages.findViewById(R.id.btn_save).performClick();
+        assertTrue(packages.isFinishing());
+        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(packages).getResultIntent());
+
+        ((CheckStyleTextView) screen.findViewById(R.id.cs_protocol)).setChecked(true);
+        screen.findViewById(R.id.submit).performClick();
+        confirmDialog();
+        JSONObject saved = JSON.parseObject(BackendServer.received("save_auto_invest_new").get(0));
+        assertEquals(1, saved.getIntValue("autoUsePrize"));
+        assertEquals(mustUse, saved.getIntValue("mustUsePrize"));
+        assertEquals(1000, saved.getIntValue("useCouponMinInvestAmount"));
+    }
+
+    @Test
+    public void targetFilterChoiceSavedWithTheAutoInvest() throws Exception {
+        Intent intent = new Intent(OnLineApplication.getContext(), AutoInvestActivity.class);
+        intent.putExtra("into_type", 0);
+        final AutoInvestActivity screen = Robolectric.buildActivity(AutoInvestActivity.class, intent).setup().get();
+        ScreenTestUtil.waitFor(() -> screen.findViewById(R.id.layout_content).getVisibility() == android.view.View.VISIBLE
+                && ReflectionHelpers.getField(screen, "preconditionBean") != null
+                && ReflectionHelpers.getField(screen, "autoInvestConfig") != null);
+        screen.findViewById(R.id.iv_area).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(TargetFilterActivity.class.getName(), started.intent.getComponent().getClassName());
+
+        TargetFilterActivity filter = Robolectric.buildActivity(TargetFilterActivity.class, started.intent).setup().get();
+        android.view.ViewGroup periods = (android.view.ViewGroup) filter.findViewById(R.id.flTwo);
+        android.widget.CheckBox twelve = null;
+        for (int i = 0; i < periods.getChildCount(); i++) {
+            if ("12个月".equals(((android.widget.CheckBox) periods.getChildAt(i)).getText().toString())) {
+                twelve = (android.widget.CheckBox) periods.getChildAt(i);
+            }
+        }
+        boolean chosen = !twelve.isChecked();
+        twelve.performClick();
+        filter.findViewById(R.id.buttonSubmit).performClick();
+        assertTrue(filter.isFinishing());
+        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+
+        ((CheckStyleTextView) screen.findViewById(R.id.cs_protocol)).setChecked(true);
+        screen.findViewById(R.id.submit).performClick();
+        confirmDialog();
+        JSONObject saved = JSON.parseObject(BackendServer.received("save_auto_invest_new").get(0));
+        assertEquals(saved.toJSONString(), chosen, saved.getJSONArray("periodTypes").toJSONString().contains("\"deadline\":12"));
+    }
+
+    @Test
     public void batchInvestSaved() throws Exception {
         final BatchInvestActivity screen = Robolectric.buildActivity(BatchInvestActivity.class,
                 new Intent(OnLineApplication.getContext(), BatchInvestActivity.class)).setup().get();
@@ -91,11 +168,29 @@ public class AutoAndBatchInvestTest {
         FastLoanPersonInfoItemView max = (FastLoanPersonInfoItemView) screen.findViewById(R.id.fl_max_invest);
         max.getEditText().setText("3000");
         ((FastLoanPersonInfoItemView) screen.findViewById(R.id.fl_min_account)).getEditText().setText("0");
+        // the sync-to-auto-invest page reads the "my" tab's index, as loaded there
+        RecordingMediator index = new RecordingMediator();
+        OnLineApplication.getContext().registIMeditor(index);
+        new UserMediator(index.getMediatorName()).requestMyselfIndex();
+        index.await();
+        OnLineApplication.getContext().removeMediator(index);
+        screen.findViewById(R.id.fl_sync).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        SyncSettingActivity sync = Robolectric.buildActivity(SyncSettingActivity.class, started.intent).setup().get();
+        int wanted = started.intent.getIntExtra("is_sync", 0) == 1 ? 0 : 1;
+        sync.findViewById(R.id.switch_sync).performClick();
+        if (wanted == 1) {
+            // turning it on asks first
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+        }
+        sync.onBackPressed();
+        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(sync).getResultIntent());
         ((CheckStyleTextView) screen.findViewById(R.id.cs_protocol)).setChecked(true);
         screen.findViewById(R.id.submit).performClick();
         ScreenTestUtil.waitFor(() -> !BackendServer.received("save_batch_invest_new").isEmpty() && screen.isFinishing());
         assertEquals("正在为您投资，请稍后在“消息”中查看结果", ScreenTestUtil.toastText());
         assertEquals(3000, JSON.parseObject(BackendServer.received("save_batch_invest_new").get(0)).getIntValue("singleMaxInvestAmount"));
+        assertEquals(wanted, JSON.parseObject(BackendServer.received("save_batch_invest_new").get(0)).getIntValue("syncToAutoInvest"));
         assertEquals(1, BackendServer.table("batchInvestSettings").size());
     }
 

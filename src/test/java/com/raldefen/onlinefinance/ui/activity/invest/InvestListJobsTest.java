@@ -75,6 +75,24 @@ public class InvestListJobsTest {
     }
 
     @Test
+    public void noviceAreaListsOnlyNoviceBidsAndOpensOne() throws Exception {
+        BackendServer.table("bids").getJSONObject(1).put("isNovice", 1);
+        // as UIHelper.jumpToExperienceInvest opens it
+        final ExperienceInvestActivity novice = Robolectric.buildActivity(ExperienceInvestActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExperienceInvestActivity.class)).setup().get();
+        final ListView rows = ((PullToRefreshListView) novice.findViewById(R.id.prl_experience)).getRefreshableView();
+        final TextView desc = (TextView) novice.findViewById(R.id.tv_desc);
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(rows).contains("抵押借款") && desc.getText().length() > 0);
+        String shown = ScreenTestUtil.texts(novice.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("抵押借款"));
+        assertTrue(shown, !shown.contains("周转借款"));
+        assertEquals("新手专享标仅限首次出借的用户投资", desc.getText().toString());
+        View row = rows.getChildAt(rows.getHeaderViewsCount());
+        row.findViewById(R.id.layItem).performClick();
+        assertEquals(9002L, shadowOf(novice).getNextStartedActivity().getLongExtra("projectId", 0));
+    }
+
+    @Test
     public void tabsSortFilterThenBidPages() throws Exception {
         final InvestListNewActivity list = Robolectric.buildActivity(InvestListNewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InvestListNewActivity.class)).setup().get();

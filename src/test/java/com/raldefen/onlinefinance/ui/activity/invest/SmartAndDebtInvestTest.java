@@ -58,6 +58,16 @@ public class SmartAndDebtInvestTest {
         ScreenTestUtil.waitFor(() -> !BackendServer.received("get_invest_smart_mark_detail").isEmpty()
                 && ReflectionHelpers.getField(detail, "detailBean") != null);
         InvestFlowTest.idle(500);
+        // the bids the package is made of
+        detail.findViewById(R.id.rl_invest_group).performClick();
+        Intent groupIntent = InvestFlowTest.waitForStarted(detail);
+        assertEquals(7001L, groupIntent.getLongExtra("keyPackageId", 0));
+        final com.raldefen.onlinefinance.ui.activity.MarkSmartGroupActivity group = Robolectric.buildActivity(
+                com.raldefen.onlinefinance.ui.activity.MarkSmartGroupActivity.class, groupIntent).setup().get();
+        final android.widget.TextView size = (android.widget.TextView) group.findViewById(R.id.tv_group_size);
+        ScreenTestUtil.waitFor(() -> size.getText().toString().equals("共1个标的"));
+        assertEquals("共1个标的", size.getText().toString());
+        assertTrue(ScreenTestUtil.texts(group.getWindow().getDecorView()).contains("周转借款"));
         detail.findViewById(R.id.btn_submit).performClick();
         Intent confirmIntent = InvestFlowTest.waitForStarted(detail);
         assertEquals(SmartMarkConfirmInvestActivity.class.getName(), confirmIntent.getComponent().getClassName());

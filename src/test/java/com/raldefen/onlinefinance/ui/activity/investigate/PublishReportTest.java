@@ -1,19 +1,27 @@
 package com.raldefen.onlinefinance.ui.activity.investigate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.SignatureActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,13 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
 /**
  * Publishing the evaluation report from the investigation screen's "publish" step: the reasons
  * load from the stand-in; not guaranteeing needs a reason and is published at once; guaranteeing
- * goes on to the guarantee confirm screen with the chosen reasons.
+ * goes on to the guarantee confirm screen with the chosen reasons, where the shares are set
+ * within the project's bounds and the guarantee is signed, paid and published.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishReportTest {
@@ -86,5 +96,49 @@ public class PublishReportTest {
         assertEquals(BidReportConfirmGuaranteeActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals("借款人信息真实,还款能力充足", confirm.getStringExtra("object"));
         assertEquals(0, BackendServer.table("investigateSubmittedReports").size());
+
+        // the project as the bid list holds it: guaranteed in shares of 100, 10 to 30 of them
+        BackendServer.table("bids").add(JSON.parseObject("{\"projectId\": \"9101\", \"nickName\": \"demo_borrower\", \"contractAmount\": 30000, "
+                + "\"remainingAmount\": 30000, \"projectIncrementalAmount\": 100, \"borrowRate\": 9.6, \"guarantorMinShare\": 10, \"guarantorMaxShare\": 30}"));
+        final Activity guarantee = Robolectric.buildActivity(BidReportConfirmGuaranteeActivity.class, confirm).setup().get();
+        final TextView money = (TextView) guarantee.findViewById(R.id.txtGuaranteeMoney);
+        ScreenTestUtil.waitFor(() -> "1,000元".equals(money.getText().toString()));
+        assertEquals("30,000元", ((TextView) guarantee.findViewById(R.id.txtMostGuaranteeMoney)).getText().toString());
+        EditText shares = (EditText) guarantee.findViewById(R.id.edtGuaranteeAmount);
+        assertEquals("10", shares.getText().toString());
+        guarantee.findViewById(R.id.imgSubtract).performClick();
+        assertEquals("10", shares.getText().toString());
+        guarantee.findViewById(R.id.imgAdd).performClick();
+        assertEquals("1,100元", money.getText().toString());
+        shares.setText("40");
+        assertEquals("30", shares.getText().toString());
+        assertEquals("3,000.00元", ((TextView) guarantee.findViewById(R.id.txtSecurityDeposit)).getText().toString());
+        View confirmButton = guarantee.findViewById(R.id.btnConfirmGuarantee);
+        assertFalse(confirmButton.isEnabled());
+        guarantee.findViewById(R.id.cbAgree).findViewById(R.id.checkBox).performClick();
+        assertTrue(confirmButton.isEnabled());
+
+        // confirmed: agree to sign, the signing screen answers its order, then the pay password
+        confirmButton.performClick();
+        ScreenTestUtil.waitFor(() -> true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScreenTestUtil.waitFor(() -> true);
+        Intent sign = shadowOf(guarantee).getNextStartedActivityForResult().intent;
+        while (!SignatureActivity.class.getName().equals(sign.getComponent().getClassName())) {
+            // the starts before this screen are recorded too
+            sign = shadowOf(guarantee).getNextStartedActivityForResult().intent;
+        }
+        assertEquals("3000.0", sign.getStringExtra("amount"));
+        shadowOf(guarantee).receiveResult(sign, Activity.RESULT_OK, new Intent().putExtra("COMMON_KEY", "ORDER-9101"));
+        AlertDialog password = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(password).getView()).setText("147258");
+        password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScreenTestUtil.waitFor(() -> guarantee.isFinishing());
+        assertTrue(guarantee.isFinishing());
+        assertEquals(InvestigateSuccessActivity.class.getName(), shadowOf(guarantee).getNextStartedActivity().getComponent().getClassName());
+        JSONObject report = BackendServer.table("investigateSubmittedReports").getJSONObject(0);
+        assertEquals("借款人信息真实,还款能力充足", report.getString("BidInfo"));
+        assertEquals("ORDER-9101", report.getString("OrderId"));
+        assertEquals(7000, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
     }
 }

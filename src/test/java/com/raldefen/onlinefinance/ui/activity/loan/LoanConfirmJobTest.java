@@ -27,6 +27,7 @@ import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.deposit.DepositAccountActivity;
+import com.raldefen.onlinefinance.view.JsWebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,6 +115,17 @@ public class LoanConfirmJobTest {
         Intent contract = shadowOf(confirm).getNextStartedActivity();
         assertEquals(ContractWebViewActivity.class.getName(), contract.getComponent().getClassName());
         assertTrue(contract.getStringExtra("url").endsWith("/loan_contract"));
+        // the contract page asks the app for the bill's figures and gets them back
+        ContractWebViewActivity contractPage = Robolectric.buildActivity(ContractWebViewActivity.class, contract).setup().get();
+        android.webkit.WebView web = contractPage.getJsWebView();
+        ((JsWebView.JavascriptBridge) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridge"))
+                .callHandler("getAppData", "{\"type\": \"niWoFinancialLoanContract\"}", "onAppData");
+        shadowOf(Looper.getMainLooper()).idle();
+        String answer = shadowOf(web).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:onAppData('"));
+        com.alibaba.fastjson.JSONObject figures = com.alibaba.fastjson.JSON.parseObject(answer.substring(answer.indexOf('{'), answer.lastIndexOf('}') + 1)).getJSONObject("data");
+        assertEquals(5000, figures.getDoubleValue("amount"), 0.001);
+        assertEquals("资金周转", figures.getString("loanTitle"));
 
         final TextView confirmButton = (TextView) confirm.findViewById(R.id.tv_confirm_borrow);
         assertFalse(confirmButton.isEnabled());

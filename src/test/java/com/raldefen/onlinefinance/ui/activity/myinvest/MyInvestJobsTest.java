@@ -24,7 +24,9 @@ import com.raldefen.onlinefinance.ui.activity.backmoneyplan.BackMoneyPlanByDayAc
 import com.raldefen.onlinefinance.ui.activity.backmoneyplan.BackMoneyPlanByMonthActivity;
 import com.raldefen.onlinefinance.ui.activity.fortune.MyDueListActivity;
 import com.raldefen.onlinefinance.ui.activity.fortune.MyFortuneCentreActivity;
+import com.raldefen.onlinefinance.ui.activity.invest.MyInvestDetailHtmlActivity;
 import com.raldefen.onlinefinance.ui.activity.order.OrderDedailActivity;
+import com.raldefen.onlinefinance.ui.activity.order.ReturnMoneyDetailActivity;
 import com.raldefen.onlinefinance.ui.activity.order.ReturnMoneyPlanListActivity;
 
 import org.junit.After;
@@ -109,6 +111,15 @@ public class MyInvestJobsTest {
             states.add(((ReturnMoneyPlanInfo) periods.getAdapter().getItem(i)).returnStatus);
         }
         assertEquals("[2, 1, 1]", states.toString());
+        // one period's detail: the second period, still due
+        periods.performItemClick(periods.getAdapter().getView(1, null, periods), 1, 1);
+        Intent periodIntent = shadowOf(plan).getNextStartedActivity();
+        assertEquals("58002", periodIntent.getStringExtra("planId"));
+        final ReturnMoneyDetailActivity period = Robolectric.buildActivity(ReturnMoneyDetailActivity.class, periodIntent).setup().get();
+        ScreenTestUtil.waitFor(() -> text(period, R.id.h_money).equals("1,694.56"));
+        assertEquals("1,694.56", text(period, R.id.h_money));
+        assertTrue(text(period, R.id.h_title), text(period, R.id.h_title).startsWith("【第2期】预计"));
+        assertEquals("5800", last("return_money_plan_item_info").getString("investOrderId"));
 
         final BackMoneyPlanByMonthActivity calendar = Robolectric.buildActivity(BackMoneyPlanByMonthActivity.class,
                 new Intent(OnLineApplication.getContext(), BackMoneyPlanByMonthActivity.class)).setup().get();
@@ -150,6 +161,65 @@ public class MyInvestJobsTest {
         String shown = allTexts(dueList.getWindow().getDecorView());
         assertTrue(shown, shown.contains("3,389.00|"));
         assertTrue(shown, shown.contains("消费借款"));
+
+        // an investment's detail page from its due row
+        List<?> dueRows = ReflectionHelpers.getField(dueList, "mList");
+        int row = 0;
+        while (((com.raldefen.onlinefinance.ui.activity.fortune.bean.DueBaseListItemMdl) dueRows.get(row)).ProjectId < 0) {
+            row++;
+        }
+        ListView dueView = ((PullToRefreshListView) dueList.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        dueView.performItemClick(null, row + 1, row + 1);
+        Intent detailIntent = shadowOf(dueList).getNextStartedActivity();
+        assertEquals(MyInvestDetailHtmlActivity.class.getName(), detailIntent.getComponent().getClassName());
+        final MyInvestDetailHtmlActivity detail = Robolectric.buildActivity(MyInvestDetailHtmlActivity.class, detailIntent).setup().get();
+        ScreenTestUtil.waitFor(() -> text(detail, R.id.tv_project_title).equals("消费借款"));
+        assertEquals("项目ID：9100", text(detail, R.id.tv_project_id));
+        assertEquals(5800, last("get_my_invest_detail").getLongValue("investOrderId"));
+    }
+
+    @Test
+    public void smartInvestOrdersListDetailAndItsProjects() throws Exception {
+        // a smart-invest order (productType 5, as smart_mark_invest_confirm keeps it) and the bid it bought
+        BackendServer.table("investOrders").add(JSON.parseObject("{\"investOrderId\":\"5900\",\"userId\":\"100001\",\"title\":\"智能投-6个月\","
+                + "\"amount\":2000,\"time\":1765000000,\"status\":2,\"productType\":5,\"borrowRate\":9.0,\"deadline\":6,\"deadlineUnit\":1,\"interest\":90,\"intelligenceCount\":1}"));
+        BackendServer.table("investOrders").add(JSON.parseObject("{\"investOrderId\":\"5901\",\"userId\":\"100001\",\"packageInvestOrderId\":\"5900\",\"projectId\":9001,"
+                + "\"amount\":2000,\"time\":1765000000,\"status\":2,\"productType\":1,\"borrowRate\":9.6,\"deadline\":6,\"deadlineUnit\":1,\"interest\":90,\"nickName\":\"demo_borrower\"}"));
+        final MyIntelligenceHistoryInvestListActivity history = Robolectric.buildActivity(MyIntelligenceHistoryInvestListActivity.class,
+                new Intent(OnLineApplication.getContext(), MyIntelligenceHistoryInvestListActivity.class)).setup().get();
+        final ListView rows = ((PullToRefreshListView) history.findViewById(R.id.refresh_invest_list)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> dayRows(rows).contains("智能投-6个月"));
+        assertTrue(dayRows(rows), dayRows(rows).contains("2,000.00|+90.00|"));
+        rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).performClick();
+        Intent detailIntent = shadowOf(history).getNextStartedActivity();
+        assertEquals("5900", detailIntent.getStringExtra("packageInvestOrderId"));
+
+        final MyIntelligenceOrderDetailActivity detail = Robolectric.buildActivity(MyIntelligenceOrderDetailActivity.class, detailIntent).setup().get();
+        ScreenTestUtil.waitFor(() -> text(detail, R.id.order_number).contains("5900"));
+        assertEquals("订单编号：5900", text(detail, R.id.order_number));
+        ((View) ReflectionHelpers.getField(detail, "accountItem")).performClick();
+        Intent listIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MyIntelligenceOrderDetailListActivity.class.getName(), listIntent.getComponent().getClassName());
+
+        final MyIntelligenceOrderDetailListActivity projects = Robolectric.buildActivity(MyIntelligenceOrderDetailListActivity.class, listIntent).setup().get();
+        final ListView bids = ((PullToRefreshListView) projects.findViewById(R.id.invest_list_intelligence)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> dayRows(bids).contains("demo_borrower"));
+        assertTrue(dayRows(bids), dayRows(bids).contains("demo_borrower"));
+        assertEquals("5900", last("get_my_invest_intelligence_order_detail_list").getString("packageInvestOrderId"));
+    }
+
+    @Test
+    public void returnPlanByDayGroupsTheDuePeriodsByMonth() throws Exception {
+        // as MyInvestStatisticsActivity opens it (changeView, no extras)
+        final com.raldefen.onlinefinance.ui.activity_cg.InvestBackPlanActivity plan = Robolectric.buildActivity(
+                com.raldefen.onlinefinance.ui.activity_cg.InvestBackPlanActivity.class,
+                new Intent(OnLineApplication.getContext(), com.raldefen.onlinefinance.ui.activity_cg.InvestBackPlanActivity.class)).setup().get();
+        ScreenTestUtil.waitFor(() -> allTexts(plan.getWindow().getDecorView()).contains("2027年1月"));
+        String shown = allTexts(plan.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("2026年12月"));
+        assertTrue(shown, shown.contains("本金 1,694.56元"));
+        assertTrue(shown, !shown.contains("2026年11月"));
+        assertEquals(1, last("day_stat").getIntValue("pageNumber"));
     }
 
     /** The texts of the rows the list shows (laid out as the list would). */

@@ -79,6 +79,8 @@ public class MyLoanJobsTest {
         final Intent[] success = new Intent[1];
         ScreenTestUtil.waitFor(() -> (success[0] = shadowOf(index).getNextStartedActivity()) != null);
         assertEquals(RepaymentSuccessActivity.class.getName(), success[0].getComponent().getClassName());
+        RepaymentSuccessActivity paidPage = Robolectric.buildActivity(RepaymentSuccessActivity.class, success[0]).setup().get();
+        assertTrue(((TextView) paidPage.findViewById(R.id.prePaymentDes)).getText().toString().endsWith("还款 1,048.50元"));
         assertEquals(1, BackendServer.received("query_repay").size());
         assertEquals(10000 - 1048.5, BackendServer.table("users").getJSONObject(0).getDoubleValue("balance"), 0.001);
 

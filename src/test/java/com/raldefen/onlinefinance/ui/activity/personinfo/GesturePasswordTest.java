@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
@@ -25,11 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * A gesture drawn twice on the draw screen is saved for the user (SP "IS_GESUTRE_ON"+uid and
  * "GESTURE_PSW"+uid, as the splash reads them); the unlock screen that the splash opens
  * (USAGE=JUMP_TO_MAIN, lastuserid) refuses another gesture and goes on to the main page with it.
+ * The gesture setting of the safe center turns it on by drawing and off after verifying it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -80,5 +83,37 @@ public class GesturePasswordTest {
         draw(unlockView, 0, 1, 2, 5, 8);
         assertTrue(unlock.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(unlock).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingTurnsTheGestureOnByDrawingAndOffAfterVerifying() {
+        UserBasicInfoResponseBean user = new UserBasicInfoResponseBean();
+        user.setUserId("100001");
+        OnLineApplication.getContext().setUserBasicInfo(user);
+        // as MySafeCenterActivity opens it
+        Activity setting = Robolectric.buildActivity(MyGesturePasswordSettingActivity.class,
+                new Intent(OnLineApplication.getContext(), MyGesturePasswordSettingActivity.class)).setup().get();
+        CheckBox on = (CheckBox) setting.findViewById(R.id.cb_gesture_switch);
+        assertTrue(!on.isChecked());
+
+        on.performClick();
+        ShadowActivity.IntentForResult drawing = shadowOf(setting).getNextStartedActivityForResult();
+        Activity drawScreen = Robolectric.buildActivity(MyGesturePasswordDrawActivity.class, drawing.intent).setup().get();
+        LockPatternView drawView = (LockPatternView) drawScreen.findViewById(R.id.lock_pattern_view);
+        draw(drawView, 0, 4, 8, 7);
+        draw(drawView, 0, 4, 8, 7);
+        shadowOf(setting).receiveResult(drawing.intent, shadowOf(drawScreen).getResultCode(), shadowOf(drawScreen).getResultIntent());
+        assertTrue(on.isChecked());
+        assertEquals(android.view.View.VISIBLE, setting.findViewById(R.id.rly_modify_gesture).getVisibility());
+
+        on.performClick();
+        ShadowActivity.IntentForResult verifying = shadowOf(setting).getNextStartedActivityForResult();
+        assertEquals("NOT_JUMP_BUT_RETURN", verifying.intent.getStringExtra("USAGE"));
+        Activity verify = Robolectric.buildActivity(MyGesturePasswordRecActivity.class, verifying.intent).setup().get();
+        draw((LockPatternView) verify.findViewById(R.id.lock_pattern_view), 0, 4, 8, 7);
+        assertTrue(verify.isFinishing());
+        shadowOf(setting).receiveResult(verifying.intent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        assertTrue(!on.isChecked());
+        assertEquals("", AdvancedSP.getInstance().loadStringPref("GESTURE_PSW100001", ""));
     }
 }

@@ -10,7 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -40,7 +42,8 @@ import server.BackendServer;
 /**
  * Personal info: the nickname changed (an empty one refused), the avatar picked from the
  * gallery and uploaded (a cancelled pick sends nothing), and the risk test taken with its
- * result shown.
+ * result shown; the third-party accounts bound are listed and one is unbound; the account
+ * security page shows the password, repayment and withholding states and starts the signing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoJobsTest {
@@ -161,5 +164,47 @@ public class PersonalInfoJobsTest {
         assertEquals("保守型", ((TextView) result.findViewById(R.id.tvTop)).getText().toString());
         assertEquals("我已了解", ((TextView) result.findViewById(R.id.btnBottom)).getText().toString());
         assertEquals("保守型", ((TextView) openPersonalInfo().findViewById(R.id.tv_risk)).getText().toString());
+    }
+
+    @Test
+    public void boundThirdAccountIsListedAndUnbound() throws Exception {
+        Activity info = openPersonalInfo();
+        info.findViewById(R.id.rlAccountRelevance).performClick();
+        final Activity list = Robolectric.buildActivity(MyBindThirdPlamListActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        final ListView listView = (ListView) list.findViewById(R.id.lv_bind_third);
+        ScreenTestUtil.waitFor(() -> listView.getAdapter() != null);
+        assertEquals(1, listView.getAdapter().getCount());
+        android.view.View item = listView.getAdapter().getView(0, null, listView);
+        assertEquals("微信号：demo_wechat", ((TextView) item.findViewById(R.id.tvAccount)).getText().toString());
+
+        item.findViewById(R.id.tvStatus).performClick();
+        ScreenTestUtil.waitFor(() -> list.findViewById(R.id.tv_bind_empty).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(0, listView.getAdapter().getCount());
+        assertEquals("解除绑定成功", ScreenTestUtil.toastText());
+        assertEquals(0, BackendServer.table("thirdBinds").size());
+    }
+
+    @Test
+    public void safeCenterShowsTheStatesAndStartsTheWithholdSigning() throws Exception {
+        Activity info = openPersonalInfo();
+        info.findViewById(R.id.rlyDistrict).performClick();
+        final Activity safe = Robolectric.buildActivity(MySafeCenterActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        final TextView withHold = (TextView) safe.findViewById(R.id.tv_with_hold_status);
+        ScreenTestUtil.waitFor(() -> withHold.getText().length() > 0);
+        assertEquals("已设置", ((TextView) safe.findViewById(R.id.tvLoginPwdTips)).getText().toString());
+        assertEquals("未设置", ((TextView) safe.findViewById(R.id.tvPayTips)).getText().toString());
+        assertEquals("未设置", ((TextView) safe.findViewById(R.id.tvGestureTips)).getText().toString());
+        assertTrue(((CheckBox) safe.findViewById(R.id.cb_auto_repay)).isChecked());
+        assertTrue(!((CheckBox) safe.findViewById(R.id.cb_invest_no_pwd)).isChecked());
+        assertEquals("未开通", withHold.getText().toString());
+
+        safe.findViewById(R.id.layout_with_hold).performClick();
+        ScreenTestUtil.waitFor(() -> shadowOf(safe).peekNextStartedActivity() != null);
+        Intent sign = shadowOf(safe).getNextStartedActivity();
+        assertEquals(com.raldefen.onlinefinance.ui.activity.bankcard.WithHoldSignActivity.class.getName(),
+                sign.getComponent().getClassName());
+        assertEquals(ScreenTestUtil.DEMO_MOBILE, sign.getStringExtra("intentPhoneNumber"));
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
@@ -32,7 +33,7 @@ import server.BackendServer;
 
 /**
  * The settings screen's jobs: log out, message settings (kept per user; the sign reminder only
- * once the server took it) and the about page.
+ * once the server took it), the about page and the self-check of device, location and contacts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MySettingJobsTest {
@@ -51,6 +52,7 @@ public class MySettingJobsTest {
 
     @After
     public void tearDown() {
+        com.amap.api.location.AMapLocationClient.setStandInLocation(null);
         BackendServer.stop();
     }
 
@@ -127,5 +129,25 @@ public class MySettingJobsTest {
         settings.findViewById(R.id.rl_update).performClick();
         ScreenTestUtil.waitFor(() -> BackendServer.received("app_version").size() > asked);
         assertTrue(BackendServer.received("app_version").size() > asked);
+    }
+
+    @Test
+    public void selfCheckLogsTheDeviceAndLocationThenReadsTheContacts() throws Exception {
+        shadowOf(OnLineApplication.getContext()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        com.amap.api.location.AMapLocation here = new com.amap.api.location.AMapLocation("lbs");
+        here.setCity("上海市");
+        com.amap.api.location.AMapLocationClient.setStandInLocation(here);
+        MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        settings.findViewById(R.id.item_auto_check).performClick();
+        Activity check = Robolectric.buildActivity(AutoCheckContactActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        check.findViewById(R.id.btn_doing).performClick();
+        ScreenTestUtil.waitFor(() -> shadowOf(OnLineApplication.getContext()).peekNextStartedService() != null);
+        String log = ((TextView) check.findViewById(R.id.tv_auto_log)).getText().toString();
+        assertTrue(log, log.startsWith("版本号："));
+        assertTrue(log, log.contains("当前城市：上海市"));
+        assertEquals(com.raldefen.onlinefinance.im.controller.service.ContactService.class.getName(),
+                shadowOf(OnLineApplication.getContext()).getNextStartedService().getComponent().getClassName());
     }
 }

@@ -15,6 +15,7 @@ public class CircleInformationActivity extends CircleMainActivity {
 	public void initView(View view, Bundle savedInstanceState) {
 		headerInfo = (CircleHeaderInfo) getIntent().getSerializableExtra("object");
 		super.initView(view, savedInstanceState);
+		hasTitleView();
 		if (headerInfo != null) {
 			setTitle(headerInfo.getNickname());
 		}

@@ -1,9 +1,15 @@
 package com.raldefen.onlinefinance.im.ui.activity.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,6 +17,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.im.ui.activity.ChattingLocationSendActivity;
+import com.raldefen.onlinefinance.im.ui.activity.ComplainCircleActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.im.model.circle.new30.Blog;
 import com.raldefen.onlinefinance.im.model.circle.new30.BlogMsgRequestMdl30;
@@ -27,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -34,8 +43,9 @@ import java.util.List;
 import server.BackendServer;
 
 /**
- * Circle: a post written with "who can look" set to friends is queued for the send service with
- * that visibility; a post sent shows in the circle and is replied to.
+ * Circle: a post written with "who can look" set to friends and the phone's place is queued for
+ * the send service with them; a post sent shows in the circle and is replied to, its author's
+ * avatar opens their posts, and it is reported with a reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
@@ -62,11 +72,25 @@ public class CircleJobsTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals("我的好友", ((TextView) post.findViewById(R.id.message_shifou_gongkai)).getText().toString());
 
+		// the place it is sent from: where the phone last knew it was
+		shadowOf(post.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+		LocationManager locations = (LocationManager) post.getSystemService(Context.LOCATION_SERVICE);
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(31.2);
+		here.setLongitude(121.5);
+		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(locations).simulateLocation(here);
+		post.findViewById(R.id.circle_message_position).performClick();
+		Activity where = Robolectric.buildActivity(ChattingLocationSendActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+		((ListView) where.findViewById(R.id.lv_list)).performItemClick(null, 1, 0);
+		ShadowLooper.idleMainLooper();
+
 		post.findViewById(R.id.right_btn).performClick();
 		List<BlogMsgRequestMdl30> queued = CircleMsgFailDb.getInstance(OnLineApplication.getContext()).readAllCache();
 		assertEquals(1, queued.size());
 		assertEquals(2, queued.get(0).getMsgStatus());
 		assertEquals("今天收益不错", queued.get(0).getMessageContent().getCustomData());
+		assertEquals("31.2,121.5", queued.get(0).getMessageContent().getCoordinate());
 		Intent service = shadowOf(OnLineApplication.getContext()).getNextStartedService();
 		assertEquals(CirclePostService.class.getName(), service.getComponent().getClassName());
 	}
@@ -112,6 +136,31 @@ public class CircleJobsTest {
 			assertEquals("恭喜", blog.getComment().get(0).getCommentContent());
 			assertEquals(View.GONE, circle.findViewById(R.id.ll_comment).getVisibility());
 			assertEquals(1, BackendServer.table("circlePosts").getJSONObject(0).getJSONArray("comment").size());
+
+			// the author's avatar opens their own posts
+			list.getAdapter().getView(0, null, list).findViewById(R.id.ivAvatar).performClick();
+			CircleInformationActivity author = Robolectric.buildActivity(CircleInformationActivity.class,
+					shadowOf(circle).getNextStartedActivity()).setup().get();
+			ListView own = (ListView) author.findViewById(R.id.lv_circle);
+			ScreenTestUtil.waitFor(() -> own.getAdapter().getCount() == 1);
+			assertEquals(1, own.getAdapter().getCount());
+			assertTrue(ScreenTestUtil.texts(author.findViewById(R.id.titleView)).contains("demo_investor|"));
+
+			// a post is reported from its long-press menu, a reason first
+			list.getAdapter().getView(0, null, list).findViewById(R.id.tvContent).performLongClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			ComplainCircleActivity report = Robolectric.buildActivity(ComplainCircleActivity.class,
+					shadowOf(circle).getNextStartedActivity()).setup().get();
+			report.findViewById(R.id.right_btn).performClick();
+			assertEquals("请先选择举报原因", ScreenTestUtil.toastText());
+			((ListView) report.findViewById(R.id.lv_list)).performItemClick(null, 1, 0);
+			report.findViewById(R.id.right_btn).performClick();
+			ScreenTestUtil.waitFor(report::isFinishing);
+			assertTrue(report.isFinishing());
+			com.alibaba.fastjson.JSONObject sent = BackendServer.table("complaints").getJSONObject(0);
+			assertEquals(2, sent.getIntValue("report_type"));
+			assertEquals(6, sent.getIntValue("report_source"));
+			assertEquals(blog.getMsgId(), sent.getJSONArray("msg_ids").getLongValue(0));
 		} finally {
 			BackendServer.stop();
 		}

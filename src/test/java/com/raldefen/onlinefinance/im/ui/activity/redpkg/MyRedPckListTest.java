@@ -1,0 +1,54 @@
+package com.raldefen.onlinefinance.im.ui.activity.redpkg;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+/**
+ * My red packets (opened from the fortune centre): each of the three tabs lists the logged-in
+ * user's packets of its own type from the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyRedPckListTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void tabsListTheirPackets() throws Exception {
+        MyRedPckListActivity screen = Robolectric.buildActivity(MyRedPckListActivity.class).setup().get();
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) screen.findViewById(R.id.vpPager)).getAdapter();
+        assertEquals(3, tabs.getCount());
+        String[] shown = {"普通红包 8.8元", "拼手气红包 20.0元", "个人红包 6.6元"};
+        for (int i = 0; i < tabs.getCount(); i++) {
+            ListView list = (ListView) tabs.getItem(i).getView().findViewById(R.id.lv_list);
+            ScreenTestUtil.waitFor(() -> list.getAdapter().getCount() > 0);
+            assertEquals(1, list.getAdapter().getCount());
+            assertEquals(true, ScreenTestUtil.texts(list.getAdapter().getView(0, null, list)).contains(shown[i] + "|"));
+        }
+    }
+}
