@@ -47,7 +47,7 @@ public class AccountRequester extends BaseController {
     public static final int MODIFY_LOAN = 725;
     public static final int MARK_READ = 446;
     public static final int RECHARGE = 1;
-    public static final int SUBMIT_INVITE_CODE = 10004;
+    public static final int SUBMIT_INVITE_CODE = 724;
     public static final int PAY_CHANNEL = 5501;
     public static final int BANK_LIST = 524;
 
@@ -97,6 +97,8 @@ public class AccountRequester extends BaseController {
             case REPAYMENT_INFO:
                 bean = JSON.parseObject(data, BorrowRepaymentInfo.class);
                 break;
+            case SUBMIT_INVITE_CODE:
+                return JSON.parseObject(data, ResultInfo.class);
             case BORROW_LIST:
                 ResultInfo list = new ResultInfo("", JSON.parseObject(data, MyLoanList.class));
                 list.setTotalCount(JSON.parseObject(data).getIntValue("TotalCount"));

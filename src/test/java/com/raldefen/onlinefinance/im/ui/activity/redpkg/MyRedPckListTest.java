@@ -1,14 +1,22 @@
 package com.raldefen.onlinefinance.im.ui.activity.redpkg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.ListView;
+
+import com.belvoria.dialog.CommonDialog;
 
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.WebViewRepackActivity;
+import com.raldefen.onlinefinance.ui.activity.fastloan.FastLoanJobsTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
@@ -50,5 +59,23 @@ public class MyRedPckListTest {
             assertEquals(1, list.getAdapter().getCount());
             assertEquals(true, ScreenTestUtil.texts(list.getAdapter().getView(0, null, list)).contains(shown[i] + "|"));
         }
+    }
+
+    @Test
+    public void inviteCodeSubmittedFromTheRedPacketPage() throws Exception {
+        FastLoanJobsTest.saveLoginAsTheLoginScreenDoes();
+        // as a red packet's link (RedPacketAdapter) opens it
+        WebViewRepackActivity page = Robolectric.buildActivity(WebViewRepackActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebViewRepackActivity.class)).setup().get();
+        page.findViewById(R.id.btnGetRepackge).performClick();
+        assertEquals("请输入邀请码", ScreenTestUtil.toastText());
+        ((EditText) page.findViewById(R.id.input_share)).setText("NW2026");
+        final CommonDialog before = CommonDialog.getCurrentDialog();
+        page.findViewById(R.id.btnGetRepackge).performClick();
+        ScreenTestUtil.waitFor(() -> CommonDialog.getCurrentDialog() != before);
+        assertEquals("NW2026", BackendServer.table("invitationCodes").getJSONObject(0).getString("invitationCode"));
+        assertTrue(ScreenTestUtil.texts(CommonDialog.getCurrentDialog().getWindow().getDecorView()).contains("邀请码已提交"));
+        CommonDialog.getCurrentDialog().findViewById(com.belvoria.dialog.R.id.bdialog_ok).performClick();
+        assertEquals(MyRedPckListActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
