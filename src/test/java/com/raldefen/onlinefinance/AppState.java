@@ -56,6 +56,7 @@ public final class AppState {
         ListDiskCache.clearCache();
         set(OnLineApplication.class, "myInfo", null);
         set(OnLineApplication.class, "myselfIndexBean", null);
+        set(com.belvoria.dialog.CommonDialog.class, "currentDialog", null);
         set(OnLineApplication.class, "isClosed", false);
         // screens of earlier tests that were never destroyed (an open gesture screen locks the
         // main screen's launch tasks)
