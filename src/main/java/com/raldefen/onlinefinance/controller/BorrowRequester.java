@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.BorrowConfirmCostBean;
-import com.raldefen.onlinefinance.bean.BorrowerCreditMaterialBean;
 import com.raldefen.onlinefinance.bean.FastLoanConfigResponse;
 import com.raldefen.onlinefinance.bean.LoanInfo;
 import com.raldefen.onlinefinance.bean.LoanLimitCheckingResult;
@@ -20,7 +19,6 @@ import com.raldefen.onlinefinance.request.BaseController;
  */
 public class BorrowRequester extends BaseController {
 
-    public static final int MATERIAL = 305;
     public static final int RATE = 702;
     public static final int PUBLISH = 704;
     public static final int LOAN_INFO = 706;
@@ -42,9 +40,6 @@ public class BorrowRequester extends BaseController {
     protected Object analysisBelvoRiaData(String data, int requestId) {
         Object bean;
         switch (requestId) {
-            case MATERIAL:
-                bean = new BorrowerCreditMaterialBean(jsonObject(data));
-                break;
             case RATE:
                 bean = JSON.parseObject(data, ProjectManagerRate.class);
                 break;

@@ -285,7 +285,7 @@ public class BidCreditLoanActivity extends BelvoRiaBaseActivity implements View.
         showProgressNoCancle("");
 
         if (project != null) {
-            // The response arrives as the publish result, or through onException when the server
+            // The response arrives as the loan's costs, or through onException when the server
             // rejects it.
             borrowRequester.publishProject(project, confirmFlag);
         }
