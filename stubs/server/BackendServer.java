@@ -757,8 +757,8 @@ public class BackendServer {
             return envelope(OK, "", null);
         }
         if (row != null && route.containsKey("rowSets")) {
-            // what the request settles on the named row (a loan its owner cancels)
-            row.putAll(route.getJSONObject("rowSets"));
+            // what the request settles on the named row (a loan its owner cancels, "$in.Status" a posted state)
+            row.putAll((JSONObject) fill(route.getJSONObject("rowSets"), user, row));
         }
         if (route.containsKey("sets") && user != null) {
             // what the request settles for the user (a contract signed, "$in.PayPwd" a new pay password)
@@ -799,6 +799,7 @@ public class BackendServer {
         data.put("nickName", user.getString("nickName"));
         data.put("identity", user.get("identity"));
         data.put("bigLawOpenState", user.getBooleanValue("bigLawOpenState"));
+        data.put("isValidateMobile", user.getBooleanValue("isValidateMobile"));
         return data;
     }
 

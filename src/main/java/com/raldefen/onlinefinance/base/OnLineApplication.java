@@ -115,12 +115,13 @@ public class OnLineApplication extends BaseApplication {
     }
 
     /**
-     * 我的信息：登录后首次读取时取自登录用户（UserInfo(LoginResponse)），退出时清除
+     * 我的信息：登录后首次读取时取自登录用户（UserInfo(LoginResponse)，另带手机是否已验证），退出时清除
      */
     public static MyInfoResponse getMyInfo() {
         if (myInfo == null && isLoginSuccess()) {
             myInfo = new MyInfoResponse();
             myInfo.setUserInfo(new UserInfo(getCurrentUser()));
+            myInfo.getUserInfo().setIsValidateMobile(getCurrentUser().isIsValidateMobile());
         }
         return myInfo;
     }

@@ -43,6 +43,8 @@ import com.raldefen.onlinefinance.ui.activity.creditloan.LoanTypeListActivity;
 import com.raldefen.onlinefinance.ui.activity.fastloan.FastLoanMaterialFurtherActivity;
 import com.raldefen.onlinefinance.ui.activity.fastloan.FastLoanMaterialUploadActivity;
 import com.raldefen.onlinefinance.ui.activity.investigate.RatingInvestigatorActivity;
+import com.raldefen.onlinefinance.ui.activity.supplement.AddLoanDataPublicActivity;
+import com.raldefen.onlinefinance.ui.activity.supplement.AddLoanDataStudentActivity;
 import com.raldefen.onlinefinance.ui.adapter.LoanListAdapter;
 import com.raldefen.onlinefinance.ui.dialog.LoanStatusDialog;
 import com.raldefen.onlinefinance.ui.dialog.RepaymentDetailDialog;
@@ -602,6 +604,11 @@ public class MyBorrowListFragment extends BelvoRiaBaseFragment implements
             borrowController.markRead(OnLineApplication.getCurrentUser().getUserId(), loanList.getProjectId(), String.valueOf(10));
             loanList.setIsShowRedPoint(0);
             adapter.notifyDataSetChanged();
+            if (OnLineApplication.getIdentity() == 1) {
+                startActivity(new Intent(getActivity(), AddLoanDataStudentActivity.class));
+            } else {
+                startActivity(new Intent(getActivity(), AddLoanDataPublicActivity.class));
+            }
         }
     }
 

@@ -170,7 +170,9 @@ public class AnoLoanBorrowJobTest {
 
     @Test
     public void homeAsksTheLoggedInUserToBindThePhone() throws Exception {
-        // as the rapid-borrow guide and the loan types open it, with the info the login gives
+        // as the rapid-borrow guide and the loan types open it, for a user whose login says the phone is not checked
+        BackendServer.table("users").getJSONObject(0).put("isValidateMobile", false);
+        FastLoanJobsTest.saveLoginAsTheLoginScreenDoes();
         AnoLoanHomeActivity home = Robolectric.buildActivity(AnoLoanHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AnoLoanHomeActivity.class)).setup().get();
         assertEquals(View.VISIBLE, home.findViewById(R.id.linearlayout_warm_note).getVisibility());

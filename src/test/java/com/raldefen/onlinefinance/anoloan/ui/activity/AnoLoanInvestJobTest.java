@@ -24,8 +24,6 @@ import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.anoloan.model.AnoLoanBorrowProjectBean;
 import com.raldefen.onlinefinance.base.OnLineApplication;
-import com.raldefen.onlinefinance.bean.MyInfoResponse;
-import com.raldefen.onlinefinance.bean.UserInfo;
 import com.raldefen.onlinefinance.im.controller.cache.FriendCache;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.fastloan.FastLoanJobsTest;
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 
 import server.BackendServer;
 
@@ -73,14 +70,7 @@ public class AnoLoanInvestJobTest {
         here.setLatitude(22.543096);
         here.setLongitude(114.057865);
         AMapLocationClient.setStandInLocation(here);
-        // the user's info (mobile bound) and a contact friend in the IM friend list
-        UserInfo me = new UserInfo();
-        me.setIsValidateMobile(true);
-        MyInfoResponse info = new MyInfoResponse();
-        info.setUserInfo(me);
-        Field myInfo = OnLineApplication.class.getDeclaredField("myInfo");
-        myInfo.setAccessible(true);
-        myInfo.set(null, info);
+        // a contact friend in the IM friend list (the login says the mobile is bound)
         com.raldefen.onlinefinance.new_im.bean.IMUser account = new com.raldefen.onlinefinance.new_im.bean.IMUser();
         account.setAccountId(1001);
         com.raldefen.onlinefinance.new_im.util.AccountUtil.getInstance().saveUser(account);
