@@ -51,9 +51,12 @@ public class AccountRequester extends BaseController {
     public static final int PAY_CHANNEL = 5501;
     public static final int BANK_LIST = 524;
 
+    private final HandlerMediator handlerMediator;
+
     public AccountRequester(Context context, Handler handler) {
         super(AccountRequester.class.getSimpleName() + System.nanoTime());
-        OnLineApplication.getContext().registIMeditor(new HandlerMediator(mediatorName, handler));
+        handlerMediator = new HandlerMediator(mediatorName, handler);
+        OnLineApplication.getContext().registIMeditor(handlerMediator);
     }
 
     @Override
@@ -239,6 +242,7 @@ public class AccountRequester extends BaseController {
     }
 
     public void getBorrowList(int loadType, int pageNumber, int type) {
+        handlerMediator.arg1 = loadType;
         post(BORROW_LIST, R.string.url_account_borrow_list, params("pageNumber", pageNumber, "pageSize", 10, "type", type));
     }
 

@@ -9,7 +9,7 @@ import com.belvoria.frame.model.command.ICommand;
 import com.belvoria.frame.view.interf.IMediator;
 
 /**
- * 把请求结果转成Handler消息的中介：成功时what为请求码、obj为解析结果；失败时what为100（请求出错）、obj为带提示文字的ResultInfo
+ * 把请求结果转成Handler消息的中介：成功时what为请求码、obj为解析结果；失败时what为100（请求出错）、arg1为请求码、obj为带提示文字的ResultInfo
  */
 public class HandlerMediator implements IMediator {
 
@@ -18,6 +18,8 @@ public class HandlerMediator implements IMediator {
 
     private final String mediatorName;
     private final Handler handler;
+    /** 交给下一条结果消息的arg1（如列表的加载方式） */
+    int arg1;
 
     public HandlerMediator(String mediatorName, Handler handler) {
         this.mediatorName = mediatorName;
@@ -29,13 +31,13 @@ public class HandlerMediator implements IMediator {
         if (result instanceof ResultInfo) {
             ((ResultInfo) result).setResult(ResultInfo.RESULT_OK);
         }
-        handler.obtainMessage(flag, result).sendToTarget();
+        handler.obtainMessage(flag, arg1, 0, result).sendToTarget();
     }
 
     @Override
     public void onException(int commandId, int flag, String errMsg, String eClass, String throwable) {
         // ResultInfo.toString() is its message, so handlers may show msg.obj.toString()
-        handler.obtainMessage(REQUEST_ERROR, new ResultInfo(eClass, null)).sendToTarget();
+        handler.obtainMessage(REQUEST_ERROR, commandId, 0, new ResultInfo(eClass, null)).sendToTarget();
     }
 
     @Override

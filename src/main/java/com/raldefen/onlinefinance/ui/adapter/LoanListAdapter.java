@@ -94,7 +94,7 @@ public class LoanListAdapter extends BaseAdapter {
                 listener.onModifyRate(loan, loan.getProjectStatusId());
             }
         });
-        addButton(buttons, "补充资料", loan.getIsShowSupplement() == 1, new View.OnClickListener() {
+        addButton(buttons, "补充资料", loan.getIsShowSupplement() != 0, new View.OnClickListener() {
             public void onClick(View v) {
                 listener.onSupplementClick(loan);
             }

@@ -20,8 +20,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.bean.LoanList;
 import com.raldefen.onlinefinance.bean.LoginResponse;
 import com.raldefen.onlinefinance.ui.activity.creditloan.BidCreditLoanActivity;
+import com.raldefen.onlinefinance.ui.activity.image.GalleryActivity;
+import com.raldefen.onlinefinance.ui.activity.supplement.AddIdentityPicActivity;
+import com.raldefen.onlinefinance.ui.activity.supplement.AddLoanDataPublicActivity;
+import com.raldefen.onlinefinance.ui.activity.supplement.AddLoanDataStudentActivity;
 import com.raldefen.onlinefinance.ui.fragment.MyBorrowListFragment;
 import com.raldefen.onlinefinance.ui.fragment.loan.BorrowingCreditCostActivity;
 
@@ -32,9 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import server.BackendServer;
 
@@ -42,7 +52,8 @@ import server.BackendServer;
  * Job "my loans", the borrow list as the fast-loan guide's "查看我的借款" opens it: the first tab
  * lists the user's running loans; a loan opens its detail page; "修改" raises its rate (agreement
  * ticked first) and its "借款详情" shows the costs; a credit loan still being filled in reopens
- * its application.
+ * its application; "补充资料" opens the material list, whose missing item is uploaded and submitted,
+ * and the loan's supplement state follows the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyBorrowListJobTest {
@@ -138,6 +149,91 @@ public class MyBorrowListJobTest {
         ScreenTestUtil.waitFor(() -> "资金周转".equals(title.getText().toString()));
         assertEquals("资金周转", title.getText().toString());
         assertTrue(BackendServer.received("borrow_loan_info").get(0).contains("9102"));
+    }
+
+    @Test
+    public void supplementMaterialUploadedAndSubmitted() throws Exception {
+        // a salaried user (identity 3) whose running loan asks for material; the ID is missing
+        MyBorrowListActivity activity = openList(3);
+        final ListView going = listOf(ReflectionHelpers.getField(activity, "firstFragment")).getRefreshableView();
+        Intent intent = tapSupplement(activity);
+        assertEquals(AddLoanDataPublicActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<AddLoanDataPublicActivity> material = Robolectric.buildActivity(AddLoanDataPublicActivity.class, intent).setup();
+        final AddLoanDataPublicActivity list = material.get();
+        final TextView identity = (TextView) list.findViewById(R.id.tv_identity);
+        ScreenTestUtil.waitFor(() -> list.getString(R.string.bid_not_upload).equals(identity.getText().toString()));
+        assertEquals(list.getString(R.string.bid_not_upload), identity.getText().toString());
+        assertEquals(list.getString(R.string.bid_uploaded), ((TextView) list.findViewById(R.id.tv_job)).getText().toString());
+        assertEquals(list.getString(R.string.bid_not_provide), ((TextView) list.findViewById(R.id.tv_investigation)).getText().toString());
+        // something is missing (1103): the borrow list takes the loan's new supplement state
+        ScreenTestUtil.waitFor(() -> supplementOf(going) == 2);
+        assertEquals(2, supplementOf(going));
+
+        list.findViewById(R.id.rly_identityProve).performClick();
+        ShadowActivity.IntentForResult item = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(AddIdentityPicActivity.class.getName(), item.intent.getComponent().getClassName());
+        material.pause();
+        // submitted with no picture: nothing is sent, the page closes
+        AddIdentityPicActivity empty = Robolectric.buildActivity(AddIdentityPicActivity.class, item.intent).setup().get();
+        empty.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(empty.isFinishing());
+        assertTrue(BackendServer.received("supplement_submit_auth").isEmpty());
+
+        final AddIdentityPicActivity pic = Robolectric.buildActivity(AddIdentityPicActivity.class, item.intent).setup().get();
+        pic.findViewById(R.id.imgIdentityFront).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(pic).getNextStartedActivityForResult();
+        assertEquals(GalleryActivity.class.getName(), gallery.intent.getComponent().getClassName());
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "id_front.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4});
+        }
+        shadowOf(pic).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putExtra("object", picture.getAbsolutePath()));
+        final View progress = pic.findViewById(R.id.pbFrontUpload);
+        ScreenTestUtil.waitFor(() -> !BackendServer.table("supplementPictures").isEmpty() && progress.getVisibility() == View.GONE);
+        assertEquals("身份认证1", BackendServer.table("supplementPictures").getJSONObject(0).getString("AssortName"));
+        pic.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(pic.getString(R.string.save_success), ScreenTestUtil.toastText());
+        assertTrue(pic.isFinishing());
+
+        // back on the list: the ID shows uploaded, nothing is missing (1102); the entry stays
+        ScreenTestUtil.waitFor(() -> !BackendServer.received("supplement_submit_auth").isEmpty());
+        material.resume();
+        ScreenTestUtil.waitFor(() -> list.getString(R.string.bid_uploaded).equals(identity.getText().toString()) && supplementOf(going) == 1);
+        assertEquals(list.getString(R.string.bid_uploaded), identity.getText().toString());
+        assertTrue(rowsText(going).contains("补充资料"));
+    }
+
+    @Test
+    public void studentSupplementOpensTheStudentList() throws Exception {
+        Intent intent = tapSupplement(openList(1));
+        assertEquals(AddLoanDataStudentActivity.class.getName(), intent.getComponent().getClassName());
+        final AddLoanDataStudentActivity list = Robolectric.buildActivity(AddLoanDataStudentActivity.class, intent).setup().get();
+        final TextView identity = (TextView) list.findViewById(R.id.tv_identity_student);
+        ScreenTestUtil.waitFor(() -> list.getString(R.string.bid_not_upload).equals(identity.getText().toString()));
+        assertEquals(list.getString(R.string.bid_not_upload), identity.getText().toString());
+    }
+
+    /** The borrow list of a user of that identity whose running loan asks for material. */
+    private static MyBorrowListActivity openList(int identity) throws Exception {
+        for (Object user : BackendServer.table("users")) {
+            if ("100001".equals(((com.alibaba.fastjson.JSONObject) user).getString("userId"))) {
+                ((com.alibaba.fastjson.JSONObject) user).put("identity", identity);
+            }
+        }
+        OnLineApplication.setUser(JSON.parseObject("{\"userId\":\"100001\",\"mobileNo\":\"13800000001\",\"identity\":" + identity + "}", LoginResponse.class));
+        BackendServer.table("loanProjects").getJSONObject(0).put("isShowSupplement", 1);
+        return openList();
+    }
+
+    /** The loan's "补充资料" button and the screen it starts. */
+    private static Intent tapSupplement(MyBorrowListActivity activity) {
+        ListView going = listOf(ReflectionHelpers.getField(activity, "firstFragment")).getRefreshableView();
+        buttonOf(going.getAdapter().getView(going.getHeaderViewsCount(), null, going), "补充资料").performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static int supplementOf(ListView list) {
+        return ((LoanList) list.getAdapter().getItem(list.getHeaderViewsCount())).getIsShowSupplement();
     }
 
     private static MyBorrowListActivity openList() throws Exception {
