@@ -3,6 +3,7 @@ package com.raldefen.onlinefinance.ui.activity.auth;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -10,15 +11,22 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
+import com.raldefen.onlinefinance.bean.userdata.UserDataInfoBean;
+import com.raldefen.onlinefinance.bean.userdata.UserPersonalInfoBean;
+import com.raldefen.onlinefinance.bean.userdata.UserProfessionInfoBean;
+import com.raldefen.onlinefinance.im.model.ResponseInfo;
+import com.raldefen.onlinefinance.request.UserDataRequest;
 import com.raldefen.onlinefinance.ui.fragment.FastLoanPersonInfoBasicFragment;
 import com.raldefen.onlinefinance.ui.fragment.FastLoanPersonInfoJobFragment;
 
 /**
  * 个人信息 of the fast loan: the basic information and the job pages. A touch outside the input
- * that has the focus is reported to the pages' listeners, which clear it.
+ * that has the focus is reported to the pages' listeners, which clear it. The saved data is
+ * loaded into both pages; the save button posts the page shown.
  */
-public class FastLoanPersonInfoActivity extends BelvoRiaBaseActivity {
+public class FastLoanPersonInfoActivity extends BelvoRiaBaseActivity implements View.OnClickListener {
 
     public interface EditTextTouchListener {
         void onOutsideTouch(EditText editText);
@@ -26,6 +34,12 @@ public class FastLoanPersonInfoActivity extends BelvoRiaBaseActivity {
 
     private EditTextTouchListener focusListener;
     private EditTextTouchListener secondFocusListener;
+
+    private ViewPager pager;
+    private FastLoanPersonInfoBasicFragment basicPage;
+    private FastLoanPersonInfoJobFragment jobPage;
+    private UserDataRequest presenter;
+    private UserDataInfoBean userDataInfo;
 
     /** Province, city and area joined by tabs, the empty ones left out. */
     public static String joinWithTab(String province, String city, String area) {
@@ -52,9 +66,13 @@ public class FastLoanPersonInfoActivity extends BelvoRiaBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final Fragment[] pages = {new FastLoanPersonInfoBasicFragment(), new FastLoanPersonInfoJobFragment()};
-        ViewPager pager = new ViewPager(this);
-        pager.setId(View.generateViewId());
+        setContentView(R.layout.activity_fast_loan_person_info);
+        hasTitleView();
+        setTitle("个人信息");
+        basicPage = new FastLoanPersonInfoBasicFragment();
+        jobPage = new FastLoanPersonInfoJobFragment();
+        final Fragment[] pages = {basicPage, jobPage};
+        pager = (ViewPager) findViewById(R.id.vp_person_info);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -66,7 +84,71 @@ public class FastLoanPersonInfoActivity extends BelvoRiaBaseActivity {
                 return pages.length;
             }
         });
-        setContentView(pager);
+        // a page's views exist only once it is created: data that came first is handed over then
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                bindPage(f);
+            }
+        }, false);
+        findViewById(R.id.btnSave).setOnClickListener(this);
+
+        presenter = new UserDataRequest(mediatorName);
+        showProgress("正在加载数据，请稍后...");
+        presenter.requestUserDataInfo();
+    }
+
+    private void bindPage(Fragment page) {
+        if (userDataInfo == null || page.getView() == null) {
+            return;
+        }
+        if (page == basicPage) {
+            basicPage.fillData(userDataInfo);
+        } else if (page == jobPage) {
+            jobPage.bindUserData(userDataInfo);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btnSave) {
+            // the page's own check shows its tip and gives null: nothing is sent then
+            if (pager.getCurrentItem() == 0) {
+                UserPersonalInfoBean personalInfo = basicPage.getValidatedInfo();
+                if (personalInfo != null) {
+                    showProgress("正在提交，请稍后...");
+                    presenter.postUserPersonalInfo(personalInfo);
+                }
+            } else {
+                UserProfessionInfoBean professionInfo = jobPage.collectProfessionInfo();
+                if (professionInfo != null) {
+                    showProgress("正在提交，请稍后...");
+                    presenter.postUserProfessionInfo(professionInfo);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onHandBack(Object result, int method) {
+        super.onHandBack(result, method);
+        dismissProgress();
+        switch (method) {
+            case UserDataRequest.userDataInfoCode:
+                if (result instanceof ResponseInfo && ((ResponseInfo) result).getData() != null) {
+                    userDataInfo = (UserDataInfoBean) ((ResponseInfo) result).getData();
+                    bindPage(basicPage);
+                    bindPage(jobPage);
+                }
+                break;
+            // the material page asks for the statuses again when it comes back to the front
+            case UserDataRequest.postPersonalInfoCode:
+            case UserDataRequest.postProfessionInfoCode:
+                showToast("保存成功");
+                setResult(RESULT_OK);
+                finish();
+                break;
+        }
     }
 
     @Override

@@ -8,15 +8,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 import com.raldefen.onlinefinance.ui.activity_cg.AuthInfoActivity;
+import com.raldefen.onlinefinance.view.FastLoanPersonInfoItemView;
 
 import java.lang.reflect.Method;
 
@@ -36,7 +39,8 @@ import server.BackendServer;
  * Credit authorisations: from the authorisation list (AuthInfoActivity, as the credit page opens it)
  * the mobile operator, social security and sesame pages open with the address the backend hands
  * out, and the list then shows them authorised; the Taobao check of the loan material page (loan
- * type 14) is refused by the crawl stand-in and its result page offers a retry.
+ * type 14) is refused by the crawl stand-in and its result page offers a retry; its personal
+ * information shows what the user saved and saves what they change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreditAuthorisationJobsTest {
@@ -162,6 +166,57 @@ public class CreditAuthorisationJobsTest {
 
         result.findViewById(R.id.btn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(result).getResultCode());
+    }
+
+    private static Activity openPersonInfo(Intent intent, String email) throws Exception {
+        assertEquals(FastLoanPersonInfoActivity.class.getName(), intent.getComponent().getClassName());
+        final Activity form = Robolectric.buildActivity(FastLoanPersonInfoActivity.class, intent).setup().get();
+        final EditText shown = (EditText) form.findViewById(R.id.view_email);
+        ScreenTestUtil.waitFor(() -> email.equals(shown.getText().toString()));
+        assertEquals(email, shown.getText().toString());
+        return form;
+    }
+
+    @Test
+    public void personalInfoShowsTheSavedDataAndSavesTheChange() throws Exception {
+        for (String table : new String[]{"identities", "operatorAuths"}) {
+            BackendServer.table(table).add(JSON.parseObject("{\"userId\":\"100001\"}"));
+        }
+        BackendServer.table("personalInfos").add(JSON.parseObject("{\"userId\":\"100001\",\"livingProvince\":\"广东省\","
+                + "\"livingCity\":\"深圳市\",\"livingArea\":\"南山区\",\"livingAddress\":\"科技园1号\",\"email\":\"zhang@example.com\","
+                + "\"educationLevel\":4,\"maritalStatus\":0,\"linkManInfoList\":["
+                + "{\"orderNo\":1,\"relation\":2,\"name\":\"张大山\",\"mobileNo\":\"13800000011\",\"linkManId\":11},"
+                + "{\"orderNo\":2,\"relation\":7,\"name\":\"李小花\",\"mobileNo\":\"13800000012\",\"linkManId\":12}]}"));
+        Intent intent = new Intent(OnLineApplication.getContext(), LoanInfoActivity.class).putExtra("loanType", 14);
+        final Activity material = Robolectric.buildActivity(LoanInfoActivity.class, intent).setup().get();
+        // the row does nothing until the loan material status has arrived
+        ScreenTestUtil.waitFor(() -> {
+            if (shadowOf(material).peekNextStartedActivity() != null) {
+                return true;
+            }
+            material.findViewById(R.id.layPerson).performClick();
+            return false;
+        });
+        final Activity form = openPersonInfo(shadowOf(material).getNextStartedActivity(), "zhang@example.com");
+        EditText email = (EditText) form.findViewById(R.id.view_email);
+
+        email.setText("shan.example.com");
+        form.findViewById(R.id.btnSave).performClick();
+        assertEquals("邮箱填写错误", ScreenTestUtil.toastText());
+        assertTrue(BackendServer.received("post_user_personal_info").isEmpty());
+
+        email.setText("shan@example.com");
+        form.findViewById(R.id.btnSave).performClick();
+        ScreenTestUtil.waitFor(() -> form.isFinishing());
+        assertEquals("保存成功", ScreenTestUtil.toastText());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        assertEquals(2, BackendServer.table("personalInfos").size());
+        JSONObject saved = BackendServer.table("personalInfos").getJSONObject(1);
+        assertEquals("shan@example.com", saved.getString("email"));
+        assertEquals("张大山", saved.getJSONArray("linkManInfoList").getJSONObject(0).getString("name"));
+
+        Activity again = openPersonInfo(new Intent(OnLineApplication.getContext(), FastLoanPersonInfoActivity.class), "shan@example.com");
+        assertEquals("李小花", ((FastLoanPersonInfoItemView) again.findViewById(R.id.view_name2)).getCenterTitle());
     }
 
     private static void clickButton(Activity screen, String text) {
