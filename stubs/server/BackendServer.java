@@ -620,8 +620,9 @@ public class BackendServer {
                     if (route.containsKey("field")) {
                         return envelope(OK, "", saved.get(route.getString("field")));
                     }
-                    // the route's data gives the fields nothing saved yet
-                    Object base = fill(route.get("data"), user, saved);
+                    // the route's data gives the fields nothing saved yet (seeing the row the
+                    // request names, when the route names one: a company beside the user's setting for it)
+                    Object base = fill(route.get("data"), user, row != null ? row : saved);
                     if (base instanceof JSONObject) {
                         ((JSONObject) base).putAll(saved);
                         return envelope(OK, "", base);
@@ -629,7 +630,7 @@ public class BackendServer {
                     return envelope(OK, "", saved);
                 }
             }
-            return envelope(OK, "", fill(route.get("data"), user, null));
+            return envelope(OK, "", fill(route.get("data"), user, row));
         } else if ("list".equals(op)) {
             // the rows of the table that the request picks: "match" {param: column} (a param not
             // posted picks all), "any" {param: [columns]} (one column equals a posted param),
@@ -739,6 +740,10 @@ public class BackendServer {
                     rows.add(held);
                 }
                 held.putAll(params);
+                if (route.containsKey("stamp")) {
+                    // what the server settles on what it keeps (the posted fields under the names its answers read)
+                    held.putAll((JSONObject) fill(route.getJSONObject("stamp"), user, held));
+                }
             }
             return envelope(OK, "", fill(route.get("data"), user, held));
         } else if ("append".equals(op)) {

@@ -139,9 +139,9 @@ public class AutoFansManager extends BaseController {
         post(RECOMMEND_LIST, R.string.url_autofans_recommend_list, params("city", city));
     }
 
-    public void loadAutoFans(int companyId, int pageNumber, int pageSize) {
+    public void loadAutoFans(int type, int pageNumber, int companyId) {
         post(AUTO_FANS, R.string.url_guarantee_cpy_silk_noodles,
-                params("companyId", companyId, "pageNumber", pageNumber, "pageSize", pageSize));
+                params("type", type, "pageNumber", pageNumber, "companyId", companyId));
     }
 
     // ---------- 员工与管理 ----------

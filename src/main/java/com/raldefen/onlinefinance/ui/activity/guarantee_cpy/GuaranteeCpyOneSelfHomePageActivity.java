@@ -481,6 +481,7 @@ public class GuaranteeCpyOneSelfHomePageActivity extends BelvoRiaBaseActivity im
         }
         Bundle bundle = new Bundle();
         bundle.putInt("cpy_id", bondingCompanyId);
+        changeView(AutoGuaranteeCompanyActivity.class, bundle);
     }
 
     //标记某一条为已读

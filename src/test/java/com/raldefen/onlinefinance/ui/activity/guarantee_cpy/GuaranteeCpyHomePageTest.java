@@ -1,17 +1,31 @@
 package com.raldefen.onlinefinance.ui.activity.guarantee_cpy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.belvoria.dialog.CommonDialog;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.bean.LoginResponse;
+import com.raldefen.onlinefinance.ui.activity.investigate.view.InvestigateItemView;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.view.TitleView;
 
@@ -21,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.BackendServer;
@@ -29,7 +44,9 @@ import server.BackendServer;
  * A guarantee company's home page (as a push for the company opens it): the company the stand-in
  * holds is loaded page by page and its name shown in the title; its header opens the company's
  * introduction and the capability index (which shows dashes: its only callers pass the user id,
- * not the company id and status it reads).
+ * not the company id and status it reads). A visitor's "设置" opens the company's auto-guarantee
+ * settings, which are turned on with an amount in range and the pay password, kept, and refresh
+ * the home page; the company's followers list then shows the user. A wrong pay password keeps nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuaranteeCpyHomePageTest {
@@ -77,6 +94,102 @@ public class GuaranteeCpyHomePageTest {
         assertEquals(GuaranteeCapabilityIndexActivity.class.getName(), indexIntent.getComponent().getClassName());
         Activity index = Robolectric.buildActivity(GuaranteeCapabilityIndexActivity.class, indexIntent).setup().get();
         assertEquals("——", ((TextView) index.findViewById(R.id.tv_guarantee_success)).getText().toString());
+    }
+
+    @Test
+    public void visitorSetTurnsOnAutoGuaranteeAndRefreshesTheHomePage() throws Exception {
+        authoriseAutoSigning();
+        Intent intent = new Intent(OnLineApplication.getContext(), GuaranteeCpyOneSelfHomePageActivity.class);
+        intent.putExtra(GuaranteeCpyOneSelfHomePageActivity.BONDING_COMPANY_ID, 7001);
+        intent.putExtra(GuaranteeCpyOneSelfHomePageActivity.ONE_SELF_HOME_PAGE, false);
+        GuaranteeCpyOneSelfHomePageActivity home = Robolectric.buildActivity(GuaranteeCpyOneSelfHomePageActivity.class, intent).setup().get();
+        final View header = ReflectionHelpers.getField(home, "mHeaderView");
+        ScreenTestUtil.waitFor(() -> findText(header, "诚信微担保") != null);
+        findText(header, "设置").performClick();
+        Intent setIntent = shadowOf(home).getNextStartedActivity();
+        assertEquals(AutoGuaranteeCompanyActivity.class.getName(), setIntent.getComponent().getClassName());
+        assertEquals(7001, setIntent.getExtras().getInt("cpy_id"));
+
+        // the company's current settings: closed, 100 at a lever of 5, one follower
+        final AutoGuaranteeCompanyActivity set = Robolectric.buildActivity(AutoGuaranteeCompanyActivity.class, setIntent).setup().get();
+        final TextView name = (TextView) set.findViewById(R.id.tvNickName);
+        ScreenTestUtil.waitFor(() -> "诚信微担保".equals(name.getText().toString()));
+        assertEquals("[ 上海]李四", ((TextView) set.findViewById(R.id.tvPosition)).getText().toString());
+        InvestigateItemView allPerson = (InvestigateItemView) set.findViewById(R.id.ivAllPerson);
+        assertEquals("1人", allPerson.getTvRightFlag().getText().toString());
+        EditText amount = (EditText) set.findViewById(R.id.tvMoney);
+        assertEquals("100", amount.getText().toString());
+        assertEquals("20", ((TextView) set.findViewById(R.id.tvDeposit)).getText().toString());
+        CheckBox open = (CheckBox) set.findViewById(R.id.autoCompanyIsOpen);
+        assertFalse(open.isChecked());
+
+        // turned on once the forbid state allows it; an amount above 1000 is refused
+        turnOn(set);
+        amount.setText("1200");
+        assertTrue(set.findViewById(R.id.autoGuaranteeSave).isEnabled());
+        set.findViewById(R.id.autoGuaranteeSave).performClick();
+        assertEquals("担保金额不能超过1000元", ScreenTestUtil.toastText());
+
+        save(set, "500", "147258");
+        ScreenTestUtil.waitFor(() -> set.isFinishing());
+        JSONObject kept = BackendServer.table("companyAutoGuarantees").getJSONObject(1);
+        assertEquals("100001", kept.getString("userId"));
+        assertEquals(1, kept.getIntValue("IsOpenFollowGuarantee"));
+        assertEquals(500, kept.getIntValue("MaxGuaranteeAmount"));
+        // 7009 refreshes the home page
+        ScreenTestUtil.waitFor(() -> BackendServer.received("guarantee_cpy_home_page").size() == 2);
+        assertEquals(2, BackendServer.received("guarantee_cpy_home_page").size());
+
+        // "all persons" lists the company's auto-guarantee followers, the user among them
+        allPerson.performClick();
+        Intent fansIntent = shadowOf(set).getNextStartedActivity();
+        assertEquals(AutoCompanyFansActivity.class.getName(), fansIntent.getComponent().getClassName());
+        Activity fans = Robolectric.buildActivity(AutoCompanyFansActivity.class, fansIntent).setup().get();
+        final ListAdapter rows = ReflectionHelpers.getField(fans, "fansAdapter");
+        ScreenTestUtil.waitFor(() -> rows.getCount() == 2);
+        assertEquals("共2位", ((TextView) fans.findViewById(R.id.tvCount)).getText().toString());
+        ListView list = ((PullToRefreshListView) fans.findViewById(R.id.listView)).getRefreshableView();
+        assertTrue(ScreenTestUtil.texts(rows.getView(1, null, list)).startsWith("demo_investor|"));
+    }
+
+    @Test
+    public void autoGuaranteeWithAWrongPayPasswordIsNotSaved() throws Exception {
+        authoriseAutoSigning();
+        Intent intent = new Intent(OnLineApplication.getContext(), AutoGuaranteeCompanyActivity.class);
+        intent.putExtra("cpy_id", 7001);
+        AutoGuaranteeCompanyActivity set = Robolectric.buildActivity(AutoGuaranteeCompanyActivity.class, intent).setup().get();
+        final TextView name = (TextView) set.findViewById(R.id.tvNickName);
+        ScreenTestUtil.waitFor(() -> "诚信微担保".equals(name.getText().toString()));
+        turnOn(set);
+        save(set, "500", "000000");
+        ScreenTestUtil.waitFor(() -> "交易密码错误".equals(ScreenTestUtil.toastText()));
+        assertEquals("交易密码错误", ScreenTestUtil.toastText());
+        assertEquals(0, BackendServer.received("autofans_submit_auto_guarantee").size());
+        assertEquals(1, BackendServer.table("companyAutoGuarantees").size());
+        assertFalse(set.isFinishing());
+    }
+
+    /** Kept as the login screen keeps the signed-in user, Fadada auto-signing authorised. */
+    private static void authoriseAutoSigning() {
+        OnLineApplication.setUser(JSON.parseObject("{\"userId\":\"100001\",\"mobileNo\":\"13800000001\",\"identity\":2,\"isValidateFadadaAutoSign\":true}", LoginResponse.class));
+    }
+
+    /** Ticks the switch; the amount shows once the forbid state allows it. */
+    private static void turnOn(AutoGuaranteeCompanyActivity set) throws Exception {
+        set.findViewById(R.id.autoCompanyIsOpen).performClick();
+        final View container = set.findViewById(R.id.container);
+        ScreenTestUtil.waitFor(() -> container.getVisibility() == View.VISIBLE);
+    }
+
+    /** Sets the amount, saves, confirms and types the pay password. */
+    private static void save(AutoGuaranteeCompanyActivity set, String amount, String payPassword) throws Exception {
+        ((EditText) set.findViewById(R.id.tvMoney)).setText(amount);
+        set.findViewById(R.id.autoGuaranteeSave).performClick();
+        ScreenTestUtil.waitFor(() -> CommonDialog.getCurrentDialog() != null && CommonDialog.getCurrentDialog().isShowing());
+        CommonDialog.getCurrentDialog().findViewById(com.belvoria.dialog.R.id.bdialog_ok).performClick();
+        AlertDialog keyboard = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(keyboard).getView()).setText(payPassword);
+        keyboard.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** The first text view whose text starts with the given text. */
