@@ -227,8 +227,10 @@ public class MyBorrowListJobTest {
 
     /** The loan's "补充资料" button and the screen it starts. */
     private static Intent tapSupplement(MyBorrowListActivity activity) throws Exception {
-        final ListView going = listOf(ReflectionHelpers.getField(activity, "firstFragment")).getRefreshableView();
-        // the rows first shown may be the list's cached copy, without the supplement entry
+        MyBorrowListFragment fragment = ReflectionHelpers.getField(activity, "firstFragment");
+        final ListView going = listOf(fragment).getRefreshableView();
+        // a list cached less than 10 s before is shown without asking the server: pulled down, as a user would
+        fragment.onPullDownToRefresh(listOf(fragment));
         ScreenTestUtil.waitFor(() -> supplementOf(going) == 1);
         buttonOf(going.getAdapter().getView(going.getHeaderViewsCount(), null, going), "补充资料").performClick();
         return shadowOf(activity).getNextStartedActivity();
