@@ -113,7 +113,8 @@ public class MyBorrowListJobTest {
         assertEquals(12, BackendServer.table("loanProjects").getJSONObject(0).getIntValue("borrowerRate"));
 
         shadowOf(activity).receiveResult(alter.getIntent(), Activity.RESULT_OK, shadowOf(alter).getResultIntent());
-        ListView going = listOf(ReflectionHelpers.getField(activity, "firstFragment")).getRefreshableView();
+        final ListView going = listOf(ReflectionHelpers.getField(activity, "firstFragment")).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> rowsText(going).contains("年化12%"));
         assertTrue(rowsText(going).contains("年化12%"));
         assertFalse(rowsText(going).contains("修改"));
     }
@@ -138,7 +139,7 @@ public class MyBorrowListJobTest {
                 + "\"loanUsage\": \"资金周转\", \"loanAmount\": 5000, \"loanTerm\": 6, \"status\": 11, \"statusDesc\": \"待完善资料\"}"));
         MyBorrowListActivity activity = openList();
         final ListView going = listOf(ReflectionHelpers.getField(activity, "firstFragment")).getRefreshableView();
-        ScreenTestUtil.waitFor(() -> rowsText(going).contains("资金周转"));
+        fromServer(activity, () -> rowsText(going).contains("资金周转"));
         going.performItemClick(null, going.getHeaderViewsCount() + 1, 0);
         // big-law signing is off for the user (as the login says), so nothing stops it
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -227,13 +228,23 @@ public class MyBorrowListJobTest {
 
     /** The loan's "补充资料" button and the screen it starts. */
     private static Intent tapSupplement(MyBorrowListActivity activity) throws Exception {
-        MyBorrowListFragment fragment = ReflectionHelpers.getField(activity, "firstFragment");
-        final ListView going = listOf(fragment).getRefreshableView();
-        // a list cached less than 10 s before is shown without asking the server: pulled down, as a user would
-        fragment.onPullDownToRefresh(listOf(fragment));
-        ScreenTestUtil.waitFor(() -> supplementOf(going) == 1);
+        final ListView going = listOf(ReflectionHelpers.getField(activity, "firstFragment")).getRefreshableView();
+        fromServer(activity, () -> supplementOf(going) == 1);
         buttonOf(going.getAdapter().getView(going.getHeaderViewsCount(), null, going), "补充资料").performClick();
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * Waits for rows that only the server's page has: a list cached seconds before (on the host's
+     * /belvoria, which runs side by side share) is shown without asking the server, so it is then
+     * pulled down, as a user would.
+     */
+    private static void fromServer(MyBorrowListActivity activity, java.util.concurrent.Callable<Boolean> shown) throws Exception {
+        if (!shown.call()) {
+            MyBorrowListFragment fragment = ReflectionHelpers.getField(activity, "firstFragment");
+            fragment.onPullDownToRefresh(listOf(fragment));
+        }
+        ScreenTestUtil.waitFor(shown);
     }
 
     private static int supplementOf(ListView list) {
