@@ -243,14 +243,9 @@ public class FastLoanManager {
                 && !TextUtils.isEmpty(fastLoanParams.getTitle());
     }
 
-    /** 查看代扣协议：url 为空时打开平台默认协议 */
+    /** 查看委托代扣协议（即委托授权书）：url 为空时打开平台默认页 */
     public void openContract(Context context, String url) {
-        if (TextUtils.isEmpty(url)) {
-            url = ServerUrlConfig.getCivetUrl() + context.getResources().getString(R.string.url_withhold_contract);
-        }
-        Intent intent = new Intent(context, NWWebViewActivity.class);
-        intent.putExtra("url", url);
-        context.startActivity(intent);
+        openEntrust(context, url);
     }
 
     /** 不需确认费用时直接进入借款提交：由费用确认页检查额度并发布借款 */

@@ -56,15 +56,20 @@ public class AutoAndBatchInvestTest {
         BackendServer.stop();
     }
 
-    @Test
-    public void autoInvestSavedAndShownOnTheResultPage() throws Exception {
+    /** The auto-invest settings as the invest page opens them, loaded: submit does nothing until both the config and the precondition replies are in. */
+    private static AutoInvestActivity openAutoInvest() throws Exception {
         Intent intent = new Intent(OnLineApplication.getContext(), AutoInvestActivity.class);
         intent.putExtra("into_type", 0);
         final AutoInvestActivity screen = Robolectric.buildActivity(AutoInvestActivity.class, intent).setup().get();
-        // submit does nothing until both the config and the precondition replies are in
         ScreenTestUtil.waitFor(() -> screen.findViewById(R.id.layout_content).getVisibility() == android.view.View.VISIBLE
                 && ReflectionHelpers.getField(screen, "preconditionBean") != null
                 && ReflectionHelpers.getField(screen, "autoInvestConfig") != null);
+        return screen;
+    }
+
+    @Test
+    public void autoInvestSavedAndShownOnTheResultPage() throws Exception {
+        final AutoInvestActivity screen = openAutoInvest();
         FastLoanPersonInfoItemView max = (FastLoanPersonInfoItemView) screen.findViewById(R.id.fl_max_invest);
         assertEquals("5000", max.getCenterTitle());
         ((CheckStyleTextView) screen.findViewById(R.id.cs_protocol)).setChecked(true);
@@ -90,12 +95,7 @@ public class AutoAndBatchInvestTest {
 
     @Test
     public void redPacketRulesSetOnTheirPageAndSavedWithTheAutoInvest() throws Exception {
-        Intent intent = new Intent(OnLineApplication.getContext(), AutoInvestActivity.class);
-        intent.putExtra("into_type", 0);
-        final AutoInvestActivity screen = Robolectric.buildActivity(AutoInvestActivity.class, intent).setup().get();
-        ScreenTestUtil.waitFor(() -> screen.findViewById(R.id.layout_content).getVisibility() == android.view.View.VISIBLE
-                && ReflectionHelpers.getField(screen, "preconditionBean") != null
-                && ReflectionHelpers.getField(screen, "autoInvestConfig") != null);
+        final AutoInvestActivity screen = openAutoInvest();
         screen.findViewById(R.id.fl_card).performClick();
         ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(AutoUsePackageActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -127,12 +127,7 @@ public class AutoAndBatchInvestTest {
 
     @Test
     public void targetFilterChoiceSavedWithTheAutoInvest() throws Exception {
-        Intent intent = new Intent(OnLineApplication.getContext(), AutoInvestActivity.class);
-        intent.putExtra("into_type", 0);
-        final AutoInvestActivity screen = Robolectric.buildActivity(AutoInvestActivity.class, intent).setup().get();
-        ScreenTestUtil.waitFor(() -> screen.findViewById(R.id.layout_content).getVisibility() == android.view.View.VISIBLE
-                && ReflectionHelpers.getField(screen, "preconditionBean") != null
-                && ReflectionHelpers.getField(screen, "autoInvestConfig") != null);
+        final AutoInvestActivity screen = openAutoInvest();
         screen.findViewById(R.id.iv_area).performClick();
         ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(TargetFilterActivity.class.getName(), started.intent.getComponent().getClassName());
