@@ -56,6 +56,7 @@ public class PictureUploader extends BaseRequester {
     /** 本次回包所属请求的管道数据 */
     private Object pipeData;
     private Handler handler;
+    private HandlerMediator handlerMediator;
 
     public PictureUploader(String mediatorName) {
         super(mediatorName);
@@ -64,7 +65,8 @@ public class PictureUploader extends BaseRequester {
     public PictureUploader(Handler handler) {
         super(PictureUploader.class.getSimpleName() + System.nanoTime());
         this.handler = handler;
-        OnLineApplication.getContext().registIMeditor(new HandlerMediator(mediatorName, handler));
+        handlerMediator = new HandlerMediator(mediatorName, handler);
+        OnLineApplication.getContext().registIMeditor(handlerMediator);
     }
 
     /**
@@ -76,7 +78,9 @@ public class PictureUploader extends BaseRequester {
             super.onFailure(response);
             return;
         }
-        handler.obtainMessage(HandlerMediator.REQUEST_ERROR, response.getRequestId(), 0,
+        // 还款计划的失败消息arg1为请求时的加载方式（1 刷新，2 加载更多）
+        int arg1 = response.getRequestId() == REPAY_PLANS ? (Integer) response.getPipeData() : response.getRequestId();
+        handler.obtainMessage(HandlerMediator.REQUEST_ERROR, arg1, 0,
                 new ResultInfo(response.getErrorMsg(), response.getPipeData())).sendToTarget();
     }
 
@@ -125,6 +129,11 @@ public class PictureUploader extends BaseRequester {
                 break;
             case REPAY_PLANS:
                 result.setData(mGson.fromJson(data, RepayPlanBean.class));
+                result.setTotalCount(new JSONObject(data).optInt("TotalCount"));
+                // 结果消息的arg1为请求时的加载方式（1 刷新，2 加载更多）
+                if (handlerMediator != null) {
+                    handlerMediator.arg1 = (Integer) pipeData;
+                }
                 break;
             case IDENTITY_STATUS:
                 result.setData(mGson.fromJson(data, IdentityStatusInfo.class));

@@ -741,17 +741,15 @@ public class UIHelper {
 	}
 
 	/**
-	 * 按筛选项重新打开账单列表（旧版）
+	 * 按筛选项打开账单筛选列表（旧版）
 	 */
 	public static void uiMyBillFilter(Context context, com.raldefen.onlinefinance.bean.bill.BillMenuBean item, int type,
 									  int index, java.util.List<com.raldefen.onlinefinance.bean.bill.BillMenuBean> menuList) {
-		int billType = com.raldefen.onlinefinance.ui.activity.my.activity.MyBillActivity.DEFAULT_BILL_TYPE;
-		if (item != null) {
-			try {
-				billType = Integer.parseInt(item.getType());
-			} catch (NumberFormatException ignored) {
-			}
-		}
-		context.startActivity(getMyBill(context, type, billType));
+		Intent intent = new Intent(context, com.raldefen.onlinefinance.ui.activity.my.activity.MyBillFilterActivity.class);
+		intent.putExtra("type", type);
+		intent.putExtra(com.raldefen.onlinefinance.ui.activity.my.activity.MyBillFilterActivity.EXTRA_BEAN, item);
+		intent.putExtra(com.raldefen.onlinefinance.ui.activity.my.activity.MyBillFilterActivity.EXTRA_ID, index);
+		intent.putExtra(com.raldefen.onlinefinance.ui.activity.my.activity.MyBillFilterActivity.EXTRA_DATA, new java.util.ArrayList<com.raldefen.onlinefinance.bean.bill.BillMenuBean>(menuList));
+		context.startActivity(intent);
 	}
 }

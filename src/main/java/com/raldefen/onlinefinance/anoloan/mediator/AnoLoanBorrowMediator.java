@@ -88,7 +88,8 @@ public class AnoLoanBorrowMediator extends BaseController {
                 setPage(info, data, AnoLoanMyLoanBean.class);
                 break;
             case MY_PERSON_INFO:
-                info.setData(JSON.parseObject(data, AnoLoanMyPersonBean.class));
+                // the bean reads itself from an org.json object (it has no other constructor)
+                info.setData(new AnoLoanMyPersonBean(orgJson(data)));
                 break;
             case PROJECT_INFO:
                 // the bean reads itself from an org.json object (it has no other constructor)
@@ -108,11 +109,17 @@ public class AnoLoanBorrowMediator extends BaseController {
                 info.setData(JSON.parseObject(data, AnoloanImmeidateSuccessBean.class));
                 break;
             case MY_INVESTMENTS:
-                setPage(info, data, AnoLoanMyInvestmentBean.class);
+                // the bean reads itself from an org.json object (it has no other constructor)
+                setPage(info, data, JSONObject.class);
+                ArrayList<AnoLoanMyInvestmentBean> investments = new ArrayList<>();
+                for (Object item : (java.util.List<?>) info.getData()) {
+                    investments.add(new AnoLoanMyInvestmentBean(orgJson(((JSONObject) item).toJSONString())));
+                }
+                info.setData(investments);
                 break;
             case MY_INVESTMENT_DETAIL:
-                info.setData(JSON.parseObject(data, AnoLoanMyInvestmentDetailBean.class));
-                break;
+                // its screen takes the bean itself, not a ResponseInfo
+                return new AnoLoanMyInvestmentDetailBean(orgJson(data));
             case MY_SPREADS:
                 setPage(info, data, AnoLoanMyMakeSpreadsBean.class);
                 break;
@@ -151,10 +158,18 @@ public class AnoLoanBorrowMediator extends BaseController {
             case BORROW_INTEREST_LIST:
             case LEND_PROFIT_LIST:
             case SPREAD_PROFIT_LIST:
-                info.setData(JSON.parseObject(data, AnoLoanProfitBean.class));
-                break;
+                // its screen takes the bean itself; the type (0, 1, 2) picks the reply's keys
+                return new AnoLoanProfitBean(data, requestId - BORROW_INTEREST_LIST);
             case PLAN_LIST:
-                setPage(info, data, AnoLoanPlanBean.class);
+                // the rows stand under "Plans"; the bean has only its all-fields constructor
+                ArrayList<AnoLoanPlanBean> plans = new ArrayList<>();
+                JSONArray rows = JSON.parseObject(data).getJSONArray(AnoLoanPlanBean.PLANS);
+                for (int i = 0; rows != null && i < rows.size(); i++) {
+                    JSONObject plan = rows.getJSONObject(i);
+                    plans.add(new AnoLoanPlanBean(plan.getString("Date"), plan.getDoubleValue("Receipt"),
+                            plan.getDoubleValue("Refund"), plan.getDoubleValue("EarnSpread"), plan.getIntValue("IsOverDue")));
+                }
+                info.setData(plans);
                 break;
             case INVEST_INFO:
                 info.setData(JSON.parseObject(data, AnoLoanInvestmentBean.class));
@@ -164,6 +179,15 @@ public class AnoLoanBorrowMediator extends BaseController {
                 break;
         }
         return info;
+    }
+
+    /** the beans that read themselves from org.json get null (their defaults) for a malformed reply */
+    private static org.json.JSONObject orgJson(String data) {
+        try {
+            return new org.json.JSONObject(data);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
     }
 
     /** 列表应答：items 为列表，pageIndex / totalPages 为页码 */

@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.controller.autofans;
 
+import com.belvoria.frame.model.response.PageInfo;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.AbilityIndexBean;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.AutoGuranteeBean;
@@ -94,6 +95,15 @@ public class AutoFansManager extends BaseController {
         }
         ResponseInfo<Object> info = new ResponseInfo<Object>();
         info.setData(bean);
+        if (requestId == EMPLOYEE_LIST || requestId == EMPLOY_RECORDS) {
+            // 员工与额度记录按页加载：页码与总页数随回包交回
+            com.alibaba.fastjson.JSONObject page = com.alibaba.fastjson.JSON.parseObject(data);
+            PageInfo pageInfo = new PageInfo();
+            pageInfo.setCurrentIndex(page.getIntValue("PageIndex"));
+            pageInfo.setTotolPages(page.getIntValue("TotalPages"));
+            pageInfo.setLastPage(pageInfo.getCurrentIndex() >= pageInfo.getTotolPages());
+            info.setPageInfo(pageInfo);
+        }
         return info;
     }
 

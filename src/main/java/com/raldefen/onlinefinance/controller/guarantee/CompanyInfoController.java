@@ -1,6 +1,7 @@
 package com.raldefen.onlinefinance.controller.guarantee;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belvoria.frame.model.response.PageInfo;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.GuaranteeCpyAttentionMdl;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.SquareMdl;
@@ -22,6 +23,9 @@ public class CompanyInfoController extends BaseController {
     public static final int SQUARE_LIST = 8100;
     public static final int COMPANY_LIST = 8101;
 
+    /** 最近一次请求的广场页码，随回包作为分页信息交回 */
+    private int squarePage;
+
     public CompanyInfoController(String mediatorName) {
         super(mediatorName);
     }
@@ -39,6 +43,12 @@ public class CompanyInfoController extends BaseController {
                     list.add(mdl);
                 }
                 info.setData(list);
+                // 广场按页加载：回包只有本页的公司，页码取自请求，空页即末页
+                PageInfo pageInfo = new PageInfo();
+                pageInfo.setCurrentIndex(squarePage);
+                pageInfo.setFirstPage(squarePage == 1);
+                pageInfo.setLastPage(list.isEmpty());
+                info.setPageInfo(pageInfo);
             } else if (requestId == COMPANY_LIST) {
                 List<GuaranteeCpyAttentionMdl> list = new ArrayList<GuaranteeCpyAttentionMdl>();
                 for (int i = 0; i < array.length(); i++) {
@@ -73,6 +83,7 @@ public class CompanyInfoController extends BaseController {
         body.put("longitude", longitude);
         body.put("latitude", latitude);
         body.put("isLogin", isLogin);
+        squarePage = pageNumber;
         post(SQUARE_LIST, R.string.url_guarantee_cpy_square_list, body);
     }
 }

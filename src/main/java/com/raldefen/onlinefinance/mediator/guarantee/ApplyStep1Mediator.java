@@ -88,8 +88,9 @@ public class ApplyStep1Mediator extends BaseController {
                     info.setData(parse(data, requestId));
                     if (requestId == CHECK_COMPANY_NAME) {
                         info.setPipData(checkedName);
-                    } else if (requestId == COMPANY_HOME_PAGE) {
-                        // 主页按页加载：页码与总页数随回包交回
+                    } else if (requestId == COMPANY_HOME_PAGE || requestId == CREDIT_QUOTA || requestId == PAYMENT_CHANGE_LOG
+                            || requestId == REPAYMENT_DETAIL || requestId == SILK_NOODLES) {
+                        // 主页与各列表按页加载：页码与总页数随回包交回
                         JSONObject page = JSON.parseObject(data);
                         PageInfo pageInfo = new PageInfo();
                         pageInfo.setCurrentIndex(page.getIntValue("PageIndex"));
@@ -270,7 +271,7 @@ public class ApplyStep1Mediator extends BaseController {
         post(CREDIT_QUOTA, R.string.url_guarantee_cpy_credit_quota, params("pageNumber", pageNumber));
     }
 
-    public void loadSilkNoodlesList(int type, int pageNumber, int pageSize) {
-        post(SILK_NOODLES, R.string.url_guarantee_cpy_silk_noodles, params("type", type, "pageNumber", pageNumber, "pageSize", pageSize));
+    public void loadSilkNoodlesList(int type, int pageNumber, int companyId) {
+        post(SILK_NOODLES, R.string.url_guarantee_cpy_silk_noodles, params("type", type, "pageNumber", pageNumber, "companyId", companyId));
     }
 }

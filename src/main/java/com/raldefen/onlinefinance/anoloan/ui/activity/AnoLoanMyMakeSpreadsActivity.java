@@ -127,7 +127,7 @@ public class AnoLoanMyMakeSpreadsActivity extends BelvoRiaBaseActivity implement
      */
     private void readIntent() {
         if (getIntent() != null) {
-            spreadsType = getIntent().getExtras().getInt("SpreadsType", 0);
+            spreadsType = getIntent().getIntExtra("SpreadsType", 0);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.raldefen.onlinefinance.ui.activity.atuo.presenter;
 
-import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
@@ -25,7 +25,11 @@ public class AutoInvestmentPresenter extends BaseController {
     protected Object analysisBelvoRiaData(String data, int requestId) {
         ResponseInfo info = new ResponseInfo();
         if (requestId == LOAD_AUTO_INVESTMENT || requestId == SAVE_AUTO_INVESTMENT) {
-            info.setData(JSON.parseObject(data, AutoInvestmentBean.class));
+            try {
+                info.setData(AutoInvestmentBean.decodeAutoInvesGuaran(new org.json.JSONObject(data)));
+            } catch (org.json.JSONException e) {
+                info.setData(null);
+            }
         } else {
             info.setData(data);
         }
@@ -44,7 +48,16 @@ public class AutoInvestmentPresenter extends BaseController {
         request.setRequestType(HTTP_TYPE.POST);
         request.setVersion("1.0.0");
         request.setMediaType(MediaType.TYPE_JSON);
-        request.setRequestBody(RequestBody.build().addJSONBody(JSON.toJSONString(investment)));
+        // the keys the settings are read back under (AutoInvestmentBean.decodeAutoInvesGuaran)
+        JSONObject body = new JSONObject();
+        body.put("AutoInvestmentIsClose", investment.getAutoInvestmentIsClose());
+        body.put("TheMinLoanRate", investment.getMinLoanRate());
+        body.put("TheMinLoanDeadLine", investment.getMinLoanDeadLine());
+        body.put("TheMaxLoanDeadLine", investment.getMaxLoanDeadLine());
+        body.put("TheSignleMaxInvestmentAmount", investment.getMaxInvestementAmount());
+        body.put("TheMinAccountAmount", investment.getMinAcountAmount());
+        body.put("PayPwd", investment.getPayPwd());
+        request.setRequestBody(RequestBody.build().addJSONBody(body.toJSONString()));
         sendRequest(request);
     }
 }

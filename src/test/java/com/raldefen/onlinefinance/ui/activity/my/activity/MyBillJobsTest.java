@@ -40,7 +40,8 @@ import server.BackendServer;
 
 /**
  * Job "bills" on the bill page the fortune centre's title button opens: the bills by time, the
- * filter by the stand-in's bill types (it opens the page again for the picked type), the bills by
+ * filter by the stand-in's bill types (it opens the filter page of the picked type, whose own filter
+ * switches the type), the bills by
  * project with a project's records, and a record's detail; a bill the stand-in does not hold is
  * refused.
  */
@@ -72,19 +73,26 @@ public class MyBillJobsTest {
         ScreenTestUtil.waitFor(() -> rows(bills).contains("出借 周转借款") && filterButton.getVisibility() == View.VISIBLE);
         assertTrue(rows(bills), rows(bills).contains("充值"));
 
-        // the filter: the stand-in's types; "充值" opens the page again for that type
+        // the filter: the stand-in's types; "充值" opens the filter page of that type
         filterButton.performClick();
         ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(5, menu.getChildCount());
         assertEquals("充值", ((TextView) menu.getChildAt(3)).getText().toString());
         menu.getChildAt(3).performClick();
         Intent filtered = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(3, filtered.getIntExtra(MyBillActivity.EXTRA_BILL_TYPE, 0));
-        final MyBillActivity recharges = Robolectric.buildActivity(MyBillActivity.class, filtered).setup().get();
-        ScreenTestUtil.waitFor(() -> rows(recharges).contains("充值"));
+        assertEquals(MyBillFilterActivity.class.getName(), filtered.getComponent().getClassName());
+        final MyBillFilterActivity recharges = Robolectric.buildActivity(MyBillFilterActivity.class, filtered).setup().get();
+        ScreenTestUtil.waitFor(() -> rows(recharges.getWindow().getDecorView()).contains("充值"));
         List<String> sent = BackendServer.received("bill_date");
         assertEquals("3", JSON.parseObject(sent.get(sent.size() - 1)).getString("filterType"));
-        assertFalse(rows(recharges), rows(recharges).contains("出借"));
+        assertEquals("充值", ((TextView) recharges.findViewById(R.id.txtTitle)).getText().toString());
+        assertFalse(rows(recharges.getWindow().getDecorView()).contains("出借"));
+        // its own filter holds the same types: "出借" lists the investments instead
+        recharges.findViewById(R.id.right_btn).performClick();
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
+        ScreenTestUtil.waitFor(() -> rows(recharges.getWindow().getDecorView()).contains("出借 周转借款"));
+        assertEquals("出借", ((TextView) recharges.findViewById(R.id.txtTitle)).getText().toString());
+        assertFalse(rows(recharges.getWindow().getDecorView()).contains("充值"));
 
         // by project: the title menu's second entry; a project opens its records, a record its detail
         bills.findViewById(R.id.titleContainer).performClick();
@@ -123,10 +131,15 @@ public class MyBillJobsTest {
 
     private static String rows(MyBillActivity bills) {
         Fragment fragment = ReflectionHelpers.getField(bills, "mBillListFragment");
-        if (fragment.getView() == null) {
+        return fragment.getView() == null ? "" : rows(fragment.getView());
+    }
+
+    private static String rows(View root) {
+        View pull = root.findViewById(R.id.pull_refresh_list);
+        if (pull == null) {
             return "";
         }
-        ListView list = ((PullToRefreshListView) fragment.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        ListView list = ((PullToRefreshListView) pull).getRefreshableView();
         ListAdapter adapter = list.getAdapter();
         StringBuilder sb = new StringBuilder();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {

@@ -1,0 +1,218 @@
+package com.raldefen.onlinefinance.anoloan.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.IBinder;
+import android.widget.GridView;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.anoloan.ui.adapter.PrivacyAdapter;
+import com.raldefen.onlinefinance.im.model.UserInfo;
+import com.raldefen.onlinefinance.im.service.IMService;
+import com.raldefen.onlinefinance.im.ui.activity.MyFriendActivity;
+import com.raldefen.onlinefinance.new_im.IMClient;
+import com.raldefen.onlinefinance.new_im.NewIMServer;
+import com.raldefen.onlinefinance.new_im.bean.CfgBean;
+import com.raldefen.onlinefinance.new_im.bean.IMUser;
+import com.raldefen.onlinefinance.new_im.db.core.DBManager;
+import com.raldefen.onlinefinance.new_im.util.AccountUtil;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.WebActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import imserver.ImServer;
+
+import server.BackendServer;
+
+/**
+ * The anonymous-loan asset overview shows the user's totals from the stand-in, and each of its rows
+ * opens its screen with the Intent the overview builds: the interest / income lists (a lent row opens
+ * its lending's detail), my lendings and their history, the repayment plan, the safety page and
+ * the block list (from the IM stand-in; a friend picked there is blocked); my loans and make spreads
+ * open with the overview's extras.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyAnoLoanMainActivityTest {
+    private static final int ME = 1001;
+    private static final int FRIEND = 1002;
+    private ImServer im;
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+    }
+
+    @After
+    public void tearDown() {
+        if (im != null) {
+            IMClient.getIMClient().logOut();
+            im.stop();
+        }
+        BackendServer.stop();
+    }
+
+    @Test
+    public void overviewOpensItsScreens() throws Exception {
+        final MyAnoLoanMainActivity hub = Robolectric.buildActivity(MyAnoLoanMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyAnoLoanMainActivity.class)).setup().get();
+        final TextView borrowInterest = (TextView) hub.findViewById(R.id.tvBorrower);
+        ScreenTestUtil.waitFor(() -> borrowInterest.length() > 0);
+        assertEquals("10.0", borrowInterest.getText().toString());
+        assertEquals("4.17", text(hub, R.id.tvLoan));
+        assertEquals("36.0", text(hub, R.id.tvIncome));
+        assertEquals("3000.0", text(hub, R.id.tvAvailableBalance));
+        assertEquals("500.0", text(hub, R.id.tvMyInvestment));
+        assertEquals("2000.0", text(hub, R.id.tvMyinterest));
+
+        // borrow interest: the totals and a row of the user's loans
+        AnoLoanListActivity borrowed = open(hub, R.id.iLoanInterest, AnoLoanListActivity.class);
+        ListView rows = waitRows(borrowed, R.id.pullRefreshListView);
+        assertEquals("10.0", text(borrowed, R.id.tvLeftValue));
+        assertEquals("12.0", text(borrowed, R.id.tvRightValue));
+        assertEquals("2026-12-01至2027-01-01", rowText(rows, 0));
+        rows.performItemClick(null, 1, 1);
+        assertEquals("8900", shadowOf(borrowed).getNextStartedActivity().getStringExtra("ProjectId"));
+
+        // lend income: a row opens the lending's detail
+        AnoLoanListActivity lent = open(hub, R.id.iLInvestmentInterest, AnoLoanListActivity.class);
+        rows = waitRows(lent, R.id.pullRefreshListView);
+        assertEquals("4.17", text(lent, R.id.tvLeftValue));
+        rows.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(lent).getNextStartedActivity();
+        assertEquals("8930", detail.getStringExtra("INVESTOR_ID"));
+        AnoLoanMyInvestmentDetailActivity page = Robolectric.buildActivity(AnoLoanMyInvestmentDetailActivity.class, detail).setup().get();
+        final TextView borrower = (TextView) page.findViewById(R.id.tv_borrower);
+        ScreenTestUtil.waitFor(() -> borrower.length() > 0);
+        assertEquals("小李", borrower.getText().toString());
+        assertEquals("10.0%", text(page, R.id.tv_interest_rate));
+        assertEquals("正常计息", text(page, R.id.tv_project_status));
+
+        // spread income: the average per spread in place of a rate
+        AnoLoanListActivity spreads = open(hub, R.id.iLInComeInterest, AnoLoanListActivity.class);
+        rows = waitRows(spreads, R.id.pullRefreshListView);
+        assertEquals("36.0", text(spreads, R.id.tvRightValue));
+        rows.performItemClick(null, 1, 1);
+        assertEquals("8801", shadowOf(spreads).getNextStartedActivity().getStringExtra("SpreadProjectId"));
+
+        // my lendings: the row opens the same detail
+        AnoLoanMyInvestmentActivity lendings = open(hub, R.id.rlyLoan, AnoLoanMyInvestmentActivity.class);
+        rows = waitRows(lendings, R.id.pullRefreshListView);
+        assertEquals("小李", rowText(rows, 0));
+        rows.performItemClick(null, 1, 1);
+        assertEquals("8930", shadowOf(lendings).getNextStartedActivity().getStringExtra("INVESTOR_ID"));
+        // its history button: the lendings paid back, none yet
+        lendings.findViewById(R.id.titleView).findViewById(R.id.right_btn).performClick();
+        Intent history = shadowOf(lendings).getNextStartedActivity();
+        assertEquals(1, history.getIntExtra("ENTRY_TYPE", 0));
+        final AnoLoanMyInvestmentActivity paidBack = Robolectric.buildActivity(AnoLoanMyInvestmentActivity.class, history).setup().get();
+        ScreenTestUtil.waitFor(() -> paidBack.findViewById(R.id.reloadTipsView).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, paidBack.findViewById(R.id.anoLoanNoData).getVisibility());
+
+        // the repayment plan: a refund day shows its amount, the other columns a dash
+        AnoLoanPlanActivity plan = open(hub, R.id.rlyPlan, AnoLoanPlanActivity.class);
+        rows = waitRows(plan, R.id.pullRefreshListView);
+        View first = rows.getAdapter().getView(1, null, rows);
+        assertEquals("2027-01-01", ((TextView) first.findViewById(R.id.tvDate)).getText().toString());
+        assertEquals("1010.0", ((TextView) first.findViewById(R.id.tvRefund)).getText().toString());
+        assertEquals("—", ((TextView) first.findViewById(R.id.tvReceipt)).getText().toString());
+
+        // my loans and make spreads take the overview's extras
+        hub.findViewById(R.id.rlyBorrower).performClick();
+        Intent loans = shadowOf(hub).getNextStartedActivity();
+        assertEquals(AnoLoanMyLoanActivity.class.getName(), loans.getComponent().getClassName());
+        assertEquals(0, loans.getIntExtra("queryType", -1));
+        waitRows(Robolectric.buildActivity(AnoLoanMyLoanActivity.class, loans).setup().get(), R.id.listView);
+        waitRows(open(hub, R.id.rlyIncoming, AnoLoanMyMakeSpreadsActivity.class), R.id.pullRefreshListView);
+
+        hub.findViewById(R.id.rlySafe).performClick();
+        assertEquals(WebActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+
+        // the block list, from the IM stand-in: empty, then a friend picked is blocked and listed again
+        startIm();
+        AnoLoanPrivacyActivity privacy = open(hub, R.id.rlyPrivacy, AnoLoanPrivacyActivity.class);
+        final GridView grid = waitGrid(privacy);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(privacy).getNextStartedActivityForResult();
+        assertEquals(MyFriendActivity.class.getName(), pick.intent.getComponent().getClassName());
+        UserInfo friend = new UserInfo();
+        friend.setmId(FRIEND);
+        friend.setNickName("小李");
+        ArrayList<UserInfo> picked = new ArrayList<>(Collections.singletonList(friend));
+        shadowOf(privacy).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("MY_FRIEND_RETURN", picked));
+        ScreenTestUtil.waitFor(() -> grid.getAdapter().getCount() == 3);
+        final GridView again = waitGrid(open(hub, R.id.rlyPrivacy, AnoLoanPrivacyActivity.class));
+        assertEquals(3, again.getAdapter().getCount());
+        assertEquals(FRIEND, ((PrivacyAdapter) again.getAdapter()).getUser(0).getmId());
+    }
+
+    /** Logs the demo user in to the IM stand-in, as the app does after its login. */
+    private void startIm() throws Exception {
+        DBManager.getInstance().closeAllDb(RuntimeEnvironment.getApplication());
+        im = new ImServer(1);
+        int port = im.start(0);
+        IMUser user = new IMUser();
+        user.setAccountId(ME);
+        AccountUtil.getInstance().saveUser(user);
+        CfgBean cfg = new CfgBean();
+        cfg.setImIp("127.0.0.1");
+        cfg.setImPort(port);
+        AccountUtil.getInstance().saveCfgBean(cfg);
+        Application app = RuntimeEnvironment.getApplication();
+        IBinder engine = Robolectric.buildService(IMService.class).create().get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class), engine);
+        Robolectric.buildService(NewIMServer.class).create().startCommand(0, 1);
+        ScreenTestUtil.waitFor(() -> IMClient.getIMClient().getIsLogin() && im.onlineUsers().contains(ME));
+    }
+
+    private static GridView waitGrid(final Activity privacy) throws Exception {
+        ScreenTestUtil.waitFor(() -> privacy.findViewById(R.id.layout_content).getVisibility() == View.VISIBLE);
+        return (GridView) privacy.findViewById(R.id.gridview_privacy);
+    }
+
+    /** Clicks the overview's row and builds the screen it starts with that Intent. */
+    private static <T extends Activity> T open(Activity hub, int rowId, Class<T> screen) {
+        hub.findViewById(rowId).performClick();
+        Intent intent = shadowOf(hub).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static ListView waitRows(Activity screen, int listId) throws Exception {
+        final ListView list = ((PullToRefreshListView) screen.findViewById(listId)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        return list;
+    }
+
+    private static String rowText(ListView list, int index) {
+        return ((TextView) ((ViewGroup) list.getAdapter().getView(index + 1, null, list)).getChildAt(0)).getText().toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}

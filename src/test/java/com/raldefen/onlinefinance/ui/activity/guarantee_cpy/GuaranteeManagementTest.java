@@ -1,0 +1,146 @@
+package com.raldefen.onlinefinance.ui.activity.guarantee_cpy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.raldefen.onlinefinance.AppState;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.bean.LoginResponse;
+import com.raldefen.onlinefinance.bean.guarantee_cpy.ManagementMainMdl;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.Serializable;
+
+import server.BackendServer;
+
+/**
+ * The guarantee company's back office (started by nothing in the first commit): the management
+ * page shows the company the user runs, as the stand-in holds it; each back-office screen opens
+ * with what its caller passes (the page's data, its status, its company) and shows the stand-in's
+ * figures, lists and settings. The coupon setting refuses a minimum above the single-investment limit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuaranteeManagementTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ScreenTestUtil.startStandIn();
+        ScreenTestUtil.loginDemoUser();
+        // kept as the login screen keeps the signed-in user
+        OnLineApplication.setUser(JSON.parseObject("{\"userId\":\"100001\",\"mobileNo\":\"13800000001\",\"identity\":2}", LoginResponse.class));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void managementPageAndItsScreensShowTheCompany() throws Exception {
+        GuaranteeManagementMainActivity hub = Robolectric.buildActivity(GuaranteeManagementMainActivity.class,
+                new Intent(OnLineApplication.getContext(), GuaranteeManagementMainActivity.class)).setup().get();
+        shows(hub, "诚信微担保  李四\n担保能力指数 86");
+        shows(hub, "可用额度 80000.0\n跟投人数 1  担保案例 2  投资案例 1  尽调 3");
+        ManagementMainMdl data = ReflectionHelpers.getField(hub, "managementData");
+
+        Bundle status = new Bundle();
+        status.putInt("status", data.CompanyStatus);
+        Activity limit = open(GuaranteeManagementLimitActivity.class, status);
+        shows(limit, "80,000|额度已用：20,000|100,000 元|");
+        limit.findViewById(R.id.rl_limit_view).performClick();
+        shows(next(limit), "首次授信|2026-11-02  100000.0|");
+
+        Bundle main = new Bundle();
+        main.putSerializable("data", data);
+        shows(open(GuaranteeManagementOrganizationLimitActivity.class, main), "周转借款|李四  2026-11-25  5000.0|");
+        Activity payment = open(PerformancePaymentActivity.class, main);
+        shows(payment, "|500.00|2,500.00|");
+        payment.findViewById(R.id.right_btn).performClick();
+        shows(next(payment), "2026-11-20|0.0 → 3000.0 (3000.0)|");
+
+        Bundle dates = new Bundle();
+        dates.putSerializable(OperatingConditionsActivity.dateListKey, (Serializable) ReflectionHelpers.getField(hub, "repaymentDates"));
+        shows(open(OperatingConditionsActivity.class, dates), "借款人今日还款（0/1）");
+
+        shows(open(EmployeeManagerActivity.class, null), "李四|成功尽调 3  微担保额度 20000.0|");
+        Bundle employee = new Bundle();
+        employee.putString(EmployeeDeatilActivity.EXTRA_EMPLOYEE_ID, "100005");
+        shows(open(EmployeeDeatilActivity.class, employee), "李四|员工编号：E001|1|今日抢单|1|待担保|");
+
+        Bundle company = new Bundle();
+        company.putInt(GuaranteeCpySetActivity.BONDING_COMPANY_ID, data.BondingCompanyId);
+        company.putInt(GuaranteeCpySetActivity.COMPANY_STATUS, data.CompanyStatus);
+        Activity set = open(GuaranteeCpySetActivity.class, company);
+        shows(set, "上海|专注上海本地小微借款的担保与尽调|");
+        set.findViewById(R.id.rl_company_document).performClick();
+        shows(next(set), "营业执照|");
+        set.findViewById(R.id.company_introduce).performClick();
+        shows(next(set), "专注上海本地小微借款的担保与尽调|");
+        shows(open(GuaranteeCpySilkNoodlesActivity.class, company), "诚信大宝|");
+
+        Activity companies = open(GuaranteeCompanyListAct.class, null);
+        companies.findViewById(R.id.right_btn).performClick();
+        shows(next(companies), "李四|上海  担保能力指数 0|关注|");
+
+        Activity search = open(CpySearchActivity.class, null);
+        search.findViewById(R.id.iv_search).performClick();
+        assertNull(shadowOf(search).getNextStartedActivity());
+        ((EditText) ReflectionHelpers.getField(search, "searchEditText")).setText("诚信微担保");
+        search.findViewById(R.id.iv_search).performClick();
+        shows(next(search), "诚信微担保|李四  上海|");
+
+        // as the auto-investment setting opens it: on, with a single-investment limit of 5000
+        Bundle prize = new Bundle();
+        prize.putInt("IsAutoUsePrize", 1);
+        prize.putInt("UseCouponMinInvestAmount", 100);
+        prize.putInt("MaxInvestmentAmount", 5000);
+        Activity coupon = open(AutoUsePrizeActivity.class, prize);
+        EditText amount = (EditText) coupon.findViewById(R.id.etAmountKept);
+        amount.setText("5001");
+        coupon.findViewById(R.id.btnSave).performClick();
+        assertEquals("使用加息券的最低投资金额需≤“单笔投资上限金额”。", ScreenTestUtil.toastText());
+        amount.setText("1000");
+        coupon.findViewById(R.id.btnSave).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(coupon).getResultCode());
+        assertEquals(1000, shadowOf(coupon).getResultIntent().getIntExtra("UseCouponMinInvestAmount", 0));
+    }
+
+    private static Activity open(Class<? extends Activity> screen, Bundle extras) {
+        Intent intent = new Intent(OnLineApplication.getContext(), screen);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The screen the activity started, built with the Intent it started it with. */
+    @SuppressWarnings("unchecked")
+    private static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void shows(final Activity screen, final String text) throws Exception {
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(screen.getWindow().getDecorView()).contains(text));
+        assertTrue(ScreenTestUtil.texts(screen.getWindow().getDecorView()), ScreenTestUtil.texts(screen.getWindow().getDecorView()).contains(text));
+    }
+}
