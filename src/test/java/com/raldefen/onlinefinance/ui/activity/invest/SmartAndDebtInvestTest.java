@@ -74,8 +74,8 @@ public class SmartAndDebtInvestTest {
         assertEquals("7001", JSON.parseObject(BackendServer.received("get_smart_mark_pre_condition").get(0)).getString("packageId"));
 
         SmartMarkConfirmInvestActivity confirm = Robolectric.buildActivity(SmartMarkConfirmInvestActivity.class, confirmIntent).setup().get();
-        ScreenTestUtil.waitFor(() -> !BackendServer.received("get_user_prize_new_list").isEmpty()
-                && ((android.view.View) ReflectionHelpers.getField(confirm, "contentLayout")).getVisibility() == android.view.View.VISIBLE);
+        // the package allows no coupons: the page shows once the investable amount is in
+        ScreenTestUtil.waitFor(() -> ((android.view.View) ReflectionHelpers.getField(confirm, "contentLayout")).getVisibility() == android.view.View.VISIBLE);
         InvestFlowTest.idle(1000);
         ((CheckStyleTextView) confirm.findViewById(R.id.h_checkBoxView)).setChecked(true);
         EditText amount = (EditText) confirm.findViewById(R.id.h_invest_money);
