@@ -857,7 +857,8 @@ public class BackendServer {
                 // "$sum.withdrawals.amount": the total of a field over the user's rows of a table
                 java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
                 for (Object o : (JSONArray) fill("$mine." + ref.substring(4, ref.lastIndexOf('.')), user, row)) {
-                    sum = sum.add(((JSONObject) o).getBigDecimal(ref.substring(ref.lastIndexOf('.') + 1)));
+                    java.math.BigDecimal value = ((JSONObject) o).getBigDecimal(ref.substring(ref.lastIndexOf('.') + 1));
+                    sum = value == null ? sum : sum.add(value); // a row without the field (an order still raising money) adds nothing
                 }
                 return sum;
             }
@@ -885,6 +886,11 @@ public class BackendServer {
             }
             if (ref.startsWith("has.")) {
                 return ((JSONArray) fill("$mine." + ref.substring(4), user, row)).isEmpty() ? 0 : 1;
+            }
+            if (ref.startsWith("set.")) {
+                // "$set.user.payPassword": true when that field holds a value (a password the user has set)
+                Object held = fill("$" + ref.substring(4), user, row);
+                return held != null && !String.valueOf(held).isEmpty();
             }
             if (ref.startsWith("fen.")) {
                 Object yuan = fill("$" + ref.substring(4), user, row);

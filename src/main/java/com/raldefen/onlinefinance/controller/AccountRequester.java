@@ -13,6 +13,7 @@ import com.raldefen.onlinefinance.bean.BankCardPaymentAmount;
 import com.raldefen.onlinefinance.bean.BankType;
 import com.raldefen.onlinefinance.bean.BorrowRepaymentInfo;
 import com.raldefen.onlinefinance.bean.CreditInfo;
+import com.raldefen.onlinefinance.bean.MyInvestmentList;
 import com.raldefen.onlinefinance.bean.MyLoanList;
 import com.raldefen.onlinefinance.bean.ReChargeResponse;
 import com.raldefen.onlinefinance.bean.RedPacket;
@@ -102,6 +103,10 @@ public class AccountRequester extends BaseController {
                 break;
             case SUBMIT_INVITE_CODE:
                 return JSON.parseObject(data, ResultInfo.class);
+            case MY_INVESTMENT_LIST:
+                ResultInfo investments = new ResultInfo("", JSON.parseObject(data, MyInvestmentList.class));
+                investments.setTotalCount(JSON.parseObject(data).getIntValue("TotalCount"));
+                return investments;
             case BORROW_LIST:
                 ResultInfo list = new ResultInfo("", JSON.parseObject(data, MyLoanList.class));
                 list.setTotalCount(JSON.parseObject(data).getIntValue("TotalCount"));
@@ -236,9 +241,10 @@ public class AccountRequester extends BaseController {
         post(SUBMIT_INVITE_CODE, R.string.url_account_submit_invite_code, params("invitationCode", invitationCode));
     }
 
-    public void getMyInvestmentList(int pageNumber, int pageSize, int type, int status) {
-        post(MY_INVESTMENT_LIST, R.string.url_get_my_invest_list,
-                params("pageNumber", pageNumber, "pageSize", pageSize, "type", type, "status", status));
+    public void getMyInvestmentList(int loadType, int pageNumber, int pageSize, int type) {
+        handlerMediator.arg1 = loadType;
+        post(MY_INVESTMENT_LIST, R.string.url_account_invest_list,
+                params("pageNumber", pageNumber, "pageSize", pageSize, "type", type));
     }
 
     public void getBorrowList(int loadType, int pageNumber, int type) {
