@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 
 import com.raldefen.onlinefinance.AppState;
@@ -22,20 +19,16 @@ import com.raldefen.onlinefinance.bean.LoginResponse;
 import com.raldefen.onlinefinance.im.b_2;
 import com.raldefen.onlinefinance.im.bean.IMessage;
 import com.raldefen.onlinefinance.im.c.b;
-import com.raldefen.onlinefinance.im.service.IMService;
 import com.raldefen.onlinefinance.im.service.OnMessageCallListener;
 import com.raldefen.onlinefinance.im.ui.activity.ChattingAct;
 import com.raldefen.onlinefinance.im.ui.activity.NotificationActivity;
-import com.raldefen.onlinefinance.new_im.bean.CfgBean;
 import com.raldefen.onlinefinance.new_im.bean.ChatMessage;
-import com.raldefen.onlinefinance.new_im.bean.IMUser;
 import com.raldefen.onlinefinance.new_im.bean.MessageContainer;
 import com.raldefen.onlinefinance.new_im.db.MessageDb;
 import com.raldefen.onlinefinance.new_im.db.core.DBManager;
 import com.raldefen.onlinefinance.new_im.dispatch.handler.CmdHandler10;
 import com.raldefen.onlinefinance.new_im.message.factory.MessageFactory;
 import com.raldefen.onlinefinance.new_im.pb.user.ulogin;
-import com.raldefen.onlinefinance.new_im.util.AccountUtil;
 import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.TokenInvalidDialogActivity;
@@ -81,19 +74,7 @@ public class IMPushTest {
         server = new ImServer(1);
         port = server.start(0);
         BackendServer.setting("imPort", port);
-        IMUser user = new IMUser();
-        user.setAccountId(ME);
-        AccountUtil.getInstance().saveUser(user);
-        CfgBean cfg = new CfgBean();
-        cfg.setImIp("127.0.0.1");
-        cfg.setImPort(port);
-        AccountUtil.getInstance().saveCfgBean(cfg);
-
-        Application app = RuntimeEnvironment.getApplication();
-        IBinder engine = Robolectric.buildService(IMService.class).create().get().onBind(new Intent());
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class), engine);
-        Robolectric.buildService(NewIMServer.class).create().startCommand(0, 1);
-        waitFor(() -> IMClient.getIMClient().getIsLogin() && server.onlineUsers().contains(ME));
+        ScreenTestUtil.logInToIm(server, ME, port);
         peer.a("127.0.0.1", port, new PeerListener());
         waitFor(() -> peerConnected);
     }

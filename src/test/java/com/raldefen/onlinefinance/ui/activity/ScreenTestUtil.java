@@ -2,6 +2,10 @@ package com.raldefen.onlinefinance.ui.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +15,12 @@ import android.widget.Toast;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.login.UserLoginRequestBean;
 import com.raldefen.onlinefinance.constant.ServerConfig;
+import com.raldefen.onlinefinance.im.service.IMService;
+import com.raldefen.onlinefinance.new_im.IMClient;
+import com.raldefen.onlinefinance.new_im.NewIMServer;
+import com.raldefen.onlinefinance.new_im.bean.CfgBean;
+import com.raldefen.onlinefinance.new_im.bean.IMUser;
+import com.raldefen.onlinefinance.new_im.util.AccountUtil;
 import com.raldefen.onlinefinance.request.RecordingMediator;
 import com.raldefen.onlinefinance.request.UserMediator;
 import com.raldefen.onlinefinance.util.Tools;
@@ -18,8 +28,11 @@ import com.raldefen.onlinefinance.util.Tools;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import imserver.ImServer;
 import server.BackendServer;
 
 /** Shared steps of the part-K screen tests. */
@@ -99,5 +112,24 @@ public final class ScreenTestUtil {
             }
         }
         return null;
+    }
+
+    /**
+     * Logs the IM account in to the IM stand-in on that port, as the app does after its login: the
+     * account and the IM server are saved, the engine bound and the IM service started.
+     */
+    public static void logInToIm(ImServer server, int accountId, int port) throws Exception {
+        IMUser user = new IMUser();
+        user.setAccountId(accountId);
+        AccountUtil.getInstance().saveUser(user);
+        CfgBean cfg = new CfgBean();
+        cfg.setImIp("127.0.0.1");
+        cfg.setImPort(port);
+        AccountUtil.getInstance().saveCfgBean(cfg);
+        Application app = RuntimeEnvironment.getApplication();
+        IBinder engine = Robolectric.buildService(IMService.class).create().get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class), engine);
+        Robolectric.buildService(NewIMServer.class).create().startCommand(0, 1);
+        waitFor(() -> IMClient.getIMClient().getIsLogin() && server.onlineUsers().contains(accountId));
     }
 }

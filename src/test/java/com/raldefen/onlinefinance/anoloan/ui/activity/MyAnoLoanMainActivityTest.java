@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.os.IBinder;
 import android.widget.GridView;
 import android.content.Intent;
 import android.view.View;
@@ -19,14 +16,9 @@ import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.anoloan.ui.adapter.PrivacyAdapter;
 import com.raldefen.onlinefinance.im.model.UserInfo;
-import com.raldefen.onlinefinance.im.service.IMService;
 import com.raldefen.onlinefinance.im.ui.activity.MyFriendActivity;
 import com.raldefen.onlinefinance.new_im.IMClient;
-import com.raldefen.onlinefinance.new_im.NewIMServer;
-import com.raldefen.onlinefinance.new_im.bean.CfgBean;
-import com.raldefen.onlinefinance.new_im.bean.IMUser;
 import com.raldefen.onlinefinance.new_im.db.core.DBManager;
-import com.raldefen.onlinefinance.new_im.util.AccountUtil;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.WebActivity;
 
@@ -174,19 +166,7 @@ public class MyAnoLoanMainActivityTest {
     private void startIm() throws Exception {
         DBManager.getInstance().closeAllDb(RuntimeEnvironment.getApplication());
         im = new ImServer(1);
-        int port = im.start(0);
-        IMUser user = new IMUser();
-        user.setAccountId(ME);
-        AccountUtil.getInstance().saveUser(user);
-        CfgBean cfg = new CfgBean();
-        cfg.setImIp("127.0.0.1");
-        cfg.setImPort(port);
-        AccountUtil.getInstance().saveCfgBean(cfg);
-        Application app = RuntimeEnvironment.getApplication();
-        IBinder engine = Robolectric.buildService(IMService.class).create().get().onBind(new Intent());
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class), engine);
-        Robolectric.buildService(NewIMServer.class).create().startCommand(0, 1);
-        ScreenTestUtil.waitFor(() -> IMClient.getIMClient().getIsLogin() && im.onlineUsers().contains(ME));
+        ScreenTestUtil.logInToIm(im, ME, im.start(0));
     }
 
     private static GridView waitGrid(final Activity privacy) throws Exception {
