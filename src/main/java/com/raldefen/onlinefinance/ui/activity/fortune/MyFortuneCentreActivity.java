@@ -32,6 +32,7 @@ import com.raldefen.onlinefinance.util.RechargeUtils;
 import com.raldefen.onlinefinance.util.ToastUtil;
 import com.raldefen.onlinefinance.util.Tools;
 import com.raldefen.onlinefinance.util.UIHelper;
+import com.raldefen.onlinefinance.anoloan.ui.activity.MyAnoLoanMainActivity;
 import com.belvoria.dialog.CommonDialog;
 import com.belvoria.dialog.listener.DialogClickListener;
 import com.belvoria.dialog.base.CDialogType;
@@ -316,6 +317,9 @@ public class MyFortuneCentreActivity extends BelvoRiaBaseActivity implements OnC
                 break;
             case R.id.layout_red:
                 changeView(MyRedPckListActivity.class);
+                break;
+            case R.id.layout_ano:
+                changeView(MyAnoLoanMainActivity.class);
                 break;
             case R.id.layout_bank:
                 if (new OperationVerifyUtil(this).validatePhone()) {

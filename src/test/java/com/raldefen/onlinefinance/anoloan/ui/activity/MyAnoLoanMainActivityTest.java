@@ -21,6 +21,7 @@ import com.raldefen.onlinefinance.new_im.IMClient;
 import com.raldefen.onlinefinance.new_im.db.core.DBManager;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.WebActivity;
+import com.raldefen.onlinefinance.ui.activity.fortune.MyFortuneCentreActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +40,7 @@ import imserver.ImServer;
 import server.BackendServer;
 
 /**
- * The anonymous-loan asset overview shows the user's totals from the stand-in, and each of its rows
+ * The anonymous-loan asset overview, opened from the fortune centre, shows the user's totals from the stand-in, and each of its rows
  * opens its screen with the Intent the overview builds: the interest / income lists (a lent row opens
  * its lending's detail), my lendings and their history, the repayment plan, the safety page and
  * the block list (from the IM stand-in; a friend picked there is blocked); my loans and make spreads
@@ -69,8 +70,9 @@ public class MyAnoLoanMainActivityTest {
 
     @Test
     public void overviewOpensItsScreens() throws Exception {
-        final MyAnoLoanMainActivity hub = Robolectric.buildActivity(MyAnoLoanMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyAnoLoanMainActivity.class)).setup().get();
+        MyFortuneCentreActivity fortune = Robolectric.buildActivity(MyFortuneCentreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyFortuneCentreActivity.class)).setup().get();
+        final MyAnoLoanMainActivity hub = open(fortune, R.id.layout_ano, MyAnoLoanMainActivity.class);
         final TextView borrowInterest = (TextView) hub.findViewById(R.id.tvBorrower);
         ScreenTestUtil.waitFor(() -> borrowInterest.length() > 0);
         assertEquals("10.0", borrowInterest.getText().toString());
