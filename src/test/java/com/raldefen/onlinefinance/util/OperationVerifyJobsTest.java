@@ -10,12 +10,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
-import com.alibaba.fastjson.JSON;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.BankCard;
-import com.raldefen.onlinefinance.bean.LoginResponse;
 import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.MyBankCardDetailActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
@@ -48,8 +45,7 @@ public class OperationVerifyJobsTest {
     }
 
     private static void user(boolean autoSign) {
-        OnLineApplication.setUser(JSON.parseObject("{\"userId\":\"100001\",\"mobileNo\":\"13800000001\",\"identity\":2,"
-                + "\"isValidateFadadaAutoSign\":" + autoSign + "}", LoginResponse.class));
+        ScreenTestUtil.keepDemoUser("\"identity\":2,\"isValidateFadadaAutoSign\":" + autoSign);
     }
 
     /** The withholding card's signature choice waits for FaDaDa authorisation: without it, the FaDaDa dialog leads there. */

@@ -19,9 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.LoanList;
-import com.raldefen.onlinefinance.bean.LoginResponse;
 import com.raldefen.onlinefinance.ui.activity.creditloan.BidCreditLoanActivity;
 import com.raldefen.onlinefinance.ui.activity.image.GalleryActivity;
 import com.raldefen.onlinefinance.ui.activity.supplement.AddIdentityPicActivity;
@@ -63,8 +61,7 @@ public class MyBorrowListJobTest {
         AppState.reset();
         ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
-        // the user as the login screen keeps it
-        OnLineApplication.setUser(JSON.parseObject("{\"userId\":\"100001\",\"mobileNo\":\"13800000001\",\"identity\":2}", LoginResponse.class));
+        ScreenTestUtil.keepDemoUser("\"identity\":2");
     }
 
     @After
@@ -221,7 +218,7 @@ public class MyBorrowListJobTest {
                 ((com.alibaba.fastjson.JSONObject) user).put("identity", identity);
             }
         }
-        OnLineApplication.setUser(JSON.parseObject("{\"userId\":\"100001\",\"mobileNo\":\"13800000001\",\"identity\":" + identity + "}", LoginResponse.class));
+        ScreenTestUtil.keepDemoUser("\"identity\":" + identity);
         BackendServer.table("loanProjects").getJSONObject(0).put("isShowSupplement", 1);
         return openList();
     }

@@ -12,7 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.bean.LoginResponse;
 import com.raldefen.onlinefinance.bean.login.UserLoginRequestBean;
 import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.im.service.IMService;
@@ -62,6 +64,15 @@ public final class ScreenTestUtil {
         new UserMediator(mediator.getMediatorName()).login(login);
         mediator.await();
         OnLineApplication.getContext().removeMediator(mediator);
+    }
+
+    /**
+     * Keeps the demo user as the login screen keeps the signed-in user, with the login reply's
+     * further fields (e.g. "\"identity\":2").
+     */
+    public static void keepDemoUser(String fields) {
+        OnLineApplication.setUser(JSON.parseObject("{\"userId\":\"100001\",\"mobileNo\":\"" + DEMO_MOBILE + "\","
+                + fields + "}", LoginResponse.class));
     }
 
     /** Runs the main looper until done (the HTTP engine answers on pool threads). */

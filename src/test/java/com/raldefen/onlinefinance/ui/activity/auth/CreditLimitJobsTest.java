@@ -16,7 +16,6 @@ import com.alibaba.fastjson.JSON;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
-import com.raldefen.onlinefinance.bean.LoginResponse;
 import com.raldefen.onlinefinance.ui.activity.InvestListNewActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.GuaranteeCityErrorActivity;
@@ -44,8 +43,7 @@ public class CreditLimitJobsTest {
         AppState.reset();
         ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
-        // kept as the login screen keeps the signed-in user
-        OnLineApplication.setUser(JSON.parseObject("{\"userId\":\"100001\",\"mobileNo\":\"13800000001\",\"identity\":2}", LoginResponse.class));
+        ScreenTestUtil.keepDemoUser("\"identity\":2");
     }
 
     @After

@@ -17,14 +17,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belvoria.dialog.CommonDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
-import com.raldefen.onlinefinance.bean.LoginResponse;
 import com.raldefen.onlinefinance.ui.activity.investigate.view.InvestigateItemView;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.view.TitleView;
@@ -171,7 +169,7 @@ public class GuaranteeCpyHomePageTest {
 
     /** Kept as the login screen keeps the signed-in user, Fadada auto-signing authorised. */
     private static void authoriseAutoSigning() {
-        OnLineApplication.setUser(JSON.parseObject("{\"userId\":\"100001\",\"mobileNo\":\"13800000001\",\"identity\":2,\"isValidateFadadaAutoSign\":true}", LoginResponse.class));
+        ScreenTestUtil.keepDemoUser("\"identity\":2,\"isValidateFadadaAutoSign\":true");
     }
 
     /** Ticks the switch; the amount shows once the forbid state allows it. */

@@ -10,11 +10,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSON;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
-import com.raldefen.onlinefinance.bean.LoginResponse;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.ManagementMainMdl;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 
@@ -44,8 +42,7 @@ public class GuaranteeManagementTest {
         AppState.reset();
         ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
-        // kept as the login screen keeps the signed-in user
-        OnLineApplication.setUser(JSON.parseObject("{\"userId\":\"100001\",\"mobileNo\":\"13800000001\",\"identity\":2}", LoginResponse.class));
+        ScreenTestUtil.keepDemoUser("\"identity\":2");
     }
 
     @After
