@@ -464,12 +464,15 @@ public class GuaranteeCpyOneSelfHomePageActivity extends BelvoRiaBaseActivity im
     }
 
     /**
-     * 管理入口：仅校验是否可操作
+     * 管理入口：校验通过后打开该公司的自动跟投设置
      */
     private void gotoImmediateInvestment() {
         if (!operationVerifyUtil.isCanImmediateInvestment()) {
             return;
         }
+        Bundle bundle = new Bundle();
+        bundle.putInt("cpy_id", bondingCompanyId);
+        changeView(AutoInvestmentCompanyActivity.class, bundle);
     }
 
     /**

@@ -45,6 +45,7 @@ import server.BackendServer;
  * not the company id and status it reads). A visitor's "设置" opens the company's auto-guarantee
  * settings, which are turned on with an amount in range and the pay password, kept, and refresh
  * the home page; the company's followers list then shows the user. A wrong pay password keeps nothing.
+ * "管理" opens the company's auto-investment settings, which refuse a limit below 100 and are kept the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuaranteeCpyHomePageTest {
@@ -151,6 +152,45 @@ public class GuaranteeCpyHomePageTest {
     }
 
     @Test
+    public void visitorManageTurnsOnAutoInvestmentAndRefreshesTheHomePage() throws Exception {
+        authoriseAutoSigning();
+        Intent intent = new Intent(OnLineApplication.getContext(), GuaranteeCpyOneSelfHomePageActivity.class);
+        intent.putExtra(GuaranteeCpyOneSelfHomePageActivity.BONDING_COMPANY_ID, 7001);
+        intent.putExtra(GuaranteeCpyOneSelfHomePageActivity.ONE_SELF_HOME_PAGE, false);
+        GuaranteeCpyOneSelfHomePageActivity home = Robolectric.buildActivity(GuaranteeCpyOneSelfHomePageActivity.class, intent).setup().get();
+        final View header = ReflectionHelpers.getField(home, "mHeaderView");
+        ScreenTestUtil.waitFor(() -> findText(header, "诚信微担保") != null);
+        findText(header, "管理").performClick();
+        Intent manageIntent = shadowOf(home).getNextStartedActivity();
+        assertEquals(AutoInvestmentCompanyActivity.class.getName(), manageIntent.getComponent().getClassName());
+        assertEquals(7001, manageIntent.getExtras().getInt("cpy_id"));
+
+        // the company's settings load; turned on once the forbid state allows it
+        final AutoInvestmentCompanyActivity manage = Robolectric.buildActivity(AutoInvestmentCompanyActivity.class, manageIntent).setup().get();
+        final TextView name = (TextView) manage.findViewById(R.id.tvNickName);
+        ScreenTestUtil.waitFor(() -> "诚信微担保".equals(name.getText().toString()));
+        manage.findViewById(R.id.autoGuaranteeIsOpned).performClick();
+        final View container = manage.findViewById(R.id.container);
+        ScreenTestUtil.waitFor(() -> container.getVisibility() == View.VISIBLE);
+
+        // a limit below 100 is refused; 5000 is kept with the pay password and refreshes the home page
+        EditText amount = (EditText) manage.findViewById(R.id.tvInvestmentMaxMoney);
+        amount.setText("50");
+        manage.findViewById(R.id.autoInvestmentSave).performClick();
+        assertEquals("单笔投资上限金额必须大于等于100元，小于等于100,000元。", ScreenTestUtil.toastText());
+        amount.setText("5000");
+        manage.findViewById(R.id.autoInvestmentSave).performClick();
+        confirmWithPayPassword("147258");
+        ScreenTestUtil.waitFor(() -> manage.isFinishing());
+        JSONObject kept = BackendServer.table("companyAutoInvestments").getJSONObject(0);
+        assertEquals("100001", kept.getString("userId"));
+        assertEquals(1, kept.getIntValue("IsOpenFollowInvestment"));
+        assertEquals(5000, kept.getIntValue("MaxInvestmentAmount"));
+        ScreenTestUtil.waitFor(() -> BackendServer.received("guarantee_cpy_home_page").size() == 2);
+        assertEquals(2, BackendServer.received("guarantee_cpy_home_page").size());
+    }
+
+    @Test
     public void autoGuaranteeWithAWrongPayPasswordIsNotSaved() throws Exception {
         authoriseAutoSigning();
         Intent intent = new Intent(OnLineApplication.getContext(), AutoGuaranteeCompanyActivity.class);
@@ -183,6 +223,11 @@ public class GuaranteeCpyHomePageTest {
     private static void save(AutoGuaranteeCompanyActivity set, String amount, String payPassword) throws Exception {
         ((EditText) set.findViewById(R.id.tvMoney)).setText(amount);
         set.findViewById(R.id.autoGuaranteeSave).performClick();
+        confirmWithPayPassword(payPassword);
+    }
+
+    /** Confirms the save and types the pay password. */
+    private static void confirmWithPayPassword(String payPassword) throws Exception {
         ScreenTestUtil.waitFor(() -> CommonDialog.getCurrentDialog() != null && CommonDialog.getCurrentDialog().isShowing());
         CommonDialog.getCurrentDialog().findViewById(com.belvoria.dialog.R.id.bdialog_ok).performClick();
         AlertDialog keyboard = ShadowAlertDialog.getLatestAlertDialog();
