@@ -98,16 +98,7 @@ public class GuaranteeCpyHomePageTest {
     @Test
     public void visitorSetTurnsOnAutoGuaranteeAndRefreshesTheHomePage() throws Exception {
         authoriseAutoSigning();
-        Intent intent = new Intent(OnLineApplication.getContext(), GuaranteeCpyOneSelfHomePageActivity.class);
-        intent.putExtra(GuaranteeCpyOneSelfHomePageActivity.BONDING_COMPANY_ID, 7001);
-        intent.putExtra(GuaranteeCpyOneSelfHomePageActivity.ONE_SELF_HOME_PAGE, false);
-        GuaranteeCpyOneSelfHomePageActivity home = Robolectric.buildActivity(GuaranteeCpyOneSelfHomePageActivity.class, intent).setup().get();
-        final View header = ReflectionHelpers.getField(home, "mHeaderView");
-        ScreenTestUtil.waitFor(() -> findText(header, "诚信微担保") != null);
-        findText(header, "设置").performClick();
-        Intent setIntent = shadowOf(home).getNextStartedActivity();
-        assertEquals(AutoGuaranteeCompanyActivity.class.getName(), setIntent.getComponent().getClassName());
-        assertEquals(7001, setIntent.getExtras().getInt("cpy_id"));
+        Intent setIntent = tapOnVisitorHomePage("设置", AutoGuaranteeCompanyActivity.class);
 
         // the company's current settings: closed, 100 at a lever of 5, one follower
         final AutoGuaranteeCompanyActivity set = Robolectric.buildActivity(AutoGuaranteeCompanyActivity.class, setIntent).setup().get();
@@ -154,16 +145,7 @@ public class GuaranteeCpyHomePageTest {
     @Test
     public void visitorManageTurnsOnAutoInvestmentAndRefreshesTheHomePage() throws Exception {
         authoriseAutoSigning();
-        Intent intent = new Intent(OnLineApplication.getContext(), GuaranteeCpyOneSelfHomePageActivity.class);
-        intent.putExtra(GuaranteeCpyOneSelfHomePageActivity.BONDING_COMPANY_ID, 7001);
-        intent.putExtra(GuaranteeCpyOneSelfHomePageActivity.ONE_SELF_HOME_PAGE, false);
-        GuaranteeCpyOneSelfHomePageActivity home = Robolectric.buildActivity(GuaranteeCpyOneSelfHomePageActivity.class, intent).setup().get();
-        final View header = ReflectionHelpers.getField(home, "mHeaderView");
-        ScreenTestUtil.waitFor(() -> findText(header, "诚信微担保") != null);
-        findText(header, "管理").performClick();
-        Intent manageIntent = shadowOf(home).getNextStartedActivity();
-        assertEquals(AutoInvestmentCompanyActivity.class.getName(), manageIntent.getComponent().getClassName());
-        assertEquals(7001, manageIntent.getExtras().getInt("cpy_id"));
+        Intent manageIntent = tapOnVisitorHomePage("管理", AutoInvestmentCompanyActivity.class);
 
         // the company's settings load; turned on once the forbid state allows it
         final AutoInvestmentCompanyActivity manage = Robolectric.buildActivity(AutoInvestmentCompanyActivity.class, manageIntent).setup().get();
@@ -205,6 +187,21 @@ public class GuaranteeCpyHomePageTest {
         assertEquals(0, BackendServer.received("autofans_submit_auto_guarantee").size());
         assertEquals(1, BackendServer.table("companyAutoGuarantees").size());
         assertFalse(set.isFinishing());
+    }
+
+    /** Opens company 7001's home page as a visitor, taps a header button and checks what it opens with the company id. */
+    private static Intent tapOnVisitorHomePage(String button, Class<?> opened) throws Exception {
+        Intent intent = new Intent(OnLineApplication.getContext(), GuaranteeCpyOneSelfHomePageActivity.class);
+        intent.putExtra(GuaranteeCpyOneSelfHomePageActivity.BONDING_COMPANY_ID, 7001);
+        intent.putExtra(GuaranteeCpyOneSelfHomePageActivity.ONE_SELF_HOME_PAGE, false);
+        GuaranteeCpyOneSelfHomePageActivity home = Robolectric.buildActivity(GuaranteeCpyOneSelfHomePageActivity.class, intent).setup().get();
+        final View header = ReflectionHelpers.getField(home, "mHeaderView");
+        ScreenTestUtil.waitFor(() -> findText(header, "诚信微担保") != null);
+        findText(header, button).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(opened.getName(), started.getComponent().getClassName());
+        assertEquals(7001, started.getExtras().getInt("cpy_id"));
+        return started;
     }
 
     /** Kept as the login screen keeps the signed-in user, Fadada auto-signing authorised. */
