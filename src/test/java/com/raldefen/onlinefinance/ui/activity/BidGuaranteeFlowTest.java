@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.Project;
@@ -30,7 +29,6 @@ import com.raldefen.onlinefinance.ui.activity.fastloan.FastLoanJobsTest;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,18 +46,11 @@ import server.BackendServer;
  * with the big-law state on and no Fadada authorisation it shows the Fadada banner instead.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BidGuaranteeFlowTest {
+public class BidGuaranteeFlowTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     @Test

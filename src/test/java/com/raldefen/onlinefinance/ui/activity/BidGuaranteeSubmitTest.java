@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.cache.ListDiskCache;
@@ -27,7 +26,6 @@ import com.raldefen.onlinefinance.ui.activity.guarantee.MyGuaranteeActivity;
 import com.raldefen.onlinefinance.ui.fragment.MyGuaranteeListFragment;
 import com.raldefen.onlinefinance.view.CheckBoxViewTwo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,19 +41,12 @@ import server.BackendServer;
  * listed in my guarantees.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BidGuaranteeSubmitTest {
+public class BidGuaranteeSubmitTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
         ListDiskCache.clearCache();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.invest.LoanInfoOfCompanyActivity;
@@ -22,8 +21,6 @@ import com.raldefen.onlinefinance.ui.activity.invest.LoanInfoOfPersonalActivity;
 import com.raldefen.onlinefinance.ui.activity.invest.MarkOrganizeInfoActivity;
 import com.raldefen.onlinefinance.ui.activity.login.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,18 +34,7 @@ import server.BackendServer;
  * a fast-loan bid opens its audit report.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BidInvestDetailActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
-    }
+public class BidInvestDetailActivityTest extends StandInTest {
 
     @Test
     public void loggedOutShowsTheBidAndLoginGoesToLogin() throws Exception {

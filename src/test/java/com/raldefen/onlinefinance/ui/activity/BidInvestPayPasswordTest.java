@@ -16,11 +16,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,20 +35,13 @@ import server.BackendServer;
  * amount and the coupon changed there. An amount above the balance is refused on the page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BidInvestPayPasswordTest {
+public class BidInvestPayPasswordTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
         BackendServer.table("redPackets").add(JSON.parseObject("{\"userId\":\"100001\",\"Id\":\"301\",\"PrizeName\":\"投资红包\","
                 + "\"PrizeTypeId\":1,\"PrizeValue\":\"20\",\"MinSuitProjectAmount\":500,\"IsUsed\":0}"));
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     /** The intent BidInvestDetailActivity builds for a bid the user may invest in now. */

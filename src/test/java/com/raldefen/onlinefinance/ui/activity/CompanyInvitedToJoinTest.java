@@ -9,11 +9,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvoria.dialog.CommonDialog;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,18 +25,11 @@ import server.BackendServer;
  * shown, joining is confirmed and kept, and once handled the invitation can no longer be answered.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CompanyInvitedToJoinTest {
+public class CompanyInvitedToJoinTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     private static Activity open() throws Exception {

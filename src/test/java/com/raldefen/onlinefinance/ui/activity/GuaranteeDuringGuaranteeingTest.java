@@ -8,11 +8,9 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,18 +24,11 @@ import server.BackendServer;
  * the project, and its answer (the guarantee details) opens the confirm screen without a new request.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GuaranteeDuringGuaranteeingTest {
+public class GuaranteeDuringGuaranteeingTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     @Test

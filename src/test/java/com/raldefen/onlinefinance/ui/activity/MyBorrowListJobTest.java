@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.LoanList;
 import com.raldefen.onlinefinance.ui.activity.creditloan.BidCreditLoanActivity;
@@ -28,7 +27,6 @@ import com.raldefen.onlinefinance.ui.activity.supplement.AddLoanDataStudentActiv
 import com.raldefen.onlinefinance.ui.fragment.MyBorrowListFragment;
 import com.raldefen.onlinefinance.ui.fragment.loan.BorrowingCreditCostActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,19 +52,12 @@ import server.BackendServer;
  * and the loan's supplement state follows the list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyBorrowListJobTest {
+public class MyBorrowListJobTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
         ScreenTestUtil.keepDemoUser("\"identity\":2");
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     @Test

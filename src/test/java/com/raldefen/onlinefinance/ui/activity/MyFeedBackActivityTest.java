@@ -6,10 +6,8 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,18 +18,11 @@ import server.BackendServer;
 
 /** Feedback: an empty suggestion is refused with the app's message; a written one is sent and kept. */
 @RunWith(RobolectricTestRunner.class)
-public class MyFeedBackActivityTest {
+public class MyFeedBackActivityTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     @Test

@@ -10,14 +10,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.request.RecordingMediator;
 import com.raldefen.onlinefinance.request.UserMediator;
 import com.raldefen.onlinefinance.ui.activity.auth.RealNamePayPwdSettingaActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,25 +29,18 @@ import server.BackendServer;
  * the older safe centre opens it), and reset with the SMS code and the ID check.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PayPasswordJobsTest {
+public class PayPasswordJobsTest extends StandInTest {
 
     private static final String ID_CARD = "110101199003074514";
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
         RecordingMediator mediator = new RecordingMediator();
         OnLineApplication.getContext().registIMeditor(mediator);
         new UserMediator(mediator.getMediatorName()).requestBasicInfo();
         mediator.await();
         OnLineApplication.getContext().removeMediator(mediator);
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     private static JSONObject user() {

@@ -13,13 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.request.RecordingMediator;
 import com.raldefen.onlinefinance.request.UserMediator;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,23 +33,16 @@ import server.BackendServer;
  * The code comes from the page's own "get code" button, which then counts down.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SecurityQuestionsSettingActivityTest {
+public class SecurityQuestionsSettingActivityTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
         RecordingMediator mediator = new RecordingMediator();
         OnLineApplication.getContext().registIMeditor(mediator);
         new UserMediator(mediator.getMediatorName()).requestBasicInfo();
         mediator.await();
         OnLineApplication.getContext().removeMediator(mediator);
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     private static void pickQuestion(Activity screen, int row, int position) throws Exception {

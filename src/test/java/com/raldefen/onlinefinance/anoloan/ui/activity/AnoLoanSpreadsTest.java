@@ -10,11 +10,10 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,18 +30,11 @@ import server.BackendServer;
  * which asks for that project and offers "not make" while the spread loan is still open.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AnoLoanSpreadsTest {
+public class AnoLoanSpreadsTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     @Test

@@ -10,12 +10,11 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 
 import com.alibaba.fastjson.JSON;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,18 +34,11 @@ import server.BackendServer;
  * pictures picked from the gallery are uploaded, and only those the backend took are saved.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AuthInfoUploadPBankActivityTest {
+public class AuthInfoUploadPBankActivityTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     private static Activity open() throws Exception {

@@ -12,13 +12,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.atuo.activity.AutoSignFadadaActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,19 +31,12 @@ import server.BackendServer;
  * the auto-invest settings is then listed with its contract number.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AuthRecordActivityTest {
+public class AuthRecordActivityTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
         ScreenTestUtil.keepDemoUser("\"identity\":2");
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     private static Activity records() throws Exception {

@@ -12,13 +12,12 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.investigate.view.InvestigateItemView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,21 +40,14 @@ import server.BackendServer;
  * ID card photo taken with the in-app camera is uploaded and handed back.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BasicSalaryUserInfoActivityTest {
+public class BasicSalaryUserInfoActivityTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
         // held from earlier steps: the ID photos of the identity check and the reserved contacts
         BackendServer.table("salaryUsers").add(JSON.parseObject(
                 "{\"userId\":\"100001\",\"IdentityAuthId\":7,\"ReserveContactPersonInfo\":1,\"IDCardPhotos\":{\"IsUploaded\":1,\"Photo\":[]}}"));
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     private Activity open() throws Exception {

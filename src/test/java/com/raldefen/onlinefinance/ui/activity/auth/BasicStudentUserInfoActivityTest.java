@@ -8,13 +8,12 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.investigate.view.InvestigateItemView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,21 +29,14 @@ import server.BackendServer;
  * through its area pickers and text screens, saved at the backend and shown again when reopened.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BasicStudentUserInfoActivityTest {
+public class BasicStudentUserInfoActivityTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
         // held from earlier steps: the ID photos and the reserved contacts
         BackendServer.table("studentUsers").add(JSON.parseObject(
                 "{\"userId\":\"100001\",\"IdentityAuthId\":7,\"ReserveContactPersonInfo\":1,\"IDCardPhotos\":{\"IsUploaded\":1,\"Photo\":[]}}"));
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     private Activity open() throws Exception {

@@ -18,15 +18,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.im.ui.activity.AddPhoneContactActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.investigate.view.InvestigateItemView;
 import com.raldefen.onlinefinance.util.ContactInfoUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +44,7 @@ import server.BackendServer;
  * without it the phone book is empty and a contact without a phone is not saved.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ContactInfoActTest {
+public class ContactInfoActTest extends StandInTest {
 
     /** The phone's contacts app: it answers only callers holding READ_CONTACTS. */
     public static class PhoneBook extends ContentProvider {
@@ -86,17 +85,10 @@ public class ContactInfoActTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
         Robolectric.buildContentProvider(PhoneBook.class).create(ContactsContract.AUTHORITY);
         // the phone book the app read in an earlier test is forgotten
         ContactInfoUtil.setPhoneContactInfos(null);
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     private static Activity open() throws Exception {

@@ -13,17 +13,16 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 import com.raldefen.onlinefinance.ui.activity_cg.AuthInfoActivity;
 import com.raldefen.onlinefinance.view.FastLoanPersonInfoItemView;
 
 import java.lang.reflect.Method;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,20 +42,13 @@ import server.BackendServer;
  * information shows what the user saved and saves what they change.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CreditAuthorisationJobsTest {
+public class CreditAuthorisationJobsTest extends StandInTest {
 
     private ActivityController<AuthInfoActivity> hub;
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     private Activity openHub() throws Exception {

@@ -13,15 +13,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.InvestListNewActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.GuaranteeCityErrorActivity;
 import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,19 +35,12 @@ import server.BackendServer;
  * result page, and the guarantee qualification with the choice of the city one lives in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CreditLimitJobsTest {
+public class CreditLimitJobsTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
         ScreenTestUtil.keepDemoUser("\"identity\":2");
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     private static Activity build(Intent intent) throws Exception {

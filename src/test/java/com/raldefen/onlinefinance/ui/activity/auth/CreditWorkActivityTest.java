@@ -10,13 +10,12 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.investigate.view.InvestigateItemView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,21 +41,14 @@ import server.BackendServer;
  * pictures picked from the gallery are uploaded and handed back.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CreditWorkActivityTest {
+public class CreditWorkActivityTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
         // the work card photos uploaded earlier
         BackendServer.table("workInfos").add(JSON.parseObject(
                 "{\"userId\":\"100001\",\"WorkAuthId\":5,\"WorkCardPhotos\":{\"IsUploaded\":1,\"Photo\":[]}}"));
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     private Activity open() throws Exception {

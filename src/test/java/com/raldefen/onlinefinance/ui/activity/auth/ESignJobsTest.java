@@ -9,15 +9,14 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.SignatureActivity;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 
 import java.lang.reflect.Method;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,22 +33,15 @@ import server.BackendServer;
  * returns the signing transaction to its caller.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ESignJobsTest {
+public class ESignJobsTest extends StandInTest {
 
     /** The seeded user of the backend stand-in. */
     private static final String DEMO_USER_ID = "100001";
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
         ScreenTestUtil.keepDemoUser("\"identity\":2");
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     private static Intent signing(boolean authorizePage) {

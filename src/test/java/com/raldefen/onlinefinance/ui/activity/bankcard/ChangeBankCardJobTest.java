@@ -16,13 +16,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.PictureInfo;
 import com.raldefen.onlinefinance.bean.bankcard.BankTypeBean;
 import com.raldefen.onlinefinance.bean.bankcard.HostBankResponse;
 import com.raldefen.onlinefinance.ui.activity.FormWebViewActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.view.CommonIconEditView;
 
 import java.io.File;
@@ -30,7 +30,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,18 +47,11 @@ import server.BackendServer;
  * uploads each, and returns them with the note (refused without the note).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChangeBankCardJobTest {
+public class ChangeBankCardJobTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     @Test

@@ -9,34 +9,24 @@ import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 
-import com.raldefen.onlinefinance.AppState;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
-
 /**
  * My bank card shows the card the stand-in holds for the user (bank name, last four digits);
  * "更换银行卡" opens the change-card screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyBankCardActivityTest {
+public class MyBankCardActivityTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     @Test

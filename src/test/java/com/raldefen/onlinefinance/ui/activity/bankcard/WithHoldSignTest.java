@@ -10,9 +10,8 @@ import android.widget.EditText;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 
-import com.raldefen.onlinefinance.AppState;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,18 +26,11 @@ import server.BackendServer;
  * success page follows. The result page after a card change leads an unsigned card there.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WithHoldSignTest {
+public class WithHoldSignTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     @Test

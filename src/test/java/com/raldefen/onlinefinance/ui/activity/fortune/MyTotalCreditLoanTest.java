@@ -10,11 +10,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,22 +29,15 @@ import server.BackendServer;
  * total borrowed and the loans as the stand-in holds them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyTotalCreditLoanTest {
+public class MyTotalCreditLoanTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
         BackendServer.table("creditLoans").add(JSON.parseObject("{\"userId\": \"100001\", \"projectId\": 9401, \"projectTitle\": \"信用借款\", "
                 + "\"status\": 3, \"deadline\": 3, \"contractAmount\": 6000, \"projectRemark\": \"第2/3期\"}"));
         BackendServer.table("creditLoans").add(JSON.parseObject("{\"userId\": \"100001\", \"projectId\": 9402, \"projectTitle\": \"装修借款\", "
                 + "\"status\": 5, \"deadline\": 6, \"contractAmount\": 4000, \"projectRemark\": \"已还清\"}"));
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     @Test

@@ -14,12 +14,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvoria.dialog.CommonDialog;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,18 +35,11 @@ import server.BackendServer;
  * callback 10031 it opens the overdue borrower's publicised info.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GuaranteeDetailAdvanceTest {
+public class GuaranteeDetailAdvanceTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     /** The detail page as the guarantee income list opens a guarantee. */

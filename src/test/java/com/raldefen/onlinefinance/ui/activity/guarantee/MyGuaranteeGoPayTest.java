@@ -16,14 +16,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.belvoria.dialog.CommonDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.cache.ListDiskCache;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.fragment.MyGuaranteeListFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,19 +37,12 @@ import server.BackendServer;
  * password pays it (a wrong one is refused) and the list is loaded again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyGuaranteeGoPayTest {
+public class MyGuaranteeGoPayTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
         ListDiskCache.clearCache();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     @Test

@@ -14,16 +14,15 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.belvoria.dialog.CommonDialog;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.apply.GuaranteeCpyApplyAct;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.apply.GuaranteeCpyApplySuccessAct;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.apply.GuaranteeCpySelectIndustryAct;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.apply.GuaranteeCpySelectPositionAct;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,21 +41,14 @@ import server.BackendServer;
  * pickers list what the stand-in holds and fill the step with the picks.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GuaranteeCpyApplyStepsTest {
+public class GuaranteeCpyApplyStepsTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
         BackendServer.table("identities").add(JSON.parseObject("{\"userId\":\"100001\",\"name\":\"张三\",\"idCard\":\"110101199001011234\"}"));
         // step 2 as the applicant saved it before: no work, with the reason for applying
         BackendServer.table("guaranteeCpySteps2").add(JSON.parseObject("{\"userId\":\"100001\",\"HaveWork\":2,\"ApplyReason\":\"多年从事信贷审核工作，熟悉本地借款人\"}"));
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     private static Fragment step(GuaranteeCpyApplyAct apply, int number) {

@@ -10,18 +10,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.ui.activity.MultipleEditActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.apply.GuaranteeCpyModifyCurIndustryInfoAct;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.apply.GuaranteeCpyModifyIndustryExperienceAct;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.apply.GuaranteeCpyModifyWorkInfoAct;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.apply.GuaranteeCpySelectIndustryAct;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,18 +37,11 @@ import server.BackendServer;
  * business areas from its choices, the work info without a job needs the reason; each is saved.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GuaranteeCpyAuthEditsTest {
+public class GuaranteeCpyAuthEditsTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     private static <T extends android.app.Activity> T open(Class<T> type) throws Exception {

@@ -10,14 +10,13 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.auth.view.InfoItemView;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.fragment.GuaranteeCpyAuthBaseFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,18 +33,11 @@ import server.BackendServer;
  * protocol agreed, resubmitting without asset and income information is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GuaranteeCpyAuthInfoTest {
+public class GuaranteeCpyAuthInfoTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     @Test

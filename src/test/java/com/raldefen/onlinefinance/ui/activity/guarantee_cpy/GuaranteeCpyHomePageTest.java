@@ -20,14 +20,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.belvoria.dialog.CommonDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.investigate.view.InvestigateItemView;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.view.TitleView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,18 +47,11 @@ import server.BackendServer;
  * "管理" opens the company's auto-investment settings, which refuse a limit below 100 and are kept the same way.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GuaranteeCpyHomePageTest {
+public class GuaranteeCpyHomePageTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     @Test

@@ -10,13 +10,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.ManagementMainMdl;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +25,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.Serializable;
 
-import server.BackendServer;
-
 /**
  * The guarantee company's back office (started by nothing in the first commit): the management
  * page shows the company the user runs, as the stand-in holds it; each back-office screen opens
@@ -35,19 +32,12 @@ import server.BackendServer;
  * figures, lists and settings. The coupon setting refuses a minimum above the single-investment limit.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GuaranteeManagementTest {
+public class GuaranteeManagementTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
         ScreenTestUtil.keepDemoUser("\"identity\":2");
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     @Test

@@ -14,16 +14,15 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.request.RecordingMediator;
 import com.raldefen.onlinefinance.request.UserMediator;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.view.CheckStyleTextView;
 import com.raldefen.onlinefinance.view.FastLoanPersonInfoItemView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,18 +41,11 @@ import server.BackendServer;
  * them with auto-invest on) and "batch invest" (settings saved, the page closes with its notice).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AutoAndBatchInvestTest {
+public class AutoAndBatchInvestTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     /** The auto-invest settings as the invest page opens them, loaded: submit does nothing until both the config and the precondition replies are in. */

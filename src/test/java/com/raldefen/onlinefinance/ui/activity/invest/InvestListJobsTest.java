@@ -21,19 +21,18 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.invest.CreditorSalePage;
 import com.raldefen.onlinefinance.bean.invest.InvestSmartMarkBean;
 import com.raldefen.onlinefinance.bean.invest.InvestingPageBean;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.fragment.InvestDebtListFragment;
 import com.raldefen.onlinefinance.ui.fragment.InvestListFragment;
 import com.raldefen.onlinefinance.ui.fragment.InvestSmartListFragment;
 import com.raldefen.onlinefinance.util.UIHelper;
 import com.raldefen.onlinefinance.view.InvestBidCheckView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,12 +52,10 @@ import server.BackendServer;
  * borrower info, audit report, repayment plan and invest records.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InvestListJobsTest {
+public class InvestListJobsTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
         JSONObject second = JSON.parseObject(BackendServer.table("bids").getJSONObject(0).toJSONString());
         second.put("projectId", 9002);
@@ -67,11 +64,6 @@ public class InvestListJobsTest {
         second.put("deadline", 12);
         second.put("loanType", 2);
         BackendServer.table("bids").add(second);
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     @Test

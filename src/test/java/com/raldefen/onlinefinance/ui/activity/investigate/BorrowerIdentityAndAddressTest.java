@@ -10,10 +10,10 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvoria.dialog.CommonDialog;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.investigate.investigateitem.InvestigateCheckBorrowerIdentityActivity;
 import com.raldefen.onlinefinance.ui.activity.investigate.view.RadioGroupView;
 
@@ -35,18 +35,11 @@ import server.BackendServer;
  * investigation items. Next stays off until a place is picked.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BorrowerIdentityAndAddressTest {
+public class BorrowerIdentityAndAddressTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     private static Intent nextStarted() throws Exception {

@@ -16,15 +16,14 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvoria.dialog.CommonDialog;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.investigate.investigateitem.InvestigateCreditHistoryActivity;
 import com.raldefen.onlinefinance.ui.activity.investigate.investigateitem.InvestigateModifyLoanActivity;
 import com.raldefen.onlinefinance.ui.activity.investigate.view.InvestigateItemView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,26 +41,19 @@ import server.BackendServer;
  * when reopened.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InvestigateInformationItemsTest {
+public class InvestigateInformationItemsTest extends StandInTest {
 
     private Activity list;
     private ListView rows;
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
         Intent intent = new Intent(OnLineApplication.getContext(), InvestigateInformationActivity.class);
         intent.putExtra("projectId", "9101");
         list = Robolectric.buildActivity(InvestigateInformationActivity.class, intent).setup().get();
         rows = (ListView) list.findViewById(R.id.lvContent);
         ScreenTestUtil.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 9);
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     private static View find(View view, Class<?> type, String text) {

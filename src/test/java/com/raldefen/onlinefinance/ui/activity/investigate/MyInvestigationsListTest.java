@@ -9,15 +9,14 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.investigate.options.InvestigateListItemInfo;
 import com.raldefen.onlinefinance.ui.activity.investigate.report.BidConfirmInvestigateActivity;
 import com.raldefen.onlinefinance.ui.adapter.InvestigateListAdapter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,19 +32,12 @@ import server.BackendServer;
  * stand-in, and "start" on one that is not yet confirmed opens the confirmation with that order.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyInvestigationsListTest {
+public class MyInvestigationsListTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     private static MyInvestigatingListFragment firstList(DueDiligenceActivity screen) {

@@ -17,13 +17,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.SignatureActivity;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,15 +40,13 @@ import server.BackendServer;
  * within the project's bounds and the guarantee is signed, paid and published.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PublishReportTest {
+public class PublishReportTest extends StandInTest {
 
     private Activity screen;
     private ListView reasons;
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
         // as InvestigateInformationActivity starts it for a report that is not a student's
         Intent intent = new Intent(OnLineApplication.getContext(), BidAddReportEvaluationActivity.class);
@@ -58,11 +55,6 @@ public class PublishReportTest {
         screen = Robolectric.buildActivity(BidAddReportEvaluationActivity.class, intent).setup().get();
         reasons = (ListView) screen.findViewById(R.id.lvReason);
         ScreenTestUtil.waitFor(() -> reasons.getAdapter() != null && reasons.getChildCount() == 3);
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     private void tickReason(int row) throws Exception {

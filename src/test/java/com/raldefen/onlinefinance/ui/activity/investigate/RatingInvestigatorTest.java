@@ -9,12 +9,11 @@ import android.view.ViewGroup;
 import android.widget.RatingBar;
 
 import com.alibaba.fastjson.JSONObject;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,18 +27,11 @@ import server.BackendServer;
  * stand-in, a tag and all three scores are required, and the rating is kept.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RatingInvestigatorTest {
+public class RatingInvestigatorTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     @Test

@@ -14,18 +14,17 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.request.UserMediator;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.auth.LoanInfoActivity;
 import com.raldefen.onlinefinance.ui.activity.loan.fragment.LoanApplyByCreditCardFragment;
 import com.raldefen.onlinefinance.ui.activity.loan.fragment.LoanApplyBySheBaoFragment;
 import com.raldefen.onlinefinance.ui.activity.loan.fragment.LoanApplyConsumeFragment;
 import com.raldefen.onlinefinance.util.UIHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,18 +45,11 @@ import server.BackendServer;
  * routes: a fully authorized user goes on to the confirm page, otherwise to the loan material.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoanApplyJobTest {
+public class LoanApplyJobTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     @Test

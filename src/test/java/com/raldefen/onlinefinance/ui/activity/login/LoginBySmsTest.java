@@ -11,15 +11,14 @@ import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.login.view.LoginInputView;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +33,7 @@ import server.BackendServer;
  * the login form (a bad number, an empty password, a wrong password).
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginBySmsTest {
+public class LoginBySmsTest extends StandInTest {
 
     private static final String PHONE = "13900000005";
 
@@ -42,19 +41,12 @@ public class LoginBySmsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         account = new JSONObject();
         account.put("userId", "100777");
         account.put("mobileNo", PHONE);
         account.put("password", "abc12345");
         account.put("nickName", "sms_user");
         BackendServer.table("users").add(account);
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     private static void type(Activity screen, int id, String text) {

@@ -13,14 +13,12 @@ import android.os.Looper;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.login.view.LoginInputView;
 import com.raldefen.onlinefinance.view.CheckBoxView;
 
 import java.time.Duration;
 
-import com.raldefen.onlinefinance.AppState;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,20 +32,9 @@ import server.BackendServer;
  * starts them (the base classes open login.LoginActivity), against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
+public class LoginJobsTest extends StandInTest {
 
     private static final String PHONE = "13900000002";
-
-    @Before
-    public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
-    }
 
     private static void type(Activity screen, int id, String text) {
         ((LoginInputView) screen.findViewById(id)).setEditRegisterPhone(text);

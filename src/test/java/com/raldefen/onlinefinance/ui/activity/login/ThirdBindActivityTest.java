@@ -8,15 +8,13 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.login.WeiboUserInfo;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.login.view.LoginInputView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,18 +29,7 @@ import server.BackendServer;
  * older bind page (LoginBindPhoneActivity) sends its code and refuses an empty or bad number.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ThirdBindActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
-    }
+public class ThirdBindActivityTest extends StandInTest {
 
     private static void type(Activity screen, int id, String text) {
         ((LoginInputView) screen.findViewById(id)).setEditRegisterPhone(text);

@@ -14,12 +14,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.invest.MyInvestListBean;
 import com.raldefen.onlinefinance.bean.invest.ReturnMoneyPlanInfo;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.backmoneyplan.BackMoneyPlanByDayActivity;
 import com.raldefen.onlinefinance.ui.activity.backmoneyplan.BackMoneyPlanByMonthActivity;
 import com.raldefen.onlinefinance.ui.activity.fortune.MyDueListActivity;
@@ -29,7 +29,6 @@ import com.raldefen.onlinefinance.ui.activity.order.OrderDedailActivity;
 import com.raldefen.onlinefinance.ui.activity.order.ReturnMoneyDetailActivity;
 import com.raldefen.onlinefinance.ui.activity.order.ReturnMoneyPlanListActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,21 +47,14 @@ import server.BackendServer;
  * all from the orders and plans the stand-in holds.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyInvestJobsTest {
+public class MyInvestJobsTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
         // a second order still raising money (state 1), as invest_confirm keeps it
         BackendServer.table("investOrders").add(JSON.parseObject("{\"investOrderId\":\"5801\",\"userId\":\"100001\",\"projectId\":9001,"
                 + "\"amount\":1000,\"time\":1765000000,\"status\":1,\"productType\":1,\"borrowRate\":9.6,\"deadline\":6,\"deadlineUnit\":1}"));
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     @Test

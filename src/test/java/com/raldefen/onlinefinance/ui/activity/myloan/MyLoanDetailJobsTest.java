@@ -16,10 +16,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.belvoria.dialog.CommonDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.auth.IncreaseLoanAmountForConfirmActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.LoanInfoActivity;
 import com.raldefen.onlinefinance.bean.loan.LoanBill;
@@ -31,7 +31,6 @@ import com.raldefen.onlinefinance.ui.activity.loan.RepaymentPlanActivity;
 import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 import com.raldefen.onlinefinance.view.PagerViewTabLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,12 +48,10 @@ import server.BackendServer;
  * from the loan index.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyLoanDetailJobsTest {
+public class MyLoanDetailJobsTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
         // the user's loans as the review left them: one sent back, one approved for less
         BackendServer.table("loanProjects").add(JSON.parseObject("{\"userId\": \"100001\", \"projectId\": \"9301\", \"loanType\": 8, "
@@ -66,11 +63,6 @@ public class MyLoanDetailJobsTest {
                 + "\"canIncrease\": true, \"toConfirm\": {\"applyAmount\": 5000, \"applyDeadline\": 6, \"handAmount\": 4000, "
                 + "\"contractAmount\": 4000, \"deadline\": 6, \"repaymentType\": 2, \"refundTotalAmount\": 4112.5, \"title\": \"教育\", "
                 + "\"noticeContent\": \"审核金额低于申请金额，请确认\"}}"));
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     /** Opens the loan of the ongoing tab that shows the text, as the list's row does. */

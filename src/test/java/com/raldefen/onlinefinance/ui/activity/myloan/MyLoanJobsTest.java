@@ -10,14 +10,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.request.RecordingMediator;
 import com.raldefen.onlinefinance.request.UserMediator;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,12 +34,10 @@ import server.BackendServer;
  * refused.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyLoanJobsTest {
+public class MyLoanJobsTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
         // the basic info the app loads after login (the deposit state the repay checks)
         RecordingMediator mediator = new RecordingMediator();
@@ -48,11 +45,6 @@ public class MyLoanJobsTest {
         new UserMediator(mediator.getMediatorName()).requestBasicInfo();
         mediator.await();
         OnLineApplication.getContext().removeMediator(mediator);
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     @Test

@@ -12,35 +12,25 @@ import com.raldefen.onlinefinance.bean.login.UserLoginRequestBean;
 import com.raldefen.onlinefinance.request.RecordingMediator;
 import com.raldefen.onlinefinance.request.UserMediator;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.util.Tools;
 
-import com.raldefen.onlinefinance.AppState;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
-
 /**
  * Changing the login password from the safe centre: a confirmation that differs is refused on
  * the screen; the change is sent with the old password and the new one then logs in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyUpdateLoginPwdActivityTest {
+public class MyUpdateLoginPwdActivityTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     @Test

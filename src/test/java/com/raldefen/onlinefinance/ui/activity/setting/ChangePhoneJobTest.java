@@ -12,16 +12,15 @@ import android.widget.TextView;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.login.UserLoginRequestBean;
 import com.raldefen.onlinefinance.request.RecordingMediator;
 import com.raldefen.onlinefinance.request.UserMediator;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.util.Tools;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,25 +36,18 @@ import server.BackendServer;
  * to the new number page instead.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChangePhoneJobTest {
+public class ChangePhoneJobTest extends StandInTest {
 
     private static final String NEW_PHONE = "13700000009";
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
         RecordingMediator mediator = new RecordingMediator();
         OnLineApplication.getContext().registIMeditor(mediator);
         new UserMediator(mediator.getMediatorName()).requestBasicInfo();
         mediator.await();
         OnLineApplication.getContext().removeMediator(mediator);
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     private static Intent next(Activity from) {

@@ -10,16 +10,13 @@ import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 
-import com.raldefen.onlinefinance.AppState;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import server.BackendServer;
 
 /**
  * The withdraw screen as "my" page opens it for a logged-in user: the accounts come from the
@@ -27,18 +24,11 @@ import server.BackendServer;
  * one within it is accepted.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WithdrawAmountTest {
+public class WithdrawAmountTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     @Test

@@ -12,13 +12,12 @@ import android.widget.ListView;
 
 import com.belvoria.dialog.CommonDialog;
 
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.WebViewRepackActivity;
 import com.raldefen.onlinefinance.ui.activity.fastloan.FastLoanJobsTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,18 +32,11 @@ import server.BackendServer;
  * user's packets of its own type from the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyRedPckListTest {
+public class MyRedPckListTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     @Test

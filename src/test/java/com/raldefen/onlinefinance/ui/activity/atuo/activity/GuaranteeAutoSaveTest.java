@@ -13,15 +13,14 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.belvoria.dialog.CommonDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.atuo.bean.FollowGurantorIdsBean;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,20 +38,13 @@ import server.BackendServer;
  * is refused. The "+" cell adds a guarantor the user follows (one already added cannot be picked).
  */
 @RunWith(RobolectricTestRunner.class)
-public class GuaranteeAutoSaveTest {
+public class GuaranteeAutoSaveTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
         // auto-signing authorised
         ScreenTestUtil.keepDemoUser("\"identity\":2,\"isValidateFadadaAutoSign\":true");
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     private static GuaranteeAutoActivity open() throws Exception {

@@ -13,12 +13,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvoria.dialog.CommonDialog;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,19 +33,12 @@ import server.BackendServer;
  * a new one is kept with the pay password, and "my marks" then shows it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InvestmentAutoSaveTest {
+public class InvestmentAutoSaveTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
         ScreenTestUtil.keepDemoUser("\"identity\":2,\"isValidateFadadaAutoSign\":true");
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     private static String text(android.app.Activity screen, int id) {

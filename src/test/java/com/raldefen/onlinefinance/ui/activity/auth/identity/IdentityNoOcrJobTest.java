@@ -14,13 +14,12 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.userdata.UserIdentityBean;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.auth.IdCardCameraActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import com.raldefen.onlinefinance.AppState;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,18 +36,11 @@ import server.BackendServer;
  * backend stand-in and the page closes.
  */
 @RunWith(RobolectricTestRunner.class)
-public class IdentityNoOcrJobTest {
+public class IdentityNoOcrJobTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     private static String photo(String name) throws Exception {

@@ -9,13 +9,12 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.megvii.idcardlib.FaceIDCardScanActivity;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.userdata.UserIdentityBean;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,19 +31,12 @@ import server.BackendServer;
  * screen reports; an OCR-verified user who edits the ID number into a malformed one is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-public class IdentityOcrJobTest {
+public class IdentityOcrJobTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     private static Activity open(UserIdentityBean identity) {

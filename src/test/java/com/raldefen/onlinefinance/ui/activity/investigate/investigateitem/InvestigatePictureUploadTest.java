@@ -9,18 +9,17 @@ import android.graphics.Bitmap;
 import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.PictureInfo;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.image.GalleryActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,18 +36,11 @@ import server.BackendServer;
  * and item, and the saved evaluation carries the file id the stand-in gave it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InvestigatePictureUploadTest {
+public class InvestigatePictureUploadTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     @Test

@@ -14,10 +14,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.investigate.InvestigatorQRCodeActivity;
 import com.raldefen.onlinefinance.ui.activity.investigate.investigateitem.InvestigateCheckBorrowerIdentityActivity;
 import com.raldefen.onlinefinance.ui.activity.investigate.options.InvestigateListItemInfo;
@@ -25,7 +25,6 @@ import com.raldefen.onlinefinance.ui.activity.investigate.options.InvestigateLis
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,18 +42,11 @@ import server.BackendServer;
  * investigator's code page, whose "begin" checks the task and goes on to the borrower's identity.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ConfirmInvestigateTest {
+public class ConfirmInvestigateTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     private static TextView withText(View view, String text) {

@@ -13,10 +13,10 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.PictureInfo;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.image.GalleryActivity;
 import com.raldefen.onlinefinance.ui.activity.image.MyImageActivity;
 import com.raldefen.onlinefinance.ui.activity.loan.voucher.fragment.CostVoucherUnderReviewFragment;
@@ -24,7 +24,6 @@ import com.raldefen.onlinefinance.ui.activity.loan.voucher.fragment.CostVoucherU
 import com.raldefen.onlinefinance.ui.activity.loan.voucher.fragment.CostVoucherUploadSuccessFragment;
 import com.raldefen.onlinefinance.view.TitleView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,18 +46,11 @@ import server.BackendServer;
  * the reviewer's reason with the earlier pictures and text, and is submitted again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CostVoucherJobTest {
+public class CostVoucherJobTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     @Test

@@ -16,16 +16,15 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.bill.BillProject;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.fortune.MyFortuneCentreActivity;
 import com.raldefen.onlinefinance.ui.activity.mybill.MyBillDetailsActivity;
 import com.raldefen.onlinefinance.ui.adapter.BillProjectAdapter;
 import com.raldefen.onlinefinance.util.UIHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,18 +45,11 @@ import server.BackendServer;
  * refused.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyBillJobsTest {
+public class MyBillJobsTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.reset();
-        ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     @Test
