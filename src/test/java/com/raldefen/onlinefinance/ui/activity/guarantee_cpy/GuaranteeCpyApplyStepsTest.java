@@ -67,6 +67,9 @@ public class GuaranteeCpyApplyStepsTest extends StandInTest {
 
     /** Taps the step's "next" and waits for the following step to load and show. */
     private static void next(GuaranteeCpyApplyAct apply, int from, String loaded) throws Exception {
+        if (from == 2) { // step 2's next saves what its reply filled
+            ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(step(apply, 2), "applyModel") != null);
+        }
         step(apply, from).getView().findViewById(R.id.btn_next).performClick();
         ScreenTestUtil.waitFor(() -> step(apply, from + 1) != null && step(apply, from + 1).isVisible()
                 && !BackendServer.received(loaded).isEmpty());
