@@ -46,7 +46,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
-    private T refreshableView;
+    protected T mRefreshableView;
     private FrameLayout refreshableViewWrapper;
     private LoadingLayout headerLayout;
     private LoadingLayout footerLayout;
@@ -65,14 +65,18 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public PullToRefreshBase(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         headerLayout = new LoadingLayout(context, true);
         footerLayout = new LoadingLayout(context, false);
-        refreshableView = createRefreshableView(context, attrs);
+        mRefreshableView = createRefreshableView(context, attrs);
         refreshableViewWrapper = new FrameLayout(context);
-        refreshableViewWrapper.addView(refreshableView, new FrameLayout.LayoutParams(
+        refreshableViewWrapper.addView(mRefreshableView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         addView(headerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
         addView(refreshableViewWrapper, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
@@ -88,7 +92,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected abstract boolean isReadyForPullEnd();
 
     public final T getRefreshableView() {
-        return refreshableView;
+        return mRefreshableView;
     }
 
     protected FrameLayout getRefreshableViewWrapper() {

@@ -1,8 +1,10 @@
 package com.raldefen.onlinefinance.bean;
 
-import java.io.Serializable;
-
-public class GalleryBean implements Serializable {
+/**
+ * One picture of the phone's gallery (its file path) and whether it is checked; as an ImageBean its
+ * full-size and thumbnail image are the same file.
+ */
+public class GalleryBean extends ImageBean {
 
     private String uri;
     private boolean check;
@@ -21,5 +23,15 @@ public class GalleryBean implements Serializable {
 
     public void setCheck(boolean check) {
         this.check = check;
+    }
+
+    @Override
+    public String getImageUrl() {
+        return uri;
+    }
+
+    @Override
+    public String getThumbUrl() {
+        return uri;
     }
 }

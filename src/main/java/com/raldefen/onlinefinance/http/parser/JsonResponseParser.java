@@ -3,8 +3,8 @@ package com.raldefen.onlinefinance.http.parser;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.raldefen.onlinefinance.http.parser.BaseResponseParser;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
+import com.belvoria.frame.controller.HttpController;
 import com.belvoria.frame.model.response.HttpResponse;
 import com.belvoria.frame.model.response.PageInfo;
 import com.belvoria.util.log.Logs;
@@ -18,7 +18,7 @@ import java.net.HttpURLConnection;
  * 接口返回数据解析基类
  * 
  */
-public abstract class JsonResponseParser extends BaseResponseParser {
+public abstract class JsonResponseParser extends HttpController {
 
 	/** 成功 */
 	public static final int CODE_TRUE = 0;

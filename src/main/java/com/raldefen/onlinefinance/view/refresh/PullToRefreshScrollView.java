@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ScrollView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 @Deprecated
 public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 

@@ -2,8 +2,9 @@ package com.raldefen.onlinefinance.view.refresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.webkit.WebView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 
@@ -27,7 +28,7 @@ public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 
     @Override
     protected boolean isReadyForPullEnd() {
-        final float exactContentHeight = FloatMath.floor(mRefreshableView.getContentHeight() * mRefreshableView.getScale());
+        final float exactContentHeight = (float) Math.floor(mRefreshableView.getContentHeight() * mRefreshableView.getScale());
         return mRefreshableView.getScrollY() >= (exactContentHeight - mRefreshableView.getHeight());
     }
 }

@@ -14,7 +14,7 @@ import com.raldefen.onlinefinance.bean.userdata.UserIdentityBean;
 import com.raldefen.onlinefinance.controller_cg.FeedbackController;
 import com.raldefen.onlinefinance.controller_cg.LoanOpenCityController;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
-import com.raldefen.onlinefinance.ui.activity.fastloan.FastLoanPersonInfoActivityV2;
+import com.raldefen.onlinefinance.ui.activity.auth.FastLoanPersonInfoActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.identity.IdentityInfoActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.identity.IdentityInfoNoOCRActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.identity.IdentityInfoResultActivity;
@@ -251,7 +251,7 @@ public class CreditInfoActivity extends BelvoRiaBaseActivity implements View.OnC
                 break;
             case R.id.layout_personal_info://个人信息
                 if (checkPrerequisites(3)) {
-                    Intent intent = new Intent(context, FastLoanPersonInfoActivityV2.class);
+                    Intent intent = new Intent(context, FastLoanPersonInfoActivity.class);
                     context.startActivity(intent);
                 }
                 break;

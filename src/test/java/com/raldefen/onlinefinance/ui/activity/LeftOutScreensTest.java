@@ -1,0 +1,82 @@
+package com.raldefen.onlinefinance.ui.activity;
+
+import static com.raldefen.onlinefinance.ui.activity.ScreenTestUtil.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.bean.GalleryBean;
+import com.raldefen.onlinefinance.im.ui.activity.circle.CirclePreviewBannerActivity;
+import com.raldefen.onlinefinance.ui.activity.auth.FastLoanPersonInfoActivity;
+import com.raldefen.onlinefinance.ui.activity.fastloan.credit.CreditInfoActivity;
+import com.raldefen.onlinefinance.ui.activity.my.activity.MyFortuneAnoLoanListActivity;
+import com.raldefen.onlinefinance.view.PictureChildViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/**
+ * Screens that were left out of the build and that nothing starts, opened with the extras their
+ * code reads: the circle banner preview, the credit information page, the anonymous-loan profit list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LeftOutScreensTest extends StandInTest {
+
+    @Test
+    public void bannerPreviewPagesThePicturesAndHandsBackTheShownOne() {
+        ArrayList<GalleryBean> pictures = new ArrayList<GalleryBean>();
+        for (String path : new String[]{"/sdcard/a.jpg", "/sdcard/b.jpg"}) {
+            GalleryBean picture = new GalleryBean();
+            picture.setUri(path);
+            pictures.add(picture);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CirclePreviewBannerActivity.class);
+        intent.putExtra("object", pictures);
+        intent.putExtra("position", 1);
+        Activity activity = Robolectric.buildActivity(CirclePreviewBannerActivity.class, intent).setup().get();
+        PictureChildViewPager pager = (PictureChildViewPager) activity.findViewById(R.id.viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        activity.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("/sdcard/b.jpg", shadowOf(activity).getResultIntent().getStringExtra("file_path"));
+    }
+
+    @Test
+    public void creditInfoShowsTheStatusesAndOpensThePersonalInfo() throws Exception {
+        ScreenTestUtil.loginDemoUser();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreditInfoActivity.class);
+        intent.putExtra("loanReturnReason", "资料不全");
+        final Activity activity = Robolectric.buildActivity(CreditInfoActivity.class, intent).setup().get();
+        ScreenTestUtil.waitFor(() -> activity.findViewById(R.id.reloadview).getVisibility() == View.GONE);
+        assertEquals("资料不全", ((TextView) activity.findViewById(R.id.tv_loan_return_reason)).getText().toString());
+        // the demo user has a bank card and no identity yet
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.small_bank_card_rela_suc).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.small_identity_information_rela_suc).getVisibility());
+        activity.findViewById(R.id.layout_personal_info).performClick();
+        assertEquals(FastLoanPersonInfoActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anoLoanProfitListTakesItsTypeFromTheIntent() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyFortuneAnoLoanListActivity.class);
+        intent.putExtra("COMMON_KEY", MyFortuneAnoLoanListActivity.ProfitType.DIFFERENCE);
+        Activity activity = Robolectric.buildActivity(MyFortuneAnoLoanListActivity.class, intent).setup().get();
+        String shown = texts(activity.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("赚利差收益") && shown.contains("利差收益(元)") && shown.contains("单笔平均收益"));
+        assertFalse(activity.findViewById(R.id.rl_right_view).isEnabled());
+    }
+}
