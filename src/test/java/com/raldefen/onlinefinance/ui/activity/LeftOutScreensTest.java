@@ -3,12 +3,16 @@ package com.raldefen.onlinefinance.ui.activity;
 import static com.raldefen.onlinefinance.ui.activity.ScreenTestUtil.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
@@ -25,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
@@ -35,11 +41,15 @@ import java.util.ArrayList;
 public class LeftOutScreensTest extends StandInTest {
 
     @Test
-    public void bannerPreviewPagesThePicturesAndHandsBackTheShownOne() {
+    public void bannerPreviewPagesThePicturesAndHandsBackTheShownOne() throws Exception {
         ArrayList<GalleryBean> pictures = new ArrayList<GalleryBean>();
-        for (String path : new String[]{"/sdcard/a.jpg", "/sdcard/b.jpg"}) {
+        for (String name : new String[]{"a.png", "b.png"}) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
             GalleryBean picture = new GalleryBean();
-            picture.setUri(path);
+            picture.setUri(file.getPath());
             pictures.add(picture);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CirclePreviewBannerActivity.class);
@@ -49,9 +59,11 @@ public class LeftOutScreensTest extends StandInTest {
         PictureChildViewPager pager = (PictureChildViewPager) activity.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+        // the shown page holds the picture decoded from the bean's file
+        assertNotNull(((BitmapDrawable) ((ImageView) pager.findViewWithTag(pictures.get(1))).getDrawable()).getBitmap());
         activity.findViewById(R.id.btnSubmit).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("/sdcard/b.jpg", shadowOf(activity).getResultIntent().getStringExtra("file_path"));
+        assertEquals(pictures.get(1).getUri(), shadowOf(activity).getResultIntent().getStringExtra("file_path"));
     }
 
     @Test
