@@ -248,6 +248,8 @@ public class BackendServer {
     private static JSONObject answer(String endpoint, JSONObject params, String token) {
         JSONObject route = routes.getJSONObject(endpoint);
         if (route == null) {
+            // a path with no route of its own: refused, and named on stderr so that it can be given one
+            System.err.println("[catch-all] " + endpoint);
             route = routes.getJSONObject("*");
         }
         // "byParam": {"pageNumber": "day_stat_by_page"}: a request that posts that param is answered
@@ -260,6 +262,10 @@ public class BackendServer {
         }
         if (maintenance != null) {
             return envelope(MAINTENANCE, maintenance, null);
+        }
+        if (route.containsKey("error")) {
+            // "error": [code, message]: the path is refused with the app's code
+            return envelope(route.getJSONArray("error").getString(0), route.getJSONArray("error").getString(1), null);
         }
         JSONObject user = token == null ? null : find(table("users"), "userId", tokens.get(token));
         if (user == null && route.getBooleanValue("bankForm")) {
@@ -409,7 +415,7 @@ public class BackendServer {
             if (route.containsKey("id")) {
                 // a new record (a loan, a post): its id and the time it was kept, "$row.<id>" in the answer
                 saved.put(route.getString("id"), nextId());
-                saved.put("time", System.currentTimeMillis() / 1000);
+                saved.put("time", System.currentTimeMillis());
             }
             JSONArray grade = route.getJSONArray("grade");
             if (grade != null) {
@@ -489,7 +495,7 @@ public class BackendServer {
                 order.putAll((JSONObject) fill(route.getJSONObject("stamp"), user, order));
             }
             order.put(route.getString("id"), nextId());
-            order.put("time", System.currentTimeMillis() / 1000);
+            order.put("time", System.currentTimeMillis());
             if (row != null && rowField != null) {
                 order.put(rowField, row.get(rowField));
             }
@@ -504,7 +510,7 @@ public class BackendServer {
             user.put("balance", user.getBigDecimal("balance").add(amount));
             JSONObject order = new JSONObject(params);
             order.put(route.getString("id"), nextId());
-            order.put("time", System.currentTimeMillis() / 1000);
+            order.put("time", System.currentTimeMillis());
             table(route.getString("table")).add(order);
             return envelope(OK, "", fill(route.get("data"), user, order));
         } else if ("schedule".equals(op)) {
@@ -813,7 +819,7 @@ public class BackendServer {
      * "$user.field" one of their fields, "$row" / "$row.field" the row the request names (or the
      * order just kept), "$mine.name" the user's rows of a table, "$last.name[.field]" the latest of
      * them, "$due.name" what is still payable on them, "$first.name" / "$count.name" the first row
-     * and the size of a table ("$count.name.field=rowField" of its rows that match the row), "$id" a fresh id, "$now" the time in seconds, "$distance" metres from the posted position
+     * and the size of a table ("$count.name.field=rowField" of its rows that match the row), "$id" a fresh id, "$now" the time in milliseconds, "$distance" metres from the posted position
      * to the row's, "$in.field" a field of
      * the request, "$has.name" 1 when the user has a row in the table (else 0), "$fen.ref" an
      * amount in yuan as fen, "$base/path" a page of this stand-in, "$today" the date (yyyy-MM-dd);
@@ -848,10 +854,10 @@ public class BackendServer {
                 }
                 return null;
             }
-            if (ref.startsWith("ms.")) {
-                // "$ms.row.time": a time in seconds as milliseconds
-                Object seconds = fill("$" + ref.substring(3), user, row);
-                return seconds == null ? null : Long.parseLong(String.valueOf(seconds)) * 1000;
+            if (ref.startsWith("sec.")) {
+                // "$sec.row.time": a time in milliseconds as seconds (what the circle reads)
+                Object millis = fill("$" + ref.substring(4), user, row);
+                return millis == null ? null : Long.parseLong(String.valueOf(millis)) / 1000;
             }
             if (ref.startsWith("sum.")) {
                 // "$sum.withdrawals.amount": the total of a field over the user's rows of a table
@@ -876,7 +882,7 @@ public class BackendServer {
                 return server == null ? null : "http://127.0.0.1:" + server.getAddress().getPort() + ref.substring(4);
             }
             if (ref.equals("now")) {
-                return System.currentTimeMillis() / 1000;
+                return System.currentTimeMillis();
             }
             if (ref.equals("today")) {
                 return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
