@@ -101,6 +101,7 @@ public class ImServer {
     /** Error codes of refused requests. */
     public static final int ERR_TOKEN = 7003;
     public static final int ERR_NOT_LOGIN = 666014;
+    public static final int ERR_UNKNOWN_CMD = 666099;
     private static final String AES_IV = "2015-08-10 08:53";
     private static final int ENCRYPTION_AES = 2;
     private static final int ENCRYPT_OK = 1;
@@ -400,7 +401,10 @@ public class ImServer {
                 break;
             }
             default: {
-                c.send(cmd + 1, rseq, new OrdinaryResponse.Builder().err_no(0).build());
+                // a command this stand-in does not handle is refused, and named on stderr
+                System.err.println("[im stand-in] unhandled cmd " + cmd);
+                c.send(cmd + 1, rseq, new OrdinaryResponse.Builder().err_no(ERR_UNKNOWN_CMD)
+                        .err_msg(ByteString.encodeUtf8("不支持的请求")).build());
                 break;
             }
         }

@@ -513,6 +513,28 @@ public class BackendServer {
             order.put("time", System.currentTimeMillis());
             table(route.getString("table")).add(order);
             return envelope(OK, "", fill(route.get("data"), user, order));
+        } else if ("transfer".equals(op)) {
+            // the amount moves between the user's own accounts: "accounts" {"2": "balance", "3":
+            // "loanBalance"} names the field that holds each account role's balance
+            JSONObject accounts = route.getJSONObject("accounts");
+            String from = accounts.getString(params.getString("payAccountUserRole"));
+            String to = accounts.getString(params.getString("receiveAccountUserRole"));
+            java.math.BigDecimal amount = new java.math.BigDecimal(params.getString("amount"));
+            if (from == null || to == null || from.equals(to) || amount.signum() <= 0) {
+                return envelope(BAD_INPUT, "金额不正确", null);
+            }
+            java.math.BigDecimal paying = user.getBigDecimal(from) == null ? java.math.BigDecimal.ZERO : user.getBigDecimal(from);
+            java.math.BigDecimal receiving = user.getBigDecimal(to) == null ? java.math.BigDecimal.ZERO : user.getBigDecimal(to);
+            if (amount.compareTo(paying) > 0) {
+                return envelope(NO_BALANCE, "余额不足", null);
+            }
+            user.put(from, paying.subtract(amount));
+            user.put(to, receiving.add(amount));
+            JSONObject moved = new JSONObject(true);
+            moved.put("transferSuccess", true);
+            moved.put("payAccountBalance", user.get(from));
+            moved.put("receiveAccountBalance", user.get(to));
+            return envelope(OK, "", moved);
         } else if ("schedule".equals(op)) {
             // a plan of equal instalments (principal and interest) for loanAmount over loanTerm
             // months at the route's yearly rate, as the loan screens show it before applying
@@ -733,6 +755,11 @@ public class BackendServer {
                 for (Object key : route.getJSONArray("match")) {
                     same &= String.valueOf(params.get(key)).equals(String.valueOf(rows.getJSONObject(i).get(key)));
                 }
+                JSONObject in = route.getJSONObject("in");
+                for (String key : in == null ? new java.util.HashSet<String>() : in.keySet()) {
+                    // "in": {"userLetterIdList": "id"}: the rows whose column is one of the posted list
+                    same &= params.getJSONArray(key) != null && params.getJSONArray(key).toJavaList(String.class).contains(rows.getJSONObject(i).getString(in.getString(key)));
+                }
                 if (same && "delete".equals(op)) {
                     rows.remove(i);
                 } else if (same && held == null) {
@@ -821,7 +848,7 @@ public class BackendServer {
      * them, "$due.name" what is still payable on them, "$first.name" / "$count.name" the first row
      * and the size of a table ("$count.name.field=rowField" of its rows that match the row), "$id" a fresh id, "$now" the time in milliseconds, "$distance" metres from the posted position
      * to the row's, "$in.field" a field of
-     * the request, "$has.name" 1 when the user has a row in the table (else 0), "$fen.ref" an
+     * the request, "$has.name" 1 when the user has a row in the table (else 0), "$none.name" the reverse, "$fen.ref" an
      * amount in yuan as fen, "$base/path" a page of this stand-in, "$today" the date (yyyy-MM-dd);
      * objects and arrays are resolved member by member.
      */
@@ -892,6 +919,10 @@ public class BackendServer {
             }
             if (ref.startsWith("has.")) {
                 return ((JSONArray) fill("$mine." + ref.substring(4), user, row)).isEmpty() ? 0 : 1;
+            }
+            if (ref.startsWith("none.")) {
+                // "$none.investOrders": 1 when the user has no row in the table (a new user), else 0
+                return ((JSONArray) fill("$mine." + ref.substring(5), user, row)).isEmpty() ? 1 : 0;
             }
             if (ref.startsWith("set.")) {
                 // "$set.user.payPassword": true when that field holds a value (a password the user has set)

@@ -117,7 +117,7 @@ public class BidInvestPayPasswordTest extends StandInTest {
         assertEquals("301", sent.getString("RedPacketId"));
         assertEquals(9020, user.getIntValue("balance"));
         assertEquals(19000, BackendServer.table("bids").getJSONObject(0).getIntValue("remainingAmount"));
-        assertEquals(1, BackendServer.table("redPackets").getJSONObject(0).getIntValue("IsUsed"));
+        assertEquals(1, BackendServer.table("redPackets").getJSONObject(1).getIntValue("IsUsed"));
         InvestResultActivity page = Robolectric.buildActivity(InvestResultActivity.class, result).setup().get();
         assertEquals("1,000.00", ((TextView) page.findViewById(R.id.tv_invest_money)).getText().toString());
     }

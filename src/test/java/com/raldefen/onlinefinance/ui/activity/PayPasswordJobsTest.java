@@ -88,6 +88,20 @@ public class PayPasswordJobsTest extends StandInTest {
         assertEquals("222222", user().getString("payPassword"));
     }
 
+    /** The recharge pay-password page (opened as its code implies: no card yet) checks the pay password. */
+    @Test
+    public void wrongPayPasswordIsRefusedOnTheRechargePage() throws Exception {
+        Intent intent = new Intent(OnLineApplication.getContext(), MyTopUpWithDrawalPayPwdActivity.class).putExtra("enterType", 21);
+        final Activity page = Robolectric.buildActivity(MyTopUpWithDrawalPayPwdActivity.class, intent).setup().get();
+        EditText input = (EditText) page.findViewById(R.id.edtPayPsw);
+        input.setText("000000");
+        ScreenTestUtil.waitFor(() -> "交易密码错误".equals(ScreenTestUtil.toastText()));
+        assertEquals(null, shadowOf(page).peekNextStartedActivity());
+        input.setText("147258");
+        ScreenTestUtil.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertTrue(page.isFinishing());
+    }
+
     @Test
     public void payPasswordIsResetWithTheSmsCodeAndTheIdCheck() throws Exception {
         // the user passed the real-name check with this ID number

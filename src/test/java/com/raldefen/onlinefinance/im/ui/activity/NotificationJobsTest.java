@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -18,9 +19,14 @@ import android.widget.TextView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.AccessToken;
+import com.raldefen.onlinefinance.bean.MessageItem;
 import com.raldefen.onlinefinance.bean.Notification;
 import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.im.model.ComplainPictureItem;
+import com.raldefen.onlinefinance.im.ui.fragment.MessageFragment;
+import com.raldefen.onlinefinance.new_im.bean.IMUser;
+import com.raldefen.onlinefinance.new_im.bean.MessageContainer;
+import com.raldefen.onlinefinance.new_im.util.AccountUtil;
 import com.raldefen.onlinefinance.request.RecordingMediator;
 import com.raldefen.onlinefinance.request.UserMediator;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
@@ -92,6 +98,42 @@ public class NotificationJobsTest {
 		Intent detail = shadowOf(list).getNextStartedActivity();
 		assertEquals(NotifyDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("欢迎使用", ((Notification) detail.getSerializableExtra("object")).getTitle());
+		// the detail reports the read; the list opened again shows the letter read
+		Robolectric.buildActivity(NotifyDetailActivity.class, detail).setup();
+		waitFor(() -> BackendServer.table("letters").getJSONObject(0).getIntValue("isRead") == 1);
+		// opened again from the messages tab's notification row (the tab lists it for the IM user)
+		IMUser me = new IMUser();
+		me.setAccountId(100001);
+		AccountUtil.getInstance().saveUser(me);
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		MessageFragment tab = new MessageFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView sessions = (ListView) tab.getView().findViewById(R.id.lv_message);
+		int noti = 0;
+		while (((MessageItem) sessions.getAdapter().getItem(noti)).getSessionType() != MessageContainer.SESSION_TYPE.SESSION_FIX_NOTI) {
+			noti++;
+		}
+		sessions.performItemClick(null, noti, 0);
+		Activity again = Robolectric.buildActivity(NotificationActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		ListView rows2 = ((PullToRefreshListView) again.findViewById(R.id.lvNotification)).getRefreshableView();
+		waitFor(() -> ScreenTestUtil.texts(rows2).contains("欢迎使用|"));
+		int at = 0;
+		while (!(rows2.getAdapter().getItem(at) instanceof Notification)) {
+			at++;
+		}
+		assertEquals(1, ((Notification) rows2.getAdapter().getItem(at)).getIsRead());
+		// 编辑, the letter checked, 删除: it is gone from the list and from the backend
+		again.findViewById(R.id.right_btn).performClick();
+		rows2.performItemClick(null, at, 0);
+		again.findViewById(R.id.right_btn).performClick();
+		waitFor(() -> "已删除".equals(ScreenTestUtil.toastText()));
+		assertTrue(BackendServer.table("letters").isEmpty());
+		Activity third = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+		ListView rows3 = ((PullToRefreshListView) third.findViewById(R.id.lvNotification)).getRefreshableView();
+		waitFor(() -> BackendServer.received("get_letter_list").size() == 3);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertTrue(!ScreenTestUtil.texts(rows3).contains("欢迎使用|"));
 	}
 
 	@Test
