@@ -689,6 +689,11 @@ public class BackendServer {
                     // "where": {"canRefund": 1}: only the rows with these values (what is still due)
                     take &= String.valueOf(where.get(column)).equals(held.getString(column));
                 }
+                JSONObject in = route.getJSONObject("in");
+                for (String key : in == null ? new java.util.HashSet<String>() : in.keySet()) {
+                    // "in": {"projectIdList": "projectId"}: the rows whose column is one of the posted list
+                    take &= params.getJSONArray(key) != null && params.getJSONArray(key).toJavaList(String.class).contains(held.getString(in.getString(key)));
+                }
                 for (String key : match == null ? new java.util.HashSet<String>() : match.keySet()) {
                     // "all": the posted value that stands for "any" (the app's 0 for no filter)
                     take &= params.get(key) == null || String.valueOf(params.get(key)).equals(route.getString("all"))
