@@ -758,7 +758,9 @@ public class BackendServer {
             for (int i = rows.size() - 1; i >= 0; i--) {
                 boolean same = user.getString("userId").equals(rows.getJSONObject(i).getString("userId"));
                 for (Object key : route.getJSONArray("match")) {
-                    same &= String.valueOf(params.get(key)).equals(String.valueOf(rows.getJSONObject(i).get(key)));
+                    // "FileId=FileID": the request's field and the column it matches, when they differ
+                    String[] names = String.valueOf(key).split("=");
+                    same &= String.valueOf(params.get(names[0])).equals(String.valueOf(rows.getJSONObject(i).get(names[names.length - 1])));
                 }
                 JSONObject in = route.getJSONObject("in");
                 for (String key : in == null ? new java.util.HashSet<String>() : in.keySet()) {
@@ -924,6 +926,20 @@ public class BackendServer {
             }
             if (ref.startsWith("has.")) {
                 return ((JSONArray) fill("$mine." + ref.substring(4), user, row)).isEmpty() ? 0 : 1;
+            }
+            if (ref.startsWith("same.")) {
+                // "$same.in.Answer1=last.securityQuestionSets.Answer1": 1 when both refs hold the same value, else 0
+                String[] refs = ref.substring(5).split("=");
+                Object a = fill("$" + refs[0], user, row);
+                return a != null && a.toString().equals(String.valueOf(fill("$" + refs[1], user, row))) ? 1 : 0;
+            }
+            if (ref.startsWith("lookup.")) {
+                // "$lookup.securityQuestions.SortCode.SortName=last.securityQuestionSets.SortCode1": the
+                // field of the table's row whose key column holds the ref's value (a question's name)
+                String[] parts = ref.substring(7).split("=");
+                String[] spec = parts[0].split("\\.");
+                JSONObject found = find(table(spec[0]), spec[1], String.valueOf(fill("$" + parts[1], user, row)));
+                return found == null ? null : found.get(spec[2]);
             }
             if (ref.startsWith("none.")) {
                 // "$none.investOrders": 1 when the user has no row in the table (a new user), else 0
