@@ -34,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import server.BackendServer;
+
 /**
  * Recharge and withdraw of the logged-in investor (balance 10000 in the stand-in): a recharge made
  * on the custody bank's form shows in the withdrawable balance; a withdrawal goes through the bank's
@@ -68,6 +70,24 @@ public class WalletJobsTest extends StandInTest {
         final TextView balance = (TextView) withdraw.findViewById(R.id.tv_account_invest_amount);
         ScreenTestUtil.waitFor(() -> balance.getText().length() > 0);
         assertEquals("可提现10300.00元", balance.getText().toString());
+    }
+
+    /** The loan account short of the amount: 划拨 moves the rest from the investment account. */
+    @Test
+    public void transferMovesTheTypedAmountBetweenTheAccounts() throws Exception {
+        final Activity screen = Robolectric.buildActivity(MyWithDrawActivityForXW.class).setup().get();
+        final TextView hint = (TextView) screen.findViewById(R.id.tv_hint);
+        ScreenTestUtil.waitFor(() -> "请输入提现金额".equals(hint.getText().toString()));
+        screen.findViewById(R.id.ll_account_loan).performClick();
+        ((EditText) screen.findViewById(R.id.et_amount)).setText("300");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.tv_account_transport_commit).performClick();
+        ScreenTestUtil.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        final TextView loan = (TextView) screen.findViewById(R.id.tv_account_loan_amount);
+        ScreenTestUtil.waitFor(() -> "可提现300.00元".equals(loan.getText().toString()));
+        assertEquals("可提现9700.00元", ((TextView) screen.findViewById(R.id.tv_account_invest_amount)).getText().toString());
+        assertEquals(9700, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
     }
 
     @Test
