@@ -57,6 +57,7 @@ public class DepositOpenJobTest extends StandInTest {
     @Test
     public void openedAccountShowsItsInfoAndTheBoundCard() throws Exception {
         BackendServer.table("bankCards").clear(); // no card bound before the custody account
+        BackendServer.table("users").getJSONObject(0).put("depositInfo", 0);
         // the prompt DepositUtil opens for a user without an account; the investor's account is chosen
         Intent prompt = new Intent(OnLineApplication.getContext(), DepositDialogActivity.class)
                 .putExtra(DepositDialogActivity.EXTRA_TYPE, DepositDialogActivity.DepositType.DEPOSIT_TYPE_INVESTMENT_AND_LOAN.ordinal());
@@ -104,6 +105,7 @@ public class DepositOpenJobTest extends StandInTest {
         shadow.receiveResult(form[0], shadowOf(bankPage).getResultCode(), shadowOf(bankPage).getResultIntent());
         Intent opened = shadow.getNextStartedActivity();
         assertEquals(DepositSuccessNewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, BackendServer.table("users").getJSONObject(0).getIntValue("depositInfo"));
         // the success page offers the recommended project to the new investor
         final Activity success = Robolectric.buildActivity(DepositSuccessNewActivity.class, opened).setup().get();
         assertEquals("立即投资赚收益", ((TextView) success.findViewById(R.id.btn_to_operate)).getText().toString());
