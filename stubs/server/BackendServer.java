@@ -248,6 +248,8 @@ public class BackendServer {
     private static JSONObject answer(String endpoint, JSONObject params, String token) {
         JSONObject route = routes.getJSONObject(endpoint);
         if (route == null) {
+            // a path with no route of its own: refused, and named on stderr so that it can be given one
+            System.err.println("[catch-all] " + endpoint);
             route = routes.getJSONObject("*");
         }
         // "byParam": {"pageNumber": "day_stat_by_page"}: a request that posts that param is answered
@@ -260,6 +262,10 @@ public class BackendServer {
         }
         if (maintenance != null) {
             return envelope(MAINTENANCE, maintenance, null);
+        }
+        if (route.containsKey("error")) {
+            // "error": [code, message]: the path is refused with the app's code
+            return envelope(route.getJSONArray("error").getString(0), route.getJSONArray("error").getString(1), null);
         }
         JSONObject user = token == null ? null : find(table("users"), "userId", tokens.get(token));
         if (user == null && route.getBooleanValue("bankForm")) {
@@ -409,7 +415,7 @@ public class BackendServer {
             if (route.containsKey("id")) {
                 // a new record (a loan, a post): its id and the time it was kept, "$row.<id>" in the answer
                 saved.put(route.getString("id"), nextId());
-                saved.put("time", System.currentTimeMillis() / 1000);
+                saved.put("time", System.currentTimeMillis());
             }
             JSONArray grade = route.getJSONArray("grade");
             if (grade != null) {
@@ -489,7 +495,7 @@ public class BackendServer {
                 order.putAll((JSONObject) fill(route.getJSONObject("stamp"), user, order));
             }
             order.put(route.getString("id"), nextId());
-            order.put("time", System.currentTimeMillis() / 1000);
+            order.put("time", System.currentTimeMillis());
             if (row != null && rowField != null) {
                 order.put(rowField, row.get(rowField));
             }
@@ -504,9 +510,31 @@ public class BackendServer {
             user.put("balance", user.getBigDecimal("balance").add(amount));
             JSONObject order = new JSONObject(params);
             order.put(route.getString("id"), nextId());
-            order.put("time", System.currentTimeMillis() / 1000);
+            order.put("time", System.currentTimeMillis());
             table(route.getString("table")).add(order);
             return envelope(OK, "", fill(route.get("data"), user, order));
+        } else if ("transfer".equals(op)) {
+            // the amount moves between the user's own accounts: "accounts" {"2": "balance", "3":
+            // "loanBalance"} names the field that holds each account role's balance
+            JSONObject accounts = route.getJSONObject("accounts");
+            String from = accounts.getString(params.getString("payAccountUserRole"));
+            String to = accounts.getString(params.getString("receiveAccountUserRole"));
+            java.math.BigDecimal amount = new java.math.BigDecimal(params.getString("amount"));
+            if (from == null || to == null || from.equals(to) || amount.signum() <= 0) {
+                return envelope(BAD_INPUT, "金额不正确", null);
+            }
+            java.math.BigDecimal paying = user.getBigDecimal(from) == null ? java.math.BigDecimal.ZERO : user.getBigDecimal(from);
+            java.math.BigDecimal receiving = user.getBigDecimal(to) == null ? java.math.BigDecimal.ZERO : user.getBigDecimal(to);
+            if (amount.compareTo(paying) > 0) {
+                return envelope(NO_BALANCE, "余额不足", null);
+            }
+            user.put(from, paying.subtract(amount));
+            user.put(to, receiving.add(amount));
+            JSONObject moved = new JSONObject(true);
+            moved.put("transferSuccess", true);
+            moved.put("payAccountBalance", user.get(from));
+            moved.put("receiveAccountBalance", user.get(to));
+            return envelope(OK, "", moved);
         } else if ("schedule".equals(op)) {
             // a plan of equal instalments (principal and interest) for loanAmount over loanTerm
             // months at the route's yearly rate, as the loan screens show it before applying
@@ -661,6 +689,11 @@ public class BackendServer {
                     // "where": {"canRefund": 1}: only the rows with these values (what is still due)
                     take &= String.valueOf(where.get(column)).equals(held.getString(column));
                 }
+                JSONObject in = route.getJSONObject("in");
+                for (String key : in == null ? new java.util.HashSet<String>() : in.keySet()) {
+                    // "in": {"projectIdList": "projectId"}: the rows whose column is one of the posted list
+                    take &= params.getJSONArray(key) != null && params.getJSONArray(key).toJavaList(String.class).contains(held.getString(in.getString(key)));
+                }
                 for (String key : match == null ? new java.util.HashSet<String>() : match.keySet()) {
                     // "all": the posted value that stands for "any" (the app's 0 for no filter)
                     take &= params.get(key) == null || String.valueOf(params.get(key)).equals(route.getString("all"))
@@ -725,7 +758,14 @@ public class BackendServer {
             for (int i = rows.size() - 1; i >= 0; i--) {
                 boolean same = user.getString("userId").equals(rows.getJSONObject(i).getString("userId"));
                 for (Object key : route.getJSONArray("match")) {
-                    same &= String.valueOf(params.get(key)).equals(String.valueOf(rows.getJSONObject(i).get(key)));
+                    // "FileId=FileID": the request's field and the column it matches, when they differ
+                    String[] names = String.valueOf(key).split("=");
+                    same &= String.valueOf(params.get(names[0])).equals(String.valueOf(rows.getJSONObject(i).get(names[names.length - 1])));
+                }
+                JSONObject in = route.getJSONObject("in");
+                for (String key : in == null ? new java.util.HashSet<String>() : in.keySet()) {
+                    // "in": {"userLetterIdList": "id"}: the rows whose column is one of the posted list
+                    same &= params.getJSONArray(key) != null && params.getJSONArray(key).toJavaList(String.class).contains(rows.getJSONObject(i).getString(in.getString(key)));
                 }
                 if (same && "delete".equals(op)) {
                     rows.remove(i);
@@ -813,9 +853,9 @@ public class BackendServer {
      * "$user.field" one of their fields, "$row" / "$row.field" the row the request names (or the
      * order just kept), "$mine.name" the user's rows of a table, "$last.name[.field]" the latest of
      * them, "$due.name" what is still payable on them, "$first.name" / "$count.name" the first row
-     * and the size of a table ("$count.name.field=rowField" of its rows that match the row), "$id" a fresh id, "$now" the time in seconds, "$distance" metres from the posted position
+     * and the size of a table ("$count.name.field=rowField" of its rows that match the row), "$id" a fresh id, "$now" the time in milliseconds, "$distance" metres from the posted position
      * to the row's, "$in.field" a field of
-     * the request, "$has.name" 1 when the user has a row in the table (else 0), "$fen.ref" an
+     * the request, "$has.name" 1 when the user has a row in the table (else 0), "$none.name" the reverse, "$fen.ref" an
      * amount in yuan as fen, "$base/path" a page of this stand-in, "$today" the date (yyyy-MM-dd);
      * objects and arrays are resolved member by member.
      */
@@ -848,10 +888,10 @@ public class BackendServer {
                 }
                 return null;
             }
-            if (ref.startsWith("ms.")) {
-                // "$ms.row.time": a time in seconds as milliseconds
-                Object seconds = fill("$" + ref.substring(3), user, row);
-                return seconds == null ? null : Long.parseLong(String.valueOf(seconds)) * 1000;
+            if (ref.startsWith("sec.")) {
+                // "$sec.row.time": a time in milliseconds as seconds (what the circle reads)
+                Object millis = fill("$" + ref.substring(4), user, row);
+                return millis == null ? null : Long.parseLong(String.valueOf(millis)) / 1000;
             }
             if (ref.startsWith("sum.")) {
                 // "$sum.withdrawals.amount": the total of a field over the user's rows of a table
@@ -876,7 +916,7 @@ public class BackendServer {
                 return server == null ? null : "http://127.0.0.1:" + server.getAddress().getPort() + ref.substring(4);
             }
             if (ref.equals("now")) {
-                return System.currentTimeMillis() / 1000;
+                return System.currentTimeMillis();
             }
             if (ref.equals("today")) {
                 return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
@@ -886,6 +926,24 @@ public class BackendServer {
             }
             if (ref.startsWith("has.")) {
                 return ((JSONArray) fill("$mine." + ref.substring(4), user, row)).isEmpty() ? 0 : 1;
+            }
+            if (ref.startsWith("same.")) {
+                // "$same.in.Answer1=last.securityQuestionSets.Answer1": 1 when both refs hold the same value, else 0
+                String[] refs = ref.substring(5).split("=");
+                Object a = fill("$" + refs[0], user, row);
+                return a != null && a.toString().equals(String.valueOf(fill("$" + refs[1], user, row))) ? 1 : 0;
+            }
+            if (ref.startsWith("lookup.")) {
+                // "$lookup.securityQuestions.SortCode.SortName=last.securityQuestionSets.SortCode1": the
+                // field of the table's row whose key column holds the ref's value (a question's name)
+                String[] parts = ref.substring(7).split("=");
+                String[] spec = parts[0].split("\\.");
+                JSONObject found = find(table(spec[0]), spec[1], String.valueOf(fill("$" + parts[1], user, row)));
+                return found == null ? null : found.get(spec[2]);
+            }
+            if (ref.startsWith("none.")) {
+                // "$none.investOrders": 1 when the user has no row in the table (a new user), else 0
+                return ((JSONArray) fill("$mine." + ref.substring(5), user, row)).isEmpty() ? 1 : 0;
             }
             if (ref.startsWith("set.")) {
                 // "$set.user.payPassword": true when that field holds a value (a password the user has set)
