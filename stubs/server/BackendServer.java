@@ -832,7 +832,12 @@ public class BackendServer {
                 return row;
             }
             if (ref.startsWith("row.")) {
-                return row == null ? null : row.get(ref.substring(4));
+                // "$row.Project.Title": a field of a row that a save looked up and kept in the row
+                Object value = row;
+                for (String key : ref.substring(4).split("\\.")) {
+                    value = value instanceof JSONObject ? ((JSONObject) value).get(key) : null;
+                }
+                return value;
             }
             if (ref.equals("id")) {
                 return nextId();
@@ -852,6 +857,28 @@ public class BackendServer {
                 // "$ms.row.time": a time in seconds as milliseconds
                 Object seconds = fill("$" + ref.substring(3), user, row);
                 return seconds == null ? null : Long.parseLong(String.valueOf(seconds)) * 1000;
+            }
+            if (ref.startsWith("done.")) {
+                // "$done.BorrowedAmount.RemainingAmount": the share of the row's total no longer left,
+                // in % (how far a loan is lent)
+                String[] fields = ref.substring(5).split("\\.");
+                java.math.BigDecimal total = row == null ? null : row.getBigDecimal(fields[0]);
+                java.math.BigDecimal left = row == null ? null : row.getBigDecimal(fields[1]);
+                return total == null || left == null || total.signum() == 0 ? null
+                        : round(100 * (1 - left.doubleValue() / total.doubleValue()));
+            }
+            if (ref.startsWith("termEnd.")) {
+                // "$termEnd.row.deadline": the date a term from today ends ("2w" weeks, "3" months)
+                String term = String.valueOf(fill("$" + ref.substring(8), user, row));
+                java.util.Calendar end = java.util.Calendar.getInstance();
+                if (!term.matches("\\d+w?")) {
+                    return null; // no term chosen (a loan lent on keeps the original's)
+                } else if (term.endsWith("w")) {
+                    end.add(java.util.Calendar.WEEK_OF_YEAR, Integer.parseInt(term.substring(0, term.length() - 1)));
+                } else {
+                    end.add(java.util.Calendar.MONTH, Integer.parseInt(term));
+                }
+                return new java.text.SimpleDateFormat("yyyy-MM-dd").format(end.getTime());
             }
             if (ref.startsWith("sum.")) {
                 // "$sum.withdrawals.amount": the total of a field over the user's rows of a table

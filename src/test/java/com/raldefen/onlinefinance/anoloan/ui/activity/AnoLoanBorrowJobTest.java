@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +28,8 @@ import com.raldefen.onlinefinance.im.controller.cache.FriendCache;
 import com.raldefen.onlinefinance.im.model.UserInfo;
 import com.raldefen.onlinefinance.im.ui.activity.MyFriendActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.WebActivity;
+import com.raldefen.onlinefinance.ui.activity.creditloan.LoanTypeListActivity;
 import com.raldefen.onlinefinance.ui.activity.fastloan.FastLoanJobsTest;
 
 import org.junit.After;
@@ -76,12 +79,7 @@ public class AnoLoanBorrowJobTest {
         me.setAccountId(1001);
         com.raldefen.onlinefinance.new_im.util.AccountUtil.getInstance().saveUser(me);
         FriendCache.getInstance().clearCache();
-        UserInfo friend = new UserInfo();
-        friend.setmId(1002);
-        friend.setNickName("小李");
-        friend.setBusinessId("100002");
-        friend.setState(1);
-        FriendCache.getInstance().addUser(OnLineApplication.getContext(), friend);
+        AnoLoanInvestJobTest.addContactFriend(1002, "100002", "小李");
     }
 
     @After
@@ -92,8 +90,25 @@ public class AnoLoanBorrowJobTest {
 
     @Test
     public void publishToAFriendThenListedInMyLoans() throws Exception {
+        // the borrow flow's loan types: the anonymous loan's "apply" opens its home; its borrow
+        // button opens the guide the first time, then the form
+        LoanTypeListActivity types = Robolectric.buildActivity(LoanTypeListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoanTypeListActivity.class)).setup().get();
+        final ListView typeList = (ListView) types.findViewById(R.id.loanTypeList);
+        ScreenTestUtil.waitFor(() -> typeList.getAdapter().getCount() == 3);
+        ViewGroup anoRow = (ViewGroup) typeList.getAdapter().getView(2, null, typeList);
+        assertTrue(ScreenTestUtil.texts(anoRow).startsWith("悄悄借|"));
+        anoRow.getChildAt(anoRow.getChildCount() - 1).performClick();
+        Intent homeIntent = shadowOf(types).getNextStartedActivity();
+        assertEquals(AnoLoanHomeActivity.class.getName(), homeIntent.getComponent().getClassName());
+        AnoLoanHomeActivity home = Robolectric.buildActivity(AnoLoanHomeActivity.class, homeIntent).setup().get();
+        View borrow = home.findViewById(R.id.titleView).findViewById(R.id.right_btn);
+        assertEquals(View.VISIBLE, borrow.getVisibility());
+        borrow.performClick();
+        assertEquals(WebActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        borrow.performClick();
         final AnoLoanBorrowNormalActivity form = Robolectric.buildActivity(AnoLoanBorrowNormalActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AnoLoanBorrowNormalActivity.class)).setup().get();
+                shadowOf(home).getNextStartedActivity()).setup().get();
         ScreenTestUtil.waitFor(() -> ((TextView) form.findViewById(R.id.tv_max_borrow_money)).length() > 0);
         assertEquals(form.getString(R.string.upload_yes), ((TextView) form.findViewById(R.id.tv_cur_identity_photo)).getText().toString());
 
@@ -166,6 +181,21 @@ public class AnoLoanBorrowJobTest {
             listed |= created != null && today.equals(created.getText().toString());
         }
         assertTrue(listed);
+
+        // reopened, the home lists the loan; its detail shows the amount, nothing lent yet, and the repay date
+        home = Robolectric.buildActivity(AnoLoanHomeActivity.class, homeIntent).setup().get();
+        final ListView homeList = ((PullToRefreshListView) home.findViewById(R.id.listview_borrow)).getRefreshableView();
+        final String projectId = BackendServer.table("anoLoans").getJSONObject(3).getString("projectId");
+        ScreenTestUtil.waitFor(() -> AnoLoanInvestJobTest.position(homeList, projectId) >= 0);
+        int mine = AnoLoanInvestJobTest.position(homeList, projectId);
+        homeList.performItemClick(homeList.getAdapter().getView(mine, null, homeList), mine, mine);
+        final Activity detail = Robolectric.buildActivity(AnoLoanLoanDetailMineActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(detail.getWindow().getDecorView()).contains("借款金额"));
+        String shown = ScreenTestUtil.texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("借款金额 2,000.00元  剩余 2,000.00元|年化利率 10.0%  进度 0.0%|"));
+        java.util.Calendar due = java.util.Calendar.getInstance();
+        due.add(java.util.Calendar.MONTH, 1);
+        assertTrue(shown, shown.contains("还款日 " + new SimpleDateFormat("yyyy-MM-dd").format(due.getTime())));
     }
 
     @Test

@@ -48,7 +48,7 @@ import server.BackendServer;
  * lists the friends' loans near the located user; a friend's loan opens its detail; invest asks
  * for what may be lent and shows the confirm popup; a wrong pay password is refused with the
  * server's words; the right one lends, the detail is fetched again with the remaining amount
- * fallen, and the home's row follows it; lending it on to friends wants two contact friends.
+ * fallen and the progress moved, and the home's row follows it; lending it on to friends wants two contact friends.
  * The user's own loan opens the owner's detail, and cancelling it takes it off the home list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +101,7 @@ public class AnoLoanInvestJobTest {
         ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(detail, "detailData") != null);
         assertEquals("小李的借条", ((TitleView) detail.findViewById(R.id.titleView)).getTitleString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layoutButton).getVisibility());
+        assertTrue(texts((ViewGroup) detail.findViewById(R.id.layoutContent).getRootView()).contains("进度 0.0%"));
 
         detail.findViewById(R.id.btnInvest).performClick();
         ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(detail, "popupWindow") != null);
@@ -126,6 +127,7 @@ public class AnoLoanInvestJobTest {
         assertEquals("加油", sent.getString("message"));
         assertEquals(2000, project.getBorrowMoney(), 0.001);
         assertTrue(texts((ViewGroup) detail.findViewById(R.id.layoutContent).getRootView()).contains("剩余 2,000.00元"));
+        assertTrue(texts((ViewGroup) detail.findViewById(R.id.layoutContent).getRootView()).contains("进度 33.33%"));
         assertEquals(9000, BackendServer.table("users").getJSONObject(0).getDoubleValue("balance"), 0.001);
 
         // lending it on to friends: refused with one contact friend, opened with two
@@ -164,7 +166,7 @@ public class AnoLoanInvestJobTest {
         assertEquals(View.GONE, cancel.getVisibility());
     }
 
-    private static int position(ListView list, String projectId) {
+    static int position(ListView list, String projectId) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof AnoLoanBorrowProjectBean && projectId.equals(((AnoLoanBorrowProjectBean) item).getProjectId())) {

@@ -79,7 +79,7 @@ public class LoanTypeListJobTest {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         LoanTypeListActivity types = Robolectric.buildActivity(LoanTypeListActivity.class, intent).setup().get();
         final ListView list = (ListView) types.findViewById(R.id.loanTypeList);
-        ScreenTestUtil.waitFor(() -> list.getAdapter().getCount() == 2);
+        ScreenTestUtil.waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals(View.VISIBLE, list.getVisibility());
 
         View creditRow = list.getAdapter().getView(0, null, list);

@@ -23,8 +23,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
+import com.raldefen.onlinefinance.ui.activity.atuo.activity.AutoSignFadadaActivity;
 import com.raldefen.onlinefinance.ui.activity.investigate.view.InvestigateItemView;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.fastloan.FastLoanJobsTest;
 import com.raldefen.onlinefinance.view.TitleView;
 
 import org.junit.Before;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -52,6 +55,7 @@ public class GuaranteeCpyHomePageTest extends StandInTest {
     @Before
     public void setUp() throws Exception {
         ScreenTestUtil.loginDemoUser();
+        FastLoanJobsTest.saveLoginAsTheLoginScreenDoes();
     }
 
     @Test
@@ -89,11 +93,11 @@ public class GuaranteeCpyHomePageTest extends StandInTest {
 
     @Test
     public void visitorSetTurnsOnAutoGuaranteeAndRefreshesTheHomePage() throws Exception {
-        authoriseAutoSigning();
         Intent setIntent = tapOnVisitorHomePage("设置", AutoGuaranteeCompanyActivity.class);
 
-        // the company's current settings: closed, 100 at a lever of 5, one follower
-        final AutoGuaranteeCompanyActivity set = Robolectric.buildActivity(AutoGuaranteeCompanyActivity.class, setIntent).setup().get();
+        // the company's current settings: closed, 100 at a lever of 5, one follower; not yet authorised
+        ActivityController<AutoGuaranteeCompanyActivity> setScreen = Robolectric.buildActivity(AutoGuaranteeCompanyActivity.class, setIntent).setup();
+        final AutoGuaranteeCompanyActivity set = setScreen.get();
         final TextView name = (TextView) set.findViewById(R.id.tvNickName);
         ScreenTestUtil.waitFor(() -> "诚信微担保".equals(name.getText().toString()));
         assertEquals("[ 上海]李四", ((TextView) set.findViewById(R.id.tvPosition)).getText().toString());
@@ -104,6 +108,7 @@ public class GuaranteeCpyHomePageTest extends StandInTest {
         assertEquals("20", ((TextView) set.findViewById(R.id.tvDeposit)).getText().toString());
         CheckBox open = (CheckBox) set.findViewById(R.id.autoCompanyIsOpen);
         assertFalse(open.isChecked());
+        authorise(setScreen, "已授权");
 
         // turned on once the forbid state allows it; an amount above 1000 is refused
         turnOn(set);
@@ -132,17 +137,25 @@ public class GuaranteeCpyHomePageTest extends StandInTest {
         assertEquals("共2位", ((TextView) fans.findViewById(R.id.tvCount)).getText().toString());
         ListView list = ((PullToRefreshListView) fans.findViewById(R.id.listView)).getRefreshableView();
         assertTrue(ScreenTestUtil.texts(rows.getView(1, null, list)).startsWith("demo_investor|"));
+
+        // reopened, the settings show the user's amount, turned on
+        AutoGuaranteeCompanyActivity again = Robolectric.buildActivity(AutoGuaranteeCompanyActivity.class, setIntent).setup().get();
+        final EditText kept2 = (EditText) again.findViewById(R.id.tvMoney);
+        ScreenTestUtil.waitFor(() -> "500".equals(kept2.getText().toString()));
+        assertEquals("500", kept2.getText().toString());
+        assertTrue(((CheckBox) again.findViewById(R.id.autoCompanyIsOpen)).isChecked());
     }
 
     @Test
     public void visitorManageTurnsOnAutoInvestmentAndRefreshesTheHomePage() throws Exception {
-        authoriseAutoSigning();
         Intent manageIntent = tapOnVisitorHomePage("管理", AutoInvestmentCompanyActivity.class);
 
-        // the company's settings load; turned on once the forbid state allows it
-        final AutoInvestmentCompanyActivity manage = Robolectric.buildActivity(AutoInvestmentCompanyActivity.class, manageIntent).setup().get();
+        // the company's settings load; authorised, and turned on once the forbid state allows it
+        ActivityController<AutoInvestmentCompanyActivity> manageScreen = Robolectric.buildActivity(AutoInvestmentCompanyActivity.class, manageIntent).setup();
+        final AutoInvestmentCompanyActivity manage = manageScreen.get();
         final TextView name = (TextView) manage.findViewById(R.id.tvNickName);
         ScreenTestUtil.waitFor(() -> "诚信微担保".equals(name.getText().toString()));
+        authorise(manageScreen, "已授权");
         manage.findViewById(R.id.autoGuaranteeIsOpned).performClick();
         final View container = manage.findViewById(R.id.container);
         ScreenTestUtil.waitFor(() -> container.getVisibility() == View.VISIBLE);
@@ -162,6 +175,12 @@ public class GuaranteeCpyHomePageTest extends StandInTest {
         assertEquals(5000, kept.getIntValue("MaxInvestmentAmount"));
         ScreenTestUtil.waitFor(() -> BackendServer.received("guarantee_cpy_home_page").size() == 2);
         assertEquals(2, BackendServer.received("guarantee_cpy_home_page").size());
+
+        // reopened, the settings show the user's limit
+        AutoInvestmentCompanyActivity again = Robolectric.buildActivity(AutoInvestmentCompanyActivity.class, manageIntent).setup().get();
+        final EditText kept2 = (EditText) again.findViewById(R.id.tvInvestmentMaxMoney);
+        ScreenTestUtil.waitFor(() -> "5000".equals(kept2.getText().toString()));
+        assertEquals("5000", kept2.getText().toString());
     }
 
     @Test
@@ -199,6 +218,21 @@ public class GuaranteeCpyHomePageTest extends StandInTest {
     /** Kept as the login screen keeps the signed-in user, Fadada auto-signing authorised. */
     private static void authoriseAutoSigning() {
         ScreenTestUtil.keepDemoUser("\"identity\":2,\"isValidateFadadaAutoSign\":true");
+    }
+
+    /** Taps 启用授权 (saving stays off until then), confirms on the signing page and comes back to the settings. */
+    private static void authorise(ActivityController<? extends Activity> settings, String authorised) throws Exception {
+        Activity page = settings.get();
+        assertTrue(ScreenTestUtil.texts(page.findViewById(R.id.signedContact)).contains("未授权"));
+        page.findViewById(R.id.signedContact).performClick();
+        Intent signIntent = shadowOf(page).getNextStartedActivity();
+        assertEquals(AutoSignFadadaActivity.class.getName(), signIntent.getComponent().getClassName());
+        settings.pause();
+        final Activity sign = Robolectric.buildActivity(AutoSignFadadaActivity.class, signIntent).setup().get();
+        sign.findViewById(R.id.tvConfirmSign).performClick();
+        ScreenTestUtil.waitFor(() -> sign.isFinishing());
+        settings.resume();
+        assertTrue(ScreenTestUtil.texts(page.findViewById(R.id.signedContact)).contains(authorised));
     }
 
     /** Ticks the switch; the amount shows once the forbid state allows it. */

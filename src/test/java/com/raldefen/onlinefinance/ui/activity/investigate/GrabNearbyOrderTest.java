@@ -25,6 +25,8 @@ import com.raldefen.onlinefinance.ui.activity.BidMapActivity;
 import com.raldefen.onlinefinance.ui.activity.CompanyInvitedToJoinActivity;
 import com.raldefen.onlinefinance.ui.activity.GrabasingleSucceedActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.fastloan.FastLoanJobsTest;
+import com.raldefen.onlinefinance.ui.activity.investigate.report.BidConfirmInvestigateActivity;
 import com.raldefen.onlinefinance.ui.deudligence.RecyclerViewPager;
 
 import org.junit.After;
@@ -45,7 +47,8 @@ import server.BackendServer;
  * stand-in gives; an order beyond 50 km is refused on the spot, a near one is grabbed after the
  * confirm dialog, and a grab the server refuses with its status (-1005, an invitation) reaches
  * the screen's handler as message 101 and leads to the invitation. The success page shows the
- * order's fee, calls the borrower and leads on to the investigations. The map shows the orders as
+ * order's fee, calls the borrower and leads on to the investigations, which list the order; its
+ * "start" opens the confirmation with the borrower's information. The map shows the orders as
  * markers and opens the tapped one; the help tab shows the guide to a rank B guarantor.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +62,7 @@ public class GrabNearbyOrderTest {
         AppState.reset();
         ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
+        FastLoanJobsTest.saveLoginAsTheLoginScreenDoes();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AMapLocation here = new AMapLocation("lbs");
         here.setLatitude(31.2300);
@@ -125,6 +129,32 @@ public class GrabNearbyOrderTest {
         Intent mine = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DueDiligenceActivity.class.getName(), mine.getComponent().getClassName());
         assertEquals("investigateHelpListFragment", mine.getStringExtra("page"));
+
+        // my investigations list the grabbed order; "start" opens its confirmation, which loads the borrower
+        final DueDiligenceActivity list = Robolectric.buildActivity(DueDiligenceActivity.class, mine).setup().get();
+        ScreenTestUtil.waitFor(() -> firstList(list) != null && firstList(list).getView().findViewById(R.id.il_tvInvestigate) != null);
+        View row = (View) firstList(list).getView().findViewById(R.id.il_tvInvestigate).getParent().getParent();
+        assertEquals("店面周转|" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + "  2|开始尽调|群聊|电话|短信|",
+                ScreenTestUtil.texts(row));
+        row.findViewById(R.id.il_tvInvestigate).performClick();
+        Intent confirm = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BidConfirmInvestigateActivity.class.getName(), confirm.getComponent().getClassName());
+        final android.app.Activity start = Robolectric.buildActivity(BidConfirmInvestigateActivity.class, confirm).setup().get();
+        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(start, "investigationInfo") != null);
+        org.junit.Assert.assertNotNull(ReflectionHelpers.getField(start, "investigationInfo"));
+        assertEquals("grab a single success", ScreenTestUtil.toastText()); // no failure toasted since
+    }
+
+    /** The list of orders under way in the help page. */
+    private static MyInvestigatingListFragment firstList(DueDiligenceActivity screen) {
+        for (android.support.v4.app.Fragment host : screen.getSupportFragmentManager().getFragments()) {
+            for (android.support.v4.app.Fragment child : host.getChildFragmentManager().getFragments()) {
+                if (child instanceof MyInvestigatingListFragment && child.getView() != null) {
+                    return (MyInvestigatingListFragment) child;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

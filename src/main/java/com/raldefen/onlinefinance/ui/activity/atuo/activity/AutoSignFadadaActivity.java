@@ -222,6 +222,7 @@ public class AutoSignFadadaActivity extends BelvoRiaBaseActivity implements
                         if (status == 1) {
                             confirmSignView.setText("您已成功授权");
                             confirmSignView.setEnabled(false);
+                            OnLineApplication.getLoginUser().setIsValidateFadadaAutoSign(true);
                             // Closes the screen once authorization succeeds. The button update
                             // only matters until then.
                             finish();
