@@ -196,16 +196,18 @@ public class AccountRequester extends BaseController {
 
     // ---------- 充值、提现 ----------
 
+    /** The card to top up from, handed back as the screen's selected card (550). */
     public void initRecharge() {
-        post(INIT_RECHARGE, R.string.url_account_init_recharge, new JSONObject());
+        post(BANK_CARD, R.string.url_account_init_recharge, new JSONObject());
     }
 
+    /** The recharge order (551); the screen's message 1 is the LianLian plugin's result. */
     public void recharge(BankCard bankCard) {
-        post(RECHARGE, R.string.url_account_recharge, bankCard);
+        post(INIT_RECHARGE, R.string.url_account_recharge, bankCard);
     }
 
-    public void recommendPayChannel(String bankCode, String amount) {
-        post(PAY_CHANNEL, R.string.url_account_recommend_pay_channel, params("bankCode", bankCode, "amount", amount));
+    public void recommendPayChannel(String userBankId, String channelId) {
+        post(PAY_CHANNEL, R.string.url_account_recommend_pay_channel, params("userBankId", userBankId, "channelId", channelId));
     }
 
     public void withdraw(String amount, BankCard bankCard) {
