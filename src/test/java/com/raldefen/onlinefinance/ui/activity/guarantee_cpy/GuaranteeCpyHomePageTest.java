@@ -45,9 +45,10 @@ import server.BackendServer;
  * holds is loaded page by page and its name shown in the title; its header opens the company's
  * introduction and the capability index (which shows dashes: its only callers pass the user id,
  * not the company id and status it reads). A visitor's "设置" opens the company's auto-guarantee
- * settings, which are turned on with an amount in range and the pay password, kept, and refresh
- * the home page; the company's followers list then shows the user. A wrong pay password keeps nothing.
- * "管理" opens the company's auto-investment settings, which refuse a limit below 100 and are kept the same way.
+ * settings, which stay unsaveable until 启用授权 is confirmed on the auto-sign page, are then turned
+ * on with an amount in range and the pay password, kept, refresh the home page and reopen with the
+ * amount; the company's followers list then shows the user. A wrong pay password keeps nothing.
+ * "管理" opens the company's auto-investment settings, authorised and kept the same way, which refuse a limit below 100.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuaranteeCpyHomePageTest extends StandInTest {
@@ -108,7 +109,7 @@ public class GuaranteeCpyHomePageTest extends StandInTest {
         assertEquals("20", ((TextView) set.findViewById(R.id.tvDeposit)).getText().toString());
         CheckBox open = (CheckBox) set.findViewById(R.id.autoCompanyIsOpen);
         assertFalse(open.isChecked());
-        authorise(setScreen, "已授权");
+        authorise(setScreen);
 
         // turned on once the forbid state allows it; an amount above 1000 is refused
         turnOn(set);
@@ -155,7 +156,7 @@ public class GuaranteeCpyHomePageTest extends StandInTest {
         final AutoInvestmentCompanyActivity manage = manageScreen.get();
         final TextView name = (TextView) manage.findViewById(R.id.tvNickName);
         ScreenTestUtil.waitFor(() -> "诚信微担保".equals(name.getText().toString()));
-        authorise(manageScreen, "已授权");
+        authorise(manageScreen);
         manage.findViewById(R.id.autoGuaranteeIsOpned).performClick();
         final View container = manage.findViewById(R.id.container);
         ScreenTestUtil.waitFor(() -> container.getVisibility() == View.VISIBLE);
@@ -221,7 +222,7 @@ public class GuaranteeCpyHomePageTest extends StandInTest {
     }
 
     /** Taps 启用授权 (saving stays off until then), confirms on the signing page and comes back to the settings. */
-    private static void authorise(ActivityController<? extends Activity> settings, String authorised) throws Exception {
+    private static void authorise(ActivityController<? extends Activity> settings) throws Exception {
         Activity page = settings.get();
         assertTrue(ScreenTestUtil.texts(page.findViewById(R.id.signedContact)).contains("未授权"));
         page.findViewById(R.id.signedContact).performClick();
@@ -232,7 +233,7 @@ public class GuaranteeCpyHomePageTest extends StandInTest {
         sign.findViewById(R.id.tvConfirmSign).performClick();
         ScreenTestUtil.waitFor(() -> sign.isFinishing());
         settings.resume();
-        assertTrue(ScreenTestUtil.texts(page.findViewById(R.id.signedContact)).contains(authorised));
+        assertTrue(ScreenTestUtil.texts(page.findViewById(R.id.signedContact)).contains("已授权"));
     }
 
     /** Ticks the switch; the amount shows once the forbid state allows it. */
