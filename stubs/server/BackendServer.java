@@ -839,25 +839,6 @@ public class BackendServer {
                 }
                 return value;
             }
-            if (ref.equals("id")) {
-                return nextId();
-            }
-            if (ref.startsWith("bankOf.")) {
-                // "$bankOf.row.bankAccountNo": the bank whose card numbers start with its "bin"
-                String card = String.valueOf(fill("$" + ref.substring(7), user, row));
-                for (Object o : table("banks")) {
-                    String bin = ((JSONObject) o).getString("bin");
-                    if (bin != null && card.startsWith(bin)) {
-                        return o;
-                    }
-                }
-                return null;
-            }
-            if (ref.startsWith("ms.")) {
-                // "$ms.row.time": a time in seconds as milliseconds
-                Object seconds = fill("$" + ref.substring(3), user, row);
-                return seconds == null ? null : Long.parseLong(String.valueOf(seconds)) * 1000;
-            }
             if (ref.startsWith("done.")) {
                 // "$done.BorrowedAmount.RemainingAmount": the share of the row's total no longer left,
                 // in % (how far a loan is lent)
@@ -879,6 +860,25 @@ public class BackendServer {
                     end.add(java.util.Calendar.MONTH, Integer.parseInt(term));
                 }
                 return new java.text.SimpleDateFormat("yyyy-MM-dd").format(end.getTime());
+            }
+            if (ref.equals("id")) {
+                return nextId();
+            }
+            if (ref.startsWith("bankOf.")) {
+                // "$bankOf.row.bankAccountNo": the bank whose card numbers start with its "bin"
+                String card = String.valueOf(fill("$" + ref.substring(7), user, row));
+                for (Object o : table("banks")) {
+                    String bin = ((JSONObject) o).getString("bin");
+                    if (bin != null && card.startsWith(bin)) {
+                        return o;
+                    }
+                }
+                return null;
+            }
+            if (ref.startsWith("ms.")) {
+                // "$ms.row.time": a time in seconds as milliseconds
+                Object seconds = fill("$" + ref.substring(3), user, row);
+                return seconds == null ? null : Long.parseLong(String.valueOf(seconds)) * 1000;
             }
             if (ref.startsWith("sum.")) {
                 // "$sum.withdrawals.amount": the total of a field over the user's rows of a table
