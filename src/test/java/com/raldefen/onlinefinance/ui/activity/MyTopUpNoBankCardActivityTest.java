@@ -63,8 +63,8 @@ public class MyTopUpNoBankCardActivityTest extends StandInTest {
 
         // Baofoo: its pay screen answers unpaid, the same message again
         payWithPassword(screen);
-        ScreenTestUtil.waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-        Intent baofoo = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ScreenTestUtil.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent baofoo = shadowOf(screen).getNextStartedActivity();
         assertEquals(BaofooPayActivity.class.getName(), baofoo.getComponent().getClassName());
         assertEquals(BackendServer.table("topUpOrders").getJSONObject(1).getString("OrderNo"), baofoo.getStringExtra("PAY_TOKEN"));
         Activity pay = Robolectric.buildActivity(BaofooPayActivity.class, baofoo).setup().get();
