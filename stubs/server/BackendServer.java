@@ -805,6 +805,7 @@ public class BackendServer {
         data.put("identity", user.get("identity"));
         data.put("bigLawOpenState", user.getBooleanValue("bigLawOpenState"));
         data.put("isValidateMobile", user.getBooleanValue("isValidateMobile"));
+        data.put("IsValidateFadadaAutoSign", user.getBooleanValue("IsValidateFadadaAutoSign"));
         return data;
     }
 
