@@ -75,6 +75,7 @@ public class ServerCodesTest extends StandInTest {
 
         // confirming the dialog leads back to the main screen's first tab
         Activity invalid = Robolectric.buildActivity(TokenInvalidDialogActivity.class, dialog).setup().get();
+        assertTrue(ScreenTestUtil.texts(invalid.getWindow().getDecorView()).contains("您的账号已在其他设备登录"));
         invalid.findViewById(R.id.dialog_confirm).performClick();
         Intent main = shadowOf(invalid).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

@@ -78,6 +78,7 @@ public class WalletJobsTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> "请输入提现金额".equals(hint.getText().toString()));
         ((EditText) screen.findViewById(R.id.et_amount)).setText("200");
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("下一步", ((TextView) screen.findViewById(R.id.btn_next)).getText().toString());
         screen.findViewById(R.id.btn_next).performClick();
         ScreenTestUtil.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
