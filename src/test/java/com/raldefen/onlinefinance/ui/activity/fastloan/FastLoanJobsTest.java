@@ -14,10 +14,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.bean.InfoItemData;
 import com.raldefen.onlinefinance.bean.LoginResponse;
 import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
+import com.raldefen.onlinefinance.ui.activity.auth.identity.IdentityInfoActivity;
+import com.raldefen.onlinefinance.ui.activity.auth.identity.IdentityInfoNoOCRActivity;
+import com.raldefen.onlinefinance.ui.activity.auth.identity.IdentityNoOcrJobTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +42,9 @@ import server.BackendServer;
  * Job "fast loan", the material step: the page (as the borrow list opens it) is titled for a
  * salaried user or a student as the logged-in user's identity says; with material missing it
  * refuses to go on, with the identity, basic info and the Fadada contract done it opens the
- * amount and term settings.
+ * amount and term settings. The real-name row opens the identity screen, which hands a user with
+ * no OCR channel to the photos taken by hand; once they are sent the identity no longer holds the
+ * loan back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FastLoanJobsTest extends StandInTest {
@@ -71,6 +77,47 @@ public class FastLoanJobsTest extends StandInTest {
         saveLoginAsTheLoginScreenDoes();
         material = open();
         assertTrue(texts(material.findViewById(R.id.titleView)).contains(material.getString(R.string.bid_borrowing_student_loan)));
+    }
+
+    @Test
+    public void identityTakenByHandThenSettings() throws Exception {
+        saveLoginAsTheLoginScreenDoes();
+        FastLoanMaterialFurtherActivity material = open();
+        // the real-name row (type 1)
+        rowOfType(material.getWindow().getDecorView(), 1).performClick();
+        Intent identityIntent = shadowOf(material).getNextStartedActivity();
+        // opened without an identity: the licence is refused before the identity reply comes, and
+        // the reply (no OCR channel) hands the user to the photos taken by hand
+        final IdentityInfoActivity identity = Robolectric.buildActivity(IdentityInfoActivity.class, identityIntent).setup().get();
+        ScreenTestUtil.waitFor(() -> shadowOf(identity).peekNextStartedActivity() != null);
+        Intent manualIntent = shadowOf(identity).getNextStartedActivity();
+        assertEquals(IdentityInfoNoOCRActivity.class.getName(), manualIntent.getComponent().getClassName());
+        final IdentityInfoNoOCRActivity manual = Robolectric.buildActivity(IdentityInfoNoOCRActivity.class, manualIntent).setup().get();
+        IdentityNoOcrJobTest.take(manual, R.id.identity_front_img_take, IdentityNoOcrJobTest.photo("front"));
+        IdentityNoOcrJobTest.take(manual, R.id.identity_back_img_take, IdentityNoOcrJobTest.photo("back"));
+        IdentityNoOcrJobTest.take(manual, R.id.identity_hand_img_take, IdentityNoOcrJobTest.photo("hand"));
+        manual.findViewById(R.id.ocr_confirm_button).performClick();
+        ScreenTestUtil.waitFor(() -> manual.isFinishing());
+
+        // what the basic info and Fadada screens leave on the server
+        BackendServer.table("personalInfos").add(JSON.parseObject("{\"userId\": \"100001\"}"));
+        BackendServer.table("users").getJSONObject(0).put("fadadaStatus", 1);
+        material = open();
+        material.findViewById(R.id.btn_next).performClick();
+        assertEquals(FastLoanSettingsActivity.class.getName(), shadowOf(material).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static View rowOfType(View view, int type) {
+        if (view.getTag() instanceof InfoItemData && ((InfoItemData) view.getTag()).getType() == type) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = rowOfType(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private FastLoanMaterialFurtherActivity open() throws Exception {

@@ -1207,9 +1207,13 @@ public class IdentityInfoActivity extends BelvoRiaBaseActivity implements View.O
                         @Override
                         public void run() {
                             // This is posted to the UI thread so that the channel is changed on
-                            // the same thread as the click handlers that read it.
-                            userIdentity.setOrcIdCardChannel(1);
-                            userIdentity.currentOCRchanne = 1;
+                            // the same thread as the click handlers that read it. Opened without
+                            // the identity extra, the screen may have no identity reply yet; the
+                            // check runs again on every onResume.
+                            if (userIdentity != null) {
+                                userIdentity.setOrcIdCardChannel(1);
+                                userIdentity.currentOCRchanne = 1;
+                            }
                         }
                     });
                 }

@@ -43,7 +43,7 @@ public class IdentityNoOcrJobTest extends StandInTest {
         ScreenTestUtil.loginDemoUser();
     }
 
-    private static String photo(String name) throws Exception {
+    public static String photo(String name) throws Exception {
         File file = new File(OnLineApplication.getContext().getCacheDir(), name + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
@@ -51,7 +51,7 @@ public class IdentityNoOcrJobTest extends StandInTest {
         return file.getAbsolutePath();
     }
 
-    private static void take(Activity screen, int takeButton, String path) {
+    public static void take(Activity screen, int takeButton, String path) {
         screen.findViewById(takeButton).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.btnCamera).performClick();
