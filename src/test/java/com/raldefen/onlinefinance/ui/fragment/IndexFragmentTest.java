@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.BackendServer;
@@ -212,6 +213,33 @@ public class IndexFragmentTest {
         assertEquals(MarkDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(9001L, detail.getLongExtra("projectId", 0));
         assertTrue(detail.getBooleanExtra("confirmInvest", false));
+    }
+
+    @Test
+    @Config(qualifiers = "h900dp") // a phone's height: the list below the tabs and filter shows its rows
+    public void investEntriesAndNoviceBannerOpenTheirLists_emptyOnesToo() throws Exception {
+        logIn();
+        BackendServer.table("debts").clear();
+        BackendServer.table("banners").clear();
+        BackendServer.table("banners").add(banner(1, "新手专享", 1, "NEW_HAND_LIST", ""));
+        BackendServer.table("banners").add(banner(2, "邀请有礼", 0, "", "http://127.0.0.1/h5/invite"));
+        openHome(null);
+        int[] entries = {R.id.home_smart_invest, R.id.home_sanbiao_invest, R.id.home_det_invest};
+        String[] shown = {"智能投-6个月", "周转借款", "暂无数据"};
+        for (int i = 0; i < entries.length; i++) {
+            final InvestListNewActivity page = Robolectric.buildActivity(InvestListNewActivity.class, tap(entries[i])).setup().get();
+            final String row = shown[i];
+            ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(page.getWindow().getDecorView()).contains(row));
+            assertTrue(row, ScreenTestUtil.texts(page.getWindow().getDecorView()).contains(row));
+        }
+        // no novice bid: the experience list shows its empty row
+        ScreenTestUtil.waitFor(() -> ((MyImgScroll) home.findViewById(R.id.bannerViewPager)).getAdapter() != null);
+        drainStarted();
+        pageShowing((MyImgScroll) home.findViewById(R.id.bannerViewPager), "新手专享").performClick();
+        final ExperienceInvestActivity novice = Robolectric.buildActivity(ExperienceInvestActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(novice.getWindow().getDecorView()).contains("暂无数据"));
+        assertTrue(ScreenTestUtil.texts(novice.getWindow().getDecorView()).contains("暂无数据"));
     }
 
     @Test
