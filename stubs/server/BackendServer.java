@@ -892,6 +892,11 @@ public class BackendServer {
                 Object held = fill("$" + ref.substring(4), user, row);
                 return held != null && !String.valueOf(held).isEmpty();
             }
+            if (ref.startsWith("pct.")) {
+                // "$pct.row.yearInterestRate": a rate held as a fraction (0.096) in percent (9.6), as the old API gives rates
+                Object rate = fill("$" + ref.substring(4), user, row);
+                return rate == null ? null : new java.math.BigDecimal(String.valueOf(rate)).movePointRight(2);
+            }
             if (ref.startsWith("fen.")) {
                 Object yuan = fill("$" + ref.substring(4), user, row);
                 return yuan == null ? null : new java.math.BigDecimal(String.valueOf(yuan)).movePointRight(2);

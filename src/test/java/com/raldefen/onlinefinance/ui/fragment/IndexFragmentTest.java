@@ -225,7 +225,8 @@ public class IndexFragmentTest {
         BackendServer.table("banners").add(banner(2, "邀请有礼", 0, "", "http://127.0.0.1/h5/invite"));
         openHome(null);
         int[] entries = {R.id.home_smart_invest, R.id.home_sanbiao_invest, R.id.home_det_invest};
-        String[] shown = {"智能投-6个月", "周转借款", "暂无数据"};
+        // each with its rate in percent
+        String[] shown = {"|9|到期还本付息|智能投-6个月|", "|9.6|demo_borrower|周转借款|", "暂无数据"};
         for (int i = 0; i < entries.length; i++) {
             final InvestListNewActivity page = Robolectric.buildActivity(InvestListNewActivity.class, tap(entries[i])).setup().get();
             final String row = shown[i];

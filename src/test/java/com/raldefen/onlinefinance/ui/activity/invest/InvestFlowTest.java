@@ -122,7 +122,7 @@ public class InvestFlowTest {
      * Types into the field as a user does: the soft keyboard covers the lower part of the window
      * while typing and closes afterwards; the page checks the amount when the keyboard closes.
      */
-    static void typeWithKeyboard(EditText field, String text) throws InterruptedException {
+    public static void typeWithKeyboard(EditText field, String text) throws InterruptedException {
         ShadowDisplay display = shadowOf(ShadowDisplay.getDefaultDisplay());
         Rect frame = new Rect();
         field.getWindowVisibleDisplayFrame(frame);
@@ -137,7 +137,7 @@ public class InvestFlowTest {
     }
 
     /** A finger tap (down, up), which a disabled button ignores. */
-    static void tap(View view) {
+    public static void tap(View view) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
@@ -147,7 +147,7 @@ public class InvestFlowTest {
         boolean ok();
     }
 
-    static void idle(long ms) throws InterruptedException {
+    public static void idle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -164,7 +164,7 @@ public class InvestFlowTest {
         assertTrue("timed out", check.ok());
     }
 
-    static Intent waitForStarted(final Activity activity) throws InterruptedException {
+    public static Intent waitForStarted(final Activity activity) throws InterruptedException {
         final Intent[] started = new Intent[1];
         waitFor(new Check() {
             public boolean ok() {

@@ -60,7 +60,7 @@ public class InvestListJobsTest extends StandInTest {
         JSONObject second = JSON.parseObject(BackendServer.table("bids").getJSONObject(0).toJSONString());
         second.put("projectId", 9002);
         second.put("title", "抵押借款");
-        second.put("yearInterestRate", 12.0);
+        second.put("yearInterestRate", 0.12);
         second.put("deadline", 12);
         second.put("loanType", 2);
         BackendServer.table("bids").add(second);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.bean.invest.InvestingPageBean;
 import com.raldefen.onlinefinance.bean.invest.MyInvestListBean;
 import com.raldefen.onlinefinance.bean.invest.ReturnMoneyPlanInfo;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
@@ -24,16 +27,23 @@ import com.raldefen.onlinefinance.ui.activity.backmoneyplan.BackMoneyPlanByDayAc
 import com.raldefen.onlinefinance.ui.activity.backmoneyplan.BackMoneyPlanByMonthActivity;
 import com.raldefen.onlinefinance.ui.activity.fortune.MyDueListActivity;
 import com.raldefen.onlinefinance.ui.activity.fortune.MyFortuneCentreActivity;
+import com.raldefen.onlinefinance.ui.activity.invest.InvestFlowTest;
+import com.raldefen.onlinefinance.ui.activity.invest.InvestResultActivity;
+import com.raldefen.onlinefinance.ui.activity.invest.MarkDetailActivity;
+import com.raldefen.onlinefinance.ui.activity.invest.MarkDetailConfirmActivityV2;
 import com.raldefen.onlinefinance.ui.activity.invest.MyInvestDetailHtmlActivity;
 import com.raldefen.onlinefinance.ui.activity.order.OrderDedailActivity;
 import com.raldefen.onlinefinance.ui.activity.order.ReturnMoneyDetailActivity;
 import com.raldefen.onlinefinance.ui.activity.order.ReturnMoneyPlanListActivity;
+import com.raldefen.onlinefinance.util.UIHelper;
+import com.raldefen.onlinefinance.view.CheckStyleTextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -54,7 +64,7 @@ public class MyInvestJobsTest extends StandInTest {
         ScreenTestUtil.loginDemoUser();
         // a second order still raising money (state 1), as invest_confirm keeps it
         BackendServer.table("investOrders").add(JSON.parseObject("{\"investOrderId\":\"5801\",\"userId\":\"100001\",\"projectId\":9001,"
-                + "\"amount\":1000,\"time\":1765000000,\"status\":1,\"productType\":1,\"borrowRate\":9.6,\"deadline\":6,\"deadlineUnit\":1}"));
+                + "\"amount\":1000,\"time\":1765000000,\"status\":1,\"productType\":1,\"borrowRate\":0.096,\"deadline\":6,\"deadlineUnit\":1}"));
     }
 
     @Test
@@ -91,6 +101,8 @@ public class MyInvestJobsTest extends StandInTest {
         final OrderDedailActivity detail = Robolectric.buildActivity(OrderDedailActivity.class, detailIntent).setup().get();
         ScreenTestUtil.waitFor(() -> detail.findViewById(R.id.h_state) != null && detail.findViewById(R.id.h_state).isShown());
         assertEquals("5800", last("invest_order_detail").getString("orderId"));
+        assertEquals("共3期，待收本息3,389.00元", text(detail, R.id.h_state));
+        assertEquals("计息日期：2026-10-16", text(detail, R.id.start_time));
         detail.findViewById(R.id.h_state).performClick();
         Intent planIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals(ReturnMoneyPlanListActivity.class.getName(), planIntent.getComponent().getClassName());
@@ -140,6 +152,55 @@ public class MyInvestJobsTest extends StandInTest {
     }
 
     @Test
+    public void twoInvestmentsShowInTheTotalsAndTheOrders() throws Exception {
+        InvestResultActivity result = null;
+        for (String amount : new String[] {"1000", "2500"}) {
+            final MarkDetailActivity bid = Robolectric.buildActivity(MarkDetailActivity.class,
+                    UIHelper.getMarkDetail(OnLineApplication.getContext(), 9001)).setup().get();
+            final Button invest = (Button) bid.findViewById(R.id.submit);
+            ScreenTestUtil.waitFor(() -> "立即投资".equals(invest.getText().toString()));
+            invest.performClick();
+            final MarkDetailConfirmActivityV2 confirm = Robolectric.buildActivity(MarkDetailConfirmActivityV2.class,
+                    InvestFlowTest.waitForStarted(bid)).setup().get();
+            ScreenTestUtil.waitFor(() -> ((View) ReflectionHelpers.getField(confirm, "contentLayout")).getVisibility() == View.VISIBLE);
+            InvestFlowTest.idle(1000);
+            ((CheckStyleTextView) confirm.findViewById(R.id.h_checkBoxView)).setChecked(true);
+            InvestFlowTest.typeWithKeyboard((EditText) confirm.findViewById(R.id.h_invest_money), amount);
+            InvestFlowTest.tap(confirm.findViewById(R.id.submit));
+            result = Robolectric.buildActivity(InvestResultActivity.class, InvestFlowTest.waitForStarted(confirm)).setup().get();
+            // the result page recommends the open bids (the paged list the invest list reads)
+            final ListView recommended = ((PullToRefreshListView) result.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+            ScreenTestUtil.waitFor(() -> recommended.getAdapter() != null);
+            List<Long> bids = new ArrayList<>();
+            for (int i = 0; i < recommended.getAdapter().getCount(); i++) {
+                if (recommended.getAdapter().getItem(i) instanceof InvestingPageBean.InvestingBean) {
+                    bids.add(((InvestingPageBean.InvestingBean) recommended.getAdapter().getItem(i)).projectId);
+                }
+            }
+            assertEquals("[9001]", bids.toString());
+        }
+        result.findViewById(R.id.btn_look_my_invest).performClick();
+        final MyInvestTypeListActivity types = Robolectric.buildActivity(MyInvestTypeListActivity.class,
+                shadowOf(result).getNextStartedActivity()).setup().get();
+        ScreenTestUtil.waitFor(() -> text(types, R.id.tv_receive_money).equals("6,889.00"));
+        assertEquals("6,889.00", text(types, R.id.tv_receive_money));
+
+        types.findViewById(R.id.layout_invest_common).performClick();
+        final MyInvestListActivity list = Robolectric.buildActivity(MyInvestListActivity.class,
+                shadowOf(types).getNextStartedActivity()).setup().get();
+        final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.refresh_invest_list)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> orderIds(rows).size() == 4);
+        assertTrue(allTexts(rows), allTexts(rows).contains("全部(共4笔)"));
+        int shown = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            shown += rows.getChildAt(i).getId() == R.id.ll_invest_item ? 1 : 0;
+        }
+        // below the totals and the filter row the list lays out order rows, not just its headers
+        assertTrue(String.valueOf(shown), shown >= 2);
+        assertTrue(dayRows(rows), dayRows(rows).contains("|2,500.00|") && dayRows(rows).contains("6个月 9.6% "));
+    }
+
+    @Test
     public void fortuneCentreTotalsAndDueList() throws Exception {
         final MyFortuneCentreActivity fortune = Robolectric.buildActivity(MyFortuneCentreActivity.class,
                 new Intent(OnLineApplication.getContext(), MyFortuneCentreActivity.class)).setup().get();
@@ -174,9 +235,9 @@ public class MyInvestJobsTest extends StandInTest {
     public void smartInvestOrdersListDetailAndItsProjects() throws Exception {
         // a smart-invest order (productType 5, as smart_mark_invest_confirm keeps it) and the bid it bought
         BackendServer.table("investOrders").add(JSON.parseObject("{\"investOrderId\":\"5900\",\"userId\":\"100001\",\"title\":\"智能投-6个月\","
-                + "\"amount\":2000,\"time\":1765000000,\"status\":2,\"productType\":5,\"borrowRate\":9.0,\"deadline\":6,\"deadlineUnit\":1,\"interest\":90,\"intelligenceCount\":1}"));
+                + "\"amount\":2000,\"time\":1765000000,\"status\":2,\"productType\":5,\"borrowRate\":0.09,\"deadline\":6,\"deadlineUnit\":1,\"interest\":90,\"intelligenceCount\":1}"));
         BackendServer.table("investOrders").add(JSON.parseObject("{\"investOrderId\":\"5901\",\"userId\":\"100001\",\"packageInvestOrderId\":\"5900\",\"projectId\":9001,"
-                + "\"amount\":2000,\"time\":1765000000,\"status\":2,\"productType\":1,\"borrowRate\":9.6,\"deadline\":6,\"deadlineUnit\":1,\"interest\":90,\"nickName\":\"demo_borrower\"}"));
+                + "\"amount\":2000,\"time\":1765000000,\"status\":2,\"productType\":1,\"borrowRate\":0.096,\"deadline\":6,\"deadlineUnit\":1,\"interest\":90,\"nickName\":\"demo_borrower\"}"));
         final MyIntelligenceHistoryInvestListActivity history = Robolectric.buildActivity(MyIntelligenceHistoryInvestListActivity.class,
                 new Intent(OnLineApplication.getContext(), MyIntelligenceHistoryInvestListActivity.class)).setup().get();
         final ListView rows = ((PullToRefreshListView) history.findViewById(R.id.refresh_invest_list)).getRefreshableView();
