@@ -157,8 +157,10 @@ public class MyInvestJobsTest extends StandInTest {
         for (String amount : new String[] {"1000", "2500"}) {
             final MarkDetailActivity bid = Robolectric.buildActivity(MarkDetailActivity.class,
                     UIHelper.getMarkDetail(OnLineApplication.getContext(), 9001)).setup().get();
-            final Button invest = (Button) bid.findViewById(R.id.submit);
-            ScreenTestUtil.waitFor(() -> "立即投资".equals(invest.getText().toString()));
+            final TextView title = (TextView) bid.findViewById(R.id.h_title);
+            ScreenTestUtil.waitFor(() -> "资金周转".equals(title.getText().toString()));
+            Button invest = (Button) bid.findViewById(R.id.submit);
+            assertEquals("立即投资", invest.getText().toString());
             invest.performClick();
             final MarkDetailConfirmActivityV2 confirm = Robolectric.buildActivity(MarkDetailConfirmActivityV2.class,
                     InvestFlowTest.waitForStarted(bid)).setup().get();
