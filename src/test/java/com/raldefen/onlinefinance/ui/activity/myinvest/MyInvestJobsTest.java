@@ -200,6 +200,10 @@ public class MyInvestJobsTest extends StandInTest {
         // below the totals and the filter row the list lays out order rows, not just its headers
         assertTrue(String.valueOf(shown), shown >= 2);
         assertTrue(dayRows(rows), dayRows(rows).contains("|2,500.00|") && dayRows(rows).contains("6个月 9.6% "));
+        // a state none of them is in (settled), as the filter popup hands it back: the list lays out its empty row
+        list.onFilterConfirmed(0, 5, 0, 0);
+        ScreenTestUtil.waitFor(() -> orderIds(rows).isEmpty() && allTexts(rows).contains("暂无数据"));
+        assertTrue(allTexts(rows), allTexts(rows).contains("暂无数据"));
     }
 
     @Test
