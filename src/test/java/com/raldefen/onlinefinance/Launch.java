@@ -50,7 +50,7 @@ public class Launch {
     public void launch() throws Exception {
         int port = BackendServer.start(0);
         String host = "127.0.0.1:" + port;
-        ServerConfig.saveServerConfig(100, new String[] {host, host, host, host});
+        ServerConfig.saveServerConfig(100, new String[] {host, host, "http://" + host, host});
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int n = 0; intent != null && n < 5; n++) {

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabWidget;
 import android.widget.TextView;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
@@ -88,6 +89,15 @@ public class StartTest {
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         settle();
         assertTrue(showsText(main.getWindow().getDecorView(), "平台系统升级公告"));
+
+        // the tab labels sit side by side, and a tap on one shows its page
+        TabWidget tabs = (TabWidget) main.findViewById(android.R.id.tabs);
+        assertTrue(tabs.getChildTabViewAt(2).getLeft() > tabs.getChildTabViewAt(1).getLeft());
+        ViewPager pages = (ViewPager) main.findViewById(R.id.vpMain);
+        tabs.getChildTabViewAt(2).performClick();
+        assertEquals(2, pages.getCurrentItem());
+        tabs.getChildTabViewAt(3).performClick();
+        assertEquals(3, pages.getCurrentItem());
     }
 
     @Test
