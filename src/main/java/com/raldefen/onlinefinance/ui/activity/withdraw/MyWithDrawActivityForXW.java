@@ -773,11 +773,10 @@ public class MyWithDrawActivityForXW extends BelvoRiaBaseActivity implements Vie
                     tvInfo.setText("");
                 }
 
-                //获取输入的交易额
-                amount = Double.parseDouble(s.toString());
-                // An empty field makes parseDouble throw, and the exception is caught, so
-                // onAmountChanged is not reached for empty text. Only the hint and fee reset above
-                // run.
+                //获取输入的交易额 (an empty field counts as 0, which disables the button)
+                if (s.length() > 0) {
+                    amount = Double.parseDouble(s.toString());
+                }
                 onAmountChanged(amount);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,6 +1,8 @@
 package com.raldefen.onlinefinance.ui.activity.withdraw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,5 +48,11 @@ public class WithdrawAmountTest extends StandInTest {
         amount.setText("200");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", info.getText().toString());
+        assertTrue(screen.findViewById(R.id.btn_next).isEnabled());
+
+        // an emptied field is refused as no amount: the button is off again
+        amount.setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.findViewById(R.id.btn_next).isEnabled());
     }
 }
