@@ -5,14 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.AppState;
@@ -23,6 +27,7 @@ import com.raldefen.onlinefinance.im.ui.activity.circle.CircleMainActivity;
 import com.raldefen.onlinefinance.ui.activity.ActiveListActivity;
 import com.raldefen.onlinefinance.ui.activity.FindRankingListActivity;
 import com.raldefen.onlinefinance.ui.activity.MainActivity;
+import com.raldefen.onlinefinance.ui.activity.QRScanActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.login.LoginActivity;
 import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
@@ -63,6 +68,10 @@ public class FindFragmentTest {
 
     private void openDiscover() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        showDiscover();
+    }
+
+    private void showDiscover() throws Exception {
         find = null;
         ScreenTestUtil.waitFor(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -118,6 +127,23 @@ public class FindFragmentTest {
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(NWWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1/h5/invite", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void discoverTabTapShowsNewsAndScanOpensTheScanner() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(2).performClick();
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.vpMain)).getCurrentItem());
+        showDiscover();
+        final AdapterView news = (AdapterView) find.findViewById(R.id.lv_recommend_information);
+        ScreenTestUtil.waitFor(() -> news.getAdapter() != null);
+        assertEquals(2, news.getAdapter().getCount());
+        assertTrue(showsText(news, "网贷行业月度报告"));
+
+        find.findViewById(R.id.iv_find_more).performClick();
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(QRScanActivity.class.getName(), tap(more.getContentView().findViewById(R.id.tv_scan)).getComponent().getClassName());
     }
 
     @Test

@@ -71,17 +71,6 @@ public class IndexFragmentTest {
         ReflectionHelpers.setStaticField(BelvoriaNoticeReadHelper.class, "mInstance", null);
     }
 
-    private static JSONObject banner(int id, String title, int skipType, String skipCode, String link) {
-        JSONObject banner = new JSONObject();
-        banner.put("activityId", id);
-        banner.put("title", title);
-        banner.put("activitImgUrl", "");
-        banner.put("activityLinkUrl", link);
-        banner.put("skipType", skipType);
-        banner.put("skipCode", skipCode);
-        return banner;
-    }
-
     /** Opens the main screen as the splash does and waits for the home tab's server data. */
     private void openHome(final String publishTitle) throws Exception {
         main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
@@ -130,9 +119,8 @@ public class IndexFragmentTest {
 
     @Test
     public void bannersScrollWithTheirIndicatorAndOpenTheirPages() throws Exception {
-        BackendServer.table("banners").clear();
-        BackendServer.table("banners").add(banner(1, "新手专享", 1, "NEW_HAND_LIST", ""));
-        BackendServer.table("banners").add(banner(2, "邀请有礼", 0, "", "http://127.0.0.1/h5/invite"));
+        // the two seeded banners; the second links an H5 page
+        BackendServer.table("banners").getJSONObject(1).fluentPut("skipType", 0).put("activityLinkUrl", "http://127.0.0.1/h5/invite");
         openHome(null);
         ScreenTestUtil.waitFor(() -> ((MyImgScroll) home.findViewById(R.id.bannerViewPager)).getAdapter() != null);
 
@@ -177,8 +165,14 @@ public class IndexFragmentTest {
         assertEquals("平台系统升级公告", ((TextView) home.findViewById(R.id.home_remond_text)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_notice_red).getVisibility());
 
-        assertEquals(BelvoriaNoticeListActivity.class.getName(), tap(R.id.iv_notice).getComponent().getClassName());
+        Intent list = tap(R.id.iv_notice);
+        assertEquals(BelvoriaNoticeListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(View.GONE, home.findViewById(R.id.iv_notice_red).getVisibility());
+        // the list opens with its title, its two tabs and the notices
+        final View notices = Robolectric.buildActivity(BelvoriaNoticeListActivity.class, list).setup().get().getWindow().getDecorView();
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(notices).contains("节假日还款安排"));
+        assertTrue(ScreenTestUtil.texts(notices), ScreenTestUtil.texts(notices).startsWith("返回||消息中心|||公告||消息|"));
+        assertTrue(ScreenTestUtil.texts(notices).contains("平台系统升级公告"));
 
         // the next start: notice 1 is read, a newer notice 3 is not
         home = null;
