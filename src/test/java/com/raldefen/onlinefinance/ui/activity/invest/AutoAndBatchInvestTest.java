@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -18,6 +19,7 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.request.RecordingMediator;
 import com.raldefen.onlinefinance.request.UserMediator;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.view.CheckStyleTextView;
@@ -46,6 +48,20 @@ public class AutoAndBatchInvestTest extends StandInTest {
     @Before
     public void setUp() throws Exception {
         ScreenTestUtil.loginDemoUser();
+    }
+
+    @Test
+    public void myTabAutoInvestRowOpensTheSettings() throws Exception {
+        BackendServer.table("users").getJSONObject(0).put("nonePwdInvest", 1);
+        ScreenTestUtil.keepDemoUser("\"nickName\":\"demo_investor\"");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(3).performClick();
+        ScreenTestUtil.waitFor(() -> OnLineApplication.getMyselfIndexBean() != null);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens the main screen opened by itself
+        }
+        main.findViewById(R.id.rl_auto_invest).performClick();
+        assertEquals(AutoInvestActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The auto-invest settings as the invest page opens them, loaded: submit does nothing until both the config and the precondition replies are in. */
