@@ -16,6 +16,7 @@ import com.raldefen.onlinefinance.bean.MessageItem;
 import com.raldefen.onlinefinance.im.controller.cache.FriendCache;
 import com.raldefen.onlinefinance.im.model.UserInfo;
 import com.raldefen.onlinefinance.im.ui.activity.ChattingAct;
+import com.raldefen.onlinefinance.im.ui.activity.NewFriendActivity;
 import com.raldefen.onlinefinance.im.ui.activity.NotificationActivity;
 import com.raldefen.onlinefinance.new_im.bean.ChatMessage;
 import com.raldefen.onlinefinance.new_im.bean.IMUser;
@@ -84,9 +85,12 @@ public class MessageFragmentTest {
 		ListView list = (ListView) fragment.getView().findViewById(R.id.lv_message);
 		int notification = -1;
 		int chat = -1;
+		int newFriends = -1;
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			MessageItem item = (MessageItem) list.getAdapter().getItem(i);
-			if (item.getSessionType() == MessageContainer.SESSION_TYPE.SESSION_FIX_NOTI) {
+			if (item.getSessionType() == MessageContainer.SESSION_TYPE.SESSION_FIX_NEW_FRIENDS) {
+				newFriends = i;
+			} else if (item.getSessionType() == MessageContainer.SESSION_TYPE.SESSION_FIX_NOTI) {
 				notification = i;
 			} else if (item.getSessionType() == MessageContainer.SESSION_TYPE.SESSION_SINGLE_CHAT) {
 				chat = i;
@@ -102,6 +106,9 @@ public class MessageFragmentTest {
 		assertEquals(1002, chatIntent.getIntExtra("chatId", 0));
 		list.performItemClick(null, notification, 0);
 		assertEquals(NotificationActivity.class.getName(),
+				shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+		list.performItemClick(null, newFriends, 0);
+		assertEquals(NewFriendActivity.class.getName(),
 				shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 	}
 }
