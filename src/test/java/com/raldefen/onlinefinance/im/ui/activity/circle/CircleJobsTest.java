@@ -115,7 +115,7 @@ public class CircleJobsTest {
 			AccountUtil.getInstance().saveUser(me);
 			Intent start = new Intent().putExtra("type", CirclePostBaseActivity.TYPE_SCROLL);
 			CirclePostBaseActivity post = Robolectric.buildActivity(CirclePostBaseActivity.class, start).setup().get();
-			((EditText) post.findViewById(R.id.circle_message_content)).setText("今天收益不错");
+			((EditText) post.findViewById(R.id.circle_message_content)).setText("本月收益8.2%，分享一下");
 			post.findViewById(R.id.right_btn).performClick();
 			Intent service = shadowOf(OnLineApplication.getContext()).getNextStartedService();
 			Robolectric.buildService(CirclePostService.class, service).create().startCommand(0, 1);
