@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.ui.activity.auth;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,10 +9,14 @@ import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseFragment;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.helper.PortraitAuthStatusHelper;
+import com.raldefen.onlinefinance.ui.activity.auth.helper.AuthStateHelper;
 import com.raldefen.onlinefinance.ui.activity.auth.bean.UserInfoItemState;
 import com.raldefen.onlinefinance.ui.activity.auth.view.InfoItemView;
 import com.raldefen.onlinefinance.util.StringUtil;
 import com.raldefen.onlinefinance.util.ToastUtil;
+import com.raldefen.onlinefinance.util.UIHelper;
 
 /**
  * The setters must be called before onCreateView, since refreshItems runs there. It does nothing
@@ -81,8 +86,47 @@ public class MyAuthFragment extends BelvoRiaBaseFragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (userInfo != null) {
-            ToastUtil.showToast("请选择您的职业!");
+        if (userInfo == null) {
+            return;
+        }
+        // the submit button hands on to the page's apply; an item opens its form (tags: bindItem)
+        if (v.getId() == R.id.btnSubmit) {
+            if (checkBasicInfo(true) && listener != null) {
+                listener.onApplyClick();
+            }
+            return;
+        }
+        int id = (Integer) v.getTag();
+        if (!isItemAvailable(id)) {
+            return;
+        }
+        boolean canEditImage = userInfo.getInfoUpdateLimit() == 0;
+        Intent intent = null;
+        if (id == R.drawable.auth_identity) {
+            intent = UIHelper.getRealNameAuthIntent(getActivity());
+        } else if (id == R.drawable.auth_fadada) {
+            intent = new Intent(getActivity(), FaDaDaActivity.class).putExtra("COMMON_KEY", userInfo.getBigLawCredit());
+        } else if (id == R.drawable.auth_basics) {
+            if (OnLineApplication.getIdentity() == 0) {
+                ToastUtil.showToast("请选择您的职业!");
+                return;
+            }
+            intent = new Intent(getActivity(), OnLineApplication.getIdentity() == 1 ? BasicStudentUserInfoActivity.class : BasicSalaryUserInfoActivity.class)
+                    .putExtra("IS_CAN_EDIT_IMAGE", canEditImage).putExtra("role", OnLineApplication.getIdentity()).putExtra("identity", 2);
+        } else if (id == R.drawable.auth_work) {
+            intent = new Intent(getActivity(), CreditWorkActivity.class).putExtra("identity", 2).putExtra("role", 3).putExtra("IS_CAN_EDIT_IMAGE", canEditImage);
+        } else if (id == R.drawable.auth_assets) {
+            intent = new Intent(getActivity(), AuthAssetsActivity.class).putExtra("IS_CAN_EDIT_IMAGE", canEditImage).putExtra("identity", 2);
+        } else if (id == R.drawable.auth_sesame) {
+            intent = new Intent(getActivity(), AuthSesameActivity.class);
+        } else if (id == R.drawable.auth_liveness) {
+            new PortraitAuthStatusHelper().startPortraitAuth(getActivity(), null);
+        } else if (id == R.drawable.auth_renhan) {
+            AuthStateHelper.openPBankCredit(getActivity(), userInfo.getPBankCredit(), userInfo.getPBankOpenState(),
+                    userInfo.getPBankLoginUrl() + "?userToken=" + OnLineApplication.getContext().getToken().getToken());
+        }
+        if (intent != null) {
+            startActivity(intent);
         }
     }
 

@@ -2,6 +2,7 @@ package com.raldefen.onlinefinance.ui.activity.auth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.InvestListNewActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
+import com.raldefen.onlinefinance.ui.activity.auth.identity.IdentityInfoActivity;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.GuaranteeCityErrorActivity;
 import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 
@@ -142,6 +144,16 @@ public class CreditLimitJobsTest extends StandInTest {
         String items = ScreenTestUtil.texts(page.findViewById(R.id.itemOne));
         assertTrue(items, items.contains("实名认证||未认证|"));
         assertFalse(page.findViewById(R.id.btnSubmit).isEnabled());
+
+        // an item opens its form; the work info asks for the real name first
+        while (shadowOf(page).getNextStartedActivity() != null) {
+            // screens the page opened by itself
+        }
+        page.findViewById(R.id.itemOne).performClick();
+        assertEquals(IdentityInfoActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        page.findViewById(R.id.itemFour).performClick();
+        assertEquals("请先进行实名认证！", ScreenTestUtil.toastText());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
