@@ -753,6 +753,12 @@ public class BackendServer {
             if (row.getJSONArray(route.getString("field")) == null) {
                 row.put(route.getString("field"), new JSONArray());
             }
+            if (route.containsKey("undo") && "0".equals(params.getString(route.getString("undo")))) {
+                // "undo": "is_thumb_up": posted 0, the user's entry is taken off instead (a like withdrawn)
+                Object me = user.get("userId");
+                row.getJSONArray(route.getString("field")).removeIf(e -> me.equals(((JSONObject) e).get("author_imid")));
+                return envelope(OK, "", null);
+            }
             row.getJSONArray(route.getString("field")).add(entry);
             return envelope(OK, "", fill(route.get("data"), user, entry));
         } else if ("update".equals(op)) {

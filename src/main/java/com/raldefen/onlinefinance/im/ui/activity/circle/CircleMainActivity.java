@@ -12,6 +12,7 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.im.model.circle.new30.Blog;
 import com.raldefen.onlinefinance.im.model.circle.new30.Comment;
+import com.raldefen.onlinefinance.im.model.circle.new30.ThumbUp;
 import com.raldefen.onlinefinance.im.ui.adapter.circle.CircleBlogAdapter;
 import com.raldefen.onlinefinance.new_im.util.AccountUtil;
 import com.raldefen.onlinefinance.request.http.controller.HttpRequest2;
@@ -192,8 +193,43 @@ public class CircleMainActivity extends BelvoRiaBaseActivity implements View.OnC
 		commentEdit.requestFocus();
 	}
 
+	/**
+	 * A tap on "赞" likes the post; on "取消" (a post the user liked) it takes the like back.
+	 */
 	@Override
-	public void onLike(Blog blog) {
+	public void onLike(final Blog blog) {
+		final boolean like = !blog.isThumbUp();
+		HttpRequest2 request = new HttpRequest2(mediatorName, 8603, R.string.im_circle_like);
+		request.setMediaType(MediaType.TYPE_JSON);
+		RequestBody body = RequestBody.build();
+		try {
+			body.addJSONBody(new JSONObject().put("msg_id", blog.getMsgId()).put("is_thumb_up", like ? 1 : 0));
+		} catch (Exception e) {
+			Logs.logE(e);
+		}
+		request.setRequestBody(body);
+		Facede.getInstance().sendHttpRequest(request, new SingleHttpListener() {
+			@Override
+			public void onSuccess(String result, int requestId, PageInfo pageInfo, HttpResponse response) {
+				ThumbUp mine = new ThumbUp(blog.getMsgId(), AccountUtil.getInstance().getUser().getAccountId(),
+						AccountUtil.getInstance().getUser().getNickName());
+				if (like) {
+					blog.addPraise(mine, true);
+				} else {
+					blog.deletePraise(mine);
+				}
+				adapter.notifyDataSetChanged();
+			}
+
+			@Override
+			public void onFailure(int requestId, int code, String errorMsg, HttpResponse response) {
+				showToast(errorMsg);
+			}
+
+			@Override
+			public void onProgress(int current, int total) {
+			}
+		});
 	}
 
 	@Override

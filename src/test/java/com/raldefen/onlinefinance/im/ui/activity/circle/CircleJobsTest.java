@@ -136,6 +136,15 @@ public class CircleJobsTest {
 			assertEquals("恭喜", blog.getComment().get(0).getCommentContent());
 			assertEquals(View.GONE, circle.findViewById(R.id.ll_comment).getVisibility());
 			assertEquals(1, BackendServer.table("circlePosts").getJSONObject(0).getJSONArray("comment").size());
+			// "赞" likes the post at the stand-in and turns to "取消", which takes the like back
+			list.getAdapter().getView(0, null, list).findViewById(R.id.tvLike).performClick();
+			ScreenTestUtil.waitFor(() -> blog.isThumbUp());
+			assertEquals(1, BackendServer.table("circlePosts").getJSONObject(0).getJSONArray("thumb_up").size());
+			TextView like = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvLike);
+			assertEquals("取消", like.getText().toString());
+			like.performClick();
+			ScreenTestUtil.waitFor(() -> !blog.isThumbUp());
+			assertEquals(0, BackendServer.table("circlePosts").getJSONObject(0).getJSONArray("thumb_up").size());
 
 			// the author's avatar opens their own posts
 			list.getAdapter().getView(0, null, list).findViewById(R.id.ivAvatar).performClick();
