@@ -13,10 +13,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
@@ -206,6 +208,26 @@ public class IndexFragmentTest {
         assertEquals(MarkDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(9001L, detail.getLongExtra("projectId", 0));
         assertTrue(detail.getBooleanExtra("confirmInvest", false));
+    }
+
+    @Test
+    public void investListRowsFromHomeOpenTheirDetails() throws Exception {
+        logIn();
+        openHome(null);
+        Intent list = tap(R.id.home_sanbiao_invest);
+        final InvestListNewActivity screen = Robolectric.buildActivity(InvestListNewActivity.class, list).setup().get();
+        final ListView[] bids = new ListView[1];
+        ScreenTestUtil.waitFor(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof InvestListFragment && f.getView() != null) {
+                    bids[0] = ((PullToRefreshListView) f.getView().findViewById(R.id.pullRefreshListView)).getRefreshableView();
+                }
+            }
+            return bids[0] != null && bids[0].findViewById(R.id.layItem) != null;
+        });
+        bids[0].findViewById(R.id.layItem).performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MarkDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 
     @Test
