@@ -13,10 +13,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
@@ -72,17 +74,6 @@ public class IndexFragmentTest {
         ReflectionHelpers.setStaticField(BelvoriaNoticeReadHelper.class, "mInstance", null);
     }
 
-    private static JSONObject banner(int id, String title, int skipType, String skipCode, String link) {
-        JSONObject banner = new JSONObject();
-        banner.put("activityId", id);
-        banner.put("title", title);
-        banner.put("activitImgUrl", "");
-        banner.put("activityLinkUrl", link);
-        banner.put("skipType", skipType);
-        banner.put("skipCode", skipCode);
-        return banner;
-    }
-
     /** Opens the main screen as the splash does and waits for the home tab's server data. */
     private void openHome(final String publishTitle) throws Exception {
         main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
@@ -131,9 +122,8 @@ public class IndexFragmentTest {
 
     @Test
     public void bannersScrollWithTheirIndicatorAndOpenTheirPages() throws Exception {
-        BackendServer.table("banners").clear();
-        BackendServer.table("banners").add(banner(1, "新手专享", 1, "NEW_HAND_LIST", ""));
-        BackendServer.table("banners").add(banner(2, "邀请有礼", 0, "", "http://127.0.0.1/h5/invite"));
+        // the two seeded banners; the second links an H5 page
+        BackendServer.table("banners").getJSONObject(1).fluentPut("skipType", 0).put("activityLinkUrl", "http://127.0.0.1/h5/invite");
         openHome(null);
         ScreenTestUtil.waitFor(() -> ((MyImgScroll) home.findViewById(R.id.bannerViewPager)).getAdapter() != null);
 
@@ -178,8 +168,14 @@ public class IndexFragmentTest {
         assertEquals("平台系统升级公告", ((TextView) home.findViewById(R.id.home_remond_text)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_notice_red).getVisibility());
 
-        assertEquals(BelvoriaNoticeListActivity.class.getName(), tap(R.id.iv_notice).getComponent().getClassName());
+        Intent list = tap(R.id.iv_notice);
+        assertEquals(BelvoriaNoticeListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(View.GONE, home.findViewById(R.id.iv_notice_red).getVisibility());
+        // the list opens with its title, its two tabs and the notices
+        final View notices = Robolectric.buildActivity(BelvoriaNoticeListActivity.class, list).setup().get().getWindow().getDecorView();
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(notices).contains("节假日还款安排"));
+        assertTrue(ScreenTestUtil.texts(notices), ScreenTestUtil.texts(notices).startsWith("返回||消息中心|||公告||消息|"));
+        assertTrue(ScreenTestUtil.texts(notices).contains("平台系统升级公告"));
 
         // the next start: notice 1 is read, a newer notice 3 is not
         home = null;
@@ -241,6 +237,26 @@ public class IndexFragmentTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(novice.getWindow().getDecorView()).contains("暂无数据"));
         assertTrue(ScreenTestUtil.texts(novice.getWindow().getDecorView()).contains("暂无数据"));
+    }
+
+    @Test
+    public void investListRowsFromHomeOpenTheirDetails() throws Exception {
+        logIn();
+        openHome(null);
+        Intent list = tap(R.id.home_sanbiao_invest);
+        final InvestListNewActivity screen = Robolectric.buildActivity(InvestListNewActivity.class, list).setup().get();
+        final ListView[] bids = new ListView[1];
+        ScreenTestUtil.waitFor(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof InvestListFragment && f.getView() != null) {
+                    bids[0] = ((PullToRefreshListView) f.getView().findViewById(R.id.pullRefreshListView)).getRefreshableView();
+                }
+            }
+            return bids[0] != null && bids[0].findViewById(R.id.layItem) != null;
+        });
+        bids[0].findViewById(R.id.layItem).performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MarkDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 
     @Test
