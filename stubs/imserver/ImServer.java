@@ -5,7 +5,9 @@
  * connection the forced-offline notice), sends each connection a heartbeat (507) and answers the
  * client's with 508, relays chat messages between connected users (kept for a user who is not
  * connected and delivered at login), keeps groups (created, joined, or the group of a project) and
- * relays their messages, relays friend requests and
+ * relays their messages, relays friend requests (a client's, or the backend's notice of one posted
+ * over HTTP: a frame of cmd 2003 whose body is "from\tto\tnickName\tmessage"; kept for a user who is
+ * not connected) and
  * answers the friend and group requests from what it holds. Bodies to a client that gave an AES key
  * at login are encrypted with it (header flag 0x02).
  * Run: java -cp <classes>:<wire-runtime.jar>:<okio.jar> imserver.ImServer <port> [heartbeatSeconds]
@@ -118,6 +120,8 @@ public class ImServer {
     private final Map<Integer, Client> online = new ConcurrentHashMap<>();
     /** Chat messages waiting for a user who is not connected. */
     private final Map<Integer, List<msg_p2p_recv>> pending = new ConcurrentHashMap<>();
+    /** Friend requests waiting for a user who is not connected. */
+    private final Map<Integer, List<friend_request_ntf>> pendingRequests = new ConcurrentHashMap<>();
     /** Every single-chat message, for the offline-message requests. */
     private final List<Object[]> history = new CopyOnWriteArrayList<>();
     private final Map<Integer, List<msg_group_recv>> groupHistory = new ConcurrentHashMap<>();
@@ -230,6 +234,14 @@ public class ImServer {
             c.heartbeats++;
             return;
         }
+        if (cmd == FRIEND_REQUEST_NTF && c.imid == 0) {
+            // the backend's notice of a friend request posted over HTTP (add_friend):
+            // "from\tto\tnickName\tmessage"
+            String[] notice = new String(b, "UTF-8").split("\t", 4);
+            friendRequest(Integer.parseInt(notice[0]), Integer.parseInt(notice[1]), ByteString.encodeUtf8(notice[2]),
+                    ByteString.encodeUtf8(notice[3]));
+            return;
+        }
         if (cmd % 2 == 0) {
             return; // the client's answers to notices
         }
@@ -306,11 +318,7 @@ public class ImServer {
             case ADD_FRIEND: {
                 attention req = body(b, attention.class);
                 c.send(ADD_FRIEND_ACK, rseq, new attention_ack.Builder().attention_uid(req.attention_uid).error(ok()).build());
-                friend_request_ntf ntf = new friend_request_ntf.Builder().msg_id(msgIds.incrementAndGet()).relation(1)
-                        .request_msg(req.json_content).send_time(System.currentTimeMillis())
-                        .request_user(new user_info.Builder().imid(c.imid).user_identity(0L).build()).build();
-                Client to = online.get(req.attention_uid);
-                if (to != null) to.send(FRIEND_REQUEST_NTF, seq.incrementAndGet(), ntf);
+                friendRequest(c.imid, req.attention_uid, null, req.json_content);
                 break;
             }
             case SET_REMARK: {
@@ -406,6 +414,19 @@ public class ImServer {
         }
     }
 
+    /** Sends the user the friend request, or keeps it until they log in. */
+    private void friendRequest(int from, int to, ByteString nickName, ByteString text) {
+        friend_request_ntf ntf = new friend_request_ntf.Builder().msg_id(msgIds.incrementAndGet()).relation(1)
+                .request_msg(text).send_time(System.currentTimeMillis())
+                .request_user(new user_info.Builder().imid(from).nickname(nickName).user_identity(0L).build()).build();
+        Client c = online.get(to);
+        if (c != null) {
+            c.send(FRIEND_REQUEST_NTF, seq.incrementAndGet(), ntf);
+        } else {
+            pendingRequests.computeIfAbsent(to, k -> new CopyOnWriteArrayList<>()).add(ntf);
+        }
+    }
+
     private static group_info groupInfo(int id, Set<Integer> members) {
         return new group_info.Builder().group_id(id).owner_id(members.isEmpty() ? 0 : members.iterator().next())
                 .guid(ByteString.encodeUtf8("group_" + id)).group_member_num(members.size()).build();
@@ -437,6 +458,10 @@ public class ImServer {
         List<msg_p2p_recv> waiting = pending.remove(req.imid);
         if (waiting != null) {
             for (msg_p2p_recv m : waiting) c.send(P2P_RECV, seq.incrementAndGet(), m);
+        }
+        List<friend_request_ntf> asked = pendingRequests.remove(req.imid);
+        if (asked != null) {
+            for (friend_request_ntf m : asked) c.send(FRIEND_REQUEST_NTF, seq.incrementAndGet(), m);
         }
     }
 

@@ -421,6 +421,10 @@ public class BackendServer {
                 saved.put(grade.getString(1), band);
             }
             table(route.getString("table")).add(saved);
+            if (route.containsKey("notify")) {
+                // "notify": "friend_imid": the IM stand-in hands the request on to the user that field names
+                notifyIm(user, saved.getString(route.getString("notify")), saved.getString("friend_request"));
+            }
             if (route.containsKey("sets") && user != null) {
                 user.putAll((JSONObject) fill(route.getJSONObject("sets"), user, saved));
             }
@@ -755,6 +759,28 @@ public class BackendServer {
             }
             row.getJSONArray(route.getString("field")).add(entry);
             return envelope(OK, "", fill(route.get("data"), user, entry));
+        } else if ("befriend".equals(op)) {
+            // the friend request the posted user sent this user is answered; accepted, both are friends
+            JSONObject asked = null;
+            for (Object o : table("friendRequests")) {
+                JSONObject held = (JSONObject) o;
+                if (params.getString("friend_imid").equals(held.getString("userId")) && user.getString("userId").equals(held.getString("friend_imid"))) {
+                    asked = held;
+                }
+            }
+            if (asked == null) {
+                return envelope(BAD_INPUT, "好友请求不存在", null);
+            }
+            table("friendRequests").remove(asked);
+            if (params.getIntValue("friend_accept") == 1) {
+                for (String[] pair : new String[][]{{user.getString("userId"), asked.getString("userId")}, {asked.getString("userId"), user.getString("userId")}}) {
+                    JSONObject friend = new JSONObject();
+                    friend.put("userId", pair[0]);
+                    friend.put("friendId", pair[1]);
+                    table("friends").add(friend);
+                }
+            }
+            return envelope(OK, "", fill(route.get("data"), user, asked));
         } else if ("update".equals(op)) {
             for (String key : params.keySet()) {
                 user.put(key, params.get(key));
@@ -778,6 +804,29 @@ public class BackendServer {
             data = both;
         }
         return envelope(OK, "", data);
+    }
+
+    /**
+     * Hands a friend request on to the IM stand-in (settings imHost, imPort), as the platform's
+     * servers do: a frame of the IM framing with cmd 2003 and the body "from\tto\tnickName\tmessage".
+     */
+    private static void notifyIm(JSONObject from, String to, String text) {
+        JSONObject settings = table("settings").isEmpty() ? new JSONObject() : table("settings").getJSONObject(0);
+        try (java.net.Socket socket = new java.net.Socket(settings.getString("imHost"), settings.getIntValue("imPort"))) {
+            String nickName = from.getString("nickName");
+            byte[] body = (from.getString("userId") + "\t" + to + "\t" + (nickName == null ? "" : nickName) + "\t"
+                    + (text == null ? "" : text)).getBytes("UTF-8");
+            java.io.DataOutputStream out = new java.io.DataOutputStream(socket.getOutputStream());
+            out.writeShort(0); // version, encryption
+            out.writeShort(2003);
+            out.writeShort(0); // checksum
+            out.writeInt(body.length);
+            out.writeInt(0); // seq
+            out.write(body);
+            out.flush();
+        } catch (IOException e) {
+            System.out.println("[im] friend request not handed on: " + e);
+        }
     }
 
     private static java.math.BigDecimal round(double value) {

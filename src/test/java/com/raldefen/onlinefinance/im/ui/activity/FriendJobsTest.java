@@ -142,6 +142,38 @@ public class FriendJobsTest {
 		}
 	}
 
+	/** The profile's more button opens its menu; 举报 with a reason sends the complaint about that user. */
+	@Test
+	public void complaintFromProfile() throws Exception {
+		ScreenTestUtil.startStandIn();
+		try {
+			ScreenTestUtil.loginDemoUser();
+			com.alibaba.fastjson.JSONObject other = new com.alibaba.fastjson.JSONObject();
+			other.put("userId", "100002");
+			other.put("nickName", "小王");
+			BackendServer.table("users").add(other);
+			UIHelper.jumpUserInfoActivity(OnLineApplication.getContext(), "100002");
+			Intent open = shadowOf(OnLineApplication.getContext()).getNextStartedActivity();
+			Activity profile = Robolectric.buildActivity(UserInfoActivity.class, open).setup().get();
+			ScreenTestUtil.waitFor(() -> profile.findViewById(R.id.layoutContent).getVisibility() == View.VISIBLE);
+			profile.findViewById(R.id.right_img_1).performClick();
+			View menu = profile.findViewById(R.id.ppview);
+			assertTrue(menu.isShown() && ScreenTestUtil.texts(menu).contains("举报|"));
+			menu.findViewById(-60004).performClick();
+			Intent complain = shadowOf(profile).getNextStartedActivity();
+			Activity form = Robolectric.buildActivity(ComplainActivity_2.class, complain).setup().get();
+			((ListView) form.findViewById(R.id.lvCause)).performItemClick(null, 1, 0);
+			form.findViewById(R.id.right_btn).performClick();
+			ScreenTestUtil.waitFor(() -> !BackendServer.table("complaints").isEmpty());
+			com.alibaba.fastjson.JSONObject sent = BackendServer.table("complaints").getJSONObject(0);
+			assertEquals(100002, sent.getIntValue("be_reported_imid"));
+			assertEquals(2, sent.getIntValue("report_type"));
+			assertNull(ScreenTestUtil.toastText());
+		} finally {
+			BackendServer.stop();
+		}
+	}
+
 	/**
 	 * A phone number nobody has finds nothing; a user's number finds them, their profile opens, and
 	 * the verification the profile's add button opens sends the friend request to the backend.

@@ -29,7 +29,38 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.raldefen.onlinefinance.bean.MessageItem;
+import com.raldefen.onlinefinance.constant.ServerConfig;
+import com.raldefen.onlinefinance.im.b_2;
+import com.raldefen.onlinefinance.im.bean.IMessage;
+import com.raldefen.onlinefinance.im.c.b;
+import com.raldefen.onlinefinance.im.service.OnMessageCallListener;
+import com.raldefen.onlinefinance.new_im.IMClient;
+import com.raldefen.onlinefinance.new_im.db.NewFriendDb;
+import com.raldefen.onlinefinance.new_im.dispatch.handler.CmdHandler10;
+import com.raldefen.onlinefinance.new_im.message.factory.MessageFactory;
+import com.raldefen.onlinefinance.new_im.pb.MsgBody;
+import com.raldefen.onlinefinance.new_im.pb.chat_msg.msg_group_recv;
+import com.raldefen.onlinefinance.new_im.pb.user.ulogin;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.squareup.wire.Wire;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TabHost;
+import imserver.ImServer;
+import server.BackendServer;
 
 import EnumDefinition.E_CHAT_TYPE;
 import EnumDefinition.E_MEMBER_TYPE;
@@ -37,7 +68,8 @@ import okio.ByteString;
 
 /**
  * Groups: the group list opens the group chat; the group detail shows the group and opens its
- * photos and its members.
+ * photos and its members; two users whose friend requests were accepted in the Messages tab make a
+ * group through 发起群聊, and its message reaches them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
@@ -99,5 +131,125 @@ public class GroupJobsTest {
 		Intent profile = shadowOf(users).getNextStartedActivity();
 		assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(1002, profile.getIntExtra("mid", 0));
+	}
+
+	@Test
+	public void groupOfAcceptedFriends() throws Exception {
+		ScreenTestUtil.startStandIn();
+		ImServer server = new ImServer(30);
+		int port = server.start(0);
+		BackendServer.setting("imPort", port);
+		List<BlockingQueue<IMessage>> inboxes = new ArrayList<>();
+		try {
+			ScreenTestUtil.loginDemoUser();
+			ScreenTestUtil.keepDemoUser("\"nickName\":\"demo\"");
+			ScreenTestUtil.logInToIm(server, DEMO_IM, port); // the IM service bound, as on a device
+			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			for (int id : new int[]{100002, 100003}) {
+				inboxes.add(peerAsksDemo(server, id));
+			}
+			((TabHost) main.findViewById(R.id.tab_host)).setCurrentTab(1);
+			ScreenTestUtil.waitFor(() -> NewFriendDb.getDb(main).getAllNewFriends().size() == 2);
+			ListView sessions = (ListView) main.findViewById(R.id.lv_message);
+			for (int i = 0; i < sessions.getAdapter().getCount(); i++) {
+				if (((MessageItem) sessions.getAdapter().getItem(i)).getSessionType() == MessageContainer.SESSION_TYPE.SESSION_FIX_NEW_FRIENDS) {
+					sessions.performItemClick(null, i, 0);
+				}
+			}
+			Activity requests = Robolectric.buildActivity(NewFriendActivity.class, next(main, NewFriendActivity.class)).setup().get();
+			ListView rows = (ListView) requests.findViewById(R.id.lv_list);
+			assertEquals(2, rows.getAdapter().getCount());
+			for (int i = 0; i < 2; i++) {
+				final int accepted = i + 1;
+				rows.getAdapter().getView(i, null, rows).findViewById(R.id.btn_action).performClick();
+				ScreenTestUtil.waitFor(() -> BackendServer.table("friends").size() == 2 * accepted);
+			}
+
+			View messages = (View) sessions.getParent();
+			while (messages.findViewById(R.id.tv_group_chat) == null) {
+				messages = (View) messages.getParent();
+			}
+			messages.findViewById(R.id.tv_group_chat).performClick();
+			Intent pick = next(main, MyFriendActivity.class);
+			Activity friends = Robolectric.buildActivity(MyFriendActivity.class, pick).setup().get();
+			ListView list = (ListView) friends.findViewById(R.id.lv_list);
+			assertEquals(2, list.getAdapter().getCount());
+			list.performItemClick(null, 0, 0);
+			list.performItemClick(null, 1, 0);
+			friends.findViewById(R.id.right_btn).performClick();
+			shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(friends).getResultIntent());
+			ScreenTestUtil.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+			Activity chat = Robolectric.buildActivity(ChattingAct.class, next(main, ChattingAct.class)).setup().get();
+			((EditText) chat.findViewById(R.id.et_input)).setText("大家好");
+			chat.findViewById(R.id.btn_send).performClick();
+			for (BlockingQueue<IMessage> inbox : inboxes) {
+				IMessage got = inbox.poll(10, TimeUnit.SECONDS);
+				while (got != null && got.getCmd() != 4007) {
+					got = inbox.poll(10, TimeUnit.SECONDS);
+				}
+				Wire wire = new Wire();
+				msg_group_recv recv = wire.parseFrom(wire.parseFrom(got.getBody(), MsgBody.class).body.toByteArray(), msg_group_recv.class);
+				assertEquals("大家好", recv.msg.text.msg.utf8());
+			}
+		} finally {
+			IMClient.getIMClient().logOut();
+			server.stop();
+			BackendServer.stop();
+		}
+	}
+
+	private static final int DEMO_IM = 100001;
+
+	/** Another user logs in to the backend and the IM and asks the demo user to be friends over HTTP. */
+	private static BlockingQueue<IMessage> peerAsksDemo(ImServer server, int id) throws Exception {
+		JSONObject user = new JSONObject();
+		user.put("userId", String.valueOf(id));
+		user.put("mobileNo", "1390000" + id % 10000);
+		user.put("password", "pw");
+		user.put("nickName", "用户" + id);
+		BackendServer.table("users").add(user);
+		String token = JSON.parseObject(post("civet/user_login", null,
+				"{\"loginMobileNo\":\"" + user.getString("mobileNo") + "\",\"password\":\"pw\"}")).getJSONObject("data").getString("token");
+		BlockingQueue<IMessage> inbox = new LinkedBlockingQueue<>();
+		b peer = new b();
+		peer.a("127.0.0.1", (Integer) BackendServer.table("settings").getJSONObject(0).get("imPort"), new OnMessageCallListener() {
+			public void setCallBack(b_2 callback) {
+			}
+
+			public void receiveMsg(IMessage message) {
+				inbox.add(message);
+			}
+
+			public void notify(int notify, int arg1, String arg2) {
+				if (notify == b.NOTIFY_CONNECTED) {
+					peer.sendMessage(MessageFactory.buildMessage(CmdHandler10.CMD_LOGIN, new ulogin.Builder().imid(id)
+							.imToken(ByteString.encodeUtf8(token)).build(), null));
+				}
+			}
+
+			public void dead() {
+			}
+		});
+		ScreenTestUtil.waitFor(() -> server.onlineUsers().contains(id));
+		post("im/add_friend", token, "{\"friend_imid\":" + DEMO_IM + ",\"friend_from\":1,\"friend_request\":\"我是" + id + "\"}");
+		return inbox;
+	}
+
+	private static String post(String path, String token, String json) throws Exception {
+		HttpURLConnection http = (HttpURLConnection) new URL(ServerConfig.getBaseUrl().replaceAll("/civet/?$", "/") + path).openConnection();
+		http.setDoOutput(true);
+		if (token != null) {
+			http.setRequestProperty("token", token);
+		}
+		http.getOutputStream().write(json.getBytes("UTF-8"));
+		return new java.util.Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+	}
+
+	private static Intent next(Activity from, Class<?> screen) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		while (next != null && !screen.getName().equals(next.getComponent().getClassName())) {
+			next = shadowOf(from).getNextStartedActivity();
+		}
+		return next;
 	}
 }
