@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -57,8 +59,8 @@ import java.util.concurrent.TimeUnit;
 import okio.ByteString;
 
 /**
- * Chat with a friend through the IM stand-in: text and a picture (picked in the gallery and
- * uploaded to the backend stand-in, refused before the business login) go out from the chat
+ * Chat with a friend through the IM stand-in: text, a picture (picked in the gallery and
+ * uploaded to the backend stand-in, refused before the business login) and a voice note go out from the chat
  * screen and reach the friend, the friend's reply shows in the screen; a group chat opens its group detail.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +75,7 @@ public class ChattingActTest {
 	@Before
 	public void setUp() throws Exception {
 	    AppState.reset();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // as on a device
 		ScreenTestUtil.startStandIn();
 		server = new ImServer(1);
 		int port = server.start(0);
@@ -115,7 +118,6 @@ public class ChattingActTest {
 		assertEquals(1, list.getAdapter().getCount());
 
 		// a picture picked in the gallery is uploaded first: refused without a business login
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File photo = new File(chat.getCacheDir(), "p.png");
 		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
 		pickPicture(chat, photo);
@@ -128,12 +130,22 @@ public class ChattingActTest {
 		assertEquals(fileId, picture.msg.picture.picture_url.utf8());
 		assertEquals(2, list.getAdapter().getCount());
 
+		// a voice note held down for over a second is recorded, uploaded and sent
+		chat.findViewById(R.id.btn_voice_mode).performClick();
+		View record = chat.findViewById(R.id.btn_record);
+		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		Thread.sleep(1300);
+		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		msg_p2p_recv voice = nextFromServer();
+		assertEquals(BackendServer.table("imFiles").getJSONObject(1).getString("fileId"), voice.msg.voice.voice_url.utf8());
+		assertEquals(3, list.getAdapter().getCount());
+
 		ChatMessage reply = new ChatMessage();
 		reply.setText("收到");
 		reply.setMessageType(1);
 		peer.sendMessage(MessageFactory.createChatMessage(reply, ME, false, null));
-		waitFor(() -> list.getAdapter().getCount() == 3);
-		ChatMessage last = (ChatMessage) list.getAdapter().getItem(2);
+		waitFor(() -> list.getAdapter().getCount() == 4);
+		ChatMessage last = (ChatMessage) list.getAdapter().getItem(3);
 		assertEquals("收到", last.getText());
 		assertEquals(MessageContainer.MESSAGE_DIRECTION.MESSAGE_RECEIVE, last.getDirection());
 	}
