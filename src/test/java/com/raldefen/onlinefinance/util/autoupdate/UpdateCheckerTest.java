@@ -15,7 +15,9 @@ import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.ui.activity.MainActivity;
+import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.setting.MySettingActivity;
 import com.raldefen.onlinefinance.util.helper.BelvoriaNoticeReadHelper;
 
 import java.io.File;
@@ -101,6 +103,22 @@ public class UpdateCheckerTest {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    /** Settings' 检查更新 with a newer version on the server (only its number raised): the dialog, and the download. */
+    @Test
+    public void settingsCheckOffersTheUpdate() throws Exception {
+        BackendServer.table("appVersions").getJSONObject(0).put("versionCode", 591);
+        ScreenTestUtil.loginDemoUser();
+        MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_update).performClick();
+        ScreenTestUtil.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ScreenTestUtil.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("立即更新|"));
+        ShadowDialog.getLatestDialog().findViewById(com.belvoria.dialog.R.id.bdialog_ok).performClick();
+        Intent download = shadowOf(settings).getNextStartedService();
+        assertEquals("http://127.0.0.1:" + port + "/civet/apk_download", download.getStringExtra(Constants.APK_DOWNLOAD_URL));
+        Robolectric.buildIntentService(DownloadService.class, download).create().get().onHandleIntent(download);
+        assertTrue(new File(StorageUtils.getCacheDirectory(settings), "belvoria_apk_591.apk").exists());
     }
 
     @Test
