@@ -174,6 +174,18 @@ public class BackendServer {
             os.close();
             return;
         }
+        JSONObject page = routes.getJSONObject(endpoint.substring(endpoint.lastIndexOf('/') + 1));
+        if (page != null && page.containsKey("html")) {
+            // "html": a page of an outside service that the app shows in a web view, named by the
+            // path's last part (the e-signing authorisation page, whose path names the user)
+            byte[] html = page.getString("html").getBytes("UTF-8");
+            exchange.getResponseHeaders().add("Content-Type", "text/html;charset=UTF-8");
+            exchange.sendResponseHeaders(200, html.length);
+            OutputStream os = exchange.getResponseBody();
+            os.write(html);
+            os.close();
+            return;
+        }
         JSONObject reply;
         try {
             request.set(params);

@@ -84,6 +84,9 @@ public class ESignJobsTest extends StandInTest {
         final Activity sign = Robolectric.buildActivity(SignatureActivity.class, signing(true)).setup().get();
         WebView page = (WebView) sign.findViewById(R.id.webView);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("contract/" + DEMO_USER_ID + "/getAuthorization.do"));
+        // the page above, the two ways to sign below it
+        assertTrue(page.isShown() && page.getBottom() <= sign.findViewById(R.id.bottomLay).getTop());
+        assertEquals("手动签约|授权自动签约|", ScreenTestUtil.texts(sign.findViewById(R.id.bottomLay)));
 
         sign.findViewById(R.id.btnTwo).performClick();
         ScreenTestUtil.waitFor(() -> sign.isFinishing());
