@@ -245,11 +245,11 @@ public class FriendJobsTest {
 
 	@Test
 	public void acceptNewFriendRequest() throws Exception {
-		int port = BackendServer.start(0);
+		ScreenTestUtil.startStandIn();
 		try {
-			String host = "127.0.0.1:" + port;
-			ServerConfig.saveServerConfig(ServerConfig.MODE_CUSTOM, new String[]{host, host, "http://" + host, host});
-			OnLineApplication.getContext().setToken(new AccessToken("tk-1001", "", "1001"));
+			ScreenTestUtil.loginDemoUser();
+			// the request the backend holds (add_friend of user 1004)
+			BackendServer.table("friendRequests").add(com.alibaba.fastjson.JSON.parseObject("{\"userId\":\"1004\",\"friend_imid\":100001}"));
 			NewFriendsBean request = new NewFriendsBean();
 			request.setMsgId(5001);
 			request.setUserId(1004);
@@ -272,6 +272,7 @@ public class FriendJobsTest {
 			assertEquals("小张", FriendCache.getInstance().findUserByMid(OnLineApplication.getContext(), 1004).getNickName());
 			assertEquals(1, BackendServer.received("accept_friend").size());
 			assertTrue(NewFriendDb.getDb(OnLineApplication.getContext()).getAllNewFriends().get(0).isInvalid());
+			assertEquals(2, BackendServer.table("friends").size());
 		} finally {
 			BackendServer.stop();
 		}

@@ -145,6 +145,11 @@ public class GroupJobsTest {
 			ScreenTestUtil.keepDemoUser("\"nickName\":\"demo\"");
 			ScreenTestUtil.logInToIm(server, DEMO_IM, port); // the IM service bound, as on a device
 			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			// the main screen logs the IM in again with the backend's IM config
+			ScreenTestUtil.waitFor(() -> !BackendServer.received("im_login_config").isEmpty());
+			long settled = System.currentTimeMillis() + 2000;
+			ScreenTestUtil.waitFor(() -> System.currentTimeMillis() > settled && IMClient.getIMClient().getIsLogin()
+					&& server.onlineUsers().contains(DEMO_IM));
 			for (int id : new int[]{100002, 100003}) {
 				inboxes.add(peerAsksDemo(server, id));
 			}
