@@ -28,6 +28,8 @@ import com.raldefen.onlinefinance.new_im.db.NewFriendDb;
 import com.raldefen.onlinefinance.new_im.util.AccountUtil;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.dialog.BelvoriaCommonDialog;
+import com.raldefen.onlinefinance.request.RecordingMediator;
+import com.raldefen.onlinefinance.request.UserMediator;
 import com.raldefen.onlinefinance.util.UIHelper;
 
 import com.raldefen.onlinefinance.AppState;
@@ -205,10 +207,22 @@ public class FriendJobsTest {
 			assertEquals(SearchResultListActivity.class.getName(), found.getComponent().getClassName());
 			Activity results = Robolectric.buildActivity(SearchResultListActivity.class, found).setup().get();
 			((ListView) results.findViewById(R.id.lv_list)).performItemClick(null, 0, 0);
-			assertEquals(100002, shadowOf(results).getNextStartedActivity().getIntExtra("mid", 0));
+			Intent open = shadowOf(results).getNextStartedActivity();
+			assertEquals(100002, open.getIntExtra("mid", 0));
 
-			// the extras UserInfoActivity.goToFriendVerification puts
-			Intent verify = new Intent().putExtra("duifangimid", 100002).putExtra("from", 1);
+			// the profile's 加好友 checks the user may add friends, then opens the verification (the
+			// user's custody account, read from the basic info the app keeps, is open)
+			RecordingMediator mediator = new RecordingMediator();
+			OnLineApplication.getContext().registIMeditor(mediator);
+			new UserMediator(mediator.getMediatorName()).requestBasicInfo();
+			mediator.await();
+			Activity profile = Robolectric.buildActivity(UserInfoActivity.class, open).setup().get();
+			ScreenTestUtil.waitFor(() -> profile.findViewById(R.id.layoutContent).getVisibility() == View.VISIBLE);
+			profile.findViewById(R.id.btnMessage).performClick();
+			ScreenTestUtil.waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
+			Intent verify = shadowOf(profile).getNextStartedActivity();
+			assertEquals(FriendVerificationActivity.class.getName(), verify.getComponent().getClassName());
+			assertNull(ScreenTestUtil.toastText()); // the profile's replies read as the screen parses them
 			Activity verification = Robolectric.buildActivity(FriendVerificationActivity.class, verify).setup().get();
 			((EditText) verification.findViewById(R.id.et_content)).setText("我是demo");
 			verification.findViewById(R.id.right_btn).performClick();
