@@ -28,6 +28,8 @@ import com.raldefen.onlinefinance.new_im.db.NewFriendDb;
 import com.raldefen.onlinefinance.new_im.util.AccountUtil;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.dialog.BelvoriaCommonDialog;
+import com.raldefen.onlinefinance.request.RecordingMediator;
+import com.raldefen.onlinefinance.request.UserMediator;
 import com.raldefen.onlinefinance.util.UIHelper;
 
 import com.raldefen.onlinefinance.AppState;
@@ -142,6 +144,38 @@ public class FriendJobsTest {
 		}
 	}
 
+	/** The profile's more button opens its menu; 举报 with a reason sends the complaint about that user. */
+	@Test
+	public void complaintFromProfile() throws Exception {
+		ScreenTestUtil.startStandIn();
+		try {
+			ScreenTestUtil.loginDemoUser();
+			com.alibaba.fastjson.JSONObject other = new com.alibaba.fastjson.JSONObject();
+			other.put("userId", "100002");
+			other.put("nickName", "小王");
+			BackendServer.table("users").add(other);
+			UIHelper.jumpUserInfoActivity(OnLineApplication.getContext(), "100002");
+			Intent open = shadowOf(OnLineApplication.getContext()).getNextStartedActivity();
+			Activity profile = Robolectric.buildActivity(UserInfoActivity.class, open).setup().get();
+			ScreenTestUtil.waitFor(() -> profile.findViewById(R.id.layoutContent).getVisibility() == View.VISIBLE);
+			profile.findViewById(R.id.right_img_1).performClick();
+			View menu = profile.findViewById(R.id.ppview);
+			assertTrue(menu.isShown() && ScreenTestUtil.texts(menu).contains("举报|"));
+			menu.findViewById(-60004).performClick();
+			Intent complain = shadowOf(profile).getNextStartedActivity();
+			Activity form = Robolectric.buildActivity(ComplainActivity_2.class, complain).setup().get();
+			((ListView) form.findViewById(R.id.lvCause)).performItemClick(null, 1, 0);
+			form.findViewById(R.id.right_btn).performClick();
+			ScreenTestUtil.waitFor(() -> !BackendServer.table("complaints").isEmpty());
+			com.alibaba.fastjson.JSONObject sent = BackendServer.table("complaints").getJSONObject(0);
+			assertEquals(100002, sent.getIntValue("be_reported_imid"));
+			assertEquals(2, sent.getIntValue("report_type"));
+			assertNull(ScreenTestUtil.toastText());
+		} finally {
+			BackendServer.stop();
+		}
+	}
+
 	/**
 	 * A phone number nobody has finds nothing; a user's number finds them, their profile opens, and
 	 * the verification the profile's add button opens sends the friend request to the backend.
@@ -173,10 +207,22 @@ public class FriendJobsTest {
 			assertEquals(SearchResultListActivity.class.getName(), found.getComponent().getClassName());
 			Activity results = Robolectric.buildActivity(SearchResultListActivity.class, found).setup().get();
 			((ListView) results.findViewById(R.id.lv_list)).performItemClick(null, 0, 0);
-			assertEquals(100002, shadowOf(results).getNextStartedActivity().getIntExtra("mid", 0));
+			Intent open = shadowOf(results).getNextStartedActivity();
+			assertEquals(100002, open.getIntExtra("mid", 0));
 
-			// the extras UserInfoActivity.goToFriendVerification puts
-			Intent verify = new Intent().putExtra("duifangimid", 100002).putExtra("from", 1);
+			// the profile's 加好友 checks the user may add friends, then opens the verification (the
+			// user's custody account, read from the basic info the app keeps, is open)
+			RecordingMediator mediator = new RecordingMediator();
+			OnLineApplication.getContext().registIMeditor(mediator);
+			new UserMediator(mediator.getMediatorName()).requestBasicInfo();
+			mediator.await();
+			Activity profile = Robolectric.buildActivity(UserInfoActivity.class, open).setup().get();
+			ScreenTestUtil.waitFor(() -> profile.findViewById(R.id.layoutContent).getVisibility() == View.VISIBLE);
+			profile.findViewById(R.id.btnMessage).performClick();
+			ScreenTestUtil.waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
+			Intent verify = shadowOf(profile).getNextStartedActivity();
+			assertEquals(FriendVerificationActivity.class.getName(), verify.getComponent().getClassName());
+			assertNull(ScreenTestUtil.toastText()); // the profile's replies read as the screen parses them
 			Activity verification = Robolectric.buildActivity(FriendVerificationActivity.class, verify).setup().get();
 			((EditText) verification.findViewById(R.id.et_content)).setText("我是demo");
 			verification.findViewById(R.id.right_btn).performClick();
@@ -213,11 +259,11 @@ public class FriendJobsTest {
 
 	@Test
 	public void acceptNewFriendRequest() throws Exception {
-		int port = BackendServer.start(0);
+		ScreenTestUtil.startStandIn();
 		try {
-			String host = "127.0.0.1:" + port;
-			ServerConfig.saveServerConfig(ServerConfig.MODE_CUSTOM, new String[]{host, host, "http://" + host, host});
-			OnLineApplication.getContext().setToken(new AccessToken("tk-1001", "", "1001"));
+			ScreenTestUtil.loginDemoUser();
+			// the request the backend holds (add_friend of user 1004)
+			BackendServer.table("friendRequests").add(com.alibaba.fastjson.JSON.parseObject("{\"userId\":\"1004\",\"friend_imid\":100001}"));
 			NewFriendsBean request = new NewFriendsBean();
 			request.setMsgId(5001);
 			request.setUserId(1004);
@@ -240,6 +286,7 @@ public class FriendJobsTest {
 			assertEquals("小张", FriendCache.getInstance().findUserByMid(OnLineApplication.getContext(), 1004).getNickName());
 			assertEquals(1, BackendServer.received("accept_friend").size());
 			assertTrue(NewFriendDb.getDb(OnLineApplication.getContext()).getAllNewFriends().get(0).isInvalid());
+			assertEquals(2, BackendServer.table("friends").size());
 		} finally {
 			BackendServer.stop();
 		}
