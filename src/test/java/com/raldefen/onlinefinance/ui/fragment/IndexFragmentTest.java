@@ -216,9 +216,6 @@ public class IndexFragmentTest {
     public void investEntriesAndNoviceBannerOpenTheirLists_emptyOnesToo() throws Exception {
         logIn();
         BackendServer.table("debts").clear();
-        BackendServer.table("banners").clear();
-        BackendServer.table("banners").add(banner(1, "新手专享", 1, "NEW_HAND_LIST", ""));
-        BackendServer.table("banners").add(banner(2, "邀请有礼", 0, "", "http://127.0.0.1/h5/invite"));
         openHome(null);
         int[] entries = {R.id.home_smart_invest, R.id.home_sanbiao_invest, R.id.home_det_invest};
         // each with its rate in percent
