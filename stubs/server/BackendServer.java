@@ -1097,9 +1097,12 @@ public class BackendServer {
                 return due;
             }
             if (ref.startsWith("mine.")) {
+                // "$mine.table" or "$mine.table.field=value": the user's rows (those with that value)
+                String[] spec = ref.substring(5).split("[.=]");
                 JSONArray mine = new JSONArray();
-                for (Object o : table(ref.substring(5))) {
-                    if (user != null && user.getString("userId").equals(((JSONObject) o).getString("userId"))) {
+                for (Object o : table(spec[0])) {
+                    if (user != null && user.getString("userId").equals(((JSONObject) o).getString("userId"))
+                            && (spec.length < 3 || spec[2].equals(((JSONObject) o).getString(spec[1])))) {
                         mine.add(o);
                     }
                 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -99,7 +100,8 @@ public class SmartAndDebtInvestTest extends StandInTest {
         detailIntent.putExtra("saleUserId", "100003");
         final DebtDetailActivity detail = Robolectric.buildActivity(DebtDetailActivity.class, detailIntent).setup().get();
         final Button buy = (Button) detail.findViewById(R.id.submit);
-        ScreenTestUtil.waitFor(() -> "立即投资".equals(buy.getText().toString()) && buy.isEnabled());
+        final TextView repayment = (TextView) detail.findViewById(R.id.tv_repayment_way);
+        ScreenTestUtil.waitFor(() -> repayment.getText().length() > 0 && "立即投资".equals(buy.getText().toString()) && buy.isEnabled());
         buy.performClick();
         Intent confirmIntent = InvestFlowTest.waitForStarted(detail);
         assertEquals(DebtInvestConfrimActivity.class.getName(), confirmIntent.getComponent().getClassName());

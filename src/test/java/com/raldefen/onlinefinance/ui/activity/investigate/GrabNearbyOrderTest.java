@@ -142,7 +142,7 @@ public class GrabNearbyOrderTest {
         final android.app.Activity start = Robolectric.buildActivity(BidConfirmInvestigateActivity.class, confirm).setup().get();
         ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(start, "investigationInfo") != null);
         org.junit.Assert.assertNotNull(ReflectionHelpers.getField(start, "investigationInfo"));
-        assertEquals("grab a single success", ScreenTestUtil.toastText()); // no failure toasted since
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.grab_a_single_success), ScreenTestUtil.toastText()); // no failure toasted since
     }
 
     /** The list of orders under way in the help page. */
