@@ -370,7 +370,11 @@ public class BackendServer {
                 return envelope(BAD_INPUT, "验证码错误", null);
             }
             JSONObject fresh = (JSONObject) fill(route.getJSONObject("template"), null, null);
-            fresh.put("userId", String.valueOf(100000 + table("users").size()));
+            int id = 100000 + table("users").size();
+            while (find(table("users"), "userId", String.valueOf(id)) != null) {
+                id++;
+            }
+            fresh.put("userId", String.valueOf(id));
             fresh.put("mobileNo", mobile);
             fresh.put("password", params.getString("password"));
             table("users").add(fresh);

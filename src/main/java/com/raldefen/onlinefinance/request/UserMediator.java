@@ -8,6 +8,7 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.http.parser.ApiRequest;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.AccessToken;
+import com.raldefen.onlinefinance.bean.LoginResponse;
 import com.raldefen.onlinefinance.bean.bankcard.DepositPostBean;
 import com.raldefen.onlinefinance.bean.deposit.DepositInfoResponseBean;
 import com.raldefen.onlinefinance.bean.login.BindThridOpenIdRequestBean;
@@ -122,12 +123,14 @@ public class UserMediator extends BaseController {
                 UserLoginResponseBean login = JSON.parseObject(response, UserLoginResponseBean.class);
                 any = login;
                 // Parsing a login response also signs the user in. The token is stored only when
-                // it is non-empty, together with an empty second field and the userId, so a failed
-                // login leaves the current token untouched. THIRD_LOGIN and THIRD_BIND_OPEN_ID
+                // it is non-empty, together with an empty second field and the userId, and the
+                // reply is then kept as the login user (UserSaveUtils), so a failed login leaves
+                // the current token and user untouched. THIRD_LOGIN and THIRD_BIND_OPEN_ID
                 // below follow the same rule. A new login-type code needs this step too, or later
                 // requests keep the old session.
                 if (login != null && !TextUtils.isEmpty(((UserLoginResponseBean)any).getToken())) {
                     OnLineApplication.getContext().setToken(new AccessToken(((UserLoginResponseBean)any).getToken(), "", ((UserLoginResponseBean)any).getUserId()));
+                    OnLineApplication.setUser(JSON.parseObject(response, LoginResponse.class));
                 }
                 break;
             case USER_BASIC_INFO:
@@ -164,6 +167,7 @@ public class UserMediator extends BaseController {
                 any = thirdLogin;
                 if (thirdLogin != null && !TextUtils.isEmpty(thirdLogin.getToken())) {
                     OnLineApplication.getContext().setToken(new AccessToken(thirdLogin.getToken(), "", thirdLogin.getUserId()));
+                    OnLineApplication.setUser(JSON.parseObject(response, LoginResponse.class));
                 }
                 break;
             case THIRD_BIND_OPEN_ID:
@@ -171,6 +175,7 @@ public class UserMediator extends BaseController {
                 any = bindOpenId;
                 if (bindOpenId != null && !TextUtils.isEmpty(bindOpenId.getToken())) {
                     OnLineApplication.getContext().setToken(new AccessToken(bindOpenId.getToken(), "", bindOpenId.getUserId()));
+                    OnLineApplication.setUser(JSON.parseObject(response, LoginResponse.class));
                 }
                 break;
             case THIRD_UNBIND_OPEN_ID:

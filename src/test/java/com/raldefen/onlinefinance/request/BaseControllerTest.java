@@ -63,7 +63,7 @@ public class BaseControllerTest {
         mediator.reset();
         UserLoginRequestBean login = new UserLoginRequestBean();
         login.setLoginMobileNo("13800000001");
-        login.setPassword(Tools.md5(Tools.SHA1("abc12345")));
+        login.setPassword("abc12345");
         controller.login(login);
         mediator.await();
         assertEquals(UserMediator.USER_LOGIN, mediator.resultTask);

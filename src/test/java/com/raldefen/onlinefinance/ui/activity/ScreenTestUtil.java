@@ -25,7 +25,6 @@ import com.raldefen.onlinefinance.new_im.bean.IMUser;
 import com.raldefen.onlinefinance.new_im.util.AccountUtil;
 import com.raldefen.onlinefinance.request.RecordingMediator;
 import com.raldefen.onlinefinance.request.UserMediator;
-import com.raldefen.onlinefinance.util.Tools;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -60,7 +59,7 @@ public final class ScreenTestUtil {
         OnLineApplication.getContext().registIMeditor(mediator);
         UserLoginRequestBean login = new UserLoginRequestBean();
         login.setLoginMobileNo(DEMO_MOBILE);
-        login.setPassword(Tools.md5(Tools.SHA1("abc12345")));
+        login.setPassword("abc12345");
         new UserMediator(mediator.getMediatorName()).login(login);
         mediator.await();
         OnLineApplication.getContext().removeMediator(mediator);

@@ -90,7 +90,7 @@ public class FastLoanJobsTest extends StandInTest {
         connection.setDoOutput(true);
         connection.setRequestMethod("POST");
         try (OutputStream out = connection.getOutputStream()) {
-            out.write("{\"loginMobileNo\":\"13800000001\",\"password\":\"094509e97de3f5a5677e799901daaf93\"}".getBytes("UTF-8"));
+            out.write("{\"loginMobileNo\":\"13800000001\",\"password\":\"abc12345\"}".getBytes("UTF-8"));
         }
         try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
             JSONObject data = JSON.parseObject(scanner.next()).getJSONObject("data");

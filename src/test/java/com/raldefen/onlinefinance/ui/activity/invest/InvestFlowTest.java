@@ -62,7 +62,7 @@ public class InvestFlowTest {
         int port = BackendServer.start(0, "src/test/resources/gh/invest.json");
         host = "127.0.0.1:" + port;
         ServerConfig.saveServerConfig(ServerConfig.MODE_CUSTOM, new String[]{host, host, "http://" + host, host});
-        JSONObject login = post("user_login", "{\"loginMobileNo\":\"13800000001\",\"password\":\"094509e97de3f5a5677e799901daaf93\"}");
+        JSONObject login = post("user_login", "{\"loginMobileNo\":\"13800000001\",\"password\":\"abc12345\"}");
         JSONObject data = login.getJSONObject("data");
         OnLineApplication.getContext().setToken(new AccessToken(data.getString("token"), "", data.getString("userId")));
     }

@@ -13,7 +13,6 @@ import com.raldefen.onlinefinance.request.RecordingMediator;
 import com.raldefen.onlinefinance.request.UserMediator;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
-import com.raldefen.onlinefinance.util.Tools;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +35,7 @@ public class MyUpdateLoginPwdActivityTest extends StandInTest {
     @Test
     public void changedPasswordLogsIn() throws Exception {
         final Activity screen = Robolectric.buildActivity(MyUpdateLoginPwdActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.edtLoginPsw)).setText(Tools.md5(Tools.SHA1("abc12345")));
+        ((EditText) screen.findViewById(R.id.edtLoginPsw)).setText("abc12345");
         ((EditText) screen.findViewById(R.id.edtNewLoginPsw)).setText("new12345");
         ((EditText) screen.findViewById(R.id.edtConfirmPsw)).setText("new54321");
         screen.findViewById(R.id.btnNext).performClick();

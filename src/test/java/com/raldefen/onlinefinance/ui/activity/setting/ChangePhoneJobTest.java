@@ -19,7 +19,6 @@ import com.raldefen.onlinefinance.request.RecordingMediator;
 import com.raldefen.onlinefinance.request.UserMediator;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
-import com.raldefen.onlinefinance.util.Tools;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,7 +97,7 @@ public class ChangePhoneJobTest extends StandInTest {
         OnLineApplication.getContext().registIMeditor(mediator);
         UserLoginRequestBean login = new UserLoginRequestBean();
         login.setLoginMobileNo(NEW_PHONE);
-        login.setPassword(Tools.md5(Tools.SHA1("abc12345")));
+        login.setPassword("abc12345");
         new UserMediator(mediator.getMediatorName()).login(login);
         mediator.await();
         assertFalse(mediator.failed);
