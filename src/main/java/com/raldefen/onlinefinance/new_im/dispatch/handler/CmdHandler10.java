@@ -36,7 +36,6 @@ public class CmdHandler10 extends CmdHandler {
                     if (ack.login_prompt != null) {
                         AccountUtil.getInstance().setLoginPrompt(ack.login_prompt);
                     }
-                    sendCommand(ImConstants.ResultCodes.LOGIN_SUCCESS, null);
                 } else {
                     Logs.v("--IM--", "IM login refused " + ack.error.error_code);
                     IMClient.getIMClient().setIsLogin(false);

@@ -6,25 +6,39 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
+import android.widget.TabHost;
 
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.im.service.IMService;
+import com.raldefen.onlinefinance.new_im.IMClient;
+import com.raldefen.onlinefinance.new_im.NewIMServer;
+import com.raldefen.onlinefinance.new_im.util.AccountUtil;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
+import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
+import com.raldefen.onlinefinance.util.AccessTokenHelper;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.login.view.LoginInputView;
 import com.raldefen.onlinefinance.view.CheckBoxView;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import imserver.ImServer;
 import server.BackendServer;
 
 /**
@@ -36,6 +50,8 @@ public class LoginJobsTest extends StandInTest {
 
     private static final String PHONE = "13900000002";
 
+    private ImServer im;
+
     private static void type(Activity screen, int id, String text) {
         ((LoginInputView) screen.findViewById(id)).setEditRegisterPhone(text);
     }
@@ -44,8 +60,7 @@ public class LoginJobsTest extends StandInTest {
         return OnLineApplication.isBusinessLogin();
     }
 
-    private void register(String password) throws Exception {
-        final Activity screen = Robolectric.buildActivity(RegisterNiwoActivity.class).setup().get();
+    private void register(final Activity screen, String password) throws Exception {
         type(screen, R.id.liv_register_phone, PHONE);
         screen.findViewById(R.id.tv_register_code).performClick();
         ScreenTestUtil.waitFor(() -> "验证码已发送到您的手机，请注意查收！".equals(ScreenTestUtil.toastText()));
@@ -74,7 +89,7 @@ public class LoginJobsTest extends StandInTest {
 
     @Test
     public void registerThenLogInWithThePasswordOnly() throws Exception {
-        register("abc12345");
+        register(Robolectric.buildActivity(RegisterNiwoActivity.class).setup().get(), "abc12345");
         OnLineApplication.getContext().clearAllUserData();
         assertFalse(loggedIn());
 
@@ -87,9 +102,101 @@ public class LoginJobsTest extends StandInTest {
         assertTrue(loggedIn());
     }
 
+    /** The screen the activity started last of that class, built with the Intent it started. */
+    private static Activity opened(Activity from, Class<? extends Activity> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (!next.getComponent().getClassName().equals(screen.getName())) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Types into a login screen's own fields and taps its button; true when it closes logged in. */
+    private static boolean logIn(final Activity screen, String mobile, String password) throws Exception {
+        type(screen, R.id.edtLoginAccount, mobile);
+        type(screen, R.id.edtLoginPwd, password);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        final int toasts = ShadowToast.shownToastCount();
+        screen.findViewById(R.id.btnLoginGo).performClick();
+        ScreenTestUtil.waitFor(() -> screen.isFinishing() || ShadowToast.shownToastCount() > toasts);
+        return screen.isFinishing() && loggedIn();
+    }
+
+    /** The IM stand-in, the IM service that the splash starts, and the engine it binds. */
+    private void startIm() throws Exception {
+        im = new ImServer(1);
+        BackendServer.setting("imPort", im.start(0));
+        Application app = RuntimeEnvironment.getApplication();
+        IBinder engine = Robolectric.buildService(IMService.class).create().get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class), engine);
+        Robolectric.buildService(NewIMServer.class).create().startCommand(0, 1);
+    }
+
+    @After
+    public void stopIm() {
+        if (im != null) {
+            IMClient.getIMClient().logOut();
+            im.stop();
+        }
+    }
+
+    /**
+     * The IM logs in after the login; a later main screen (one a tapped chat notification opens)
+     * keeps the user and the IM account.
+     */
+    private MainActivity keptByNextMainScreen(String userId) throws Exception {
+        final int imId = Integer.parseInt(userId);
+        ScreenTestUtil.waitFor(() -> IMClient.getIMClient().getIsLogin() && im.onlineUsers().contains(imId));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(OnLineApplication.isLoginSuccess());
+        assertEquals(userId, OnLineApplication.getLoginUser().getUserId());
+        assertEquals(imId, AccountUtil.getInstance().getUser().getAccountId());
+        assertTrue(IMClient.getIMClient().getIsLogin() && im.onlineUsers().contains(imId));
+        return main;
+    }
+
+    @Test
+    public void theMessagesTabsLoginKeepsTheReadmeUser() throws Exception {
+        startIm();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabHost) main.findViewById(R.id.tab_host)).setCurrentTab(1);
+        Activity never = opened(main, MyLoginNeverActivity.class);
+        never.findViewById(R.id.btnLogin).performClick();
+        Activity screen = opened(never, com.raldefen.onlinefinance.ui.activity.LoginActivity.class);
+        assertTrue(logIn(screen, ScreenTestUtil.DEMO_MOBILE, "abc12345"));
+
+        final MainActivity next = keptByNextMainScreen("100001");
+        // the recharge page carries the user and the token
+        ScreenTestUtil.waitFor(() -> OnLineApplication.getContext().getUserBasicInfo().getDepositInfo() == 1);
+        next.findViewById(R.id.btn_recharge).performClick();
+        ScreenTestUtil.waitFor(() -> shadowOf(next).peekNextStartedActivity() != null);
+        NWWebViewActivity page = (NWWebViewActivity) opened(next, NWWebViewActivity.class);
+        assertTrue(shadowOf(page.getWebView()).getLastLoadedUrl()
+                .endsWith("userId=100001&token=" + AccessTokenHelper.getToken().getToken()));
+    }
+
+    @Test
+    public void theMyTabsLoginKeepsARegisteredUser() throws Exception {
+        startIm();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_register).performClick();
+        register(opened(main, RegisterNiwoActivity.class), "abc12345");
+        String userId = OnLineApplication.getLoginUser().getUserId();
+        assertFalse("100001".equals(userId));
+        OnLineApplication.getContext().clearAllUserData();
+
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_login).performClick();
+        Activity screen = opened(main, LoginActivity.class);
+        assertFalse(logIn(screen, PHONE, "wrong999"));
+        assertEquals("账号或密码错误", ScreenTestUtil.toastText());
+        assertTrue(logIn(screen, PHONE, "abc12345"));
+        keptByNextMainScreen(userId);
+    }
+
     @Test
     public void forgottenPasswordIsResetBySmsCodeAndTheNewOneLogsIn() throws Exception {
-        register("abc12345");
+        register(Robolectric.buildActivity(RegisterNiwoActivity.class).setup().get(), "abc12345");
         OnLineApplication.getContext().clearAllUserData();
 
         Bundle extras = new Bundle();
