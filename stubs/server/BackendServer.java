@@ -362,11 +362,13 @@ public class BackendServer {
             }
             return envelope(OK, "", fill(route.get("data"), user, row));
         } else if ("register".equals(op)) {
-            String mobile = params.getString("loginMobileNo");
+            // the older registration (login_register_server) posts Phone, PassWord and MsgCode
+            String mobile = first(params, "loginMobileNo", "Phone");
+            String sms = first(params, "smsCode", "MsgCode");
             if (find(table("users"), "mobileNo", mobile) != null) {
                 return envelope(ACCOUNT_EXIST, "账号已存在", null);
             }
-            if (mobile == null || params.getString("smsCode") == null || !params.getString("smsCode").equals(smsCodes.get(mobile))) {
+            if (mobile == null || sms == null || !sms.equals(smsCodes.get(mobile))) {
                 return envelope(BAD_INPUT, "验证码错误", null);
             }
             JSONObject fresh = (JSONObject) fill(route.getJSONObject("template"), null, null);
@@ -376,9 +378,29 @@ public class BackendServer {
             }
             fresh.put("userId", String.valueOf(id));
             fresh.put("mobileNo", mobile);
-            fresh.put("password", params.getString("password"));
+            fresh.put("password", first(params, "password", "PassWord"));
             table("users").add(fresh);
-            return envelope(OK, "", login(fresh));
+            JSONObject data = login(fresh);
+            if (route.getBooleanValue("wrap")) {
+                // the older registration reads the user and its token apart: {user, userToken}
+                JSONObject wrapped = new JSONObject();
+                wrapped.put("userToken", data.remove("token"));
+                wrapped.put("user", data);
+                data = wrapped;
+            }
+            return envelope(OK, "", data);
+        } else if ("thirdLogin".equals(op)) {
+            // an open id bound to a user logs that user in (bindType 1); an unbound one is sent to
+            // bind a phone (bindType 2)
+            JSONObject bind = find(table("thirdBinds"), "openId", params.getString("openId"));
+            if (bind == null || !bind.getString("platformId").equals(params.getString("platformId"))) {
+                JSONObject unbound = new JSONObject();
+                unbound.put("bindType", 2);
+                return envelope(OK, "", unbound);
+            }
+            JSONObject data = login(find(table("users"), "userId", bind.getString("userId")));
+            data.put("bindType", 1);
+            return envelope(OK, "", data);
         } else if ("login".equals(op)) {
             // the third-party bind posts {phone, msgCode} or {loginMobileNo, smsCode}
             String mobile = first(params, "loginMobileNo", "phone");
