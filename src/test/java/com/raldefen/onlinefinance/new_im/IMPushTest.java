@@ -56,10 +56,9 @@ import server.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMPushTest {
-    private static final int ME = 1001;
-    private static final int PEER = 1002;
     /** The demo user's IM account, as the backend stand-in's IM login config gives it. */
-    private static final int DEMO_IM = 100001;
+    private static final int ME = 100001;
+    private static final int PEER = 1002;
     private ImServer server;
     private int port;
     private final b peer = new b();
@@ -133,11 +132,11 @@ public class IMPushTest {
         shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(Collections.singletonList(process));
 
-        // the main screen logs the IM in under the account the IM login config names
-        waitFor(() -> IMClient.getIMClient().getIsLogin() && server.onlineUsers().contains(DEMO_IM));
+        // the main screen logs the saved IM account in
+        waitFor(() -> IMClient.getIMClient().getIsLogin() && server.onlineUsers().contains(ME));
 
         // the same account logs in on another device: the stand-in tells this one it is offline
-        peerLogin(DEMO_IM, "another-device");
+        peerLogin(ME, "another-device");
         waitFor(() -> !OnLineApplication.isBusinessLogin());
         assertFalse(IMClient.getIMClient().getIsLogin());
         Intent next = shadowOf(main).getNextStartedActivity();
