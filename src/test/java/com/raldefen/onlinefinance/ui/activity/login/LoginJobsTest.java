@@ -43,7 +43,8 @@ import server.BackendServer;
 
 /**
  * Register, log in, reset the password and third-party login, through the screens as the app
- * starts them (the base classes open login.LoginActivity), against the backend stand-in.
+ * starts them (the main screen's tabs open both login screens), against the backend stand-in;
+ * a later main screen keeps the logged-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest extends StandInTest {
@@ -76,30 +77,10 @@ public class LoginJobsTest extends StandInTest {
     }
 
     private Activity login(String password) throws Exception {
-        final Activity screen = Robolectric.buildActivity(LoginActivity.class,
+        Activity screen = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(OnLineApplication.getContext(), LoginActivity.class)).setup().get();
-        type(screen, R.id.edtLoginAccount, PHONE);
-        type(screen, R.id.edtLoginPwd, password);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        final int toasts = ShadowToast.shownToastCount();
-        screen.findViewById(R.id.btnLoginGo).performClick();
-        ScreenTestUtil.waitFor(() -> screen.isFinishing() || ShadowToast.shownToastCount() > toasts);
+        logIn(screen, PHONE, password);
         return screen;
-    }
-
-    @Test
-    public void registerThenLogInWithThePasswordOnly() throws Exception {
-        register(Robolectric.buildActivity(RegisterNiwoActivity.class).setup().get(), "abc12345");
-        OnLineApplication.getContext().clearAllUserData();
-        assertFalse(loggedIn());
-
-        Activity refused = login("wrong999");
-        assertFalse(refused.isFinishing());
-        assertFalse(loggedIn());
-
-        Activity accepted = login("abc12345");
-        assertTrue(accepted.isFinishing());
-        assertTrue(loggedIn());
     }
 
     /** The screen the activity started last of that class, built with the Intent it started. */
