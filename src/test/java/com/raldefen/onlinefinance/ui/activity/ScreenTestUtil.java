@@ -2,17 +2,21 @@ package com.raldefen.onlinefinance.ui.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabWidget;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.LoginResponse;
 import com.raldefen.onlinefinance.bean.login.UserLoginRequestBean;
@@ -25,6 +29,7 @@ import com.raldefen.onlinefinance.new_im.bean.IMUser;
 import com.raldefen.onlinefinance.new_im.util.AccountUtil;
 import com.raldefen.onlinefinance.request.RecordingMediator;
 import com.raldefen.onlinefinance.request.UserMediator;
+import com.raldefen.onlinefinance.ui.activity.login.view.LoginInputView;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -122,6 +127,59 @@ public final class ScreenTestUtil {
             }
         }
         return null;
+    }
+
+    /**
+     * The app from its launcher as a user starts it: the splash, the first-run guide's last page
+     * and its "go" button; the main screen that opens, shown.
+     */
+    public static MainActivity startApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity splash = Robolectric.buildActivity(SpalshActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        waitFor(() -> splash.findViewById(R.id.vpGuidance) != null || shadowOf(splash).peekNextStartedActivity() != null);
+        ViewPager guide = (ViewPager) splash.findViewById(R.id.vpGuidance);
+        if (guide != null) {
+            guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+            waitFor(() -> true);
+            for (int i = 0; i < guide.getChildCount(); i++) {
+                View go = guide.getChildAt(i).findViewById(R.id.bn_go);
+                if (go != null && go.getVisibility() == View.VISIBLE) go.performClick();
+            }
+        }
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
+        waitFor(() -> true);
+        return main;
+    }
+
+    /** Taps the main screen's bottom tab (0 home, 1 messages, 2 discover, 3 my). */
+    public static void tapTab(MainActivity main, int tab) throws Exception {
+        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(tab).performClick();
+        waitFor(() -> true);
+    }
+
+    /**
+     * From the app's start, logs in as a user does: the My tab, its 登录 button, the login screen's
+     * own fields and button. The main screen, with the user logged in.
+     */
+    public static MainActivity startAndLogIn(String mobile, String password) throws Exception {
+        MainActivity main = startApp();
+        tapTab(main, 3);
+        main.findViewById(R.id.btn_login).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        Activity login = Robolectric.buildActivity(
+                com.raldefen.onlinefinance.ui.activity.login.LoginActivity.class, started).setup().get();
+        ((LoginInputView) login.findViewById(R.id.edtLoginAccount)).setEditRegisterPhone(mobile);
+        ((LoginInputView) login.findViewById(R.id.edtLoginPwd)).setEditRegisterPhone(password);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        login.findViewById(R.id.btnLoginGo).performClick();
+        waitFor(() -> login.isFinishing());
+        if (!OnLineApplication.isBusinessLogin()) {
+            throw new AssertionError("not logged in: " + toastText());
+        }
+        waitFor(() -> true);
+        return main;
     }
 
     /**
