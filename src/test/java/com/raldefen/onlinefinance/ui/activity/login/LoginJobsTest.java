@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
-import android.widget.TabHost;
 
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
@@ -139,8 +138,8 @@ public class LoginJobsTest extends StandInTest {
     @Test
     public void theMessagesTabsLoginKeepsTheReadmeUser() throws Exception {
         startIm();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabHost) main.findViewById(R.id.tab_host)).setCurrentTab(1);
+        MainActivity main = ScreenTestUtil.startApp();
+        ScreenTestUtil.tapTab(main, 1);
         Activity never = opened(main, MyLoginNeverActivity.class);
         never.findViewById(R.id.btnLogin).performClick();
         Activity screen = opened(never, com.raldefen.onlinefinance.ui.activity.LoginActivity.class);
@@ -159,7 +158,8 @@ public class LoginJobsTest extends StandInTest {
     @Test
     public void theMyTabsLoginKeepsARegisteredUser() throws Exception {
         startIm();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = ScreenTestUtil.startApp();
+        ScreenTestUtil.tapTab(main, 3);
         main.findViewById(R.id.btn_register).performClick();
         register(opened(main, RegisterNiwoActivity.class), "abc12345");
         String userId = OnLineApplication.getLoginUser().getUserId();
@@ -167,6 +167,7 @@ public class LoginJobsTest extends StandInTest {
         OnLineApplication.getContext().clearAllUserData();
 
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScreenTestUtil.tapTab(main, 3);
         main.findViewById(R.id.btn_login).performClick();
         Activity screen = opened(main, LoginActivity.class);
         assertFalse(logIn(screen, PHONE, "wrong999"));
