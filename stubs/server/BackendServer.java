@@ -178,7 +178,12 @@ public class BackendServer {
         if (page != null && page.containsKey("html")) {
             // "html": a page of an outside service that the app shows in a web view, named by the
             // path's last part (the e-signing authorisation page, whose path names the user)
-            byte[] html = page.getString("html").getBytes("UTF-8");
+            String text = page.getString("html");
+            for (String key : params.keySet()) {
+                // "{amount}": a value the page's address carries (the terms a protocol page shows)
+                text = text.replace("{" + key + "}", params.getString(key));
+            }
+            byte[] html = text.getBytes("UTF-8");
             exchange.getResponseHeaders().add("Content-Type", "text/html;charset=UTF-8");
             exchange.sendResponseHeaders(200, html.length);
             OutputStream os = exchange.getResponseBody();
@@ -1125,10 +1130,12 @@ public class BackendServer {
             if (ref.startsWith("mine.")) {
                 // "$mine.table" or "$mine.table.field=value": the user's rows (those with that value)
                 String[] spec = ref.substring(5).split("[.=]");
+                // "$mine.friends.friendId=row.userId": the value is the named row's field (a friend row for the user shown)
+                String value = spec.length > 3 ? String.valueOf(fill("$" + spec[2] + "." + spec[3], user, row)) : spec.length > 2 ? spec[2] : null;
                 JSONArray mine = new JSONArray();
                 for (Object o : table(spec[0])) {
                     if (user != null && user.getString("userId").equals(((JSONObject) o).getString("userId"))
-                            && (spec.length < 3 || spec[2].equals(((JSONObject) o).getString(spec[1])))) {
+                            && (spec.length < 3 || value.equals(((JSONObject) o).getString(spec[1])))) {
                         mine.add(o);
                     }
                 }
