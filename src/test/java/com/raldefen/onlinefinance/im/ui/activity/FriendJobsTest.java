@@ -236,6 +236,50 @@ public class FriendJobsTest {
 		}
 	}
 
+	/**
+	 * From the app's start: the messages tab's 添加好友 finds a friend by phone; on their profile
+	 * 关注 unfollows and follows them again, and the menu's 删除好友 deletes the friend, at the backend.
+	 */
+	@Test
+	public void followAndDeleteFriendFromProfile() throws Exception {
+		ScreenTestUtil.startStandIn();
+		try {
+			BackendServer.table("users").add(com.alibaba.fastjson.JSON.parseObject(
+					"{\"userId\":\"100002\",\"mobileNo\":\"13900000002\",\"nickName\":\"小王\",\"headImage\":\"\"}"));
+			BackendServer.table("friends").add(com.alibaba.fastjson.JSON.parseObject("{\"userId\":\"100001\",\"friendId\":\"100002\"}"));
+			com.raldefen.onlinefinance.ui.activity.MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+			ScreenTestUtil.tapTab(main, 1);
+			main.findViewById(R.id.tv_add_friend).performClick();
+			Activity add = Robolectric.buildActivity(AddFriendsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+			((EditText) add.findViewById(R.id.etSearchKeyword)).setText("13900000002");
+			add.findViewById(R.id.ivSearch).performClick();
+			ScreenTestUtil.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+			Activity results = Robolectric.buildActivity(SearchResultListActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+			((ListView) results.findViewById(R.id.lv_list)).performItemClick(null, 0, 0);
+			Activity profile = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(results).getNextStartedActivity()).setup().get();
+			ScreenTestUtil.waitFor(() -> profile.findViewById(R.id.layoutContent).getVisibility() == View.VISIBLE);
+			android.widget.TextView follow = (android.widget.TextView) profile.findViewById(R.id.tv_attention);
+			assertEquals("已关注", follow.getText().toString()); // the seeded follow of 100002
+			profile.findViewById(R.id.attention).performClick();
+			ScreenTestUtil.waitFor(() -> "关注".equals(follow.getText().toString()));
+			assertEquals("取消关注成功", ScreenTestUtil.toastText());
+			assertTrue(BackendServer.table("attentions").stream().noneMatch(a -> "100002".equals(((com.alibaba.fastjson.JSONObject) a).getString("businessId"))));
+			profile.findViewById(R.id.attention).performClick();
+			ScreenTestUtil.waitFor(() -> "已关注".equals(follow.getText().toString()));
+			assertTrue(BackendServer.table("attentions").stream().anyMatch(a -> "100002".equals(((com.alibaba.fastjson.JSONObject) a).getString("businessId"))));
+
+			profile.findViewById(R.id.right_img_1).performClick();
+			profile.findViewById(R.id.ppview).findViewById(-60001).performClick();
+			com.belvoria.dialog.CommonDialog.getCurrentDialog().findViewById(com.belvoria.dialog.R.id.bdialog_ok).performClick();
+			ScreenTestUtil.waitFor(() -> BackendServer.table("friends").isEmpty());
+			assertTrue(BackendServer.table("friends").isEmpty());
+			ScreenTestUtil.waitFor(() -> "已删除好友".equals(ScreenTestUtil.toastText()));
+			assertEquals("已删除好友", ScreenTestUtil.toastText());
+		} finally {
+			BackendServer.stop();
+		}
+	}
+
 	@Test
 	public void blacklistedUserIsFoundInBlacklistSearch() {
 		addFriend(1002, "小王");
