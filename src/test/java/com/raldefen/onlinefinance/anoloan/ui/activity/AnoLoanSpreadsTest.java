@@ -27,7 +27,8 @@ import server.BackendServer;
  * Job "anonymous loan": my loans and make spreads, as the borrow success page opens them, list
  * what the stand-in holds for the user; a loan opens its detail page, which shows what is due and
  * takes a part of it as a repayment (more than is due is refused); a spread opens its detail,
- * which asks for that project and offers "not make" while the spread loan is still open.
+ * which asks for that project and offers "not make" while the spread loan is still open, which
+ * withdraws the spread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnoLoanSpreadsTest extends StandInTest {
@@ -114,5 +115,12 @@ public class AnoLoanSpreadsTest extends StandInTest {
         assertEquals(android.view.View.VISIBLE, notMake.getVisibility());
         assertTrue(notMake.isEnabled());
         assertEquals(page.getString(R.string.anoloan_make_spreads_no_make), notMake.getText().toString());
+
+        // "not make", confirmed: the spread is withdrawn at the backend
+        notMake.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.belvoria.dialog.R.id.bdialog_ok).performClick();
+        ScreenTestUtil.waitFor(() -> BackendServer.table("anoSpreads").isEmpty());
+        assertEquals("8801", JSON.parseObject(BackendServer.received("anoloan_cancel_spreads").get(0)).getString("projectId"));
+        assertTrue(BackendServer.table("anoSpreads").isEmpty());
     }
 }
