@@ -149,8 +149,14 @@ public class LoginJobsTest extends StandInTest {
         // the recharge page carries the user and the token
         ScreenTestUtil.waitFor(() -> OnLineApplication.getContext().getUserBasicInfo().getDepositInfo() == 1);
         next.findViewById(R.id.btn_recharge).performClick();
-        ScreenTestUtil.waitFor(() -> shadowOf(next).peekNextStartedActivity() != null);
-        NWWebViewActivity page = (NWWebViewActivity) opened(next, NWWebViewActivity.class);
+        final Intent[] web = new Intent[1];
+        ScreenTestUtil.waitFor(() -> {
+            for (Intent i = shadowOf(next).getNextStartedActivity(); i != null; i = shadowOf(next).getNextStartedActivity()) {
+                web[0] = NWWebViewActivity.class.getName().equals(i.getComponent().getClassName()) ? i : web[0];
+            }
+            return web[0] != null;
+        });
+        NWWebViewActivity page = Robolectric.buildActivity(NWWebViewActivity.class, web[0]).setup().get();
         assertTrue(shadowOf(page.getWebView()).getLastLoadedUrl()
                 .endsWith("userId=100001&token=" + AccessTokenHelper.getToken().getToken()));
     }
