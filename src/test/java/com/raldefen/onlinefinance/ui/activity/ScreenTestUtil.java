@@ -159,6 +159,18 @@ public final class ScreenTestUtil {
         waitFor(() -> true);
     }
 
+    /** Waits for the screen to start one of that class (passing over others it started) and opens it. */
+    public static <T extends Activity> T opened(Activity from, Class<T> cls) throws Exception {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && cls.getName().equals(next.getComponent().getClassName())) found[0] = next;
+            return found[0] != null;
+        });
+        if (found[0] == null) throw new AssertionError(cls.getSimpleName() + " not opened: " + toastText());
+        return Robolectric.buildActivity(cls, found[0]).setup().get();
+    }
+
     /**
      * From the app's start, logs in as a user does: the My tab, its 登录 button, the login screen's
      * own fields and button. The main screen, with the user logged in.

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -23,12 +22,8 @@ import com.raldefen.onlinefinance.bean.MessageItem;
 import com.raldefen.onlinefinance.bean.Notification;
 import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.im.model.ComplainPictureItem;
-import com.raldefen.onlinefinance.im.ui.fragment.MessageFragment;
-import com.raldefen.onlinefinance.new_im.bean.IMUser;
 import com.raldefen.onlinefinance.new_im.bean.MessageContainer;
-import com.raldefen.onlinefinance.new_im.util.AccountUtil;
-import com.raldefen.onlinefinance.request.RecordingMediator;
-import com.raldefen.onlinefinance.request.UserMediator;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.image.GalleryActivity;
 import com.raldefen.onlinefinance.ui.activity.guarantee.MyguaranteeDitailHtml5Activity;
@@ -78,62 +73,58 @@ public class NotificationJobsTest {
 		BackendServer.stop();
 	}
 
-	/** The notification list (opened from the messages tab) shows the user's letters; a tap opens one. */
+	/**
+	 * From the app's start: the messages tab's notification row opens the list of the user's
+	 * letters; a tap opens one, which is then shown read; 编辑, the letter checked, 删除 removes it.
+	 */
 	@Test
 	public void notificationList() throws Exception {
-		ScreenTestUtil.loginDemoUser();
-		RecordingMediator mediator = new RecordingMediator();
-		OnLineApplication.getContext().registIMeditor(mediator);
-		new UserMediator(mediator.getMediatorName()).requestBasicInfo();
-		mediator.await();
-		OnLineApplication.getContext().removeMediator(mediator);
-		Activity list = Robolectric.buildActivity(NotificationActivity.class).setup().get();
-		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.lvNotification)).getRefreshableView();
-		waitFor(() -> ScreenTestUtil.texts(rows).contains("欢迎使用|"));
-		int position = 0;
-		while (!(rows.getAdapter().getItem(position) instanceof Notification)) {
-			position++;
-		}
+		OnLineApplication.getContext().clearToken();
+		MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+		ScreenTestUtil.tapTab(main, 1);
+		ListView rows = letters(main);
+		int position = letterAt(rows);
+		assertEquals(0, ((Notification) rows.getAdapter().getItem(position)).getIsRead());
 		rows.performItemClick(null, position, 0);
-		Intent detail = shadowOf(list).getNextStartedActivity();
-		assertEquals(NotifyDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("欢迎使用", ((Notification) detail.getSerializableExtra("object")).getTitle());
-		// the detail reports the read; the list opened again shows the letter read
-		Robolectric.buildActivity(NotifyDetailActivity.class, detail).setup();
+		NotifyDetailActivity detail = ScreenTestUtil.opened((Activity) rows.getContext(), NotifyDetailActivity.class);
+		assertEquals("欢迎使用", ((Notification) detail.getIntent().getSerializableExtra("object")).getTitle());
 		waitFor(() -> BackendServer.table("letters").getJSONObject(0).getIntValue("isRead") == 1);
-		// opened again from the messages tab's notification row (the tab lists it for the IM user)
-		IMUser me = new IMUser();
-		me.setAccountId(100001);
-		AccountUtil.getInstance().saveUser(me);
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		MessageFragment tab = new MessageFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-		shadowOf(Looper.getMainLooper()).idle();
-		ListView sessions = (ListView) tab.getView().findViewById(R.id.lv_message);
+
+		ListView again = letters(main);
+		int at = letterAt(again);
+		assertEquals(1, ((Notification) again.getAdapter().getItem(at)).getIsRead());
+		Activity list = (Activity) again.getContext();
+		list.findViewById(R.id.right_btn).performClick();
+		again.performItemClick(null, at, 0);
+		list.findViewById(R.id.right_btn).performClick();
+		waitFor(() -> "已删除".equals(ScreenTestUtil.toastText()));
+		assertTrue(BackendServer.table("letters").isEmpty());
+		ListView third = letters(main);
+		waitFor(() -> BackendServer.received("get_letter_list").size() == 3);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertTrue(!ScreenTestUtil.texts(third).contains("欢迎使用|"));
+	}
+
+	/** The messages tab's notification row tapped: the list it opens, once it shows its rows. */
+	private static ListView letters(MainActivity main) throws Exception {
+		ListView sessions = (ListView) main.findViewById(R.id.lv_message);
 		int noti = 0;
 		while (((MessageItem) sessions.getAdapter().getItem(noti)).getSessionType() != MessageContainer.SESSION_TYPE.SESSION_FIX_NOTI) {
 			noti++;
 		}
 		sessions.performItemClick(null, noti, 0);
-		Activity again = Robolectric.buildActivity(NotificationActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-		ListView rows2 = ((PullToRefreshListView) again.findViewById(R.id.lvNotification)).getRefreshableView();
-		waitFor(() -> ScreenTestUtil.texts(rows2).contains("欢迎使用|"));
+		Activity list = ScreenTestUtil.opened(main, NotificationActivity.class);
+		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.lvNotification)).getRefreshableView();
+		ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(rows).contains("欢迎使用|") || BackendServer.table("letters").isEmpty());
+		return rows;
+	}
+
+	private static int letterAt(ListView rows) {
 		int at = 0;
-		while (!(rows2.getAdapter().getItem(at) instanceof Notification)) {
+		while (!(rows.getAdapter().getItem(at) instanceof Notification)) {
 			at++;
 		}
-		assertEquals(1, ((Notification) rows2.getAdapter().getItem(at)).getIsRead());
-		// 编辑, the letter checked, 删除: it is gone from the list and from the backend
-		again.findViewById(R.id.right_btn).performClick();
-		rows2.performItemClick(null, at, 0);
-		again.findViewById(R.id.right_btn).performClick();
-		waitFor(() -> "已删除".equals(ScreenTestUtil.toastText()));
-		assertTrue(BackendServer.table("letters").isEmpty());
-		Activity third = Robolectric.buildActivity(NotificationActivity.class).setup().get();
-		ListView rows3 = ((PullToRefreshListView) third.findViewById(R.id.lvNotification)).getRefreshableView();
-		waitFor(() -> BackendServer.received("get_letter_list").size() == 3);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-		assertTrue(!ScreenTestUtil.texts(rows3).contains("欢迎使用|"));
+		return at;
 	}
 
 	@Test

@@ -16,11 +16,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.base.OnLineApplication;
-import com.raldefen.onlinefinance.bean.LoginResponse;
-import com.raldefen.onlinefinance.constant.OnlineConstant;
 import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.ui.activity.FormWebViewActivity;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.deposit.DepositOpenJobTest;
@@ -37,47 +35,49 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import server.BackendServer;
 
 /**
- * Recharge and withdraw of the logged-in investor (balance 10000 in the stand-in): a recharge made
+ * Recharge and withdraw of the investor logged in from the app's start (balance 10000 in the
+ * stand-in), each from the My tab's button: a recharge made
  * on the custody bank's form shows in the withdrawable balance; a withdrawal goes through the bank's
  * pay-password form (a wrong password is refused) and shows in the withdraw list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest extends StandInTest {
 
+    private MainActivity main;
+
     @Before
     public void setUp() throws Exception {
-        ScreenTestUtil.loginDemoUser();
+        main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+    }
+
+    /** The My tab's 提现 (after the withdraw check) opens the withdraw screen with the accounts. */
+    private Activity withdrawScreen() throws Exception {
+        main.findViewById(R.id.btn_withdraw_cash).performClick();
+        Activity screen = ScreenTestUtil.opened(main, MyWithDrawActivityForXW.class);
+        final TextView hint = (TextView) screen.findViewById(R.id.tv_hint);
+        ScreenTestUtil.waitFor(() -> "请输入提现金额".equals(hint.getText().toString()));
+        return screen;
     }
 
     @Test
     public void rechargeGrowsTheBalance() throws Exception {
-        // the logged-in user as the main screen keeps it after login
-        LoginResponse user = new LoginResponse();
-        user.setUserId(OnLineApplication.getContext().getToken().getUserId());
-        user.setToken(OnLineApplication.getContext().getToken().getToken());
-        OnLineApplication.setUser(user);
-        // as "my" page opens the recharge page; the page is given the user and the token
-        Intent intent = new Intent(OnLineApplication.getContext(), NWWebViewActivity.class)
-                .putExtra("title", "充值").putExtra("url", OnlineConstant.H5PageUrls.RECHARGE_PAGE);
-        NWWebViewActivity page = Robolectric.buildActivity(NWWebViewActivity.class, intent).setup().get();
+        // the My tab's 充值 opens the recharge page; the page is given the user and the token
+        main.findViewById(R.id.btn_recharge).performClick();
+        NWWebViewActivity page = ScreenTestUtil.opened(main, NWWebViewActivity.class);
         String loaded = shadowOf(page.getWebView()).getLastLoadedUrl();
         String userId = loaded.replaceAll(".*[?&]userId=([^&]*).*", "$1");
 
         String answer = DepositOpenJobTest.post(ServerConfig.getH5Url() + "/deposit/recharge", "userId=" + userId + "&amount=300");
         assertEquals(answer, "0000", JSON.parseObject(answer).getString("respCode"));
 
-        Activity withdraw = Robolectric.buildActivity(MyWithDrawActivityForXW.class).setup().get();
-        final TextView balance = (TextView) withdraw.findViewById(R.id.tv_account_invest_amount);
-        ScreenTestUtil.waitFor(() -> balance.getText().length() > 0);
+        final TextView balance = (TextView) withdrawScreen().findViewById(R.id.tv_account_invest_amount);
         assertEquals("可提现10300.00元", balance.getText().toString());
     }
 
     /** The loan account short of the amount: 划拨 moves the rest from the investment account. */
     @Test
     public void transferMovesTheTypedAmountBetweenTheAccounts() throws Exception {
-        final Activity screen = Robolectric.buildActivity(MyWithDrawActivityForXW.class).setup().get();
-        final TextView hint = (TextView) screen.findViewById(R.id.tv_hint);
-        ScreenTestUtil.waitFor(() -> "请输入提现金额".equals(hint.getText().toString()));
+        final Activity screen = withdrawScreen();
         screen.findViewById(R.id.ll_account_loan).performClick();
         ((EditText) screen.findViewById(R.id.et_amount)).setText("300");
         shadowOf(Looper.getMainLooper()).idle();
@@ -92,10 +92,8 @@ public class WalletJobsTest extends StandInTest {
 
     @Test
     public void withdrawalWithThePayPasswordIsListed() throws Exception {
-        final Activity screen = Robolectric.buildActivity(MyWithDrawActivityForXW.class).setup().get();
+        final Activity screen = withdrawScreen();
         final ShadowActivity shadow = shadowOf(screen);
-        final TextView hint = (TextView) screen.findViewById(R.id.tv_hint);
-        ScreenTestUtil.waitFor(() -> "请输入提现金额".equals(hint.getText().toString()));
         ((EditText) screen.findViewById(R.id.et_amount)).setText("200");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("下一步", ((TextView) screen.findViewById(R.id.btn_next)).getText().toString());
