@@ -45,7 +45,7 @@ public class BidGuaranteeSubmitTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        ScreenTestUtil.loginDemoUser();
+        ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
         ListDiskCache.clearCache();
     }
 

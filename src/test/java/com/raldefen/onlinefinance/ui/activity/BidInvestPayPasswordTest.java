@@ -39,7 +39,7 @@ public class BidInvestPayPasswordTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        ScreenTestUtil.loginDemoUser();
+        ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
         BackendServer.table("redPackets").add(JSON.parseObject("{\"userId\":\"100001\",\"Id\":\"301\",\"PrizeName\":\"投资红包\","
                 + "\"PrizeTypeId\":1,\"PrizeValue\":\"20\",\"MinSuitProjectAmount\":500,\"IsUsed\":0}"));
     }

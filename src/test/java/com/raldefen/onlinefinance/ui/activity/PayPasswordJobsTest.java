@@ -12,8 +12,6 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
-import com.raldefen.onlinefinance.request.RecordingMediator;
-import com.raldefen.onlinefinance.request.UserMediator;
 import com.raldefen.onlinefinance.ui.activity.auth.RealNamePayPwdSettingaActivity;
 
 import org.junit.Before;
@@ -35,12 +33,7 @@ public class PayPasswordJobsTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        ScreenTestUtil.loginDemoUser();
-        RecordingMediator mediator = new RecordingMediator();
-        OnLineApplication.getContext().registIMeditor(mediator);
-        new UserMediator(mediator.getMediatorName()).requestBasicInfo();
-        mediator.await();
-        OnLineApplication.getContext().removeMediator(mediator);
+        ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
     }
 
     private static JSONObject user() {
