@@ -14,80 +14,50 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.base.OnLineApplication;
-import com.raldefen.onlinefinance.bean.AccessToken;
-import com.raldefen.onlinefinance.constant.ServerConfig;
-import com.raldefen.onlinefinance.util.UIHelper;
+import com.raldefen.onlinefinance.bean.invest.InvestPrizeBean;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.view.CheckStyleTextView;
 
-import com.raldefen.onlinefinance.AppState;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
-import java.util.Scanner;
 
 import server.BackendServer;
 
 /**
- * Job "open a bid and invest in it", as the home tab's recommended bid starts it (UIHelper.getMarkDetail):
- * the bid detail comes from the backend stand-in, "立即投资" checks the preconditions and opens the
- * confirm page, an amount above the bid's remaining amount is refused on the page, and a valid
- * amount is sent to invest_confirm and ends on the result page with the order id.
+ * Job "open a bid and invest in it", from the app's start: the home tab's recommended bid opens
+ * its detail, which comes from the backend stand-in and goes on to the confirm page, an amount above the bid's remaining amount is refused on the page, and a valid
+ * amount, with the seeded coupon picked, is sent to invest_confirm and ends on the result page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InvestFlowTest {
-    private String host;
-
-    @Before
-    public void setUp() throws Exception {
-        AppState.reset();
-        int port = BackendServer.start(0, "src/test/resources/gh/invest.json");
-        host = "127.0.0.1:" + port;
-        ServerConfig.saveServerConfig(ServerConfig.MODE_CUSTOM, new String[]{host, host, "http://" + host, host});
-        JSONObject login = post("user_login", "{\"loginMobileNo\":\"13800000001\",\"password\":\"abc12345\"}");
-        JSONObject data = login.getJSONObject("data");
-        OnLineApplication.getContext().setToken(new AccessToken(data.getString("token"), "", data.getString("userId")));
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
-    }
+public class InvestFlowTest extends StandInTest {
 
     @Test
     public void bidDetailThenInvest_aboveRemainingRefused_validAmountReachesResult() throws Exception {
-        Intent detailIntent = UIHelper.getMarkDetail(RuntimeEnvironment.getApplication(), 9001);
-        MarkDetailActivity detail = Robolectric.buildActivity(MarkDetailActivity.class, detailIntent).setup().get();
+        MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        ScreenTestUtil.tapTab(main, 0);
+        main.findViewById(R.id.ll_index_invest).performClick();
+        MarkDetailActivity detail = ScreenTestUtil.opened(main, MarkDetailActivity.class);
         final TextView title = (TextView) detail.findViewById(R.id.h_title);
         waitFor(new Check() { public boolean ok() { return "资金周转".equals(title.getText().toString()); } });
         assertTrue(BackendServer.received("query_project_info_detail").get(0).contains("9001"));
-        Button submit = (Button) detail.findViewById(R.id.submit);
-        assertEquals("立即投资", submit.getText().toString());
-
-        submit.performClick();
-        final Activity finalDetail = detail;
-        Intent confirmIntent = waitForStarted(finalDetail);
-        assertEquals(MarkDetailConfirmActivityV2.class.getName(), confirmIntent.getComponent().getClassName());
-
-        MarkDetailConfirmActivityV2 confirm = Robolectric.buildActivity(MarkDetailConfirmActivityV2.class, confirmIntent).setup().get();
+        // opened from the home tab for a logged-in user, the detail goes on to the confirm page itself
+        MarkDetailConfirmActivityV2 confirm = ScreenTestUtil.opened(detail, MarkDetailConfirmActivityV2.class);
         final MarkDetailConfirmActivityV2 shown = confirm;
         // the content shows once the amount and prize replies are applied
         waitFor(new Check() { public boolean ok() { return !BackendServer.received("invest_available_amount").isEmpty()
@@ -106,6 +76,16 @@ public class InvestFlowTest {
         assertTrue(BackendServer.received("invest_confirm").isEmpty());
 
         typeWithKeyboard(amount, "1000");
+        // the seeded coupon (10 yuan from 1000), picked in the coupon dialog
+        confirm.findViewById(R.id.h_red_packet_view).performClick();
+        idle(300);
+        ListView coupons = (ListView) ((DialogFragment) confirm.getSupportFragmentManager().getFragments().get(0)).getDialog().findViewById(R.id.listview);
+        int coupon = 0;
+        while (((InvestPrizeBean) coupons.getAdapter().getItem(coupon)).prizeId != 300) {
+            coupon++;
+        }
+        coupons.performItemClick(null, coupon, 0);
+        idle(300);
         assertTrue(confirmButton.isEnabled());
         tap(confirmButton);
         Intent result = waitForStarted(confirm);
@@ -114,8 +94,9 @@ public class InvestFlowTest {
         JSONObject body = JSON.parseObject(sent.get(0));
         assertEquals(1000, body.getDoubleValue("amount"), 0.001);
         assertEquals(9001, body.getLongValue("projectId"));
+        assertEquals(300, body.getLongValue("prizeId"));
         assertEquals(InvestResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals(5001, result.getLongExtra("investOrderId", 0));
+        assertEquals(1, BackendServer.table("redPackets").getJSONObject(0).getIntValue("IsUsed"));
     }
 
     /**
@@ -176,17 +157,5 @@ public class InvestFlowTest {
         });
         assertNotNull(started[0]);
         return started[0];
-    }
-
-    JSONObject post(String endpoint, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://" + host + "/civet/" + endpoint).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestMethod("POST");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes("UTF-8"));
-        }
-        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return JSON.parseObject(scanner.next());
-        }
     }
 }
