@@ -24,6 +24,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.ui.activity.myloan.MyLoanListActivity;
+import com.raldefen.onlinefinance.ui.activity.myloan.MyLoanListJobTest;
+import com.raldefen.onlinefinance.view.PagerViewTabLayout;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.deposit.DepositAccountActivity;
@@ -155,6 +158,13 @@ public class LoanConfirmJobTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> bank.getText().toString().contains("工商银行"));
         assertEquals("5,000.00", ((TextView) success.findViewById(R.id.tv_apply_amount)).getText().toString());
         assertEquals("6个月", ((TextView) success.findViewById(R.id.tv_loan_deadline)).getText().toString());
+        // 我的借款: the loan is listed as applied for today
+        success.findViewById(R.id.btnMyLoan).performClick();
+        MyLoanListActivity loans = ScreenTestUtil.opened(success, MyLoanListActivity.class);
+        android.widget.ListView going = MyLoanListJobTest.listOf(((PagerViewTabLayout) loans.findViewById(R.id.pager_view_tab)).getViewPager(), 0);
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        ScreenTestUtil.waitFor(() -> MyLoanListJobTest.rowWith(going, today) != null);
+        assertTrue(ScreenTestUtil.texts(MyLoanListJobTest.rowWith(going, "资金周转")).contains(today));
     }
 
     /** The phone's contacts: one entry. */

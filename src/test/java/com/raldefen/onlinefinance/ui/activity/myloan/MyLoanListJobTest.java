@@ -11,34 +11,31 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.view.PagerViewTabLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job "my loans", the list (as the fast loan's submitted page opens it): the ongoing tab lists the
+ * Job "my loans", from the app's start (the My tab's 我的借款, then 我的借款): the ongoing tab lists the
  * user's running loans, the ended tab the ended ones; a loan opens its detail page, whose head
  * shows the loan as the stand-in holds it and whose body is the loan's h5 page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyLoanListJobTest extends StandInTest {
 
-    @Before
-    public void setUp() throws Exception {
-        ScreenTestUtil.loginDemoUser();
-    }
-
     @Test
     public void listByTabThenDetail() throws Exception {
-        final MyLoanListActivity list = Robolectric.buildActivity(MyLoanListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyLoanListActivity.class)).setup().get();
+        MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        main.findViewById(R.id.rl_borrow).performClick();
+        MyLoanIndexActivity index = ScreenTestUtil.opened(main, MyLoanIndexActivity.class);
+        index.findViewById(R.id.tv_my_loan).performClick();
+        final MyLoanListActivity list = ScreenTestUtil.opened(index, MyLoanListActivity.class);
         ViewPager pager = ((PagerViewTabLayout) list.findViewById(R.id.pager_view_tab)).getViewPager();
         final ListView going = listOf(pager, 0);
         final ListView ended = listOf(pager, 1);
@@ -62,7 +59,7 @@ public class MyLoanListJobTest extends StandInTest {
     }
 
     /** The row of the list that shows the text (the lists carry pull-to-refresh and header rows). */
-    private static android.view.View rowWith(ListView list, String text) {
+    public static android.view.View rowWith(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             android.view.View row = list.getAdapter().getView(i, null, list);
             if (ScreenTestUtil.texts(row).contains(text)) {
@@ -72,7 +69,7 @@ public class MyLoanListJobTest extends StandInTest {
         return null;
     }
 
-    private static ListView listOf(ViewPager pager, int tab) {
+    public static ListView listOf(ViewPager pager, int tab) {
         android.support.v4.app.Fragment fragment = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
         return ((PullToRefreshListView) fragment.getView().findViewById(R.id.refresh_lv_loan)).getRefreshableView();
     }
