@@ -16,12 +16,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.WealthCenterActivity;
 import com.raldefen.onlinefinance.util.UIHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,24 +31,33 @@ import org.robolectric.RuntimeEnvironment;
 import server.BackendServer;
 
 /**
- * Job "bills": the bill page (as UIHelper.uiMyBillNew opens it) lists the user's bills by month,
+ * Job "bills": the bill page (the My tab's 账单) lists the user's bills by month, a month opens its month bill,
  * the filter offers the stand-in's bill types and keeps only the picked type; a bill opens its
  * detail; the wealth centre sums up the account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillJobsTest extends StandInTest {
 
-    @Before
-    public void setUp() throws Exception {
-        ScreenTestUtil.loginDemoUser();
-    }
-
+    /** From the app's start, the My tab's 账单; a month's 月账单 shows that month's figures. */
     @Test
     public void allBillsFilteredByTypeThenDetail() throws Exception {
-        Intent intent = UIHelper.getMyBillNew(RuntimeEnvironment.getApplication(), null);
-        final MyBillActivityNew bills = Robolectric.buildActivity(MyBillActivityNew.class, intent).setup().get();
+        MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        main.findViewById(R.id.tv_bill).performClick();
+        final MyBillActivityNew bills = ScreenTestUtil.opened(main, MyBillActivityNew.class);
         ScreenTestUtil.waitFor(() -> rows(bills).contains("出借 周转借款") && bills.findViewById(R.id.right_btn).getVisibility() == View.VISIBLE);
         assertTrue(rows(bills), rows(bills).contains("充值"));
+        ListView months = ((PullToRefreshListView) bills.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        for (int i = 0; i < months.getAdapter().getCount(); i++) {
+            View row = months.getAdapter().getView(i, null, months);
+            if (row.findViewById(R.id.item1_month_bill) != null) {
+                row.findViewById(R.id.item1_month_bill).performClick();
+                break;
+            }
+        }
+        MonthBillActivity month = ScreenTestUtil.opened(bills, MonthBillActivity.class);
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(month.findViewById(R.id.t_count)).contains("3"));
+        assertEquals("202611", JSON.parseObject(BackendServer.received("bill_month").get(0)).getString("billMonth"));
+        assertTrue(ScreenTestUtil.texts(month.findViewById(R.id.t_count)).contains("3"));
 
         bills.findViewById(R.id.right_btn).performClick();
         PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -78,6 +87,7 @@ public class BillJobsTest extends StandInTest {
 
     @Test
     public void billsByProject() throws Exception {
+        ScreenTestUtil.loginDemoUser();
         final MyBillActivityNew bills = Robolectric.buildActivity(MyBillActivityNew.class,
                 UIHelper.getMyBillNew(RuntimeEnvironment.getApplication(), null)).setup().get();
         ScreenTestUtil.waitFor(() -> bills.findViewById(R.id.right_btn).getVisibility() == View.VISIBLE);
@@ -93,6 +103,7 @@ public class BillJobsTest extends StandInTest {
 
     @Test
     public void wealthCentreShowsTheBalance() throws Exception {
+        ScreenTestUtil.loginDemoUser();
         UIHelper.uiWealthCenter(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         final WealthCenterActivity centre = Robolectric.buildActivity(WealthCenterActivity.class, intent).setup().get();
