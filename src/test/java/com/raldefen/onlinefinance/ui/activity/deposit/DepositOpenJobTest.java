@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.FormWebViewActivity;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.bankcard.MyBankCardActivity;
@@ -28,7 +29,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,19 +49,15 @@ public class DepositOpenJobTest extends StandInTest {
 
     private static final String CARD = "6217000010001234";
 
-    @Before
-    public void setUp() throws Exception {
-        ScreenTestUtil.loginDemoUser();
-    }
 
     @Test
     public void openedAccountShowsItsInfoAndTheBoundCard() throws Exception {
         BackendServer.table("bankCards").clear(); // no card bound before the custody account
         BackendServer.table("users").getJSONObject(0).put("depositInfo", 0);
-        // the prompt DepositUtil opens for a user without an account; the investor's account is chosen
-        Intent prompt = new Intent(OnLineApplication.getContext(), DepositDialogActivity.class)
-                .putExtra(DepositDialogActivity.EXTRA_TYPE, DepositDialogActivity.DepositType.DEPOSIT_TYPE_INVESTMENT_AND_LOAN.ordinal());
-        final Activity dialog = Robolectric.buildActivity(DepositDialogActivity.class, prompt).setup().get();
+        // from the app's start, the My tab's 充值 without an account: the prompt; the investor's account is chosen
+        MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        main.findViewById(R.id.btn_recharge).performClick();
+        final Activity dialog = ScreenTestUtil.opened(main, DepositDialogActivity.class);
         dialog.findViewById(R.id.tv_investment).performClick();
         ScreenTestUtil.waitFor(() -> shadowOf(dialog).peekNextStartedActivity() != null);
         Intent intent = shadowOf(dialog).getNextStartedActivity();
@@ -129,10 +125,14 @@ public class DepositOpenJobTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> cardEnd.getText().length() > 0);
         assertEquals("1234", cardEnd.getText().toString());
         assertEquals("建设银行", ((TextView) myCard.findViewById(R.id.tv_bank_name)).getText().toString());
+        // back on the My tab, 充值 now opens the recharge page
+        main.findViewById(R.id.btn_recharge).performClick();
+        ScreenTestUtil.opened(main, com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity.class);
     }
 
     @Test
     public void supportedBanksAreListed() throws Exception {
+        ScreenTestUtil.loginDemoUser();
         Intent intent = new Intent(OnLineApplication.getContext(), DepositAccountActivity.class)
                 .putExtra("Type", DepositDialogActivity.DepositType.DEPOSIT_TYPE_INVESTMENT.type);
         final Activity screen = Robolectric.buildActivity(DepositAccountActivity.class, intent).setup().get();
