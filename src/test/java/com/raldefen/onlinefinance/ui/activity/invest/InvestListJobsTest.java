@@ -150,7 +150,7 @@ public class InvestListJobsTest extends StandInTest {
         assertEquals(9002, detailIntent.getLongExtra("projectId", 0));
 
         BackendServer.table("investOrders").add(JSON.parseObject(
-                "{\"investOrderId\":\"5100\",\"projectId\":9001,\"userId\":\"100001\",\"amount\":1000,\"time\":1765000000}"));
+                "{\"investOrderId\":\"5100\",\"projectId\":9001,\"userId\":\"100001\",\"amount\":1000,\"time\":1765000000000}"));
         final MarkDetailActivity detail = Robolectric.buildActivity(MarkDetailActivity.class,
                 UIHelper.getMarkDetail(RuntimeEnvironment.getApplication(), 9001)).setup().get();
         final TextView title = (TextView) detail.findViewById(R.id.h_title);
