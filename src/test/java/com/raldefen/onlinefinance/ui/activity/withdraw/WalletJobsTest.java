@@ -59,6 +59,25 @@ public class WalletJobsTest extends StandInTest {
         return screen;
     }
 
+    /** An amount above what the accounts hold is refused on the screen, one within it is accepted. */
+    @Test
+    public void amountAboveTheBalanceIsRefused() throws Exception {
+        Activity screen = withdrawScreen();
+        EditText amount = (EditText) screen.findViewById(R.id.et_amount);
+        TextView info = (TextView) screen.findViewById(R.id.tv_info);
+        amount.setText("49000");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("提现余额不足", info.getText().toString());
+        amount.setText("200");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", info.getText().toString());
+        assertTrue(screen.findViewById(R.id.btn_next).isEnabled());
+        // an emptied field is refused as no amount: the button is off again
+        amount.setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.findViewById(R.id.btn_next).isEnabled());
+    }
+
     @Test
     public void rechargeGrowsTheBalance() throws Exception {
         // the My tab's 充值 opens the recharge page; the page is given the user and the token
