@@ -153,8 +153,14 @@ public final class ScreenTestUtil {
         return main;
     }
 
-    /** Taps the main screen's bottom tab (0 home, 1 messages, 2 discover, 3 my). */
+    /**
+     * Taps the main screen's bottom tab (0 home, 1 messages, 2 discover, 3 my), once the screens
+     * the app opened by itself are taken off the started list (the next one is what a tap opens).
+     */
     public static void tapTab(MainActivity main, int tab) throws Exception {
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // opened by the app itself
+        }
         ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(tab).performClick();
         waitFor(() -> true);
     }
@@ -194,10 +200,27 @@ public final class ScreenTestUtil {
         cfg.setImIp("127.0.0.1");
         cfg.setImPort(port);
         AccountUtil.getInstance().saveCfgBean(cfg);
+        bindIm();
+        waitFor(() -> IMClient.getIMClient().getIsLogin() && server.onlineUsers().contains(accountId));
+    }
+
+    /** Binds the app's IM engine service and starts its IM service, as on a device. */
+    public static void bindIm() {
         Application app = RuntimeEnvironment.getApplication();
         IBinder engine = Robolectric.buildService(IMService.class).create().get().onBind(new Intent());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class), engine);
         Robolectric.buildService(NewIMServer.class).create().startCommand(0, 1);
-        waitFor(() -> IMClient.getIMClient().getIsLogin() && server.onlineUsers().contains(accountId));
+    }
+
+    /**
+     * startAndLogIn of the seeded user with the IM stand-in on that port (the backend's IM config)
+     * and the IM service bound: the main screen once the app has logged its IM in.
+     */
+    public static MainActivity startAndLogInWithIm(ImServer server, int port) throws Exception {
+        BackendServer.setting("imPort", port);
+        bindIm();
+        MainActivity main = startAndLogIn(DEMO_MOBILE, "abc12345");
+        waitFor(() -> IMClient.getIMClient().getIsLogin() && server.onlineUsers().contains(100001));
+        return main;
     }
 }

@@ -77,6 +77,11 @@ public class IndexFragmentTest {
     /** Opens the main screen as the splash does and waits for the home tab's server data. */
     private void openHome(final String publishTitle) throws Exception {
         main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        awaitHome(publishTitle);
+    }
+
+    /** Waits for the main screen's home tab and its server data. */
+    private void awaitHome(final String publishTitle) throws Exception {
         ScreenTestUtil.waitFor(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 if (f instanceof IndexFragment && f.getView() != null) {
@@ -214,9 +219,10 @@ public class IndexFragmentTest {
     @Test
     @Config(qualifiers = "h900dp") // a phone's height: the list below the tabs and filter shows its rows
     public void investEntriesAndNoviceBannerOpenTheirLists_emptyOnesToo() throws Exception {
-        logIn();
         BackendServer.table("debts").clear();
-        openHome(null);
+        main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        ScreenTestUtil.tapTab(main, 0);
+        awaitHome(null);
         int[] entries = {R.id.home_smart_invest, R.id.home_sanbiao_invest, R.id.home_det_invest};
         // each with its rate in percent
         String[] shown = {"|9|到期还本付息|智能投-6个月|", "|9.6|demo_borrower|周转借款|", "暂无数据"};

@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import server.BackendServer;
 
-/** The update check MainActivity makes on start, and the download of the new package. */
+/** The update check MainActivity makes as the app starts from its launcher, and the download of the new package. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
 
@@ -70,7 +70,7 @@ public class UpdateCheckerTest {
 
     private static MainActivity start() throws Exception {
         final int asked = BackendServer.received("app_version").size();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = ScreenTestUtil.startApp();
         ScreenTestUtil.waitFor(() -> BackendServer.received("app_version").size() > asked && updateDialog() != null);
         return main;
     }
@@ -88,6 +88,9 @@ public class UpdateCheckerTest {
         Dialog dialog = updateDialog();
         assertNotNull(dialog);
         assertTrue(((TextView) dialog.findViewById(com.belvoria.dialog.R.id.bdialog_title)).getText().toString().startsWith("5.9.1"));
+        while (shadowOf(main).getNextStartedService() != null) {
+            // services the app started by itself (the IM service)
+        }
         dialog.findViewById(com.belvoria.dialog.R.id.bdialog_ok).performClick();
         Intent download = shadowOf(main).getNextStartedService();
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
@@ -124,7 +127,7 @@ public class UpdateCheckerTest {
     @Test
     public void currentVersionShowsNoDialog() throws Exception {
         final int asked = BackendServer.received("app_version").size();
-        Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        ScreenTestUtil.startApp();
         ScreenTestUtil.waitFor(() -> BackendServer.received("app_version").size() > asked);
         final long answered = System.currentTimeMillis() + 1500; // let the answer arrive
         ScreenTestUtil.waitFor(() -> System.currentTimeMillis() > answered);

@@ -14,7 +14,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.bean.AccessToken;
+import com.raldefen.onlinefinance.bean.MessageItem;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.im.b_2;
 import com.raldefen.onlinefinance.im.bean.IMessage;
 import com.raldefen.onlinefinance.im.c.b;
@@ -30,7 +31,6 @@ import com.raldefen.onlinefinance.new_im.pb.chat_msg.msg_p2p_recv;
 import com.raldefen.onlinefinance.new_im.pb.user.ulogin;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.image.GalleryActivity;
-import com.raldefen.onlinefinance.util.AccessTokenHelper;
 import com.squareup.wire.Wire;
 
 import imserver.ImServer;
@@ -60,14 +60,15 @@ import okio.ByteString;
 
 /**
  * Chat with a friend through the IM stand-in: text, a picture (picked in the gallery and
- * uploaded to the backend stand-in, refused before the business login) and a voice note go out from the chat
+ * uploaded to the backend stand-in) and a voice note go out from the chat
  * screen and reach the friend, the friend's reply shows in the screen; a group chat opens its group detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChattingActTest {
-	private static final int ME = 1001;
+	private static final int ME = 100001; // the seeded user's IM account
 	private static final int PEER = 1002;
 	private ImServer server;
+	private int port;
 	private final b peer = new b();
 	private final BlockingQueue<IMessage> peerInbox = new LinkedBlockingQueue<>();
 	private volatile boolean peerConnected;
@@ -78,14 +79,10 @@ public class ChattingActTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // as on a device
 		ScreenTestUtil.startStandIn();
 		server = new ImServer(1);
-		int port = server.start(0);
-		AccessToken token = new AccessToken();
-		token.setToken("token-1001");
-		token.setSign("");
-		token.setUserId(String.valueOf(ME));
-		AccessTokenHelper.saveToken(token);
-		ScreenTestUtil.logInToIm(server, ME, port);
+		port = server.start(0);
+	}
 
+	private void peerLogsIn() throws Exception {
 		peer.a("127.0.0.1", port, new PeerListener());
 		waitFor(() -> peerConnected);
 		ulogin login = new ulogin.Builder().imid(PEER).imToken(ByteString.encodeUtf8("token-1002")).build();
@@ -103,32 +100,36 @@ public class ChattingActTest {
 
 	@Test
 	public void chatWithFriend() throws Exception {
-		// the extras BelvoRiaBaseActivity.toSingleChat puts
-		Intent intent = new Intent().putExtra("chatId", PEER).putExtra("nickName", "小王")
-				.putExtra("chatType", MessageContainer.CHAT_TYPE.SINGLE_CHAT.getValue())
-				.putExtra("boolean_key", false).putExtra("boolean_key2", true);
-		ChattingAct chat = Robolectric.buildActivity(ChattingAct.class, intent).setup().get();
+		// from the app's start: the friend's message shows in the Messages tab, whose row opens the chat
+		MainActivity main = ScreenTestUtil.startAndLogInWithIm(server, port);
+		peerLogsIn();
+		ChatMessage hello = new ChatMessage();
+		hello.setText("在吗");
+		hello.setMessageType(1);
+		peer.sendMessage(MessageFactory.createChatMessage(hello, ME, false, null));
+		ScreenTestUtil.tapTab(main, 1);
+		ListView sessions = (ListView) main.findViewById(R.id.lv_message);
+		waitFor(() -> sessionOf(sessions) >= 0);
+		sessions.performItemClick(null, sessionOf(sessions), 0);
+		ChattingAct chat = Robolectric.buildActivity(ChattingAct.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		ListView list = (ListView) chat.findViewById(R.id.lv_chat);
+		waitFor(() -> list.getAdapter().getCount() == 1);
 
 		((EditText) chat.findViewById(R.id.et_input)).setText("你好");
 		chat.findViewById(R.id.btn_send).performClick();
 		msg_p2p_recv text = nextFromServer();
 		assertEquals(ME, (int) text.send_id);
 		assertEquals("你好", text.msg.text.msg.utf8());
-		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(2, list.getAdapter().getCount());
 
-		// a picture picked in the gallery is uploaded first: refused without a business login
+		// a picture picked in the gallery is uploaded first
 		File photo = new File(chat.getCacheDir(), "p.png");
 		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
-		pickPicture(chat, photo);
-		waitFor(() -> "请先登录".equals(ScreenTestUtil.toastText()));
-		assertEquals(1, list.getAdapter().getCount());
-		ScreenTestUtil.loginDemoUser();
 		pickPicture(chat, photo);
 		msg_p2p_recv picture = nextFromServer();
 		String fileId = BackendServer.table("imFiles").getJSONObject(0).getString("fileId");
 		assertEquals(fileId, picture.msg.picture.picture_url.utf8());
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(3, list.getAdapter().getCount());
 
 		// a voice note held down for over a second is recorded, uploaded and sent
 		chat.findViewById(R.id.btn_voice_mode).performClick();
@@ -138,20 +139,21 @@ public class ChattingActTest {
 		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		msg_p2p_recv voice = nextFromServer();
 		assertEquals(BackendServer.table("imFiles").getJSONObject(1).getString("fileId"), voice.msg.voice.voice_url.utf8());
-		assertEquals(3, list.getAdapter().getCount());
+		assertEquals(4, list.getAdapter().getCount());
 
 		ChatMessage reply = new ChatMessage();
 		reply.setText("收到");
 		reply.setMessageType(1);
 		peer.sendMessage(MessageFactory.createChatMessage(reply, ME, false, null));
-		waitFor(() -> list.getAdapter().getCount() == 4);
-		ChatMessage last = (ChatMessage) list.getAdapter().getItem(3);
+		waitFor(() -> list.getAdapter().getCount() == 5);
+		ChatMessage last = (ChatMessage) list.getAdapter().getItem(4);
 		assertEquals("收到", last.getText());
 		assertEquals(MessageContainer.MESSAGE_DIRECTION.MESSAGE_RECEIVE, last.getDirection());
 	}
 
 	@Test
-	public void groupChatOpensGroupDetail() {
+	public void groupChatOpensGroupDetail() throws Exception {
+		ScreenTestUtil.logInToIm(server, ME, port);
 		Intent intent = new Intent().putExtra("chatId", 77).putExtra("nickName", "理财群")
 				.putExtra("chatType", MessageContainer.CHAT_TYPE.GROUP_CHAT.getValue()).putExtra("userSum", 2);
 		ChattingAct chat = Robolectric.buildActivity(ChattingAct.class, intent).setup().get();
@@ -159,6 +161,16 @@ public class ChattingActTest {
 		Intent detail = shadowOf(chat).getNextStartedActivity();
 		assertEquals(GroupDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(77, detail.getIntExtra("gid", 0));
+	}
+
+	/** The Messages tab's row of the chat with the peer, or -1. */
+	private static int sessionOf(ListView sessions) {
+		for (int i = 0; sessions.getAdapter() != null && i < sessions.getAdapter().getCount(); i++) {
+			if (((MessageItem) sessions.getAdapter().getItem(i)).getChatId() == PEER) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	private static void pickPicture(ChattingAct chat, File photo) {

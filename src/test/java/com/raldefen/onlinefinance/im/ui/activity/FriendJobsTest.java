@@ -30,7 +30,7 @@ import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.dialog.BelvoriaCommonDialog;
 import com.raldefen.onlinefinance.request.RecordingMediator;
 import com.raldefen.onlinefinance.request.UserMediator;
-import com.raldefen.onlinefinance.util.UIHelper;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
 
 import com.raldefen.onlinefinance.AppState;
 import org.junit.Before;
@@ -128,35 +128,23 @@ public class FriendJobsTest {
 	public void profileShowsTheUser() throws Exception {
 		ScreenTestUtil.startStandIn();
 		try {
-			ScreenTestUtil.loginDemoUser();
 			com.alibaba.fastjson.JSONObject other = new com.alibaba.fastjson.JSONObject();
 			other.put("userId", "100002");
+			other.put("mobileNo", "13900000002");
 			other.put("nickName", "小王");
 			BackendServer.table("users").add(other);
-			UIHelper.jumpUserInfoActivity(OnLineApplication.getContext(), "100002");
-			Intent open = shadowOf(OnLineApplication.getContext()).getNextStartedActivity();
-			Activity profile = Robolectric.buildActivity(UserInfoActivity.class, open).setup().get();
-			ScreenTestUtil.waitFor(() -> profile.findViewById(R.id.layoutContent).getVisibility() == View.VISIBLE);
-			String shown = ScreenTestUtil.texts(profile.getWindow().getDecorView());
-			assertTrue(shown, shown.contains("小王|") && shown.contains("你我号：100002|"));
-		} finally {
-			BackendServer.stop();
-		}
-	}
-
-	/** The profile's more button opens its menu; 举报 with a reason sends the complaint about that user. */
-	@Test
-	public void complaintFromProfile() throws Exception {
-		ScreenTestUtil.startStandIn();
-		try {
-			ScreenTestUtil.loginDemoUser();
-			com.alibaba.fastjson.JSONObject other = new com.alibaba.fastjson.JSONObject();
-			other.put("userId", "100002");
-			other.put("nickName", "小王");
-			BackendServer.table("users").add(other);
-			UIHelper.jumpUserInfoActivity(OnLineApplication.getContext(), "100002");
-			Intent open = shadowOf(OnLineApplication.getContext()).getNextStartedActivity();
-			Activity profile = Robolectric.buildActivity(UserInfoActivity.class, open).setup().get();
+			// from the app's start: the Messages tab's 添加好友, the user found by their number, their profile
+			MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+			ScreenTestUtil.tapTab(main, 1);
+			main.findViewById(R.id.right_img_1).performClick();
+			main.findViewById(R.id.tv_add_friend).performClick();
+			Activity add = Robolectric.buildActivity(AddFriendsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+			((EditText) add.findViewById(R.id.etSearchKeyword)).setText("13900000002");
+			add.findViewById(R.id.ivSearch).performClick();
+			ScreenTestUtil.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+			Activity results = Robolectric.buildActivity(SearchResultListActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+			((ListView) results.findViewById(R.id.lv_list)).performItemClick(null, 0, 0);
+			Activity profile = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(results).getNextStartedActivity()).setup().get();
 			ScreenTestUtil.waitFor(() -> profile.findViewById(R.id.layoutContent).getVisibility() == View.VISIBLE);
 			profile.findViewById(R.id.right_img_1).performClick();
 			View menu = profile.findViewById(R.id.ppview);

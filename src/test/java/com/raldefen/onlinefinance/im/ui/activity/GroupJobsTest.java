@@ -58,7 +58,6 @@ import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.squareup.wire.Wire;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TabHost;
 import imserver.ImServer;
 import server.BackendServer;
 
@@ -138,22 +137,14 @@ public class GroupJobsTest {
 		ScreenTestUtil.startStandIn();
 		ImServer server = new ImServer(30);
 		int port = server.start(0);
-		BackendServer.setting("imPort", port);
 		List<BlockingQueue<IMessage>> inboxes = new ArrayList<>();
 		try {
-			ScreenTestUtil.loginDemoUser();
-			ScreenTestUtil.keepDemoUser("\"nickName\":\"demo\"");
-			ScreenTestUtil.logInToIm(server, DEMO_IM, port); // the IM service bound, as on a device
-			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-			// the main screen logs the IM in again with the backend's IM config
-			ScreenTestUtil.waitFor(() -> !BackendServer.received("im_login_config").isEmpty());
-			long settled = System.currentTimeMillis() + 2000;
-			ScreenTestUtil.waitFor(() -> System.currentTimeMillis() > settled && IMClient.getIMClient().getIsLogin()
-					&& server.onlineUsers().contains(DEMO_IM));
+			// from the app's start, the login screen's login, and the IM as the app logs it in
+			MainActivity main = ScreenTestUtil.startAndLogInWithIm(server, port);
 			for (int id : new int[]{100002, 100003}) {
 				inboxes.add(peerAsksDemo(server, id));
 			}
-			((TabHost) main.findViewById(R.id.tab_host)).setCurrentTab(1);
+			ScreenTestUtil.tapTab(main, 1);
 			ScreenTestUtil.waitFor(() -> NewFriendDb.getDb(main).getAllNewFriends().size() == 2);
 			ListView sessions = (ListView) main.findViewById(R.id.lv_message);
 			for (int i = 0; i < sessions.getAdapter().getCount(); i++) {

@@ -21,6 +21,7 @@ import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.invest.InvestingPageBean;
 import com.raldefen.onlinefinance.bean.invest.MyInvestListBean;
 import com.raldefen.onlinefinance.bean.invest.ReturnMoneyPlanInfo;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.backmoneyplan.BackMoneyPlanByDayActivity;
@@ -28,6 +29,7 @@ import com.raldefen.onlinefinance.ui.activity.backmoneyplan.BackMoneyPlanByMonth
 import com.raldefen.onlinefinance.ui.activity.fortune.MyDueListActivity;
 import com.raldefen.onlinefinance.ui.activity.fortune.MyFortuneCentreActivity;
 import com.raldefen.onlinefinance.ui.activity.invest.InvestFlowTest;
+import com.raldefen.onlinefinance.ui.activity.invest.InvestListNewActivity;
 import com.raldefen.onlinefinance.ui.activity.invest.InvestResultActivity;
 import com.raldefen.onlinefinance.ui.activity.invest.MarkDetailActivity;
 import com.raldefen.onlinefinance.ui.activity.invest.MarkDetailConfirmActivityV2;
@@ -35,7 +37,6 @@ import com.raldefen.onlinefinance.ui.activity.invest.MyInvestDetailHtmlActivity;
 import com.raldefen.onlinefinance.ui.activity.order.OrderDedailActivity;
 import com.raldefen.onlinefinance.ui.activity.order.ReturnMoneyDetailActivity;
 import com.raldefen.onlinefinance.ui.activity.order.ReturnMoneyPlanListActivity;
-import com.raldefen.onlinefinance.util.UIHelper;
 import com.raldefen.onlinefinance.view.CheckStyleTextView;
 
 import org.junit.Before;
@@ -61,7 +62,6 @@ public class MyInvestJobsTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        ScreenTestUtil.loginDemoUser();
         // a second order still raising money (state 1), as invest_confirm keeps it
         BackendServer.table("investOrders").add(JSON.parseObject("{\"investOrderId\":\"5801\",\"userId\":\"100001\",\"projectId\":9001,"
                 + "\"amount\":1000,\"time\":1765000000,\"status\":1,\"productType\":1,\"borrowRate\":0.096,\"deadline\":6,\"deadlineUnit\":1}"));
@@ -69,6 +69,7 @@ public class MyInvestJobsTest extends StandInTest {
 
     @Test
     public void totalsListByTypeAndStateOrderPlanAndCalendar() throws Exception {
+        ScreenTestUtil.loginDemoUser();
         final MyInvestTypeListActivity types = Robolectric.buildActivity(MyInvestTypeListActivity.class,
                 new Intent(OnLineApplication.getContext(), MyInvestTypeListActivity.class)).setup().get();
         ScreenTestUtil.waitFor(() -> text(types, R.id.tv_receive_money).equals("3,389.00"));
@@ -154,9 +155,17 @@ public class MyInvestJobsTest extends StandInTest {
     @Test
     public void twoInvestmentsShowInTheTotalsAndTheOrders() throws Exception {
         InvestResultActivity result = null;
+        // from the app's start: the home tab's 散标 entry, then the bid's row in its list
+        MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        ScreenTestUtil.tapTab(main, 0);
+        main.findViewById(R.id.home_sanbiao_invest).performClick();
+        final InvestListNewActivity bidList = Robolectric.buildActivity(InvestListNewActivity.class, InvestFlowTest.waitForStarted(main)).setup().get();
+        ScreenTestUtil.waitFor(() -> bidList.findViewById(R.id.layItem) != null);
         for (String amount : new String[] {"1000", "2500"}) {
-            final MarkDetailActivity bid = Robolectric.buildActivity(MarkDetailActivity.class,
-                    UIHelper.getMarkDetail(OnLineApplication.getContext(), 9001)).setup().get();
+            bidList.findViewById(R.id.layItem).performClick();
+            Intent detail = shadowOf(bidList).getNextStartedActivity();
+            assertEquals(9001L, detail.getLongExtra("projectId", 0));
+            final MarkDetailActivity bid = Robolectric.buildActivity(MarkDetailActivity.class, detail).setup().get();
             final TextView title = (TextView) bid.findViewById(R.id.h_title);
             ScreenTestUtil.waitFor(() -> "资金周转".equals(title.getText().toString()));
             Button invest = (Button) bid.findViewById(R.id.submit);
@@ -208,6 +217,7 @@ public class MyInvestJobsTest extends StandInTest {
 
     @Test
     public void fortuneCentreTotalsAndDueList() throws Exception {
+        ScreenTestUtil.loginDemoUser();
         final MyFortuneCentreActivity fortune = Robolectric.buildActivity(MyFortuneCentreActivity.class,
                 new Intent(OnLineApplication.getContext(), MyFortuneCentreActivity.class)).setup().get();
         ScreenTestUtil.waitFor(() -> text(fortune, R.id.tvAvailableBalance).equals("10,000.00"));
@@ -239,6 +249,7 @@ public class MyInvestJobsTest extends StandInTest {
 
     @Test
     public void smartInvestOrdersListDetailAndItsProjects() throws Exception {
+        ScreenTestUtil.loginDemoUser();
         // a smart-invest order (productType 5, as smart_mark_invest_confirm keeps it) and the bid it bought
         BackendServer.table("investOrders").add(JSON.parseObject("{\"investOrderId\":\"5900\",\"userId\":\"100001\",\"title\":\"智能投-6个月\","
                 + "\"amount\":2000,\"time\":1765000000,\"status\":2,\"productType\":5,\"borrowRate\":0.09,\"deadline\":6,\"deadlineUnit\":1,\"interest\":90,\"intelligenceCount\":1}"));
@@ -269,6 +280,7 @@ public class MyInvestJobsTest extends StandInTest {
 
     @Test
     public void returnPlanByDayGroupsTheDuePeriodsByMonth() throws Exception {
+        ScreenTestUtil.loginDemoUser();
         // as MyInvestStatisticsActivity opens it (changeView, no extras)
         final com.raldefen.onlinefinance.ui.activity_cg.InvestBackPlanActivity plan = Robolectric.buildActivity(
                 com.raldefen.onlinefinance.ui.activity_cg.InvestBackPlanActivity.class,
