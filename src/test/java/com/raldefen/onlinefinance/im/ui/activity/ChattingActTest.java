@@ -21,6 +21,7 @@ import com.raldefen.onlinefinance.im.bean.IMessage;
 import com.raldefen.onlinefinance.im.c.b;
 import com.raldefen.onlinefinance.im.service.OnMessageCallListener;
 import com.raldefen.onlinefinance.new_im.IMClient;
+import com.raldefen.onlinefinance.im.controller.cache.FriendCache;
 import com.raldefen.onlinefinance.new_im.bean.ChatMessage;
 import com.raldefen.onlinefinance.new_im.bean.MessageContainer;
 import com.raldefen.onlinefinance.new_im.dispatch.handler.CmdHandler10;
@@ -103,24 +104,28 @@ public class ChattingActTest {
 		// from the app's start: the friend's message shows in the Messages tab, whose row opens the chat
 		MainActivity main = ScreenTestUtil.startAndLogInWithIm(server, port);
 		peerLogsIn();
+		ScreenTestUtil.tapTab(main, 1);
+		// the first message of someone the app does not know has their name looked up; the row
+		// shows with the next one
 		ChatMessage hello = new ChatMessage();
 		hello.setText("在吗");
 		hello.setMessageType(1);
 		peer.sendMessage(MessageFactory.createChatMessage(hello, ME, false, null));
-		ScreenTestUtil.tapTab(main, 1);
+		waitFor(() -> FriendCache.getInstance().findUserByMid(main, PEER) != null);
+		peer.sendMessage(MessageFactory.createChatMessage(hello, ME, false, null));
 		ListView sessions = (ListView) main.findViewById(R.id.lv_message);
 		waitFor(() -> sessionOf(sessions) >= 0);
 		sessions.performItemClick(null, sessionOf(sessions), 0);
 		ChattingAct chat = Robolectric.buildActivity(ChattingAct.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		ListView list = (ListView) chat.findViewById(R.id.lv_chat);
-		waitFor(() -> list.getAdapter().getCount() == 1);
+		waitFor(() -> list.getAdapter().getCount() == 2);
 
 		((EditText) chat.findViewById(R.id.et_input)).setText("你好");
 		chat.findViewById(R.id.btn_send).performClick();
 		msg_p2p_recv text = nextFromServer();
 		assertEquals(ME, (int) text.send_id);
 		assertEquals("你好", text.msg.text.msg.utf8());
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(3, list.getAdapter().getCount());
 
 		// a picture picked in the gallery is uploaded first
 		File photo = new File(chat.getCacheDir(), "p.png");
@@ -129,7 +134,7 @@ public class ChattingActTest {
 		msg_p2p_recv picture = nextFromServer();
 		String fileId = BackendServer.table("imFiles").getJSONObject(0).getString("fileId");
 		assertEquals(fileId, picture.msg.picture.picture_url.utf8());
-		assertEquals(3, list.getAdapter().getCount());
+		assertEquals(4, list.getAdapter().getCount());
 
 		// a voice note held down for over a second is recorded, uploaded and sent
 		chat.findViewById(R.id.btn_voice_mode).performClick();
@@ -139,14 +144,14 @@ public class ChattingActTest {
 		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		msg_p2p_recv voice = nextFromServer();
 		assertEquals(BackendServer.table("imFiles").getJSONObject(1).getString("fileId"), voice.msg.voice.voice_url.utf8());
-		assertEquals(4, list.getAdapter().getCount());
+		assertEquals(5, list.getAdapter().getCount());
 
 		ChatMessage reply = new ChatMessage();
 		reply.setText("收到");
 		reply.setMessageType(1);
 		peer.sendMessage(MessageFactory.createChatMessage(reply, ME, false, null));
-		waitFor(() -> list.getAdapter().getCount() == 5);
-		ChatMessage last = (ChatMessage) list.getAdapter().getItem(4);
+		waitFor(() -> list.getAdapter().getCount() == 6);
+		ChatMessage last = (ChatMessage) list.getAdapter().getItem(5);
 		assertEquals("收到", last.getText());
 		assertEquals(MessageContainer.MESSAGE_DIRECTION.MESSAGE_RECEIVE, last.getDirection());
 	}
