@@ -15,15 +15,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
-import com.raldefen.onlinefinance.request.RecordingMediator;
-import com.raldefen.onlinefinance.request.UserMediator;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.BackendServer;
 
@@ -34,16 +32,6 @@ import server.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityQuestionsSettingActivityTest extends StandInTest {
-
-    @Before
-    public void setUp() throws Exception {
-        ScreenTestUtil.loginDemoUser();
-        RecordingMediator mediator = new RecordingMediator();
-        OnLineApplication.getContext().registIMeditor(mediator);
-        new UserMediator(mediator.getMediatorName()).requestBasicInfo();
-        mediator.await();
-        OnLineApplication.getContext().removeMediator(mediator);
-    }
 
     private static void pickQuestion(Activity screen, int row, int position) throws Exception {
         screen.findViewById(row).performClick();
@@ -63,9 +51,14 @@ public class SecurityQuestionsSettingActivityTest extends StandInTest {
 
     @Test
     public void securityQuestionsAreSetAfterTheSmsCheck() throws Exception {
-        Intent intent = new Intent(OnLineApplication.getContext(), SecurityQuestionsSettingActivity.class)
-                .putExtra("TELEPHONE_NUM", ScreenTestUtil.DEMO_MOBILE).putExtra("IS_SAFETY_SET", false);
-        final Activity screen = Robolectric.buildActivity(SecurityQuestionsSettingActivity.class, intent).setup().get();
+        // logged in through the login screen; the safety centre, which nothing in the app opens, as its code implies
+        ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        final Activity centre = Robolectric.buildActivity(MySafeCenter.class,
+                new Intent(OnLineApplication.getContext(), MySafeCenter.class)).setup().get();
+        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(centre, "safetyInfo") != null);
+        centre.findViewById(R.id.rlySecurityQuestions).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(centre).getNextStartedActivityForResult();
+        final Activity screen = Robolectric.buildActivity(SecurityQuestionsSettingActivity.class, opened.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ScreenTestUtil.DEMO_MOBILE, ((EditText) screen.findViewById(R.id.etTelephoneNumber)).getText().toString());
 
