@@ -153,14 +153,9 @@ public final class ScreenTestUtil {
         return main;
     }
 
-    /**
-     * Taps the main screen's bottom tab (0 home, 1 messages, 2 discover, 3 my), once the screens
-     * the app opened by itself are taken off the started list (the next one is what a tap opens).
-     */
+    /** Taps the main screen's bottom tab (0 home, 1 messages, 2 discover, 3 my). */
     public static void tapTab(MainActivity main, int tab) throws Exception {
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // opened by the app itself
-        }
+        drainStarted(main);
         ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(tab).performClick();
         waitFor(() -> true);
     }
@@ -185,7 +180,15 @@ public final class ScreenTestUtil {
             throw new AssertionError("not logged in: " + toastText());
         }
         waitFor(() -> true);
+        drainStarted(main);
         return main;
+    }
+
+    /** Takes the screens the app opened by itself off the started list: the next one is what a tap opens. */
+    private static void drainStarted(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // opened by the app itself
+        }
     }
 
     /**
@@ -205,7 +208,7 @@ public final class ScreenTestUtil {
     }
 
     /** Binds the app's IM engine service and starts its IM service, as on a device. */
-    public static void bindIm() {
+    private static void bindIm() {
         Application app = RuntimeEnvironment.getApplication();
         IBinder engine = Robolectric.buildService(IMService.class).create().get().onBind(new Intent());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class), engine);

@@ -23,7 +23,7 @@ import com.raldefen.onlinefinance.ui.activity.auth.identity.IdentityInfoActivity
 import com.raldefen.onlinefinance.ui.activity.auth.identity.IdentityInfoNoOCRActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.identity.IdentityNoOcrJobTest;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,18 +44,19 @@ import server.BackendServer;
  * refuses to go on, with the identity, basic info and the Fadada contract done it opens the
  * amount and term settings. The real-name row opens the identity screen, which hands a user with
  * no OCR channel to the photos taken by hand; once they are sent the identity no longer holds the
- * loan back.
+ * loan back, which goes on through its settings and costs to the submitted page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FastLoanJobsTest extends StandInTest {
 
-    @Before
-    public void setUp() throws Exception {
-        ScreenTestUtil.loginDemoUser();
+    @After
+    public void forgetPlace() {
+        com.amap.api.location.AMapLocationClient.setStandInLocation(null);
     }
 
     @Test
     public void materialCheckedThenSettings_titleFollowsIdentity() throws Exception {
+        ScreenTestUtil.loginDemoUser();
         saveLoginAsTheLoginScreenDoes();
         FastLoanMaterialFurtherActivity material = open();
         assertTrue(texts(material.findViewById(R.id.titleView)).contains(material.getString(R.string.fast_borrow)));
@@ -68,7 +69,7 @@ public class FastLoanJobsTest extends StandInTest {
         BackendServer.table("identities").add(mine);
         BackendServer.table("personalInfos").add(mine);
         BackendServer.table("users").getJSONObject(0).put("fadadaStatus", 1);
-        material = open();
+        material = open("9201");
         material.findViewById(R.id.btn_next).performClick();
         Intent settings = shadowOf(material).getNextStartedActivity();
         assertEquals(FastLoanSettingsActivity.class.getName(), settings.getComponent().getClassName());
@@ -80,9 +81,12 @@ public class FastLoanJobsTest extends StandInTest {
     }
 
     @Test
-    public void identityTakenByHandThenSettings() throws Exception {
-        saveLoginAsTheLoginScreenDoes();
-        FastLoanMaterialFurtherActivity material = open();
+    public void identityTakenByHandThenSettingsAndSubmitted() throws Exception {
+        ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        // the user's fast-loan project whose material is still wanted, opened as the borrow list opens it
+        BackendServer.table("loanProjects").add(JSON.parseObject("{\"userId\": \"100001\", \"projectId\": \"9201\", "
+                + "\"title\": \"资金周转\", \"borrowerAmount\": 1000, \"deadline\": 1, \"province\": \"广东省\", \"city\": \"深圳市\"}"));
+        FastLoanMaterialFurtherActivity material = open("9201");
         // the real-name row (type 1)
         rowOfType(material.getWindow().getDecorView(), 1).performClick();
         Intent identityIntent = shadowOf(material).getNextStartedActivity();
@@ -102,9 +106,20 @@ public class FastLoanJobsTest extends StandInTest {
         // what the basic info and Fadada screens leave on the server
         BackendServer.table("personalInfos").add(JSON.parseObject("{\"userId\": \"100001\"}"));
         BackendServer.table("users").getJSONObject(0).put("fadadaStatus", 1);
-        material = open();
+        material = open("9201");
         material.findViewById(R.id.btn_next).performClick();
-        assertEquals(FastLoanSettingsActivity.class.getName(), shadowOf(material).getNextStartedActivity().getComponent().getClassName());
+        Intent settings = shadowOf(material).getNextStartedActivity();
+        assertEquals(FastLoanSettingsActivity.class.getName(), settings.getComponent().getClassName());
+        while (shadowOf(material).getNextStartedActivity() != null) {
+            // the card camera, opened above for its results
+        }
+        // amount, term and purpose set, the costs confirmed: the new loan is published
+        FastLoanSettingsJobTest.placeUser();
+        final BorrowingFastCostActivity confirm = FastLoanSettingsJobTest.costsPage(settings);
+        confirm.findViewById(R.id.tv_confirm_borrow).performClick();
+        ScreenTestUtil.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        assertEquals(FastLoanSubmittedActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, BackendServer.received("loan_publish_project").size());
     }
 
     private static View rowOfType(View view, int type) {
@@ -121,8 +136,12 @@ public class FastLoanJobsTest extends StandInTest {
     }
 
     private FastLoanMaterialFurtherActivity open() throws Exception {
+        return open("");
+    }
+
+    private FastLoanMaterialFurtherActivity open(String projectId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FastLoanMaterialFurtherActivity.class);
-        intent.putExtra("projectId", "");
+        intent.putExtra("projectId", projectId);
         final int before = BackendServer.received("user_auth_item_state").size();
         final FastLoanMaterialFurtherActivity page = Robolectric.buildActivity(FastLoanMaterialFurtherActivity.class, intent).setup().get();
         ScreenTestUtil.waitFor(() -> BackendServer.received("user_auth_item_state").size() > before

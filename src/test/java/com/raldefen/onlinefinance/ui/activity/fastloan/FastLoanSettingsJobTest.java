@@ -54,14 +54,19 @@ public class FastLoanSettingsJobTest {
         ScreenTestUtil.startStandIn();
         ScreenTestUtil.loginDemoUser();
         FastLoanJobsTest.saveLoginAsTheLoginScreenDoes();
+        placeUser();
+        // the user's fast-loan project, as the borrow list holds it
+        BackendServer.table("loanProjects").add(JSON.parseObject("{\"userId\": \"100001\", \"projectId\": \"9201\", "
+                + "\"title\": \"资金周转\", \"borrowerAmount\": 1000, \"deadline\": 1, \"province\": \"广东省\", \"city\": \"深圳市\"}"));
+    }
+
+    /** The user's phone may locate them, and finds them in Shenzhen's Futian district. */
+    static void placeUser() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AMapLocation here = new AMapLocation("lbs");
         here.setLatitude(22.543096);
         here.setLongitude(114.057865);
         AMapLocationClient.setStandInLocation(here);
-        // the user's fast-loan project, as the borrow list holds it
-        BackendServer.table("loanProjects").add(JSON.parseObject("{\"userId\": \"100001\", \"projectId\": \"9201\", "
-                + "\"title\": \"资金周转\", \"borrowerAmount\": 1000, \"deadline\": 1, \"province\": \"广东省\", \"city\": \"深圳市\"}"));
     }
 
     /** The stand-in's verdict on the user's next limit check. */
@@ -143,6 +148,11 @@ public class FastLoanSettingsJobTest {
     private static BorrowingFastCostActivity costsPage() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FastLoanSettingsActivity.class);
         intent.putExtra("projectId", "9201");
+        return costsPage(intent);
+    }
+
+    /** The same on the settings page that intent opens. */
+    static BorrowingFastCostActivity costsPage(Intent intent) throws Exception {
         final FastLoanSettingsActivity settings = Robolectric.buildActivity(FastLoanSettingsActivity.class, intent).setup().get();
         final TextView address = (TextView) settings.findViewById(R.id.tv_research_address);
         ScreenTestUtil.waitFor(() -> settings.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE
