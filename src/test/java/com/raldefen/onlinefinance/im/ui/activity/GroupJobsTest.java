@@ -48,6 +48,7 @@ import com.raldefen.onlinefinance.im.c.b;
 import com.raldefen.onlinefinance.im.service.OnMessageCallListener;
 import com.raldefen.onlinefinance.new_im.IMClient;
 import com.raldefen.onlinefinance.new_im.db.NewFriendDb;
+import com.raldefen.onlinefinance.im.controller.cache.FriendCache;
 import com.raldefen.onlinefinance.new_im.dispatch.handler.CmdHandler10;
 import com.raldefen.onlinefinance.new_im.message.factory.MessageFactory;
 import com.raldefen.onlinefinance.new_im.pb.MsgBody;
@@ -160,6 +161,7 @@ public class GroupJobsTest {
 				rows.getAdapter().getView(i, null, rows).findViewById(R.id.btn_action).performClick();
 				ScreenTestUtil.waitFor(() -> BackendServer.table("friends").size() == 2 * accepted);
 			}
+			ScreenTestUtil.waitFor(() -> FriendCache.getInstance().getFriendsList(main).size() == 2);
 
 			View messages = (View) sessions.getParent();
 			while (messages.findViewById(R.id.tv_group_chat) == null) {
