@@ -155,6 +155,7 @@ public final class ScreenTestUtil {
 
     /** Taps the main screen's bottom tab (0 home, 1 messages, 2 discover, 3 my). */
     public static void tapTab(MainActivity main, int tab) throws Exception {
+        drainStarted(main);
         ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(tab).performClick();
         waitFor(() -> true);
     }
@@ -191,7 +192,15 @@ public final class ScreenTestUtil {
             throw new AssertionError("not logged in: " + toastText());
         }
         waitFor(() -> true);
+        drainStarted(main);
         return main;
+    }
+
+    /** Takes the screens the app opened by itself off the started list: the next one is what a tap opens. */
+    private static void drainStarted(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // opened by the app itself
+        }
     }
 
     /**
@@ -206,10 +215,27 @@ public final class ScreenTestUtil {
         cfg.setImIp("127.0.0.1");
         cfg.setImPort(port);
         AccountUtil.getInstance().saveCfgBean(cfg);
+        bindIm();
+        waitFor(() -> IMClient.getIMClient().getIsLogin() && server.onlineUsers().contains(accountId));
+    }
+
+    /** Binds the app's IM engine service and starts its IM service, as on a device. */
+    private static void bindIm() {
         Application app = RuntimeEnvironment.getApplication();
         IBinder engine = Robolectric.buildService(IMService.class).create().get().onBind(new Intent());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class), engine);
         Robolectric.buildService(NewIMServer.class).create().startCommand(0, 1);
-        waitFor(() -> IMClient.getIMClient().getIsLogin() && server.onlineUsers().contains(accountId));
+    }
+
+    /**
+     * startAndLogIn of the seeded user with the IM stand-in on that port (the backend's IM config)
+     * and the IM service bound: the main screen once the app has logged its IM in.
+     */
+    public static MainActivity startAndLogInWithIm(ImServer server, int port) throws Exception {
+        BackendServer.setting("imPort", port);
+        bindIm();
+        MainActivity main = startAndLogIn(DEMO_MOBILE, "abc12345");
+        waitFor(() -> IMClient.getIMClient().getIsLogin() && server.onlineUsers().contains(100001));
+        return main;
     }
 }

@@ -48,6 +48,7 @@ import com.raldefen.onlinefinance.im.c.b;
 import com.raldefen.onlinefinance.im.service.OnMessageCallListener;
 import com.raldefen.onlinefinance.new_im.IMClient;
 import com.raldefen.onlinefinance.new_im.db.NewFriendDb;
+import com.raldefen.onlinefinance.im.controller.cache.FriendCache;
 import com.raldefen.onlinefinance.new_im.dispatch.handler.CmdHandler10;
 import com.raldefen.onlinefinance.new_im.message.factory.MessageFactory;
 import com.raldefen.onlinefinance.new_im.pb.MsgBody;
@@ -58,7 +59,6 @@ import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.squareup.wire.Wire;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TabHost;
 import imserver.ImServer;
 import server.BackendServer;
 
@@ -138,22 +138,14 @@ public class GroupJobsTest {
 		ScreenTestUtil.startStandIn();
 		ImServer server = new ImServer(30);
 		int port = server.start(0);
-		BackendServer.setting("imPort", port);
 		List<BlockingQueue<IMessage>> inboxes = new ArrayList<>();
 		try {
-			ScreenTestUtil.loginDemoUser();
-			ScreenTestUtil.keepDemoUser("\"nickName\":\"demo\"");
-			ScreenTestUtil.logInToIm(server, DEMO_IM, port); // the IM service bound, as on a device
-			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-			// the main screen logs the IM in again with the backend's IM config
-			ScreenTestUtil.waitFor(() -> !BackendServer.received("im_login_config").isEmpty());
-			long settled = System.currentTimeMillis() + 2000;
-			ScreenTestUtil.waitFor(() -> System.currentTimeMillis() > settled && IMClient.getIMClient().getIsLogin()
-					&& server.onlineUsers().contains(DEMO_IM));
+			// from the app's start, the login screen's login, and the IM as the app logs it in
+			MainActivity main = ScreenTestUtil.startAndLogInWithIm(server, port);
 			for (int id : new int[]{100002, 100003}) {
 				inboxes.add(peerAsksDemo(server, id));
 			}
-			((TabHost) main.findViewById(R.id.tab_host)).setCurrentTab(1);
+			ScreenTestUtil.tapTab(main, 1);
 			ScreenTestUtil.waitFor(() -> NewFriendDb.getDb(main).getAllNewFriends().size() == 2);
 			ListView sessions = (ListView) main.findViewById(R.id.lv_message);
 			for (int i = 0; i < sessions.getAdapter().getCount(); i++) {
@@ -169,6 +161,7 @@ public class GroupJobsTest {
 				rows.getAdapter().getView(i, null, rows).findViewById(R.id.btn_action).performClick();
 				ScreenTestUtil.waitFor(() -> BackendServer.table("friends").size() == 2 * accepted);
 			}
+			ScreenTestUtil.waitFor(() -> FriendCache.getInstance().getFriendsList(main).size() == 2);
 
 			View messages = (View) sessions.getParent();
 			while (messages.findViewById(R.id.tv_group_chat) == null) {
