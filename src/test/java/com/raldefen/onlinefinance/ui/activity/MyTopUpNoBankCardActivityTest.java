@@ -24,8 +24,8 @@ import server.BackendServer;
 
 /**
  * Recharge takes 100 to 500000 yuan: an amount below the minimum is refused with the app's hint.
- * The top-up with a bound card (a screen nothing starts, opened with the amount its code reads)
- * shows the card the server hands back; with the pay password the order goes to the LianLian
+ * The top-up with a bound card (a screen no line of the app starts, opened with the amount its code
+ * reads, after logging in from the app's start through the login screen) shows the card the server hands back; with the pay password the order goes to the LianLian
  * plugin, which answers unpaid, and the app's unpaid message offers another try; the server then
  * recommends Baofoo, whose pay screen answers unpaid too.
  */
@@ -42,7 +42,7 @@ public class MyTopUpNoBankCardActivityTest extends StandInTest {
 
     @Test
     public void topUpGoesToLianLianThenBaofooAndShowsTheUnpaidMessage() throws Exception {
-        ScreenTestUtil.loginDemoUser();
+        ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyTopUpActivity.class).putExtra("money", 500d);
         final MyTopUpActivity screen = Robolectric.buildActivity(MyTopUpActivity.class, intent).setup().get();
         final TextView card = (TextView) screen.findViewById(R.id.txtBankCardNo);

@@ -26,10 +26,9 @@ import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.atuo.activity.AutoSignFadadaActivity;
 import com.raldefen.onlinefinance.ui.activity.investigate.view.InvestigateItemView;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
-import com.raldefen.onlinefinance.ui.activity.fastloan.FastLoanJobsTest;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.view.TitleView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +40,9 @@ import org.robolectric.util.ReflectionHelpers;
 import server.BackendServer;
 
 /**
- * A guarantee company's home page (as a push for the company opens it): the company the stand-in
+ * A guarantee company's home page, as the app reaches it: logged in from the app's start, the main
+ * screen opened by a push for the company (task 600, the company id; no line of the app posts it,
+ * the main screen's handler opens the page, the one way there from the main screen). The company the stand-in
  * holds is loaded page by page and its name shown in the title; its header opens the company's
  * introduction and the capability index (which shows dashes: its only callers pass the user id,
  * not the company id and status it reads). A visitor's "设置" opens the company's auto-guarantee
@@ -53,18 +54,9 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class GuaranteeCpyHomePageTest extends StandInTest {
 
-    @Before
-    public void setUp() throws Exception {
-        ScreenTestUtil.loginDemoUser();
-        FastLoanJobsTest.saveLoginAsTheLoginScreenDoes();
-    }
-
     @Test
     public void homePageShowsTheCompanyAndOpensItsIntroAndIndex() throws Exception {
-        Intent intent = new Intent(OnLineApplication.getContext(), GuaranteeCpyOneSelfHomePageActivity.class);
-        intent.putExtra(GuaranteeCpyOneSelfHomePageActivity.BONDING_COMPANY_ID, 7001);
-        intent.putExtra(GuaranteeCpyOneSelfHomePageActivity.ONE_SELF_HOME_PAGE, false);
-        GuaranteeCpyOneSelfHomePageActivity screen = Robolectric.buildActivity(GuaranteeCpyOneSelfHomePageActivity.class, intent).setup().get();
+        GuaranteeCpyOneSelfHomePageActivity screen = openVisitorHomePage();
         final TitleView title = (TitleView) screen.findViewById(R.id.titleView);
         ScreenTestUtil.waitFor(() -> "诚信微担保".equals(title.getTitleString()));
         assertEquals("诚信微担保", title.getTitleString());
@@ -186,12 +178,12 @@ public class GuaranteeCpyHomePageTest extends StandInTest {
 
     @Test
     public void autoGuaranteeWithAWrongPayPasswordIsNotSaved() throws Exception {
-        authoriseAutoSigning();
-        Intent intent = new Intent(OnLineApplication.getContext(), AutoGuaranteeCompanyActivity.class);
-        intent.putExtra("cpy_id", 7001);
-        AutoGuaranteeCompanyActivity set = Robolectric.buildActivity(AutoGuaranteeCompanyActivity.class, intent).setup().get();
+        ActivityController<AutoGuaranteeCompanyActivity> setScreen = Robolectric.buildActivity(AutoGuaranteeCompanyActivity.class,
+                tapOnVisitorHomePage("设置", AutoGuaranteeCompanyActivity.class)).setup();
+        final AutoGuaranteeCompanyActivity set = setScreen.get();
         final TextView name = (TextView) set.findViewById(R.id.tvNickName);
         ScreenTestUtil.waitFor(() -> "诚信微担保".equals(name.getText().toString()));
+        authorise(setScreen);
         turnOn(set);
         save(set, "500", "000000");
         ScreenTestUtil.waitFor(() -> "交易密码错误".equals(ScreenTestUtil.toastText()));
@@ -201,12 +193,25 @@ public class GuaranteeCpyHomePageTest extends StandInTest {
         assertFalse(set.isFinishing());
     }
 
+    /**
+     * From the app's start, logged in through the login screen; the push for company 7001 opens the
+     * main screen, which opens the company's home page for a visitor.
+     */
+    private static GuaranteeCpyOneSelfHomePageActivity openVisitorHomePage() throws Exception {
+        ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        Intent push = new Intent(OnLineApplication.getContext(), MainActivity.class);
+        push.putExtra("taskId", 600);
+        push.putExtra(GuaranteeCpyOneSelfHomePageActivity.BONDING_COMPANY_ID, 7001);
+        push.putExtra(GuaranteeCpyOneSelfHomePageActivity.ONE_SELF_HOME_PAGE, false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, push).setup().get();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(GuaranteeCpyOneSelfHomePageActivity.class.getName(), page.getComponent().getClassName());
+        return Robolectric.buildActivity(GuaranteeCpyOneSelfHomePageActivity.class, page).setup().get();
+    }
+
     /** Opens company 7001's home page as a visitor, taps a header button and checks what it opens with the company id. */
     private static Intent tapOnVisitorHomePage(String button, Class<?> opened) throws Exception {
-        Intent intent = new Intent(OnLineApplication.getContext(), GuaranteeCpyOneSelfHomePageActivity.class);
-        intent.putExtra(GuaranteeCpyOneSelfHomePageActivity.BONDING_COMPANY_ID, 7001);
-        intent.putExtra(GuaranteeCpyOneSelfHomePageActivity.ONE_SELF_HOME_PAGE, false);
-        GuaranteeCpyOneSelfHomePageActivity home = Robolectric.buildActivity(GuaranteeCpyOneSelfHomePageActivity.class, intent).setup().get();
+        GuaranteeCpyOneSelfHomePageActivity home = openVisitorHomePage();
         final View header = ReflectionHelpers.getField(home, "mHeaderView");
         ScreenTestUtil.waitFor(() -> findText(header, "诚信微担保") != null);
         findText(header, button).performClick();
@@ -214,11 +219,6 @@ public class GuaranteeCpyHomePageTest extends StandInTest {
         assertEquals(opened.getName(), started.getComponent().getClassName());
         assertEquals(7001, started.getExtras().getInt("cpy_id"));
         return started;
-    }
-
-    /** Kept as the login screen keeps the signed-in user, Fadada auto-signing authorised. */
-    private static void authoriseAutoSigning() {
-        ScreenTestUtil.keepDemoUser("\"identity\":2,\"isValidateFadadaAutoSign\":true");
     }
 
     /** Taps 启用授权 (saving stays off until then), confirms on the signing page and comes back to the settings. */
