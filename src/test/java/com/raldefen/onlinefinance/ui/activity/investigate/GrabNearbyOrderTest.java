@@ -9,7 +9,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.app.Activity;
 import android.widget.Button;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -25,7 +29,10 @@ import com.raldefen.onlinefinance.ui.activity.BidMapActivity;
 import com.raldefen.onlinefinance.ui.activity.CompanyInvitedToJoinActivity;
 import com.raldefen.onlinefinance.ui.activity.GrabasingleSucceedActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
-import com.raldefen.onlinefinance.ui.activity.fastloan.FastLoanJobsTest;
+import com.raldefen.onlinefinance.ui.activity.investigate.investigateitem.InvestigateCheckBorrowerIdentityActivity;
+import com.raldefen.onlinefinance.ui.activity.investigate.investigateitem.InvestigateCreditHistoryActivity;
+import com.raldefen.onlinefinance.ui.activity.investigate.view.InvestigateItemView;
+import com.raldefen.onlinefinance.ui.activity.investigate.view.RadioGroupView;
 import com.raldefen.onlinefinance.ui.activity.investigate.report.BidConfirmInvestigateActivity;
 import com.raldefen.onlinefinance.ui.deudligence.RecyclerViewPager;
 
@@ -36,6 +43,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -61,13 +71,13 @@ public class GrabNearbyOrderTest {
     public void setUp() throws Exception {
         AppState.reset();
         ScreenTestUtil.startStandIn();
-        ScreenTestUtil.loginDemoUser();
-        FastLoanJobsTest.saveLoginAsTheLoginScreenDoes();
+        ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AMapLocation here = new AMapLocation("lbs");
         here.setLatitude(31.2300);
         here.setLongitude(121.4700);
         AMapLocationClient.setStandInLocation(here);
+        // as the grab page's web link (goGrabBid) opens it
         screen = Robolectric.buildActivity(DueDiligenceActivity.class,
                 new Intent(OnLineApplication.getContext(), DueDiligenceActivity.class)).setup().get();
         ScreenTestUtil.waitFor(() -> screen.findViewById(R.id.viewpager) != null
@@ -143,6 +153,64 @@ public class GrabNearbyOrderTest {
         ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(start, "investigationInfo") != null);
         org.junit.Assert.assertNotNull(ReflectionHelpers.getField(start, "investigationInfo"));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.grab_a_single_success), ScreenTestUtil.toastText()); // no failure toasted since
+
+        // confirmed for the hours allowed, the code page's "begin", the borrower's identity and address
+        start.findViewById(R.id.confirmInvesigates).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认尽调").performClick();
+        Activity qr = Robolectric.buildActivity(InvestigatorQRCodeActivity.class, nextStarted()).setup().get();
+        qr.findViewById(R.id.btnBeginInvestigate).performClick();
+        Activity identity = Robolectric.buildActivity(InvestigateCheckBorrowerIdentityActivity.class, nextStarted()).setup().get();
+        ScreenTestUtil.waitFor(() -> !BackendServer.received("investigate_borrower_identity").isEmpty());
+        identity.findViewById(R.id.btnNext).performClick();
+        confirmDialog();
+        final Activity address = Robolectric.buildActivity(InvestigateConfirmAddressActivity.class, nextStarted()).setup().get();
+        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(address, "addressBean") != null);
+        ScreenTestUtil.waitFor(() -> true);
+        address.findViewById(R.id.selectPlaceView).performClick();
+        ScreenTestUtil.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ((RadioGroupView) address.findViewById(R.id.radioGroupView)).getRb1().setChecked(true);
+        address.findViewById(R.id.btnNext).performClick();
+
+        // the items: the credit history filled and saved, marked in the list
+        Intent items = nextStarted();
+        assertEquals("9101", items.getStringExtra("projectId"));
+        final Activity info = Robolectric.buildActivity(InvestigateInformationActivity.class, items).setup().get();
+        final ListView rows = (ListView) info.findViewById(R.id.lvContent);
+        ScreenTestUtil.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 9);
+        rows.performItemClick(rows.getAdapter().getView(5, null, rows), 5, 5);
+        ShadowActivity.IntentForResult opened = shadowOf(info).getNextStartedActivityForResult();
+        final Activity credit = Robolectric.buildActivity(InvestigateCreditHistoryActivity.class, opened.intent).setup().get();
+        ScreenTestUtil.waitFor(() -> credit.findViewById(R.id.btnSave).getVisibility() == View.VISIBLE);
+        View content = credit.findViewById(R.id.viewContentPanel);
+        ((RadioButton) withText(content, "核实无误")).setChecked(true);
+        ((RadioButton) withText(content, "否")).setChecked(true);
+        ((RadioButton) withText(content, "有")).setChecked(true);
+        ((InvestigateItemView) withText(content, "芝麻分").getParent().getParent()).setEdtConValue("720");
+        credit.findViewById(R.id.btnSave).performClick();
+        ScreenTestUtil.waitFor(() -> credit.isFinishing() && !BackendServer.table("investigateItems").isEmpty());
+        assertEquals("9101", BackendServer.table("investigateItems").getJSONObject(0).getString("projectId"));
+        shadowOf(info).receiveResult(opened.intent, Activity.RESULT_OK, new Intent());
+        assertEquals("已填写", ((TextView) rows.getAdapter().getView(5, null, rows).findViewById(android.R.id.text2)).getText().toString());
+    }
+
+    private static Intent nextStarted() throws Exception {
+        ScreenTestUtil.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The first view whose text is the given text. */
+    private static android.widget.TextView withText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return (android.widget.TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The list of orders under way in the help page. */
