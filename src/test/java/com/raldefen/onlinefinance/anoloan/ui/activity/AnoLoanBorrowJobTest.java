@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,13 +25,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
-import com.raldefen.onlinefinance.im.controller.cache.FriendCache;
 import com.raldefen.onlinefinance.im.model.UserInfo;
 import com.raldefen.onlinefinance.im.ui.activity.MyFriendActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.WebActivity;
 import com.raldefen.onlinefinance.ui.activity.creditloan.LoanTypeListActivity;
-import com.raldefen.onlinefinance.ui.activity.fastloan.FastLoanJobsTest;
+import com.raldefen.onlinefinance.constant.ServerConfig;
+import com.raldefen.onlinefinance.ui.activity.auth.AuthInfoUploadCardActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,21 +40,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.Scanner;
 import java.util.Date;
+
+import javax.imageio.ImageIO;
 
 import server.BackendServer;
 
 /**
- * Job "anonymous loan", publishing: the borrow form (as the anonymous-loan home opens it) takes its
- * limits from the stand-in's configuration; an amount not in hundreds is refused and rounded;
+ * Job "anonymous loan", publishing, logged in from the app's start through the login screen: the
+ * borrow form (as the anonymous-loan home opens it) takes its limits from the stand-in's
+ * configuration; the identity photos are taken and uploaded from its identity row; an amount not in hundreds is refused and rounded;
  * the purpose page refuses a remark under ten characters; with the term, rate, purpose and a
  * friend picked from the friend list, the position located and
  * reverse-geocoded, the limit checked and the pay password given, the loan is published to that
- * friend, the success page opens, and the loan is listed in my loans. The home, for a user whose
+ * friend, the success page opens, and the loan is listed in my loans; when the friend lends on it
+ * from his own phone (a second client of the stand-in), its detail's progress moves. The home, for a user whose
  * login does not say the phone is bound, shows the bind-phone note instead of the friends' loans.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,23 +76,11 @@ public class AnoLoanBorrowJobTest {
     public void setUp() throws Exception {
         AppState.reset();
         ScreenTestUtil.startStandIn();
-        ScreenTestUtil.loginDemoUser();
-        FastLoanJobsTest.saveLoginAsTheLoginScreenDoes();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AMapLocation here = new AMapLocation("lbs");
         here.setLatitude(22.543096);
         here.setLongitude(114.057865);
         AMapLocationClient.setStandInLocation(here);
-        // the identity photos the user uploaded
-        JSONObject identity = new JSONObject();
-        identity.put("userId", "100001");
-        BackendServer.table("identities").add(identity);
-        // a friend the IM friend list holds (the IM account logged on)
-        com.raldefen.onlinefinance.new_im.bean.IMUser me = new com.raldefen.onlinefinance.new_im.bean.IMUser();
-        me.setAccountId(1001);
-        com.raldefen.onlinefinance.new_im.util.AccountUtil.getInstance().saveUser(me);
-        FriendCache.getInstance().clearCache();
-        AnoLoanInvestJobTest.addContactFriend(1002, "100002", "小李");
     }
 
     @After
@@ -90,6 +91,7 @@ public class AnoLoanBorrowJobTest {
 
     @Test
     public void publishToAFriendThenListedInMyLoans() throws Exception {
+        AnoLoanInvestJobTest.logInWithAFriend();
         // the borrow flow's loan types: the anonymous loan's "apply" opens its home; its borrow
         // button opens the guide the first time, then the form
         LoanTypeListActivity types = Robolectric.buildActivity(LoanTypeListActivity.class,
@@ -110,6 +112,25 @@ public class AnoLoanBorrowJobTest {
         final AnoLoanBorrowNormalActivity form = Robolectric.buildActivity(AnoLoanBorrowNormalActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         ScreenTestUtil.waitFor(() -> ((TextView) form.findViewById(R.id.tv_max_borrow_money)).length() > 0);
+        assertEquals(form.getString(R.string.upload_no), ((TextView) form.findViewById(R.id.tv_cur_identity_photo)).getText().toString());
+
+        // the identity photos: the front, the back and the hand-held one, each taken by the in-app camera
+        form.findViewById(R.id.spinner_identity_photo).performClick();
+        ShadowActivity.IntentForResult upload = shadowOf(form).getNextStartedActivityForResult();
+        final Activity photos = Robolectric.buildActivity(AuthInfoUploadCardActivity.class, upload.intent).setup().get();
+        GridView grid = photos.findViewById(R.id.vgGridEvaluation);
+        for (int i = 0; i < 3; i++) {
+            grid.getAdapter().getView(i, null, grid).findViewById(R.id.imgPic).performClick();
+            photos.findViewById(R.id.btnCamera).performClick();
+            ShadowActivity.IntentForResult camera = shadowOf(photos).getNextStartedActivityForResult();
+            File picture = File.createTempFile("idcard", ".jpg");
+            ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+            shadowOf(photos).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("cameraPath", picture.getPath()));
+            final int taken = i + 1;
+            ScreenTestUtil.waitFor(() -> BackendServer.table("authPictures").size() == taken);
+        }
+        ScreenTestUtil.waitFor(() -> { photos.findViewById(R.id.btnSave).performClick(); return photos.isFinishing(); });
+        shadowOf(form).receiveResult(upload.intent, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
         assertEquals(form.getString(R.string.upload_yes), ((TextView) form.findViewById(R.id.tv_cur_identity_photo)).getText().toString());
 
         EditText amount = (EditText) form.findViewById(R.id.tv_borrow_money);
@@ -189,20 +210,47 @@ public class AnoLoanBorrowJobTest {
         ScreenTestUtil.waitFor(() -> AnoLoanInvestJobTest.position(homeList, projectId) >= 0);
         int mine = AnoLoanInvestJobTest.position(homeList, projectId);
         homeList.performItemClick(homeList.getAdapter().getView(mine, null, homeList), mine, mine);
-        final Activity detail = Robolectric.buildActivity(AnoLoanLoanDetailMineActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Intent detailIntent = shadowOf(home).getNextStartedActivity();
+        final Activity detail = Robolectric.buildActivity(AnoLoanLoanDetailMineActivity.class, detailIntent).setup().get();
         ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(detail.getWindow().getDecorView()).contains("借款金额"));
         String shown = ScreenTestUtil.texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("借款金额 2,000.00元  剩余 2,000.00元|年化利率 10.0%  进度 0.0%|"));
         java.util.Calendar due = java.util.Calendar.getInstance();
         due.add(java.util.Calendar.MONTH, 1);
         assertTrue(shown, shown.contains("还款日 " + new SimpleDateFormat("yyyy-MM-dd").format(due.getTime())));
+
+        // the friend 小李 logs in on his own phone and lends 500 on it; the detail, opened again, has moved
+        BackendServer.table("users").add(JSON.parseObject("{\"userId\": \"100002\", \"mobileNo\": \"13800000002\", \"password\": \"abc12345\", "
+                + "\"payPassword\": \"369258\", \"nickName\": \"小李\", \"balance\": 1000}"));
+        String token = post("user_login", "{\"loginMobileNo\": \"13800000002\", \"password\": \"abc12345\"}", null).getJSONObject("data").getString("token");
+        assertEquals("0000", post("anoloan_invest", "{\"projectId\": \"" + projectId + "\", \"amount\": 500, \"payPassword\": \"369258\"}", token).getString("respCode"));
+        final Activity again = Robolectric.buildActivity(AnoLoanLoanDetailMineActivity.class, detailIntent).setup().get();
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(again.getWindow().getDecorView()).contains("借款金额"));
+        shown = ScreenTestUtil.texts(again.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("借款金额 2,000.00元  剩余 1,500.00元|年化利率 10.0%  进度 25.0%|"));
+    }
+
+    /** A request of another phone's app: the JSON body, with that phone's login token. */
+    private static JSONObject post(String endpoint, String json, String token) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(ServerConfig.getApiUrl() + endpoint).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestMethod("POST");
+        if (token != null) {
+            connection.setRequestProperty("token", token);
+        }
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes("UTF-8"));
+        }
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return JSON.parseObject(scanner.next());
+        }
     }
 
     @Test
     public void homeAsksTheLoggedInUserToBindThePhone() throws Exception {
         // as the rapid-borrow guide and the loan types open it, for a user whose login says the phone is not checked
         BackendServer.table("users").getJSONObject(0).put("isValidateMobile", false);
-        FastLoanJobsTest.saveLoginAsTheLoginScreenDoes();
+        AnoLoanInvestJobTest.logInWithAFriend();
         AnoLoanHomeActivity home = Robolectric.buildActivity(AnoLoanHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AnoLoanHomeActivity.class)).setup().get();
         assertEquals(View.VISIBLE, home.findViewById(R.id.linearlayout_warm_note).getVisibility());

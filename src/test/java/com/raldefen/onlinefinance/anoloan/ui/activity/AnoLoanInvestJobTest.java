@@ -26,7 +26,6 @@ import com.raldefen.onlinefinance.anoloan.model.AnoLoanBorrowProjectBean;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.im.controller.cache.FriendCache;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
-import com.raldefen.onlinefinance.ui.activity.fastloan.FastLoanJobsTest;
 import com.raldefen.onlinefinance.view.TitleView;
 
 import org.junit.After;
@@ -44,7 +43,8 @@ import org.robolectric.util.ReflectionHelpers;
 import server.BackendServer;
 
 /**
- * Job "anonymous loan", investing: the anonymous-loan home (as the rapid-borrow guide opens it)
+ * Job "anonymous loan", investing, logged in from the app's start through the login screen: the
+ * anonymous-loan home (as the rapid-borrow guide opens it)
  * lists the friends' loans near the located user; a friend's loan opens its detail; invest asks
  * for what may be lent and shows the confirm popup; a wrong pay password is refused with the
  * server's words; the right one lends, the detail is fetched again with the remaining amount
@@ -59,23 +59,27 @@ public class AnoLoanInvestJobTest {
         prepare();
     }
 
-    /** Logged in and located, mobile bound, one contact friend (小李, 100002). */
+    /** Logged in from the app's start and located, mobile bound, one contact friend (小李, 100002). */
     static void prepare() throws Exception {
         AppState.reset();
         ScreenTestUtil.startStandIn();
-        ScreenTestUtil.loginDemoUser();
-        FastLoanJobsTest.saveLoginAsTheLoginScreenDoes();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AMapLocation here = new AMapLocation("lbs");
         here.setLatitude(22.543096);
         here.setLongitude(114.057865);
         AMapLocationClient.setStandInLocation(here);
-        // a contact friend in the IM friend list (the login says the mobile is bound)
+        logInWithAFriend();
+    }
+
+    /** Logs in through the login screen; a contact friend in the IM friend list (the login says the mobile is bound). */
+    static void logInWithAFriend() throws Exception {
+        ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
         com.raldefen.onlinefinance.new_im.bean.IMUser account = new com.raldefen.onlinefinance.new_im.bean.IMUser();
         account.setAccountId(1001);
         com.raldefen.onlinefinance.new_im.util.AccountUtil.getInstance().saveUser(account);
         FriendCache.getInstance().clearCache();
         addContactFriend(1002, "100002", "小李");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     @After
