@@ -2,6 +2,7 @@ package com.raldefen.onlinefinance.ui.activity.investigate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +11,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.widget.GridView;
+import android.widget.RadioGroup;
+import com.alibaba.fastjson.JSONObject;
+import com.raldefen.onlinefinance.ui.activity.investigate.investigateitem.InvestigateItemsFillTest;
+import com.raldefen.onlinefinance.ui.activity.investigate.investigateitem.PerformanceAbilityAssetsTest;
+import com.raldefen.onlinefinance.ui.activity.investigate.investigateitem.PerformanceAbilityCarAssetActivity;
+import com.raldefen.onlinefinance.ui.activity.investigate.investigateitem.PerformanceAbilityHouseAssetActivity;
+import com.raldefen.onlinefinance.ui.activity.investigate.report.BidInvestigationReportDetailActivity;
+import com.raldefen.onlinefinance.view.DisplayUploadGv;
+import com.raldefen.onlinefinance.bean.PictureInfo;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -53,13 +68,16 @@ import java.util.List;
 import server.BackendServer;
 
 /**
- * Grabbing a nearby due-diligence order: the list is measured from the position the location
- * stand-in gives; an order beyond 50 km is refused on the spot, a near one is grabbed after the
- * confirm dialog, and a grab the server refuses with its status (-1005, an invitation) reaches
- * the screen's handler as message 101 and leads to the invitation. The success page shows the
- * order's fee, calls the borrower and leads on to the investigations, which list the order; its
- * "start" opens the confirmation with the borrower's information. The map shows the orders as
- * markers and opens the tapped one; the help tab shows the guide to a rank B guarantor.
+ * Grabbing a nearby due-diligence order, logged in from the app's start through the login screen
+ * (the grab page is opened as its web link, goGrabBid, opens it): the list is measured from the
+ * position the location stand-in gives; an order beyond 50 km is refused on the spot, a near one
+ * is grabbed after the confirm dialog, and a grab the server refuses with its status (-1005, an
+ * invitation) reaches the screen's handler as message 101 and leads to the invitation. The success
+ * page shows the order's fee, calls the borrower and leads on to the investigations, which list
+ * the order; its "start" goes on through the hours, the code page, the borrower's identity and
+ * address to the items, each filled and saved from its row; the report is then previewed and
+ * published. The map shows the orders as markers and opens the tapped one; the help tab shows
+ * the guide to a rank B guarantor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GrabNearbyOrderTest {
@@ -72,6 +90,7 @@ public class GrabNearbyOrderTest {
         AppState.reset();
         ScreenTestUtil.startStandIn();
         ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AMapLocation here = new AMapLocation("lbs");
         here.setLatitude(31.2300);
@@ -118,7 +137,7 @@ public class GrabNearbyOrderTest {
     }
 
     @Test
-    public void aNearOrderIsGrabbedAfterConfirming() throws Exception {
+    public void aNearOrderIsGrabbedInvestigatedPreviewedAndPublished() throws Exception {
         clickGrab(0);
         confirmDialog();
         ScreenTestUtil.waitFor(() -> !BackendServer.table("investigateGrabs").isEmpty());
@@ -172,26 +191,132 @@ public class GrabNearbyOrderTest {
         ((RadioGroupView) address.findViewById(R.id.radioGroupView)).getRb1().setChecked(true);
         address.findViewById(R.id.btnNext).performClick();
 
-        // the items: the credit history filled and saved, marked in the list
+        // the items, each opened from its row, filled and saved; the list marks each done
         Intent items = nextStarted();
         assertEquals("9101", items.getStringExtra("projectId"));
         final Activity info = Robolectric.buildActivity(InvestigateInformationActivity.class, items).setup().get();
         final ListView rows = (ListView) info.findViewById(R.id.lvContent);
         ScreenTestUtil.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 9);
-        rows.performItemClick(rows.getAdapter().getView(5, null, rows), 5, 5);
-        ShadowActivity.IntentForResult opened = shadowOf(info).getNextStartedActivityForResult();
-        final Activity credit = Robolectric.buildActivity(InvestigateCreditHistoryActivity.class, opened.intent).setup().get();
-        ScreenTestUtil.waitFor(() -> credit.findViewById(R.id.btnSave).getVisibility() == View.VISIBLE);
+        Activity basic = openRow(info, rows, 0);
+        InvestigateItemsFillTest.chooseFirst(basic.findViewById(R.id.tv_local_people));
+        save(info, rows, basic);
+        Activity personal = openRow(info, rows, 1);
+        InvestigateItemsFillTest.row(personal, "资格证书1").setEdtConValue("会计从业资格证");
+        save(info, rows, personal);
+        Activity education = openRow(info, rows, 2);
+        InvestigateItemsFillTest.row(education, "最高学历").setEdtConValue("本科");
+        InvestigateItemsFillTest.row(education, "毕业院校").setEdtConValue("复旦大学");
+        InvestigateItemsFillTest.row(education, "专业").setEdtConValue("金融学");
+        InvestigateItemsFillTest.tick(education, "核实无误");
+        save(info, rows, education);
+        Activity family = openRow(info, rows, 3);
+        InvestigateItemsFillTest.pickAddress(family, InvestigateItemsFillTest.row(family, "家庭住址"));
+        InvestigateItemsFillTest.chooseFirst(InvestigateItemsFillTest.row(family, "婚姻状况"));
+        InvestigateItemsFillTest.chooseFirst(InvestigateItemsFillTest.row(family, "是否有子女"));
+        family.findViewById(R.id.addContactView).performClick();
+        View contact = ((ViewGroup) family.findViewById(R.id.containerLayout)).getChildAt(0);
+        InvestigateItemsFillTest.chooseFirst(contact.findViewById(R.id.relationView));
+        ((InvestigateItemView) contact.findViewById(R.id.nameView)).setEdtConValue("张伟");
+        ((InvestigateItemView) contact.findViewById(R.id.phoneView)).setEdtConValue("13800000011");
+        ((RadioGroupView) contact.findViewById(R.id.radioGroupView)).getRb2().setChecked(true);
+        ((RadioGroupView) contact.findViewById(R.id.verifyRadioGroupView)).getRb1().setChecked(true);
+        save(info, rows, family);
+        Activity job = openRow(info, rows, 4);
+        View work = job.findViewById(R.id.lly_work_experience);
+        int[] fields = {R.id.companyNameView, R.id.departmentView, R.id.takePostView, R.id.postSalaryView, R.id.qqView, R.id.companyPhoneView};
+        String[] values = {"浦江贸易有限公司", "销售部", "销售经理", "12000", "12345678", "13800000009"};
+        for (int i = 0; i < fields.length; i++) {
+            ((InvestigateItemView) work.findViewById(fields[i])).setEdtConValue(values[i]);
+        }
+        InvestigateItemsFillTest.chooseFirst(work.findViewById(R.id.workYearView));
+        InvestigateItemsFillTest.chooseFirst(work.findViewById(R.id.positionLevelView));
+        InvestigateItemsFillTest.pickAddress(job, work.findViewById(R.id.companyAddressView));
+        ((RadioGroupView) work.findViewById(R.id.verifyRadioGroupView)).getRb1().setChecked(true);
+        InvestigateItemsFillTest.tick(job, "电话或资料已核实");
+        save(info, rows, job);
+        Activity credit = openRow(info, rows, 5);
         View content = credit.findViewById(R.id.viewContentPanel);
         ((RadioButton) withText(content, "核实无误")).setChecked(true);
         ((RadioButton) withText(content, "否")).setChecked(true);
         ((RadioButton) withText(content, "有")).setChecked(true);
         ((InvestigateItemView) withText(content, "芝麻分").getParent().getParent()).setEdtConValue("720");
-        credit.findViewById(R.id.btnSave).performClick();
-        ScreenTestUtil.waitFor(() -> credit.isFinishing() && !BackendServer.table("investigateItems").isEmpty());
-        assertEquals("9101", BackendServer.table("investigateItems").getJSONObject(0).getString("projectId"));
-        shadowOf(info).receiveResult(opened.intent, Activity.RESULT_OK, new Intent());
-        assertEquals("已填写", ((TextView) rows.getAdapter().getView(5, null, rows).findViewById(android.R.id.text2)).getText().toString());
+        save(info, rows, credit);
+        Activity ability = openRow(info, rows, 6);
+        View income = ((ViewGroup) ability.findViewById(R.id.containerLayout)).getChildAt(0);
+        PerformanceAbilityAssetsTest.choose(income.findViewById(R.id.incomeSourceView));
+        PerformanceAbilityAssetsTest.row(income, R.id.monthlyIncomeView).setEdtConValue("8000");
+        PerformanceAbilityAssetsTest.pickPhoto(ability, (DisplayUploadGv) income.findViewById(R.id.uploadIncomeProveImagesView), "income");
+        PerformanceAbilityAssetsTest.choose(ability.findViewById(R.id.consumeItemView));
+        PerformanceAbilityAssetsTest.row(ability.findViewById(R.id.viewContentPanel), R.id.monthlySpendView).setEdtConValue("3000");
+        PerformanceAbilityAssetsTest.choose(ability.findViewById(R.id.houseTypeView));
+        PerformanceAbilityAssetsTest.fillAsset(ability, R.id.isHaveCarView, PerformanceAbilityCarAssetActivity.class, new int[]{R.id.carValueView}, R.id.uploadCarProveImagesView);
+        PerformanceAbilityAssetsTest.fillAsset(ability, R.id.isHaveHouseView, PerformanceAbilityHouseAssetActivity.class,
+                new int[]{R.id.houseValueView, R.id.houseLoanView}, R.id.uploadHouseProveImagesView);
+        save(info, rows, ability);
+        Activity overall = openRow(info, rows, 7);
+        final GridView photos = (GridView) overall.findViewById(R.id.borrowerImageView);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.imgPic).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(overall).getNextStartedActivityForResult();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "with_borrower.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture.getAbsolutePath());
+        shadowOf(overall).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putExtra("object", picked));
+        ScreenTestUtil.waitFor(() -> ((PictureInfo) photos.getAdapter().getItem(0)).getUploadStatus() == 1);
+        save(info, rows, overall);
+        assertEquals(8, BackendServer.table("investigateItems").size());
+
+        // preview: the report the stand-in builds from the saved items
+        info.findViewById(R.id.btnPreviewReport).performClick();
+        Intent preview = nextStarted();
+        assertEquals(BidInvestigationReportDetailActivity.class.getName(), preview.getComponent().getClassName());
+        final Activity report = Robolectric.buildActivity(BidInvestigationReportDetailActivity.class, preview).setup().visible().get();
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(report.getWindow().getDecorView()).contains("demo_investor"));
+        assertTrue(ScreenTestUtil.texts(report.getWindow().getDecorView()).contains("发布时间 " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
+        assertEquals(1, BackendServer.received("bid_survey_report_preview").size());
+
+        // publish: not guaranteeing it, with a reason
+        info.findViewById(R.id.btnPublishReport).performClick();
+        Intent evaluation = nextStarted();
+        assertEquals(BidAddReportEvaluationActivity.class.getName(), evaluation.getComponent().getClassName());
+        final Activity publish = Robolectric.buildActivity(BidAddReportEvaluationActivity.class, evaluation).setup().get();
+        final ListView reasons = (ListView) publish.findViewById(R.id.lvReason);
+        ScreenTestUtil.waitFor(() -> reasons.getAdapter() != null && reasons.getChildCount() == 3);
+        ((RadioGroup) publish.findViewById(R.id.rgIsGuarantee)).check(R.id.rbNegative);
+        ScreenTestUtil.waitFor(() -> true);
+        ScreenTestUtil.waitFor(() -> reasons.getChildCount() == 3);
+        reasons.getChildAt(1).findViewById(R.id.tvContent).performClick();
+        ScreenTestUtil.waitFor(() -> true);
+        publish.findViewById(R.id.btnNext).performClick();
+        ScreenTestUtil.waitFor(() -> publish.isFinishing() && !BackendServer.table("investigateSubmittedReports").isEmpty());
+        assertTrue(ScreenTestUtil.toastText(), publish.isFinishing());
+        JSONObject published = BackendServer.table("investigateSubmittedReports").getJSONObject(0);
+        assertEquals("9101", published.getString("ProjectId"));
+        assertEquals("2", published.getString("EvaluationType"));
+    }
+
+    private Intent openedItem;
+
+    /** Opens the item of the list's row, as the list does for a result, once its form shows. */
+    private Activity openRow(Activity info, ListView rows, int position) throws Exception {
+        rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
+        openedItem = shadowOf(info).getNextStartedActivityForResult().intent;
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(openedItem.getComponent().getClassName());
+        final Activity item = Robolectric.buildActivity(screen, openedItem).setup().get();
+        ScreenTestUtil.waitFor(() -> item.findViewById(R.id.btnSave).getVisibility() == View.VISIBLE);
+        return item;
+    }
+
+    /** Saves the item; its result comes back to the list, which marks the row done. */
+    private void save(Activity info, ListView rows, final Activity item) throws Exception {
+        int before = BackendServer.table("investigateItems").size();
+        item.findViewById(R.id.btnSave).performClick();
+        ScreenTestUtil.waitFor(() -> item.isFinishing() && BackendServer.table("investigateItems").size() > before);
+        assertTrue(ScreenTestUtil.toastText(), item.isFinishing());
+        shadowOf(info).receiveResult(openedItem, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
     }
 
     private static Intent nextStarted() throws Exception {

@@ -76,24 +76,24 @@ public class InvestigateItemsFillTest extends StandInTest {
         return found;
     }
 
-    private static InvestigateItemView row(Activity item, String title) {
+    public static InvestigateItemView row(Activity item, String title) {
         return all(item.findViewById(R.id.viewContentPanel), InvestigateItemView.class, title, new ArrayList<>()).get(0);
     }
 
-    private static void tick(Activity item, String text) {
+    public static void tick(Activity item, String text) {
         for (RadioButton button : all(item.findViewById(R.id.viewContentPanel), RadioButton.class, text, new ArrayList<>())) {
             button.setChecked(true);
         }
     }
 
-    private static void chooseFirst(View view) {
+    public static void chooseFirst(View view) {
         view.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(0);
     }
 
     /** The address as SelectAddressActivity hands it back. */
-    private static void pickAddress(Activity item, View row) {
+    public static void pickAddress(Activity item, View row) {
         row.performClick();
         ShadowActivity.IntentForResult picker = shadowOf(item).getNextStartedActivityForResult();
         assertEquals(SelectAddressActivity.class.getName(), picker.intent.getComponent().getClassName());

@@ -59,19 +59,19 @@ public class PerformanceAbilityAssetsTest extends StandInTest {
         return item;
     }
 
-    private static InvestigateItemView row(View parent, int id) {
+    public static InvestigateItemView row(View parent, int id) {
         return (InvestigateItemView) parent.findViewById(id);
     }
 
     /** Clicks the row and picks the first entry of the list it opens. */
-    private static void choose(View view) {
+    public static void choose(View view) {
         view.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(0);
     }
 
     /** A photo picked from the gallery into the grid, uploaded for the project and item. */
-    private static void pickPhoto(Activity screen, final DisplayUploadGv grid, String name) throws Exception {
+    public static void pickPhoto(Activity screen, final DisplayUploadGv grid, String name) throws Exception {
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.imgPic).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
@@ -85,7 +85,7 @@ public class PerformanceAbilityAssetsTest extends StandInTest {
     }
 
     /** Opens the asset screen from its row, fills its first entry, saves it and hands it back. */
-    private static void fillAsset(Activity item, int rowId, Class<? extends Activity> screenClass, int[] choices, int grid) throws Exception {
+    public static void fillAsset(Activity item, int rowId, Class<? extends Activity> screenClass, int[] choices, int grid) throws Exception {
         item.findViewById(rowId).performClick();
         ShadowActivity.IntentForResult opened = shadowOf(item).getNextStartedActivityForResult();
         assertEquals(screenClass.getName(), opened.intent.getComponent().getClassName());
