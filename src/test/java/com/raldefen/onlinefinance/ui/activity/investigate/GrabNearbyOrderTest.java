@@ -179,12 +179,14 @@ public class GrabNearbyOrderTest {
         Activity qr = Robolectric.buildActivity(InvestigatorQRCodeActivity.class, nextStarted()).setup().get();
         qr.findViewById(R.id.btnBeginInvestigate).performClick();
         Activity identity = Robolectric.buildActivity(InvestigateCheckBorrowerIdentityActivity.class, nextStarted()).setup().get();
+        assertTrue(BackendServer.received("investigate_task_check").get(0).contains("9101"));
         ScreenTestUtil.waitFor(() -> !BackendServer.received("investigate_borrower_identity").isEmpty());
         identity.findViewById(R.id.btnNext).performClick();
         confirmDialog();
         final Activity address = Robolectric.buildActivity(InvestigateConfirmAddressActivity.class, nextStarted()).setup().get();
         ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(address, "addressBean") != null);
         ScreenTestUtil.waitFor(() -> true);
+        org.junit.Assert.assertFalse(address.findViewById(R.id.btnNext).isEnabled());
         address.findViewById(R.id.selectPlaceView).performClick();
         ScreenTestUtil.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -193,6 +195,7 @@ public class GrabNearbyOrderTest {
 
         // the items, each opened from its row, filled and saved; the list marks each done
         Intent items = nextStarted();
+        assertEquals("上海市浦东新区世纪大道100号", BackendServer.table("investigateAddresses").getJSONObject(0).getString("address"));
         assertEquals("9101", items.getStringExtra("projectId"));
         final Activity info = Robolectric.buildActivity(InvestigateInformationActivity.class, items).setup().get();
         final ListView rows = (ListView) info.findViewById(R.id.lvContent);
