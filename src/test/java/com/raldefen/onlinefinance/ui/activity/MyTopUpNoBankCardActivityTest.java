@@ -43,6 +43,7 @@ public class MyTopUpNoBankCardActivityTest extends StandInTest {
     @Test
     public void topUpGoesToLianLianThenBaofooAndShowsTheUnpaidMessage() throws Exception {
         ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyTopUpActivity.class).putExtra("money", 500d);
         final MyTopUpActivity screen = Robolectric.buildActivity(MyTopUpActivity.class, intent).setup().get();
         final TextView card = (TextView) screen.findViewById(R.id.txtBankCardNo);

@@ -199,6 +199,7 @@ public class GuaranteeCpyHomePageTest extends StandInTest {
      */
     private static GuaranteeCpyOneSelfHomePageActivity openVisitorHomePage() throws Exception {
         ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        shadowOf(OnLineApplication.getContext()).clearNextStartedActivities();
         Intent push = new Intent(OnLineApplication.getContext(), MainActivity.class);
         push.putExtra("taskId", 600);
         push.putExtra(GuaranteeCpyOneSelfHomePageActivity.BONDING_COMPANY_ID, 7001);
