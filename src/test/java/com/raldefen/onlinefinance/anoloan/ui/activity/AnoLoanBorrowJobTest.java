@@ -179,9 +179,7 @@ public class AnoLoanBorrowJobTest {
         AlertDialog password = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(password).getView()).setText("147258");
         password.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ScreenTestUtil.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
-        Intent success = shadowOf(form).getNextStartedActivity();
-        assertEquals(AnoLoanBorrowSuccessActivity.class.getName(), success.getComponent().getClassName());
+        Intent success = ScreenTestUtil.opened(form, AnoLoanBorrowSuccessActivity.class).getIntent();
         assertEquals("2000.0", success.getStringExtra("AMOUNT"));
         assertEquals(form.getString(R.string.anoloan_borrow_hint_choose_friend_count, 1), success.getStringExtra("TO_USERS"));
         JSONObject sent = JSON.parseObject(BackendServer.received("anoloan_submit").get(0));

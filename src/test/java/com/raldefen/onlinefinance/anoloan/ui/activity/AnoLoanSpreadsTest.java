@@ -110,7 +110,7 @@ public class AnoLoanSpreadsTest extends StandInTest {
         assertEquals(AnoLoanMyMakeSpreadsDetailActivity.class.getName(), detail.getComponent().getClassName());
         final AnoLoanMyMakeSpreadsDetailActivity page = Robolectric.buildActivity(AnoLoanMyMakeSpreadsDetailActivity.class, detail).setup().get();
         final Button notMake = (Button) page.findViewById(R.id.btn_not_make);
-        ScreenTestUtil.waitFor(() -> notMake.getText().length() > 0);
+        ScreenTestUtil.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(page, "detailBean") != null);
         assertEquals("8801", JSON.parseObject(BackendServer.received("anoloan_spreads_detail").get(0)).getString("projectId"));
         assertEquals(android.view.View.VISIBLE, notMake.getVisibility());
         assertTrue(notMake.isEnabled());
