@@ -159,9 +159,9 @@ public class GroupJobsTest {
 			for (int i = 0; i < 2; i++) {
 				final int accepted = i + 1;
 				rows.getAdapter().getView(i, null, rows).findViewById(R.id.btn_action).performClick();
-				ScreenTestUtil.waitFor(() -> BackendServer.table("friends").size() == 2 * accepted);
+				ScreenTestUtil.waitFor(() -> BackendServer.table("friends").size() == 2 * accepted
+						&& FriendCache.getInstance().getFriendsList(main).size() == accepted);
 			}
-			ScreenTestUtil.waitFor(() -> FriendCache.getInstance().getFriendsList(main).size() == 2);
 
 			View messages = (View) sessions.getParent();
 			while (messages.findViewById(R.id.tv_group_chat) == null) {
