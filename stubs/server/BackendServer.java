@@ -1014,6 +1014,12 @@ public class BackendServer {
                 Object millis = fill("$" + ref.substring(4), user, row);
                 return millis == null ? null : Long.parseLong(String.valueOf(millis)) / 1000;
             }
+            if (ref.startsWith("liked.")) {
+                // "$liked.row.thumb_up": true when the user's own like is among the row's likes
+                Object likes = fill("$" + ref.substring(6), user, row);
+                return likes instanceof JSONArray && user != null && ((JSONArray) likes).stream()
+                        .anyMatch(e -> user.get("userId").equals(((JSONObject) e).get("author_imid")));
+            }
             if (ref.startsWith("sum.")) {
                 // "$sum.withdrawals.amount": the total of a field over the user's rows of a table
                 java.math.BigDecimal sum = java.math.BigDecimal.ZERO;

@@ -22,10 +22,7 @@ import com.raldefen.onlinefinance.im.ui.activity.ComplainCircleActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.im.model.circle.new30.Blog;
 import com.raldefen.onlinefinance.im.model.circle.new30.BlogMsgRequestMdl30;
-import com.raldefen.onlinefinance.new_im.bean.IMUser;
-import com.raldefen.onlinefinance.new_im.util.AccountUtil;
-import com.raldefen.onlinefinance.request.RecordingMediator;
-import com.raldefen.onlinefinance.request.UserMediator;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.new_im.db.CircleMsgFailDb;
 
@@ -35,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -95,33 +93,38 @@ public class CircleJobsTest {
 		assertEquals(CirclePostService.class.getName(), service.getComponent().getClassName());
 	}
 
+	/** The discover tab's menu and its 你我圈, as the user opens the circle. */
+	private static CircleMainActivity openCircle(MainActivity main) throws Exception {
+		while (shadowOf(main).getNextStartedActivity() != null) {
+			// screens the main screen opened by itself
+		}
+		main.findViewById(R.id.iv_find_more).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_circle).performClick();
+		return Robolectric.buildActivity(CircleMainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+	}
+
 	/**
-	 * The queued post goes out through the send service, shows in the circle, and is replied to
-	 * from the comment bar (an empty reply is not sent).
+	 * From the app's start, logged in: the discover tab's circle, its post button; the queued post
+	 * goes out through the send service (started here as the system would), shows in the circle,
+	 * and is replied to from the comment bar (an empty reply is not sent) and liked.
 	 */
 	@Test
 	public void postIsSeenInTheCircleAndRepliedTo() throws Exception {
 		ScreenTestUtil.startStandIn();
 		try {
-			ScreenTestUtil.loginDemoUser();
-			// the basic info the app reads after login (the custody account a comment needs)
-			RecordingMediator mediator = new RecordingMediator();
-			OnLineApplication.getContext().registIMeditor(mediator);
-			new UserMediator(mediator.getMediatorName()).requestBasicInfo();
-			mediator.await();
-			OnLineApplication.getContext().removeMediator(mediator);
-			IMUser me = new IMUser();
-			me.setAccountId(100001);
-			AccountUtil.getInstance().saveUser(me);
-			Intent start = new Intent().putExtra("type", CirclePostBaseActivity.TYPE_SCROLL);
-			CirclePostBaseActivity post = Robolectric.buildActivity(CirclePostBaseActivity.class, start).setup().get();
+			MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+			ScreenTestUtil.tapTab(main, 2);
+			CircleMainActivity circle = openCircle(main);
+			circle.findViewById(R.id.right_btn).performClick();
+			CirclePostBaseActivity post = Robolectric.buildActivity(CirclePostBaseActivity.class,
+					shadowOf(circle).getNextStartedActivity()).setup().get();
 			((EditText) post.findViewById(R.id.circle_message_content)).setText("本月收益8.2%，分享一下");
 			post.findViewById(R.id.right_btn).performClick();
 			Intent service = shadowOf(OnLineApplication.getContext()).getNextStartedService();
 			Robolectric.buildService(CirclePostService.class, service).create().startCommand(0, 1);
 			ScreenTestUtil.waitFor(() -> BackendServer.table("circlePosts").size() == 1);
 
-			CircleMainActivity circle = Robolectric.buildActivity(CircleMainActivity.class).setup().get();
+			circle = openCircle(main);
 			ListView list = (ListView) circle.findViewById(R.id.lv_circle);
 			ScreenTestUtil.waitFor(() -> list.getAdapter().getCount() == 1);
 			Blog blog = (Blog) list.getAdapter().getItem(0);
@@ -142,6 +145,11 @@ public class CircleJobsTest {
 			assertEquals(1, BackendServer.table("circlePosts").getJSONObject(0).getJSONArray("thumb_up").size());
 			TextView like = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvLike);
 			assertEquals("取消", like.getText().toString());
+			// reopened, the circle still shows the user's like
+			CircleMainActivity again = openCircle(main);
+			ListView shown = (ListView) again.findViewById(R.id.lv_circle);
+			ScreenTestUtil.waitFor(() -> shown.getAdapter().getCount() == 1);
+			assertEquals("取消", ((TextView) shown.getAdapter().getView(0, null, shown).findViewById(R.id.tvLike)).getText().toString());
 			like.performClick();
 			ScreenTestUtil.waitFor(() -> !blog.isThumbUp());
 			assertEquals(0, BackendServer.table("circlePosts").getJSONObject(0).getJSONArray("thumb_up").size());
