@@ -24,6 +24,7 @@ import com.raldefen.onlinefinance.new_im.bean.MessageContainer;
 import com.raldefen.onlinefinance.new_im.manager.SessionManager;
 import com.raldefen.onlinefinance.new_im.util.AccountUtil;
 import com.raldefen.onlinefinance.ui.activity.MainActivity;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.login.MyLoginNeverActivity;
 
 import org.junit.Before;
@@ -33,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import server.BackendServer;
 
 /**
  * The Messages tab: without a logged-in user the tab sends the user to log in; with one it lists
@@ -85,12 +88,9 @@ public class MessageFragmentTest {
 		ListView list = (ListView) fragment.getView().findViewById(R.id.lv_message);
 		int notification = -1;
 		int chat = -1;
-		int newFriends = -1;
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			MessageItem item = (MessageItem) list.getAdapter().getItem(i);
-			if (item.getSessionType() == MessageContainer.SESSION_TYPE.SESSION_FIX_NEW_FRIENDS) {
-				newFriends = i;
-			} else if (item.getSessionType() == MessageContainer.SESSION_TYPE.SESSION_FIX_NOTI) {
+			if (item.getSessionType() == MessageContainer.SESSION_TYPE.SESSION_FIX_NOTI) {
 				notification = i;
 			} else if (item.getSessionType() == MessageContainer.SESSION_TYPE.SESSION_SINGLE_CHAT) {
 				chat = i;
@@ -107,8 +107,27 @@ public class MessageFragmentTest {
 		list.performItemClick(null, notification, 0);
 		assertEquals(NotificationActivity.class.getName(),
 				shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-		list.performItemClick(null, newFriends, 0);
-		assertEquals(NewFriendActivity.class.getName(),
-				shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** From the app's start, logged in: the messages tab's 新的朋友 row opens the new friends. */
+	@Test
+	public void messagesTabNewFriendsRowOpensNewFriends() throws Exception {
+		ScreenTestUtil.startStandIn();
+		try {
+			MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+			ScreenTestUtil.tapTab(main, 1);
+			while (shadowOf(main).getNextStartedActivity() != null) {
+				// screens the main screen opened by itself
+			}
+			ListView list = (ListView) main.findViewById(R.id.lv_message);
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				if (((MessageItem) list.getAdapter().getItem(i)).getSessionType() == MessageContainer.SESSION_TYPE.SESSION_FIX_NEW_FRIENDS) {
+					list.performItemClick(null, i, 0);
+				}
+			}
+			assertEquals(NewFriendActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			BackendServer.stop();
+		}
 	}
 }

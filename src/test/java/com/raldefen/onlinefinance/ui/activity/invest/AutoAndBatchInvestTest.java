@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -53,9 +52,7 @@ public class AutoAndBatchInvestTest extends StandInTest {
     @Test
     public void myTabAutoInvestRowOpensTheSettings() throws Exception {
         BackendServer.table("users").getJSONObject(0).put("nonePwdInvest", 1);
-        ScreenTestUtil.keepDemoUser("\"nickName\":\"demo_investor\"");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(3).performClick();
+        MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
         ScreenTestUtil.waitFor(() -> OnLineApplication.getMyselfIndexBean() != null);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // screens the main screen opened by itself
