@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.AppState;
@@ -66,8 +65,11 @@ public class FindFragmentTest {
         ReflectionHelpers.setStaticField(BelvoriaNoticeReadHelper.class, "mInstance", null);
     }
 
-    private void openDiscover() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+    /** Starts the app (logged in through the My tab's login) and taps the discover tab. */
+    private void openDiscover(boolean logIn) throws Exception {
+        main = logIn ? ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345") : ScreenTestUtil.startApp();
+        ScreenTestUtil.tapTab(main, 2);
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.vpMain)).getCurrentItem());
         showDiscover();
     }
 
@@ -115,7 +117,7 @@ public class FindFragmentTest {
     @Test
     public void welfareCentreListsTheActivitiesAndOpensOne() throws Exception {
         BackendServer.table("activities").getJSONObject(1).put("activityLinkUrl", "http://127.0.0.1/h5/invite");
-        openDiscover();
+        openDiscover(false);
         Intent list = tap(find.findViewById(R.id.tv_welfare));
         assertEquals(ActiveListActivity.class.getName(), list.getComponent().getClassName());
 
@@ -132,10 +134,7 @@ public class FindFragmentTest {
     @Test
     public void discoverTabTapShowsNewsAndScanOpensTheScanner() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(2).performClick();
-        assertEquals(2, ((ViewPager) main.findViewById(R.id.vpMain)).getCurrentItem());
-        showDiscover();
+        openDiscover(false);
         final AdapterView news = (AdapterView) find.findViewById(R.id.lv_recommend_information);
         ScreenTestUtil.waitFor(() -> news.getAdapter() != null);
         assertEquals(2, news.getAdapter().getCount());
@@ -156,7 +155,7 @@ public class FindFragmentTest {
 
     @Test
     public void circleNeedsLoginAndCommunityOpensTheForum() throws Exception {
-        openDiscover();
+        openDiscover(false);
         Intent forum = tap(find.findViewById(R.id.tv_community));
         assertEquals(NWWebViewActivity.class.getName(), forum.getComponent().getClassName());
         assertEquals(ServerConfig.getBbsUrl(), forum.getStringExtra("url"));
@@ -166,8 +165,7 @@ public class FindFragmentTest {
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals(LoginActivity.class.getName(), tap(more.getContentView().findViewById(R.id.tv_circle)).getComponent().getClassName());
 
-        IndexFragmentTest.logIn();
-        openDiscover();
+        openDiscover(true);
         find.findViewById(R.id.iv_find_more).performClick();
         more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals(CircleMainActivity.class.getName(), tap(more.getContentView().findViewById(R.id.tv_circle)).getComponent().getClassName());

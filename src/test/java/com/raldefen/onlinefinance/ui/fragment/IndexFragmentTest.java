@@ -22,7 +22,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
-import com.raldefen.onlinefinance.bean.LoginResponse;
 import com.raldefen.onlinefinance.bean.operate.ActiveBean;
 import com.raldefen.onlinefinance.ui.activity.ActiveListActivity;
 import com.raldefen.onlinefinance.ui.activity.BelvoriaNoticeListActivity;
@@ -46,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -74,9 +72,12 @@ public class IndexFragmentTest {
         ReflectionHelpers.setStaticField(BelvoriaNoticeReadHelper.class, "mInstance", null);
     }
 
-    /** Opens the main screen as the splash does and waits for the home tab's server data. */
-    private void openHome(final String publishTitle) throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+    /** Starts the app (logged in through the My tab's login, back on the home tab) and waits for the home tab's server data. */
+    private void openHome(final String publishTitle, boolean logIn) throws Exception {
+        main = logIn ? ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345") : ScreenTestUtil.startApp();
+        if (logIn) {
+            ScreenTestUtil.tapTab(main, 0);
+        }
         ScreenTestUtil.waitFor(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 if (f instanceof IndexFragment && f.getView() != null) {
@@ -106,15 +107,6 @@ public class IndexFragmentTest {
         return next;
     }
 
-    /** Logs the seeded user in and keeps them as the login screen does. */
-    static void logIn() throws Exception {
-        ScreenTestUtil.loginDemoUser();
-        LoginResponse user = new LoginResponse();
-        user.setUserId("100001");
-        user.setNickName("demo_investor");
-        OnLineApplication.setUser(user);
-    }
-
     private static boolean selected(LinearLayout indicator, int index) {
         RelativeLayout dot = (RelativeLayout) indicator.getChildAt(index).findViewById(R.id.add_circle_item);
         return dot.getChildAt(0).getVisibility() == View.VISIBLE && dot.getChildAt(1).getVisibility() == View.GONE;
@@ -124,7 +116,7 @@ public class IndexFragmentTest {
     public void bannersScrollWithTheirIndicatorAndOpenTheirPages() throws Exception {
         // the two seeded banners; the second links an H5 page
         BackendServer.table("banners").getJSONObject(1).fluentPut("skipType", 0).put("activityLinkUrl", "http://127.0.0.1/h5/invite");
-        openHome(null);
+        openHome(null, false);
         ScreenTestUtil.waitFor(() -> ((MyImgScroll) home.findViewById(R.id.bannerViewPager)).getAdapter() != null);
 
         MyImgScroll pager = (MyImgScroll) home.findViewById(R.id.bannerViewPager);
@@ -163,7 +155,7 @@ public class IndexFragmentTest {
 
     @Test
     public void unreadNoticeShowsUntilTheListIsOpened() throws Exception {
-        openHome(null);
+        openHome(null, false);
         ScreenTestUtil.waitFor(() -> home.findViewById(R.id.home_remond_text_linear).getVisibility() == View.VISIBLE);
         assertEquals("平台系统升级公告", ((TextView) home.findViewById(R.id.home_remond_text)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_notice_red).getVisibility());
@@ -180,7 +172,7 @@ public class IndexFragmentTest {
         // the next start: notice 1 is read, a newer notice 3 is not
         home = null;
         final int asked = BackendServer.received("set_homeMessageInfo").size();
-        openHome(null);
+        openHome(null, false);
         ScreenTestUtil.waitFor(() -> BackendServer.received("set_homeMessageInfo").size() > asked);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -191,7 +183,7 @@ public class IndexFragmentTest {
         newer.put("noticeTitle", "新版上线公告");
         BackendServer.table("notices").add(0, newer);
         home = null;
-        openHome(null);
+        openHome(null, false);
         ScreenTestUtil.waitFor(() -> home.findViewById(R.id.home_remond_text_linear).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_notice_red).getVisibility());
         assertEquals("新版上线公告", ((TextView) home.findViewById(R.id.home_remond_text)).getText().toString());
@@ -199,12 +191,11 @@ public class IndexFragmentTest {
 
     @Test
     public void recommendedBidOpensItsDetailOnceLoggedIn() throws Exception {
-        openHome(null);
+        openHome(null, false);
         assertEquals(RegisterNiwoActivity.class.getName(), tap(R.id.ll_index_invest).getComponent().getClassName());
 
-        logIn();
         home = null;
-        openHome(null);
+        openHome(null, true);
         Intent detail = tap(R.id.ll_index_invest);
         assertEquals(MarkDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(9001L, detail.getLongExtra("projectId", 0));
@@ -214,9 +205,8 @@ public class IndexFragmentTest {
     @Test
     @Config(qualifiers = "h900dp") // a phone's height: the list below the tabs and filter shows its rows
     public void investEntriesAndNoviceBannerOpenTheirLists_emptyOnesToo() throws Exception {
-        logIn();
         BackendServer.table("debts").clear();
-        openHome(null);
+        openHome(null, true);
         int[] entries = {R.id.home_smart_invest, R.id.home_sanbiao_invest, R.id.home_det_invest};
         // each with its rate in percent
         String[] shown = {"|9|到期还本付息|智能投-6个月|", "|9.6|demo_borrower|周转借款|", "暂无数据"};
@@ -238,8 +228,7 @@ public class IndexFragmentTest {
 
     @Test
     public void investListRowsFromHomeOpenTheirDetails() throws Exception {
-        logIn();
-        openHome(null);
+        openHome(null, true);
         Intent list = tap(R.id.home_sanbiao_invest);
         final InvestListNewActivity screen = Robolectric.buildActivity(InvestListNewActivity.class, list).setup().get();
         final ListView[] bids = new ListView[1];
@@ -263,7 +252,7 @@ public class IndexFragmentTest {
         h5.put("title", "新手课堂");
         h5.put("skipType", 0);
         h5.put("skipUrl", "http://127.0.0.1/h5/novice");
-        openHome("自动投标");
+        openHome("自动投标", false);
 
         Intent page = tap(R.id.rl_service);
         assertEquals(NWWebViewActivity.class.getName(), page.getComponent().getClassName());
