@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseFragment;
 import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.bean.PortraitAuthInfo;
 import com.raldefen.onlinefinance.helper.PortraitAuthStatusHelper;
 import com.raldefen.onlinefinance.ui.activity.auth.helper.AuthStateHelper;
 import com.raldefen.onlinefinance.ui.activity.auth.bean.UserInfoItemState;
@@ -120,7 +121,12 @@ public class MyAuthFragment extends BelvoRiaBaseFragment implements View.OnClick
         } else if (id == R.drawable.auth_sesame) {
             intent = new Intent(getActivity(), AuthSesameActivity.class);
         } else if (id == R.drawable.auth_liveness) {
-            new PortraitAuthStatusHelper().startPortraitAuth(getActivity(), null);
+            // the portrait status the item shows, handed on as the guarantee company's page hands its own
+            PortraitAuthInfo portrait = new PortraitAuthInfo();
+            portrait.setPortraitAuthState(userInfo.getPortraitAuthState());
+            portrait.setPortraitAuthTodayTimes(userInfo.getPortraitAuthTodayTimes());
+            portrait.setPortraitAuthDayLimitTimes(userInfo.getPortraitAuthDayLimitTimes());
+            new PortraitAuthStatusHelper().startPortraitAuth(getActivity(), portrait);
         } else if (id == R.drawable.auth_renhan) {
             AuthStateHelper.openPBankCredit(getActivity(), userInfo.getPBankCredit(), userInfo.getPBankOpenState(),
                     userInfo.getPBankLoginUrl() + "?userToken=" + OnLineApplication.getContext().getToken().getToken());

@@ -154,6 +154,21 @@ public class CreditLimitJobsTest extends StandInTest {
         page.findViewById(R.id.itemFour).performClick();
         assertEquals("请先进行实名认证！", ScreenTestUtil.toastText());
         assertNull(shadowOf(page).getNextStartedActivity());
+
+        // with the real name held, each item of the auth centre opens its own screen
+        BackendServer.table("identities").add(JSON.parseObject("{\"userId\":\"100001\",\"name\":\"张三\"}"));
+        final Activity held = build(grant);
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(held.findViewById(R.id.itemOne)).contains("已认证"));
+        int[] all = {R.id.itemOne, R.id.itemTwo, R.id.itemThree, R.id.itemLiveness, R.id.itemFour, R.id.itemFirve, R.id.itemSix};
+        StringBuilder opened = new StringBuilder();
+        for (int item : all) {
+            held.findViewById(item).performClick();
+            Intent next = shadowOf(held).getNextStartedActivity();
+            opened.append(next == null ? "-" : next.getComponent().getShortClassName()).append(' ');
+        }
+        assertEquals(".ui.activity.auth.identity.IdentityInfoActivity .ui.activity.auth.FaDaDaActivity .ui.activity.auth.BasicSalaryUserInfoActivity "
+                + ".ui.activity.liveness.LivenessNoteActivity .ui.activity.auth.CreditWorkActivity .ui.activity.auth.AuthAssetsActivity "
+                + ".ui.activity.auth.AuthInfoUploadPBankActivity ", opened.toString());
     }
 
     @Test
