@@ -30,6 +30,8 @@ import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.invest.ExperienceInvestActivity;
 import com.raldefen.onlinefinance.ui.activity.invest.InvestListNewActivity;
 import com.raldefen.onlinefinance.ui.activity.invest.MarkDetailActivity;
+import com.raldefen.onlinefinance.ui.activity.invest.MarkSmartDetailActivity;
+import com.raldefen.onlinefinance.ui.activity.invest.DebtDetailActivity;
 import com.raldefen.onlinefinance.ui.activity.loan.LoanHomePageProductListActivity;
 import com.raldefen.onlinefinance.ui.activity.login.LoginActivity;
 import com.raldefen.onlinefinance.ui.activity.login.RegisterNiwoActivity;
@@ -227,22 +229,33 @@ public class IndexFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "h900dp") // a phone's height: the rows below the tabs and filter are laid out
     public void investListRowsFromHomeOpenTheirDetails() throws Exception {
         openHome(null, true);
-        Intent list = tap(R.id.home_sanbiao_invest);
-        final InvestListNewActivity screen = Robolectric.buildActivity(InvestListNewActivity.class, list).setup().get();
-        final ListView[] bids = new ListView[1];
-        ScreenTestUtil.waitFor(() -> {
-            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-                if (f instanceof InvestListFragment && f.getView() != null) {
-                    bids[0] = ((PullToRefreshListView) f.getView().findViewById(R.id.pullRefreshListView)).getRefreshableView();
+        // 智能投, 散标, 债转标: the list each opens on, its first row and the detail it opens
+        Object[][] entries = {{R.id.home_smart_invest, InvestSmartListFragment.class, R.id.refresh_invest_smart, MarkSmartDetailActivity.class},
+                {R.id.home_sanbiao_invest, InvestListFragment.class, R.id.pullRefreshListView, MarkDetailActivity.class},
+                {R.id.home_det_invest, InvestDebtListFragment.class, R.id.pullRefreshListView, DebtDetailActivity.class}};
+        for (Object[] entry : entries) {
+            final InvestListNewActivity screen = Robolectric.buildActivity(InvestListNewActivity.class, tap((Integer) entry[0])).setup().get();
+            final ListView[] rows = new ListView[1];
+            ScreenTestUtil.waitFor(() -> {
+                for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                    if (f.getClass() == entry[1] && f.getView() != null) {
+                        rows[0] = ((PullToRefreshListView) f.getView().findViewById((Integer) entry[2])).getRefreshableView();
+                    }
                 }
+                return rows[0] != null && rows[0].getChildCount() > rows[0].getHeaderViewsCount();
+            });
+            View row = rows[0].getChildAt(rows[0].getHeaderViewsCount());
+            if (row.findViewById(R.id.layItem) != null) {
+                row.findViewById(R.id.layItem).performClick();
+            } else if (!row.performClick()) {
+                rows[0].performItemClick(row, rows[0].getHeaderViewsCount(), 0);
             }
-            return bids[0] != null && bids[0].findViewById(R.id.layItem) != null;
-        });
-        bids[0].findViewById(R.id.layItem).performClick();
-        Intent detail = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MarkDetailActivity.class.getName(), detail.getComponent().getClassName());
+            Intent detail = shadowOf(screen).getNextStartedActivity();
+            assertEquals(((Class<?>) entry[3]).getName(), detail.getComponent().getClassName());
+        }
     }
 
     @Test
