@@ -80,13 +80,7 @@ public class StartTest {
 
     @Test
     public void launcherGoesThroughGuideToHomeTabWithServerData() throws Exception {
-        Activity splash = Robolectric.buildActivity(SpalshActivity.class, launcher()).setup().get();
-        settle();
-        finishGuide(splash);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-
-        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = ScreenTestUtil.startApp();
         settle();
         assertTrue(showsText(main.getWindow().getDecorView(), "平台系统升级公告"));
 
@@ -94,9 +88,9 @@ public class StartTest {
         TabWidget tabs = (TabWidget) main.findViewById(android.R.id.tabs);
         assertTrue(tabs.getChildTabViewAt(2).getLeft() > tabs.getChildTabViewAt(1).getLeft());
         ViewPager pages = (ViewPager) main.findViewById(R.id.vpMain);
-        tabs.getChildTabViewAt(2).performClick();
+        ScreenTestUtil.tapTab(main, 2);
         assertEquals(2, pages.getCurrentItem());
-        tabs.getChildTabViewAt(3).performClick();
+        ScreenTestUtil.tapTab(main, 3);
         assertEquals(3, pages.getCurrentItem());
     }
 
