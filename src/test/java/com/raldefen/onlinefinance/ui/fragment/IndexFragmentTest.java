@@ -22,7 +22,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
-import com.raldefen.onlinefinance.bean.LoginResponse;
 import com.raldefen.onlinefinance.bean.operate.ActiveBean;
 import com.raldefen.onlinefinance.ui.activity.ActiveListActivity;
 import com.raldefen.onlinefinance.ui.activity.BelvoriaNoticeListActivity;
@@ -31,6 +30,8 @@ import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.invest.ExperienceInvestActivity;
 import com.raldefen.onlinefinance.ui.activity.invest.InvestListNewActivity;
 import com.raldefen.onlinefinance.ui.activity.invest.MarkDetailActivity;
+import com.raldefen.onlinefinance.ui.activity.invest.MarkSmartDetailActivity;
+import com.raldefen.onlinefinance.ui.activity.invest.DebtDetailActivity;
 import com.raldefen.onlinefinance.ui.activity.loan.LoanHomePageProductListActivity;
 import com.raldefen.onlinefinance.ui.activity.login.LoginActivity;
 import com.raldefen.onlinefinance.ui.activity.login.RegisterNiwoActivity;
@@ -46,7 +47,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -74,14 +74,12 @@ public class IndexFragmentTest {
         ReflectionHelpers.setStaticField(BelvoriaNoticeReadHelper.class, "mInstance", null);
     }
 
-    /** Opens the main screen as the splash does and waits for the home tab's server data. */
-    private void openHome(final String publishTitle) throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        awaitHome(publishTitle);
-    }
-
-    /** Waits for the main screen's home tab and its server data. */
-    private void awaitHome(final String publishTitle) throws Exception {
+    /** Starts the app (logged in through the My tab's login, back on the home tab) and waits for the home tab's server data. */
+    private void openHome(final String publishTitle, boolean logIn) throws Exception {
+        main = logIn ? ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345") : ScreenTestUtil.startApp();
+        if (logIn) {
+            ScreenTestUtil.tapTab(main, 0);
+        }
         ScreenTestUtil.waitFor(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 if (f instanceof IndexFragment && f.getView() != null) {
@@ -111,15 +109,6 @@ public class IndexFragmentTest {
         return next;
     }
 
-    /** Logs the seeded user in and keeps them as the login screen does. */
-    static void logIn() throws Exception {
-        ScreenTestUtil.loginDemoUser();
-        LoginResponse user = new LoginResponse();
-        user.setUserId("100001");
-        user.setNickName("demo_investor");
-        OnLineApplication.setUser(user);
-    }
-
     private static boolean selected(LinearLayout indicator, int index) {
         RelativeLayout dot = (RelativeLayout) indicator.getChildAt(index).findViewById(R.id.add_circle_item);
         return dot.getChildAt(0).getVisibility() == View.VISIBLE && dot.getChildAt(1).getVisibility() == View.GONE;
@@ -129,7 +118,7 @@ public class IndexFragmentTest {
     public void bannersScrollWithTheirIndicatorAndOpenTheirPages() throws Exception {
         // the two seeded banners; the second links an H5 page
         BackendServer.table("banners").getJSONObject(1).fluentPut("skipType", 0).put("activityLinkUrl", "http://127.0.0.1/h5/invite");
-        openHome(null);
+        openHome(null, false);
         ScreenTestUtil.waitFor(() -> ((MyImgScroll) home.findViewById(R.id.bannerViewPager)).getAdapter() != null);
 
         MyImgScroll pager = (MyImgScroll) home.findViewById(R.id.bannerViewPager);
@@ -168,7 +157,7 @@ public class IndexFragmentTest {
 
     @Test
     public void unreadNoticeShowsUntilTheListIsOpened() throws Exception {
-        openHome(null);
+        openHome(null, false);
         ScreenTestUtil.waitFor(() -> home.findViewById(R.id.home_remond_text_linear).getVisibility() == View.VISIBLE);
         assertEquals("平台系统升级公告", ((TextView) home.findViewById(R.id.home_remond_text)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_notice_red).getVisibility());
@@ -185,7 +174,7 @@ public class IndexFragmentTest {
         // the next start: notice 1 is read, a newer notice 3 is not
         home = null;
         final int asked = BackendServer.received("set_homeMessageInfo").size();
-        openHome(null);
+        openHome(null, false);
         ScreenTestUtil.waitFor(() -> BackendServer.received("set_homeMessageInfo").size() > asked);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -196,7 +185,7 @@ public class IndexFragmentTest {
         newer.put("noticeTitle", "新版上线公告");
         BackendServer.table("notices").add(0, newer);
         home = null;
-        openHome(null);
+        openHome(null, false);
         ScreenTestUtil.waitFor(() -> home.findViewById(R.id.home_remond_text_linear).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_notice_red).getVisibility());
         assertEquals("新版上线公告", ((TextView) home.findViewById(R.id.home_remond_text)).getText().toString());
@@ -204,12 +193,11 @@ public class IndexFragmentTest {
 
     @Test
     public void recommendedBidOpensItsDetailOnceLoggedIn() throws Exception {
-        openHome(null);
+        openHome(null, false);
         assertEquals(RegisterNiwoActivity.class.getName(), tap(R.id.ll_index_invest).getComponent().getClassName());
 
-        logIn();
         home = null;
-        openHome(null);
+        openHome(null, true);
         Intent detail = tap(R.id.ll_index_invest);
         assertEquals(MarkDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(9001L, detail.getLongExtra("projectId", 0));
@@ -220,9 +208,7 @@ public class IndexFragmentTest {
     @Config(qualifiers = "h900dp") // a phone's height: the list below the tabs and filter shows its rows
     public void investEntriesAndNoviceBannerOpenTheirLists_emptyOnesToo() throws Exception {
         BackendServer.table("debts").clear();
-        main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
-        ScreenTestUtil.tapTab(main, 0);
-        awaitHome(null);
+        openHome(null, true);
         int[] entries = {R.id.home_smart_invest, R.id.home_sanbiao_invest, R.id.home_det_invest};
         // each with its rate in percent
         String[] shown = {"|9|到期还本付息|智能投-6个月|", "|9.6|demo_borrower|周转借款|", "暂无数据"};
@@ -243,23 +229,33 @@ public class IndexFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "h900dp") // a phone's height: the rows below the tabs and filter are laid out
     public void investListRowsFromHomeOpenTheirDetails() throws Exception {
-        logIn();
-        openHome(null);
-        Intent list = tap(R.id.home_sanbiao_invest);
-        final InvestListNewActivity screen = Robolectric.buildActivity(InvestListNewActivity.class, list).setup().get();
-        final ListView[] bids = new ListView[1];
-        ScreenTestUtil.waitFor(() -> {
-            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-                if (f instanceof InvestListFragment && f.getView() != null) {
-                    bids[0] = ((PullToRefreshListView) f.getView().findViewById(R.id.pullRefreshListView)).getRefreshableView();
+        openHome(null, true);
+        // 智能投, 散标, 债转标: the list each opens on, its first row and the detail it opens
+        Object[][] entries = {{R.id.home_smart_invest, InvestSmartListFragment.class, R.id.refresh_invest_smart, MarkSmartDetailActivity.class},
+                {R.id.home_sanbiao_invest, InvestListFragment.class, R.id.pullRefreshListView, MarkDetailActivity.class},
+                {R.id.home_det_invest, InvestDebtListFragment.class, R.id.pullRefreshListView, DebtDetailActivity.class}};
+        for (Object[] entry : entries) {
+            final InvestListNewActivity screen = Robolectric.buildActivity(InvestListNewActivity.class, tap((Integer) entry[0])).setup().get();
+            final ListView[] rows = new ListView[1];
+            ScreenTestUtil.waitFor(() -> {
+                for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                    if (f.getClass() == entry[1] && f.getView() != null) {
+                        rows[0] = ((PullToRefreshListView) f.getView().findViewById((Integer) entry[2])).getRefreshableView();
+                    }
                 }
+                return rows[0] != null && rows[0].getChildCount() > rows[0].getHeaderViewsCount();
+            });
+            View row = rows[0].getChildAt(rows[0].getHeaderViewsCount());
+            if (row.findViewById(R.id.layItem) != null) {
+                row.findViewById(R.id.layItem).performClick();
+            } else if (!row.performClick()) {
+                rows[0].performItemClick(row, rows[0].getHeaderViewsCount(), 0);
             }
-            return bids[0] != null && bids[0].findViewById(R.id.layItem) != null;
-        });
-        bids[0].findViewById(R.id.layItem).performClick();
-        Intent detail = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MarkDetailActivity.class.getName(), detail.getComponent().getClassName());
+            Intent detail = shadowOf(screen).getNextStartedActivity();
+            assertEquals(((Class<?>) entry[3]).getName(), detail.getComponent().getClassName());
+        }
     }
 
     @Test
@@ -269,7 +265,7 @@ public class IndexFragmentTest {
         h5.put("title", "新手课堂");
         h5.put("skipType", 0);
         h5.put("skipUrl", "http://127.0.0.1/h5/novice");
-        openHome("自动投标");
+        openHome("自动投标", false);
 
         Intent page = tap(R.id.rl_service);
         assertEquals(NWWebViewActivity.class.getName(), page.getComponent().getClassName());
