@@ -245,9 +245,10 @@ public class IndexFragmentTest {
                         rows[0] = ((PullToRefreshListView) f.getView().findViewById((Integer) entry[2])).getRefreshableView();
                     }
                 }
-                return rows[0] != null && rows[0].getChildCount() > rows[0].getHeaderViewsCount();
+                return rows[0] != null && rows[0].getAdapter() != null && rows[0].getAdapter().getCount() > rows[0].getHeaderViewsCount();
             });
-            View row = rows[0].getChildAt(rows[0].getHeaderViewsCount());
+            // the first row as the list's adapter makes it (a tall header may leave it below the fold)
+            View row = rows[0].getAdapter().getView(rows[0].getHeaderViewsCount(), null, rows[0]);
             if (row.findViewById(R.id.layItem) != null) {
                 row.findViewById(R.id.layItem).performClick();
             } else if (!row.performClick()) {
