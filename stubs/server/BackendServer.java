@@ -295,6 +295,14 @@ public class BackendServer {
         if (route.getBooleanValue("login") && user == null) {
             return envelope(NOT_LOGIN, "请先登录", null);
         }
+        JSONObject unless = route.getJSONObject("unlessUser");
+        for (String field : unless == null || user == null ? new java.util.HashSet<String>() : unless.keySet()) {
+            // "unlessUser": {"nonePwdInvest": "invest_confirm_form"}: a user without that setting on
+            // is answered by the named route (an investment made on the custody bank's form)
+            if (user.getIntValue(field) != 1) {
+                route = routes.getJSONObject(unless.getString(field));
+            }
+        }
         for (Object field : route.getJSONArray("required") == null ? new JSONArray() : route.getJSONArray("required")) {
             if (params.getString((String) field) == null || params.getString((String) field).isEmpty()) {
                 return envelope(BAD_INPUT, "缺少参数:" + field, null);

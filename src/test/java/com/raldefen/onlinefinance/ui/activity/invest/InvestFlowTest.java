@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
@@ -23,15 +25,18 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.invest.InvestPrizeBean;
+import com.raldefen.onlinefinance.ui.activity.FormWebViewActivity;
 import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
+import com.raldefen.onlinefinance.ui.activity.deposit.DepositOpenJobTest;
 import com.raldefen.onlinefinance.view.CheckStyleTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -42,13 +47,14 @@ import server.BackendServer;
 /**
  * Job "open a bid and invest in it", from the app's start: the home tab's recommended bid opens
  * its detail, which comes from the backend stand-in and goes on to the confirm page, an amount above the bid's remaining amount is refused on the page, and a valid
- * amount, with the seeded coupon picked, is sent to invest_confirm and ends on the result page.
+ * amount, with the seeded coupon picked, is sent to invest_confirm and ends on the result page
+ * (directly with no-password investing on, else through the custody bank's pay-password form).
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvestFlowTest extends StandInTest {
 
-    @Test
-    public void bidDetailThenInvest_aboveRemainingRefused_validAmountReachesResult() throws Exception {
+    /** Logs in from the app's start and goes from the home tab's recommended bid to its confirm page. */
+    private static MarkDetailConfirmActivityV2 confirmPage() throws Exception {
         MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
         ScreenTestUtil.tapTab(main, 0);
         main.findViewById(R.id.ll_index_invest).performClick();
@@ -63,6 +69,14 @@ public class InvestFlowTest extends StandInTest {
         waitFor(new Check() { public boolean ok() { return !BackendServer.received("invest_available_amount").isEmpty()
                 && ((View) ReflectionHelpers.getField(shown, "contentLayout")).getVisibility() == View.VISIBLE; } });
         idle(1000);
+        return confirm;
+    }
+
+    @Test
+    public void bidDetailThenInvest_aboveRemainingRefused_validAmountReachesResult() throws Exception {
+        MarkDetailConfirmActivityV2 confirm = confirmPage();
+        // no-password investing on (the seeded user has it off): invest_confirm invests directly
+        BackendServer.table("users").getJSONObject(0).put("nonePwdInvest", 1);
         EditText amount = (EditText) confirm.findViewById(R.id.h_invest_money);
         final Button confirmButton = (Button) confirm.findViewById(R.id.submit);
         ((CheckStyleTextView) confirm.findViewById(R.id.h_checkBoxView)).setChecked(true);
@@ -97,6 +111,40 @@ public class InvestFlowTest extends StandInTest {
         assertEquals(300, body.getLongValue("prizeId"));
         assertEquals(InvestResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(1, BackendServer.table("redPackets").getJSONObject(0).getIntValue("IsUsed"));
+    }
+
+    /**
+     * No-password investing off (as seeded): 确认投资 hands off to the custody bank's pay-password form; a wrong
+     * password is refused there, the right one makes the investment and the result page opens.
+     */
+    @Test
+    public void withoutNoPasswordInvesting_theBankFormChecksThePayPassword() throws Exception {
+        MarkDetailConfirmActivityV2 confirm = confirmPage();
+        ((CheckStyleTextView) confirm.findViewById(R.id.h_checkBoxView)).setChecked(true);
+        typeWithKeyboard((EditText) confirm.findViewById(R.id.h_invest_money), "1000");
+        tap(confirm.findViewById(R.id.submit));
+        final ShadowActivity shadow = shadowOf(confirm);
+        final Intent[] form = new Intent[1];
+        ScreenTestUtil.waitFor(() -> (form[0] = DepositOpenJobTest.nextForResult(shadow, FormWebViewActivity.class.getName())) != null);
+
+        Activity bankPage = Robolectric.buildActivity(FormWebViewActivity.class, form[0]).setup().get();
+        WebView web = (WebView) ((ViewGroup) bankPage.findViewById(R.id.ll_container)).getChildAt(0);
+        FormWebViewActivity.JsResultBridge callback =
+                (FormWebViewActivity.JsResultBridge) shadowOf(web).getJavascriptInterface("CallbackHandler");
+        String url = form[0].getStringExtra("key_url");
+        String params = form[0].getStringExtra("key_params");
+        String wrong = DepositOpenJobTest.post(url, params + "&payPassword=000000");
+        assertEquals("交易密码错误", JSON.parseObject(wrong).getString("message"));
+        callback.postMessage(wrong);
+        assertFalse(bankPage.isFinishing());
+        assertEquals(10000, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
+        callback.postMessage(DepositOpenJobTest.post(url, params + "&payPassword=147258"));
+        assertTrue(bankPage.isFinishing());
+        // 1000 less the 10-yuan coupon the page picked
+        assertEquals(9010, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
+
+        shadow.receiveResult(form[0], shadowOf(bankPage).getResultCode(), shadowOf(bankPage).getResultIntent());
+        assertEquals(InvestResultActivity.class.getName(), waitForStarted(confirm).getComponent().getClassName());
     }
 
     /**

@@ -157,6 +157,8 @@ public class MyInvestJobsTest extends StandInTest {
         InvestResultActivity result = null;
         // from the app's start: the home tab's 散标 entry, then the bid's row in its list
         MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        // no-password investing on: invest_confirm invests directly
+        BackendServer.table("users").getJSONObject(0).put("nonePwdInvest", 1);
         ScreenTestUtil.tapTab(main, 0);
         main.findViewById(R.id.home_sanbiao_invest).performClick();
         final InvestListNewActivity bidList = Robolectric.buildActivity(InvestListNewActivity.class, InvestFlowTest.waitForStarted(main)).setup().get();
