@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.FormWebViewActivity;
@@ -165,6 +166,31 @@ public class DepositOpenJobTest extends StandInTest {
         }
         in.close();
         return body.toString("UTF-8");
+    }
+
+    /**
+     * The bank's pay-password form that the screen opened for a result: a wrong pay password is
+     * refused, the page stays and the balance does not move; the right one closes the page, whose
+     * result is handed back to the screen.
+     */
+    public static void payOnBankForm(ShadowActivity opener) throws Exception {
+        final Intent[] form = new Intent[1];
+        ScreenTestUtil.waitFor(() -> (form[0] = nextForResult(opener, FormWebViewActivity.class.getName())) != null);
+        Activity bankPage = Robolectric.buildActivity(FormWebViewActivity.class, form[0]).setup().get();
+        WebView web = (WebView) ((ViewGroup) bankPage.findViewById(R.id.ll_container)).getChildAt(0);
+        FormWebViewActivity.JsResultBridge callback =
+                (FormWebViewActivity.JsResultBridge) shadowOf(web).getJavascriptInterface("CallbackHandler");
+        String url = form[0].getStringExtra("key_url");
+        String params = form[0].getStringExtra("key_params");
+        int balance = BackendServer.table("users").getJSONObject(0).getIntValue("balance");
+        String wrong = post(url, params + "&payPassword=000000");
+        assertEquals("交易密码错误", JSON.parseObject(wrong).getString("message"));
+        callback.postMessage(wrong);
+        assertFalse(bankPage.isFinishing());
+        assertEquals(balance, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
+        callback.postMessage(post(url, params + "&payPassword=147258"));
+        assertTrue(bankPage.isFinishing());
+        opener.receiveResult(form[0], shadowOf(bankPage).getResultCode(), shadowOf(bankPage).getResultIntent());
     }
 
     public static Intent nextForResult(ShadowActivity shadow, String screen) {

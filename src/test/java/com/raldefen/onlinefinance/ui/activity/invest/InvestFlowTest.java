@@ -13,8 +13,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.Button;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
@@ -25,7 +23,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.invest.InvestPrizeBean;
-import com.raldefen.onlinefinance.ui.activity.FormWebViewActivity;
 import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
@@ -34,9 +31,7 @@ import com.raldefen.onlinefinance.view.CheckStyleTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -123,27 +118,9 @@ public class InvestFlowTest extends StandInTest {
         ((CheckStyleTextView) confirm.findViewById(R.id.h_checkBoxView)).setChecked(true);
         typeWithKeyboard((EditText) confirm.findViewById(R.id.h_invest_money), "1000");
         tap(confirm.findViewById(R.id.submit));
-        final ShadowActivity shadow = shadowOf(confirm);
-        final Intent[] form = new Intent[1];
-        ScreenTestUtil.waitFor(() -> (form[0] = DepositOpenJobTest.nextForResult(shadow, FormWebViewActivity.class.getName())) != null);
-
-        Activity bankPage = Robolectric.buildActivity(FormWebViewActivity.class, form[0]).setup().get();
-        WebView web = (WebView) ((ViewGroup) bankPage.findViewById(R.id.ll_container)).getChildAt(0);
-        FormWebViewActivity.JsResultBridge callback =
-                (FormWebViewActivity.JsResultBridge) shadowOf(web).getJavascriptInterface("CallbackHandler");
-        String url = form[0].getStringExtra("key_url");
-        String params = form[0].getStringExtra("key_params");
-        String wrong = DepositOpenJobTest.post(url, params + "&payPassword=000000");
-        assertEquals("交易密码错误", JSON.parseObject(wrong).getString("message"));
-        callback.postMessage(wrong);
-        assertFalse(bankPage.isFinishing());
-        assertEquals(10000, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
-        callback.postMessage(DepositOpenJobTest.post(url, params + "&payPassword=147258"));
-        assertTrue(bankPage.isFinishing());
+        DepositOpenJobTest.payOnBankForm(shadowOf(confirm));
         // 1000 less the 10-yuan coupon the page picked
         assertEquals(9010, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
-
-        shadow.receiveResult(form[0], shadowOf(bankPage).getResultCode(), shadowOf(bankPage).getResultIntent());
         assertEquals(InvestResultActivity.class.getName(), waitForStarted(confirm).getComponent().getClassName());
     }
 

@@ -7,17 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.constant.ServerConfig;
-import com.raldefen.onlinefinance.ui.activity.FormWebViewActivity;
 import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
@@ -119,23 +115,7 @@ public class WalletJobsTest extends StandInTest {
         screen.findViewById(R.id.btn_next).performClick();
         ScreenTestUtil.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        final Intent[] form = new Intent[1];
-        ScreenTestUtil.waitFor(() -> (form[0] = DepositOpenJobTest.nextForResult(shadow, FormWebViewActivity.class.getName())) != null);
-
-        Activity bankPage = Robolectric.buildActivity(FormWebViewActivity.class, form[0]).setup().get();
-        WebView web = (WebView) ((ViewGroup) bankPage.findViewById(R.id.ll_container)).getChildAt(0);
-        FormWebViewActivity.JsResultBridge callback =
-                (FormWebViewActivity.JsResultBridge) shadowOf(web).getJavascriptInterface("CallbackHandler");
-        String url = form[0].getStringExtra("key_url");
-        String params = form[0].getStringExtra("key_params");
-        String wrong = DepositOpenJobTest.post(url, params + "&payPassword=000000");
-        assertEquals("交易密码错误", JSON.parseObject(wrong).getString("message"));
-        callback.postMessage(wrong);
-        assertFalse(bankPage.isFinishing());
-        callback.postMessage(DepositOpenJobTest.post(url, params + "&payPassword=147258"));
-        assertTrue(bankPage.isFinishing());
-
-        shadow.receiveResult(form[0], shadowOf(bankPage).getResultCode(), shadowOf(bankPage).getResultIntent());
+        DepositOpenJobTest.payOnBankForm(shadow);
         assertEquals(MyWithDrawalsSuccessActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 
         Activity list = Robolectric.buildActivity(MyWithdrawListActivity.class).setup().get();
