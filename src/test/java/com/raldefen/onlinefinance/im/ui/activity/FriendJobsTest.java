@@ -62,6 +62,23 @@ public class FriendJobsTest {
 		FriendCache.getInstance().clearCache();
 	}
 
+	/** From the app's start, logged in: the Messages tab's 添加好友, the user found by their number, their profile. */
+	private static Activity profileFromTheStart(String mobile) throws Exception {
+		MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+		ScreenTestUtil.tapTab(main, 1);
+		main.findViewById(R.id.right_img_1).performClick();
+		main.findViewById(R.id.tv_add_friend).performClick();
+		Activity add = Robolectric.buildActivity(AddFriendsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		((EditText) add.findViewById(R.id.etSearchKeyword)).setText(mobile);
+		add.findViewById(R.id.ivSearch).performClick();
+		ScreenTestUtil.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+		Activity results = Robolectric.buildActivity(SearchResultListActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+		((ListView) results.findViewById(R.id.lv_list)).performItemClick(null, 0, 0);
+		Activity profile = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(results).getNextStartedActivity()).setup().get();
+		ScreenTestUtil.waitFor(() -> profile.findViewById(R.id.layoutContent).getVisibility() == View.VISIBLE);
+		return profile;
+	}
+
 	@Test
 	public void searchResultOpensProfile() {
 		Intent intent = new Intent().putExtra("listData",
@@ -133,19 +150,7 @@ public class FriendJobsTest {
 			other.put("mobileNo", "13900000002");
 			other.put("nickName", "小王");
 			BackendServer.table("users").add(other);
-			// from the app's start: the Messages tab's 添加好友, the user found by their number, their profile
-			MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
-			ScreenTestUtil.tapTab(main, 1);
-			main.findViewById(R.id.right_img_1).performClick();
-			main.findViewById(R.id.tv_add_friend).performClick();
-			Activity add = Robolectric.buildActivity(AddFriendsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-			((EditText) add.findViewById(R.id.etSearchKeyword)).setText("13900000002");
-			add.findViewById(R.id.ivSearch).performClick();
-			ScreenTestUtil.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
-			Activity results = Robolectric.buildActivity(SearchResultListActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
-			((ListView) results.findViewById(R.id.lv_list)).performItemClick(null, 0, 0);
-			Activity profile = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(results).getNextStartedActivity()).setup().get();
-			ScreenTestUtil.waitFor(() -> profile.findViewById(R.id.layoutContent).getVisibility() == View.VISIBLE);
+			Activity profile = profileFromTheStart("13900000002");
 			profile.findViewById(R.id.right_img_1).performClick();
 			View menu = profile.findViewById(R.id.ppview);
 			assertTrue(menu.isShown() && ScreenTestUtil.texts(menu).contains("举报|"));
@@ -235,17 +240,7 @@ public class FriendJobsTest {
 			BackendServer.table("users").add(com.alibaba.fastjson.JSON.parseObject(
 					"{\"userId\":\"100002\",\"mobileNo\":\"13900000002\",\"nickName\":\"小王\",\"headImage\":\"\"}"));
 			BackendServer.table("friends").add(com.alibaba.fastjson.JSON.parseObject("{\"userId\":\"100001\",\"friendId\":\"100002\"}"));
-			com.raldefen.onlinefinance.ui.activity.MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
-			ScreenTestUtil.tapTab(main, 1);
-			main.findViewById(R.id.tv_add_friend).performClick();
-			Activity add = Robolectric.buildActivity(AddFriendsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-			((EditText) add.findViewById(R.id.etSearchKeyword)).setText("13900000002");
-			add.findViewById(R.id.ivSearch).performClick();
-			ScreenTestUtil.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
-			Activity results = Robolectric.buildActivity(SearchResultListActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
-			((ListView) results.findViewById(R.id.lv_list)).performItemClick(null, 0, 0);
-			Activity profile = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(results).getNextStartedActivity()).setup().get();
-			ScreenTestUtil.waitFor(() -> profile.findViewById(R.id.layoutContent).getVisibility() == View.VISIBLE);
+			Activity profile = profileFromTheStart("13900000002");
 			android.widget.TextView follow = (android.widget.TextView) profile.findViewById(R.id.tv_attention);
 			assertEquals("已关注", follow.getText().toString()); // the seeded follow of 100002
 			profile.findViewById(R.id.attention).performClick();
