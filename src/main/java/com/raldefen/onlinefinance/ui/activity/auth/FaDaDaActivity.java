@@ -134,13 +134,15 @@ public class FaDaDaActivity extends BelvoRiaBaseActivity implements View.OnClick
     }
 
     /**
-     * A successful response only dismisses the progress dialog.
+     * A successful response shows the authorised state and counts down to closing the page.
      */
     @Override
     public void onHandBack(Object handData, int requestCode) {
         super.onHandBack(handData, requestCode);
 
         dismissProgress();
+        showAuthorizedState();
+        startCountdown();
     }
 
     private void startCountdown() {
@@ -185,6 +187,7 @@ public class FaDaDaActivity extends BelvoRiaBaseActivity implements View.OnClick
 
                 if (msg.what == 0) {
                     alertDialog.dismiss();
+                    setResult(RESULT_OK);
                     finish();
                 }
 
