@@ -408,6 +408,23 @@ public class FastLoanSettingsActivity extends BelvoRiaBaseActivity implements Vi
                 // branching, so both the cost screen and startBorrowing get them.
                 FastLoanManager.getInstance().getFastLoanParams().setContractAmount(borrowPostBean.getContractAmount());
                 FastLoanManager.getInstance().getFastLoanParams().setSpeedLoanCreditGuaranteeFee(borrowPostBean.getSpeedLoanCreditGuaranteeFee());
+                // The loan info the cost screen submits (a new loan) or updates (a loaded project) takes the settings.
+                FastLoanParams params = FastLoanManager.getInstance().getFastLoanParams();
+                LoanInfo sent = FastLoanManager.getInstance().getLoanInfo() != null ? FastLoanManager.getInstance().getLoanInfo() : new LoanInfo();
+                sent.setBorrowerAmount(params.getLoanAmount());
+                sent.setDeadline(params.getDeadline());
+                sent.setTitle(params.getTitle());
+                sent.setAmountUsedDesc(params.getDescription());
+                sent.setBorrowerRate(params.getInterestRate());
+                sent.setRepaymentTypeId(params.getRepaymentType().Value);
+                sent.setContractAmount(params.getContractAmount());
+                sent.setPrizeId(params.getPrizeId());
+                sent.setProvince(params.getProvince());
+                sent.setCity(params.getCity());
+                sent.setArea(params.getArea());
+                sent.setLatitude(params.getLatitude());
+                sent.setLongitude(params.getLongitude());
+                FastLoanManager.getInstance().setLoanInfo(sent);
                 if (needCostConfirm) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("borrow_cost_bean", borrowPostBean);
