@@ -555,6 +555,7 @@ public class BackendServer {
                 order.put(rowField, row.get(rowField));
             }
             table(route.getString("table")).add(order);
+            bill(route, user, order);
             return envelope(OK, "", fill(route.get("data"), user, order));
         } else if ("credit".equals(op)) {
             // the amount goes onto the user's balance (a recharge the custody bank confirms); the order is kept
@@ -567,6 +568,7 @@ public class BackendServer {
             order.put(route.getString("id"), nextId());
             order.put("time", System.currentTimeMillis());
             table(route.getString("table")).add(order);
+            bill(route, user, order);
             return envelope(OK, "", fill(route.get("data"), user, order));
         } else if ("transfer".equals(op)) {
             // the amount moves between the user's own accounts: "accounts" {"2": "balance", "3":
@@ -687,7 +689,11 @@ public class BackendServer {
             order.put("userId", user.getString("userId"));
             order.put("amount", due);
             order.put(route.getString("id"), nextId());
+            // the period paid last and the plan's length, as the repayment's result reads them
+            order.put("currentPeriod", unpaid.get(unpaid.size() - 1).get("currentPeriod"));
+            order.put("totalPeriod", unpaid.get(unpaid.size() - 1).get("totalPeriod"));
             table(route.getString("table")).add(order);
+            bill(route, user, order);
             return envelope(OK, "", fill(route.get("data"), user, order));
         } else if ("latest".equals(op)) {
             // the last row saved to the table whose "match" fields equal the request's
@@ -904,6 +910,21 @@ public class BackendServer {
     }
 
     /**
+     * "bill": {...}: the user's bill of a move of their balance (a recharge, an investment, a
+     * repayment), shaped from the order as the bill lists read it, dated now.
+     */
+    private static void bill(JSONObject route, JSONObject user, JSONObject order) {
+        if (route.containsKey("bill")) {
+            JSONObject bill = (JSONObject) fill(route.get("bill"), user, order);
+            bill.put("userId", user.getString("userId"));
+            bill.put("billId", nextId());
+            bill.put("billTime", System.currentTimeMillis());
+            bill.put("yearMonth", new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date()));
+            table("bills").add(bill);
+        }
+    }
+
+    /**
      * Hands a friend request on to the IM stand-in (settings imHost, imPort), as the platform's
      * servers do: a frame of the IM framing with cmd 2003 and the body "from\tto\tnickName\tmessage".
      */
@@ -1094,6 +1115,21 @@ public class BackendServer {
                 // "$pct.row.yearInterestRate": a rate held as a fraction (0.096) in percent (9.6), as the old API gives rates
                 Object rate = fill("$" + ref.substring(4), user, row);
                 return rate == null ? null : new java.math.BigDecimal(String.valueOf(rate)).movePointRight(2);
+            }
+            if (ref.startsWith("frac.")) {
+                // "$frac.row.borrowerRate": a rate posted in percent (13) as a fraction (0.13), as the loan lists read rates
+                Object rate = fill("$" + ref.substring(5), user, row);
+                return rate == null ? null : new java.math.BigDecimal(String.valueOf(rate)).movePointLeft(2);
+            }
+            if (ref.startsWith("neg.")) {
+                // "$neg.row.amount": an amount that leaves the balance, as the bills show it (-1000)
+                Object amount = fill("$" + ref.substring(4), user, row);
+                return amount == null ? null : new java.math.BigDecimal(String.valueOf(amount)).negate();
+            }
+            if (ref.startsWith("days.")) {
+                // "$days.row.refundDate": whole days from today to a date in milliseconds (negative once past)
+                Object millis = fill("$" + ref.substring(5), user, row);
+                return millis == null ? null : -Math.floorDiv(System.currentTimeMillis() - Long.parseLong(String.valueOf(millis)), 86400000L);
             }
             if (ref.startsWith("fen.")) {
                 Object yuan = fill("$" + ref.substring(4), user, row);
