@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -22,6 +24,11 @@ import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.auth.identity.IdentityInfoActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.identity.IdentityInfoNoOCRActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.identity.IdentityNoOcrJobTest;
+import com.raldefen.onlinefinance.ui.activity.auth.FaDaDaActivity;
+import com.raldefen.onlinefinance.ui.activity.creditloan.LoanTypeListActivity;
+import com.raldefen.onlinefinance.ui.activity.myloan.MyLoanListActivity;
+import com.raldefen.onlinefinance.ui.activity.myloan.MyLoanListJobTest;
+import com.raldefen.onlinefinance.view.PagerViewTabLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -44,7 +52,9 @@ import server.BackendServer;
  * refuses to go on, with the identity, basic info and the Fadada contract done it opens the
  * amount and term settings. The real-name row opens the identity screen, which hands a user with
  * no OCR channel to the photos taken by hand; once they are sent the identity no longer holds the
- * loan back, which goes on through its settings and costs to the submitted page.
+ * loan back, which goes on through its settings and costs to the submitted page. From the loan
+ * types, a new fast loan: the Fadada authorisation shows its success and marks its row, and the
+ * loan of the user's own amount and term is submitted as a new project and shows in 我的借款.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FastLoanJobsTest extends StandInTest {
@@ -120,6 +130,58 @@ public class FastLoanJobsTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         assertEquals(FastLoanSubmittedActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, BackendServer.received("loan_publish_project").size());
+    }
+
+    @Test
+    public void newLoanOfTheUsersAmountAndTermFromTheTypes_FadadaAuthorisedOnTheWay() throws Exception {
+        ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        // what the identity and basic info screens leave on the server
+        BackendServer.table("identities").add(JSON.parseObject("{\"userId\": \"100001\"}"));
+        BackendServer.table("salaryUsers").add(JSON.parseObject("{\"userId\": \"100001\"}"));
+        // the loan types as the borrow list's 我要借款 opens them; 担保借款's 申请 opens the fast loan
+        LoanTypeListActivity types = Robolectric.buildActivity(LoanTypeListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoanTypeListActivity.class)).setup().get();
+        final ListView typeList = (ListView) types.findViewById(R.id.loanTypeList);
+        ScreenTestUtil.waitFor(() -> typeList.getAdapter().getCount() == 3);
+        ViewGroup fastRow = (ViewGroup) typeList.getAdapter().getView(1, null, typeList);
+        assertTrue(texts(fastRow).startsWith("担保借款|"));
+        fastRow.getChildAt(fastRow.getChildCount() - 1).performClick();
+        final FastLoanMaterialFurtherActivity material = ScreenTestUtil.opened(types, FastLoanMaterialFurtherActivity.class);
+        ScreenTestUtil.waitFor(() -> material.findViewById(R.id.layout_content).getVisibility() == View.VISIBLE);
+
+        // the Fadada row: authorising shows its success, counts down and closes; the row says so
+        rowOfType(material.getWindow().getDecorView(), 2).performClick();
+        Intent fadadaIntent = shadowOf(material).getNextStartedActivity();
+        final FaDaDaActivity fadada = Robolectric.buildActivity(FaDaDaActivity.class, fadadaIntent).setup().get();
+        fadada.findViewById(R.id.btnSubmit).performClick();
+        final TextView submit = (TextView) fadada.findViewById(R.id.tvSubmit);
+        ScreenTestUtil.waitFor(() -> "授权成功".equals(submit.getText().toString()));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ScreenTestUtil.waitFor(fadada::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(fadada).getResultCode());
+        shadowOf(material).receiveResult(fadadaIntent, Activity.RESULT_OK, shadowOf(fadada).getResultIntent());
+        assertTrue(texts(rowOfType(material.getWindow().getDecorView(), 2)).contains("已授权"));
+
+        // 下一步: the settings of a new loan, then its costs; confirming submits it as the project
+        material.findViewById(R.id.btn_next).performClick();
+        Intent settings = ScreenTestUtil.opened(material, FastLoanSettingsActivity.class).getIntent();
+        FastLoanSettingsJobTest.placeUser();
+        final BorrowingFastCostActivity confirm = FastLoanSettingsJobTest.costsPage(settings);
+        confirm.findViewById(R.id.tv_confirm_borrow).performClick();
+        FastLoanSubmittedActivity done = ScreenTestUtil.opened(confirm, FastLoanSubmittedActivity.class);
+        JSONObject sent = JSON.parseObject(BackendServer.received("loan_submit_info").get(0));
+        assertEquals(3000, sent.getIntValue("borrowerAmount"));
+        assertEquals(6, sent.getIntValue("deadline"));
+
+        // 我的借款 lists the loan with that amount and term, under review
+        done.findViewById(R.id.btnMyLoan).performClick();
+        MyLoanListActivity loans = ScreenTestUtil.opened(done, MyLoanListActivity.class);
+        final ListView going = MyLoanListJobTest.listOf(((PagerViewTabLayout) loans.findViewById(R.id.pager_view_tab)).getViewPager(), 0);
+        ScreenTestUtil.waitFor(() -> MyLoanListJobTest.rowWith(going, "店铺进货资金周转") != null);
+        View row = MyLoanListJobTest.rowWith(going, "店铺进货资金周转");
+        assertEquals("3,000", ((TextView) row.findViewById(R.id.tv_repaid_amount)).getText().toString());
+        assertEquals("6", ((TextView) row.findViewById(R.id.tv_deadline)).getText().toString());
+        assertEquals("13", ((TextView) row.findViewById(R.id.tv_rate)).getText().toString());
     }
 
     private static View rowOfType(View view, int type) {

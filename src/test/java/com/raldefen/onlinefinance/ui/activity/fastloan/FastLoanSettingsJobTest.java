@@ -113,6 +113,9 @@ public class FastLoanSettingsJobTest {
         Intent submitted = confirmAndGetNext(confirm);
         assertEquals(FastLoanSubmittedActivity.class.getName(), submitted.getComponent().getClassName());
         assertTrue(BackendServer.received("loan_publish_project").get(0).contains("9201"));
+        // the project is updated with the amount and term the user set, not those it was loaded with
+        assertEquals(3000, JSON.parseObject(BackendServer.received("loan_update_info").get(0)).getIntValue("borrowerAmount"));
+        assertEquals(6, JSON.parseObject(BackendServer.received("loan_update_info").get(0)).getIntValue("deadline"));
         // the submitted page leads to the user's loans
         FastLoanSubmittedActivity done = Robolectric.buildActivity(FastLoanSubmittedActivity.class, submitted).setup().get();
         done.findViewById(R.id.btnMyLoan).performClick();
