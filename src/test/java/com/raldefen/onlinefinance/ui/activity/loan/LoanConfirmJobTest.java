@@ -165,6 +165,8 @@ public class LoanConfirmJobTest extends StandInTest {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         ScreenTestUtil.waitFor(() -> MyLoanListJobTest.rowWith(going, today) != null);
         assertTrue(ScreenTestUtil.texts(MyLoanListJobTest.rowWith(going, "资金周转")).contains(today));
+        // at the rate its costs were shown with
+        assertEquals("9.6", ((TextView) MyLoanListJobTest.rowWith(going, "资金周转").findViewById(R.id.tv_rate)).getText().toString());
     }
 
     /** The phone's contacts: one entry. */

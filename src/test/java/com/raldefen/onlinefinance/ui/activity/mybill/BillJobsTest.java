@@ -20,6 +20,11 @@ import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.WealthCenterActivity;
+import com.raldefen.onlinefinance.constant.ServerConfig;
+import com.raldefen.onlinefinance.ui.activity.deposit.DepositOpenJobTest;
+import com.raldefen.onlinefinance.ui.activity.myloan.MyLoanIndexActivity;
+import com.raldefen.onlinefinance.ui.activity.myloan.RepaymentSuccessActivity;
+import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 import com.raldefen.onlinefinance.util.UIHelper;
 
 import org.junit.Test;
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
@@ -83,6 +89,37 @@ public class BillJobsTest extends StandInTest {
         final MyBillDetailActivity page = Robolectric.buildActivity(MyBillDetailActivity.class, detail).setup().get();
         ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(page.getWindow().getDecorView()).contains("充值金额"));
         assertTrue(ScreenTestUtil.texts(page.getWindow().getDecorView()).contains("2000.00"));
+    }
+
+    /**
+     * From the app's start, a recharge on the custody bank's page and a repayment of this month's
+     * period from the My tab's 我的借款 (its due date past, the row says it is overdue; the result
+     * names the period) show in 账单 with their amounts.
+     */
+    @Test
+    public void rechargeAndRepaymentShowInTheBills() throws Exception {
+        MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        main.findViewById(R.id.btn_recharge).performClick();
+        NWWebViewActivity page = ScreenTestUtil.opened(main, NWWebViewActivity.class);
+        String userId = shadowOf(page.getWebView()).getLastLoadedUrl().replaceAll(".*[?&]userId=([^&]*).*", "$1");
+        DepositOpenJobTest.post(ServerConfig.getH5Url() + "/deposit/recharge", "userId=" + userId + "&amount=300");
+
+        main.findViewById(R.id.rl_borrow).performClick();
+        final MyLoanIndexActivity index = ScreenTestUtil.opened(main, MyLoanIndexActivity.class);
+        final ListView loans = (ListView) index.findViewById(R.id.lv_loan);
+        ScreenTestUtil.waitFor(() -> loans.getAdapter() != null && loans.getAdapter().getCount() > 0);
+        View row = loans.getAdapter().getView(0, null, loans);
+        assertTrue(ScreenTestUtil.texts(row), ScreenTestUtil.texts(row).contains("还款已逾期"));
+        row.findViewById(R.id.btn_repay).performClick();
+        ScreenTestUtil.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_action) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_action).performClick();
+        RepaymentSuccessActivity paid = ScreenTestUtil.opened(index, RepaymentSuccessActivity.class);
+        assertTrue(((TextView) paid.findViewById(R.id.prePaymentDes)).getText().toString().contains("【2/6】"));
+
+        main.findViewById(R.id.tv_bill).performClick();
+        final MyBillActivityNew bills = ScreenTestUtil.opened(main, MyBillActivityNew.class);
+        ScreenTestUtil.waitFor(() -> rows(bills).contains("还款"));
+        assertTrue(rows(bills), rows(bills).contains("|+300.00|今天||充值|") && rows(bills).contains("|-1,048.50|今天||还款|"));
     }
 
     @Test

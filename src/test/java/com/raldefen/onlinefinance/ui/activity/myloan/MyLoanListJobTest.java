@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.ui.activity.myloan;
 
+import static com.raldefen.onlinefinance.ui.activity.ScreenTestUtil.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,8 @@ public class MyLoanListJobTest extends StandInTest {
         final ListView ended = listOf(pager, 1);
         ScreenTestUtil.waitFor(() -> rowWith(going, "装修") != null && rowWith(ended, "旅游") != null);
         assertTrue(rowWith(going, "旅游") == null && rowWith(ended, "装修") == null);
+        // the loan being repaid shows its periods
+        assertTrue(texts(rowWith(going, "装修")).contains("2/6期已还"));
 
         pager.setCurrentItem(1);
         rowWith(ended, "旅游").performClick();
