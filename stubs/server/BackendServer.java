@@ -1121,6 +1121,19 @@ public class BackendServer {
                 Object rate = fill("$" + ref.substring(5), user, row);
                 return rate == null ? null : new java.math.BigDecimal(String.valueOf(rate)).movePointLeft(2);
             }
+            if (ref.startsWith("flag.")) {
+                // "$flag.row.isValidateMobile": 1 when the ref holds true (a user whose phone is bound), else 0
+                return Boolean.TRUE.equals(fill("$" + ref.substring(5), user, row)) ? 1 : 0;
+            }
+            if (ref.startsWith("picked.")) {
+                // "$picked.in.friendIds": whom a loan goes to, as the app words it (the friends picked, or all)
+                Object picked = fill("$" + ref.substring(7), user, row);
+                return picked instanceof JSONArray && !((JSONArray) picked).isEmpty() ? "已选" + ((JSONArray) picked).size() + "位好友" : "全部好友";
+            }
+            if (ref.startsWith("date.")) {
+                // "$date.yyyy/MM/dd": today in that pattern
+                return new java.text.SimpleDateFormat(ref.substring(5)).format(new java.util.Date());
+            }
             if (ref.startsWith("neg.")) {
                 // "$neg.row.amount": an amount that leaves the balance, as the bills show it (-1000)
                 Object amount = fill("$" + ref.substring(4), user, row);

@@ -15,6 +15,7 @@ import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.im.controller.cache.FriendCache;
 import com.raldefen.onlinefinance.im.controller.http.FriendsLogicController;
+import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.im.model.UserInfo;
 import com.raldefen.onlinefinance.im.ui.adapter.BaseListAdapter;
 import com.raldefen.onlinefinance.im.ui.adapter.ListViewHolder;
@@ -98,6 +99,10 @@ public class NewFriendActivity extends BelvoRiaBaseActivity implements AdapterVi
 				user.setAvatar(bean.getUserAvatar());
 				user.setGender(bean.getUserSex());
 				user.setState(1);
+				// the acceptance's reply gives the new friend's platform id and whether they are in the user's address book
+				com.alibaba.fastjson.JSONObject reply = com.alibaba.fastjson.JSON.parseObject((String) ((ResponseInfo) obj).getData());
+				user.setBusinessId(reply == null ? null : reply.getString("businessId"));
+				user.setIsContactFriend(reply != null && reply.getIntValue("isMobileFriends") == 1);
 				FriendCache.getInstance().addUser(OnLineApplication.getContext(), user);
 			}
 			loadRequests();

@@ -26,7 +26,10 @@ import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.im.model.UserInfo;
+import com.raldefen.onlinefinance.im.ui.activity.GroupJobsTest;
 import com.raldefen.onlinefinance.im.ui.activity.MyFriendActivity;
+import com.raldefen.onlinefinance.new_im.IMClient;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.WebActivity;
 import com.raldefen.onlinefinance.ui.activity.creditloan.LoanTypeListActivity;
@@ -56,10 +59,12 @@ import java.util.Date;
 
 import javax.imageio.ImageIO;
 
+import imserver.ImServer;
 import server.BackendServer;
 
 /**
- * Job "anonymous loan", publishing, logged in from the app's start through the login screen: the
+ * Job "anonymous loan", publishing, logged in from the app's start through the login screen with
+ * the IM, a friend (his phone bound) accepted in 新的朋友: the home lists the friends' loans; the
  * borrow form (as the anonymous-loan home opens it) takes its limits from the stand-in's
  * configuration; the identity photos are taken and uploaded from its identity row; an amount not in hundreds is refused and rounded;
  * the purpose page refuses a remark under ten characters; with the term, rate, purpose and a
@@ -91,7 +96,23 @@ public class AnoLoanBorrowJobTest {
 
     @Test
     public void publishToAFriendThenListedInMyLoans() throws Exception {
-        AnoLoanInvestJobTest.logInWithAFriend();
+        ImServer im = new ImServer(30);
+        try {
+            publishToAFriend(im);
+        } finally {
+            IMClient.getIMClient().logOut();
+            im.stop();
+        }
+    }
+
+    private void publishToAFriend(ImServer im) throws Exception {
+        // from the app's start with its IM: 小李, his phone bound, asks from his own phone to be the
+        // user's friend, and the user accepts in 新的朋友
+        MainActivity main = ScreenTestUtil.startAndLogInWithIm(im, im.start(0));
+        GroupJobsTest.peerAsksDemo(im, 100002);
+        final JSONObject friend = BackendServer.table("users").getJSONObject(BackendServer.table("users").size() - 1);
+        friend.put("isValidateMobile", true);
+        GroupJobsTest.acceptAll(main, 1);
         // the borrow flow's loan types: the anonymous loan's "apply" opens its home; its borrow
         // button opens the guide the first time, then the form
         LoanTypeListActivity types = Robolectric.buildActivity(LoanTypeListActivity.class,
@@ -106,6 +127,10 @@ public class AnoLoanBorrowJobTest {
         AnoLoanHomeActivity home = Robolectric.buildActivity(AnoLoanHomeActivity.class, homeIntent).setup().get();
         View borrow = home.findViewById(R.id.titleView).findViewById(R.id.right_btn);
         assertEquals(View.VISIBLE, borrow.getVisibility());
+        // the friends' loans are listed
+        final ListView friendsLoans = ((PullToRefreshListView) home.findViewById(R.id.listview_borrow)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> AnoLoanInvestJobTest.position(friendsLoans, "8910") >= 0);
+        assertTrue(AnoLoanInvestJobTest.position(friendsLoans, "8910") >= 0);
         borrow.performClick();
         assertEquals(WebActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         borrow.performClick();
@@ -182,6 +207,7 @@ public class AnoLoanBorrowJobTest {
         Intent success = ScreenTestUtil.opened(form, AnoLoanBorrowSuccessActivity.class).getIntent();
         assertEquals("2000.0", success.getStringExtra("AMOUNT"));
         assertEquals(form.getString(R.string.anoloan_borrow_hint_choose_friend_count, 1), success.getStringExtra("TO_USERS"));
+        assertTrue(success.getStringExtra("SHARE_URL").endsWith("/h5/anoloan/share"));
         JSONObject sent = JSON.parseObject(BackendServer.received("anoloan_submit").get(0));
         assertEquals("[\"100002\"]", sent.getJSONArray("friendIds").toJSONString());
         assertEquals("深圳市", sent.getString("city"));
@@ -217,10 +243,10 @@ public class AnoLoanBorrowJobTest {
         due.add(java.util.Calendar.MONTH, 1);
         assertTrue(shown, shown.contains("还款日 " + new SimpleDateFormat("yyyy-MM-dd").format(due.getTime())));
 
-        // the friend 小李 logs in on his own phone and lends 500 on it; the detail, opened again, has moved
-        BackendServer.table("users").add(JSON.parseObject("{\"userId\": \"100002\", \"mobileNo\": \"13800000002\", \"password\": \"abc12345\", "
-                + "\"payPassword\": \"369258\", \"nickName\": \"小李\", \"balance\": 1000}"));
-        String token = post("user_login", "{\"loginMobileNo\": \"13800000002\", \"password\": \"abc12345\"}", null).getJSONObject("data").getString("token");
+        // the friend 小李 lends 500 on it from his phone; the detail, opened again, has moved
+        friend.put("payPassword", "369258");
+        friend.put("balance", 1000);
+        String token = post("user_login", "{\"loginMobileNo\": \"" + friend.getString("mobileNo") + "\", \"password\": \"pw\"}", null).getJSONObject("data").getString("token");
         assertEquals("0000", post("anoloan_invest", "{\"projectId\": \"" + projectId + "\", \"amount\": 500, \"payPassword\": \"369258\"}", token).getString("respCode"));
         final Activity again = Robolectric.buildActivity(AnoLoanLoanDetailMineActivity.class, detailIntent).setup().get();
         ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(again.getWindow().getDecorView()).contains("借款金额"));

@@ -145,23 +145,8 @@ public class GroupJobsTest {
 			for (int id : new int[]{100002, 100003}) {
 				inboxes.add(peerAsksDemo(server, id));
 			}
-			ScreenTestUtil.tapTab(main, 1);
-			ScreenTestUtil.waitFor(() -> NewFriendDb.getDb(main).getAllNewFriends().size() == 2);
+			acceptAll(main, 2);
 			ListView sessions = (ListView) main.findViewById(R.id.lv_message);
-			for (int i = 0; i < sessions.getAdapter().getCount(); i++) {
-				if (((MessageItem) sessions.getAdapter().getItem(i)).getSessionType() == MessageContainer.SESSION_TYPE.SESSION_FIX_NEW_FRIENDS) {
-					sessions.performItemClick(null, i, 0);
-				}
-			}
-			Activity requests = Robolectric.buildActivity(NewFriendActivity.class, next(main, NewFriendActivity.class)).setup().get();
-			ListView rows = (ListView) requests.findViewById(R.id.lv_list);
-			assertEquals(2, rows.getAdapter().getCount());
-			for (int i = 0; i < 2; i++) {
-				final int accepted = i + 1;
-				rows.getAdapter().getView(i, null, rows).findViewById(R.id.btn_action).performClick();
-				ScreenTestUtil.waitFor(() -> BackendServer.table("friends").size() == 2 * accepted
-						&& FriendCache.getInstance().getFriendsList(main).size() == accepted);
-			}
 
 			View messages = (View) sessions.getParent();
 			while (messages.findViewById(R.id.tv_group_chat) == null) {
@@ -199,7 +184,29 @@ public class GroupJobsTest {
 	private static final int DEMO_IM = 100001;
 
 	/** Another user logs in to the backend and the IM and asks the demo user to be friends over HTTP. */
-	private static BlockingQueue<IMessage> peerAsksDemo(ImServer server, int id) throws Exception {
+	/** The Messages tab's 新的朋友, once that many requests came: each accepted in turn, the friend in the app's cache. */
+	public static void acceptAll(MainActivity main, int count) throws Exception {
+		ScreenTestUtil.tapTab(main, 1);
+		ScreenTestUtil.waitFor(() -> NewFriendDb.getDb(main).getAllNewFriends().size() == count);
+		ListView sessions = (ListView) main.findViewById(R.id.lv_message);
+		for (int i = 0; i < sessions.getAdapter().getCount(); i++) {
+			if (((MessageItem) sessions.getAdapter().getItem(i)).getSessionType() == MessageContainer.SESSION_TYPE.SESSION_FIX_NEW_FRIENDS) {
+				sessions.performItemClick(null, i, 0);
+			}
+		}
+		Activity requests = Robolectric.buildActivity(NewFriendActivity.class, next(main, NewFriendActivity.class)).setup().get();
+		ListView rows = (ListView) requests.findViewById(R.id.lv_list);
+		assertEquals(count, rows.getAdapter().getCount());
+		for (int i = 0; i < count; i++) {
+			final int accepted = i + 1;
+			rows.getAdapter().getView(i, null, rows).findViewById(R.id.btn_action).performClick();
+			ScreenTestUtil.waitFor(() -> BackendServer.table("friends").size() == 2 * accepted
+					&& FriendCache.getInstance().getFriendsList(main).size() == accepted);
+		}
+	}
+
+	/** User id logs in to the IM stand-in from his own phone and asks the demo user to be friends. */
+	public static BlockingQueue<IMessage> peerAsksDemo(ImServer server, int id) throws Exception {
 		JSONObject user = new JSONObject();
 		user.put("userId", String.valueOf(id));
 		user.put("mobileNo", "1390000" + id % 10000);
