@@ -24,6 +24,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.anoloan.model.AnoLoanMyLoanBean;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.im.model.UserInfo;
 import com.raldefen.onlinefinance.im.ui.activity.GroupJobsTest;
@@ -213,9 +214,7 @@ public class AnoLoanBorrowJobTest {
         assertEquals("深圳市", sent.getString("city"));
         assertEquals("福田区", sent.getString("district"));
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnoLoanMyLoanActivity.class);
-        intent.putExtra("queryType", 0);
-        final AnoLoanMyLoanActivity loans = Robolectric.buildActivity(AnoLoanMyLoanActivity.class, intent).setup().get();
+        final AnoLoanMyLoanActivity loans = myLoans(0);
         final ListView list = ((PullToRefreshListView) loans.findViewById(R.id.listView)).getRefreshableView();
         final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         ScreenTestUtil.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
@@ -252,6 +251,55 @@ public class AnoLoanBorrowJobTest {
         ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(again.getWindow().getDecorView()).contains("借款金额"));
         shown = ScreenTestUtil.texts(again.getWindow().getDecorView());
         assertTrue(shown, shown.contains("借款金额 2,000.00元  剩余 1,500.00元|年化利率 10.0%  进度 25.0%|"));
+    }
+
+    /**
+     * Logged in from the app's start, my anonymous loan still being borrowed (in my loans as the
+     * overview opens them): its data page says so, with what is left to borrow and 不再借了, which
+     * cancels it; it then stands in the history, no longer among the current loans.
+     */
+    @Test
+    public void myLoanBeingBorrowedShowsItsDataAndIsCancelled() throws Exception {
+        ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        AnoLoanMyLoanActivity loans = myLoans(0);
+        ListView list = ((PullToRefreshListView) loans.findViewById(R.id.listView)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> myLoan(list, "8920") >= 0);
+        int row = myLoan(list, "8920");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        final Activity data = ScreenTestUtil.opened(loans, AnoLoanMyLoanDetailDataActivity.class);
+        final TextView status = (TextView) data.findViewById(R.id.tvanolaonStatus);
+        ScreenTestUtil.waitFor(() -> "借款进行中".equals(status.getText().toString()));
+        assertEquals("借款进行中", status.getText().toString());
+        assertTrue(ScreenTestUtil.texts(data.findViewById(R.id.tvanoloanRemainingAmount)).contains("2,000.00"));
+        TextView stop = (TextView) data.findViewById(R.id.btnAnoLoanRecharge);
+        assertEquals(View.VISIBLE, stop.getVisibility());
+        assertEquals("不再借了", stop.getText().toString());
+        stop.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.belvoria.dialog.R.id.bdialog_ok).performClick();
+        ScreenTestUtil.waitFor(() -> "已取消".equals(status.getText().toString()) || BackendServer.received("anoloan_project_info").size() == 2);
+
+        ListView current = ((PullToRefreshListView) myLoans(0).findViewById(R.id.listView)).getRefreshableView();
+        ListView history = ((PullToRefreshListView) myLoans(1).findViewById(R.id.listView)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> myLoan(history, "8920") >= 0 && myLoan(current, "8900") >= 0);
+        assertTrue(myLoan(history, "8920") >= 0);
+        assertEquals(-1, myLoan(current, "8920"));
+    }
+
+    /** My loans (0 the current ones, 1 the history), as the anonymous-loan overview opens them. */
+    private static AnoLoanMyLoanActivity myLoans(int queryType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnoLoanMyLoanActivity.class);
+        intent.putExtra("queryType", queryType);
+        return Robolectric.buildActivity(AnoLoanMyLoanActivity.class, intent).setup().get();
+    }
+
+    private static int myLoan(ListView list, String projectId) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof AnoLoanMyLoanBean && projectId.equals(((AnoLoanMyLoanBean) item).getProjectId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** A request of another phone's app: the JSON body, with that phone's login token. */
