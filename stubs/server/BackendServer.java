@@ -532,6 +532,11 @@ public class BackendServer {
             if (row != null && rowField != null) {
                 row.put(rowField, row.getBigDecimal(rowField).subtract(amount));
             }
+            if (row != null && route.containsKey("rowOwes")) {
+                // "rowOwes": "RepaymentAmount": what the row's owner owes grows by the amount (a loan lent on)
+                String owes = route.getString("rowOwes");
+                row.put(owes, (row.getBigDecimal(owes) == null ? java.math.BigDecimal.ZERO : row.getBigDecimal(owes)).add(amount));
+            }
             if (row != null && route.containsKey("rowSets")) {
                 // what the purchase settles on the named row (a debt sold once is gone)
                 row.putAll(route.getJSONObject("rowSets"));

@@ -251,26 +251,26 @@ public class AnoLoanBorrowJobTest {
         ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(again.getWindow().getDecorView()).contains("借款金额"));
         shown = ScreenTestUtil.texts(again.getWindow().getDecorView());
         assertTrue(shown, shown.contains("借款金额 2,000.00元  剩余 1,500.00元|年化利率 10.0%  进度 25.0%|"));
+        // its data page, from my loans: still being borrowed, and what is lent is owed
+        final Activity data = dataPage(projectId);
+        final TextView owed = (TextView) data.findViewById(R.id.tvanoloanRemainingAmount);
+        ScreenTestUtil.waitFor(() -> "500.00".equals(owed.getText().toString()));
+        assertEquals("500.00", owed.getText().toString());
+        assertEquals("借款进行中", ((TextView) data.findViewById(R.id.tvanolaonStatus)).getText().toString());
     }
 
     /**
      * Logged in from the app's start, my anonymous loan still being borrowed (in my loans as the
-     * overview opens them): its data page says so, with what is left to borrow and 不再借了, which
+     * overview opens them): its data page says so, with 不再借了, which
      * cancels it; it then stands in the history, no longer among the current loans.
      */
     @Test
     public void myLoanBeingBorrowedShowsItsDataAndIsCancelled() throws Exception {
         ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
-        AnoLoanMyLoanActivity loans = myLoans(0);
-        ListView list = ((PullToRefreshListView) loans.findViewById(R.id.listView)).getRefreshableView();
-        ScreenTestUtil.waitFor(() -> myLoan(list, "8920") >= 0);
-        int row = myLoan(list, "8920");
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        final Activity data = ScreenTestUtil.opened(loans, AnoLoanMyLoanDetailDataActivity.class);
+        final Activity data = dataPage("8920");
         final TextView status = (TextView) data.findViewById(R.id.tvanolaonStatus);
         ScreenTestUtil.waitFor(() -> "借款进行中".equals(status.getText().toString()));
         assertEquals("借款进行中", status.getText().toString());
-        assertTrue(ScreenTestUtil.texts(data.findViewById(R.id.tvanoloanRemainingAmount)).contains("2,000.00"));
         TextView stop = (TextView) data.findViewById(R.id.btnAnoLoanRecharge);
         assertEquals(View.VISIBLE, stop.getVisibility());
         assertEquals("不再借了", stop.getText().toString());
@@ -283,6 +283,16 @@ public class AnoLoanBorrowJobTest {
         ScreenTestUtil.waitFor(() -> myLoan(history, "8920") >= 0 && myLoan(current, "8900") >= 0);
         assertTrue(myLoan(history, "8920") >= 0);
         assertEquals(-1, myLoan(current, "8920"));
+    }
+
+    /** The loan's row among my current loans opens its data page. */
+    private static Activity dataPage(String projectId) throws Exception {
+        AnoLoanMyLoanActivity loans = myLoans(0);
+        ListView list = ((PullToRefreshListView) loans.findViewById(R.id.listView)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> myLoan(list, projectId) >= 0);
+        int row = myLoan(list, projectId);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        return ScreenTestUtil.opened(loans, AnoLoanMyLoanDetailDataActivity.class);
     }
 
     /** My loans (0 the current ones, 1 the history), as the anonymous-loan overview opens them. */
