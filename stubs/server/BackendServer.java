@@ -927,6 +927,18 @@ public class BackendServer {
             bill.put("yearMonth", new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date()));
             table("bills").add(bill);
         }
+        if (route.containsKey("billMonth")) {
+            // "billMonth": "rechargeAmount": the month bill's total the move adds to (月账单)
+            String month = new java.text.SimpleDateFormat("yyyyMM").format(new java.util.Date());
+            JSONObject sums = find(table("billMonths"), "billMonth", month);
+            if (sums == null) {
+                sums = new JSONObject();
+                sums.put("billMonth", month);
+                table("billMonths").add(sums);
+            }
+            String field = route.getString("billMonth");
+            sums.put(field, (sums.getBigDecimal(field) == null ? java.math.BigDecimal.ZERO : sums.getBigDecimal(field)).add(order.getBigDecimal("amount")));
+        }
     }
 
     /**

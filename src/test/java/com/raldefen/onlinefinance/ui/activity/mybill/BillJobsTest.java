@@ -52,15 +52,7 @@ public class BillJobsTest extends StandInTest {
         final MyBillActivityNew bills = ScreenTestUtil.opened(main, MyBillActivityNew.class);
         ScreenTestUtil.waitFor(() -> rows(bills).contains("出借 周转借款") && bills.findViewById(R.id.right_btn).getVisibility() == View.VISIBLE);
         assertTrue(rows(bills), rows(bills).contains("充值"));
-        ListView months = ((PullToRefreshListView) bills.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-        for (int i = 0; i < months.getAdapter().getCount(); i++) {
-            View row = months.getAdapter().getView(i, null, months);
-            if (row.findViewById(R.id.item1_month_bill) != null) {
-                row.findViewById(R.id.item1_month_bill).performClick();
-                break;
-            }
-        }
-        MonthBillActivity month = ScreenTestUtil.opened(bills, MonthBillActivity.class);
+        MonthBillActivity month = monthBill(bills, "11月");
         ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(month.findViewById(R.id.t_count)).contains("3"));
         assertEquals("202611", JSON.parseObject(BackendServer.received("bill_month").get(0)).getString("billMonth"));
         assertTrue(ScreenTestUtil.texts(month.findViewById(R.id.t_count)).contains("3"));
@@ -94,7 +86,7 @@ public class BillJobsTest extends StandInTest {
     /**
      * From the app's start, a recharge on the custody bank's page and a repayment of this month's
      * period from the My tab's 我的借款 (its due date past, the row says it is overdue; the result
-     * names the period) show in 账单 with their amounts.
+     * names the period) show in 账单 with their amounts, and in this month's 月账单.
      */
     @Test
     public void rechargeAndRepaymentShowInTheBills() throws Exception {
@@ -120,6 +112,11 @@ public class BillJobsTest extends StandInTest {
         final MyBillActivityNew bills = ScreenTestUtil.opened(main, MyBillActivityNew.class);
         ScreenTestUtil.waitFor(() -> rows(bills).contains("还款"));
         assertTrue(rows(bills), rows(bills).contains("|+300.00|今天||充值|") && rows(bills).contains("|-1,048.50|今天||还款|"));
+        // this month's 月账单 counts them
+        MonthBillActivity month = monthBill(bills, "本月");
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(month.findViewById(R.id.cd_recharge)).contains("300.00"));
+        assertTrue(ScreenTestUtil.texts(month.findViewById(R.id.cd_recharge)).contains("300.00"));
+        assertTrue(ScreenTestUtil.texts(month.findViewById(R.id.jh_corpus)).contains("1,048.50"));
     }
 
     @Test
@@ -146,6 +143,19 @@ public class BillJobsTest extends StandInTest {
         final WealthCenterActivity centre = Robolectric.buildActivity(WealthCenterActivity.class, intent).setup().get();
         ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(centre.findViewById(R.id.tv_total_amount)).contains("10,000"));
         assertTrue(ScreenTestUtil.texts(centre.findViewById(R.id.tv_total_amount)).contains("10,000"));
+    }
+
+    /** The 月账单 of the month group whose head shows that month. */
+    private static MonthBillActivity monthBill(MyBillActivityNew bills, String month) throws Exception {
+        ListView months = ((PullToRefreshListView) bills.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        for (int i = 0; i < months.getAdapter().getCount(); i++) {
+            View row = months.getAdapter().getView(i, null, months);
+            if (row.findViewById(R.id.item1_month_bill) != null && ScreenTestUtil.texts(row).contains(month)) {
+                row.findViewById(R.id.item1_month_bill).performClick();
+                break;
+            }
+        }
+        return ScreenTestUtil.opened(bills, MonthBillActivity.class);
     }
 
     private static String rows(MyBillActivityNew bills) {
