@@ -16,6 +16,8 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
+import com.raldefen.onlinefinance.ui.activity.fastloan.FastLoanJobsTest;
+import com.raldefen.onlinefinance.ui.activity.fastloan.FastLoanMaterialFurtherActivity;
 import com.raldefen.onlinefinance.ui.activity.investigate.view.InvestigateItemView;
 
 import org.junit.Before;
@@ -35,30 +37,57 @@ import javax.imageio.ImageIO;
 import server.BackendServer;
 
 /**
- * A salaried user's basic info, opened as the fast-loan material list opens it: filled through its
- * pickers and child screens, saved at the backend and shown again when the form is reopened; its
- * ID card photo taken with the in-app camera is uploaded and handed back.
+ * A salaried user's basic info, logged in from the app's start, from the fast loan's material list
+ * (its identity and Fadada done, the reserved contacts saved): filled through its pickers and child
+ * screens, saved at the backend and shown again when the form is reopened; its ID card photo taken
+ * with the in-app camera is uploaded for the user's identity authentication and handed back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BasicSalaryUserInfoActivityTest extends StandInTest {
 
+    private FastLoanMaterialFurtherActivity material;
+
     @Before
     public void setUp() throws Exception {
-        ScreenTestUtil.loginDemoUser();
-        // held from earlier steps: the ID photos of the identity check and the reserved contacts
-        BackendServer.table("salaryUsers").add(JSON.parseObject(
-                "{\"userId\":\"100001\",\"IdentityAuthId\":7,\"ReserveContactPersonInfo\":1,\"IDCardPhotos\":{\"IsUploaded\":1,\"Photo\":[]}}"));
+        ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        // what the identity, Fadada and contact screens leave on the server
+        BackendServer.table("identities").add(JSON.parseObject("{\"userId\":\"100001\"}"));
+        BackendServer.table("users").getJSONObject(0).put("fadadaStatus", 1);
+        BackendServer.table("contacts").add(JSON.parseObject("{\"userId\":\"100001\",\"Identity\":2,\"Contacts\":[]}"));
+        material = FastLoanJobsTest.materialFromTheTypes();
     }
 
+    /** The material list's 基础信息 row. */
     private Activity open() throws Exception {
-        Intent intent = new Intent(OnLineApplication.getContext(), BasicSalaryUserInfoActivity.class);
-        intent.putExtra("IS_CAN_EDIT_IMAGE", true);
-        intent.putExtra("role", OnLineApplication.getIdentity());
-        intent.putExtra("identity", 2);
+        FastLoanJobsTest.rowOfType(material.getWindow().getDecorView(), 3).performClick();
+        Intent intent = shadowOf(material).getNextStartedActivity();
         final ActivityController<BasicSalaryUserInfoActivity> controller = Robolectric.buildActivity(BasicSalaryUserInfoActivity.class, intent).setup();
         // the loaded record shows the held contacts as filled
         ScreenTestUtil.waitFor(() -> "已填写".equals(content(controller.get(), R.id.iv_salary_phone)));
         return controller.get();
+    }
+
+    /** The form's ID photo row opens the photo upload for the user's identity authentication. */
+    private static Activity uploadPage(Activity screen) {
+        screen.findViewById(R.id.iv_salary_photo).performClick();
+        Intent upload = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(AuthInfoUploadCardActivity.class.getName(), upload.getComponent().getClassName());
+        return Robolectric.buildActivity(AuthInfoUploadCardActivity.class, upload).setup().get();
+    }
+
+    /** The tile's photo, from its example menu's camera; uploaded once taken. */
+    private static ShadowActivity.IntentForResult take(Activity page, int tile) throws Exception {
+        final int before = BackendServer.table("authPictures").size();
+        GridView grid = page.findViewById(R.id.vgGridEvaluation);
+        grid.getAdapter().getView(tile, null, grid).findViewById(R.id.imgPic).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layMenu).getVisibility());
+        page.findViewById(R.id.btnCamera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
+        File picture = File.createTempFile("idcard", ".jpg");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("cameraPath", picture.getPath()));
+        ScreenTestUtil.waitFor(() -> BackendServer.table("authPictures").size() > before);
+        return camera;
     }
 
     private static void pick(Activity screen, int itemId, int which) {
@@ -87,6 +116,14 @@ public class BasicSalaryUserInfoActivityTest extends StandInTest {
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("text", "科技园1号"));
 
         ((InvestigateItemView) screen.findViewById(R.id.iv_email)).setEdtConValue("demo@example.com");
+        // the ID card's three photos, taken with the in-app camera
+        final Activity page = uploadPage(screen);
+        for (int tile = 0; tile < 3; tile++) {
+            take(page, tile);
+        }
+        ScreenTestUtil.waitFor(() -> { page.findViewById(R.id.btnSave).performClick(); return page.isFinishing(); });
+        shadow.receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertEquals("已上传", content(screen, R.id.iv_salary_photo));
         screen.findViewById(R.id.btn_salary_save).performClick();
         final Activity saving = screen;
         ScreenTestUtil.waitFor(() -> saving.isFinishing());
@@ -104,29 +141,15 @@ public class BasicSalaryUserInfoActivityTest extends StandInTest {
     @Test
     public void idCardPhotoIsTakenAndUploaded() throws Exception {
         Activity screen = open();
-        ShadowActivity shadow = shadowOf(screen);
-        screen.findViewById(R.id.iv_salary_photo).performClick();
-        Intent upload = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(AuthInfoUploadCardActivity.class.getName(), upload.getComponent().getClassName());
-        final Activity page = Robolectric.buildActivity(AuthInfoUploadCardActivity.class, upload).setup().get();
-
+        final Activity page = uploadPage(screen);
         // the front side's tile opens the example menu; no camera app here, so the in-app camera takes it
-        GridView grid = page.findViewById(R.id.vgGridEvaluation);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.imgPic).performClick();
-        assertEquals(View.VISIBLE, page.findViewById(R.id.layMenu).getVisibility());
-        page.findViewById(R.id.btnCamera).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult camera = take(page, 0);
         assertEquals(IdCardCameraActivity.class.getName(), camera.intent.getComponent().getClassName());
         assertFalse(camera.intent.getBooleanExtra("isShouChi", true));
-        File picture = File.createTempFile("idcard", ".jpg");
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", picture);
-        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("cameraPath", picture.getPath()));
-
-        ScreenTestUtil.waitFor(() -> BackendServer.table("authPictures").size() > 0);
         ScreenTestUtil.waitFor(() -> { page.findViewById(R.id.btnSave).performClick(); return page.isFinishing(); });
         assertEquals(page.getResources().getStringArray(R.array.identity_card_type)[0],
                 BackendServer.table("authPictures").getJSONObject(0).getString("CardType"));
-        assertEquals("7", BackendServer.table("authPictures").getJSONObject(0).getString("AuthId"));
+        assertEquals("100001", BackendServer.table("authPictures").getJSONObject(0).getString("AuthId"));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals(1, ((java.util.List<?>) shadowOf(page).getResultIntent().getSerializableExtra("COMMON_KEY")).size());
     }

@@ -138,16 +138,7 @@ public class FastLoanJobsTest extends StandInTest {
         // what the identity and basic info screens leave on the server
         BackendServer.table("identities").add(JSON.parseObject("{\"userId\": \"100001\"}"));
         BackendServer.table("salaryUsers").add(JSON.parseObject("{\"userId\": \"100001\"}"));
-        // the loan types as the borrow list's 我要借款 opens them; 担保借款's 申请 opens the fast loan
-        LoanTypeListActivity types = Robolectric.buildActivity(LoanTypeListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoanTypeListActivity.class)).setup().get();
-        final ListView typeList = (ListView) types.findViewById(R.id.loanTypeList);
-        ScreenTestUtil.waitFor(() -> typeList.getAdapter().getCount() == 3);
-        ViewGroup fastRow = (ViewGroup) typeList.getAdapter().getView(1, null, typeList);
-        assertTrue(texts(fastRow).startsWith("担保借款|"));
-        fastRow.getChildAt(fastRow.getChildCount() - 1).performClick();
-        final FastLoanMaterialFurtherActivity material = ScreenTestUtil.opened(types, FastLoanMaterialFurtherActivity.class);
-        ScreenTestUtil.waitFor(() -> material.findViewById(R.id.layout_content).getVisibility() == View.VISIBLE);
+        final FastLoanMaterialFurtherActivity material = materialFromTheTypes();
 
         // the Fadada row: authorising shows its success, counts down and closes; the row says so
         rowOfType(material.getWindow().getDecorView(), 2).performClick();
@@ -184,7 +175,22 @@ public class FastLoanJobsTest extends StandInTest {
         assertEquals("13", ((TextView) row.findViewById(R.id.tv_rate)).getText().toString());
     }
 
-    private static View rowOfType(View view, int type) {
+    /** The loan types as the borrow list's 我要借款 opens them; 担保借款's 申请 opens the fast loan's material page. */
+    public static FastLoanMaterialFurtherActivity materialFromTheTypes() throws Exception {
+        LoanTypeListActivity types = Robolectric.buildActivity(LoanTypeListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoanTypeListActivity.class)).setup().get();
+        final ListView typeList = (ListView) types.findViewById(R.id.loanTypeList);
+        ScreenTestUtil.waitFor(() -> typeList.getAdapter().getCount() == 3);
+        ViewGroup fastRow = (ViewGroup) typeList.getAdapter().getView(1, null, typeList);
+        assertTrue(texts(fastRow).startsWith("担保借款|"));
+        fastRow.getChildAt(fastRow.getChildCount() - 1).performClick();
+        final FastLoanMaterialFurtherActivity material = ScreenTestUtil.opened(types, FastLoanMaterialFurtherActivity.class);
+        ScreenTestUtil.waitFor(() -> material.findViewById(R.id.layout_content).getVisibility() == View.VISIBLE);
+        return material;
+    }
+
+    /** The material page's row of that type (1 real name, 2 Fadada, 3 basic info). */
+    public static View rowOfType(View view, int type) {
         if (view.getTag() instanceof InfoItemData && ((InfoItemData) view.getTag()).getType() == type) {
             return view;
         }
