@@ -42,8 +42,9 @@ public class MyLoanListJobTest extends StandInTest {
         final ListView ended = listOf(pager, 1);
         ScreenTestUtil.waitFor(() -> rowWith(going, "装修") != null && rowWith(ended, "旅游") != null);
         assertTrue(rowWith(going, "旅游") == null && rowWith(ended, "装修") == null);
-        // the loan being repaid shows its periods
+        // the loan being repaid shows its periods, its due date past
         assertTrue(texts(rowWith(going, "装修")).contains("2/6期已还"));
+        assertTrue(texts(rowWith(going, "装修")).contains("01月应还"));
 
         pager.setCurrentItem(1);
         rowWith(ended, "旅游").performClick();
