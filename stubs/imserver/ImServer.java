@@ -6,9 +6,10 @@
  * client's with 508, relays chat messages between connected users (kept for a user who is not
  * connected and delivered at login), keeps groups (created, joined, or the group of a project) and
  * relays their messages, relays friend requests (a client's, or the backend's notice of one posted
- * over HTTP: a frame of cmd 2003 whose body is "from\tto\tnickName\tmessage"; kept for a user who is
- * not connected) and
- * answers the friend and group requests from what it holds. Bodies to a client that gave an AES key
+ * over HTTP or of its acceptance: a frame of cmd 2003 whose body is
+ * "from\tto\tnickName\trelation\tmessage"; kept for a user who is not connected) and
+ * answers the friend and group requests from what it holds (user info names the users those
+ * notices named). Bodies to a client that gave an AES key
  * at login are encrypted with it (header flag 0x02).
  * Run: java -cp <classes>:<wire-runtime.jar>:<okio.jar> imserver.ImServer <port> [heartbeatSeconds]
  */
@@ -132,6 +133,8 @@ public class ImServer {
     private final Map<Integer, Set<Integer>> blocked = new ConcurrentHashMap<>();
     private final Map<String, String> remarks = new ConcurrentHashMap<>();
     private final Map<String, Integer> blacklist = new ConcurrentHashMap<>();
+    /** Names of users, as the backend's notices gave them. */
+    private final Map<Integer, ByteString> names = new ConcurrentHashMap<>();
 
     public ImServer(int heartbeatSeconds) {
         this.heartbeatSeconds = heartbeatSeconds;
@@ -236,11 +239,12 @@ public class ImServer {
             return;
         }
         if (cmd == FRIEND_REQUEST_NTF && c.imid == 0) {
-            // the backend's notice of a friend request posted over HTTP (add_friend):
-            // "from\tto\tnickName\tmessage"
-            String[] notice = new String(b, "UTF-8").split("\t", 4);
+            // the backend's notice of a friend request posted over HTTP (add_friend), or of its
+            // acceptance (accept_friend, relation 0x400): "from\tto\tnickName\trelation\tmessage"
+            String[] notice = new String(b, "UTF-8").split("\t", 5);
+            names.put(Integer.parseInt(notice[0]), ByteString.encodeUtf8(notice[2]));
             friendRequest(Integer.parseInt(notice[0]), Integer.parseInt(notice[1]), ByteString.encodeUtf8(notice[2]),
-                    ByteString.encodeUtf8(notice[3]));
+                    ByteString.encodeUtf8(notice[4]), Integer.parseInt(notice[3]));
             return;
         }
         if (cmd % 2 == 0) {
@@ -319,7 +323,7 @@ public class ImServer {
             case ADD_FRIEND: {
                 attention req = body(b, attention.class);
                 c.send(ADD_FRIEND_ACK, rseq, new attention_ack.Builder().attention_uid(req.attention_uid).error(ok()).build());
-                friendRequest(c.imid, req.attention_uid, null, req.json_content);
+                friendRequest(c.imid, req.attention_uid, null, req.json_content, 1);
                 break;
             }
             case SET_REMARK: {
@@ -351,7 +355,7 @@ public class ImServer {
             }
             case USER_INFO: {
                 service_info_ask req = body(b, service_info_ask.class);
-                c.send(USER_INFO_ACK, rseq, new service_info_ack.Builder().imid(req.imid).error(ok()).build());
+                c.send(USER_INFO_ACK, rseq, new service_info_ack.Builder().imid(req.imid).name(names.get(req.imid)).error(ok()).build());
                 break;
             }
             case GROUP_CREATE: {
@@ -418,9 +422,9 @@ public class ImServer {
         }
     }
 
-    /** Sends the user the friend request, or keeps it until they log in. */
-    private void friendRequest(int from, int to, ByteString nickName, ByteString text) {
-        friend_request_ntf ntf = new friend_request_ntf.Builder().msg_id(msgIds.incrementAndGet()).relation(1)
+    /** Sends the user the friend request (or its acceptance), or keeps it until they log in. */
+    private void friendRequest(int from, int to, ByteString nickName, ByteString text, int relation) {
+        friend_request_ntf ntf = new friend_request_ntf.Builder().msg_id(msgIds.incrementAndGet()).relation(relation)
                 .request_msg(text).send_time(System.currentTimeMillis())
                 .request_user(new user_info.Builder().imid(from).nickname(nickName).user_identity(0L).build()).build();
         Client c = online.get(to);

@@ -162,6 +162,17 @@ public class BackendServer {
             token = params.getString("userToken");
         }
         JSONObject fileRoute = routes.getJSONObject(endpoint);
+        if (fileRoute != null && fileRoute.containsKey("upload")) {
+            // "upload": "imFiles": the file posted (base64, "file") into the table's row that the
+            // address's fileId names (a chat picture or voice note), as a plain file
+            JSONObject held = find(table(fileRoute.getString("upload")), "fileId", params.getString("fileId"));
+            byte[] file = held == null ? new byte[0] : java.util.Base64.getMimeDecoder().decode(held.getString("file"));
+            exchange.sendResponseHeaders(held == null ? 404 : 200, held == null ? -1 : file.length);
+            OutputStream os = exchange.getResponseBody();
+            os.write(file);
+            os.close();
+            return;
+        }
         if (fileRoute != null && fileRoute.containsKey("file")) {
             // "file": "appVersions": the bytes of the "apk" field of the table's first row (the
             // package the app's update downloads), as a plain file
@@ -179,6 +190,12 @@ public class BackendServer {
             // "html": a page of an outside service that the app shows in a web view, named by the
             // path's last part (the e-signing authorisation page, whose path names the user)
             String text = page.getString("html");
+            JSONObject spec = page.getJSONObject("row");
+            JSONObject held = spec == null ? null : find(table(spec.getString("table")), spec.getString("key"), params.getString(spec.getString("key")));
+            if (held != null) {
+                // "row": {"table": "notices", "key": "noticeId"}: the fields of the row the address names too (a notice's page)
+                params.putAll(held);
+            }
             for (String key : params.keySet()) {
                 // "{amount}": a value the page's address carries (the terms a protocol page shows)
                 text = text.replace("{" + key + "}", params.getString(key));
@@ -480,7 +497,7 @@ public class BackendServer {
             table(route.getString("table")).add(saved);
             if (route.containsKey("notify")) {
                 // "notify": "friend_imid": the IM stand-in hands the request on to the user that field names
-                notifyIm(user, saved.getString(route.getString("notify")), saved.getString("friend_request"));
+                notifyIm(user, saved.getString(route.getString("notify")), saved.getString("friend_request"), 1);
             }
             if (route.containsKey("sets") && user != null) {
                 user.putAll((JSONObject) fill(route.getJSONObject("sets"), user, saved));
@@ -876,6 +893,8 @@ public class BackendServer {
                     friend.put("friendId", pair[1]);
                     table("friends").add(friend);
                 }
+                // the requester learns of it through the IM server (relation accepted, 0x400)
+                notifyIm(user, asked.getString("userId"), "", 0x400);
             }
             return envelope(OK, "", fill(route.get("data"), user, asked));
         } else if ("update".equals(op)) {
@@ -904,15 +923,16 @@ public class BackendServer {
     }
 
     /**
-     * Hands a friend request on to the IM stand-in (settings imHost, imPort), as the platform's
-     * servers do: a frame of the IM framing with cmd 2003 and the body "from\tto\tnickName\tmessage".
+     * Hands a friend request (relation 1) or its acceptance (0x400) on to the IM stand-in (settings
+     * imHost, imPort), as the platform's servers do: a frame of the IM framing with cmd 2003 and the
+     * body "from\tto\tnickName\trelation\tmessage".
      */
-    private static void notifyIm(JSONObject from, String to, String text) {
+    private static void notifyIm(JSONObject from, String to, String text, int relation) {
         JSONObject settings = table("settings").isEmpty() ? new JSONObject() : table("settings").getJSONObject(0);
         try (java.net.Socket socket = new java.net.Socket(settings.getString("imHost"), settings.getIntValue("imPort"))) {
             String nickName = from.getString("nickName");
             byte[] body = (from.getString("userId") + "\t" + to + "\t" + (nickName == null ? "" : nickName) + "\t"
-                    + (text == null ? "" : text)).getBytes("UTF-8");
+                    + relation + "\t" + (text == null ? "" : text)).getBytes("UTF-8");
             java.io.DataOutputStream out = new java.io.DataOutputStream(socket.getOutputStream());
             out.writeShort(0); // version, encryption
             out.writeShort(2003);
@@ -1052,8 +1072,13 @@ public class BackendServer {
                 return Math.round(6371000 * Math.acos(Math.max(-1, Math.min(1, cos))));
             }
             if (ref.startsWith("base/")) {
-                // "$base/h5/auth/operator": a page of this stand-in (the authorisation pages it hands out)
-                return server == null ? null : "http://127.0.0.1:" + server.getAddress().getPort() + ref.substring(4);
+                // "$base/h5/auth/operator": a page of this stand-in (the authorisation pages it hands out);
+                // "{fileId}" in it is that field of the row (an uploaded file's address)
+                String path = ref.substring(4);
+                for (String key : row == null || !path.contains("{") ? new java.util.HashSet<String>() : row.keySet()) {
+                    path = path.replace("{" + key + "}", row.getString(key));
+                }
+                return server == null ? null : "http://127.0.0.1:" + server.getAddress().getPort() + path;
             }
             if (ref.equals("now")) {
                 return System.currentTimeMillis();
@@ -1161,7 +1186,7 @@ public class BackendServer {
                 JSONArray rows = table(ref.substring(0, dot));
                 return rows.isEmpty() ? null : rows.getJSONObject(0).get(ref.substring(dot + 1));
             }
-            return table(ref);
+            return fill(table(ref), user, row); // its rows' "$base/..." addresses resolved (the notices' pages)
         } else if (template instanceof JSONObject) {
             JSONObject out = new JSONObject(true);
             for (Map.Entry<String, Object> e : ((JSONObject) template).entrySet()) {

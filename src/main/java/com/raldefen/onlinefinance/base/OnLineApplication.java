@@ -16,6 +16,7 @@ import com.raldefen.onlinefinance.bean.userdata.CopyWritingConfigurationBean;
 import com.raldefen.onlinefinance.bean.userdata.MyselfIndexBean;
 import com.raldefen.onlinefinance.bean.userdata.UserBasicInfoResponseBean;
 import com.raldefen.onlinefinance.data_point.PointingManager;
+import com.raldefen.onlinefinance.im.controller.cache.CacheManager;
 import com.raldefen.onlinefinance.im.controller.cache.UserSaveUtils;
 import com.raldefen.onlinefinance.new_im.util.AccountUtil;
 import com.raldefen.onlinefinance.ui.activity.bankcard.listener.ChangeListener;
@@ -73,8 +74,11 @@ public class OnLineApplication extends BaseApplication {
         return UserSaveUtils.getInstance().getUser();
     }
 
+    /**
+     * The logged-in user; after a logout a user without an id (getCurrentUser would give the last one's id)
+     */
     public static LoginResponse getLoginUser() {
-        return getCurrentUser();
+        return isBusinessLogin() ? getCurrentUser() : new LoginResponse();
     }
 
     public static LoginResponse getUser_2() {
@@ -184,7 +188,7 @@ public class OnLineApplication extends BaseApplication {
     // ---------------- 退出 ----------------
 
     /**
-     * 退出登录：清除令牌、登录用户、基本信息与 IM 账号
+     * 退出登录：清除令牌、登录用户、基本信息、IM 账号与内存中的好友、群等缓存
      */
     public void clearAllUserData() {
         clearToken();
@@ -193,6 +197,7 @@ public class OnLineApplication extends BaseApplication {
         myInfo = null;
         myselfIndexBean = null;
         clearIMData();
+        CacheManager.clearAllCache();
     }
 
     /**

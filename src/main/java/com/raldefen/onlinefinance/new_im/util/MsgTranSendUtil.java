@@ -47,7 +47,8 @@ public class MsgTranSendUtil {
         send.setDirection(MessageContainer.MESSAGE_DIRECTION.MESSAGE_SEND_OUT);
         send.setSendState(MessageContainer.MESSAGE_SEND_STATE.SENDING.getValue());
         MessageDb.getDb(appContext).insertChatMessage(send);
-        SessionManager.getInstance().onMessage(send, send.getText() != null ? send.getText() : "[分享]");
+        SessionManager.getInstance().onMessage(send, send.getText() != null ? send.getText()
+                : send.getPicUrl() != null ? "[图片]" : send.getVoiceUrl() != null ? "[语音]" : "[分享]");
 
         IMessage iMessage = MessageFactory.createChatMessage(send, chatId, isGroup, new MessageCallback() {
             @Override

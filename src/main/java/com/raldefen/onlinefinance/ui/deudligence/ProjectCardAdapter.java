@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.raldefen.onlinefinance.bean.Project;
 import com.raldefen.onlinefinance.util.CountDown;
+import com.raldefen.onlinefinance.util.FormatUtil;
 
 import java.util.List;
 
@@ -81,7 +82,7 @@ public class ProjectCardAdapter extends RecyclerView.Adapter<ProjectCardAdapter.
         holder.tvAmount.setText(project.getAmount() + "元");
         holder.tvRate.setText("投资利率 " + project.getInvestRate() + "%  担保利率 " + project.getGuaranteeRate() + "%");
         holder.tvDeadline.setText("期限 " + project.getDeadline() + (project.getDeadlineUnit() == 1 ? "天" : "个月"));
-        holder.tvDistance.setText(project.getDistance());
+        holder.tvDistance.setText(FormatUtil.formatDistance(project.getGrabDistance()));
         holder.tvAddress.setText(project.getHomeAddress());
         holder.btnGrab.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,10 @@
 package com.raldefen.onlinefinance.new_im.dispatch.handler;
 
+import EnumDefinition.E_FRIEND_RELATION;
+
 import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.im.controller.cache.FriendCache;
+import com.raldefen.onlinefinance.im.model.UserInfo;
 import com.raldefen.onlinefinance.im.bean.IMessage;
 import com.raldefen.onlinefinance.new_im.bean.ChatSession;
 import com.raldefen.onlinefinance.new_im.bean.NewFriendsBean;
@@ -23,7 +27,7 @@ import com.squareup.wire.Message;
 
 /**
  * Cmds 2001-3000: friends. A friend request of another user goes into the new-friends list and is
- * notified (Notifer2).
+ * notified (Notifer2); the notice that a user accepted this user's request makes them a friend.
  */
 public class CmdHandler20 extends CmdHandler {
     public static final int CMD_ADD_FRIEND = 2001;
@@ -68,6 +72,19 @@ public class CmdHandler20 extends CmdHandler {
                 bean.setNickName(ByteStrUtil.avoidNull(ntf.request_user.nickname));
                 bean.setUserAvatar(ByteStrUtil.avoidNull(ntf.request_user.avatar_url));
                 bean.setUserSex(ntf.request_user.intValue(ntf.request_user.sex));
+            }
+            if (ntf.relation != null && (ntf.relation & E_FRIEND_RELATION.TYPE_RELATION_FRIENDS_ACCEPTED.getValue()) != 0) {
+                // the user this user asked accepted: a friend now
+                UserInfo friend = new UserInfo();
+                friend.setmId(bean.getUserId());
+                friend.setNickName(bean.getNickName());
+                friend.setAvatar(bean.getUserAvatar());
+                friend.setGender(bean.getUserSex());
+                friend.setState(1);
+                FriendCache.getInstance().addUser(OnLineApplication.getContext(), friend);
+                ack(message, CMD_FRIEND_REQUEST_NTF_ACK, new friend_request_ntf_ack.Builder()
+                        .error(new errorinfo.Builder().error_code(0).build()).build());
+                return;
             }
             NewFriendDb db = NewFriendDb.getDb(OnLineApplication.getContext());
             db.deleteRequestRepeat(bean.getUserId());

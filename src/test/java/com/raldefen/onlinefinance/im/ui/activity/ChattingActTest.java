@@ -29,6 +29,7 @@ import com.raldefen.onlinefinance.new_im.dispatch.handler.CmdHandler40;
 import com.raldefen.onlinefinance.new_im.message.factory.MessageFactory;
 import com.raldefen.onlinefinance.new_im.pb.MsgBody;
 import com.raldefen.onlinefinance.new_im.pb.chat_msg.msg_p2p_recv;
+import com.raldefen.onlinefinance.new_im.pb.chat_msg.msg_p2p_send;
 import com.raldefen.onlinefinance.new_im.pb.user.ulogin;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.image.GalleryActivity;
@@ -127,14 +128,22 @@ public class ChattingActTest {
 		assertEquals("你好", text.msg.text.msg.utf8());
 		assertEquals(3, list.getAdapter().getCount());
 
-		// a picture picked in the gallery is uploaded first
+		// a picture picked in the gallery is uploaded first; its bubble shows it from the address
+		// the upload answered, and the conversation row reads [图片]
 		File photo = new File(chat.getCacheDir(), "p.png");
 		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
 		pickPicture(chat, photo);
 		msg_p2p_recv picture = nextFromServer();
 		String fileId = BackendServer.table("imFiles").getJSONObject(0).getString("fileId");
-		assertEquals(fileId, picture.msg.picture.picture_url.utf8());
+		assertTrue(picture.msg.picture.picture_url.utf8().endsWith("fileId=" + fileId));
 		assertEquals(4, list.getAdapter().getCount());
+		assertPictureShows(list, 3);
+		assertEquals("[图片]", ((MessageItem) sessions.getAdapter().getItem(sessionOf(sessions))).getContentString());
+		// the friend's chat shows it too: the friend sends the picture it got back
+		peer.sendMessage(MessageFactory.buildMessage(CmdHandler40.CMD_P2P_SEND,
+				new msg_p2p_send.Builder().recv_id(ME).msg_type(picture.msg_type).msg(picture.msg).build(), null));
+		waitFor(() -> list.getAdapter().getCount() == 5);
+		assertPictureShows(list, 4);
 
 		// a voice note held down for over a second is recorded, uploaded and sent
 		chat.findViewById(R.id.btn_voice_mode).performClick();
@@ -143,15 +152,16 @@ public class ChattingActTest {
 		Thread.sleep(1300);
 		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		msg_p2p_recv voice = nextFromServer();
-		assertEquals(BackendServer.table("imFiles").getJSONObject(1).getString("fileId"), voice.msg.voice.voice_url.utf8());
-		assertEquals(5, list.getAdapter().getCount());
+		assertTrue(voice.msg.voice.voice_url.utf8().endsWith("fileId=" + BackendServer.table("imFiles").getJSONObject(1).getString("fileId")));
+		assertEquals(6, list.getAdapter().getCount());
+		assertEquals("[语音]", ((MessageItem) sessions.getAdapter().getItem(sessionOf(sessions))).getContentString());
 
 		ChatMessage reply = new ChatMessage();
 		reply.setText("收到");
 		reply.setMessageType(1);
 		peer.sendMessage(MessageFactory.createChatMessage(reply, ME, false, null));
-		waitFor(() -> list.getAdapter().getCount() == 6);
-		ChatMessage last = (ChatMessage) list.getAdapter().getItem(5);
+		waitFor(() -> list.getAdapter().getCount() == 7);
+		ChatMessage last = (ChatMessage) list.getAdapter().getItem(6);
 		assertEquals("收到", last.getText());
 		assertEquals(MessageContainer.MESSAGE_DIRECTION.MESSAGE_RECEIVE, last.getDirection());
 	}
@@ -166,6 +176,13 @@ public class ChattingActTest {
 		Intent detail = shadowOf(chat).getNextStartedActivity();
 		assertEquals(GroupDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(77, detail.getIntExtra("gid", 0));
+	}
+
+	/** The chat's bubble at that position shows the picture (40 x 30), loaded from its address. */
+	private static void assertPictureShows(ListView list, int position) throws Exception {
+		android.widget.ImageView shown = (android.widget.ImageView) list.getAdapter().getView(position, null, list).findViewById(R.id.iv_picture);
+		waitFor(() -> shown.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+		assertEquals(40, ((android.graphics.drawable.BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
 	}
 
 	/** The Messages tab's row of the chat with the peer, or -1. */

@@ -211,8 +211,8 @@ public class NotificationJobsTest {
 		pictures.findViewById(R.id.right_btn).performClick();
 		ArrayList<?> back = (ArrayList<?>) shadowOf(pictures).getResultIntent().getSerializableExtra("picture_list");
 		assertEquals(1, back.size());
-		assertEquals(BackendServer.table("imFiles").getJSONObject(0).getString("fileId"),
-				((ComplainPictureItem) back.get(0)).getPictureServerUrl());
+		assertTrue(((ComplainPictureItem) back.get(0)).getPictureServerUrl()
+				.endsWith("fileId=" + BackendServer.table("imFiles").getJSONObject(0).getString("fileId")));
 	}
 
 	private static void waitFor(Callable<Boolean> done) throws Exception {
