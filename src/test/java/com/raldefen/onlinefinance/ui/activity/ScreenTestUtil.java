@@ -177,7 +177,11 @@ public final class ScreenTestUtil {
      * own fields and button. The main screen, with the user logged in.
      */
     public static MainActivity startAndLogIn(String mobile, String password) throws Exception {
-        MainActivity main = startApp();
+        return logIn(startApp(), mobile, password);
+    }
+
+    /** Logs in on the main screen as a user does: the My tab, its 登录 button, the login screen. */
+    public static MainActivity logIn(MainActivity main, String mobile, String password) throws Exception {
         tapTab(main, 3);
         main.findViewById(R.id.btn_login).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();

@@ -18,6 +18,7 @@ import com.raldefen.onlinefinance.im.controller.cache.FriendCache;
 import com.raldefen.onlinefinance.im.model.UserInfo;
 import com.raldefen.onlinefinance.bean.AccessToken;
 import com.raldefen.onlinefinance.constant.ServerConfig;
+import com.raldefen.onlinefinance.new_im.IMClient;
 import com.raldefen.onlinefinance.new_im.bean.ChatMessage;
 import com.raldefen.onlinefinance.new_im.bean.MessageContainer;
 import com.raldefen.onlinefinance.new_im.db.FriendDbHelper;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import imserver.ImServer;
 import server.BackendServer;
 
 /**
@@ -64,7 +66,11 @@ public class FriendJobsTest {
 
 	/** From the app's start, logged in: the Messages tab's 添加好友, the user found by their number, their profile. */
 	private static Activity profileFromTheStart(String mobile) throws Exception {
-		MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+		return profileOf(ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345"), mobile);
+	}
+
+	/** The Messages tab's 添加好友, the user found by their number, their profile. */
+	private static Activity profileOf(MainActivity main, String mobile) throws Exception {
 		ScreenTestUtil.tapTab(main, 1);
 		main.findViewById(R.id.right_img_1).performClick();
 		main.findViewById(R.id.tv_add_friend).performClick();
@@ -77,6 +83,94 @@ public class FriendJobsTest {
 		Activity profile = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(results).getNextStartedActivity()).setup().get();
 		ScreenTestUtil.waitFor(() -> profile.findViewById(R.id.layoutContent).getVisibility() == View.VISIBLE);
 		return profile;
+	}
+
+	/**
+	 * From the app's start with the IM stand-in: the seeded user asks 小王 (13900000002) to be
+	 * friends from his profile, and 小王, on his own phone, accepts; the main screen once the
+	 * acceptance has reached the app.
+	 */
+	private static MainActivity befriendedFromTheStart(ImServer server) throws Exception {
+		for (String user : new String[]{"{\"userId\":\"100002\",\"mobileNo\":\"13900000002\",\"nickName\":\"小王\"}",
+				"{\"userId\":\"100003\",\"mobileNo\":\"13900000003\",\"nickName\":\"老李\"}"}) {
+			com.alibaba.fastjson.JSONObject row = com.alibaba.fastjson.JSON.parseObject(user);
+			row.put("password", "abc12345");
+			row.put("headImage", "");
+			BackendServer.table("users").add(row);
+		}
+		MainActivity main = ScreenTestUtil.startAndLogInWithIm(server, server.start(0));
+		Activity profile = profileOf(main, "13900000002");
+		profile.findViewById(R.id.btnMessage).performClick();
+		Activity verification = ScreenTestUtil.opened(profile, FriendVerificationActivity.class);
+		((EditText) verification.findViewById(R.id.et_content)).setText("我是demo");
+		verification.findViewById(R.id.right_btn).performClick();
+		ScreenTestUtil.waitFor(() -> !BackendServer.table("friendRequests").isEmpty());
+		String token = post(null, "user_login", "{\"loginMobileNo\":\"13900000002\",\"password\":\"abc12345\"}")
+				.getJSONObject("data").getString("token");
+		assertEquals("0000", post(token, "accept_friend", "{\"friend_imid\":100001,\"friend_accept\":1}").getString("respCode"));
+		ScreenTestUtil.waitFor(() -> contacts(main).contains("小王|"));
+		return main;
+	}
+
+	/** What the Messages tab's 通讯录 lists. */
+	private static String contacts(MainActivity main) throws Exception {
+		ScreenTestUtil.tapTab(main, 1);
+		main.findViewById(R.id.right_img_2).performClick();
+		Activity contacts = ScreenTestUtil.opened(main, MyFriendActivity.class);
+		ListView list = (ListView) contacts.findViewById(R.id.lv_list);
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			rows.append(ScreenTestUtil.texts(list.getAdapter().getView(i, null, list)));
+		}
+		return rows.toString();
+	}
+
+	/** Posts to the backend stand-in as another user's phone does, with that user's login token. */
+	private static com.alibaba.fastjson.JSONObject post(String token, String endpoint, String json) throws Exception {
+		java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(ServerConfig.getApiUrl() + endpoint).openConnection();
+		connection.setDoOutput(true);
+		if (token != null) connection.setRequestProperty("token", token);
+		connection.getOutputStream().write(json.getBytes("UTF-8"));
+		return com.alibaba.fastjson.JSON.parseObject(new java.util.Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+	}
+
+	/** A asks B to be friends, B accepts on his phone: A's 通讯录 lists B by name. */
+	@Test
+	public void acceptedRequestListsTheFriend() throws Exception {
+		ImServer server = new ImServer(30);
+		ScreenTestUtil.startStandIn();
+		try {
+			MainActivity main = befriendedFromTheStart(server);
+			assertTrue(contacts(main).contains("小王|"));
+		} finally {
+			IMClient.getIMClient().logOut();
+			server.stop();
+			BackendServer.stop();
+		}
+	}
+
+	/** A logs out: the Messages tab offers the login; C logs in: C's 通讯录 lists none of A's friends. */
+	@Test
+	public void nextUserSeesOnlyOwnFriends() throws Exception {
+		ImServer server = new ImServer(30);
+		ScreenTestUtil.startStandIn();
+		try {
+			MainActivity main = befriendedFromTheStart(server);
+			ScreenTestUtil.tapTab(main, 3);
+			main.findViewById(R.id.rl_setting).performClick();
+			ScreenTestUtil.opened(main, com.raldefen.onlinefinance.ui.activity.setting.MySettingActivity.class)
+					.findViewById(R.id.btn_logout).performClick();
+			ScreenTestUtil.tapTab(main, 1);
+			ScreenTestUtil.opened(main, com.raldefen.onlinefinance.ui.activity.login.MyLoginNeverActivity.class);
+			ScreenTestUtil.logIn(main, "13900000003", "abc12345");
+			ScreenTestUtil.waitFor(() -> server.onlineUsers().contains(100003));
+			String listed = contacts(main);
+			assertTrue(listed, !listed.contains("小王|") && !listed.contains("demo_investor|"));
+		} finally {
+			IMClient.getIMClient().logOut();
+			server.stop();
+			BackendServer.stop();
+		}
 	}
 
 	@Test
