@@ -145,6 +145,22 @@ public class FindFragmentTest {
         assertEquals(QRScanActivity.class.getName(), tap(more.getContentView().findViewById(R.id.tv_scan)).getComponent().getClassName());
     }
 
+    /** A news row of the discover tab opens its page, which the server serves. */
+    @Test
+    public void newsRowOpensItsPage() throws Exception {
+        openDiscover(false);
+        final AdapterView news = (AdapterView) find.findViewById(R.id.lv_recommend_information);
+        ScreenTestUtil.waitFor(() -> news.getAdapter() != null);
+        NWWebViewActivity page = Robolectric.buildActivity(NWWebViewActivity.class, tap(news.getAdapter().getView(1, null, news))).setup().get();
+        String url = shadowOf(page.getWebView()).getLastLoadedUrl();
+        assertTrue(url, pageAt(url).contains("<h3>网贷行业月度报告</h3>"));
+    }
+
+    /** The page at that address, as a web view gets it. */
+    static String pageAt(String url) throws Exception {
+        return new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
     @Test
     public void rankingListShowsTheStandInsRanking() throws Exception {
         final Activity ranking = Robolectric.buildActivity(FindRankingListActivity.class,

@@ -191,6 +191,20 @@ public class IndexFragmentTest {
         assertEquals("新版上线公告", ((TextView) home.findViewById(R.id.home_remond_text)).getText().toString());
     }
 
+    /** A notice of the list opens its page, which the server serves. */
+    @Test
+    public void noticeOpensItsPage() throws Exception {
+        openHome(null, false);
+        Intent list = tap(R.id.iv_notice);
+        android.app.Activity notices = Robolectric.buildActivity(BelvoriaNoticeListActivity.class, list).setup().get();
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(notices.getWindow().getDecorView()).contains("节假日还款安排"));
+        ListView rows = ((PullToRefreshListView) notices.findViewById(R.id.listview)).getRefreshableView();
+        rows.performItemClick(null, 2, 0); // the list's header takes position 0
+        NWWebViewActivity page = ScreenTestUtil.opened(notices, NWWebViewActivity.class);
+        String url = shadowOf(page.getWebView()).getLastLoadedUrl();
+        assertTrue(url, FindFragmentTest.pageAt(url).contains("<h3>节假日还款安排</h3>"));
+    }
+
     @Test
     public void recommendedBidOpensItsDetailOnceLoggedIn() throws Exception {
         openHome(null, false);

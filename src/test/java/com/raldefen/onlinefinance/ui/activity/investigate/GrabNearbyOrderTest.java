@@ -356,6 +356,9 @@ public class GrabNearbyOrderTest {
     @Test
     public void anOrderBeyond50KmIsRefused() throws Exception {
         clickGrab(1);
+        // the card tells how far the order is, in km
+        String card = ScreenTestUtil.texts(pager.findViewHolderForAdapterPosition(1).itemView);
+        assertTrue(card, card.matches(".*\\|\\d+(\\.\\d)?km\\|.*"));
         assertEquals("为加快借款标完成尽调，超过50公里的标您暂时无法抢单", ScreenTestUtil.toastText());
         assertNull(CommonDialog.getCurrentDialog() != null && CommonDialog.getCurrentDialog().isShowing() ? "dialog" : null);
         assertEquals(0, BackendServer.received("bid_grab_project").size());
