@@ -58,6 +58,8 @@ public class OperationVerifyJobsTest {
         Intent intent = new Intent().putExtra("bank_card", card);
 
         user(false);
+        // logged in, as the card screens are reached
+        com.raldefen.onlinefinance.base.OnLineApplication.getContext().setToken(new com.raldefen.onlinefinance.bean.AccessToken("tk-100001", "", "100001"));
         Activity screen = Robolectric.buildActivity(MyBankCardDetailActivity.class, intent).setup().get();
         screen.findViewById(R.id.daikouka_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
