@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.Html;
 import android.text.TextUtils;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
@@ -44,7 +45,9 @@ public class CommonDialogs {
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
         }
-        builder.setMessage(TextUtils.isEmpty(phone) ? message : message + "\n" + phone);
+        // The message may carry HTML (the withdraw transfer's coloured amount); line breaks stay.
+        String text = TextUtils.isEmpty(phone) ? message : message + "\n" + phone;
+        builder.setMessage(text == null ? null : Html.fromHtml(text.replace("\n", "<br/>")));
         final AlertDialog[] holder = new AlertDialog[1];
         if (!TextUtils.isEmpty(cancel)) {
             builder.setNegativeButton(cancel, new DialogInterface.OnClickListener() {

@@ -109,9 +109,9 @@ public class InfoItemView extends LinearLayout {
         line.setVisibility(showLine ? VISIBLE : GONE);
     }
 
-    public void setItemInfo(boolean visible, String title, boolean important, boolean showArrow, int lineMarginRes, String rightText, int rightColorRes, boolean clickable) {
-        setVisibility(visible ? VISIBLE : GONE);
-        initItem(title, false, showArrow, lineMarginRes, rightText, clickable);
+    /** The first argument is the gap above the row (callers hand false for rows that show). */
+    public void setItemInfo(boolean topSpace, String title, boolean important, boolean showArrow, int lineMarginRes, String rightText, int rightColorRes, boolean clickable) {
+        initItem(title, topSpace, showArrow, lineMarginRes, rightText, clickable);
         setImportantFlag(important);
         if (rightColorRes != 0) {
             mRightTv.setTextColor(getResources().getColor(rightColorRes));
