@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,9 +22,12 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.request.RecordingMediator;
 import com.raldefen.onlinefinance.request.UserMediator;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ModifyNickNameActivity;
+import com.raldefen.onlinefinance.ui.activity.MultipleEditActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
+import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 import com.raldefen.onlinefinance.util.FileUtil;
 
 import java.io.File;
@@ -60,6 +64,54 @@ public class PersonalInfoJobsTest extends StandInTest {
         final Activity screen = Robolectric.buildActivity(MyPersonalInfoActivity.class).setup().get();
         ScreenTestUtil.waitFor(() -> ((TextView) screen.findViewById(R.id.tvName)).getText().length() > 0);
         return screen;
+    }
+
+    /** Lays the screen out at the device's size, as it shows. */
+    private static void layOut(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        int width = screen.getResources().getDisplayMetrics().widthPixels;
+        int height = screen.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+    }
+
+    /** The row shows (a height) with its words, and a tap on it opens that screen. */
+    private static Intent rowOpens(Activity screen, int row, String words, Class<?> opens) throws Exception {
+        View view = screen.findViewById(row);
+        assertTrue(words, view.getHeight() > 0 && ScreenTestUtil.texts(view).contains(words));
+        view.performClick();
+        ScreenTestUtil.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(words, opens.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** From the app's start, the My tab's header opens 个人资料, whose rows show their words and open their screens. */
+    @Test
+    public void personalInfoRowsFromTheMyTabShowAndOpenTheirScreens() throws Exception {
+        MainActivity main = ScreenTestUtil.startApp();
+        ScreenTestUtil.tapTab(main, 3);
+        main.findViewById(R.id.civ_head_img).performClick();
+        final MyPersonalInfoActivity info = ScreenTestUtil.opened(main, MyPersonalInfoActivity.class);
+        ScreenTestUtil.waitFor(() -> ((TextView) info.findViewById(R.id.tvName)).getText().length() > 0);
+        layOut(info);
+        for (int row : new int[]{R.id.rlyAvatar, R.id.rlyAccount, R.id.rlyQr, R.id.rlDeposit}) {
+            assertTrue(info.findViewById(row).getHeight() > 0 && ScreenTestUtil.texts(info.findViewById(row)).length() > 0);
+        }
+        // the avatar sheet's items are the sheet's, not the page's
+        assertTrue(info.findViewById(R.id.take_photo_dialog_rig) == null && info.findViewById(R.id.reg_dia_quxiao) == null);
+        rowOpens(info, R.id.rlyName, "昵称", ModifyNickNameActivity.class);
+        rowOpens(info, R.id.rlySignature, "个性签名", MultipleEditActivity.class);
+        rowOpens(info, R.id.rl_risk, "风险评测", RiskTestBeginOrResultActivity.class);
+        rowOpens(info, R.id.rl_score, "我的分数", NWWebViewActivity.class);
+        rowOpens(info, R.id.rlAccountRelevance, "账号关联", MyBindThirdPlamListActivity.class);
+        Intent safety = rowOpens(info, R.id.rlyDistrict, "账户安全", MySafeCenterActivity.class);
+
+        final Activity safe = Robolectric.buildActivity(MySafeCenterActivity.class, safety).setup().get();
+        ScreenTestUtil.waitFor(() -> ((TextView) safe.findViewById(R.id.tvLoginPwdTips)).getText().length() > 0);
+        layOut(safe);
+        rowOpens(safe, R.id.rlyLoginPwd, "登录密码", MyUpdateLoginPwdActivity.class);
     }
 
     @Test

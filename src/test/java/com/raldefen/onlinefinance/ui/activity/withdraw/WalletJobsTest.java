@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -89,15 +90,25 @@ public class WalletJobsTest extends StandInTest {
         assertEquals("可提现10300.00元", balance.getText().toString());
     }
 
-    /** The loan account short of the amount: 划拨 moves the rest from the investment account. */
+    /**
+     * The loan account short of the amount: 划拨 moves the rest from the investment account. The
+     * 借款账户 row shows its words, and the dialog shows the amount as text, not as HTML.
+     */
     @Test
     public void transferMovesTheTypedAmountBetweenTheAccounts() throws Exception {
         final Activity screen = withdrawScreen();
-        screen.findViewById(R.id.ll_account_loan).performClick();
+        View loanRow = screen.findViewById(R.id.ll_account_loan);
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        assertTrue(loanRow.getHeight() > 0 && ScreenTestUtil.texts(loanRow).startsWith("借款账户|可提现"));
+        loanRow.performClick();
         ((EditText) screen.findViewById(R.id.et_amount)).setText("300");
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.tv_account_transport_commit).performClick();
         ScreenTestUtil.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("确认从投资账户划拨300.00元至借款账户？",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         final TextView loan = (TextView) screen.findViewById(R.id.tv_account_loan_amount);
         ScreenTestUtil.waitFor(() -> "可提现300.00元".equals(loan.getText().toString()));
