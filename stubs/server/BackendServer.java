@@ -194,7 +194,10 @@ public class BackendServer {
         JSONObject reply;
         try {
             request.set(params);
-            reply = answer(endpoint, params, token);
+            // one request at a time: the answers read and change the data that the stand-in holds
+            synchronized (BackendServer.class) {
+                reply = answer(endpoint, params, token);
+            }
         } catch (RuntimeException e) {
             reply = envelope(BAD_INPUT, String.valueOf(e.getMessage()), null);
         }
