@@ -23,9 +23,18 @@ public class ChangeViewUtil {
      * 自己的担保公司能力指数页
      */
     public static void gotoCapabilityIndex(Activity activity, String userId) {
+        gotoCapabilityIndex(activity, userId, 0, 0);
+    }
+
+    /**
+     * 能力指数页：公司ID与公司状态是该页读取的数据（状态为6、7、9时才请求指数）
+     */
+    public static void gotoCapabilityIndex(Activity activity, String userId, int bondingCompanyId, int companyStatus) {
         Intent intent = new Intent(activity, GuaranteeCapabilityIndexActivity.class);
         intent.putExtra("OneselfHomePage", true);
         intent.putExtra("userId", userId);
+        intent.putExtra("BondingCompanyId", bondingCompanyId);
+        intent.putExtra("companyStatus", companyStatus);
         activity.startActivity(intent);
     }
 }

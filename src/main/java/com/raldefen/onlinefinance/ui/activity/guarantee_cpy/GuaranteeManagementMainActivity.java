@@ -98,8 +98,8 @@ public class GuaranteeManagementMainActivity extends SocialShareBaseActivity imp
                     statusLayout.setVisibility(View.VISIBLE);
                     bottomPanel.bindData(managementData);
                 }
-                // The helper gets the shared repaymentDates list as it stands now. Days merged by
-                // later 914 replies are not rebound here.
+                // The helper gets the shared repaymentDates list as it stands now; the 914 replies
+                // that come later draw it again.
                 repaymentListView.bindData(managementData, repaymentDates);
             }
         }
@@ -129,6 +129,7 @@ public class GuaranteeManagementMainActivity extends SocialShareBaseActivity imp
                                 repaymentDates.add(list.get(i));
                             }
                         }
+                        repaymentListView.bindData(managementData, repaymentDates);
                     }
 
                 }
@@ -189,7 +190,7 @@ public class GuaranteeManagementMainActivity extends SocialShareBaseActivity imp
     public void openCapabilityIndex() {
         // The capability index opens only after the main data has arrived.
         if (managementData != null) {
-            ChangeViewUtil.gotoCapabilityIndex(this, OnLineApplication.getLoginUser().getUserId());
+            ChangeViewUtil.gotoCapabilityIndex(this, OnLineApplication.getLoginUser().getUserId(), managementData.BondingCompanyId, managementData.CompanyStatus);
         }
     }
 
