@@ -122,7 +122,7 @@ public class AutoInvestController extends BaseController {
     public void loadInvestOrders(int orderStatus, int pageNumber) {
         JSONObject body = page(pageNumber);
         body.put("orderStatus", orderStatus);
-        post(INVEST_ORDERS, R.string.url_project_invest_order_list, body);
+        post(INVEST_ORDERS, R.string.url_get_my_invest_list, body);
     }
 
     public void loadDayBackPlan(int pageNumber) {
