@@ -749,6 +749,13 @@ public class BackendServer {
                     // "in": {"projectIdList": "projectId"}: the rows whose column is one of the posted list
                     take &= params.getJSONArray(key) != null && params.getJSONArray(key).toJavaList(String.class).contains(held.getString(in.getString(key)));
                 }
+                JSONObject among = route.getJSONObject("among");
+                for (String key : among == null ? new java.util.HashSet<String>() : among.keySet()) {
+                    // "among": {"orderStatus": ["status", {"1": [1, 2, 3]}]}: the rows whose column holds one
+                    // of the values the posted one stands for (orders in progress: raising, repaying, overdue)
+                    JSONArray values = among.getJSONArray(key).getJSONObject(1).getJSONArray(params.getString(key));
+                    take &= values != null && values.toJavaList(String.class).contains(held.getString(among.getJSONArray(key).getString(0)));
+                }
                 for (String key : match == null ? new java.util.HashSet<String>() : match.keySet()) {
                     // "all": the posted value that stands for "any" (the app's 0 for no filter)
                     take &= params.get(key) == null || String.valueOf(params.get(key)).equals(route.getString("all"))
@@ -1027,6 +1034,11 @@ public class BackendServer {
                 Object millis = fill("$" + ref.substring(4), user, row);
                 return millis == null ? null : Long.parseLong(String.valueOf(millis)) / 1000;
             }
+            if (ref.startsWith("date.")) {
+                // "$date.row.time": a time in milliseconds as the date (yyyy-MM-dd) a screen shows as it comes
+                Object millis = fill("$" + ref.substring(5), user, row);
+                return millis == null ? null : new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(Long.parseLong(String.valueOf(millis))));
+            }
             if (ref.startsWith("liked.")) {
                 // "$liked.row.thumb_up": true when the user's own like is among the row's likes
                 Object likes = fill("$" + ref.substring(6), user, row);
@@ -1133,10 +1145,12 @@ public class BackendServer {
             }
             if (ref.startsWith("due.")) {
                 // what the user still owes on a table of plans: the amounts of rows still payable
+                // ("$due.returnPlans.principal": that field of them instead of the amount)
+                String[] spec = ref.substring(4).split("\\.");
                 java.math.BigDecimal due = java.math.BigDecimal.ZERO;
-                for (Object o : (JSONArray) fill("$mine." + ref.substring(4), user, row)) {
+                for (Object o : (JSONArray) fill("$mine." + spec[0], user, row)) {
                     if (((JSONObject) o).getIntValue("canRefund") == 1) {
-                        due = due.add(((JSONObject) o).getBigDecimal("amount"));
+                        due = due.add(((JSONObject) o).getBigDecimal(spec.length > 1 ? spec[1] : "amount"));
                     }
                 }
                 return due;
