@@ -8,15 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.ManagementMainMdl;
+import com.raldefen.onlinefinance.ui.activity.MyInvestOrderListActivity;
+import com.raldefen.onlinefinance.ui.activity.MyInvestStatisticsActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
+import com.raldefen.onlinefinance.ui.activity.invest.CreditInvestRecordActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,24 +35,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.Serializable;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import server.BackendServer;
 
 /**
  * The guarantee company's back office (started by nothing in the first commit): the management
  * page shows the company the user runs, as the stand-in holds it; each back-office screen opens
  * with what its caller passes (the page's data, its status, its company) and shows the stand-in's
  * figures, lists and settings. The coupon setting refuses a minimum above the single-investment limit.
+ * After a login from the app's start, the management page's header opens the company's capability
+ * index and its repayment days show; the investment statistics add up what is still due, list the
+ * user's orders in progress and ended, and the credit record shows when each was published.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuaranteeManagementTest extends StandInTest {
 
-    @Before
-    public void setUp() throws Exception {
-        ScreenTestUtil.loginDemoUser();
-        ScreenTestUtil.keepDemoUser("\"identity\":2");
-    }
-
     @Test
     public void managementPageAndItsScreensShowTheCompany() throws Exception {
+        ScreenTestUtil.loginDemoUser();
+        ScreenTestUtil.keepDemoUser("\"identity\":2");
         GuaranteeManagementMainActivity hub = Robolectric.buildActivity(GuaranteeManagementMainActivity.class,
                 new Intent(OnLineApplication.getContext(), GuaranteeManagementMainActivity.class)).setup().get();
         shows(hub, "诚信微担保  李四\n担保能力指数 86");
@@ -108,6 +122,79 @@ public class GuaranteeManagementTest extends StandInTest {
         coupon.findViewById(R.id.btnSave).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(coupon).getResultCode());
         assertEquals(1000, shadowOf(coupon).getResultIntent().getIntExtra("UseCouponMinInvestAmount", 0));
+    }
+
+    @Test
+    public void capabilityIndexRepaymentDaysAndInvestStatistics() throws Exception {
+        // a repayment due this month, the first of the months the page asks for, and an order settled
+        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+        BackendServer.table("companyRepayments").add(JSON.parseObject("{\"userId\":\"100001\",\"RepaymentDate\":\"" + month
+                + "-28\",\"repaymentMonth\":\"" + month + "\"}"));
+        BackendServer.table("investOrders").add(JSON.parseObject("{\"investOrderId\":\"5802\",\"userId\":\"100001\",\"projectId\":9002,"
+                + "\"title\":\"装修借款\",\"amount\":2000,\"time\":1785000000000,\"status\":5,\"productType\":1,\"borrowRate\":0.09,"
+                + "\"deadline\":6,\"deadlineUnit\":1,\"nickName\":\"demo_borrower\"}"));
+        ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+
+        Activity hub = open(GuaranteeManagementMainActivity.class, null);
+        shows(hub, "\n" + month + "-28");
+        assertTrue(ScreenTestUtil.texts(hub.getWindow().getDecorView()).contains("还款日\n"));
+        withText(hub.getWindow().getDecorView(), "诚信微担保  李四").performClick();
+        Activity index = ScreenTestUtil.opened(hub, GuaranteeCapabilityIndexActivity.class);
+        // investments, overdue rates, successes, quota used (%), report pass rate, stars, score, followers
+        shows(index, "0|0.8|1|1.5|20.0|1.2|95.5|0.4|86|2.1|4.6|3|1|");
+
+        Activity statistics = open(MyInvestStatisticsActivity.class, null);
+        ScreenTestUtil.waitFor(() -> "3,389.00".equals(text(statistics, R.id.tv_banking_amount)));
+        assertEquals("3,389.00", text(statistics, R.id.tv_banking_amount));
+        assertEquals("3,347.11", text(statistics, R.id.tv_backing_capital));
+        assertEquals("41.89", text(statistics, R.id.tv_backing_interest));
+
+        statistics.findViewById(R.id.tv_my_invest).performClick();
+        ViewPager tabs = (ViewPager) ScreenTestUtil.opened(statistics, MyInvestOrderListActivity.class).findViewById(R.id.vpPager);
+        PullToRefreshListView going = list(tabs, 0);
+        PullToRefreshListView ended = list(tabs, 1);
+        ScreenTestUtil.waitFor(() -> !rows(going).isEmpty() && !rows(ended).isEmpty());
+        assertEquals("消费借款  demo_borrower|投资 5,000.00元  年化 10.0%  3个月|项目群|联系借款人|合同|", rows(going));
+        assertEquals("装修借款  demo_borrower|投资 2,000.00元  年化 9.0%  6个月|项目群|联系借款人|合同|", rows(ended));
+
+        statistics.findViewById(R.id.ll_credit_invest_record).performClick();
+        PullToRefreshListView records = (PullToRefreshListView) ScreenTestUtil.opened(statistics, CreditInvestRecordActivity.class)
+                .findViewById(R.id.refresh_view);
+        ScreenTestUtil.waitFor(() -> rows(records).contains("发布"));
+        assertTrue(rows(records), rows(records).contains("|2026-10-16 发布|"));
+    }
+
+    /** The first view under the root whose text starts so. */
+    private static View withText(View view, String start) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(start)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), start);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The list of the pager's tab. */
+    private static PullToRefreshListView list(ViewPager tabs, int tab) {
+        return (PullToRefreshListView) ((FragmentPagerAdapter) tabs.getAdapter()).getItem(tab).getView().findViewById(R.id.refresh_invest_list);
+    }
+
+    /** The texts of the rows the list's adapter gives. */
+    private static String rows(PullToRefreshListView list) {
+        ListView view = list.getRefreshableView();
+        StringBuilder texts = new StringBuilder();
+        for (int i = view.getHeaderViewsCount(); i < view.getCount() - view.getFooterViewsCount(); i++) {
+            texts.append(ScreenTestUtil.texts(view.getAdapter().getView(i, null, view)));
+        }
+        return texts.toString();
     }
 
     private static Activity open(Class<? extends Activity> screen, Bundle extras) {
