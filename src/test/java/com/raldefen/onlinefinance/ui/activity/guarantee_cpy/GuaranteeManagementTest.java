@@ -138,6 +138,7 @@ public class GuaranteeManagementTest extends StandInTest {
         Activity hub = open(GuaranteeManagementMainActivity.class, null);
         shows(hub, "\n" + month + "-28");
         assertTrue(ScreenTestUtil.texts(hub.getWindow().getDecorView()).contains("还款日\n"));
+        shows(hub, "诚信微担保  李四");
         withText(hub.getWindow().getDecorView(), "诚信微担保  李四").performClick();
         Activity index = ScreenTestUtil.opened(hub, GuaranteeCapabilityIndexActivity.class);
         // investments, overdue rates, successes, quota used (%), report pass rate, stars, score, followers
