@@ -261,7 +261,7 @@ public class GuaranteeCpyHomePageTest extends StandInTest {
     }
 
     /** The first text view whose text starts with the given text. */
-    private static View findText(View view, String text) {
+    static View findText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)
                 && view.hasOnClickListeners()) {
             return view;

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -139,7 +137,7 @@ public class GuaranteeManagementTest extends StandInTest {
         shows(hub, "\n" + month + "-28");
         assertTrue(ScreenTestUtil.texts(hub.getWindow().getDecorView()).contains("还款日\n"));
         shows(hub, "诚信微担保  李四");
-        withText(hub.getWindow().getDecorView(), "诚信微担保  李四").performClick();
+        GuaranteeCpyHomePageTest.findText(hub.getWindow().getDecorView(), "诚信微担保  李四").performClick();
         Activity index = ScreenTestUtil.opened(hub, GuaranteeCapabilityIndexActivity.class);
         // investments, overdue rates, successes, quota used (%), report pass rate, stars, score, followers
         shows(index, "0|0.8|1|1.5|20.0|1.2|95.5|0.4|86|2.1|4.6|3|1|");
@@ -163,20 +161,6 @@ public class GuaranteeManagementTest extends StandInTest {
                 .findViewById(R.id.refresh_view);
         ScreenTestUtil.waitFor(() -> rows(records).contains("发布"));
         assertTrue(rows(records), rows(records).contains("|2026-10-16 发布|"));
-    }
-
-    /** The first view under the root whose text starts so. */
-    private static View withText(View view, String start) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(start)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), start);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static String text(Activity screen, int id) {
