@@ -35,6 +35,10 @@ public class BackendServer {
     public static final String NOT_LOGIN = "BSC10005";
     public static final String ACCOUNT_EXIST = "USR19005";
     public static final String WRONG_PASSWORD = "USR19010";
+    /** A wrong login password (a plain failure); the codes the failed tries call for after it. */
+    public static final String LOGIN_FAILED = "USR19001";
+    public static final String LAST_CHANCE = "USR19057";
+    public static final String LOGIN_LOCKED = "USR19009";
     public static final String BAD_INPUT = "SYS9999";
     public static final String KICKED = "BSC20001";
     public static final String MAINTENANCE = "SYS10000";
@@ -357,6 +361,11 @@ public class BackendServer {
                 return envelope(BAD_INPUT, "手机号码格式不正确", null);
             }
             String code = String.valueOf(100000 + random.nextInt(900000));
+            // "digits": {"2": 7}: the code's length for the posted bizType (the login screens take 7 digits)
+            JSONObject digits = route.getJSONObject("digits");
+            for (int i = 6; digits != null && i < digits.getIntValue(String.valueOf(params.get("bizType"))); i++) {
+                code += random.nextInt(10);
+            }
             if (route.containsKey("unknownUserData") && find(table("users"), "mobileNo", mobile) == null) {
                 return envelope(OK, "", route.get("unknownUserData"));
             }
@@ -381,6 +390,7 @@ public class BackendServer {
                     return envelope(BAD_INPUT, "账号不存在", null);
                 }
                 found.put("password", params.getString("password"));
+                found.remove("failedLogins"); // a reset password unlocks the account
                 smsCodes.remove(mobile);
             }
             if (route.containsKey("sets") && user != null) {
@@ -442,10 +452,26 @@ public class BackendServer {
                 // an account that must confirm this login by SMS (get_sms_status refused it)
                 return envelope(BAD_INPUT, "验证码错误", null);
             }
-            if (found == null || !(bySms || found.getString("password").equals(params.getString("password")))) {
-                return envelope(WRONG_PASSWORD, "账号或密码错误", null);
+            if (found != null && found.getIntValue("failedLogins") >= 5) {
+                return envelope(LOGIN_LOCKED, "账号已锁定，请通过忘记密码解锁", null);
+            }
+            // a posted password must match; an SMS code alone logs in where no password is posted (a bind)
+            if (found == null || !(params.getString("password") == null ? bySms : found.getString("password").equals(params.getString("password")))) {
+                // the third wrong try asks for an SMS code from then on, the fourth is the last chance, the fifth locks
+                int failed = found == null ? 0 : found.getIntValue("failedLogins") + 1;
+                if (failed >= 3) {
+                    found.put("failedLogins", failed);
+                    found.put("smsLogin", 1);
+                    return failed == 3 ? envelope(WRONG_PASSWORD, "为了您的账户安全，请输入短信验证码", null)
+                            : failed == 4 ? envelope(LAST_CHANCE, "密码错误，您还有1次机会", null) : envelope(LOGIN_LOCKED, "账号已锁定，请通过忘记密码解锁", null);
+                }
+                if (found != null) {
+                    found.put("failedLogins", failed);
+                }
+                return envelope(LOGIN_FAILED, "账号或密码错误", null);
             }
             found.remove("smsLogin");
+            found.remove("failedLogins");
             return envelope(OK, "", login(found));
         } else if ("save".equals(op)) {
             JSONObject saved = new JSONObject(params);
@@ -772,6 +798,12 @@ public class BackendServer {
                     items.add(route.containsKey("item") ? fill(route.get("item"), find(table("users"), "userId", held.getString("userId")), held) : held);
                 }
             }
+            JSONObject plus = route.getJSONObject("plus");
+            for (Object o : plus == null ? new JSONArray() : table(plus.getString("table"))) {
+                // "plus": {"table", "item"}: every row of a second table after them, shaped by its own item
+                // (the smart packages beside the bids)
+                items.add(fill(plus.get("item"), user, (JSONObject) o));
+            }
             JSONObject page = new JSONObject();
             page.put("count", items.size());
             int index = 1;
@@ -1042,6 +1074,15 @@ public class BackendServer {
                 }
                 return sum;
             }
+            if (ref.startsWith("min.")) {
+                // "$min.investOrders.time": the least of a field over the user's rows (0 for none)
+                long least = 0;
+                for (Object o : (JSONArray) fill("$mine." + ref.substring(4, ref.lastIndexOf('.')), user, row)) {
+                    long value = ((JSONObject) o).getLongValue(ref.substring(ref.lastIndexOf('.') + 1));
+                    least = least == 0 ? value : Math.min(least, value);
+                }
+                return least;
+            }
             if (ref.equals("distance")) {
                 // metres from the position the request posts (Latitude, Longitude) to the row's
                 JSONObject in = request.get();
@@ -1080,6 +1121,36 @@ public class BackendServer {
                 String[] spec = parts[0].split("\\.");
                 JSONObject found = find(table(spec[0]), spec[1], String.valueOf(fill("$" + parts[1], user, row)));
                 return found == null ? null : found.get(spec[2]);
+            }
+            if (ref.startsWith("plus.") || ref.startsWith("or.")) {
+                // "$plus.user.balance|sum.investOrders.dueAmount": the sum of two refs; "$or.a|b" their
+                // bits together (the account roles a user holds)
+                String[] refs = ref.substring(ref.indexOf('.') + 1).split("\\|", 2);
+                Object a = fill("$" + refs[0], user, row);
+                Object b = fill("$" + refs[1], user, row);
+                java.math.BigDecimal x = a == null ? java.math.BigDecimal.ZERO : new java.math.BigDecimal(String.valueOf(a));
+                java.math.BigDecimal y = b == null ? java.math.BigDecimal.ZERO : new java.math.BigDecimal(String.valueOf(b));
+                return ref.startsWith("or.") ? (Object) (x.intValue() | y.intValue()) : x.add(y);
+            }
+            if (ref.startsWith("if.")) {
+                // "$if.set.user.payPassword|2|1": the first number when the ref holds a value (not false, 0 or empty), else the second
+                String[] parts = ref.substring(3).split("\\|");
+                String held = String.valueOf(fill("$" + parts[0], user, row));
+                return Integer.parseInt(held.equals("null") || held.equals("false") || held.equals("0") || held.isEmpty() ? parts[2] : parts[1]);
+            }
+            if (ref.equals("interest")) {
+                // the interest the row (an order) earns over its term: amount, yearly rate as a fraction,
+                // deadline in months (deadlineUnit 1) or days; equal instalments for repaymentType 5
+                double amount = row.getDoubleValue("amount");
+                double rate = row.getDoubleValue("borrowRate");
+                int term = row.getIntValue("deadline");
+                double interest = row.getIntValue("deadlineUnit") != 1 ? amount * rate / 365 * term : amount * rate / 12 * term;
+                if (row.getIntValue("deadlineUnit") == 1 && row.getIntValue("repaymentType") == 5 && rate > 0 && term > 0) {
+                    double r = rate / 12;
+                    double payment = amount * r * Math.pow(1 + r, term) / (Math.pow(1 + r, term) - 1);
+                    interest = payment * term - amount;
+                }
+                return round(interest);
             }
             if (ref.startsWith("none.")) {
                 // "$none.investOrders": 1 when the user has no row in the table (a new user), else 0
