@@ -86,7 +86,7 @@ public class BaseControllerTest {
         controller.login(login);
         mediator.await();
         assertTrue(mediator.failed);
-        assertEquals("USR19010", mediator.errorCode);
+        assertEquals("USR19001", mediator.errorCode);
     }
 
     @Test

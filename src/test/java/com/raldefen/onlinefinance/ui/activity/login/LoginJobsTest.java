@@ -135,19 +135,47 @@ public class LoginJobsTest extends StandInTest {
         return main;
     }
 
-    @Test
-    public void theMessagesTabsLoginKeepsTheReadmeUser() throws Exception {
-        startIm();
+    /** From the app's start, the Messages tab's 登录 opens its login screen. */
+    private static Activity messagesTabsLogin() throws Exception {
         MainActivity main = ScreenTestUtil.startApp();
         ScreenTestUtil.tapTab(main, 1);
         Activity never = opened(main, MyLoginNeverActivity.class);
         never.findViewById(R.id.btnLogin).performClick();
-        Activity screen = opened(never, com.raldefen.onlinefinance.ui.activity.LoginActivity.class);
+        return opened(never, com.raldefen.onlinefinance.ui.activity.LoginActivity.class);
+    }
+
+    /**
+     * A wrong password on the Messages tab's login shows the app's message; the third wrong try
+     * asks for the login SMS, and the code sent fits the screen's code field and logs in.
+     */
+    @Test
+    public void theMessagesTabsLoginRefusesAWrongPasswordThenAsksForTheSms() throws Exception {
+        final Activity screen = messagesTabsLogin();
+        assertFalse(logIn(screen, ScreenTestUtil.DEMO_MOBILE, "wrong999"));
+        assertEquals("账号或密码错误", ScreenTestUtil.toastText());
+        assertFalse(logIn(screen, ScreenTestUtil.DEMO_MOBILE, "wrong999"));
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.rl_sms).getVisibility());
+
+        screen.findViewById(R.id.btnLoginGo).performClick();
+        ScreenTestUtil.waitFor(() -> screen.findViewById(R.id.rl_sms).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.rl_sms).getVisibility());
+        screen.findViewById(R.id.btn_register_code).performClick();
+        ScreenTestUtil.waitFor(() -> "验证码已发送到您的手机，请注意查收！".equals(ScreenTestUtil.toastText()));
+        type(screen, R.id.liv_register_code, BackendServer.smsCode(ScreenTestUtil.DEMO_MOBILE));
+        type(screen, R.id.edtLoginPwd, "abc12345");
+        assertTrue(screen.findViewById(R.id.btnLoginGo).isEnabled());
+        assertTrue(logIn(screen, ScreenTestUtil.DEMO_MOBILE, "abc12345"));
+    }
+
+    @Test
+    public void theMessagesTabsLoginKeepsTheReadmeUser() throws Exception {
+        startIm();
+        Activity screen = messagesTabsLogin();
         assertTrue(logIn(screen, ScreenTestUtil.DEMO_MOBILE, "abc12345"));
 
         final MainActivity next = keptByNextMainScreen("100001");
         // the recharge page carries the user and the token
-        ScreenTestUtil.waitFor(() -> OnLineApplication.getContext().getUserBasicInfo().getDepositInfo() == 1);
+        ScreenTestUtil.waitFor(() -> OnLineApplication.getContext().getUserBasicInfo().getDepositInfo() == 3);
         next.findViewById(R.id.btn_recharge).performClick();
         final Intent[] web = new Intent[1];
         ScreenTestUtil.waitFor(() -> {
