@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.FormWebViewActivity;
@@ -23,6 +25,13 @@ import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.bankcard.MyBankCardActivity;
 import com.raldefen.onlinefinance.ui.activity.bankcard.SupportBankActivity;
+import com.raldefen.onlinefinance.constant.ServerConfig;
+import com.raldefen.onlinefinance.ui.activity.invest.InvestFlowTest;
+import com.raldefen.onlinefinance.ui.activity.login.LoginJobsTest;
+import com.raldefen.onlinefinance.ui.activity.login.RegisterNiwoActivity;
+import com.raldefen.onlinefinance.ui.activity.personinfo.MyPersonalInfoActivity;
+import com.raldefen.onlinefinance.ui.activity.personinfo.MySafeCenterActivity;
+import com.raldefen.onlinefinance.ui.activity.withdraw.WalletJobsTest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -49,6 +58,7 @@ import server.BackendServer;
 public class DepositOpenJobTest extends StandInTest {
 
     private static final String CARD = "6217000010001234";
+    private static final String NEW_PHONE = "13900000031";
 
 
     @Test
@@ -57,52 +67,10 @@ public class DepositOpenJobTest extends StandInTest {
         BackendServer.table("users").getJSONObject(0).put("depositInfo", 0);
         // from the app's start, the My tab's 充值 without an account: the prompt; the investor's account is chosen
         MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
-        main.findViewById(R.id.btn_recharge).performClick();
-        final Activity dialog = ScreenTestUtil.opened(main, DepositDialogActivity.class);
-        dialog.findViewById(R.id.tv_investment).performClick();
-        ScreenTestUtil.waitFor(() -> shadowOf(dialog).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(dialog).getNextStartedActivity();
-        assertEquals(DepositDialogActivity.DepositType.DEPOSIT_TYPE_INVESTMENT.type, intent.getIntExtra("Type", 0));
-        final Activity screen = Robolectric.buildActivity(DepositAccountActivity.class, intent).setup().get();
-        final ShadowActivity shadow = shadowOf(screen);
-        ((EditText) screen.findViewById(R.id.et_name)).setText("张三");
-        ((EditText) screen.findViewById(R.id.et_id)).setText("11010519491231002X");
-        ((EditText) screen.findViewById(R.id.et_bank_card)).setText(CARD);
-        ((EditText) screen.findViewById(R.id.et_mobile)).setText(ScreenTestUtil.DEMO_MOBILE);
-        ScreenTestUtil.waitFor(() -> {
-            screen.findViewById(R.id.lay_bank_type).performClick();
-            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
-        });
-        PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView banks = (ListView) chooser.getContentView().findViewById(R.id.listView);
-        banks.performItemClick(banks.getAdapter().getView(1, null, banks), 1, 1);
-
-        // Next does nothing until the user's identity has come; then the custody form opens
-        final Intent[] form = new Intent[1];
-        ScreenTestUtil.waitFor(() -> {
-            if (BackendServer.received("deposit_register_person").isEmpty()) {
-                screen.findViewById(R.id.btn_next).performClick();
-            }
-            return (form[0] = nextForResult(shadow, FormWebViewActivity.class.getName())) != null;
-        });
-        Activity bankPage = Robolectric.buildActivity(FormWebViewActivity.class, form[0]).setup().get();
-        WebView web = (WebView) ((ViewGroup) bankPage.findViewById(R.id.ll_container)).getChildAt(0);
-        FormWebViewActivity.JsResultBridge callback =
-                (FormWebViewActivity.JsResultBridge) shadowOf(web).getJavascriptInterface("CallbackHandler");
-
-        // the bank page: SMS code to the phone given, then the form with the code
-        String url = form[0].getStringExtra("key_url");
-        String params = form[0].getStringExtra("key_params");
-        post(url.replace("/deposit/register", "/deposit/sms"), "mobile=" + ScreenTestUtil.DEMO_MOBILE);
-        callback.postMessage(post(url, params + "&smsCode=000000"));
-        assertFalse(bankPage.isFinishing());
-        callback.postMessage(post(url, params + "&smsCode=" + BackendServer.smsCode(ScreenTestUtil.DEMO_MOBILE)));
-        assertTrue(bankPage.isFinishing());
-
-        shadow.receiveResult(form[0], shadowOf(bankPage).getResultCode(), shadowOf(bankPage).getResultIntent());
+        ShadowActivity shadow = shadowOf(openInvestorAccount(main, ScreenTestUtil.DEMO_MOBILE, "147258"));
         Intent opened = shadow.getNextStartedActivity();
         assertEquals(DepositSuccessNewActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(1, BackendServer.table("users").getJSONObject(0).getIntValue("depositInfo"));
+        assertEquals(2, BackendServer.table("users").getJSONObject(0).getIntValue("depositInfo"));
         // the success page offers the recommended project to the new investor
         final Activity success = Robolectric.buildActivity(DepositSuccessNewActivity.class, opened).setup().get();
         assertEquals("立即投资赚收益", ((TextView) success.findViewById(R.id.btn_to_operate)).getText().toString());
@@ -131,6 +99,36 @@ public class DepositOpenJobTest extends StandInTest {
         ScreenTestUtil.opened(main, com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity.class);
     }
 
+    /**
+     * A new user, registered from the app's start, opens the custody account with the bank chooser,
+     * withdraws with the pay password set on the bank's form, and the safety centre shows 交易密码 已设置.
+     */
+    @Test
+    public void aNewUserOpensAnAccountAndWithdrawsWithThePayPasswordSetAtTheBank() throws Exception {
+        MainActivity main = ScreenTestUtil.startApp();
+        ScreenTestUtil.tapTab(main, 3);
+        main.findViewById(R.id.btn_register).performClick();
+        LoginJobsTest.register(ScreenTestUtil.opened(main, RegisterNiwoActivity.class), NEW_PHONE, "abc12345");
+        JSONObject user = BackendServer.table("users").getJSONObject(BackendServer.table("users").size() - 1);
+        ScreenTestUtil.tapTab(main, 3);
+        openInvestorAccount(main, NEW_PHONE, "135790");
+        assertEquals(2, user.getIntValue("depositInfo"));
+
+        // money comes in on the custody bank's recharge page; 提现 takes the pay password set at the bank
+        String answer = post(ServerConfig.getH5Url() + "/deposit/recharge", "userId=" + user.getString("userId") + "&amount=500");
+        assertEquals(answer, "0000", JSON.parseObject(answer).getString("respCode"));
+        WalletJobsTest.withdraw(main, "200", user, "135790");
+        assertEquals(300, user.getIntValue("balance"));
+
+        main.findViewById(R.id.civ_head_img).performClick();
+        Activity info = ScreenTestUtil.opened(main, MyPersonalInfoActivity.class);
+        info.findViewById(R.id.rlyDistrict).performClick();
+        Activity safe = ScreenTestUtil.opened(info, MySafeCenterActivity.class);
+        final TextView pay = (TextView) safe.findViewById(R.id.tvPayTips);
+        ScreenTestUtil.waitFor(() -> pay.getText().length() > 0);
+        assertEquals("已设置", pay.getText().toString());
+    }
+
     @Test
     public void supportedBanksAreListed() throws Exception {
         ScreenTestUtil.loginDemoUser();
@@ -147,6 +145,63 @@ public class DepositOpenJobTest extends StandInTest {
         assertEquals(2, banks.getAdapter().getCount());
         TextView first = (TextView) banks.getAdapter().getView(0, null, banks).findViewById(R.id.tv_support_bank_name);
         assertEquals("工商银行", first.getText().toString());
+    }
+
+    /**
+     * The My tab's 充值 without an account: the prompt, the investor's account chosen, the form typed
+     * and the bank picked from the 开户银行 row's chooser; 下一步 opens the custody bank's form, which
+     * takes the SMS code sent to the phone (a wrong one is refused) and the pay password the user sets.
+     * The account form, the bank page's result handed back to it.
+     */
+    public static Activity openInvestorAccount(MainActivity main, String mobile, String payPassword) throws Exception {
+        main.findViewById(R.id.btn_recharge).performClick();
+        final Activity dialog = ScreenTestUtil.opened(main, DepositDialogActivity.class);
+        dialog.findViewById(R.id.tv_investment).performClick();
+        ScreenTestUtil.waitFor(() -> shadowOf(dialog).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(dialog).getNextStartedActivity();
+        assertEquals(DepositDialogActivity.DepositType.DEPOSIT_TYPE_INVESTMENT.type, intent.getIntExtra("Type", 0));
+        final Activity screen = Robolectric.buildActivity(DepositAccountActivity.class, intent).setup().visible().get();
+        final ShadowActivity shadow = shadowOf(screen);
+        ((EditText) screen.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) screen.findViewById(R.id.et_id)).setText("11010519491231002X");
+        ((EditText) screen.findViewById(R.id.et_bank_card)).setText(CARD);
+        ((EditText) screen.findViewById(R.id.et_mobile)).setText(mobile);
+        // the bank row, shown with its text, opens the chooser once the supported banks have come
+        final View row = screen.findViewById(R.id.lay_bank_type);
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        assertTrue(!screen.findViewById(R.id.btn_next).isEnabled());
+        ScreenTestUtil.waitFor(() -> {
+            InvestFlowTest.tap(row);
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
+        PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView banks = (ListView) chooser.getContentView().findViewById(R.id.listView);
+        banks.performItemClick(banks.getAdapter().getView(1, null, banks), 1, 1);
+        assertEquals("建设银行", ((TextView) screen.findViewById(R.id.et_bank_type)).getText().toString());
+
+        // Next does nothing until the user's identity has come; then the custody form opens
+        final Intent[] form = new Intent[1];
+        ScreenTestUtil.waitFor(() -> {
+            if (BackendServer.received("deposit_register_person").isEmpty()) {
+                InvestFlowTest.tap(screen.findViewById(R.id.btn_next));
+            }
+            return (form[0] = nextForResult(shadow, FormWebViewActivity.class.getName())) != null;
+        });
+        Activity bankPage = Robolectric.buildActivity(FormWebViewActivity.class, form[0]).setup().get();
+        WebView web = (WebView) ((ViewGroup) bankPage.findViewById(R.id.ll_container)).getChildAt(0);
+        FormWebViewActivity.JsResultBridge callback =
+                (FormWebViewActivity.JsResultBridge) shadowOf(web).getJavascriptInterface("CallbackHandler");
+
+        // the bank page: SMS code to the phone given, then the form with the code and the pay password
+        String url = form[0].getStringExtra("key_url");
+        String params = form[0].getStringExtra("key_params") + "&payPassword=" + payPassword;
+        post(url.replace("/deposit/register", "/deposit/sms"), "mobile=" + mobile);
+        callback.postMessage(post(url, params + "&smsCode=000000"));
+        assertFalse(bankPage.isFinishing());
+        callback.postMessage(post(url, params + "&smsCode=" + BackendServer.smsCode(mobile)));
+        assertTrue(bankPage.isFinishing());
+        shadow.receiveResult(form[0], shadowOf(bankPage).getResultCode(), shadowOf(bankPage).getResultIntent());
+        return screen;
     }
 
     /** The form post the bank page makes; its answer is what the page hands to CallbackHandler. */
@@ -174,6 +229,11 @@ public class DepositOpenJobTest extends StandInTest {
      * result is handed back to the screen.
      */
     public static void payOnBankForm(ShadowActivity opener) throws Exception {
+        payOnBankForm(opener, BackendServer.table("users").getJSONObject(0), "147258");
+    }
+
+    /** payOnBankForm for that user, whose pay password is the one given. */
+    public static void payOnBankForm(ShadowActivity opener, JSONObject user, String payPassword) throws Exception {
         final Intent[] form = new Intent[1];
         ScreenTestUtil.waitFor(() -> (form[0] = nextForResult(opener, FormWebViewActivity.class.getName())) != null);
         Activity bankPage = Robolectric.buildActivity(FormWebViewActivity.class, form[0]).setup().get();
@@ -182,13 +242,13 @@ public class DepositOpenJobTest extends StandInTest {
                 (FormWebViewActivity.JsResultBridge) shadowOf(web).getJavascriptInterface("CallbackHandler");
         String url = form[0].getStringExtra("key_url");
         String params = form[0].getStringExtra("key_params");
-        int balance = BackendServer.table("users").getJSONObject(0).getIntValue("balance");
+        int balance = user.getIntValue("balance");
         String wrong = post(url, params + "&payPassword=000000");
         assertEquals("交易密码错误", JSON.parseObject(wrong).getString("message"));
         callback.postMessage(wrong);
         assertFalse(bankPage.isFinishing());
-        assertEquals(balance, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
-        callback.postMessage(post(url, params + "&payPassword=147258"));
+        assertEquals(balance, user.getIntValue("balance"));
+        callback.postMessage(post(url, params + "&payPassword=" + payPassword));
         assertTrue(bankPage.isFinishing());
         opener.receiveResult(form[0], shadowOf(bankPage).getResultCode(), shadowOf(bankPage).getResultIntent());
     }

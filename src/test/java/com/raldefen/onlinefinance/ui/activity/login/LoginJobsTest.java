@@ -60,8 +60,9 @@ public class LoginJobsTest extends StandInTest {
         return OnLineApplication.isBusinessLogin();
     }
 
-    private void register(final Activity screen, String password) throws Exception {
-        type(screen, R.id.liv_register_phone, PHONE);
+    /** Registers that phone on the registration screen's own fields, as a new user does. */
+    public static void register(final Activity screen, String phone, String password) throws Exception {
+        type(screen, R.id.liv_register_phone, phone);
         screen.findViewById(R.id.tv_register_code).performClick();
         ScreenTestUtil.waitFor(() -> "验证码已发送到您的手机，请注意查收！".equals(ScreenTestUtil.toastText()));
         type(screen, R.id.liv_pwd, password);
@@ -69,7 +70,7 @@ public class LoginJobsTest extends StandInTest {
         screen.findViewById(R.id.btn_register).performClick();
         assertEquals("请输入手机验证码", ScreenTestUtil.toastText());
 
-        type(screen, R.id.liv_register_code, BackendServer.smsCode(PHONE));
+        type(screen, R.id.liv_register_code, BackendServer.smsCode(phone));
         screen.findViewById(R.id.btn_register).performClick();
         ScreenTestUtil.waitFor(() -> screen.isFinishing());
         assertTrue(loggedIn());
@@ -195,7 +196,7 @@ public class LoginJobsTest extends StandInTest {
         MainActivity main = ScreenTestUtil.startApp();
         ScreenTestUtil.tapTab(main, 3);
         main.findViewById(R.id.btn_register).performClick();
-        register(opened(main, RegisterNiwoActivity.class), "abc12345");
+        register(opened(main, RegisterNiwoActivity.class), PHONE, "abc12345");
         String userId = OnLineApplication.getLoginUser().getUserId();
         assertFalse("100001".equals(userId));
         OnLineApplication.getContext().clearAllUserData();
@@ -212,7 +213,7 @@ public class LoginJobsTest extends StandInTest {
 
     @Test
     public void forgottenPasswordIsResetBySmsCodeAndTheNewOneLogsIn() throws Exception {
-        register(Robolectric.buildActivity(RegisterNiwoActivity.class).setup().get(), "abc12345");
+        register(Robolectric.buildActivity(RegisterNiwoActivity.class).setup().get(), PHONE, "abc12345");
         OnLineApplication.getContext().clearAllUserData();
 
         Bundle extras = new Bundle();

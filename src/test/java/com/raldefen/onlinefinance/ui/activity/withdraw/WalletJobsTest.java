@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.ui.activity.MainActivity;
@@ -47,7 +48,7 @@ public class WalletJobsTest extends StandInTest {
     }
 
     /** The My tab's 提现 (after the withdraw check) opens the withdraw screen with the accounts. */
-    private Activity withdrawScreen() throws Exception {
+    private static Activity withdrawScreen(MainActivity main) throws Exception {
         main.findViewById(R.id.btn_withdraw_cash).performClick();
         Activity screen = ScreenTestUtil.opened(main, MyWithDrawActivityForXW.class);
         final TextView hint = (TextView) screen.findViewById(R.id.tv_hint);
@@ -58,7 +59,7 @@ public class WalletJobsTest extends StandInTest {
     /** An amount above what the accounts hold is refused on the screen, one within it is accepted. */
     @Test
     public void amountAboveTheBalanceIsRefused() throws Exception {
-        Activity screen = withdrawScreen();
+        Activity screen = withdrawScreen(main);
         EditText amount = (EditText) screen.findViewById(R.id.et_amount);
         TextView info = (TextView) screen.findViewById(R.id.tv_info);
         amount.setText("49000");
@@ -85,14 +86,14 @@ public class WalletJobsTest extends StandInTest {
         String answer = DepositOpenJobTest.post(ServerConfig.getH5Url() + "/deposit/recharge", "userId=" + userId + "&amount=300");
         assertEquals(answer, "0000", JSON.parseObject(answer).getString("respCode"));
 
-        final TextView balance = (TextView) withdrawScreen().findViewById(R.id.tv_account_invest_amount);
+        final TextView balance = (TextView) withdrawScreen(main).findViewById(R.id.tv_account_invest_amount);
         assertEquals("可提现10300.00元", balance.getText().toString());
     }
 
     /** The loan account short of the amount: 划拨 moves the rest from the investment account. */
     @Test
     public void transferMovesTheTypedAmountBetweenTheAccounts() throws Exception {
-        final Activity screen = withdrawScreen();
+        final Activity screen = withdrawScreen(main);
         screen.findViewById(R.id.ll_account_loan).performClick();
         ((EditText) screen.findViewById(R.id.et_amount)).setText("300");
         shadowOf(Looper.getMainLooper()).idle();
@@ -105,18 +106,26 @@ public class WalletJobsTest extends StandInTest {
         assertEquals(9700, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
     }
 
-    @Test
-    public void withdrawalWithThePayPasswordIsListed() throws Exception {
-        final Activity screen = withdrawScreen();
+    /**
+     * The My tab's 提现 of the amount, through the custody bank's form with the user's pay password (a
+     * wrong one refused): the success page opens.
+     */
+    public static void withdraw(MainActivity main, String amount, JSONObject user, String payPassword) throws Exception {
+        final Activity screen = withdrawScreen(main);
         final ShadowActivity shadow = shadowOf(screen);
-        ((EditText) screen.findViewById(R.id.et_amount)).setText("200");
+        ((EditText) screen.findViewById(R.id.et_amount)).setText(amount);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("下一步", ((TextView) screen.findViewById(R.id.btn_next)).getText().toString());
         screen.findViewById(R.id.btn_next).performClick();
         ScreenTestUtil.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        DepositOpenJobTest.payOnBankForm(shadow);
+        DepositOpenJobTest.payOnBankForm(shadow, user, payPassword);
         assertEquals(MyWithDrawalsSuccessActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withdrawalWithThePayPasswordIsListed() throws Exception {
+        withdraw(main, "200", BackendServer.table("users").getJSONObject(0), "147258");
 
         Activity list = Robolectric.buildActivity(MyWithdrawListActivity.class).setup().get();
         final TextView total = (TextView) list.findViewById(R.id.tv_withdraw_total);
