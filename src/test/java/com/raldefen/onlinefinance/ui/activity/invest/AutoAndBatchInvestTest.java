@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ import com.raldefen.onlinefinance.request.UserMediator;
 import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
+import com.raldefen.onlinefinance.ui.activity.deposit.DepositOpenJobTest;
+import com.raldefen.onlinefinance.ui.activity.personinfo.MySafeCenterActivity;
 import com.raldefen.onlinefinance.view.CheckStyleTextView;
 import com.raldefen.onlinefinance.view.FastLoanPersonInfoItemView;
 
@@ -65,11 +68,51 @@ public class AutoAndBatchInvestTest extends StandInTest {
     private static AutoInvestActivity openAutoInvest() throws Exception {
         Intent intent = new Intent(OnLineApplication.getContext(), AutoInvestActivity.class);
         intent.putExtra("into_type", 0);
-        final AutoInvestActivity screen = Robolectric.buildActivity(AutoInvestActivity.class, intent).setup().get();
+        return loaded(Robolectric.buildActivity(AutoInvestActivity.class, intent).setup().get());
+    }
+
+    private static AutoInvestActivity loaded(final AutoInvestActivity screen) throws Exception {
         ScreenTestUtil.waitFor(() -> screen.findViewById(R.id.layout_content).getVisibility() == android.view.View.VISIBLE
                 && ReflectionHelpers.getField(screen, "preconditionBean") != null
                 && ReflectionHelpers.getField(screen, "autoInvestConfig") != null);
         return screen;
+    }
+
+    /**
+     * The seeded investor from the app's start: the My tab's 自动投资 asks for no-password investing,
+     * which the safety centre turns on through the custody bank's pay-password form; 自动投资 then
+     * opens the settings, they are saved, and the My tab's 自动投资 reads 已开启.
+     */
+    @Test
+    public void noPasswordInvestingTurnedOnThenTheMyTabsAutoInvestReadsOn() throws Exception {
+        final MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        final TextView status = (TextView) main.findViewById(R.id.tv_auto_invest_status);
+        ScreenTestUtil.waitFor(() -> status.getText().length() > 0);
+        assertEquals("未开启", status.getText().toString());
+        main.findViewById(R.id.rl_auto_invest).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        final Activity safe = ScreenTestUtil.opened(main, MySafeCenterActivity.class);
+        ScreenTestUtil.waitFor(() -> ((TextView) safe.findViewById(R.id.tvPayTips)).getText().length() > 0);
+        final CheckBox noPassword = (CheckBox) safe.findViewById(R.id.cb_invest_no_pwd);
+        noPassword.performClick();
+        DepositOpenJobTest.payOnBankForm(shadowOf(safe));
+        ScreenTestUtil.waitFor(() -> noPassword.isChecked());
+        assertTrue(noPassword.isChecked());
+
+        // back on the My tab (shown again), 自动投资 opens the settings, which are saved
+        ScreenTestUtil.tapTab(main, 0);
+        ScreenTestUtil.tapTab(main, 3);
+        ScreenTestUtil.waitFor(() -> OnLineApplication.getMyselfIndexBean().isFreeInvest == 1);
+        main.findViewById(R.id.rl_auto_invest).performClick();
+        AutoInvestActivity screen = loaded(ScreenTestUtil.opened(main, AutoInvestActivity.class));
+        ((CheckStyleTextView) screen.findViewById(R.id.cs_protocol)).setChecked(true);
+        screen.findViewById(R.id.submit).performClick();
+        confirmDialog();
+        assertEquals(AutoInvestResultActivity.class.getName(), InvestFlowTest.waitForStarted(screen).getComponent().getClassName());
+        ScreenTestUtil.tapTab(main, 0);
+        ScreenTestUtil.tapTab(main, 3);
+        ScreenTestUtil.waitFor(() -> "已开启".equals(status.getText().toString()));
+        assertEquals("已开启", status.getText().toString());
     }
 
     @Test
