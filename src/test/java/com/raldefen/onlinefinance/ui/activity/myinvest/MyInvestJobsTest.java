@@ -179,8 +179,13 @@ public class MyInvestJobsTest extends StandInTest {
             InvestFlowTest.idle(1000);
             ((CheckStyleTextView) confirm.findViewById(R.id.h_checkBoxView)).setChecked(true);
             InvestFlowTest.typeWithKeyboard((EditText) confirm.findViewById(R.id.h_invest_money), amount);
+            String income = text(confirm, R.id.h_income);
             InvestFlowTest.tap(confirm.findViewById(R.id.submit));
             result = Robolectric.buildActivity(InvestResultActivity.class, InvestFlowTest.waitForStarted(confirm)).setup().get();
+            // the result's 预期收益 is what the confirm page computed from the amount
+            final InvestResultActivity shown = result;
+            ScreenTestUtil.waitFor(() -> !BackendServer.received("get_invest_success_info").isEmpty() && text(shown, R.id.tv_profits).length() > 0);
+            assertEquals(Double.parseDouble(income), Double.parseDouble(text(result, R.id.tv_profits)), 0.001);
             // the result page recommends the open bids (the paged list the invest list reads)
             final ListView recommended = ((PullToRefreshListView) result.findViewById(R.id.pull_refresh_list)).getRefreshableView();
             ScreenTestUtil.waitFor(() -> recommended.getAdapter() != null);
@@ -195,8 +200,9 @@ public class MyInvestJobsTest extends StandInTest {
         result.findViewById(R.id.btn_look_my_invest).performClick();
         final MyInvestTypeListActivity types = Robolectric.buildActivity(MyInvestTypeListActivity.class,
                 shadowOf(result).getNextStartedActivity()).setup().get();
-        ScreenTestUtil.waitFor(() -> text(types, R.id.tv_receive_money).equals("6,889.00"));
-        assertEquals("6,889.00", text(types, R.id.tv_receive_money));
+        // what is due: the seeded 3,389.00 and each new order's amount with its interest (28.19, 70.46)
+        ScreenTestUtil.waitFor(() -> text(types, R.id.tv_receive_money).equals("6,987.65"));
+        assertEquals("6,987.65", text(types, R.id.tv_receive_money));
 
         types.findViewById(R.id.layout_invest_common).performClick();
         final MyInvestListActivity list = Robolectric.buildActivity(MyInvestListActivity.class,
@@ -211,10 +217,27 @@ public class MyInvestJobsTest extends StandInTest {
         // below the totals and the filter row the list lays out order rows, not just its headers
         assertTrue(String.valueOf(shown), shown >= 2);
         assertTrue(dayRows(rows), dayRows(rows).contains("|2,500.00|") && dayRows(rows).contains("6个月 9.6% "));
+        // the 2,500 order's detail: what the bid still lacks and the time left to raise it
+        String newest = BackendServer.table("investOrders").getJSONObject(BackendServer.table("investOrders").size() - 1).getString("investOrderId");
+        rows.getAdapter().getView(rows.getHeaderViewsCount() + orderIds(rows).indexOf(Long.valueOf(newest)), null, rows).performClick();
+        final OrderDedailActivity detail = Robolectric.buildActivity(OrderDedailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ScreenTestUtil.waitFor(() -> text(detail, R.id.h_time_remain).length() > 0);
+        assertEquals(newest, last("invest_order_detail").getString("orderId"));
+        assertEquals("16,500.00", text(detail, R.id.h_money));
+        assertEquals("募集时间还剩 1天", text(detail, R.id.h_time_remain));
         // a state none of them is in (settled), as the filter popup hands it back: the list lays out its empty row
         list.onFilterConfirmed(0, 5, 0, 0);
         ScreenTestUtil.waitFor(() -> orderIds(rows).isEmpty() && allTexts(rows).contains("暂无数据"));
         assertTrue(allTexts(rows), allTexts(rows).contains("暂无数据"));
+
+        // the My tab, shown again: 待收本息, 累计收益 (the interest received) and 总资产 with the balance
+        ScreenTestUtil.tapTab(main, 0);
+        ScreenTestUtil.tapTab(main, 3);
+        ScreenTestUtil.waitFor(() -> text(main, R.id.tvMoneyWill).equals("6,987.65"));
+        assertEquals("6,987.65", text(main, R.id.tvMoneyWill));
+        assertEquals("41.67", text(main, R.id.tvMoneyOver));
+        double balance = BackendServer.table("users").getJSONObject(0).getDoubleValue("balance");
+        assertEquals(String.format("%,.2f", balance + 6987.65), text(main, R.id.tv_wealth));
     }
 
     @Test
