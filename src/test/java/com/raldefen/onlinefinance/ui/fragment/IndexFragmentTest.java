@@ -204,6 +204,20 @@ public class IndexFragmentTest {
         assertTrue(detail.getBooleanExtra("confirmInvest", false));
     }
 
+    /** The home tab shows the 智能投 and 散标 cards that the stand-in has items for, and its copy as it stands. */
+    @Test
+    public void homeTabShowsTheInvestCardsItHasDataFor() throws Exception {
+        openHome(null, true);
+        ScreenTestUtil.waitFor(() -> home.findViewById(R.id.home_smart_invest).getVisibility() == View.VISIBLE
+                && ((TextView) home.findViewById(R.id.loanTips)).getText().length() > 0);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_smart_invest).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_sanbiao_invest).getVisibility());
+        // the smart package's rate in percent and its least amount
+        assertEquals("9.00", ((TextView) home.findViewById(R.id.home_smart_invest_br)).getText().toString());
+        assertEquals("100", ((TextView) home.findViewById(R.id.home_smart_invest_start)).getText().toString());
+        assertEquals("极速审核 灵活还款", ((TextView) home.findViewById(R.id.loanTips)).getText().toString());
+    }
+
     @Test
     @Config(qualifiers = "h900dp") // a phone's height: the list below the tabs and filter shows its rows
     public void investEntriesAndNoviceBannerOpenTheirLists_emptyOnesToo() throws Exception {
