@@ -186,7 +186,7 @@ public class PersonalInfoJobsTest extends StandInTest {
         final TextView withHold = (TextView) safe.findViewById(R.id.tv_with_hold_status);
         ScreenTestUtil.waitFor(() -> withHold.getText().length() > 0);
         assertEquals("已设置", ((TextView) safe.findViewById(R.id.tvLoginPwdTips)).getText().toString());
-        assertEquals("未设置", ((TextView) safe.findViewById(R.id.tvPayTips)).getText().toString());
+        assertEquals("已设置", ((TextView) safe.findViewById(R.id.tvPayTips)).getText().toString());
         assertEquals("未设置", ((TextView) safe.findViewById(R.id.tvGestureTips)).getText().toString());
         assertTrue(((CheckBox) safe.findViewById(R.id.cb_auto_repay)).isChecked());
         assertTrue(!((CheckBox) safe.findViewById(R.id.cb_invest_no_pwd)).isChecked());
