@@ -448,12 +448,12 @@ public class BackendServer {
             String sms = first(params, "smsCode", "msgCode");
             JSONObject found = find(table("users"), "mobileNo", mobile);
             boolean bySms = sms != null && sms.equals(smsCodes.get(mobile));
+            if (found != null && found.getIntValue("failedLogins") >= 5) {
+                return envelope(LOGIN_LOCKED, "账号已锁定，请通过忘记密码解锁", null);
+            }
             if (found != null && found.get("smsLogin") != null && !bySms) {
                 // an account that must confirm this login by SMS (get_sms_status refused it)
                 return envelope(BAD_INPUT, "验证码错误", null);
-            }
-            if (found != null && found.getIntValue("failedLogins") >= 5) {
-                return envelope(LOGIN_LOCKED, "账号已锁定，请通过忘记密码解锁", null);
             }
             // a posted password must match; an SMS code alone logs in where no password is posted (a bind)
             if (found == null || !(params.getString("password") == null ? bySms : found.getString("password").equals(params.getString("password")))) {
