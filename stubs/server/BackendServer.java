@@ -485,6 +485,10 @@ public class BackendServer {
             if (route.containsKey("sets") && user != null) {
                 user.putAll((JSONObject) fill(route.getJSONObject("sets"), user, saved));
             }
+            if (row != null && route.containsKey("rowSets")) {
+                // what the save settles on the named row (a published report ends its investigation)
+                row.putAll((JSONObject) fill(route.getJSONObject("rowSets"), user, row));
+            }
             return envelope(OK, "", fill(route.get("data"), user, row != null ? row : saved));
         } else if ("password".equals(op)) {
             // {"check": "oldPassword", "set": "newPassword"}: the user's password is replaced
@@ -1053,7 +1057,12 @@ public class BackendServer {
             }
             if (ref.startsWith("base/")) {
                 // "$base/h5/auth/operator": a page of this stand-in (the authorisation pages it hands out)
-                return server == null ? null : "http://127.0.0.1:" + server.getAddress().getPort() + ref.substring(4);
+                // "{authId}" in the path: that field of the row (the record the page completes)
+                String path = ref.substring(4);
+                for (String key : row == null ? new java.util.HashSet<String>() : row.keySet()) {
+                    path = path.replace("{" + key + "}", String.valueOf(row.get(key)));
+                }
+                return server == null ? null : "http://127.0.0.1:" + server.getAddress().getPort() + path;
             }
             if (ref.equals("now")) {
                 return System.currentTimeMillis();
@@ -1065,7 +1074,43 @@ public class BackendServer {
                 return request.get() == null ? null : request.get().get(ref.substring(3));
             }
             if (ref.startsWith("has.")) {
-                return ((JSONArray) fill("$mine." + ref.substring(4), user, row)).isEmpty() ? 0 : 1;
+                // "$has.salaryUsers,studentUsers": a row in either table; "$has.pbankImages:6": 6 instead of 1
+                String[] spec = ref.substring(4).split(":");
+                for (String table : spec[0].split(",")) {
+                    if (!((JSONArray) fill("$mine." + table, user, row)).isEmpty()) {
+                        return spec.length > 1 ? Integer.parseInt(spec[1]) : 1;
+                    }
+                }
+                return 0;
+            }
+            if (ref.startsWith("report.")) {
+                // "$report.investigateItems": the user's saved items of the named project as a report
+                // shows them: the item's name in the project, and a label and value per sub-item
+                JSONArray items = new JSONArray();
+                for (Object o : (JSONArray) fill("$mine." + ref.substring(7), user, row)) {
+                    JSONObject saved = (JSONObject) o;
+                    if (row == null || !String.valueOf(row.get("ProjectId")).equals(saved.getString("projectId"))) {
+                        continue;
+                    }
+                    JSONObject item = new JSONObject(true);
+                    item.put("ItemName", saved.getString("itemKey"));
+                    for (Object named : row.getJSONArray("Items") == null ? new JSONArray() : row.getJSONArray("Items")) {
+                        if (saved.getString("itemKey").equals(((JSONObject) named).getString("ItemKey"))) {
+                            item.put("ItemName", ((JSONObject) named).getString("ItemName"));
+                        }
+                    }
+                    JSONArray lines = new JSONArray();
+                    JSONObject sub = saved.getJSONObject("SubItems");
+                    for (String key : sub == null ? new java.util.HashSet<String>() : sub.keySet()) {
+                        JSONObject line = new JSONObject(true);
+                        line.put("Label", key);
+                        line.put("Value", String.valueOf(sub.get(key)));
+                        lines.add(line);
+                    }
+                    item.put("Items", lines);
+                    items.add(item);
+                }
+                return items;
             }
             if (ref.startsWith("same.")) {
                 // "$same.in.Answer1=last.securityQuestionSets.Answer1": 1 when both refs hold the same value, else 0

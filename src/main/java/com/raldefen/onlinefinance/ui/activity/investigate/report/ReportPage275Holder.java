@@ -3,6 +3,8 @@ package com.raldefen.onlinefinance.ui.activity.investigate.report;
 import android.content.Context;
 import android.view.View;
 
+import com.raldefen.onlinefinance.bean.InvestigationItem;
+import com.raldefen.onlinefinance.bean.InvestigationItems;
 import com.raldefen.onlinefinance.bean.InvestigationReportDetailsVer2;
 
 /**
@@ -26,6 +28,19 @@ public class ReportPage275Holder extends ReportPageHolder {
                 + "\n发布时间 " + details.getPublishTime()
                 + "\n借款人 " + details.getBorrowerUserName()
                 + "\n能力指数 " + details.getAbilityIndexScore()
-                + "\n审核意见 " + details.getAuditorAdvise();
+                + "\n审核意见 " + details.getAuditorAdvise() + items(details);
+    }
+
+    /** What each saved item holds: its name, then a line per label and value. */
+    static String items(InvestigationReportDetailsVer2 details) {
+        StringBuilder text = new StringBuilder();
+        for (InvestigationItems item : details.getInvestigationItems() == null
+                ? new java.util.ArrayList<InvestigationItems>() : details.getInvestigationItems()) {
+            text.append("\n\n").append(item.getItemName());
+            for (InvestigationItem line : item.getItems()) {
+                text.append("\n").append(line.getLabel()).append(" ").append(line.getValue());
+            }
+        }
+        return text.toString();
     }
 }

@@ -35,7 +35,8 @@ public class ReportPage295Holder extends ReportPageHolder {
         if (details == null) {
             return;
         }
-        guaranteeView.setText((details.getInvestigationGuaranteeStatus() == 1 ? "已担保 " + details.getInvestigationGuaranteeAmount() + "元" : "未担保")
+        guaranteeView.setText((details.getInvestigationGuaranteeStatus() == 1 ? "已担保" + (Double.isNaN(details.getInvestigationGuaranteeAmount()) ? "" // not yet guaranteed (a preview)
+                : " " + details.getInvestigationGuaranteeAmount() + "元") : "未担保")
                 + (details.getInvestigationGuaranteeReason() == null ? "" : "  " + details.getInvestigationGuaranteeReason()));
         guaranteeView.setVisibility(View.VISIBLE);
     }

@@ -266,8 +266,9 @@ public class InvestigateItemView extends LinearLayout {
         tvTips.setVisibility(TextUtils.isEmpty(tip) ? GONE : VISIBLE);
     }
 
+    /** An error in the value's place, which the value chosen next replaces. */
     public void showError(String error, int color, int drawableLeft) {
-        showTip(error, color, drawableLeft);
+        setContentTip(error, color, drawableLeft);
     }
 
     public void setErrorHint(String error, int color, int drawableLeft) {
