@@ -64,6 +64,10 @@ public class BidGuaranteeSubmitTest extends StandInTest {
         Activity confirm = Robolectric.buildActivity(BidConfirmGuaranteeNewActivity.class, confirmIntent).setup().get();
         final EditText share = (EditText) confirm.findViewById(R.id.etShare);
         ScreenTestUtil.waitFor(() -> share.getHint() != null && share.getHint().toString().startsWith("限额"));
+        // the coupon list draws the user's red packet (after "not used") with its dates
+        ListView coupons = (ListView) confirm.findViewById(R.id.lvRedPacket);
+        String coupon = ScreenTestUtil.texts(coupons.getAdapter().getView(1, null, coupons));
+        assertTrue(coupon, coupon.contains("有效期:2026-12-01 - 2027-12-31"));
         ((CheckBoxViewTwo) confirm.findViewById(R.id.cbAgree)).setChecked(true);
         share.setText("5");
         ScreenTestUtil.waitFor(() -> true);

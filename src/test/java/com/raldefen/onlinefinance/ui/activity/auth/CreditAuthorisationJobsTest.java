@@ -17,6 +17,7 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
+import com.raldefen.onlinefinance.ui.activity.deposit.DepositOpenJobTest;
 import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 import com.raldefen.onlinefinance.ui.activity_cg.AuthInfoActivity;
 import com.raldefen.onlinefinance.view.FastLoanPersonInfoItemView;
@@ -88,9 +89,15 @@ public class CreditAuthorisationJobsTest extends StandInTest {
         final Activity operator = next(list, MobileOperatorActivity.class);
         final WebView page = (WebView) operator.findViewById(R.id.phone_number);
         ScreenTestUtil.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
-        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/h5/auth/operator"));
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.contains("/h5/auth/operator?authId="));
+        // merely opened, the operator is not authorised yet
+        assertEquals(0, BackendServer.table("operatorAuths").getJSONObject(0).getIntValue("done"));
 
-        // the page reports the authorisation done through the app's JS bridge
+        // the user authorises on the page: its form posts the service password, then the page
+        // reports the authorisation done through the app's JS bridge
+        DepositOpenJobTest.post(url.substring(0, url.indexOf("/h5/")) + "/civet/operator_auth_done",
+                url.substring(url.indexOf('?') + 1) + "&servicePassword=123456");
         Object bridge = shadowOf(page).getJavascriptInterface("WebViewJavascriptBridge");
         Method call = bridge.getClass().getDeclaredMethod("callHandler", String.class, String.class, String.class);
         call.setAccessible(true);
@@ -135,7 +142,7 @@ public class CreditAuthorisationJobsTest extends StandInTest {
     public void taobaoRefusedShowsFailedResultWithRetry() throws Exception {
         // identity, operator and personal info done before
         for (String table : new String[]{"identities", "operatorAuths", "personalInfos"}) {
-            BackendServer.table(table).add(JSON.parseObject("{\"userId\":\"100001\"}"));
+            BackendServer.table(table).add(JSON.parseObject("{\"userId\":\"100001\",\"done\":1}"));
         }
         Intent intent = new Intent(OnLineApplication.getContext(), LoanInfoActivity.class).putExtra("loanType", 14);
         final Activity material = Robolectric.buildActivity(LoanInfoActivity.class, intent).setup().get();
@@ -172,7 +179,7 @@ public class CreditAuthorisationJobsTest extends StandInTest {
     @Test
     public void personalInfoShowsTheSavedDataAndSavesTheChange() throws Exception {
         for (String table : new String[]{"identities", "operatorAuths"}) {
-            BackendServer.table(table).add(JSON.parseObject("{\"userId\":\"100001\"}"));
+            BackendServer.table(table).add(JSON.parseObject("{\"userId\":\"100001\",\"done\":1}"));
         }
         BackendServer.table("personalInfos").add(JSON.parseObject("{\"userId\":\"100001\",\"livingProvince\":\"广东省\","
                 + "\"livingCity\":\"深圳市\",\"livingArea\":\"南山区\",\"livingAddress\":\"科技园1号\",\"email\":\"zhang@example.com\","

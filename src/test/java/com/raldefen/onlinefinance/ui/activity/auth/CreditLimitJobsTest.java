@@ -103,8 +103,12 @@ public class CreditLimitJobsTest extends StandInTest {
 
     /** The guarantee qualification page; the big guarantee asks first for the city one lives in. */
     private static Activity openCityChoice() throws Exception {
-        final Activity guarantee = Robolectric.buildActivity(AuthGuaranteeActivity.class,
-                new Intent(OnLineApplication.getContext(), AuthGuaranteeActivity.class)).setup().get();
+        return cityChoiceFrom(Robolectric.buildActivity(AuthGuaranteeActivity.class,
+                new Intent(OnLineApplication.getContext(), AuthGuaranteeActivity.class)).setup().get());
+    }
+
+    /** The guarantee qualification page's 申请钱大保: the city choice it opens. */
+    static Activity cityChoiceFrom(final Activity guarantee) throws Exception {
         // the big guarantee needs the city one lives in first
         ScreenTestUtil.waitFor(() -> {
             guarantee.findViewById(R.id.btnSupplyBig).performClick();
@@ -115,7 +119,7 @@ public class CreditLimitJobsTest extends StandInTest {
         return build(choose);
     }
 
-    private static Intent applyIn(final Activity city, String province, String name) throws Exception {
+    static Intent applyIn(final Activity city, String province, String name) throws Exception {
         ShadowActivity shadow = shadowOf(city);
         city.findViewById(R.id.itemAddress).performClick();
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,

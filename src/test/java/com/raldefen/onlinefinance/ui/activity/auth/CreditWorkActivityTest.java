@@ -86,16 +86,7 @@ public class CreditWorkActivityTest extends StandInTest {
         // no company yet: its hint turns red and nothing is posted
         assertEquals("请输入工作单位", item(screen, R.id.iv_work_company).getTvCon().getHint().toString());
 
-        answer(screen, R.id.iv_work_company, new Intent().putExtra("text", "示例科技有限公司"));
-        answer(screen, R.id.iv_work_address, new Intent().putExtra("province_name", "广东省").putExtra("city_name", "深圳市").putExtra("area_name", "南山区"));
-        answer(screen, R.id.tv_work_detailAddress, new Intent().putExtra("text", "科技园2号"));
-        item(screen, R.id.iv_salary_phone).setEdtConValue("0755-12345678");
-        item(screen, R.id.iv_work_department).setEdtConValue("研发部");
-        item(screen, R.id.iv_work_position).setEdtConValue("工程师");
-        pick(screen, R.id.iv_work_level1, 2);
-        pick(screen, R.id.iv_work_years, 3);
-        item(screen, R.id.iv_work_income).setEdtConValue("8000");
-        item(screen, R.id.iv_work_qq).setEdtConValue("10001");
+        fill(screen);
         screen.findViewById(R.id.btn_salary_save).performClick();
         final Activity saving = screen;
         ScreenTestUtil.waitFor(() -> saving.isFinishing());
@@ -110,6 +101,20 @@ public class CreditWorkActivityTest extends StandInTest {
         assertEquals("部门经理", item(again, R.id.iv_work_level1).getTvConText());
         assertEquals("3-4年", item(again, R.id.iv_work_years).getTvConText());
         assertEquals("8000", item(again, R.id.iv_work_income).getEdtConValue());
+    }
+
+    /** The work info as a user fills it from its rows (company, address, phone, level, years, income). */
+    static void fill(Activity screen) {
+        answer(screen, R.id.iv_work_company, new Intent().putExtra("text", "示例科技有限公司"));
+        answer(screen, R.id.iv_work_address, new Intent().putExtra("province_name", "广东省").putExtra("city_name", "深圳市").putExtra("area_name", "南山区"));
+        answer(screen, R.id.tv_work_detailAddress, new Intent().putExtra("text", "科技园2号"));
+        item(screen, R.id.iv_salary_phone).setEdtConValue("0755-12345678");
+        item(screen, R.id.iv_work_department).setEdtConValue("研发部");
+        item(screen, R.id.iv_work_position).setEdtConValue("工程师");
+        pick(screen, R.id.iv_work_level1, 2);
+        pick(screen, R.id.iv_work_years, 3);
+        item(screen, R.id.iv_work_income).setEdtConValue("8000");
+        item(screen, R.id.iv_work_qq).setEdtConValue("10001");
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,7 +50,9 @@ public class CreditGuaranteeRecordTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-        TextView title = (TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.tv_project_title);
-        assertEquals("周转借款", title.getText().toString());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("周转借款", ((TextView) row.findViewById(R.id.tv_project_title)).getText().toString());
+        // the amount the user guaranteed, not the loan's
+        assertEquals("担保金额：2,000.00元", ((TextView) row.findViewById(R.id.tv_invested_amount)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.raldefen.onlinefinance.ui.activity.investigate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -279,6 +280,10 @@ public class GrabNearbyOrderTest {
         ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(report.getWindow().getDecorView()).contains("demo_investor"));
         assertTrue(ScreenTestUtil.texts(report.getWindow().getDecorView()).contains("发布时间 " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
         assertEquals(1, BackendServer.received("bid_survey_report_preview").size());
+        // with what the saved items hold, and no amount guaranteed yet
+        String shown = ScreenTestUtil.texts(report.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("教育经历") && shown.contains("复旦大学") && shown.contains("浦江贸易有限公司"));
+        assertFalse(shown, shown.contains("NaN"));
 
         // publish: not guaranteeing it, with a reason
         info.findViewById(R.id.btnPublishReport).performClick();
@@ -298,6 +303,12 @@ public class GrabNearbyOrderTest {
         JSONObject published = BackendServer.table("investigateSubmittedReports").getJSONObject(0);
         assertEquals("9101", published.getString("ProjectId"));
         assertEquals("2", published.getString("EvaluationType"));
+
+        // the order has left the investigations in progress
+        int asked = BackendServer.received("investigate_list").size();
+        final DueDiligenceActivity after = Robolectric.buildActivity(DueDiligenceActivity.class, mine).setup().get();
+        ScreenTestUtil.waitFor(() -> BackendServer.received("investigate_list").size() >= asked + 2 && firstList(after) != null);
+        assertNull(firstList(after).getView().findViewById(R.id.il_tvInvestigate));
     }
 
     private Intent openedItem;

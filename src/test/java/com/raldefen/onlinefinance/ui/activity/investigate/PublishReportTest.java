@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
@@ -89,9 +88,7 @@ public class PublishReportTest extends StandInTest {
         assertEquals("借款人信息真实,还款能力充足", confirm.getStringExtra("object"));
         assertEquals(0, BackendServer.table("investigateSubmittedReports").size());
 
-        // the project as the bid list holds it: guaranteed in shares of 100, 10 to 30 of them
-        BackendServer.table("bids").add(JSON.parseObject("{\"projectId\": \"9101\", \"nickName\": \"demo_borrower\", \"contractAmount\": 30000, "
-                + "\"remainingAmount\": 30000, \"projectIncrementalAmount\": 100, \"borrowRate\": 9.6, \"guarantorMinShare\": 10, \"guarantorMaxShare\": 30}"));
+        // the investigated project (not among the bids): guaranteed in shares of 100, 10 to 30 of them
         final Activity guarantee = Robolectric.buildActivity(BidReportConfirmGuaranteeActivity.class, confirm).setup().get();
         final TextView money = (TextView) guarantee.findViewById(R.id.txtGuaranteeMoney);
         ScreenTestUtil.waitFor(() -> "1,000元".equals(money.getText().toString()));

@@ -1,0 +1,137 @@
+package com.raldefen.onlinefinance.ui.activity.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.alibaba.fastjson.JSON;
+import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.bean.PictureInfo;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.StandInTest;
+import com.raldefen.onlinefinance.ui.activity.WebActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import server.BackendServer;
+
+/**
+ * The auth centre as a user reaches it from the app's start: logged in, a web page's
+ * goIdentification opens the guarantee qualification, whose 申请钱大保 asks for the city and opens
+ * the centre; the work info, the assets and the credit report are filled from their items, and the
+ * centre, shown again, marks each done.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AuthCentreJobsTest extends StandInTest {
+
+    private ActivityController<AuthGrantActivity> centre;
+
+    /** Logged in from the start; a web page's goIdentification, 申请钱大保, a city: the auth centre. */
+    private Activity openCentre() throws Exception {
+        MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        Intent link = new Intent(main, WebActivity.class).putExtra("url", "http://127.0.0.1/h5/guarantee");
+        Activity web = Robolectric.buildActivity(WebActivity.class, link).setup().get();
+        ((WebActivity.JsBridge) shadowOf((android.webkit.WebView) web.findViewById(R.id.progressWebview))
+                .getJavascriptInterface("MyHandler")).goIdentification();
+        Activity guarantee = ScreenTestUtil.opened(web, AuthGuaranteeActivity.class);
+        Intent grant = CreditLimitJobsTest.applyIn(CreditLimitJobsTest.cityChoiceFrom(guarantee), "广东省", "深圳市");
+        centre = Robolectric.buildActivity(AuthGrantActivity.class, grant).setup();
+        return shownAgain();
+    }
+
+    /** The centre shown again (back from a form): it asks for the states and redraws its items. */
+    private Activity shownAgain() throws Exception {
+        int asked = BackendServer.received("user_auth_item_state").size();
+        if (asked > 0) {
+            centre.pause().stop().restart().start().resume();
+        }
+        ScreenTestUtil.waitFor(() -> BackendServer.received("user_auth_item_state").size() > asked
+                && ScreenTestUtil.texts(centre.get().findViewById(R.id.itemFour)).contains("工作信息"));
+        ScreenTestUtil.waitFor(() -> true);
+        return centre.get();
+    }
+
+    /** Taps the item and opens the screen it starts. */
+    private static Activity open(final Activity page, final int item) throws Exception {
+        while (shadowOf(page).getNextStartedActivity() != null) {
+            // screens the page opened by itself
+        }
+        // the item does nothing until the screen has its data
+        ScreenTestUtil.waitFor(() -> {
+            page.findViewById(item).performClick();
+            return shadowOf(page).peekNextStartedActivity() != null;
+        });
+        Intent next = shadowOf(page).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private static String item(Activity page, int item) {
+        return ScreenTestUtil.texts(page.findViewById(item));
+    }
+
+    @Test
+    public void filledItemsShowAsDoneWhenTheCentreIsShownAgain() throws Exception {
+        // the real name, which the work info asks for first, is held
+        BackendServer.table("identities").add(JSON.parseObject("{\"userId\":\"100001\",\"name\":\"张三\"}"));
+        Activity page = openCentre();
+        assertTrue(item(page, R.id.itemFour), item(page, R.id.itemFour).contains("未填写"));
+        assertTrue(item(page, R.id.itemFirve), item(page, R.id.itemFirve).contains("未填写"));
+        assertTrue(item(page, R.id.itemSix), item(page, R.id.itemSix).contains("未获取"));
+
+        // work info, with the work card photos the upload screen hands back
+        final Activity work = open(page, R.id.itemFour);
+        ScreenTestUtil.waitFor(() -> BackendServer.received("credit_work_info").size() > 0);
+        CreditWorkActivityTest.fill(work);
+        work.findViewById(R.id.iv_salary_photo).performClick();
+        ShadowActivity shadow = shadowOf(work);
+        PictureInfo card = new PictureInfo();
+        card.setPicUrl("work/100001-1.jpg");
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("COMMON_KEY", new ArrayList<>(Arrays.asList(card))));
+        work.findViewById(R.id.btn_salary_save).performClick();
+        ScreenTestUtil.waitFor(() -> work.isFinishing());
+        assertEquals("保存成功", ScreenTestUtil.toastText());
+        page = shownAgain();
+        assertTrue(item(page, R.id.itemFour), item(page, R.id.itemFour).contains("已填写"));
+
+        // assets: no house, from the asset list
+        Activity assets = open(page, R.id.itemFirve);
+        final Activity house = open(assets, R.id.itemHouse);
+        house.findViewById(R.id.rd2).performClick();
+        house.findViewById(R.id.right_btn).performClick();
+        ScreenTestUtil.waitFor(() -> house.isFinishing());
+        page = shownAgain();
+        assertTrue(item(page, R.id.itemFirve), item(page, R.id.itemFirve).contains("已填写"));
+
+        // the credit report: a picture picked, uploaded and saved
+        final Activity report = open(page, R.id.itemSix);
+        ScreenTestUtil.waitFor(() -> BackendServer.received("user_pbank_images").size() > 0);
+        File picture = File.createTempFile("pbank", ".jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        GridView grid = report.findViewById(R.id.vgGridEvaluation);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.imgPic).performClick(); // the add tile
+        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("object", new ArrayList<>(Arrays.asList(picture.getPath()))));
+        ScreenTestUtil.waitFor(() -> BackendServer.table("pbankUploads").size() > 0);
+        ScreenTestUtil.waitFor(() -> { report.findViewById(R.id.right_btn).performClick(); return report.isFinishing(); });
+        page = shownAgain();
+        assertTrue(item(page, R.id.itemSix), item(page, R.id.itemSix).contains("已上传"));
+    }
+}
