@@ -51,17 +51,17 @@ public class AuthCentreJobsTest extends StandInTest {
         Activity guarantee = ScreenTestUtil.opened(web, AuthGuaranteeActivity.class);
         Intent grant = CreditLimitJobsTest.applyIn(CreditLimitJobsTest.cityChoiceFrom(guarantee), "广东省", "深圳市");
         centre = Robolectric.buildActivity(AuthGrantActivity.class, grant).setup();
-        return shownAgain();
+        return shownAgain(R.id.itemFour, "未填写");
     }
 
-    /** The centre shown again (back from a form): it asks for the states and redraws its items. */
-    private Activity shownAgain() throws Exception {
+    /** The centre shown again (back from a form): it asks for the states and redraws the item with that state. */
+    private Activity shownAgain(final int item, final String state) throws Exception {
         int asked = BackendServer.received("user_auth_item_state").size();
         if (asked > 0) {
             centre.pause().stop().restart().start().resume();
         }
         ScreenTestUtil.waitFor(() -> BackendServer.received("user_auth_item_state").size() > asked
-                && ScreenTestUtil.texts(centre.get().findViewById(R.id.itemFour)).contains("工作信息"));
+                && item(centre.get(), item).contains(state));
         ScreenTestUtil.waitFor(() -> true);
         return centre.get();
     }
@@ -108,7 +108,7 @@ public class AuthCentreJobsTest extends StandInTest {
         work.findViewById(R.id.btn_salary_save).performClick();
         ScreenTestUtil.waitFor(() -> work.isFinishing());
         assertEquals("保存成功", ScreenTestUtil.toastText());
-        page = shownAgain();
+        page = shownAgain(R.id.itemFour, "已填写");
         assertTrue(item(page, R.id.itemFour), item(page, R.id.itemFour).contains("已填写"));
 
         // assets: no house, from the asset list
@@ -117,7 +117,7 @@ public class AuthCentreJobsTest extends StandInTest {
         house.findViewById(R.id.rd2).performClick();
         house.findViewById(R.id.right_btn).performClick();
         ScreenTestUtil.waitFor(() -> house.isFinishing());
-        page = shownAgain();
+        page = shownAgain(R.id.itemFirve, "已填写");
         assertTrue(item(page, R.id.itemFirve), item(page, R.id.itemFirve).contains("已填写"));
 
         // the credit report: a picture picked, uploaded and saved
@@ -131,7 +131,7 @@ public class AuthCentreJobsTest extends StandInTest {
                 new Intent().putExtra("object", new ArrayList<>(Arrays.asList(picture.getPath()))));
         ScreenTestUtil.waitFor(() -> BackendServer.table("pbankUploads").size() > 0);
         ScreenTestUtil.waitFor(() -> { report.findViewById(R.id.right_btn).performClick(); return report.isFinishing(); });
-        page = shownAgain();
+        page = shownAgain(R.id.itemSix, "已上传");
         assertTrue(item(page, R.id.itemSix), item(page, R.id.itemSix).contains("已上传"));
     }
 }
