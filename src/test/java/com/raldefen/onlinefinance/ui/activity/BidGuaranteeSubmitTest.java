@@ -61,11 +61,12 @@ public class BidGuaranteeSubmitTest extends StandInTest {
         Intent confirmIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals(BidConfirmGuaranteeNewActivity.class.getName(), confirmIntent.getComponent().getClassName());
 
-        Activity confirm = Robolectric.buildActivity(BidConfirmGuaranteeNewActivity.class, confirmIntent).setup().get();
+        Activity confirm = Robolectric.buildActivity(BidConfirmGuaranteeNewActivity.class, confirmIntent).setup().visible().get();
         final EditText share = (EditText) confirm.findViewById(R.id.etShare);
         ScreenTestUtil.waitFor(() -> share.getHint() != null && share.getHint().toString().startsWith("限额"));
         // the coupon list draws the user's red packet (after "not used") with its dates
         ListView coupons = (ListView) confirm.findViewById(R.id.lvRedPacket);
+        assertEquals(View.VISIBLE, coupons.getVisibility());
         String coupon = ScreenTestUtil.texts(coupons.getAdapter().getView(1, null, coupons));
         assertTrue(coupon, coupon.contains("有效期:2026-12-01 - 2027-12-31"));
         ((CheckBoxViewTwo) confirm.findViewById(R.id.cbAgree)).setChecked(true);

@@ -15,6 +15,7 @@ import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.WebActivity;
+import com.raldefen.onlinefinance.ui.activity.investigate.view.InvestigateItemView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.BackendServer;
 
@@ -34,7 +36,7 @@ import server.BackendServer;
  * The auth centre as a user reaches it from the app's start: logged in, a web page's
  * goIdentification opens the guarantee qualification, whose 申请钱大保 asks for the city and opens
  * the centre; the work info, the assets and the credit report are filled from their items, and the
- * centre, shown again, marks each done.
+ * centre, shown again, marks each done. The basic info asks for the education until one is chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthCentreJobsTest extends StandInTest {
@@ -43,6 +45,8 @@ public class AuthCentreJobsTest extends StandInTest {
 
     /** Logged in from the start; a web page's goIdentification, 申请钱大保, a city: the auth centre. */
     private Activity openCentre() throws Exception {
+        // the real name, which the other items ask for first, is held
+        BackendServer.table("identities").add(JSON.parseObject("{\"userId\":\"100001\",\"name\":\"张三\"}"));
         MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
         Intent link = new Intent(main, WebActivity.class).putExtra("url", "http://127.0.0.1/h5/guarantee");
         Activity web = Robolectric.buildActivity(WebActivity.class, link).setup().get();
@@ -88,8 +92,6 @@ public class AuthCentreJobsTest extends StandInTest {
 
     @Test
     public void filledItemsShowAsDoneWhenTheCentreIsShownAgain() throws Exception {
-        // the real name, which the work info asks for first, is held
-        BackendServer.table("identities").add(JSON.parseObject("{\"userId\":\"100001\",\"name\":\"张三\"}"));
         Activity page = openCentre();
         assertTrue(item(page, R.id.itemFour), item(page, R.id.itemFour).contains("未填写"));
         assertTrue(item(page, R.id.itemFirve), item(page, R.id.itemFirve).contains("未填写"));
@@ -133,5 +135,19 @@ public class AuthCentreJobsTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> { report.findViewById(R.id.right_btn).performClick(); return report.isFinishing(); });
         page = shownAgain(R.id.itemSix, "已上传");
         assertTrue(item(page, R.id.itemSix), item(page, R.id.itemSix).contains("已上传"));
+    }
+
+    @Test
+    public void basicInfoAsksForTheEducationUntilOneIsChosen() throws Exception {
+        final Activity basic = open(openCentre(), R.id.itemThree);
+        ScreenTestUtil.waitFor(() -> BackendServer.received("credit_salary_user").size() > 0);
+        InvestigateItemView education = (InvestigateItemView) basic.findViewById(R.id.iv_salary_education);
+        basic.findViewById(R.id.btn_salary_save).performClick();
+        assertEquals("请选择学历", education.getTvConText());
+
+        education.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        String row = ScreenTestUtil.texts(education);
+        assertTrue(row, row.contains(basic.getString(R.string.common_education_4_bachelor_degree)) && !row.contains("请选择学历"));
     }
 }

@@ -137,8 +137,8 @@ public class GrabNearbyOrderTest {
         CommonDialog.getCurrentDialog().findViewById(com.belvoria.dialog.R.id.bdialog_ok).performClick();
     }
 
-    @Test
-    public void aNearOrderIsGrabbedInvestigatedPreviewedAndPublished() throws Exception {
+    /** The order grabbed, started, and each of its items filled and saved: its item list. */
+    private Activity investigated() throws Exception {
         clickGrab(0);
         confirmDialog();
         ScreenTestUtil.waitFor(() -> !BackendServer.table("investigateGrabs").isEmpty());
@@ -156,7 +156,7 @@ public class GrabNearbyOrderTest {
         done.findViewById(R.id.callphone).performClick();
         assertEquals("tel:13800000002", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         done.findViewById(R.id.manage_my_callback).performClick();
-        Intent mine = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        mine = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DueDiligenceActivity.class.getName(), mine.getComponent().getClassName());
         assertEquals("investigateHelpListFragment", mine.getStringExtra("page"));
 
@@ -271,6 +271,15 @@ public class GrabNearbyOrderTest {
         ScreenTestUtil.waitFor(() -> ((PictureInfo) photos.getAdapter().getItem(0)).getUploadStatus() == 1);
         save(info, rows, overall);
         assertEquals(8, BackendServer.table("investigateItems").size());
+        return info;
+    }
+
+    /** My investigations, as the grab's success page opens them. */
+    private Intent mine;
+
+    @Test
+    public void aNearOrderIsGrabbedInvestigatedPreviewedAndPublished() throws Exception {
+        Activity info = investigated();
 
         // preview: the report the stand-in builds from the saved items
         info.findViewById(R.id.btnPreviewReport).performClick();
@@ -286,12 +295,8 @@ public class GrabNearbyOrderTest {
         assertFalse(shown, shown.contains("NaN"));
 
         // publish: not guaranteeing it, with a reason
-        info.findViewById(R.id.btnPublishReport).performClick();
-        Intent evaluation = nextStarted();
-        assertEquals(BidAddReportEvaluationActivity.class.getName(), evaluation.getComponent().getClassName());
-        final Activity publish = Robolectric.buildActivity(BidAddReportEvaluationActivity.class, evaluation).setup().get();
+        final Activity publish = openPublish(info);
         final ListView reasons = (ListView) publish.findViewById(R.id.lvReason);
-        ScreenTestUtil.waitFor(() -> reasons.getAdapter() != null && reasons.getChildCount() == 3);
         ((RadioGroup) publish.findViewById(R.id.rgIsGuarantee)).check(R.id.rbNegative);
         ScreenTestUtil.waitFor(() -> true);
         ScreenTestUtil.waitFor(() -> reasons.getChildCount() == 3);
@@ -309,6 +314,41 @@ public class GrabNearbyOrderTest {
         final DueDiligenceActivity after = Robolectric.buildActivity(DueDiligenceActivity.class, mine).setup().get();
         ScreenTestUtil.waitFor(() -> BackendServer.received("investigate_list").size() >= asked + 2 && firstList(after) != null);
         assertNull(firstList(after).getView().findViewById(R.id.il_tvInvestigate));
+    }
+
+    /** The item list's "publish": the evaluation screen, once its reasons have loaded. */
+    private Activity openPublish(Activity info) throws Exception {
+        info.findViewById(R.id.btnPublishReport).performClick();
+        Intent evaluation = nextStarted();
+        assertEquals(BidAddReportEvaluationActivity.class.getName(), evaluation.getComponent().getClassName());
+        final Activity publish = Robolectric.buildActivity(BidAddReportEvaluationActivity.class, evaluation).setup().get();
+        final ListView reasons = (ListView) publish.findViewById(R.id.lvReason);
+        ScreenTestUtil.waitFor(() -> reasons.getAdapter() != null && reasons.getChildCount() == 3);
+        return publish;
+    }
+
+    @Test
+    public void anInvestigatedOrderIsGuaranteedThroughSigningToItsSuccess() throws Exception {
+        final Activity publish = openPublish(investigated());
+        // willing to guarantee (the default), for a reason
+        ((ListView) publish.findViewById(R.id.lvReason)).getChildAt(0).findViewById(R.id.tvContent).performClick();
+        ScreenTestUtil.waitFor(() -> true);
+        publish.findViewById(R.id.btnNext).performClick();
+        Intent confirm = nextStarted();
+        assertEquals(BidReportConfirmGuaranteeActivity.class.getName(), confirm.getComponent().getClassName());
+
+        // the guarantee page of the investigated order, signed and paid
+        final Activity guarantee = Robolectric.buildActivity(BidReportConfirmGuaranteeActivity.class, confirm).setup().get();
+        final android.widget.TextView money = (android.widget.TextView) guarantee.findViewById(R.id.txtGuaranteeMoney);
+        ScreenTestUtil.waitFor(() -> "1,000元".equals(money.getText().toString()));
+        assertEquals("1,000元", money.getText().toString());
+        guarantee.findViewById(R.id.cbAgree).findViewById(R.id.checkBox).performClick();
+        assertEquals("1000.0", PublishReportTest.signAndPay(guarantee, "ORDER-9101"));
+        ScreenTestUtil.opened(guarantee, InvestigateSuccessActivity.class);
+        JSONObject report = BackendServer.table("investigateSubmittedReports").getJSONObject(0);
+        assertEquals("9101", report.getString("ProjectId"));
+        assertEquals("ORDER-9101", report.getString("OrderId"));
+        assertEquals(9000, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
     }
 
     private Intent openedItem;

@@ -78,6 +78,27 @@ public class PublishReportTest extends StandInTest {
         assertEquals("还款能力不足", report.getString("Reason"));
     }
 
+    /**
+     * Confirmed: agree to sign, the signing screen answers with its order, then the pay password.
+     * The amount the signing screen was given.
+     */
+    static String signAndPay(Activity guarantee, String order) throws Exception {
+        guarantee.findViewById(R.id.btnConfirmGuarantee).performClick();
+        ScreenTestUtil.waitFor(() -> true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScreenTestUtil.waitFor(() -> true);
+        Intent sign = shadowOf(guarantee).getNextStartedActivityForResult().intent;
+        while (!SignatureActivity.class.getName().equals(sign.getComponent().getClassName())) {
+            // the starts before this screen are recorded too
+            sign = shadowOf(guarantee).getNextStartedActivityForResult().intent;
+        }
+        shadowOf(guarantee).receiveResult(sign, Activity.RESULT_OK, new Intent().putExtra("COMMON_KEY", order));
+        AlertDialog password = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(password).getView()).setText("147258");
+        password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return sign.getStringExtra("amount");
+    }
+
     @Test
     public void guaranteeingGoesOnToTheGuaranteeConfirmScreen() throws Exception {
         tickReason(0);
@@ -107,21 +128,7 @@ public class PublishReportTest extends StandInTest {
         guarantee.findViewById(R.id.cbAgree).findViewById(R.id.checkBox).performClick();
         assertTrue(confirmButton.isEnabled());
 
-        // confirmed: agree to sign, the signing screen answers its order, then the pay password
-        confirmButton.performClick();
-        ScreenTestUtil.waitFor(() -> true);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ScreenTestUtil.waitFor(() -> true);
-        Intent sign = shadowOf(guarantee).getNextStartedActivityForResult().intent;
-        while (!SignatureActivity.class.getName().equals(sign.getComponent().getClassName())) {
-            // the starts before this screen are recorded too
-            sign = shadowOf(guarantee).getNextStartedActivityForResult().intent;
-        }
-        assertEquals("3000.0", sign.getStringExtra("amount"));
-        shadowOf(guarantee).receiveResult(sign, Activity.RESULT_OK, new Intent().putExtra("COMMON_KEY", "ORDER-9101"));
-        AlertDialog password = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) shadowOf(password).getView()).setText("147258");
-        password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("3000.0", signAndPay(guarantee, "ORDER-9101"));
         ScreenTestUtil.waitFor(() -> guarantee.isFinishing());
         assertTrue(guarantee.isFinishing());
         assertEquals(InvestigateSuccessActivity.class.getName(), shadowOf(guarantee).getNextStartedActivity().getComponent().getClassName());
