@@ -67,7 +67,7 @@ public class FastLoanJobsTest extends StandInTest {
         JSONObject mine = new JSONObject();
         mine.put("userId", "100001");
         BackendServer.table("identities").add(mine);
-        BackendServer.table("personalInfos").add(mine);
+        BackendServer.table("salaryUsers").add(mine);
         BackendServer.table("users").getJSONObject(0).put("fadadaStatus", 1);
         material = open("9201");
         material.findViewById(R.id.btn_next).performClick();
@@ -104,7 +104,7 @@ public class FastLoanJobsTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> manual.isFinishing());
 
         // what the basic info and Fadada screens leave on the server
-        BackendServer.table("personalInfos").add(JSON.parseObject("{\"userId\": \"100001\"}"));
+        BackendServer.table("salaryUsers").add(JSON.parseObject("{\"userId\": \"100001\"}"));
         BackendServer.table("users").getJSONObject(0).put("fadadaStatus", 1);
         material = open("9201");
         material.findViewById(R.id.btn_next).performClick();

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.raldefen.onlinefinance.bean.InvestigationReportDetailsVer2;
 
 /**
- * A report page of version 2.95 and later: investigator, borrower, advice and ability index, and
- * the investigator's guarantee (shown once the page is the current one).
+ * A report page of version 2.95 and later: investigator, borrower, advice and ability index, the
+ * saved items, and the investigator's guarantee (shown once the page is the current one).
  */
 public class ReportPage295Holder extends ReportPageHolder {
 
