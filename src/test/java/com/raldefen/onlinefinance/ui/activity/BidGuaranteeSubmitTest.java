@@ -68,7 +68,7 @@ public class BidGuaranteeSubmitTest extends StandInTest {
         ListView coupons = (ListView) confirm.findViewById(R.id.lvRedPacket);
         assertEquals(View.VISIBLE, coupons.getVisibility());
         String coupon = ScreenTestUtil.texts(coupons.getAdapter().getView(1, null, coupons));
-        assertTrue(coupon, coupon.contains("有效期:2026-12-01 - 2027-12-31"));
+        assertTrue(coupon, coupon.contains("有效期:2026-12-01 - 2027-07-01"));
         ((CheckBoxViewTwo) confirm.findViewById(R.id.cbAgree)).setChecked(true);
         share.setText("5");
         ScreenTestUtil.waitFor(() -> true);
