@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
@@ -79,6 +78,27 @@ public class PublishReportTest extends StandInTest {
         assertEquals("还款能力不足", report.getString("Reason"));
     }
 
+    /**
+     * Confirmed: agree to sign, the signing screen answers with its order, then the pay password.
+     * The amount the signing screen was given.
+     */
+    static String signAndPay(Activity guarantee, String order) throws Exception {
+        guarantee.findViewById(R.id.btnConfirmGuarantee).performClick();
+        ScreenTestUtil.waitFor(() -> true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScreenTestUtil.waitFor(() -> true);
+        Intent sign = shadowOf(guarantee).getNextStartedActivityForResult().intent;
+        while (!SignatureActivity.class.getName().equals(sign.getComponent().getClassName())) {
+            // the starts before this screen are recorded too
+            sign = shadowOf(guarantee).getNextStartedActivityForResult().intent;
+        }
+        shadowOf(guarantee).receiveResult(sign, Activity.RESULT_OK, new Intent().putExtra("COMMON_KEY", order));
+        AlertDialog password = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(password).getView()).setText("147258");
+        password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return sign.getStringExtra("amount");
+    }
+
     @Test
     public void guaranteeingGoesOnToTheGuaranteeConfirmScreen() throws Exception {
         tickReason(0);
@@ -89,9 +109,7 @@ public class PublishReportTest extends StandInTest {
         assertEquals("借款人信息真实,还款能力充足", confirm.getStringExtra("object"));
         assertEquals(0, BackendServer.table("investigateSubmittedReports").size());
 
-        // the project as the bid list holds it: guaranteed in shares of 100, 10 to 30 of them
-        BackendServer.table("bids").add(JSON.parseObject("{\"projectId\": \"9101\", \"nickName\": \"demo_borrower\", \"contractAmount\": 30000, "
-                + "\"remainingAmount\": 30000, \"projectIncrementalAmount\": 100, \"borrowRate\": 9.6, \"guarantorMinShare\": 10, \"guarantorMaxShare\": 30}"));
+        // the investigated project (not among the bids): guaranteed in shares of 100, 10 to 30 of them
         final Activity guarantee = Robolectric.buildActivity(BidReportConfirmGuaranteeActivity.class, confirm).setup().get();
         final TextView money = (TextView) guarantee.findViewById(R.id.txtGuaranteeMoney);
         ScreenTestUtil.waitFor(() -> "1,000元".equals(money.getText().toString()));
@@ -110,21 +128,7 @@ public class PublishReportTest extends StandInTest {
         guarantee.findViewById(R.id.cbAgree).findViewById(R.id.checkBox).performClick();
         assertTrue(confirmButton.isEnabled());
 
-        // confirmed: agree to sign, the signing screen answers its order, then the pay password
-        confirmButton.performClick();
-        ScreenTestUtil.waitFor(() -> true);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ScreenTestUtil.waitFor(() -> true);
-        Intent sign = shadowOf(guarantee).getNextStartedActivityForResult().intent;
-        while (!SignatureActivity.class.getName().equals(sign.getComponent().getClassName())) {
-            // the starts before this screen are recorded too
-            sign = shadowOf(guarantee).getNextStartedActivityForResult().intent;
-        }
-        assertEquals("3000.0", sign.getStringExtra("amount"));
-        shadowOf(guarantee).receiveResult(sign, Activity.RESULT_OK, new Intent().putExtra("COMMON_KEY", "ORDER-9101"));
-        AlertDialog password = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) shadowOf(password).getView()).setText("147258");
-        password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("3000.0", signAndPay(guarantee, "ORDER-9101"));
         ScreenTestUtil.waitFor(() -> guarantee.isFinishing());
         assertTrue(guarantee.isFinishing());
         assertEquals(InvestigateSuccessActivity.class.getName(), shadowOf(guarantee).getNextStartedActivity().getComponent().getClassName());
