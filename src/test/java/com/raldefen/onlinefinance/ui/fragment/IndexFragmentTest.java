@@ -191,6 +191,20 @@ public class IndexFragmentTest {
         assertEquals("新版上线公告", ((TextView) home.findViewById(R.id.home_remond_text)).getText().toString());
     }
 
+    /** A notice of the list opens its page, which the server serves. */
+    @Test
+    public void noticeOpensItsPage() throws Exception {
+        openHome(null, false);
+        Intent list = tap(R.id.iv_notice);
+        android.app.Activity notices = Robolectric.buildActivity(BelvoriaNoticeListActivity.class, list).setup().get();
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(notices.getWindow().getDecorView()).contains("节假日还款安排"));
+        ListView rows = ((PullToRefreshListView) notices.findViewById(R.id.listview)).getRefreshableView();
+        rows.performItemClick(null, 2, 0); // the list's header takes position 0
+        NWWebViewActivity page = ScreenTestUtil.opened(notices, NWWebViewActivity.class);
+        String url = shadowOf(page.getWebView()).getLastLoadedUrl();
+        assertTrue(url, FindFragmentTest.pageAt(url).contains("<h3>节假日还款安排</h3>"));
+    }
+
     @Test
     public void recommendedBidOpensItsDetailOnceLoggedIn() throws Exception {
         openHome(null, false);
@@ -202,6 +216,20 @@ public class IndexFragmentTest {
         assertEquals(MarkDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(9001L, detail.getLongExtra("projectId", 0));
         assertTrue(detail.getBooleanExtra("confirmInvest", false));
+    }
+
+    /** The home tab shows the 智能投 and 散标 cards that the stand-in has items for, and its copy as it stands. */
+    @Test
+    public void homeTabShowsTheInvestCardsItHasDataFor() throws Exception {
+        openHome(null, true);
+        ScreenTestUtil.waitFor(() -> home.findViewById(R.id.home_smart_invest).getVisibility() == View.VISIBLE
+                && ((TextView) home.findViewById(R.id.loanTips)).getText().length() > 0);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_smart_invest).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_sanbiao_invest).getVisibility());
+        // the smart package's rate in percent and its least amount
+        assertEquals("9.00", ((TextView) home.findViewById(R.id.home_smart_invest_br)).getText().toString());
+        assertEquals("100", ((TextView) home.findViewById(R.id.home_smart_invest_start)).getText().toString());
+        assertEquals("极速审核 灵活还款", ((TextView) home.findViewById(R.id.loanTips)).getText().toString());
     }
 
     @Test
