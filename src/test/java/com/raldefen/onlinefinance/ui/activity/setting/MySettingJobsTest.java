@@ -16,9 +16,12 @@ import android.widget.TextView;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.im.ui.activity.BlackListAct;
 import com.raldefen.onlinefinance.request.RecordingMediator;
 import com.raldefen.onlinefinance.request.UserMediator;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 import com.raldefen.onlinefinance.util.AdvancedSP;
 
 import org.junit.After;
@@ -54,6 +57,27 @@ public class MySettingJobsTest {
     public void tearDown() {
         com.amap.api.location.AMapLocationClient.setStandInLocation(null);
         BackendServer.stop();
+    }
+
+    /** From the app's start, the My tab's 设置: each row reads as its words and a tap opens its screen. */
+    @Test
+    public void rowsReadAsWordsAndOpenTheirScreens() throws Exception {
+        MainActivity main = ScreenTestUtil.startApp();
+        ScreenTestUtil.tapTab(main, 3);
+        main.findViewById(R.id.rl_setting).performClick();
+        MySettingActivity settings = ScreenTestUtil.opened(main, MySettingActivity.class);
+        Object[][] rows = {{R.id.item_message_setting, "消息设置", MessageSettingActivity.class},
+                {R.id.item_blacklist, "黑名单", BlackListAct.class},
+                {R.id.item_use_help, "使用帮助", NWWebViewActivity.class},
+                {R.id.item_about, "版本信息", AboutActivity.class}};
+        for (Object[] row : rows) {
+            View item = settings.findViewById((Integer) row[0]);
+            assertTrue(ScreenTestUtil.texts(item), ScreenTestUtil.texts(item).startsWith(row[1] + "|"));
+            item.performClick();
+            assertEquals(((Class<?>) row[2]).getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertTrue(ScreenTestUtil.texts(settings.findViewById(R.id.item_cache)).startsWith("清除缓存|"));
+        assertTrue(ScreenTestUtil.texts(settings.findViewById(R.id.rl_update)).startsWith("检查更新|"));
     }
 
     @Test
