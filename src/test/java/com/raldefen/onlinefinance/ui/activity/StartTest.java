@@ -12,11 +12,14 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.constant.ServerConfig;
+import com.raldefen.onlinefinance.ui.activity.loan.LoanHomePageProductListActivity;
+import com.raldefen.onlinefinance.ui.activity.mybill.MyBillActivityNew;
 import com.raldefen.onlinefinance.ui.activity.personinfo.MyGesturePasswordRecActivity;
 import com.raldefen.onlinefinance.util.AdvancedSP;
 import java.time.Duration;
@@ -67,13 +70,13 @@ public class StartTest {
         return false;
     }
 
-    /** Swipes to the guide's last page and taps its "go" button. */
-    private static void finishGuide(Activity splash) throws InterruptedException {
+    /** Swipes to the guide's last page and taps that button of it ("go" or "go loan"). */
+    private static void finishGuide(Activity splash, int button) throws InterruptedException {
         ViewPager guide = (ViewPager) splash.findViewById(R.id.vpGuidance);
         guide.setCurrentItem(guide.getAdapter().getCount() - 1);
         settle();
         for (int i = 0; i < guide.getChildCount(); i++) {
-            View go = guide.getChildAt(i).findViewById(R.id.bn_go);
+            View go = guide.getChildAt(i).findViewById(button);
             if (go != null && go.getVisibility() == View.VISIBLE) go.performClick();
         }
     }
@@ -100,12 +103,35 @@ public class StartTest {
         settle();
         assertNotNull(first.findViewById(R.id.vpGuidance));
         assertNull(shadowOf(first).getNextStartedActivity());
-        finishGuide(first);
+        finishGuide(first, R.id.bn_go);
 
         Activity second = Robolectric.buildActivity(SpalshActivity.class, launcher()).setup().get();
         settle();
         assertNull(second.findViewById(R.id.vpGuidance));
         assertEquals(MainActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The guide's last page 我要借款 opens the loan products, whose back goes to the main screen;
+     * there, the My tab's 账单 → 筛选 lists the bill types by name.
+     */
+    @Test
+    public void guidesLoanButtonOpensTheProductsAndTheBillFilterNamesItsTypes() throws Exception {
+        Activity splash = Robolectric.buildActivity(SpalshActivity.class, launcher()).setup().get();
+        settle();
+        finishGuide(splash, R.id.bn_go_loan);
+        LoanHomePageProductListActivity products = ScreenTestUtil.opened(splash, LoanHomePageProductListActivity.class);
+        products.getBackBtn().performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(products).getNextStartedActivity().getComponent().getClassName());
+
+        MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        main.findViewById(R.id.tv_bill).performClick();
+        MyBillActivityNew bills = ScreenTestUtil.opened(main, MyBillActivityNew.class);
+        ScreenTestUtil.waitFor(() -> bills.findViewById(R.id.right_btn).getVisibility() == View.VISIBLE);
+        bills.findViewById(R.id.right_btn).performClick();
+        GridView types = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.filter_gridView);
+        assertEquals("出借|", ScreenTestUtil.texts(types.getAdapter().getView(1, null, types)));
     }
 
     @Test
@@ -114,7 +140,7 @@ public class StartTest {
         sp.saveStringPref("lastuserid", "1001");
         sp.saveBooleanPref("IS_GESUTRE_ON1001", true);
         sp.saveStringPref("GESTURE_PSW1001", "0148");
-        finishGuide(Robolectric.buildActivity(SpalshActivity.class, launcher()).setup().get());
+        finishGuide(Robolectric.buildActivity(SpalshActivity.class, launcher()).setup().get(), R.id.bn_go);
 
         Activity splash = Robolectric.buildActivity(SpalshActivity.class, launcher()).setup().get();
         settle();
