@@ -76,7 +76,7 @@ public class GuaranteeManagementTest extends StandInTest {
         company.putInt(GuaranteeCpySetActivity.BONDING_COMPANY_ID, data.BondingCompanyId);
         company.putInt(GuaranteeCpySetActivity.COMPANY_STATUS, data.CompanyStatus);
         Activity set = open(GuaranteeCpySetActivity.class, company);
-        shows(set, "上海|专注上海本地小微借款的担保与尽调|");
+        shows(set, "所在地区|上海|企业介绍|专注上海本地小微借款的担保与尽调|");
         set.findViewById(R.id.rl_company_document).performClick();
         shows(next(set), "营业执照|");
         set.findViewById(R.id.company_introduce).performClick();
