@@ -35,6 +35,10 @@ public class BackendServer {
     public static final String NOT_LOGIN = "BSC10005";
     public static final String ACCOUNT_EXIST = "USR19005";
     public static final String WRONG_PASSWORD = "USR19010";
+    /** A wrong login password (a plain failure); the codes the failed tries call for after it. */
+    public static final String LOGIN_FAILED = "USR19001";
+    public static final String LAST_CHANCE = "USR19057";
+    public static final String LOGIN_LOCKED = "USR19009";
     public static final String BAD_INPUT = "SYS9999";
     public static final String KICKED = "BSC20001";
     public static final String MAINTENANCE = "SYS10000";
@@ -162,6 +166,17 @@ public class BackendServer {
             token = params.getString("userToken");
         }
         JSONObject fileRoute = routes.getJSONObject(endpoint);
+        if (fileRoute != null && fileRoute.containsKey("upload")) {
+            // "upload": "imFiles": the file posted (base64, "file") into the table's row that the
+            // address's fileId names (a chat picture or voice note), as a plain file
+            JSONObject held = find(table(fileRoute.getString("upload")), "fileId", params.getString("fileId"));
+            byte[] file = held == null ? new byte[0] : java.util.Base64.getMimeDecoder().decode(held.getString("file"));
+            exchange.sendResponseHeaders(held == null ? 404 : 200, held == null ? -1 : file.length);
+            OutputStream os = exchange.getResponseBody();
+            os.write(file);
+            os.close();
+            return;
+        }
         if (fileRoute != null && fileRoute.containsKey("file")) {
             // "file": "appVersions": the bytes of the "apk" field of the table's first row (the
             // package the app's update downloads), as a plain file
@@ -179,6 +194,12 @@ public class BackendServer {
             // "html": a page of an outside service that the app shows in a web view, named by the
             // path's last part (the e-signing authorisation page, whose path names the user)
             String text = page.getString("html");
+            JSONObject spec = page.getJSONObject("row");
+            JSONObject held = spec == null ? null : find(table(spec.getString("table")), spec.getString("key"), params.getString(spec.getString("key")));
+            if (held != null) {
+                // "row": {"table": "notices", "key": "noticeId"}: the fields of the row the address names too (a notice's page)
+                params.putAll(held);
+            }
             for (String key : params.keySet()) {
                 // "{amount}": a value the page's address carries (the terms a protocol page shows)
                 text = text.replace("{" + key + "}", params.getString(key));
@@ -194,7 +215,10 @@ public class BackendServer {
         JSONObject reply;
         try {
             request.set(params);
-            reply = answer(endpoint, params, token);
+            // one request at a time: the answers read and change the data that the stand-in holds
+            synchronized (BackendServer.class) {
+                reply = answer(endpoint, params, token);
+            }
         } catch (RuntimeException e) {
             reply = envelope(BAD_INPUT, String.valueOf(e.getMessage()), null);
         }
@@ -357,6 +381,11 @@ public class BackendServer {
                 return envelope(BAD_INPUT, "手机号码格式不正确", null);
             }
             String code = String.valueOf(100000 + random.nextInt(900000));
+            // "digits": {"2": 7}: the code's length for the posted bizType (the login screens take 7 digits)
+            JSONObject digits = route.getJSONObject("digits");
+            for (int i = 6; digits != null && i < digits.getIntValue(String.valueOf(params.get("bizType"))); i++) {
+                code += random.nextInt(10);
+            }
             if (route.containsKey("unknownUserData") && find(table("users"), "mobileNo", mobile) == null) {
                 return envelope(OK, "", route.get("unknownUserData"));
             }
@@ -381,6 +410,7 @@ public class BackendServer {
                     return envelope(BAD_INPUT, "账号不存在", null);
                 }
                 found.put("password", params.getString("password"));
+                found.remove("failedLogins"); // a reset password unlocks the account
                 smsCodes.remove(mobile);
             }
             if (route.containsKey("sets") && user != null) {
@@ -438,14 +468,30 @@ public class BackendServer {
             String sms = first(params, "smsCode", "msgCode");
             JSONObject found = find(table("users"), "mobileNo", mobile);
             boolean bySms = sms != null && sms.equals(smsCodes.get(mobile));
+            if (found != null && found.getIntValue("failedLogins") >= 5) {
+                return envelope(LOGIN_LOCKED, "账号已锁定，请通过忘记密码解锁", null);
+            }
             if (found != null && found.get("smsLogin") != null && !bySms) {
                 // an account that must confirm this login by SMS (get_sms_status refused it)
                 return envelope(BAD_INPUT, "验证码错误", null);
             }
-            if (found == null || !(bySms || found.getString("password").equals(params.getString("password")))) {
-                return envelope(WRONG_PASSWORD, "账号或密码错误", null);
+            // a posted password must match; an SMS code alone logs in where no password is posted (a bind)
+            if (found == null || !(params.getString("password") == null ? bySms : found.getString("password").equals(params.getString("password")))) {
+                // the third wrong try asks for an SMS code from then on, the fourth is the last chance, the fifth locks
+                int failed = found == null ? 0 : found.getIntValue("failedLogins") + 1;
+                if (failed >= 3) {
+                    found.put("failedLogins", failed);
+                    found.put("smsLogin", 1);
+                    return failed == 3 ? envelope(WRONG_PASSWORD, "为了您的账户安全，请输入短信验证码", null)
+                            : failed == 4 ? envelope(LAST_CHANCE, "密码错误，您还有1次机会", null) : envelope(LOGIN_LOCKED, "账号已锁定，请通过忘记密码解锁", null);
+                }
+                if (found != null) {
+                    found.put("failedLogins", failed);
+                }
+                return envelope(LOGIN_FAILED, "账号或密码错误", null);
             }
             found.remove("smsLogin");
+            found.remove("failedLogins");
             return envelope(OK, "", login(found));
         } else if ("save".equals(op)) {
             JSONObject saved = new JSONObject(params);
@@ -480,10 +526,14 @@ public class BackendServer {
             table(route.getString("table")).add(saved);
             if (route.containsKey("notify")) {
                 // "notify": "friend_imid": the IM stand-in hands the request on to the user that field names
-                notifyIm(user, saved.getString(route.getString("notify")), saved.getString("friend_request"));
+                notifyIm(user, saved.getString(route.getString("notify")), saved.getString("friend_request"), 1);
             }
             if (route.containsKey("sets") && user != null) {
                 user.putAll((JSONObject) fill(route.getJSONObject("sets"), user, saved));
+            }
+            if (row != null && route.containsKey("rowSets")) {
+                // what the save settles on the named row (a published report ends its investigation)
+                row.putAll((JSONObject) fill(route.getJSONObject("rowSets"), user, row));
             }
             return envelope(OK, "", fill(route.get("data"), user, row != null ? row : saved));
         } else if ("password".equals(op)) {
@@ -749,6 +799,13 @@ public class BackendServer {
                     // "in": {"projectIdList": "projectId"}: the rows whose column is one of the posted list
                     take &= params.getJSONArray(key) != null && params.getJSONArray(key).toJavaList(String.class).contains(held.getString(in.getString(key)));
                 }
+                JSONObject among = route.getJSONObject("among");
+                for (String key : among == null ? new java.util.HashSet<String>() : among.keySet()) {
+                    // "among": {"orderStatus": ["status", {"1": [1, 2, 3]}]}: the rows whose column holds one
+                    // of the values the posted one stands for (orders in progress: raising, repaying, overdue)
+                    JSONArray values = among.getJSONArray(key).getJSONObject(1).getJSONArray(params.getString(key));
+                    take &= values != null && values.toJavaList(String.class).contains(held.getString(among.getJSONArray(key).getString(0)));
+                }
                 for (String key : match == null ? new java.util.HashSet<String>() : match.keySet()) {
                     // "all": the posted value that stands for "any" (the app's 0 for no filter)
                     take &= params.get(key) == null || String.valueOf(params.get(key)).equals(route.getString("all"))
@@ -771,6 +828,12 @@ public class BackendServer {
                 if (take) {
                     items.add(route.containsKey("item") ? fill(route.get("item"), find(table("users"), "userId", held.getString("userId")), held) : held);
                 }
+            }
+            JSONObject plus = route.getJSONObject("plus");
+            for (Object o : plus == null ? new JSONArray() : table(plus.getString("table"))) {
+                // "plus": {"table", "item"}: every row of a second table after them, shaped by its own item
+                // (the smart packages beside the bids)
+                items.add(fill(plus.get("item"), user, (JSONObject) o));
             }
             JSONObject page = new JSONObject();
             page.put("count", items.size());
@@ -876,6 +939,8 @@ public class BackendServer {
                     friend.put("friendId", pair[1]);
                     table("friends").add(friend);
                 }
+                // the requester learns of it through the IM server (relation accepted, 0x400)
+                notifyIm(user, asked.getString("userId"), "", 0x400);
             }
             return envelope(OK, "", fill(route.get("data"), user, asked));
         } else if ("update".equals(op)) {
@@ -904,15 +969,16 @@ public class BackendServer {
     }
 
     /**
-     * Hands a friend request on to the IM stand-in (settings imHost, imPort), as the platform's
-     * servers do: a frame of the IM framing with cmd 2003 and the body "from\tto\tnickName\tmessage".
+     * Hands a friend request (relation 1) or its acceptance (0x400) on to the IM stand-in (settings
+     * imHost, imPort), as the platform's servers do: a frame of the IM framing with cmd 2003 and the
+     * body "from\tto\tnickName\trelation\tmessage".
      */
-    private static void notifyIm(JSONObject from, String to, String text) {
+    private static void notifyIm(JSONObject from, String to, String text, int relation) {
         JSONObject settings = table("settings").isEmpty() ? new JSONObject() : table("settings").getJSONObject(0);
         try (java.net.Socket socket = new java.net.Socket(settings.getString("imHost"), settings.getIntValue("imPort"))) {
             String nickName = from.getString("nickName");
             byte[] body = (from.getString("userId") + "\t" + to + "\t" + (nickName == null ? "" : nickName) + "\t"
-                    + (text == null ? "" : text)).getBytes("UTF-8");
+                    + relation + "\t" + (text == null ? "" : text)).getBytes("UTF-8");
             java.io.DataOutputStream out = new java.io.DataOutputStream(socket.getOutputStream());
             out.writeShort(0); // version, encryption
             out.writeShort(2003);
@@ -1027,6 +1093,11 @@ public class BackendServer {
                 Object millis = fill("$" + ref.substring(4), user, row);
                 return millis == null ? null : Long.parseLong(String.valueOf(millis)) / 1000;
             }
+            if (ref.startsWith("date.")) {
+                // "$date.row.time": a time in milliseconds as the date (yyyy-MM-dd) a screen shows as it comes
+                Object millis = fill("$" + ref.substring(5), user, row);
+                return millis == null ? null : new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(Long.parseLong(String.valueOf(millis))));
+            }
             if (ref.startsWith("liked.")) {
                 // "$liked.row.thumb_up": true when the user's own like is among the row's likes
                 Object likes = fill("$" + ref.substring(6), user, row);
@@ -1042,6 +1113,15 @@ public class BackendServer {
                 }
                 return sum;
             }
+            if (ref.startsWith("min.")) {
+                // "$min.investOrders.time": the least of a field over the user's rows (0 for none)
+                long least = 0;
+                for (Object o : (JSONArray) fill("$mine." + ref.substring(4, ref.lastIndexOf('.')), user, row)) {
+                    long value = ((JSONObject) o).getLongValue(ref.substring(ref.lastIndexOf('.') + 1));
+                    least = least == 0 ? value : Math.min(least, value);
+                }
+                return least;
+            }
             if (ref.equals("distance")) {
                 // metres from the position the request posts (Latitude, Longitude) to the row's
                 JSONObject in = request.get();
@@ -1052,8 +1132,14 @@ public class BackendServer {
                 return Math.round(6371000 * Math.acos(Math.max(-1, Math.min(1, cos))));
             }
             if (ref.startsWith("base/")) {
-                // "$base/h5/auth/operator": a page of this stand-in (the authorisation pages it hands out)
-                return server == null ? null : "http://127.0.0.1:" + server.getAddress().getPort() + ref.substring(4);
+                // "$base/h5/auth/operator": a page of this stand-in (the authorisation pages it hands out);
+                // "{fileId}" or "{authId}" in it is that field of the row (an uploaded file's address, the
+                // record the page completes)
+                String path = ref.substring(4);
+                for (String key : row == null || !path.contains("{") ? new java.util.HashSet<String>() : row.keySet()) {
+                    path = path.replace("{" + key + "}", String.valueOf(row.get(key)));
+                }
+                return server == null ? null : "http://127.0.0.1:" + server.getAddress().getPort() + path;
             }
             if (ref.equals("now")) {
                 return System.currentTimeMillis();
@@ -1065,7 +1151,43 @@ public class BackendServer {
                 return request.get() == null ? null : request.get().get(ref.substring(3));
             }
             if (ref.startsWith("has.")) {
-                return ((JSONArray) fill("$mine." + ref.substring(4), user, row)).isEmpty() ? 0 : 1;
+                // "$has.salaryUsers,studentUsers": a row in either table; "$has.pbankImages:6": 6 instead of 1
+                String[] spec = ref.substring(4).split(":");
+                for (String table : spec[0].split(",")) {
+                    if (!((JSONArray) fill("$mine." + table, user, row)).isEmpty()) {
+                        return spec.length > 1 ? Integer.parseInt(spec[1]) : 1;
+                    }
+                }
+                return 0;
+            }
+            if (ref.startsWith("report.")) {
+                // "$report.investigateItems": the user's saved items of the named project as a report
+                // shows them: the item's name in the project, and a label and value per sub-item
+                JSONArray items = new JSONArray();
+                for (Object o : (JSONArray) fill("$mine." + ref.substring(7), user, row)) {
+                    JSONObject saved = (JSONObject) o;
+                    if (row == null || !String.valueOf(row.get("ProjectId")).equals(saved.getString("projectId"))) {
+                        continue;
+                    }
+                    JSONObject item = new JSONObject(true);
+                    item.put("ItemName", saved.getString("itemKey"));
+                    for (Object named : row.getJSONArray("Items") == null ? new JSONArray() : row.getJSONArray("Items")) {
+                        if (saved.getString("itemKey").equals(((JSONObject) named).getString("ItemKey"))) {
+                            item.put("ItemName", ((JSONObject) named).getString("ItemName"));
+                        }
+                    }
+                    JSONArray lines = new JSONArray();
+                    JSONObject sub = saved.getJSONObject("SubItems");
+                    for (String key : sub == null ? new java.util.HashSet<String>() : sub.keySet()) {
+                        JSONObject line = new JSONObject(true);
+                        line.put("Label", key);
+                        line.put("Value", String.valueOf(sub.get(key)));
+                        lines.add(line);
+                    }
+                    item.put("Items", lines);
+                    items.add(item);
+                }
+                return items;
             }
             if (ref.startsWith("same.")) {
                 // "$same.in.Answer1=last.securityQuestionSets.Answer1": 1 when both refs hold the same value, else 0
@@ -1080,6 +1202,36 @@ public class BackendServer {
                 String[] spec = parts[0].split("\\.");
                 JSONObject found = find(table(spec[0]), spec[1], String.valueOf(fill("$" + parts[1], user, row)));
                 return found == null ? null : found.get(spec[2]);
+            }
+            if (ref.startsWith("plus.") || ref.startsWith("or.")) {
+                // "$plus.user.balance|sum.investOrders.dueAmount": the sum of two refs; "$or.a|b" their
+                // bits together (the account roles a user holds)
+                String[] refs = ref.substring(ref.indexOf('.') + 1).split("\\|", 2);
+                Object a = fill("$" + refs[0], user, row);
+                Object b = fill("$" + refs[1], user, row);
+                java.math.BigDecimal x = a == null ? java.math.BigDecimal.ZERO : new java.math.BigDecimal(String.valueOf(a));
+                java.math.BigDecimal y = b == null ? java.math.BigDecimal.ZERO : new java.math.BigDecimal(String.valueOf(b));
+                return ref.startsWith("or.") ? (Object) (x.intValue() | y.intValue()) : x.add(y);
+            }
+            if (ref.startsWith("if.")) {
+                // "$if.set.user.payPassword|2|1": the first number when the ref holds a value (not false, 0 or empty), else the second
+                String[] parts = ref.substring(3).split("\\|");
+                String held = String.valueOf(fill("$" + parts[0], user, row));
+                return Integer.parseInt(held.equals("null") || held.equals("false") || held.equals("0") || held.isEmpty() ? parts[2] : parts[1]);
+            }
+            if (ref.equals("interest")) {
+                // the interest the row (an order) earns over its term: amount, yearly rate as a fraction,
+                // deadline in months (deadlineUnit 1) or days; equal instalments for repaymentType 5
+                double amount = row.getDoubleValue("amount");
+                double rate = row.getDoubleValue("borrowRate");
+                int term = row.getIntValue("deadline");
+                double interest = row.getIntValue("deadlineUnit") != 1 ? amount * rate / 365 * term : amount * rate / 12 * term;
+                if (row.getIntValue("deadlineUnit") == 1 && row.getIntValue("repaymentType") == 5 && rate > 0 && term > 0) {
+                    double r = rate / 12;
+                    double payment = amount * r * Math.pow(1 + r, term) / (Math.pow(1 + r, term) - 1);
+                    interest = payment * term - amount;
+                }
+                return round(interest);
             }
             if (ref.startsWith("none.")) {
                 // "$none.investOrders": 1 when the user has no row in the table (a new user), else 0
@@ -1133,10 +1285,12 @@ public class BackendServer {
             }
             if (ref.startsWith("due.")) {
                 // what the user still owes on a table of plans: the amounts of rows still payable
+                // ("$due.returnPlans.principal": that field of them instead of the amount)
+                String[] spec = ref.substring(4).split("\\.");
                 java.math.BigDecimal due = java.math.BigDecimal.ZERO;
-                for (Object o : (JSONArray) fill("$mine." + ref.substring(4), user, row)) {
+                for (Object o : (JSONArray) fill("$mine." + spec[0], user, row)) {
                     if (((JSONObject) o).getIntValue("canRefund") == 1) {
-                        due = due.add(((JSONObject) o).getBigDecimal("amount"));
+                        due = due.add(((JSONObject) o).getBigDecimal(spec.length > 1 ? spec[1] : "amount"));
                     }
                 }
                 return due;
@@ -1161,7 +1315,7 @@ public class BackendServer {
                 JSONArray rows = table(ref.substring(0, dot));
                 return rows.isEmpty() ? null : rows.getJSONObject(0).get(ref.substring(dot + 1));
             }
-            return table(ref);
+            return fill(table(ref), user, row); // its rows' "$base/..." addresses resolved (the notices' pages)
         } else if (template instanceof JSONObject) {
             JSONObject out = new JSONObject(true);
             for (Map.Entry<String, Object> e : ((JSONObject) template).entrySet()) {

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.raldefen.onlinefinance.bean.InvestigationReportDetailsVer2;
 
 /**
- * A report page of version 2.95 and later: investigator, borrower, advice and ability index, and
- * the investigator's guarantee (shown once the page is the current one).
+ * A report page of version 2.95 and later: investigator, borrower, advice and ability index, the
+ * saved items, and the investigator's guarantee (shown once the page is the current one).
  */
 public class ReportPage295Holder extends ReportPageHolder {
 
@@ -35,7 +35,8 @@ public class ReportPage295Holder extends ReportPageHolder {
         if (details == null) {
             return;
         }
-        guaranteeView.setText((details.getInvestigationGuaranteeStatus() == 1 ? "已担保 " + details.getInvestigationGuaranteeAmount() + "元" : "未担保")
+        guaranteeView.setText((details.getInvestigationGuaranteeStatus() == 1 ? "已担保" + (Double.isNaN(details.getInvestigationGuaranteeAmount()) ? "" // not yet guaranteed (a preview)
+                : " " + details.getInvestigationGuaranteeAmount() + "元") : "未担保")
                 + (details.getInvestigationGuaranteeReason() == null ? "" : "  " + details.getInvestigationGuaranteeReason()));
         guaranteeView.setVisibility(View.VISIBLE);
     }
