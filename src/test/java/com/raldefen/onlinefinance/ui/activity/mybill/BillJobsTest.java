@@ -111,7 +111,7 @@ public class BillJobsTest extends StandInTest {
         main.findViewById(R.id.tv_bill).performClick();
         final MyBillActivityNew bills = ScreenTestUtil.opened(main, MyBillActivityNew.class);
         ScreenTestUtil.waitFor(() -> rows(bills).contains("还款"));
-        assertTrue(rows(bills), rows(bills).contains("|+300.00|今天||充值|") && rows(bills).contains("|-1,048.50|今天||还款|"));
+        assertTrue(rows(bills), rows(bills).contains("|充值|今天|+300.00|") && rows(bills).contains("|还款|今天|-1,048.50|"));
         // this month's 月账单 counts them
         MonthBillActivity month = monthBill(bills, "本月");
         ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(month.findViewById(R.id.cd_recharge)).contains("300.00"));
