@@ -422,11 +422,14 @@ public class ImServer {
         }
     }
 
-    /** Sends the user the friend request (or its acceptance), or keeps it until they log in. */
+    /**
+     * Sends the user the friend request (or its acceptance), or keeps it until they log in; the
+     * sender's guid is his platform user id, which his IM id is here.
+     */
     private void friendRequest(int from, int to, ByteString nickName, ByteString text, int relation) {
         friend_request_ntf ntf = new friend_request_ntf.Builder().msg_id(msgIds.incrementAndGet()).relation(relation)
                 .request_msg(text).send_time(System.currentTimeMillis())
-                .request_user(new user_info.Builder().imid(from).nickname(nickName).user_identity(0L).build()).build();
+                .request_user(new user_info.Builder().imid(from).nickname(nickName).guid(ByteString.encodeUtf8(String.valueOf(from))).user_identity(0L).build()).build();
         Client c = online.get(to);
         if (c != null) {
             c.send(FRIEND_REQUEST_NTF, seq.incrementAndGet(), ntf);

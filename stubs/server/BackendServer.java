@@ -950,8 +950,9 @@ public class BackendServer {
                     friend.put("friendId", pair[1]);
                     table("friends").add(friend);
                 }
-                // the requester learns of it through the IM server (relation accepted, 0x400)
-                notifyIm(user, asked.getString("userId"), "", 0x400);
+                // the requester learns of it through the IM server (relation accepted, 0x400; with 0x40,
+                // an address-book friend, as the reply's isMobileFriends, when this user's phone is bound)
+                notifyIm(user, asked.getString("userId"), "", 0x400 | (user.getBooleanValue("isValidateMobile") ? 0x40 : 0));
             }
             return envelope(OK, "", fill(route.get("data"), user, asked));
         } else if ("update".equals(op)) {
@@ -1007,7 +1008,7 @@ public class BackendServer {
     }
 
     /**
-     * Hands a friend request (relation 1) or its acceptance (0x400) on to the IM stand-in (settings
+     * Hands a friend request (relation 1) or its acceptance (0x400, 0x40 too for an address-book friend) on to the IM stand-in (settings
      * imHost, imPort), as the platform's servers do: a frame of the IM framing with cmd 2003 and the
      * body "from\tto\tnickName\trelation\tmessage".
      */

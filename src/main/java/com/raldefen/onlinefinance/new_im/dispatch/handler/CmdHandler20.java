@@ -81,6 +81,9 @@ public class CmdHandler20 extends CmdHandler {
                 friend.setAvatar(bean.getUserAvatar());
                 friend.setGender(bean.getUserSex());
                 friend.setState(1);
+                // the user's platform id (guid) and whether each has the other in the address book (ABOOK)
+                friend.setBusinessId(ntf.request_user == null ? null : ByteStrUtil.avoidNull(ntf.request_user.guid));
+                friend.setIsContactFriend((ntf.relation & E_FRIEND_RELATION.TYPE_RELATION_ABOOK.getValue()) != 0);
                 FriendCache.getInstance().addUser(OnLineApplication.getContext(), friend);
                 ack(message, CMD_FRIEND_REQUEST_NTF_ACK, new friend_request_ntf_ack.Builder()
                         .error(new errorinfo.Builder().error_code(0).build()).build());
