@@ -82,6 +82,11 @@ public class AnoLoanBorrowJobTest {
     public void setUp() throws Exception {
         AppState.reset();
         ScreenTestUtil.startStandIn();
+        located();
+    }
+
+    /** The phone may locate the user, and locates him in Shenzhen (the home lists loans near him). */
+    public static void located() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AMapLocation here = new AMapLocation("lbs");
         here.setLatitude(22.543096);
@@ -114,18 +119,9 @@ public class AnoLoanBorrowJobTest {
         final JSONObject friend = BackendServer.table("users").getJSONObject(BackendServer.table("users").size() - 1);
         friend.put("isValidateMobile", true);
         GroupJobsTest.acceptAll(main, 1);
-        // the borrow flow's loan types: the anonymous loan's "apply" opens its home; its borrow
-        // button opens the guide the first time, then the form
-        LoanTypeListActivity types = Robolectric.buildActivity(LoanTypeListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoanTypeListActivity.class)).setup().get();
-        final ListView typeList = (ListView) types.findViewById(R.id.loanTypeList);
-        ScreenTestUtil.waitFor(() -> typeList.getAdapter().getCount() == 3);
-        ViewGroup anoRow = (ViewGroup) typeList.getAdapter().getView(2, null, typeList);
-        assertTrue(ScreenTestUtil.texts(anoRow).startsWith("悄悄借|"));
-        anoRow.getChildAt(anoRow.getChildCount() - 1).performClick();
-        Intent homeIntent = shadowOf(types).getNextStartedActivity();
-        assertEquals(AnoLoanHomeActivity.class.getName(), homeIntent.getComponent().getClassName());
-        AnoLoanHomeActivity home = Robolectric.buildActivity(AnoLoanHomeActivity.class, homeIntent).setup().get();
+        // the anonymous loan's home; its borrow button opens the guide the first time, then the form
+        AnoLoanHomeActivity home = homeFromLoanTypes();
+        Intent homeIntent = home.getIntent();
         View borrow = home.findViewById(R.id.titleView).findViewById(R.id.right_btn);
         assertEquals(View.VISIBLE, borrow.getVisibility());
         // the friends' loans are listed
@@ -283,6 +279,20 @@ public class AnoLoanBorrowJobTest {
         ScreenTestUtil.waitFor(() -> myLoan(history, "8920") >= 0 && myLoan(current, "8900") >= 0);
         assertTrue(myLoan(history, "8920") >= 0);
         assertEquals(-1, myLoan(current, "8920"));
+    }
+
+    /** The borrow flow's loan types: the anonymous loan's "apply" opens its home. */
+    public static AnoLoanHomeActivity homeFromLoanTypes() throws Exception {
+        LoanTypeListActivity types = Robolectric.buildActivity(LoanTypeListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoanTypeListActivity.class)).setup().get();
+        final ListView typeList = (ListView) types.findViewById(R.id.loanTypeList);
+        ScreenTestUtil.waitFor(() -> typeList.getAdapter().getCount() == 3);
+        ViewGroup anoRow = (ViewGroup) typeList.getAdapter().getView(2, null, typeList);
+        assertTrue(ScreenTestUtil.texts(anoRow).startsWith("悄悄借|"));
+        anoRow.getChildAt(anoRow.getChildCount() - 1).performClick();
+        Intent homeIntent = shadowOf(types).getNextStartedActivity();
+        assertEquals(AnoLoanHomeActivity.class.getName(), homeIntent.getComponent().getClassName());
+        return Robolectric.buildActivity(AnoLoanHomeActivity.class, homeIntent).setup().get();
     }
 
     /** The loan's row among my current loans opens its data page. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -17,7 +16,6 @@ import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.AppState;
@@ -63,11 +61,7 @@ public class AnoLoanInvestJobTest {
     static void prepare() throws Exception {
         AppState.reset();
         ScreenTestUtil.startStandIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        AMapLocation here = new AMapLocation("lbs");
-        here.setLatitude(22.543096);
-        here.setLongitude(114.057865);
-        AMapLocationClient.setStandInLocation(here);
+        AnoLoanBorrowJobTest.located();
         logInWithAFriend();
     }
 
@@ -170,7 +164,7 @@ public class AnoLoanInvestJobTest {
         assertEquals(View.GONE, cancel.getVisibility());
     }
 
-    static int position(ListView list, String projectId) {
+    public static int position(ListView list, String projectId) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof AnoLoanBorrowProjectBean && projectId.equals(((AnoLoanBorrowProjectBean) item).getProjectId())) {

@@ -12,7 +12,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.anoloan.ui.activity.AnoLoanBorrowJobTest;
+import com.raldefen.onlinefinance.anoloan.ui.activity.AnoLoanHomeActivity;
+import com.raldefen.onlinefinance.anoloan.ui.activity.AnoLoanInvestJobTest;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.im.controller.cache.FriendCache;
 import com.raldefen.onlinefinance.im.model.UserInfo;
@@ -91,7 +95,7 @@ public class FriendJobsTest {
 	 * acceptance has reached the app.
 	 */
 	private static MainActivity befriendedFromTheStart(ImServer server) throws Exception {
-		for (String user : new String[]{"{\"userId\":\"100002\",\"mobileNo\":\"13900000002\",\"nickName\":\"小王\"}",
+		for (String user : new String[]{"{\"userId\":\"100002\",\"mobileNo\":\"13900000002\",\"nickName\":\"小王\",\"isValidateMobile\":true}",
 				"{\"userId\":\"100003\",\"mobileNo\":\"13900000003\",\"nickName\":\"老李\"}"}) {
 			com.alibaba.fastjson.JSONObject row = com.alibaba.fastjson.JSON.parseObject(user);
 			row.put("password", "abc12345");
@@ -134,7 +138,10 @@ public class FriendJobsTest {
 		return com.alibaba.fastjson.JSON.parseObject(new java.util.Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next());
 	}
 
-	/** A asks B to be friends, B accepts on his phone: A's 通讯录 lists B by name. */
+	/**
+	 * A asks B (his phone bound) to be friends, B accepts on his phone: A's 通讯录 lists B by name, and
+	 * A's 悄悄借 home counts B as an address-book friend and lists B's loan.
+	 */
 	@Test
 	public void acceptedRequestListsTheFriend() throws Exception {
 		ImServer server = new ImServer(30);
@@ -142,7 +149,14 @@ public class FriendJobsTest {
 		try {
 			MainActivity main = befriendedFromTheStart(server);
 			assertTrue(contacts(main).contains("小王|"));
+			AnoLoanBorrowJobTest.located();
+			AnoLoanHomeActivity home = AnoLoanBorrowJobTest.homeFromLoanTypes();
+			ListView loans = ((PullToRefreshListView) home.findViewById(R.id.listview_borrow)).getRefreshableView();
+			ScreenTestUtil.waitFor(() -> AnoLoanInvestJobTest.position(loans, "8910") >= 0);
+			assertTrue(AnoLoanInvestJobTest.position(loans, "8910") >= 0);
+			assertEquals(View.GONE, home.findViewById(R.id.linearlayout_warm_note).getVisibility());
 		} finally {
+			com.amap.api.location.AMapLocationClient.setStandInLocation(null);
 			IMClient.getIMClient().logOut();
 			server.stop();
 			BackendServer.stop();
