@@ -413,7 +413,7 @@ public class GuaranteeCpyOneSelfHomePageActivity extends BelvoRiaBaseActivity im
 
     @Override
     public void gotoCapability() {//跳转到能力指数
-        ChangeViewUtil.gotoCapabilityIndex(this, userId);
+        ChangeViewUtil.gotoCapabilityIndex(this, userId, bondingCompanyId, homePageBean == null ? 0 : homePageBean.companyStatus);
     }
 
     @Override

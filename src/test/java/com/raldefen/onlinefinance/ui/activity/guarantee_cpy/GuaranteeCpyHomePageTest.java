@@ -44,8 +44,7 @@ import server.BackendServer;
  * screen opened by a push for the company (task 600, the company id; no line of the app posts it,
  * the main screen's handler opens the page, the one way there from the main screen). The company the stand-in
  * holds is loaded page by page and its name shown in the title; its header opens the company's
- * introduction and the capability index (which shows dashes: its only callers pass the user id,
- * not the company id and status it reads). A visitor's "设置" opens the company's auto-guarantee
+ * introduction and the capability index, which shows the company's figures. A visitor's "设置" opens the company's auto-guarantee
  * settings, which stay unsaveable until 启用授权 is confirmed on the auto-sign page, are then turned
  * on with an amount in range and the pay password, kept, refresh the home page and reopen with the
  * amount; the company's followers list then shows the user. A wrong pay password keeps nothing.
@@ -76,12 +75,12 @@ public class GuaranteeCpyHomePageTest extends StandInTest {
         assertEquals("查看他的主页", ((TextView) intro.findViewById(R.id.tv_label_check_home_page)).getText().toString());
         assertEquals("关注", ((TextView) intro.findViewById(R.id.btn_follow)).getText().toString());
 
-        // the capability line opens the index
+        // the capability line opens the company's index: investments, overdue rates, successes, quota used (%),
+        // report pass rate, stars, score, followers
         findText(header, "担保能力指数").performClick();
-        Intent indexIntent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(GuaranteeCapabilityIndexActivity.class.getName(), indexIntent.getComponent().getClassName());
-        Activity index = Robolectric.buildActivity(GuaranteeCapabilityIndexActivity.class, indexIntent).setup().get();
-        assertEquals("——", ((TextView) index.findViewById(R.id.tv_guarantee_success)).getText().toString());
+        final View index = ScreenTestUtil.opened(screen, GuaranteeCapabilityIndexActivity.class).getWindow().getDecorView();
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(index).contains("|86|"));
+        assertTrue(ScreenTestUtil.texts(index), ScreenTestUtil.texts(index).contains("0|0.8|1|1.5|20.0|1.2|95.5|0.4|86|2.1|4.6|3|1|"));
     }
 
     @Test
