@@ -45,7 +45,7 @@ import server.BackendServer;
  * figures, lists and settings. The coupon setting refuses a minimum above the single-investment limit.
  * After a login from the app's start, the management page's header opens the company's capability
  * index and its repayment days show; the investment statistics add up what is still due, list the
- * user's orders in progress and ended, and the credit record shows when each was published.
+ * user's orders in progress and ended, and the credit record shows when each was published and its term.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuaranteeManagementTest extends StandInTest {
@@ -160,7 +160,7 @@ public class GuaranteeManagementTest extends StandInTest {
         PullToRefreshListView records = (PullToRefreshListView) ScreenTestUtil.opened(statistics, CreditInvestRecordActivity.class)
                 .findViewById(R.id.refresh_view);
         ScreenTestUtil.waitFor(() -> rows(records).contains("发布"));
-        assertTrue(rows(records), rows(records).contains("|2026-10-16 发布|"));
+        assertTrue(rows(records), rows(records).contains("|2026-10-16 发布|3|月|"));
     }
 
     private static String text(Activity screen, int id) {
