@@ -271,6 +271,8 @@ public class FriendJobsTest {
 			com.alibaba.fastjson.JSONObject sent = BackendServer.table("complaints").getJSONObject(0);
 			assertEquals(100002, sent.getIntValue("be_reported_imid"));
 			assertEquals(2, sent.getIntValue("report_type"));
+			// the reply's confirmation (waited for, so that the reply does not reach the next test)
+			ScreenTestUtil.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.belvoria.dialog.MessageDialog);
 			assertNull(ScreenTestUtil.toastText());
 		} finally {
 			BackendServer.stop();

@@ -172,6 +172,7 @@ public class NotificationJobsTest {
 
 	@Test
 	public void complainAboutUser() throws Exception {
+		ScreenTestUtil.loginDemoUser();
 		// the bundle UserInfoActivity builds for 举报
 		Bundle data = new Bundle();
 		data.putInt("mid", 1002);
@@ -189,6 +190,8 @@ public class NotificationJobsTest {
 		waitFor(() -> BackendServer.received("im_complain_user").size() == 1);
 		JSONObject sent = new JSONObject(BackendServer.received("im_complain_user").get(0));
 		assertTrue(sent.toString().contains("发广告"));
+		// the reply's confirmation (waited for, so that the reply does not reach the next test)
+		waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.belvoria.dialog.MessageDialog);
 	}
 
 	/** The complaint's picture evidence: a picture picked in the gallery is uploaded and goes back. */
