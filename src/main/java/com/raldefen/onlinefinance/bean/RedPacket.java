@@ -86,6 +86,7 @@ public class RedPacket implements Serializable {
         PrizeName = prizeName;
         PrizeValue = prizeValue;
         this.isChoice = isChoice;
+        EffectiveStart = EffectiveEnd = ""; // no dates, as from JSON without them (the confirm pages split them)
     }
 
     /**

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import server.BackendServer;
 
 /**
- * Job "guarantee a bid": the guarantee detail's "立即担保" opens the confirm screen, the shares are
+ * Job "guarantee a bid": the guarantee detail's "立即担保" opens the confirm screen, whose 红包 row
+ * opens the drawn coupon list ("not used" and the user's red packet), the shares are
  * signed for and paid with the pay password (a wrong one is refused), and the new guarantee is
  * listed in my guarantees.
  */
@@ -64,14 +66,30 @@ public class BidGuaranteeSubmitTest extends StandInTest {
         Activity confirm = Robolectric.buildActivity(BidConfirmGuaranteeNewActivity.class, confirmIntent).setup().visible().get();
         final EditText share = (EditText) confirm.findViewById(R.id.etShare);
         ScreenTestUtil.waitFor(() -> share.getHint() != null && share.getHint().toString().startsWith("限额"));
-        // the coupon list draws the user's red packet (after "not used") with its dates
+        // laid out as shown, the coupon list starts closed
+        drawn(confirm);
         ListView coupons = (ListView) confirm.findViewById(R.id.lvRedPacket);
-        assertEquals(View.VISIBLE, coupons.getVisibility());
+        assertEquals(View.GONE, coupons.getVisibility());
+        ((CheckBoxViewTwo) confirm.findViewById(R.id.cbAgree)).setChecked(true);
+        share.setText("10");
+        ScreenTestUtil.waitFor(() -> true);
+        // the 红包 row opens the coupon list, drawn on the screen: "not used", then the user's red packet with its dates
+        confirm.findViewById(R.id.barRedPacket).performClick();
+        drawn(confirm);
+        assertTrue(coupons.getHeight() > 0);
+        assertTrue(ScreenTestUtil.texts(coupons.getChildAt(0)).contains("暂不使用"));
         String coupon = ScreenTestUtil.texts(coupons.getAdapter().getView(1, null, coupons));
         assertTrue(coupon, coupon.contains("有效期:2026-12-01 - 2027-07-01"));
-        ((CheckBoxViewTwo) confirm.findViewById(R.id.cbAgree)).setChecked(true);
-        share.setText("5");
-        ScreenTestUtil.waitFor(() -> true);
+        TextView packetValue = (TextView) confirm.findViewById(R.id.tvPayDetailRedPacketValue);
+        coupons.performItemClick(coupons.getChildAt(0), 0, 0);
+        drawn(confirm);
+        assertEquals("暂不使用", packetValue.getText().toString());
+        assertEquals(View.GONE, coupons.getVisibility());
+        confirm.findViewById(R.id.barRedPacket).performClick();
+        drawn(confirm);
+        coupons.performItemClick(coupons.getChildAt(1), 1, 1);
+        assertEquals("10.0 元", packetValue.getText().toString());
+        assertEquals("1,000.00", ((TextView) confirm.findViewById(R.id.tvActualPay)).getText().toString());
 
         signAndPay(confirm, "000000");
         ScreenTestUtil.waitFor(() -> "交易密码错误".equals(ScreenTestUtil.toastText()));
@@ -82,9 +100,10 @@ public class BidGuaranteeSubmitTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> confirm.isFinishing());
         assertTrue(confirm.isFinishing());
         JSONObject order = BackendServer.table("guaranteeOrders").getJSONObject(2);
-        assertEquals("500.0", order.getString("Amount"));
+        assertEquals("1000.0", order.getString("Amount"));
         assertEquals("ORDER-1", order.getString("OrderId"));
-        assertEquals(9500, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
+        assertTrue(BackendServer.received("bid_guarantee").get(1).contains("RedPacketId=300"));
+        assertEquals(9000, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
 
         MyGuaranteeActivity mine = Robolectric.buildActivity(MyGuaranteeActivity.class,
                 new Intent(OnLineApplication.getContext(), MyGuaranteeActivity.class)).setup().get();
@@ -101,6 +120,14 @@ public class BidGuaranteeSubmitTest extends StandInTest {
         assertEquals("(项目ID:9001)资金周转", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
     }
 
+    /** Lays the screen out as a 720x1280 window draws it. */
+    static void drawn(Activity screen) {
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Confirm, agree to sign (the signing screen answers its order), then the pay password. */
     private static void signAndPay(Activity confirm, String password) throws Exception {
         confirm.findViewById(R.id.btnConfirmInvestment).performClick();
@@ -114,7 +141,7 @@ public class BidGuaranteeSubmitTest extends StandInTest {
         }
         assertEquals(SignatureActivity.class.getName(), sign.getComponent().getClassName());
         assertEquals(3, sign.getIntExtra("type", 0));
-        assertEquals("500.0", sign.getStringExtra("amount"));
+        assertEquals("1000.0", sign.getStringExtra("amount"));
         final Dialog before = ShadowDialog.getLatestDialog();
         shadowOf(confirm).receiveResult(sign, Activity.RESULT_OK, new Intent().putExtra("COMMON_KEY", "ORDER-1"));
         ScreenTestUtil.waitFor(() -> ShadowDialog.getLatestDialog() != before);

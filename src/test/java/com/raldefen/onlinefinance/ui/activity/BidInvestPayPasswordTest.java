@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -96,6 +97,12 @@ public class BidInvestPayPasswordTest extends StandInTest {
         BidConfirmInvestmentNewActivity screen = openWithShares("10");
         assertEquals("200", ((EditText) screen.findViewById(R.id.etShare)).getHint().toString().replaceAll("\\D", ""));
         assertEquals("20元", ((TextView) screen.findViewById(R.id.tvPayDetailRedPacketValue)).getText().toString());
+        // the 红包 row opens the coupon list, drawn on the screen from "not used" on
+        screen.findViewById(R.id.barRedPacket).performClick();
+        BidGuaranteeSubmitTest.drawn(screen);
+        ListView coupons = (ListView) screen.findViewById(R.id.lvRedPacket);
+        assertTrue(coupons.getHeight() > 0);
+        assertTrue(ScreenTestUtil.texts(coupons.getChildAt(0)).contains("暂不使用"));
 
         confirmWithPassword(screen, "000000");
         ScreenTestUtil.waitFor(() -> "交易密码错误".equals(ScreenTestUtil.toastText()));
