@@ -6,15 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.PictureInfo;
-import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.WebActivity;
+import com.raldefen.onlinefinance.ui.activity.creditloan.LoanTypeListActivity;
+import com.raldefen.onlinefinance.ui.activity.fastloan.FastLoanJobsTest;
 import com.raldefen.onlinefinance.ui.activity.investigate.view.InvestigateItemView;
 
 import java.io.File;
@@ -33,8 +36,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import server.BackendServer;
 
 /**
- * The auth centre as a user reaches it from the app's start: logged in, a web page's
- * goIdentification opens the guarantee qualification, whose 申请钱大保 asks for the city and opens
+ * The auth centre as a user reaches it from the app's start: logged in, the loan types' 担保借款
+ * 了解详情 opens its web page, whose goIdentification opens the guarantee qualification, whose 申请钱大保 asks for the city and opens
  * the centre; the work info, the assets and the credit report are filled from their items, and the
  * centre, shown again, marks each done. The basic info asks for the education until one is chosen.
  */
@@ -43,13 +46,16 @@ public class AuthCentreJobsTest extends StandInTest {
 
     private ActivityController<AuthGrantActivity> centre;
 
-    /** Logged in from the start; a web page's goIdentification, 申请钱大保, a city: the auth centre. */
+    /** Logged in from the start; 担保借款's 了解详情, the page's goIdentification, 申请钱大保, a city: the auth centre. */
     private Activity openCentre() throws Exception {
         // the real name, which the other items ask for first, is held
         BackendServer.table("identities").add(JSON.parseObject("{\"userId\":\"100001\",\"name\":\"张三\"}"));
-        MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
-        Intent link = new Intent(main, WebActivity.class).putExtra("url", "http://127.0.0.1/h5/guarantee");
-        Activity web = Robolectric.buildActivity(WebActivity.class, link).setup().get();
+        ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        LoanTypeListActivity types = FastLoanJobsTest.loanTypes();
+        ListView list = (ListView) types.findViewById(R.id.loanTypeList);
+        ViewGroup guaranteed = (ViewGroup) list.getAdapter().getView(1, null, list);
+        guaranteed.getChildAt(guaranteed.getChildCount() - 2).performClick(); // 了解详情
+        Activity web = ScreenTestUtil.opened(types, WebActivity.class);
         ((WebActivity.JsBridge) shadowOf((android.webkit.WebView) web.findViewById(R.id.progressWebview))
                 .getJavascriptInterface("MyHandler")).goIdentification();
         Activity guarantee = ScreenTestUtil.opened(web, AuthGuaranteeActivity.class);

@@ -175,12 +175,19 @@ public class FastLoanJobsTest extends StandInTest {
         assertEquals("13", ((TextView) row.findViewById(R.id.tv_rate)).getText().toString());
     }
 
-    /** The loan types as the borrow list's 我要借款 opens them; 担保借款's 申请 opens the fast loan's material page. */
-    public static FastLoanMaterialFurtherActivity materialFromTheTypes() throws Exception {
+    /** The loan types as the borrow list's 我要借款 opens them, listed. */
+    public static LoanTypeListActivity loanTypes() throws Exception {
         LoanTypeListActivity types = Robolectric.buildActivity(LoanTypeListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoanTypeListActivity.class)).setup().get();
         final ListView typeList = (ListView) types.findViewById(R.id.loanTypeList);
         ScreenTestUtil.waitFor(() -> typeList.getAdapter().getCount() == 3);
+        return types;
+    }
+
+    /** The loan types; 担保借款's 申请 opens the fast loan's material page. */
+    public static FastLoanMaterialFurtherActivity materialFromTheTypes() throws Exception {
+        LoanTypeListActivity types = loanTypes();
+        ListView typeList = (ListView) types.findViewById(R.id.loanTypeList);
         ViewGroup fastRow = (ViewGroup) typeList.getAdapter().getView(1, null, typeList);
         assertTrue(texts(fastRow).startsWith("担保借款|"));
         fastRow.getChildAt(fastRow.getChildCount() - 1).performClick();
