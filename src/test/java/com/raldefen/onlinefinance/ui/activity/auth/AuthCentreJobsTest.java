@@ -21,7 +21,6 @@ import com.raldefen.onlinefinance.ui.activity.fastloan.FastLoanJobsTest;
 import com.raldefen.onlinefinance.ui.activity.investigate.view.InvestigateItemView;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -132,7 +131,7 @@ public class AuthCentreJobsTest extends StandInTest {
         final Activity report = open(page, R.id.itemSix);
         ScreenTestUtil.waitFor(() -> BackendServer.received("user_pbank_images").size() > 0);
         File picture = File.createTempFile("pbank", ".jpg");
-        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture);
         GridView grid = report.findViewById(R.id.vgGridEvaluation);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.imgPic).performClick(); // the add tile
         shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
