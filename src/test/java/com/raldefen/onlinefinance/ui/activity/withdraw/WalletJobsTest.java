@@ -112,8 +112,10 @@ public class WalletJobsTest extends StandInTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         final TextView loan = (TextView) screen.findViewById(R.id.tv_account_loan_amount);
-        ScreenTestUtil.waitFor(() -> "可提现300.00元".equals(loan.getText().toString()));
-        assertEquals("可提现9700.00元", ((TextView) screen.findViewById(R.id.tv_account_invest_amount)).getText().toString());
+        final TextView invest = (TextView) screen.findViewById(R.id.tv_account_invest_amount);
+        ScreenTestUtil.waitFor(() -> "可提现300.00元".equals(loan.getText().toString()) && "可提现9700.00元".equals(invest.getText().toString()));
+        assertEquals("可提现300.00元", loan.getText().toString());
+        assertEquals("可提现9700.00元", invest.getText().toString());
         assertEquals(9700, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
     }
 
