@@ -129,7 +129,8 @@ public class AuthCentreJobsTest extends StandInTest {
 
         // the credit report: a picture picked, uploaded and saved
         final Activity report = open(page, R.id.itemSix);
-        ScreenTestUtil.waitFor(() -> BackendServer.received("user_pbank_images").size() > 0);
+        // the page's images reply is in (it sets the save button's listener and replaces the list)
+        ScreenTestUtil.waitFor(() -> report.findViewById(R.id.right_btn).hasOnClickListeners());
         File picture = File.createTempFile("pbank", ".jpg");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture);
         GridView grid = report.findViewById(R.id.vgGridEvaluation);
