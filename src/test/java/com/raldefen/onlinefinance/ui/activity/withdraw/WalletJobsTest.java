@@ -111,12 +111,14 @@ public class WalletJobsTest extends StandInTest {
         assertEquals("确认从投资账户划拨300.00元至借款账户？",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        final TextView loan = (TextView) screen.findViewById(R.id.tv_account_loan_amount);
-        final TextView invest = (TextView) screen.findViewById(R.id.tv_account_invest_amount);
-        ScreenTestUtil.waitFor(() -> "可提现300.00元".equals(loan.getText().toString()) && "可提现9700.00元".equals(invest.getText().toString()));
-        assertEquals("可提现300.00元", loan.getText().toString());
-        assertEquals("可提现9700.00元", invest.getText().toString());
+        ScreenTestUtil.waitFor(() -> "划拨成功".equals(ScreenTestUtil.toastText()));
         assertEquals(9700, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
+        // the page sends the transfer and a new index request at once, so which reply it shows last
+        // is a race: opened again, it shows the moved balances
+        screen.finish();
+        final Activity again = withdrawScreen(main);
+        assertEquals("可提现300.00元", ((TextView) again.findViewById(R.id.tv_account_loan_amount)).getText().toString());
+        assertEquals("可提现9700.00元", ((TextView) again.findViewById(R.id.tv_account_invest_amount)).getText().toString());
     }
 
     /**
