@@ -159,7 +159,9 @@ public class NotificationJobsTest {
 		GridView buttons = (GridView) detail.findViewById(R.id.button_grid_view);
 
 		buttons.performItemClick(null, 0, 0);
-		waitFor(() -> "记录不存在".equals(ScreenTestUtil.toastText()));
+		// among the toasts shown (a later one, of another reply, may stand over it)
+		waitFor(() -> "记录不存在".equals(ScreenTestUtil.toastText()) || org.robolectric.shadows.ShadowToast.getShownToasts().stream()
+				.anyMatch(t -> t.getView() != null && ScreenTestUtil.texts(t.getView()).contains("记录不存在|")));
 		assertNull(shadowOf(detail).getNextStartedActivity());
 
 		buttons.performItemClick(null, 1, 0);
