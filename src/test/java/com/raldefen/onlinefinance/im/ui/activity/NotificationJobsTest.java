@@ -160,7 +160,7 @@ public class NotificationJobsTest {
 
 		buttons.performItemClick(null, 0, 0);
 		// among the toasts shown (a later one, of another reply, may stand over it)
-		waitFor(() -> "记录不存在".equals(ScreenTestUtil.toastText()) || org.robolectric.shadows.ShadowToast.getShownToasts().stream()
+		waitFor(() -> "记录不存在".equals(ScreenTestUtil.toastText()) || shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts().stream()
 				.anyMatch(t -> t.getView() != null && ScreenTestUtil.texts(t.getView()).contains("记录不存在|")));
 		assertNull(shadowOf(detail).getNextStartedActivity());
 
