@@ -91,6 +91,27 @@ public final class AppState {
      * ends would go on in the next one (its toasts among them). Waits for such threads, then drops
      * their answers.
      */
+    /**
+     * Waits (5 s at most) for the app's HTTP requests still under way, once the stand-in is
+     * stopped: their answers then reach the main looper of the test that sent them, which the
+     * runner clears, and not the next test's start.
+     */
+    public static void finishRequests() {
+        long end = System.currentTimeMillis() + 5000;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : thread.getStackTrace()) {
+                if (frame.getClassName().startsWith("com.belvoria.frame.controller.http.")) {
+                    try {
+                        thread.join(Math.max(1, end - System.currentTimeMillis()));
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
     public static void stopLicenceRetries() {
         String presenter = LivenessPresenter.class.getName();
         // a retry thread started just now has no presenter frame yet: let it get there

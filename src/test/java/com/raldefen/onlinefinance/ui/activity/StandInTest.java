@@ -19,5 +19,6 @@ public abstract class StandInTest {
     @After
     public void stopStandIn() {
         BackendServer.stop();
+        AppState.finishRequests();
     }
 }
