@@ -108,6 +108,12 @@ public class CircleJobsTest {
 	 * goes out through the send service (started here as the system would), shows in the circle,
 	 * and is replied to from the comment bar (an empty reply is not sent) and liked.
 	 */
+	/** The likes the stand-in holds for the first post. */
+	private static int likes() {
+		com.alibaba.fastjson.JSONArray likes = BackendServer.table("circlePosts").getJSONObject(0).getJSONArray("thumb_up");
+		return likes == null ? 0 : likes.size();
+	}
+
 	@Test
 	public void postIsSeenInTheCircleAndRepliedTo() throws Exception {
 		ScreenTestUtil.startStandIn();
@@ -141,7 +147,7 @@ public class CircleJobsTest {
 			assertEquals(1, BackendServer.table("circlePosts").getJSONObject(0).getJSONArray("comment").size());
 			// "赞" likes the post at the stand-in and turns to "取消", which takes the like back
 			list.getAdapter().getView(0, null, list).findViewById(R.id.tvLike).performClick();
-			ScreenTestUtil.waitFor(() -> blog.isThumbUp());
+			ScreenTestUtil.waitFor(() -> blog.isThumbUp() && likes() == 1);
 			assertEquals(1, BackendServer.table("circlePosts").getJSONObject(0).getJSONArray("thumb_up").size());
 			TextView like = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvLike);
 			assertEquals("取消", like.getText().toString());
@@ -151,7 +157,8 @@ public class CircleJobsTest {
 			ScreenTestUtil.waitFor(() -> shown.getAdapter().getCount() == 1);
 			assertEquals("取消", ((TextView) shown.getAdapter().getView(0, null, shown).findViewById(R.id.tvLike)).getText().toString());
 			like.performClick();
-			ScreenTestUtil.waitFor(() -> !blog.isThumbUp());
+			// the flag turns at once; the stand-in takes the like back when the request comes in
+			ScreenTestUtil.waitFor(() -> !blog.isThumbUp() && likes() == 0);
 			assertEquals(0, BackendServer.table("circlePosts").getJSONObject(0).getJSONArray("thumb_up").size());
 
 			// the author's avatar opens their own posts
