@@ -103,17 +103,17 @@ public class CircleJobsTest {
 		return Robolectric.buildActivity(CircleMainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 	}
 
-	/**
-	 * From the app's start, logged in: the discover tab's circle, its post button; the queued post
-	 * goes out through the send service (started here as the system would), shows in the circle,
-	 * and is replied to from the comment bar (an empty reply is not sent) and liked.
-	 */
 	/** The likes the stand-in holds for the first post. */
 	private static int likes() {
 		com.alibaba.fastjson.JSONArray likes = BackendServer.table("circlePosts").getJSONObject(0).getJSONArray("thumb_up");
 		return likes == null ? 0 : likes.size();
 	}
 
+	/**
+	 * From the app's start, logged in: the discover tab's circle, its post button; the queued post
+	 * goes out through the send service (started here as the system would), shows in the circle,
+	 * and is replied to from the comment bar (an empty reply is not sent) and liked.
+	 */
 	@Test
 	public void postIsSeenInTheCircleAndRepliedTo() throws Exception {
 		ScreenTestUtil.startStandIn();
