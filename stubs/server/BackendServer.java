@@ -839,6 +839,14 @@ public class BackendServer {
                 if (take) {
                     items.add(route.containsKey("item") ? fill(route.get("item"), find(table("users"), "userId", held.getString("userId")), held) : held);
                 }
+                if (take && route.containsKey("with")) {
+                    // "with": {"serviceDate": "$now"}: more fields beside the row's own (the server's
+                    // time, that a coupon's dates are checked against)
+                    JSONObject both = new JSONObject();
+                    both.putAll((JSONObject) items.remove(items.size() - 1));
+                    both.putAll((JSONObject) fill(route.get("with"), user, held));
+                    items.add(both);
+                }
             }
             JSONObject plus = route.getJSONObject("plus");
             for (Object o : plus == null ? new JSONArray() : table(plus.getString("table"))) {
@@ -1117,12 +1125,13 @@ public class BackendServer {
                 return nextId();
             }
             if (ref.startsWith("bankOf.")) {
-                // "$bankOf.row.bankAccountNo": the bank whose card numbers start with its "bin"
+                // "$bankOf.row.bankAccountNo": the bank whose card numbers start with one of its "bins"
                 String card = String.valueOf(fill("$" + ref.substring(7), user, row));
                 for (Object o : table("banks")) {
-                    String bin = ((JSONObject) o).getString("bin");
-                    if (bin != null && card.startsWith(bin)) {
-                        return o;
+                    for (Object bin : ((JSONObject) o).getJSONArray("bins") == null ? new JSONArray() : ((JSONObject) o).getJSONArray("bins")) {
+                        if (card.startsWith(String.valueOf(bin))) {
+                            return o;
+                        }
                     }
                 }
                 return null;

@@ -31,6 +31,7 @@ import com.raldefen.onlinefinance.ui.activity.login.LoginJobsTest;
 import com.raldefen.onlinefinance.ui.activity.login.RegisterNiwoActivity;
 import com.raldefen.onlinefinance.ui.activity.personinfo.MyPersonalInfoActivity;
 import com.raldefen.onlinefinance.ui.activity.personinfo.MySafeCenterActivity;
+import com.raldefen.onlinefinance.ui.activity.withdraw.MyWithDrawalsSuccessActivity;
 import com.raldefen.onlinefinance.ui.activity.withdraw.WalletJobsTest;
 
 import java.io.ByteArrayOutputStream;
@@ -129,6 +130,29 @@ public class DepositOpenJobTest extends StandInTest {
         assertEquals("已设置", pay.getText().toString());
     }
 
+    /**
+     * A new user picks 工商银行 in the chooser and binds an ICBC card (6212 26…): the withdraw page
+     * names the card's bank, and the withdrawal reaches its result page, which shows the card.
+     */
+    @Test
+    public void aNewUsersCardOfTheChosenBankIsNamedAndItsWithdrawalReachesTheResult() throws Exception {
+        MainActivity main = ScreenTestUtil.startApp();
+        ScreenTestUtil.tapTab(main, 3);
+        main.findViewById(R.id.btn_register).performClick();
+        LoginJobsTest.register(ScreenTestUtil.opened(main, RegisterNiwoActivity.class), "13900000032", "abc12345");
+        JSONObject user = BackendServer.table("users").getJSONObject(BackendServer.table("users").size() - 1);
+        ScreenTestUtil.tapTab(main, 3);
+        openInvestorAccount(main, "13900000032", "135790", "6212261001012345678", 0);
+        String answer = post(ServerConfig.getH5Url() + "/deposit/recharge", "userId=" + user.getString("userId") + "&amount=500");
+        assertEquals(answer, "0000", JSON.parseObject(answer).getString("respCode"));
+
+        Intent result = WalletJobsTest.withdraw(main, "200", user, "135790");
+        assertEquals("工商银行 尾号(5678)", result.getStringExtra("card"));
+        Activity shown = Robolectric.buildActivity(MyWithDrawalsSuccessActivity.class, result).setup().get();
+        assertEquals("工商银行 尾号(5678)", ((TextView) shown.findViewById(R.id.txtBankAccount)).getText().toString());
+        assertEquals(300, user.getIntValue("balance"));
+    }
+
     @Test
     public void supportedBanksAreListed() throws Exception {
         ScreenTestUtil.loginDemoUser();
@@ -154,6 +178,11 @@ public class DepositOpenJobTest extends StandInTest {
      * The account form, the bank page's result handed back to it.
      */
     public static Activity openInvestorAccount(MainActivity main, String mobile, String payPassword) throws Exception {
+        return openInvestorAccount(main, mobile, payPassword, CARD, 1);
+    }
+
+    /** openInvestorAccount with that card, the bank at that place of the chooser picked. */
+    public static Activity openInvestorAccount(MainActivity main, String mobile, String payPassword, String card, int bank) throws Exception {
         main.findViewById(R.id.btn_recharge).performClick();
         final Activity dialog = ScreenTestUtil.opened(main, DepositDialogActivity.class);
         dialog.findViewById(R.id.tv_investment).performClick();
@@ -164,7 +193,7 @@ public class DepositOpenJobTest extends StandInTest {
         final ShadowActivity shadow = shadowOf(screen);
         ((EditText) screen.findViewById(R.id.et_name)).setText("张三");
         ((EditText) screen.findViewById(R.id.et_id)).setText("11010519491231002X");
-        ((EditText) screen.findViewById(R.id.et_bank_card)).setText(CARD);
+        ((EditText) screen.findViewById(R.id.et_bank_card)).setText(card);
         ((EditText) screen.findViewById(R.id.et_mobile)).setText(mobile);
         // the bank row, shown with its text, opens the chooser once the supported banks have come
         final View row = screen.findViewById(R.id.lay_bank_type);
@@ -176,8 +205,8 @@ public class DepositOpenJobTest extends StandInTest {
         });
         PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView banks = (ListView) chooser.getContentView().findViewById(R.id.listView);
-        banks.performItemClick(banks.getAdapter().getView(1, null, banks), 1, 1);
-        assertEquals("建设银行", ((TextView) screen.findViewById(R.id.et_bank_type)).getText().toString());
+        banks.performItemClick(banks.getAdapter().getView(bank, null, banks), bank, bank);
+        assertEquals(bank == 0 ? "工商银行" : "建设银行", ((TextView) screen.findViewById(R.id.et_bank_type)).getText().toString());
 
         // Next does nothing until the user's identity has come; then the custody form opens
         final Intent[] form = new Intent[1];

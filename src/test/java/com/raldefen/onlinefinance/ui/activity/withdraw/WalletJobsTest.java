@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -123,9 +124,9 @@ public class WalletJobsTest extends StandInTest {
 
     /**
      * The My tab's 提现 of the amount, through the custody bank's form with the user's pay password (a
-     * wrong one refused): the success page opens.
+     * wrong one refused): the success page opens, with the Intent returned.
      */
-    public static void withdraw(MainActivity main, String amount, JSONObject user, String payPassword) throws Exception {
+    public static Intent withdraw(MainActivity main, String amount, JSONObject user, String payPassword) throws Exception {
         final Activity screen = withdrawScreen(main);
         final ShadowActivity shadow = shadowOf(screen);
         ((EditText) screen.findViewById(R.id.et_amount)).setText(amount);
@@ -135,7 +136,9 @@ public class WalletJobsTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         DepositOpenJobTest.payOnBankForm(shadow, user, payPassword);
-        assertEquals(MyWithDrawalsSuccessActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        Intent opened = shadow.getNextStartedActivity();
+        assertEquals(MyWithDrawalsSuccessActivity.class.getName(), opened.getComponent().getClassName());
+        return opened;
     }
 
     @Test
