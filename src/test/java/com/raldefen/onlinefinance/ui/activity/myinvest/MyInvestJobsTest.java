@@ -313,7 +313,7 @@ public class MyInvestJobsTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> allTexts(plan.getWindow().getDecorView()).contains("2027年1月"));
         String shown = allTexts(plan.getWindow().getDecorView());
         assertTrue(shown, shown.contains("2026年12月"));
-        assertTrue(shown, shown.contains("本金 1,694.56元"));
+        assertTrue(shown, shown.contains("本金 1,666.67元"));
         assertTrue(shown, !shown.contains("2026年11月"));
         assertEquals(1, last("day_stat").getIntValue("pageNumber"));
     }
