@@ -1,6 +1,7 @@
 package com.raldefen.onlinefinance.ui.activity.investigate.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -38,20 +39,20 @@ public class InvestigateItemView extends LinearLayout {
 
     public InvestigateItemView(Context context) {
         super(context);
-        init(context);
+        init(context, null);
     }
 
     public InvestigateItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
+        init(context, attrs);
     }
 
     public InvestigateItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init(context);
+        init(context, attrs);
     }
 
-    private void init(Context context) {
+    private void init(Context context, AttributeSet attrs) {
         setOrientation(VERTICAL);
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(HORIZONTAL);
@@ -61,6 +62,10 @@ public class InvestigateItemView extends LinearLayout {
         tvTitle = new TextView(context);
         tvTitle.setTextColor(Color.parseColor("#333333"));
         row.addView(tvTitle, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        // The title is the layout's android:text.
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        tvTitle.setText(a.getText(0));
+        a.recycle();
         tvCon = new TextView(context);
         tvCon.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         tvCon.setVisibility(GONE);
@@ -292,6 +297,7 @@ public class InvestigateItemView extends LinearLayout {
 
     public void setRightFlagDrawableLeft(int resId) {
         tvRightFlag.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+        tvRightFlag.setVisibility(resId == 0 ? GONE : VISIBLE);
     }
 
     public void setFlagVisible(int visibility) {
