@@ -19,6 +19,7 @@ import com.raldefen.onlinefinance.data_point.PointingManager;
 import com.raldefen.onlinefinance.im.controller.cache.CacheManager;
 import com.raldefen.onlinefinance.im.controller.cache.UserSaveUtils;
 import com.raldefen.onlinefinance.new_im.util.AccountUtil;
+import com.raldefen.onlinefinance.new_im.util.Notifer2;
 import com.raldefen.onlinefinance.ui.activity.bankcard.listener.ChangeListener;
 import com.raldefen.onlinefinance.util.AccessTokenHelper;
 import com.raldefen.onlinefinance.util.AdvancedSP;
@@ -198,6 +199,7 @@ public class OnLineApplication extends BaseApplication {
         myselfIndexBean = null;
         clearIMData();
         CacheManager.clearAllCache();
+        Notifer2.getInstance().clearAllNtf(this);
     }
 
     /**

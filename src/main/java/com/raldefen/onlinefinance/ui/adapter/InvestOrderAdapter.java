@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean_cg.invest.MyInvestOrderBean;
 import com.raldefen.onlinefinance.util.FormatUtil;
 
@@ -22,7 +21,7 @@ public class InvestOrderAdapter extends BaseAdapter {
     public interface InvestOrderActionListener {
         void onProjectGroupChat(String projectId);
 
-        void onSingleChat(String investorId, String borrowerId);
+        void onSingleChat(String borrowerId, String borrowerHeadImage);
 
         void onViewContracts(String contractSrc, String riskSrc);
     }
@@ -87,7 +86,7 @@ public class InvestOrderAdapter extends BaseAdapter {
         chat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onSingleChat(OnLineApplication.getCurrentUser().getUserId(), order.borrowerUserId);
+                listener.onSingleChat(order.borrowerUserId, order.borrowerHeadImage);
             }
         });
         Button contracts = new Button(context);

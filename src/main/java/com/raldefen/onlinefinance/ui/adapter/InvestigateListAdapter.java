@@ -84,7 +84,8 @@ public class InvestigateListAdapter extends BaseAdapter {
             detail.setId(R.id.tv_content);
             item.addView(detail);
             LinearLayout actions = new LinearLayout(context);
-            action(actions, R.id.il_tvInvestigate, "开始尽调");
+            // the ended list (listType 1) offers no 开始尽调
+            action(actions, R.id.il_tvInvestigate, "开始尽调").setVisibility(listType == 1 ? View.GONE : View.VISIBLE);
             action(actions, R.id.il_tvchatGroup, "群聊");
             action(actions, R.id.il_tvcall, "电话");
             action(actions, R.id.il_tvMsg, "短信");
