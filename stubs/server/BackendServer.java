@@ -223,6 +223,11 @@ public class BackendServer {
             reply = envelope(BAD_INPUT, String.valueOf(e.getMessage()), null);
         }
         JSONObject route = routes.getJSONObject(endpoint);
+        JSONObject byParam = route == null ? null : route.getJSONObject("byParam");
+        for (String param : byParam == null ? new java.util.HashSet<String>() : byParam.keySet()) {
+            // a request that a "byParam" route answers is wrapped as that route says (a user's IM details asked by business id)
+            route = params.containsKey(param) ? routes.getJSONObject(byParam.getString(param)) : route;
+        }
         if (route != null && "im".equals(route.getString("envelope"))) {
             // the IM-HTTP services answer {code, msg, data}, code 0 on success
             JSONObject im = new JSONObject(true);
