@@ -128,6 +128,8 @@ public class ImServer {
     private final List<Object[]> history = new CopyOnWriteArrayList<>();
     private final Map<Integer, List<msg_group_recv>> groupHistory = new ConcurrentHashMap<>();
     private final Map<Integer, Set<Integer>> groups = new ConcurrentHashMap<>();
+    /** Names of the groups, as they were created. */
+    private final Map<Integer, ByteString> groupNames = new ConcurrentHashMap<>();
     private final Map<String, Integer> projectGroups = new ConcurrentHashMap<>();
     private final AtomicInteger groupIds = new AtomicInteger(100);
     private final Map<Integer, Set<Integer>> blocked = new ConcurrentHashMap<>();
@@ -365,6 +367,7 @@ public class ImServer {
                 members.add(c.imid);
                 members.addAll(req.member_list);
                 groups.put(id, members);
+                if (req.group != null && req.group.group_name != null) groupNames.put(id, req.group.group_name);
                 c.send(GROUP_CREATE_ACK, rseq, new group_create_ack.Builder().group_id(id).error(ok()).build());
                 break;
             }
@@ -438,8 +441,8 @@ public class ImServer {
         }
     }
 
-    private static group_info groupInfo(int id, Set<Integer> members) {
-        return new group_info.Builder().group_id(id).owner_id(members.isEmpty() ? 0 : members.iterator().next())
+    private group_info groupInfo(int id, Set<Integer> members) {
+        return new group_info.Builder().group_id(id).group_name(groupNames.get(id)).owner_id(members.isEmpty() ? 0 : members.iterator().next())
                 .guid(ByteString.encodeUtf8("group_" + id)).group_member_num(members.size()).build();
     }
 

@@ -57,7 +57,9 @@ public class SessionManager {
             session = new ChatSession(sessionId);
             MessageContainer.SESSION fixed = MessageContainer.SESSION.valueOfSession(sessionId);
             if (fixed != MessageContainer.SESSION.COMMON_CHAT_SESSION) {
-                session.setParentSession(fixed);
+                if (fixed != MessageContainer.SESSION.FIX_SESSION_PROJECT) { // the groups' parent is not one of them
+                    session.setParentSession(fixed);
+                }
                 session.setSessionType(fixedType(fixed));
             }
             db().putSessionOrIgnore(session);
@@ -175,6 +177,12 @@ public class SessionManager {
         }
     }
 
+    public void unregisterReceiver(String name) {
+        synchronized (receivers) {
+            receivers.remove(name);
+        }
+    }
+
     public void addDataChangeListener(String name, DataChangeListener listener) {
         synchronized (listeners) {
             listeners.put(name, listener);
@@ -187,7 +195,7 @@ public class SessionManager {
         }
     }
 
-    private void notifyChanged() {
+    public void notifyChanged() {
         final List<CommandReceiver> rs;
         final List<DataChangeListener> ls;
         synchronized (receivers) {

@@ -8,6 +8,7 @@ import com.raldefen.onlinefinance.im.controller.cache.FriendCache;
 import com.raldefen.onlinefinance.im.model.UserInfo;
 import com.raldefen.onlinefinance.new_im.MessageSender;
 import com.raldefen.onlinefinance.new_im.dispatch.handler.CmdHandler20;
+import com.raldefen.onlinefinance.new_im.manager.SessionManager;
 import com.raldefen.onlinefinance.new_im.message.factory.MessageFactory;
 import com.raldefen.onlinefinance.new_im.pb.friends.service_info_ack;
 import com.raldefen.onlinefinance.new_im.pb.friends.service_info_ask;
@@ -46,7 +47,7 @@ public class LoadUserInfoHelp {
                         user.setNickName(ByteStrUtil.avoidNull(ack.name));
                         user.setAvatar(ByteStrUtil.avoidNull(ack.face));
                         FriendCache.getInstance().addUser(OnLineApplication.getContext(), user);
-                        adapter.notifyDataSetChanged();
+                        SessionManager.getInstance().notifyChanged(); // the list leaves out uncached users: built again
                     }
 
                     @Override

@@ -10,6 +10,7 @@ import com.raldefen.onlinefinance.im.ui.activity.ProGroupMessageAct;
 import com.raldefen.onlinefinance.new_im.bean.ChatSession;
 import com.raldefen.onlinefinance.new_im.pb.common.group_info;
 import com.raldefen.onlinefinance.new_im.util.ByteStrUtil;
+import com.raldefen.onlinefinance.new_im.util.LoadGroupInfoHelp;
 import com.raldefen.onlinefinance.util.DateUtil;
 import com.belvoria.frame.controller.bitmap.FinalBitmap;
 
@@ -38,6 +39,9 @@ public class ChatSessionAdapter extends BaseListAdapter<ChatSession> {
 	@Override
 	public void convert(ListViewHolder holder, ChatSession item) {
 		group_info group = GroupCache.getInstance().findGroupById(OnLineApplication.getContext(), item.getChatId());
+		if (group == null) {
+			LoadGroupInfoHelp.getInstance().loadGroupInfo(item.getChatId(), this);
+		}
 		holder.setText(R.id.tv_name, group == null ? String.valueOf(item.getChatId()) : ByteStrUtil.avoidNull(group.group_name));
 		if (group != null && ByteStrUtil.avoidNull(group.avatar_url).length() > 0) {
 			bitmapLoader.display((android.widget.ImageView) holder.getView(R.id.iv_avatar), ByteStrUtil.avoidNull(group.avatar_url));

@@ -64,7 +64,7 @@ public class MessageFragment extends BelvoRiaBaseFragment implements View.OnClic
         super.initView(view, savedInstanceState);
         rootView = view;
         messageAdapter = new MessageListAdapter(getActivity(), messageItems, R.layout.message_list_item);
-        SessionManager.getInstance().registerReceiver("COMMON", this);
+        SessionManager.getInstance().registerReceiver("COMMON" + hashCode(), this);
 
         messageListView = (ListView) view.findViewById(R.id.lv_message);
         messageListView.setAdapter(messageAdapter);
@@ -103,6 +103,12 @@ public class MessageFragment extends BelvoRiaBaseFragment implements View.OnClic
     public void onResume() {
         super.onResume();
         refreshMessageList();
+    }
+
+    @Override
+    public void onDestroy() {
+        SessionManager.getInstance().unregisterReceiver("COMMON" + hashCode());
+        super.onDestroy();
     }
 
     @Override
