@@ -189,7 +189,8 @@ public class BackendServer {
             os.close();
             return;
         }
-        JSONObject page = routes.getJSONObject(endpoint.substring(endpoint.lastIndexOf('/') + 1));
+        // (or by its whole path: the platform's own h5 pages, "html5/project/recharge/")
+        JSONObject page = routes.getJSONObject(routes.containsKey(endpoint) ? endpoint : endpoint.substring(endpoint.lastIndexOf('/') + 1));
         if (page != null && page.containsKey("html")) {
             // "html": a page of an outside service that the app shows in a web view, named by the
             // path's last part (the e-signing authorisation page, whose path names the user)
@@ -411,6 +412,7 @@ public class BackendServer {
                 }
                 found.put("password", params.getString("password"));
                 found.remove("failedLogins"); // a reset password unlocks the account
+                found.remove("smsLogin"); // and the next login needs no SMS code
                 smsCodes.remove(mobile);
             }
             if (route.containsKey("sets") && user != null) {
@@ -586,6 +588,11 @@ public class BackendServer {
                 // "rowOwes": "RepaymentAmount": what the row's owner owes grows by the amount (a loan lent on)
                 String owes = route.getString("rowOwes");
                 row.put(owes, (row.getBigDecimal(owes) == null ? java.math.BigDecimal.ZERO : row.getBigDecimal(owes)).add(amount));
+                // and the amount goes into the owner's balance (the money lent reaches the borrower)
+                JSONObject owner = find(table("users"), "userId", row.getString("userId"));
+                if (owner != null) {
+                    owner.put("balance", (owner.getBigDecimal("balance") == null ? java.math.BigDecimal.ZERO : owner.getBigDecimal("balance")).add(amount));
+                }
             }
             if (row != null && route.containsKey("rowSets")) {
                 // what the purchase settles on the named row (a debt sold once is gone)
@@ -598,7 +605,12 @@ public class BackendServer {
             // (what was bought); "stamp": fields the order starts with (its state)
             JSONObject keep = route.getJSONObject("keep");
             for (String key : keep == null || row == null ? new java.util.HashSet<String>() : keep.keySet()) {
-                order.put(key, row.get(keep.getString(key)));
+                // "loanUsage|Title": the first of them that the row holds (a bid's field, or a project's under investigation)
+                Object kept = null;
+                for (String field : keep.getString(key).split("\\|")) {
+                    kept = kept != null ? kept : row.get(field);
+                }
+                order.put(key, kept);
             }
             if (route.containsKey("stamp")) {
                 // as for "save": templates over the order (e.g. "$row.Amount")
@@ -610,6 +622,10 @@ public class BackendServer {
                 order.put(rowField, row.get(rowField));
             }
             table(route.getString("table")).add(order);
+            if (route.containsKey("alsoTable")) {
+                // "alsoTable": "guaranteeOrders": the order is kept there too (a report's guarantee is a guarantee as well)
+                table(route.getString("alsoTable")).add(order);
+            }
             bill(route, user, order);
             return envelope(OK, "", fill(route.get("data"), user, order));
         } else if ("credit".equals(op)) {
@@ -655,10 +671,12 @@ public class BackendServer {
             JSONArray names = route.getJSONArray("params");
             java.math.BigDecimal amount = new java.math.BigDecimal(params.getString(names == null ? "loanAmount" : names.getString(0)));
             int term = params.getIntValue(names == null ? "loanTerm" : names.getString(1));
-            if (amount.signum() <= 0 || term <= 0) {
+            // "yearRate": 0.096, or "$termRate" the rate of the product and term the user chose
+            Object yearRate = names == null ? fill(route.get("yearRate"), user, row) : params.getDoubleValue(names.getString(2)) / 100;
+            if (amount.signum() <= 0 || term <= 0 || yearRate == null) {
                 return envelope(BAD_INPUT, "借款金额或期限不正确", null);
             }
-            double monthRate = (names == null ? route.getDoubleValue("yearRate") : params.getDoubleValue(names.getString(2)) / 100) / 12;
+            double monthRate = Double.parseDouble(String.valueOf(yearRate)) / 12;
             double instalment = monthRate == 0 ? amount.doubleValue() / term
                     : amount.doubleValue() * monthRate * Math.pow(1 + monthRate, term) / (Math.pow(1 + monthRate, term) - 1);
             double left = amount.doubleValue();
@@ -709,7 +727,7 @@ public class BackendServer {
                 fee.put("handAmount", amount);
                 fee.put("loanTerm", term);
                 fee.put("loanUsage", params.getString("loanUsage"));
-                fee.put("borrowerRate", route.getDoubleValue("yearRate") * 100);
+                fee.put("borrowerRate", new java.math.BigDecimal(String.valueOf(yearRate)).movePointRight(2));
                 fee.put("loanInterest", round(total - amount.doubleValue()));
                 fee.put("repaymentTotalAmount", round(total));
                 fee.put("repaymentWay", 2);
@@ -1004,6 +1022,10 @@ public class BackendServer {
             }
             String field = route.getString("billMonth");
             sums.put(field, (sums.getBigDecimal(field) == null ? java.math.BigDecimal.ZERO : sums.getBigDecimal(field)).add(order.getBigDecimal("amount")));
+            if (route.containsKey("billCount")) {
+                // "billCount": "investCount": the month's count of such moves (投资笔数)
+                sums.put(route.getString("billCount"), sums.getIntValue(route.getString("billCount")) + 1);
+            }
         }
     }
 
@@ -1161,12 +1183,14 @@ public class BackendServer {
                 }
                 return least;
             }
-            if (ref.equals("distance")) {
-                // metres from the position the request posts (Latitude, Longitude) to the row's
+            if (ref.equals("distance") || ref.startsWith("distance.")) {
+                // metres from the position the request posts (Latitude, Longitude) to the row's;
+                // "$distance.latitude.longitude" where both name them so (an anonymous loan's)
+                String[] names = ref.equals("distance") ? new String[]{"", "Latitude", "Longitude"} : ref.split("\\.");
                 JSONObject in = request.get();
-                double lat1 = Math.toRadians(in.getDoubleValue("Latitude"));
-                double lat2 = Math.toRadians(row.getDoubleValue("Latitude"));
-                double dLon = Math.toRadians(row.getDoubleValue("Longitude") - in.getDoubleValue("Longitude"));
+                double lat1 = Math.toRadians(in.getDoubleValue(names[1]));
+                double lat2 = Math.toRadians(row.getDoubleValue(names[1]));
+                double dLon = Math.toRadians(row.getDoubleValue(names[2]) - in.getDoubleValue(names[2]));
                 double cos = Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(dLon);
                 return Math.round(6371000 * Math.acos(Math.max(-1, Math.min(1, cos))));
             }
@@ -1290,6 +1314,18 @@ public class BackendServer {
                 // "$frac.row.borrowerRate": a rate posted in percent (13) as a fraction (0.13), as the loan lists read rates
                 Object rate = fill("$" + ref.substring(5), user, row);
                 return rate == null ? null : new java.math.BigDecimal(String.valueOf(rate)).movePointLeft(2);
+            }
+            if (ref.startsWith("termRate")) {
+                // "$termRate" ("$termRate.8": of loan type 8): the yearly rate, as a fraction, that the
+                // posted loanType's config (loanConfigs, the apply page's) gives the posted loanTerm
+                JSONObject in = request.get();
+                JSONObject config = find(table("loanConfigs"), "loanType", ref.contains(".") ? ref.substring(9) : in.getString("loanType"));
+                for (Object o : config == null ? new JSONArray() : config.getJSONArray("loanRateList")) {
+                    if (((JSONObject) o).getIntValue("deadline") == in.getIntValue("loanTerm")) {
+                        return ((JSONObject) o).getBigDecimal("borrowInterestRate").movePointLeft(2);
+                    }
+                }
+                return null;
             }
             if (ref.startsWith("picked.")) {
                 // "$picked.in.friendIds": whom a loan goes to, as the app words it (the friends picked, or all)

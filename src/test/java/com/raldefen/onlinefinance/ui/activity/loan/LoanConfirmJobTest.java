@@ -166,7 +166,7 @@ public class LoanConfirmJobTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> MyLoanListJobTest.rowWith(going, today) != null);
         assertTrue(ScreenTestUtil.texts(MyLoanListJobTest.rowWith(going, "资金周转")).contains(today));
         // at the rate its costs were shown with
-        assertEquals("9.6", ((TextView) MyLoanListJobTest.rowWith(going, "资金周转").findViewById(R.id.tv_rate)).getText().toString());
+        assertEquals("10.8", ((TextView) MyLoanListJobTest.rowWith(going, "资金周转").findViewById(R.id.tv_rate)).getText().toString());
     }
 
     /** The phone's contacts: one entry. */
