@@ -83,7 +83,7 @@ public class AuthAssetsActivityTest extends StandInTest {
                 && ReflectionHelpers.getField(assets.get(), "estateInfo") != held);
     }
 
-    private static InfoItemView incomeField(Activity income, int id) {
+    static InfoItemView incomeField(Activity income, int id) {
         ViewGroup group = (ViewGroup) ((ViewGroup) income.findViewById(R.id.incomeContainer)).getChildAt(0);
         return (InfoItemView) group.findViewById(id);
     }

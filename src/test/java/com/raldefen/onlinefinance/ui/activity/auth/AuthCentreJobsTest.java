@@ -37,7 +37,7 @@ import server.BackendServer;
 /**
  * The auth centre as a user reaches it from the app's start: logged in, the loan types' 担保借款
  * 了解详情 opens its web page, whose goIdentification opens the guarantee qualification, whose 申请钱大保 asks for the city and opens
- * the centre; the work info, the assets and the credit report are filled from their items, and the
+ * the centre; the work info, the assets (done once the incomes are saved) and the credit report are filled from their items, and the
  * centre, shown again, marks each done. The basic info asks for the education until one is chosen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -118,12 +118,24 @@ public class AuthCentreJobsTest extends StandInTest {
         page = shownAgain(R.id.itemFour, "已填写");
         assertTrue(item(page, R.id.itemFour), item(page, R.id.itemFour).contains("已填写"));
 
-        // assets: no house, from the asset list
+        // assets: no house, from the asset list; not done until the incomes are saved too
         Activity assets = open(page, R.id.itemFirve);
         final Activity house = open(assets, R.id.itemHouse);
         house.findViewById(R.id.rd2).performClick();
         house.findViewById(R.id.right_btn).performClick();
         ScreenTestUtil.waitFor(() -> house.isFinishing());
+        page = shownAgain(R.id.itemFirve, "未填写");
+        final Activity income = open(open(page, R.id.itemFirve), R.id.itemIncome);
+        AuthAssetsActivityTest.incomeField(income, R.id.itemIncomeUploadImg).performClick();
+        PictureInfo proof = new PictureInfo();
+        proof.setPicUrl("proof/100001-1.jpg");
+        shadowOf(income).receiveResult(shadowOf(income).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("COMMON_KEY", new ArrayList<>(Arrays.asList(proof))));
+        AuthAssetsActivityTest.incomeField(income, R.id.itemIncomeType).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        AuthAssetsActivityTest.incomeField(income, R.id.itemIncomeMoney).setEditValue("6000");
+        income.findViewById(R.id.right_btn).performClick();
+        ScreenTestUtil.waitFor(() -> income.isFinishing());
         page = shownAgain(R.id.itemFirve, "已填写");
         assertTrue(item(page, R.id.itemFirve), item(page, R.id.itemFirve).contains("已填写"));
 
