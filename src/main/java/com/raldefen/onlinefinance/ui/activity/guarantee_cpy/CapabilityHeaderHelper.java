@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.HomeHeaderBean;
 
 /**
@@ -23,8 +24,9 @@ public class CapabilityHeaderHelper {
 
     public CapabilityHeaderHelper(Activity activity, View rootView, final Listener listener) {
         headerText = new TextView(activity);
-        if (rootView instanceof ViewGroup) {
-            ((ViewGroup) rootView).addView(headerText, 0);
+        View place = rootView.findViewById(R.id.layout_capability_header);
+        if (place instanceof ViewGroup) {
+            ((ViewGroup) place).addView(headerText);
         }
         if (listener != null) {
             headerText.setOnClickListener(new View.OnClickListener() {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.ManagementMainMdl;
 
 /**
@@ -17,8 +18,9 @@ public class ManagementInfoViewHelper {
 
     public ManagementInfoViewHelper(Activity activity, View rootView) {
         infoText = new TextView(activity);
-        if (rootView instanceof ViewGroup) {
-            ((ViewGroup) rootView).addView(infoText);
+        View place = rootView.findViewById(R.id.layout_management_info);
+        if (place instanceof ViewGroup) {
+            ((ViewGroup) place).addView(infoText);
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.ManagementMainMdl;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.RepaymentDateBean;
 
@@ -19,8 +20,9 @@ public class RepaymentViewHelper {
 
     public RepaymentViewHelper(Activity activity, View rootView) {
         datesText = new TextView(activity);
-        if (rootView instanceof ViewGroup) {
-            ((ViewGroup) rootView).addView(datesText);
+        View place = rootView.findViewById(R.id.layout_repayment_dates);
+        if (place instanceof ViewGroup) {
+            ((ViewGroup) place).addView(datesText);
         }
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.ManagementMainMdl;
 
 /**
@@ -18,8 +19,9 @@ public class StatusViewHelper {
 
     public StatusViewHelper(Activity activity, View rootView) {
         statusText = new TextView(activity);
-        if (rootView instanceof ViewGroup) {
-            ((ViewGroup) rootView).addView(statusText);
+        View place = rootView.findViewById(R.id.layout_status);
+        if (place instanceof ViewGroup) {
+            ((ViewGroup) place).addView(statusText);
         }
     }
 
