@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.View;
 
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import imserver.ImServer;
@@ -166,6 +170,48 @@ public class LoginJobsTest extends StandInTest {
         type(screen, R.id.edtLoginPwd, "abc12345");
         assertTrue(screen.findViewById(R.id.btnLoginGo).isEnabled());
         assertTrue(logIn(screen, ScreenTestUtil.DEMO_MOBILE, "abc12345"));
+    }
+
+    /**
+     * The fourth wrong password on the Messages tab's login (with the SMS code the third asks for)
+     * gives the last-chance dialog: its message and its two buttons, nothing else. 再试试 closes it
+     * and the right password then logs in; 忘记密码 closes it and opens the reset for that phone.
+     */
+    @Test
+    public void theMessagesTabsLastChanceDialogTriesAgainOrResetsThePassword() throws Exception {
+        Activity screen = messagesTabsLogin();
+        AlertDialog dialog = lastChance(screen);
+        View window = dialog.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        window.layout(0, 0, 720, window.getMeasuredHeight());
+        assertEquals("密码错误，请重输！您还有1次机会，为保障信息安全，错误5次系统将锁定24小时。|再试试|忘记密码|", ScreenTestUtil.texts(window));
+        assertTrue(window.findViewById(R.id.tv_title).getHeight() > 0 && window.findViewById(R.id.tv_ok).getHeight() > 0);
+        window.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(logIn(screen, ScreenTestUtil.DEMO_MOBILE, "abc12345"));
+
+        OnLineApplication.getContext().clearAllUserData();
+        screen = messagesTabsLogin();
+        dialog = lastChance(screen);
+        dialog.getWindow().findViewById(R.id.tv_ok).performClick();
+        assertFalse(dialog.isShowing());
+        Activity reset = opened(screen, NewForgetPasswordActivity.class);
+        assertEquals(ScreenTestUtil.DEMO_MOBILE, reset.getIntent().getStringExtra("phone"));
+    }
+
+    /** Wrong passwords until the stand-in gives its last chance (the third asks for the SMS code). */
+    private static AlertDialog lastChance(final Activity screen) throws Exception {
+        assertFalse(logIn(screen, ScreenTestUtil.DEMO_MOBILE, "wrong999"));
+        assertFalse(logIn(screen, ScreenTestUtil.DEMO_MOBILE, "wrong999"));
+        screen.findViewById(R.id.btnLoginGo).performClick();
+        ScreenTestUtil.waitFor(() -> screen.findViewById(R.id.rl_sms).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.btn_register_code).performClick();
+        ScreenTestUtil.waitFor(() -> "验证码已发送到您的手机，请注意查收！".equals(ScreenTestUtil.toastText()));
+        type(screen, R.id.liv_register_code, BackendServer.smsCode(ScreenTestUtil.DEMO_MOBILE));
+        final Dialog before = ShadowDialog.getLatestDialog();
+        screen.findViewById(R.id.btnLoginGo).performClick();
+        ScreenTestUtil.waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
