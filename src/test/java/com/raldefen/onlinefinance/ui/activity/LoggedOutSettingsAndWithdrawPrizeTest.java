@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.BackendServer;
 
@@ -47,7 +48,9 @@ public class LoggedOutSettingsAndWithdrawPrizeTest extends StandInTest {
         main.findViewById(R.id.btn_withdraw_cash).performClick();
         Activity screen = ScreenTestUtil.opened(main, MyWithDrawActivityForXW.class);
         View prizes = screen.findViewById(R.id.rl_select_lucky_money);
-        ScreenTestUtil.waitFor(() -> prizes.getVisibility() == View.VISIBLE);
+        // the row stands before the user's coupons come; a tap lists them once they are in
+        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(screen, "prizeList") != null);
+        assertEquals(View.VISIBLE, prizes.getVisibility());
         prizes.performClick();
         ScreenTestUtil.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

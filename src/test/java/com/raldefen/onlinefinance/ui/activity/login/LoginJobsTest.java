@@ -210,7 +210,7 @@ public class LoginJobsTest extends StandInTest {
         type(screen, R.id.liv_register_code, BackendServer.smsCode(ScreenTestUtil.DEMO_MOBILE));
         final Dialog before = ShadowDialog.getLatestDialog();
         screen.findViewById(R.id.btnLoginGo).performClick();
-        ScreenTestUtil.waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        ScreenTestUtil.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null);
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
