@@ -47,6 +47,7 @@ public class LoadUserInfoHelp {
                         user.setNickName(ByteStrUtil.avoidNull(ack.name));
                         user.setAvatar(ByteStrUtil.avoidNull(ack.face));
                         FriendCache.getInstance().addUser(OnLineApplication.getContext(), user);
+                        adapter.notifyDataSetChanged();
                         SessionManager.getInstance().notifyChanged(); // the list leaves out uncached users: built again
                     }
 
