@@ -168,4 +168,17 @@ public class AuthCentreJobsTest extends StandInTest {
         String row = ScreenTestUtil.texts(education);
         assertTrue(row, row.contains(basic.getString(R.string.common_education_4_bachelor_degree)) && !row.contains("请选择学历"));
     }
+
+    @Test
+    public void basicInfoRowsShowTheirTitles() throws Exception {
+        Activity basic = open(openCentre(), R.id.itemThree);
+        ScreenTestUtil.waitFor(() -> BackendServer.received("credit_salary_user").size() > 0);
+        int[] rows = {R.id.iv_salary_education, R.id.iv_salary_marray, R.id.iv_salary_haschildren, R.id.iv_salary_houseType,
+                R.id.iv_salary_livingAddress, R.id.iv_salary_phone, R.id.iv_email, R.id.iv_salary_photo};
+        String[] titles = {"学历", "婚姻状况", "子女情况", "住房情况", "居住地址", "预留联系人", "电子邮箱", "身份证照片"};
+        for (int i = 0; i < rows.length; i++) {
+            String row = item(basic, rows[i]);
+            assertTrue(row, row.startsWith(titles[i] + "|"));
+        }
+    }
 }
