@@ -684,24 +684,26 @@ public class BackendServer {
             double monthRate = Double.parseDouble(String.valueOf(yearRate)) / 12;
             double instalment = monthRate == 0 ? amount.doubleValue() / term
                     : amount.doubleValue() * monthRate * Math.pow(1 + monthRate, term) / (Math.pow(1 + monthRate, term) - 1);
-            double left = amount.doubleValue();
+            // each row's amount, interest and principal in cents (principal = amount - interest);
+            // the last row's principal is what is left of the loan, so the principals add up to it
+            java.math.BigDecimal left = round(amount.doubleValue());
             java.util.Calendar due = java.util.Calendar.getInstance();
             JSONArray plan = new JSONArray();
             for (int period = 1; period <= term; period++) {
-                double interest = left * monthRate;
-                double principal = period == term ? left : instalment - interest;
-                left -= principal;
+                java.math.BigDecimal interest = round(left.doubleValue() * monthRate);
+                java.math.BigDecimal principal = period == term ? left : round(instalment).subtract(interest);
+                left = left.subtract(principal);
                 due.add(java.util.Calendar.MONTH, 1);
                 JSONObject item = new JSONObject(true);
                 item.put("currentPeriod", period);
                 item.put("totalPeriod", term);
                 item.put("planType", 1);
-                item.put("principal", round(principal));
-                item.put("interest", round(interest));
-                item.put("principalInterest", round(principal + interest));
+                item.put("principal", principal);
+                item.put("interest", interest);
+                item.put("principalInterest", principal.add(interest));
                 item.put("platformManageFee", 0);
                 item.put("guaranteeServiceFee", 0);
-                item.put("repaymentTotalAmount", round(principal + interest));
+                item.put("repaymentTotalAmount", principal.add(interest));
                 item.put("refundDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(due.getTime()));
                 plan.add(item);
             }
@@ -1280,6 +1282,13 @@ public class BackendServer {
                 JSONObject found = find(table(spec[0]), spec[1], String.valueOf(fill("$" + parts[1], user, row)));
                 return found == null ? null : found.get(spec[2]);
             }
+            if (ref.startsWith("either.")) {
+                // "$either.last.identities.name|last.depositAccounts.name": the first ref that holds a value
+                // (the user's real name, given at the real-name check or at the custody bank)
+                String[] refs = ref.substring(7).split("\\|", 2);
+                Object a = fill("$" + refs[0], user, row);
+                return a != null && !String.valueOf(a).isEmpty() ? a : fill("$" + refs[1], user, row);
+            }
             if (ref.startsWith("plus.") || ref.startsWith("or.")) {
                 // "$plus.user.balance|sum.investOrders.dueAmount": the sum of two refs; "$or.a|b" their
                 // bits together (the account roles a user holds)
@@ -1309,6 +1318,15 @@ public class BackendServer {
                     interest = payment * term - amount;
                 }
                 return round(interest);
+            }
+            if (ref.equals("anoInterest")) {
+                // the interest of the row (an anonymous loan) as its borrow page reckons it: InterestRate %
+                // a year of 360 days on BorrowedAmount, for the days from CreateTime to RefundDate
+                if (row == null || row.getString("CreateTime") == null || row.getString("RefundDate") == null) {
+                    return null;
+                }
+                long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(row.getString("CreateTime")), java.time.LocalDate.parse(row.getString("RefundDate")));
+                return round(row.getDoubleValue("InterestRate") / 100 * row.getDoubleValue("BorrowedAmount") * days / 360);
             }
             if (ref.startsWith("none.")) {
                 // "$none.investOrders": 1 when the user has no row in the table (a new user), else 0
@@ -1359,6 +1377,11 @@ public class BackendServer {
                 // "$days.row.refundDate": whole days from today to a date in milliseconds (negative once past)
                 Object millis = fill("$" + ref.substring(5), user, row);
                 return millis == null ? null : -Math.floorDiv(System.currentTimeMillis() - Long.parseLong(String.valueOf(millis)), 86400000L);
+            }
+            if (ref.startsWith("money.")) {
+                // "$money.row.amount": an amount as text with two decimals (1048.50), as a bill's amount rows show it
+                Object amount = fill("$" + ref.substring(6), user, row);
+                return amount == null ? null : new java.math.BigDecimal(String.valueOf(amount)).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
             }
             if (ref.startsWith("fen.")) {
                 Object yuan = fill("$" + ref.substring(4), user, row);
@@ -1429,6 +1452,17 @@ public class BackendServer {
                 return rows.isEmpty() ? null : rows.getJSONObject(0).get(ref.substring(dot + 1));
             }
             return fill(table(ref), user, row); // its rows' "$base/..." addresses resolved (the notices' pages)
+        } else if (template instanceof JSONObject && ((JSONObject) template).containsKey("$rows")) {
+            // {"$rows": "anoInvestments.projectId=projectId", "item": {...}}: the table's rows whose field
+            // equals the row's, each shaped by "item" ($row the row, $user its owner: who lent on a loan)
+            String[] by = ((JSONObject) template).getString("$rows").split("[.=]");
+            JSONArray out = new JSONArray();
+            for (Object o : table(by[0])) {
+                if (row != null && String.valueOf(((JSONObject) o).get(by[1])).equals(String.valueOf(row.get(by[2])))) {
+                    out.add(fill(((JSONObject) template).get("item"), find(table("users"), "userId", ((JSONObject) o).getString("userId")), (JSONObject) o));
+                }
+            }
+            return out;
         } else if (template instanceof JSONObject) {
             JSONObject out = new JSONObject(true);
             for (Map.Entry<String, Object> e : ((JSONObject) template).entrySet()) {
