@@ -72,7 +72,7 @@ import server.BackendServer;
  * friend picked from the friend list, the position located and
  * reverse-geocoded, the limit checked and the pay password given, the loan is published to that
  * friend, the success page opens, and the loan is listed in my loans; when the friend lends on it
- * from his own phone (a second client of the stand-in), its detail's progress moves. The home, for a user whose
+ * from his own phone (a second client of the stand-in), its detail's progress moves and its data page lists his lending. The home, for a user whose
  * login does not say the phone is bound, shows the bind-phone note instead of the friends' loans.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -253,6 +253,8 @@ public class AnoLoanBorrowJobTest {
         ScreenTestUtil.waitFor(() -> "500.00".equals(owed.getText().toString()));
         assertEquals("500.00", owed.getText().toString());
         assertEquals("借款进行中", ((TextView) data.findViewById(R.id.tvanolaonStatus)).getText().toString());
+        // and the friend's lending is among what was borrowed in
+        assertTrue(ScreenTestUtil.texts(data.getWindow().getDecorView()).contains(friend.getString("nickName") + "  500.00元"));
     }
 
     /**
