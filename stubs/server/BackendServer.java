@@ -833,6 +833,14 @@ public class BackendServer {
                     // "in": {"projectIdList": "projectId"}: the rows whose column is one of the posted list
                     take &= params.getJSONArray(key) != null && params.getJSONArray(key).toJavaList(String.class).contains(held.getString(in.getString(key)));
                 }
+                JSONObject between = route.getJSONObject("between");
+                for (String column : between == null ? new java.util.HashSet<String>() : between.keySet()) {
+                    // "between": {"time": ["startTime", "endTime"]}: the rows whose column lies within the
+                    // posted bounds (a bound not posted, or 0, leaves that side open)
+                    long from = params.getLongValue(between.getJSONArray(column).getString(0));
+                    long to = params.getLongValue(between.getJSONArray(column).getString(1));
+                    take &= (from == 0 || held.getLongValue(column) >= from) && (to == 0 || held.getLongValue(column) <= to);
+                }
                 JSONObject among = route.getJSONObject("among");
                 for (String key : among == null ? new java.util.HashSet<String>() : among.keySet()) {
                     // "among": {"orderStatus": ["status", {"1": [1, 2, 3]}]}: the rows whose column holds one
@@ -876,6 +884,23 @@ public class BackendServer {
                 // "plus": {"table", "item"}: every row of a second table after them, shaped by its own item
                 // (the smart packages beside the bids)
                 items.add(fill(plus.get("item"), user, (JSONObject) o));
+            }
+            if (route.containsKey("sumBy")) {
+                // ["yearMonth", "totalCapital", "totalInterest"]: the items of one month as one, the
+                // other named fields added up (a month's dues)
+                JSONArray spec = route.getJSONArray("sumBy");
+                JSONArray sums = new JSONArray();
+                for (Object o : items) {
+                    JSONObject last = sums.isEmpty() ? null : sums.getJSONObject(sums.size() - 1);
+                    if (last == null || !String.valueOf(last.get(spec.getString(0))).equals(String.valueOf(((JSONObject) o).get(spec.getString(0))))) {
+                        sums.add(o);
+                        continue;
+                    }
+                    for (int i = 1; i < spec.size(); i++) {
+                        last.put(spec.getString(i), last.getBigDecimal(spec.getString(i)).add(((JSONObject) o).getBigDecimal(spec.getString(i))));
+                    }
+                }
+                items = sums;
             }
             JSONObject page = new JSONObject();
             page.put("count", items.size());
@@ -1173,6 +1198,17 @@ public class BackendServer {
                 Object millis = fill("$" + ref.substring(5), user, row);
                 return millis == null ? null : new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(Long.parseLong(String.valueOf(millis))));
             }
+            if (ref.startsWith("month.")) {
+                // "$month.row.receiveDate": a time in milliseconds as its month (yyyyMM), as the monthly plan reads it
+                Object millis = fill("$" + ref.substring(6), user, row);
+                return millis == null ? null : new java.text.SimpleDateFormat("yyyyMM").format(new java.util.Date(Long.parseLong(String.valueOf(millis))));
+            }
+            if (ref.startsWith("dayOf.")) {
+                // "$dayOf.user.registerTime": which day since a time in milliseconds today is (1 on its own date)
+                Object millis = fill("$" + ref.substring(6), user, row);
+                return millis == null ? null : java.time.temporal.ChronoUnit.DAYS.between(java.time.Instant.ofEpochMilli(Long.parseLong(String.valueOf(millis)))
+                        .atZone(java.time.ZoneId.systemDefault()).toLocalDate(), java.time.LocalDate.now()) + 1;
+            }
             if (ref.startsWith("liked.")) {
                 // "$liked.row.thumb_up": true when the user's own like is among the row's likes
                 Object likes = fill("$" + ref.substring(6), user, row);
@@ -1296,14 +1332,16 @@ public class BackendServer {
                 String held = String.valueOf(fill("$" + parts[0], user, row));
                 return Integer.parseInt(held.equals("null") || held.equals("false") || held.equals("0") || held.isEmpty() ? parts[2] : parts[1]);
             }
-            if (ref.equals("interest")) {
+            if (ref.equals("interest") || ref.startsWith("interest.")) {
                 // the interest the row (an order) earns over its term: amount, yearly rate as a fraction,
-                // deadline in months (deadlineUnit 1) or days; equal instalments for repaymentType 5
+                // deadline in months (deadlineUnit 1) or days; equal instalments for repaymentType 5;
+                // "$interest.remainingDeadlineMonth": over the months that field holds (what is left of a debt)
                 double amount = row.getDoubleValue("amount");
                 double rate = row.getDoubleValue("borrowRate");
-                int term = row.getIntValue("deadline");
-                double interest = row.getIntValue("deadlineUnit") != 1 ? amount * rate / 365 * term : amount * rate / 12 * term;
-                if (row.getIntValue("deadlineUnit") == 1 && row.getIntValue("repaymentType") == 5 && rate > 0 && term > 0) {
+                int term = row.getIntValue(ref.contains(".") ? ref.substring(9) : "deadline");
+                boolean months = ref.contains(".") || row.getIntValue("deadlineUnit") == 1;
+                double interest = !months ? amount * rate / 365 * term : amount * rate / 12 * term;
+                if (months && row.getIntValue("repaymentType") == 5 && rate > 0 && term > 0) {
                     double r = rate / 12;
                     double payment = amount * r * Math.pow(1 + r, term) / (Math.pow(1 + r, term) - 1);
                     interest = payment * term - amount;
