@@ -153,6 +153,34 @@ public class DepositOpenJobTest extends StandInTest {
         assertEquals(300, user.getIntValue("balance"));
     }
 
+    /**
+     * A new user's withdraw page offers none of the seeded user's coupons (prize 300): no 提现红包
+     * row, and the withdrawal is sent without a coupon, which stays unused.
+     */
+    @Test
+    public void aNewUsersWithdrawalOffersNoneOfAnotherUsersCoupons() throws Exception {
+        MainActivity main = ScreenTestUtil.startApp();
+        ScreenTestUtil.tapTab(main, 3);
+        main.findViewById(R.id.btn_register).performClick();
+        LoginJobsTest.register(ScreenTestUtil.opened(main, RegisterNiwoActivity.class), "13900000033", "abc12345");
+        JSONObject user = BackendServer.table("users").getJSONObject(BackendServer.table("users").size() - 1);
+        ScreenTestUtil.tapTab(main, 3);
+        openInvestorAccount(main, "13900000033", "135790");
+        String answer = post(ServerConfig.getH5Url() + "/deposit/recharge", "userId=" + user.getString("userId") + "&amount=500");
+        assertEquals(answer, "0000", JSON.parseObject(answer).getString("respCode"));
+
+        main.findViewById(R.id.btn_withdraw_cash).performClick();
+        Activity screen = ScreenTestUtil.opened(main, com.raldefen.onlinefinance.ui.activity.withdraw.MyWithDrawActivityForXW.class);
+        View prizes = screen.findViewById(R.id.rl_select_lucky_money);
+        ScreenTestUtil.waitFor(() -> prizes.getVisibility() == View.GONE);
+        assertEquals(View.GONE, prizes.getVisibility());
+        screen.finish();
+        WalletJobsTest.withdraw(main, "200", user, "135790");
+        java.util.List<String> sent = BackendServer.received("withdraw_submit");
+        assertFalse(sent.get(sent.size() - 1), JSON.parseObject(sent.get(sent.size() - 1)).containsKey("prizeId"));
+        assertEquals(0, BackendServer.table("redPackets").getJSONObject(0).getIntValue("IsUsed"));
+    }
+
     @Test
     public void supportedBanksAreListed() throws Exception {
         ScreenTestUtil.loginDemoUser();

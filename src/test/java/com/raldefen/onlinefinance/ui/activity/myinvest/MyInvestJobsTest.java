@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -316,6 +318,31 @@ public class MyInvestJobsTest extends StandInTest {
         assertTrue(shown, shown.contains("本金 1,666.67元"));
         assertTrue(shown, !shown.contains("2026年11月"));
         assertEquals(1, last("day_stat").getIntValue("pageNumber"));
+    }
+
+    /**
+     * Logged in from the app's start: 回款计划 of 投资统计 (a screen nothing starts, opened as changeView
+     * would), then 按月查看 from the view switch: the months with payments still due, each with its
+     * principal and interest.
+     */
+    @Test
+    public void returnPlanByMonthListsTheUsersDueMonths() throws Exception {
+        ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        Activity statistics = Robolectric.buildActivity(com.raldefen.onlinefinance.ui.activity.MyInvestStatisticsActivity.class,
+                new Intent(OnLineApplication.getContext(), com.raldefen.onlinefinance.ui.activity.MyInvestStatisticsActivity.class)).setup().get();
+        statistics.findViewById(R.id.tv_received_plan).performClick();
+        final com.raldefen.onlinefinance.ui.activity_cg.InvestBackPlanActivity plan = ScreenTestUtil.opened(statistics,
+                com.raldefen.onlinefinance.ui.activity_cg.InvestBackPlanActivity.class);
+        ScreenTestUtil.waitFor(() -> allTexts(plan.getWindow().getDecorView()).contains("2027年1月"));
+        plan.findViewById(R.id.tv_switch_type).performClick();
+        ViewGroup views = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("按月查看", ((TextView) views.getChildAt(1)).getText().toString());
+        views.getChildAt(1).performClick();
+        final ListView months = ((PullToRefreshListView) plan.findViewById(R.id.refresh_plan_list)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> dayRows(months).contains("2027年|"));
+        // each row: its (empty) date line, principal+interest, month, year
+        assertEquals("|1,666.67+27.89|12月|2026年||1,680.44+14.00|01月|2027年|", dayRows(months));
+        assertEquals(1, last("month_stat").getIntValue("pageNumber"));
     }
 
     /** The texts of the rows the list shows (laid out as the list would). */
