@@ -141,8 +141,10 @@ public class BillJobsTest extends StandInTest {
         UIHelper.uiWealthCenter(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         final WealthCenterActivity centre = Robolectric.buildActivity(WealthCenterActivity.class, intent).setup().get();
-        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(centre.findViewById(R.id.tv_total_amount)).contains("10,000"));
-        assertTrue(ScreenTestUtil.texts(centre.findViewById(R.id.tv_total_amount)).contains("10,000"));
+        // 总资产 as the My tab's: the balance and what is still due (3,389.00)
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(centre.findViewById(R.id.tv_total_amount)).contains("13,389"));
+        assertTrue(ScreenTestUtil.texts(centre.findViewById(R.id.tv_total_amount)).contains("13,389"));
+        assertTrue(ScreenTestUtil.texts(centre.findViewById(R.id.item_interest)), ScreenTestUtil.texts(centre.findViewById(R.id.item_interest)).contains("3,389.00"));
     }
 
     /** The 月账单 of the month group whose head shows that month. */
