@@ -40,7 +40,7 @@ public class CapabilityHeaderHelper {
 
     public void setHeaderData(HomeHeaderBean bean) {
         if (bean != null) {
-            headerText.setText(bean.companyName + "  " + bean.managerName + "\n担保能力指数 " + bean.abilityIndexScore + "  " + bean.starValue + "星");
+            headerText.setText(bean.companyName + "  " + bean.managerName + "\n担保能力指数 " + bean.abilityIndexScore + "  " + bean.newStarValue + "星");
         }
     }
 

@@ -137,8 +137,8 @@ public class GrabNearbyOrderTest {
         CommonDialog.getCurrentDialog().findViewById(com.belvoria.dialog.R.id.bdialog_ok).performClick();
     }
 
-    /** The order grabbed, started, and each of its items filled and saved: its item list. */
-    private Activity investigated() throws Exception {
+    /** The order grabbed and started, through the borrower's identity and address: its item list. */
+    private Activity itemList() throws Exception {
         clickGrab(0);
         confirmDialog();
         ScreenTestUtil.waitFor(() -> !BackendServer.table("investigateGrabs").isEmpty());
@@ -201,6 +201,13 @@ public class GrabNearbyOrderTest {
         final Activity info = Robolectric.buildActivity(InvestigateInformationActivity.class, items).setup().get();
         final ListView rows = (ListView) info.findViewById(R.id.lvContent);
         ScreenTestUtil.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 9);
+        return info;
+    }
+
+    /** The order grabbed, started, and each of its items filled and saved: its item list. */
+    private Activity investigated() throws Exception {
+        final Activity info = itemList();
+        final ListView rows = (ListView) info.findViewById(R.id.lvContent);
         Activity basic = openRow(info, rows, 0);
         InvestigateItemsFillTest.chooseFirst(basic.findViewById(R.id.tv_local_people));
         save(info, rows, basic);
@@ -314,6 +321,35 @@ public class GrabNearbyOrderTest {
         final DueDiligenceActivity after = Robolectric.buildActivity(DueDiligenceActivity.class, mine).setup().get();
         ScreenTestUtil.waitFor(() -> BackendServer.received("investigate_list").size() >= asked + 2 && firstList(after) != null);
         assertNull(firstList(after).getView().findViewById(R.id.il_tvInvestigate));
+    }
+
+    @Test
+    public void aReopenedFamilyItemShowsItsRelationAndTheOneChosen() throws Exception {
+        Activity info = itemList();
+        ListView rows = (ListView) info.findViewById(R.id.lvContent);
+        Activity family = openRow(info, rows, 3);
+        InvestigateItemsFillTest.pickAddress(family, InvestigateItemsFillTest.row(family, "家庭住址"));
+        family.findViewById(R.id.addContactView).performClick();
+        InvestigateItemsFillTest.row(family, "婚姻状况").performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 已婚: 成员1 is the spouse
+        InvestigateItemsFillTest.chooseFirst(InvestigateItemsFillTest.row(family, "是否有子女"));
+        View contact = ((ViewGroup) family.findViewById(R.id.containerLayout)).getChildAt(0);
+        assertEquals("配偶", ((InvestigateItemView) contact.findViewById(R.id.relationView)).getEdtConValue());
+        ((InvestigateItemView) contact.findViewById(R.id.nameView)).setEdtConValue("李芳");
+        ((InvestigateItemView) contact.findViewById(R.id.phoneView)).setEdtConValue("13800000012");
+        ((RadioGroupView) contact.findViewById(R.id.radioGroupView)).getRb2().setChecked(true);
+        ((RadioGroupView) contact.findViewById(R.id.verifyRadioGroupView)).getRb1().setChecked(true);
+        save(info, rows, family);
+
+        // reopened: 成员1 shows the spouse; once not married, the relation chosen shows and is saved
+        Activity again = openRow(info, rows, 3);
+        final InvestigateItemView relation = (InvestigateItemView) ((ViewGroup) again.findViewById(R.id.containerLayout))
+                .getChildAt(0).findViewById(R.id.relationView);
+        assertEquals("配偶", relation.getEdtConValue());
+        InvestigateItemsFillTest.chooseFirst(InvestigateItemsFillTest.row(again, "婚姻状况"));
+        relation.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        assertEquals("同学", relation.getEdtConValue());
     }
 
     /** The item list's "publish": the evaluation screen, once its reasons have loaded. */

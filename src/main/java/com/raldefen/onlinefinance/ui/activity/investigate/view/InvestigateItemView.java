@@ -35,7 +35,6 @@ public class InvestigateItemView extends LinearLayout {
     private View viewLine;
     private View viewJianduanLine;
     private boolean viewMode;
-    private boolean locked;
 
     public InvestigateItemView(Context context) {
         super(context);
@@ -132,9 +131,6 @@ public class InvestigateItemView extends LinearLayout {
     }
 
     public void setEdtConValue(String value) {
-        if (locked) {
-            return;
-        }
         showEdit(true);
         edtCon.setText(value);
     }
@@ -222,9 +218,6 @@ public class InvestigateItemView extends LinearLayout {
 
     /** A chosen or read value shown as plain text. */
     public void setContentText(String text) {
-        if (locked) {
-            return;
-        }
         showEdit(false);
         tvCon.setText(text);
     }
@@ -330,9 +323,8 @@ public class InvestigateItemView extends LinearLayout {
         return viewMode;
     }
 
-    /** Keeps the current value: later set calls leave it. */
+    /** The value can't be typed; the code still sets it (a fixed relation shows its value). */
     public void lockValue() {
-        locked = true;
         edtCon.setEnabled(false);
     }
 
