@@ -1106,6 +1106,64 @@ public class BackendServer {
      * amount in yuan as fen, "$base/path" a page of this stand-in, "$today" the date (yyyy-MM-dd);
      * objects and arrays are resolved member by member.
      */
+    /**
+     * The lines a report shows for saved values, worded as the item pages word them: each field that
+     * the "reportWords" table names ("Field" at the top, "Parent.Field" inside an object or a list),
+     * in the table's order, its code in words by "Values"; an object's fields in its place, a list's
+     * entries numbered (成员1); fields the table doesn't name (flags, pictures) and empty ones left out.
+     */
+    private static void reportLines(String parent, JSONObject values, JSONArray lines) {
+        for (Object o : table("reportWords")) {
+            JSONObject word = (JSONObject) o;
+            String key = word.getString("Key");
+            String field = parent == null ? key : key.startsWith(parent + ".") ? key.substring(parent.length() + 1) : null;
+            if (field == null || field.contains(".") || !values.containsKey(field)) {
+                continue;
+            }
+            Object value = values.get(field);
+            if (value instanceof JSONObject) {
+                reportLines(field, (JSONObject) value, lines);
+            } else if (value instanceof JSONArray) {
+                for (int i = 0; i < ((JSONArray) value).size(); i++) {
+                    Object entry = ((JSONArray) value).get(i);
+                    JSONArray entryLines = new JSONArray();
+                    if (entry instanceof JSONObject) {
+                        reportLines(field, (JSONObject) entry, entryLines);
+                    } else {
+                        reportLine(word, entry, entryLines);
+                    }
+                    if (entryLines.size() == 1) {
+                        // one value: numbered in its own line (资格证书1 会计从业资格证)
+                        entryLines.getJSONObject(0).put("Label", word.getString("Label") + (i + 1));
+                    } else if (!entryLines.isEmpty()) {
+                        JSONObject head = new JSONObject(true);
+                        head.put("Label", word.getString("Label") + (i + 1));
+                        head.put("Value", "");
+                        head.put("LabelLevel", 1);
+                        lines.add(head);
+                    }
+                    lines.addAll(entryLines);
+                }
+            } else {
+                reportLine(word, value, lines);
+            }
+        }
+    }
+
+    private static void reportLine(JSONObject word, Object value, JSONArray lines) {
+        String text = value == null ? "" : String.valueOf(value);
+        JSONObject codes = word.getJSONObject("Values");
+        if (codes != null && codes.containsKey(text)) {
+            text = codes.getString(text);
+        }
+        if (!text.isEmpty()) {
+            JSONObject line = new JSONObject(true);
+            line.put("Label", word.getString("Label"));
+            line.put("Value", text);
+            lines.add(line);
+        }
+    }
+
     private static Object fill(Object template, JSONObject user, JSONObject row) {
         if (template instanceof String && ((String) template).startsWith("$")) {
             String ref = ((String) template).substring(1);
@@ -1239,7 +1297,7 @@ public class BackendServer {
             }
             if (ref.startsWith("report.")) {
                 // "$report.investigateItems": the user's saved items of the named project as a report
-                // shows them: the item's name in the project, and a label and value per sub-item
+                // shows them: the item's name in the project, and a label and value per sub-item (in words)
                 JSONArray items = new JSONArray();
                 for (Object o : (JSONArray) fill("$mine." + ref.substring(7), user, row)) {
                     JSONObject saved = (JSONObject) o;
@@ -1255,12 +1313,7 @@ public class BackendServer {
                     }
                     JSONArray lines = new JSONArray();
                     JSONObject sub = saved.getJSONObject("SubItems");
-                    for (String key : sub == null ? new java.util.HashSet<String>() : sub.keySet()) {
-                        JSONObject line = new JSONObject(true);
-                        line.put("Label", key);
-                        line.put("Value", String.valueOf(sub.get(key)));
-                        lines.add(line);
-                    }
+                    reportLines(null, sub == null ? new JSONObject() : sub, lines);
                     item.put("Items", lines);
                     items.add(item);
                 }
