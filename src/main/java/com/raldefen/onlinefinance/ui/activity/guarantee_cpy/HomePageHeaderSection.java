@@ -90,6 +90,6 @@ public class HomePageHeaderSection {
         }
         companyView.setText(bean.companyName);
         managerView.setText(bean.managerName);
-        capabilityView.setText("担保能力指数 " + bean.abilityIndexScore + "  " + bean.starValue + "星");
+        capabilityView.setText("担保能力指数 " + bean.abilityIndexScore + "  " + bean.newStarValue + "星");
     }
 }
