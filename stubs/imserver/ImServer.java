@@ -9,9 +9,10 @@
  * over HTTP or of its acceptance: a frame of cmd 2003 whose body is
  * "from\tto\tnickName\trelation\tmessage"; kept for a user who is not connected) and
  * answers the friend and group requests from what it holds (user info names the users those
- * notices named). Bodies to a client that gave an AES key
- * at login are encrypted with it (header flag 0x02).
- * Run: java -cp <classes>:<wire-runtime.jar>:<okio.jar> imserver.ImServer <port> [heartbeatSeconds]
+ * notices named, or else the users the backend stand-in in this JVM holds; it names each message's
+ * sender so too). Bodies to a client that gave an AES key at login are encrypted with it (header
+ * flag 0x02).
+ * Run: java -cp <classes>:<wire-runtime.jar>:<okio.jar>:<fastjson.jar> imserver.ImServer <port> [heartbeatSeconds]
  */
 package imserver;
 
@@ -86,6 +87,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import okio.ByteString;
+import server.BackendServer;
 
 public class ImServer {
     /** Cmds of the protocol (odd: request or notice, even: its answer). */
@@ -265,7 +267,7 @@ public class ImServer {
                 long time = System.currentTimeMillis();
                 c.send(P2P_SEND_ACK, rseq, new msg_p2p_ack.Builder().error(ok()).msg_id(id).send_time(time).build());
                 msg_p2p_recv recv = new msg_p2p_recv.Builder().send_id(c.imid).user_type(0).msg_id(id).send_time(time)
-                        .msg_type(send.msg_type).msg(send.msg).build();
+                        .send_nickname(name(c.imid)).msg_type(send.msg_type).msg(send.msg).build();
                 history.add(new Object[]{recv, send.recv_id});
                 Client to = online.get(send.recv_id);
                 if (to != null) {
@@ -286,7 +288,7 @@ public class ImServer {
                 }
                 c.send(GROUP_SEND_ACK, rseq, new msg_group_send_ack.Builder().error(ok()).msg_id(id).send_time(time).build());
                 msg_group_recv recv = new msg_group_recv.Builder().group_id(send.recv_id).send_id(c.imid).msg_id(id)
-                        .send_time(time).msg_type(send.msg_type).msg(send.msg).build();
+                        .send_time(time).send_nickname(name(c.imid)).msg_type(send.msg_type).msg(send.msg).build();
                 groupHistory.computeIfAbsent(send.recv_id, k -> new CopyOnWriteArrayList<>()).add(recv);
                 for (Integer member : members) {
                     Client to = online.get(member);
@@ -357,7 +359,7 @@ public class ImServer {
             }
             case USER_INFO: {
                 service_info_ask req = body(b, service_info_ask.class);
-                c.send(USER_INFO_ACK, rseq, new service_info_ack.Builder().imid(req.imid).name(names.get(req.imid)).error(ok()).build());
+                c.send(USER_INFO_ACK, rseq, new service_info_ack.Builder().imid(req.imid).name(name(req.imid)).error(ok()).build());
                 break;
             }
             case GROUP_CREATE: {
@@ -439,6 +441,12 @@ public class ImServer {
         } else {
             pendingRequests.computeIfAbsent(to, k -> new CopyOnWriteArrayList<>()).add(ntf);
         }
+    }
+
+    /** A user's name: as the backend's notices gave it, else as the backend stand-in holds the user (when run in this JVM). */
+    private ByteString name(int imid) {
+        String held = names.containsKey(imid) ? null : BackendServer.nickName(String.valueOf(imid));
+        return held == null ? names.get(imid) : ByteString.encodeUtf8(held);
     }
 
     private group_info groupInfo(int id, Set<Integer> members) {

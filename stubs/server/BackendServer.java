@@ -114,6 +114,13 @@ public class BackendServer {
         return list == null ? new ArrayList<String>() : list;
     }
 
+    /** The nickname of a user it holds (a user, or a bid's borrower, as im_userinfo_detail finds them); null for none. */
+    public static String nickName(String userId) {
+        JSONObject row = find(table("users"), "userId", userId);
+        if (row == null) row = find(table("bids"), "userId", userId);
+        return row == null ? null : row.getString("nickName");
+    }
+
     public static JSONArray table(String name) {
         return tables.computeIfAbsent(name, k -> new JSONArray());
     }

@@ -83,6 +83,8 @@ public final class AppState {
         clear(DBManager.class, "mInstance");
         clear(SessionManager.class, "instance");
         clear(FriendCache.class, "mInstance");
+        // a user-info request an earlier test left unanswered would keep that user from being asked again
+        clear(com.raldefen.onlinefinance.new_im.util.LoadUserInfoHelp.class, "instance");
     }
 
     /**

@@ -131,7 +131,7 @@ public class GroupListAct extends BelvoRiaBaseActivity implements GroupListPage.
 		} else {
 			groups = (ArrayList<group_info>) data.getSerializableExtra("groups");
 			isTranSend = getIntent().getBooleanExtra("tranSend", false);
-			type = getIntent().getExtras().getInt("type", 0);
+			type = getIntent().getIntExtra("type", 0);
 			if (isTranSend) {
 				transMsg = (ChatMessage) getIntent().getSerializableExtra("transMsg");
 			}

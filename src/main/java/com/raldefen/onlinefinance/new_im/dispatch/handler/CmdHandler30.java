@@ -2,7 +2,9 @@ package com.raldefen.onlinefinance.new_im.dispatch.handler;
 
 import EnumDefinition.E_APPLY_STATUS;
 
+import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.im.bean.IMessage;
+import com.raldefen.onlinefinance.im.controller.cache.GroupCache;
 import com.raldefen.onlinefinance.new_im.client.state.ImClientState;
 import com.raldefen.onlinefinance.new_im.constants.ImConstants;
 import com.raldefen.onlinefinance.new_im.pb.common.group_info;
@@ -68,7 +70,9 @@ public class CmdHandler30 extends CmdHandler {
             return E_APPLY_STATUS.valueOf(apply.status == null ? 0 : apply.status);
         } else if (ack instanceof group_create_ack) {
             group_info group = (group_info) message.getCarryData();
-            return new group_info.Builder(group).group_id(((group_create_ack) ack).group_id).build();
+            group_info created = new group_info.Builder(group).group_id(((group_create_ack) ack).group_id).build();
+            GroupCache.getInstance().insertGroupInfo(OnLineApplication.getContext(), created);
+            return created;
         } else if (ack instanceof query_groupid_from_projectid_ans) {
             return ((query_groupid_from_projectid_ans) ack).group_id;
         } else if (ack instanceof group_remove_user_ack) {

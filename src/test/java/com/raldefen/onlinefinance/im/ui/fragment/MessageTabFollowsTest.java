@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.im.ui.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.MessageItem;
@@ -15,6 +17,7 @@ import com.raldefen.onlinefinance.im.b_2;
 import com.raldefen.onlinefinance.im.bean.IMessage;
 import com.raldefen.onlinefinance.im.c.b;
 import com.raldefen.onlinefinance.im.service.OnMessageCallListener;
+import com.raldefen.onlinefinance.im.ui.activity.ChattingAct;
 import com.raldefen.onlinefinance.im.ui.activity.GroupJobsTest;
 import com.raldefen.onlinefinance.new_im.IMClient;
 import com.raldefen.onlinefinance.new_im.bean.ChatMessage;
@@ -80,6 +83,40 @@ public class MessageTabFollowsTest extends StandInTest {
 		} finally {
 			first.stopEngine();
 			second.stopEngine();
+			IMClient.getIMClient().logOut();
+			server.stop();
+		}
+	}
+
+	/**
+	 * From the app's start with the IM stand-in: a stranger, the borrower the backend holds (100002,
+	 * demo_borrower), writes; his row in the Messages tab shows his name, and his notification opens
+	 * a chat titled with it.
+	 */
+	@Test
+	public void strangersNotificationOpensAChatTitledWithHisName() throws Exception {
+		ImServer server = new ImServer(30);
+		int port = server.start(0);
+		b borrower = new b();
+		try {
+			MainActivity main = ScreenTestUtil.startAndLogInWithIm(server, port);
+			ScreenTestUtil.tapTab(main, 1);
+			ListView sessions = (ListView) main.findViewById(R.id.lv_message);
+			strangerSays(server, port, borrower, 100002);
+			ScreenTestUtil.waitFor(() -> rowOf(sessions, 100002) != null);
+			int row = 0;
+			while (sessions.getAdapter().getItem(row) != rowOf(sessions, 100002)) row++;
+			assertTrue(ScreenTestUtil.texts(sessions.getAdapter().getView(row, null, sessions)).contains("|demo_borrower|"));
+
+			NotificationManager shade = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+			ScreenTestUtil.waitFor(() -> shadowOf(shade).getNotification(100) != null);
+			shadowOf(shade).getNotification(100).contentIntent.send();
+			Intent tapped = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			MainActivity opened = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
+			ChattingAct chat = ScreenTestUtil.opened(opened, ChattingAct.class);
+			assertEquals("demo_borrower", ((TextView) chat.findViewById(R.id.txtTitle)).getText().toString());
+		} finally {
+			borrower.stopEngine();
 			IMClient.getIMClient().logOut();
 			server.stop();
 		}
