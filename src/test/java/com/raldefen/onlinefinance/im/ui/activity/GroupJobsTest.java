@@ -1,6 +1,7 @@
 package com.raldefen.onlinefinance.im.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -146,23 +147,7 @@ public class GroupJobsTest {
 				inboxes.add(peerAsksDemo(server, id));
 			}
 			acceptAll(main, 2);
-			ListView sessions = (ListView) main.findViewById(R.id.lv_message);
-
-			View messages = (View) sessions.getParent();
-			while (messages.findViewById(R.id.tv_group_chat) == null) {
-				messages = (View) messages.getParent();
-			}
-			messages.findViewById(R.id.tv_group_chat).performClick();
-			Intent pick = next(main, MyFriendActivity.class);
-			Activity friends = Robolectric.buildActivity(MyFriendActivity.class, pick).setup().get();
-			ListView list = (ListView) friends.findViewById(R.id.lv_list);
-			assertEquals(2, list.getAdapter().getCount());
-			list.performItemClick(null, 0, 0);
-			list.performItemClick(null, 1, 0);
-			friends.findViewById(R.id.right_btn).performClick();
-			shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(friends).getResultIntent());
-			ScreenTestUtil.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-			Activity chat = Robolectric.buildActivity(ChattingAct.class, next(main, ChattingAct.class)).setup().get();
+			Activity chat = Robolectric.buildActivity(ChattingAct.class, groupOfBoth(main)).setup().get();
 			((EditText) chat.findViewById(R.id.et_input)).setText("大家好");
 			chat.findViewById(R.id.btn_send).performClick();
 			for (BlockingQueue<IMessage> inbox : inboxes) {
@@ -179,6 +164,61 @@ public class GroupJobsTest {
 			server.stop();
 			BackendServer.stop();
 		}
+	}
+
+	/**
+	 * From the app's start with the IM stand-in: once a group is made through 发起群聊, the Messages
+	 * tab's 项目群消息 and its 我的群组 list it.
+	 */
+	@Test
+	public void myGroupsFromProjectGroupMessages() throws Exception {
+		ScreenTestUtil.startStandIn();
+		ImServer server = new ImServer(30);
+		int port = server.start(0);
+		try {
+			MainActivity main = ScreenTestUtil.startAndLogInWithIm(server, port);
+			for (int id : new int[]{100002, 100003}) {
+				peerAsksDemo(server, id);
+			}
+			acceptAll(main, 2);
+			groupOfBoth(main);
+			ListView sessions = (ListView) main.findViewById(R.id.lv_message);
+			for (int i = 0; i < sessions.getAdapter().getCount(); i++) {
+				if (((MessageItem) sessions.getAdapter().getItem(i)).getSessionType() == MessageContainer.SESSION_TYPE.SESSION_FIX_PROJECT) {
+					sessions.performItemClick(null, i, 0);
+				}
+			}
+			Activity projects = ScreenTestUtil.opened(main, ProGroupMessageAct.class);
+			projects.findViewById(R.id.right_btn).performClick();
+			Activity mine = ScreenTestUtil.opened(projects, GroupListAct.class);
+			ListView groups = (ListView) ((ViewPager) mine.findViewById(R.id.vPager)).getChildAt(0).findViewById(R.id.list);
+			String listed = ScreenTestUtil.texts(groups);
+			assertTrue(listed, listed.matches("1个群\\|\\|用户10000[23]、用户10000[23]\\|3人\\|添加\\|"));
+		} finally {
+			IMClient.getIMClient().logOut();
+			server.stop();
+			BackendServer.stop();
+		}
+	}
+
+	/** The Messages tab's 发起群聊 with both friends picked: the intent of the group chat that opens. */
+	private static Intent groupOfBoth(MainActivity main) throws Exception {
+		ListView sessions = (ListView) main.findViewById(R.id.lv_message);
+		View messages = (View) sessions.getParent();
+		while (messages.findViewById(R.id.tv_group_chat) == null) {
+			messages = (View) messages.getParent();
+		}
+		messages.findViewById(R.id.tv_group_chat).performClick();
+		Intent pick = next(main, MyFriendActivity.class);
+		Activity friends = Robolectric.buildActivity(MyFriendActivity.class, pick).setup().get();
+		ListView list = (ListView) friends.findViewById(R.id.lv_list);
+		assertEquals(2, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		list.performItemClick(null, 1, 0);
+		friends.findViewById(R.id.right_btn).performClick();
+		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(friends).getResultIntent());
+		ScreenTestUtil.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		return next(main, ChattingAct.class);
 	}
 
 	private static final int DEMO_IM = 100001;
