@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
@@ -58,12 +57,11 @@ public class LoginBySmsTest extends StandInTest {
                 new Intent(OnLineApplication.getContext(), LoginActivity.class)).setup().get();
     }
 
-    /** Clicks login and waits for the screen to close or a toast to show. */
+    /** Clicks login and waits for the screen to close or the login's answer to close its loading dialog. */
     private static void clickLogin(final Activity screen) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        final int toasts = ShadowToast.shownToastCount();
         screen.findViewById(R.id.btnLoginGo).performClick();
-        ScreenTestUtil.waitFor(() -> screen.isFinishing() || ShadowToast.shownToastCount() > toasts);
+        ScreenTestUtil.waitFor(() -> screen.isFinishing() || !ScreenTestUtil.loading(screen));
     }
 
     @Test

@@ -39,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import imserver.ImServer;
 import server.BackendServer;
@@ -96,14 +95,19 @@ public class LoginJobsTest extends StandInTest {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
-    /** Types into a login screen's own fields and taps its button; true when it closes logged in. */
+    /**
+     * Types into a login screen's own fields and taps its button; true when it closes logged in.
+     * The typed number's SMS status is answered first (it shows or hides the code row, and so
+     * whether the login posts the code); then the login's own answer closes its loading dialog.
+     */
     private static boolean logIn(final Activity screen, String mobile, String password) throws Exception {
+        ScreenTestUtil.waitFor(() -> !ScreenTestUtil.loading(screen));
         type(screen, R.id.edtLoginAccount, mobile);
+        ScreenTestUtil.waitFor(() -> !ScreenTestUtil.loading(screen));
         type(screen, R.id.edtLoginPwd, password);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        final int toasts = ShadowToast.shownToastCount();
         screen.findViewById(R.id.btnLoginGo).performClick();
-        ScreenTestUtil.waitFor(() -> screen.isFinishing() || ShadowToast.shownToastCount() > toasts);
+        ScreenTestUtil.waitFor(() -> screen.isFinishing() || !ScreenTestUtil.loading(screen));
         return screen.isFinishing() && loggedIn();
     }
 
