@@ -132,10 +132,11 @@ public class DepositOpenJobTest extends StandInTest {
 
     /**
      * A new user picks 工商银行 in the chooser and binds an ICBC card (6212 26…): the withdraw page
-     * names the card's bank, and the withdrawal reaches its result page, which shows the card.
+     * offers none of the seeded user's coupons (prize 300) and names the card's bank; the withdrawal,
+     * sent without a coupon, reaches its result page, which shows the card.
      */
     @Test
-    public void aNewUsersCardOfTheChosenBankIsNamedAndItsWithdrawalReachesTheResult() throws Exception {
+    public void aNewUsersWithdrawalNamesTheChosenBanksCardAndOffersNoneOfAnotherUsersCoupons() throws Exception {
         MainActivity main = ScreenTestUtil.startApp();
         ScreenTestUtil.tapTab(main, 3);
         main.findViewById(R.id.btn_register).performClick();
@@ -146,39 +147,20 @@ public class DepositOpenJobTest extends StandInTest {
         String answer = post(ServerConfig.getH5Url() + "/deposit/recharge", "userId=" + user.getString("userId") + "&amount=500");
         assertEquals(answer, "0000", JSON.parseObject(answer).getString("respCode"));
 
-        Intent result = WalletJobsTest.withdraw(main, "200", user, "135790");
-        assertEquals("工商银行 尾号(5678)", result.getStringExtra("card"));
-        Activity shown = Robolectric.buildActivity(MyWithDrawalsSuccessActivity.class, result).setup().get();
-        assertEquals("工商银行 尾号(5678)", ((TextView) shown.findViewById(R.id.txtBankAccount)).getText().toString());
-        assertEquals(300, user.getIntValue("balance"));
-    }
-
-    /**
-     * A new user's withdraw page offers none of the seeded user's coupons (prize 300): no 提现红包
-     * row, and the withdrawal is sent without a coupon, which stays unused.
-     */
-    @Test
-    public void aNewUsersWithdrawalOffersNoneOfAnotherUsersCoupons() throws Exception {
-        MainActivity main = ScreenTestUtil.startApp();
-        ScreenTestUtil.tapTab(main, 3);
-        main.findViewById(R.id.btn_register).performClick();
-        LoginJobsTest.register(ScreenTestUtil.opened(main, RegisterNiwoActivity.class), "13900000033", "abc12345");
-        JSONObject user = BackendServer.table("users").getJSONObject(BackendServer.table("users").size() - 1);
-        ScreenTestUtil.tapTab(main, 3);
-        openInvestorAccount(main, "13900000033", "135790");
-        String answer = post(ServerConfig.getH5Url() + "/deposit/recharge", "userId=" + user.getString("userId") + "&amount=500");
-        assertEquals(answer, "0000", JSON.parseObject(answer).getString("respCode"));
-
         main.findViewById(R.id.btn_withdraw_cash).performClick();
         Activity screen = ScreenTestUtil.opened(main, com.raldefen.onlinefinance.ui.activity.withdraw.MyWithDrawActivityForXW.class);
         View prizes = screen.findViewById(R.id.rl_select_lucky_money);
         ScreenTestUtil.waitFor(() -> prizes.getVisibility() == View.GONE);
         assertEquals(View.GONE, prizes.getVisibility());
         screen.finish();
-        WalletJobsTest.withdraw(main, "200", user, "135790");
+        Intent result = WalletJobsTest.withdraw(main, "200", user, "135790");
         java.util.List<String> sent = BackendServer.received("withdraw_submit");
         assertFalse(sent.get(sent.size() - 1), JSON.parseObject(sent.get(sent.size() - 1)).containsKey("prizeId"));
         assertEquals(0, BackendServer.table("redPackets").getJSONObject(0).getIntValue("IsUsed"));
+        assertEquals("工商银行 尾号(5678)", result.getStringExtra("card"));
+        Activity shown = Robolectric.buildActivity(MyWithDrawalsSuccessActivity.class, result).setup().get();
+        assertEquals("工商银行 尾号(5678)", ((TextView) shown.findViewById(R.id.txtBankAccount)).getText().toString());
+        assertEquals(300, user.getIntValue("balance"));
     }
 
     @Test
