@@ -30,6 +30,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Robolectric gives every test a new application, but the app's static singletons live on in the
@@ -85,6 +86,20 @@ public final class AppState {
         clear(FriendCache.class, "mInstance");
         // a user-info request an earlier test left unanswered would keep that user from being asked again
         clear(com.raldefen.onlinefinance.new_im.util.LoadUserInfoHelp.class, "instance");
+        // the chat notifier's last post (a chat notification within a second of it is dropped) and
+        // the chat an earlier test left open (its session's notifications are kept quiet)
+        clear(com.raldefen.onlinefinance.new_im.util.Notifer2.class, "mInstance");
+        // the IM reconnects an earlier test's closed IM stand-in set off (sleeping 2, 4, 8, 16 s):
+        // they restarted the IM engine on this test's IM config, and the fourth sent this app the
+        // login command 5000 (a logged-out main screen's requests then cleared a new login's token);
+        // the IM engine counts as started again once this test's IM service binds it
+        com.raldefen.onlinefinance.new_im.connection.ReconnectManager.getInstance().reset();
+        clear(com.raldefen.onlinefinance.new_im.connection.ReconnectManager.class, "instance");
+        Object im = get(com.raldefen.onlinefinance.new_im.IMClient.class, "mInstance");
+        if (im != null) {
+            ((java.util.concurrent.atomic.AtomicBoolean) ReflectionHelpers.getField(
+                    ReflectionHelpers.getField(im, "dispatcher"), "online")).set(false);
+        }
     }
 
     /**
