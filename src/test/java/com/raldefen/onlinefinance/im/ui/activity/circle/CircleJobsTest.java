@@ -128,7 +128,10 @@ public class CircleJobsTest {
 			post.findViewById(R.id.right_btn).performClick();
 			Intent service = shadowOf(OnLineApplication.getContext()).getNextStartedService();
 			Robolectric.buildService(CirclePostService.class, service).create().startCommand(0, 1);
-			ScreenTestUtil.waitFor(() -> BackendServer.table("circlePosts").size() == 1);
+			// the service, answered, tells the open circles (5044) and then drops the queued post: a
+			// circle opened before that would get the post again, over its list
+			ScreenTestUtil.waitFor(() -> BackendServer.table("circlePosts").size() == 1
+					&& CircleMsgFailDb.getInstance(OnLineApplication.getContext()).readAllCache().isEmpty());
 
 			circle = openCircle(main);
 			ListView list = (ListView) circle.findViewById(R.id.lv_circle);
