@@ -198,7 +198,8 @@ public class IMLoginRelayTest {
         IMClient.getIMClient().startEngine("127.0.0.1", port);
         waitFor(() -> IMClient.getIMClient().getIsLogin() && server.onlineUsers().contains(PEER));
         String fromMe = MessageContainer.SESSION.sessionCreator(ME, MessageContainer.CHAT_TYPE.SINGLE_CHAT);
-        waitFor(() -> MessageDb.getDb(app).getLatestMsg(fromMe) != null);
+        // stored on the IM thread; the recent-chat list takes it on the main looper
+        waitFor(() -> MessageDb.getDb(app).getLatestMsg(fromMe) != null && !SessionManager.getInstance().getChatSessions().isEmpty());
         ChatMessage received = MessageDb.getDb(app).getLatestMsg(fromMe);
         assertEquals("晚上见", received.getText());
         assertEquals(ME, received.getSenderID());
