@@ -1,5 +1,5 @@
 // Stand-in for the Weibo SDK's sign-in token (com.sina.weibo.sdk.auth.Oauth2AccessToken), which no
-// registry serves. Sign-in never succeeds here (see sso.SsoHandler), so no token is ever filled.
+// registry serves. sso.SsoHandler fills it with the uid and access token it grants.
 package com.sina.weibo.sdk.auth;
 
 public class Oauth2AccessToken {
@@ -12,5 +12,13 @@ public class Oauth2AccessToken {
 
     public String getUid() {
         return uid;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.raldefen.onlinefinance.bean.login.QqLoginBean;
+import com.raldefen.onlinefinance.bean.login.WeiboUserInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WbAuthListener;
 import com.sina.weibo.sdk.auth.WbConnectErrorMessage;
@@ -110,7 +111,10 @@ public class LoginTokenCache {
             public void onSuccess(Oauth2AccessToken token) {
                 weiboToken = token;
                 saveValue(KEY_WEIBO, JSON.toJSONString(token));
-                notifyComplete(PLATFORM_WEIBO, token);
+                // 登录页要的是微博用户信息；没有微博用户接口可查，昵称先用授权的uid
+                WeiboUserInfo userInfo = new WeiboUserInfo();
+                userInfo.setNickName(token.getUid());
+                notifyComplete(PLATFORM_WEIBO, userInfo);
             }
 
             @Override
