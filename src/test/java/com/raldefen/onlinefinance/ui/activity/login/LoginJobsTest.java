@@ -44,7 +44,7 @@ import imserver.ImServer;
 import server.BackendServer;
 
 /**
- * Register, log in, reset the password and third-party login, through the screens as the app
+ * Register, log in and reset the password, through the screens as the app
  * starts them (the main screen's tabs open both login screens), against the backend stand-in;
  * a later main screen keeps the logged-in user.
  */
@@ -283,15 +283,5 @@ public class LoginJobsTest extends StandInTest {
 
         assertFalse(login("abc12345").isFinishing());
         assertTrue(login("xyz98765").isFinishing());
-    }
-
-    @Test
-    public void thirdPartyLoginThatTheSignInServiceCancelsLeavesTheUserOut() throws Exception {
-        Activity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        screen.findViewById(R.id.weiboLogin).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("取消授权", ScreenTestUtil.toastText());
-        assertFalse(screen.isFinishing());
-        assertFalse(loggedIn());
     }
 }

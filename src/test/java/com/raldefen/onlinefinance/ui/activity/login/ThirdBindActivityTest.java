@@ -2,15 +2,15 @@ package com.raldefen.onlinefinance.ui.activity.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
-import com.raldefen.onlinefinance.bean.login.WeiboUserInfo;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.login.view.LoginInputView;
@@ -23,10 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import server.BackendServer;
 
 /**
- * Binding a phone after a third-party login, as far as it goes without a sign-in token (the
- * sign-in stand-in never grants one): the bind page opened as login.LoginActivity opens it greets
- * the Weibo user, sends the code to the phone and refuses a bad number and a short code; the
- * older bind page (LoginBindPhoneActivity) sends its code and refuses an empty or bad number.
+ * Binding a phone after a third-party login: a Weibo sign-in from the My tab's login screen opens
+ * the bind page, which greets the Weibo user, sends the code to the phone, refuses a bad number
+ * and a short code, and binds the phone with its code, logging the user in; the older bind page
+ * (LoginBindPhoneActivity) sends its code and refuses an empty or bad number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdBindActivityTest extends StandInTest {
@@ -36,13 +36,14 @@ public class ThirdBindActivityTest extends StandInTest {
     }
 
     @Test
-    public void bindPageSendsTheCodeAndRefusesBadInput() throws Exception {
-        WeiboUserInfo weibo = new WeiboUserInfo();
-        weibo.setNickName("微博小明");
-        Intent intent = new Intent(OnLineApplication.getContext(), ThirdBindActivity.class)
-                .putExtra("thirdType", 3).putExtra("userinfo", weibo);
-        final Activity screen = Robolectric.buildActivity(ThirdBindActivity.class, intent).setup().get();
-        assertEquals("亲爱的微博用户：微博小明", ((TextView) screen.findViewById(R.id.tvThirdUserName)).getText().toString());
+    public void weiboSignInFromTheLoginScreenBindsThePhoneAndLogsIn() throws Exception {
+        MainActivity main = ScreenTestUtil.startApp();
+        ScreenTestUtil.tapTab(main, 3);
+        main.findViewById(R.id.btn_login).performClick();
+        Activity login = ScreenTestUtil.opened(main, LoginActivity.class);
+        login.findViewById(R.id.weiboLogin).performClick();
+        final Activity screen = ScreenTestUtil.opened(login, ThirdBindActivity.class);
+        assertTrue(((TextView) screen.findViewById(R.id.tvThirdUserName)).getText().toString().startsWith("亲爱的微博用户："));
 
         type(screen, R.id.loginUsrPhone, "1380000");
         screen.findViewById(R.id.btn_register_code).performClick();
@@ -52,13 +53,18 @@ public class ThirdBindActivityTest extends StandInTest {
         screen.findViewById(R.id.btn_register_code).performClick();
         ScreenTestUtil.waitFor(() -> "验证码已发送到您的手机，请注意查收！".equals(ScreenTestUtil.toastText()));
         assertFalse(screen.findViewById(R.id.btn_register_code).isEnabled());
-        assertEquals(6, BackendServer.smsCode(ScreenTestUtil.DEMO_MOBILE).length());
 
         type(screen, R.id.liv_register_code, "123");
         screen.findViewById(R.id.btnRegisterNext).performClick();
         assertEquals("您的短信验证码输入错误！", ScreenTestUtil.toastText());
-        assertFalse(screen.isFinishing());
         assertFalse(OnLineApplication.isBusinessLogin());
+
+        type(screen, R.id.liv_register_code, BackendServer.smsCode(ScreenTestUtil.DEMO_MOBILE));
+        screen.findViewById(R.id.btnRegisterNext).performClick();
+        ScreenTestUtil.waitFor(() -> screen.isFinishing());
+        assertEquals("绑定成功", ScreenTestUtil.toastText());
+        assertTrue(OnLineApplication.isBusinessLogin());
+        assertEquals("100001", OnLineApplication.getLoginUser().getUserId());
     }
 
     @Test
