@@ -1,11 +1,14 @@
 package com.raldefen.onlinefinance.ui.activity.myinvest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -23,6 +26,7 @@ import com.raldefen.onlinefinance.bean.invest.InvestingPageBean;
 import com.raldefen.onlinefinance.bean.invest.MyInvestListBean;
 import com.raldefen.onlinefinance.bean.invest.ReturnMoneyPlanInfo;
 import com.raldefen.onlinefinance.ui.activity.MainActivity;
+import com.raldefen.onlinefinance.ui.activity.MyInvestOrderListActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.backmoneyplan.BackMoneyPlanByDayActivity;
@@ -323,7 +327,8 @@ public class MyInvestJobsTest extends StandInTest {
     /**
      * Logged in from the app's start: 回款计划 of 投资统计 (a screen nothing starts, opened as changeView
      * would), then 按月查看 from the view switch: the months with payments still due, each with its
-     * principal and interest.
+     * principal and interest. Then its 我的投资: the order list with the user's orders shows no
+     * 你还没有投资项目, which the tab with no orders (已结束) shows in its place.
      */
     @Test
     public void returnPlanByMonthListsTheUsersDueMonths() throws Exception {
@@ -343,6 +348,17 @@ public class MyInvestJobsTest extends StandInTest {
         // each row: its (empty) date line, principal+interest, month, year
         assertEquals("|1,666.67+27.89|12月|2026年||1,680.44+14.00|01月|2027年|", dayRows(months));
         assertEquals(1, last("month_stat").getIntValue("pageNumber"));
+
+        statistics.findViewById(R.id.tv_my_invest).performClick();
+        ViewPager tabs = (ViewPager) ScreenTestUtil.opened(statistics, MyInvestOrderListActivity.class).findViewById(R.id.vpPager);
+        final View going = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(0).getView();
+        final View ended = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(1).getView();
+        ScreenTestUtil.waitFor(() -> dayRows(((PullToRefreshListView) going.findViewById(R.id.refresh_invest_list)).getRefreshableView()).contains("消费借款")
+                && ended.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+        assertFalse(going.findViewById(R.id.tv_none_tips).isShown());
+        assertFalse(going.findViewById(R.id.btn_invest).isShown());
+        assertTrue(ended.findViewById(R.id.tv_none_tips).isShown());
+        assertEquals("你还没有已结束项目", ((TextView) ended.findViewById(R.id.tv_none_tips)).getText().toString());
     }
 
     /** The texts of the rows the list shows (laid out as the list would). */
