@@ -54,8 +54,12 @@ public class NumberRedView extends TextView {
         showNumber(number, show);
     }
 
-    public void showUnread(int number, boolean show) {
-        showNumber(number, show);
+    /**
+     * @param number 未读数
+     * @param dot    只显示小红点
+     */
+    public void showUnread(int number, boolean dot) {
+        showNumber(dot ? 0 : number, true);
     }
 
     public int getNumber() {

@@ -162,6 +162,12 @@ public class SessionManager {
                 session.setSessionType(MessageContainer.SESSION_TYPE.SESSION_GROUP_CHAT);
             }
         }
+        if (message.getChatType() == MessageContainer.CHAT_TYPE.GROUP_CHAT.getValue()) { // 项目群组 shows the last group message
+            ChatSession project = getProjectGroupSession();
+            project.setLastMessage(lastMessage);
+            project.setLastTime(message.getDisplayTime());
+            db().putSessionOrReplace(project);
+        }
         session.setChatId(message.getChatId());
         session.setLastMessage(lastMessage);
         session.setLastTime(message.getDisplayTime());

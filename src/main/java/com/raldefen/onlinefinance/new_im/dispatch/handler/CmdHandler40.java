@@ -1,11 +1,15 @@
 package com.raldefen.onlinefinance.new_im.dispatch.handler;
 
 import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.im.MessageCallback;
 import com.raldefen.onlinefinance.im.bean.IMessage;
+import com.raldefen.onlinefinance.im.controller.cache.GroupCache;
+import com.raldefen.onlinefinance.new_im.MessageSender;
 import com.raldefen.onlinefinance.new_im.bean.ChatMessage;
 import com.raldefen.onlinefinance.new_im.bean.MessageContainer;
 import com.raldefen.onlinefinance.new_im.bean.SyncInfo;
 import com.raldefen.onlinefinance.new_im.db.MessageDb;
+import com.raldefen.onlinefinance.new_im.message.factory.MessageFactory;
 import com.raldefen.onlinefinance.new_im.manager.SessionManager;
 import com.raldefen.onlinefinance.new_im.pb.chat_msg.msg_group_recv;
 import com.raldefen.onlinefinance.new_im.pb.chat_msg.msg_group_send_ack;
@@ -14,6 +18,7 @@ import com.raldefen.onlinefinance.new_im.pb.chat_msg.msg_p2p_recv;
 import com.raldefen.onlinefinance.new_im.pb.chat_msg.offline_msg_group_rsp;
 import com.raldefen.onlinefinance.new_im.pb.chat_msg.offline_msg_p2p_rsp;
 import com.raldefen.onlinefinance.new_im.pb.common.errorinfo;
+import com.raldefen.onlinefinance.new_im.pb.group_mng.query_group_info_ack;
 import com.raldefen.onlinefinance.new_im.pb.common.msg_content;
 import com.raldefen.onlinefinance.new_im.constants.ImConstants;
 import com.raldefen.onlinefinance.new_im.sync.SyncCore;
@@ -126,9 +131,27 @@ public class CmdHandler40 extends CmdHandler {
         SyncCore.getInstance().excute(parts[2], list, info, Integer.parseInt(parts[0]));
     }
 
-    private void store(ChatMessage chat) {
+    private void store(final ChatMessage chat) {
         MessageDb.getDb(OnLineApplication.getContext()).insertChatMessage(chat);
         SessionManager.getInstance().onMessage(chat, lastMessage(chat));
+        if (chat.getChatType() == MessageContainer.CHAT_TYPE.GROUP_CHAT.getValue()
+                && GroupCache.getInstance().findGroupById(OnLineApplication.getContext(), chat.getChatId()) == null) {
+            // a group made elsewhere: its info first, so that the notification, its chat and the count name it
+            MessageSender.getInstance().send(MessageFactory.createQueryGroupInfoMessage(chat.getChatId(), new MessageCallback() {
+                @Override
+                public void successFul(Object data) {
+                    GroupCache.getInstance().insertGroupInfo(OnLineApplication.getContext(), ((query_group_info_ack) data).ginfo);
+                    SessionManager.getInstance().notifyChanged();
+                    Notifer2.getInstance().sendChatNotification(OnLineApplication.getContext(), chat);
+                }
+
+                @Override
+                public void fail(int errorCode, String errorInfo, String businessInfo) {
+                    Notifer2.getInstance().sendChatNotification(OnLineApplication.getContext(), chat);
+                }
+            }));
+            return;
+        }
         Notifer2.getInstance().sendChatNotification(OnLineApplication.getContext(), chat);
     }
 
