@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,11 +24,17 @@ import com.raldefen.onlinefinance.new_im.IMClient;
 import com.raldefen.onlinefinance.new_im.bean.ChatMessage;
 import com.raldefen.onlinefinance.new_im.bean.MessageContainer;
 import com.raldefen.onlinefinance.new_im.dispatch.handler.CmdHandler10;
+import com.raldefen.onlinefinance.new_im.dispatch.handler.CmdHandler30;
 import com.raldefen.onlinefinance.new_im.message.factory.MessageFactory;
+import com.raldefen.onlinefinance.new_im.pb.MsgBody;
+import com.raldefen.onlinefinance.new_im.pb.common.group_info;
+import com.raldefen.onlinefinance.new_im.pb.group_mng.group_create;
+import com.raldefen.onlinefinance.new_im.pb.group_mng.group_create_ack;
 import com.raldefen.onlinefinance.new_im.pb.user.ulogin;
 import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
+import com.squareup.wire.Wire;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +42,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import imserver.ImServer;
 import okio.ByteString;
@@ -122,13 +134,97 @@ public class MessageTabFollowsTest extends StandInTest {
 		}
 	}
 
+	/**
+	 * From the app's start with the IM stand-in: a stranger makes a group with the demo user and
+	 * says something in it; the Messages tab's 项目群组 row shows the message, its time and the
+	 * count 1.
+	 */
+	@Test
+	public void projectGroupRowShowsTheGroupsMessageAndCount() throws Exception {
+		ImServer server = new ImServer(30);
+		int port = server.start(0);
+		b peer = new b();
+		try {
+			MainActivity main = ScreenTestUtil.startAndLogInWithIm(server, port);
+			ScreenTestUtil.tapTab(main, 1);
+			ListView sessions = (ListView) main.findViewById(R.id.lv_message);
+			strangersGroupSays(server, port, peer, 1002, "光伏项目尽调组");
+			ScreenTestUtil.waitFor(() -> unread(sessions, MessageContainer.SESSION_TYPE.SESSION_FIX_PROJECT) == 1);
+			int row = 0;
+			while (((MessageItem) sessions.getAdapter().getItem(row)).getSessionType() != MessageContainer.SESSION_TYPE.SESSION_FIX_PROJECT) row++;
+			View shown = sessions.getAdapter().getView(row, null, sessions);
+			assertEquals("开会了", ((TextView) shown.findViewById(R.id.tvMessageListitemContent)).getText().toString());
+			assertTrue(((TextView) shown.findViewById(R.id.tvMessageListitemTime)).getText().length() > 0);
+			TextView count = (TextView) shown.findViewById(R.id.tvMessageListitemNumber);
+			assertEquals(View.VISIBLE, count.getVisibility());
+			assertEquals("1", count.getText().toString());
+		} finally {
+			peer.stopEngine();
+			IMClient.getIMClient().logOut();
+			server.stop();
+		}
+	}
+
+	/**
+	 * From the app's start with the IM stand-in: a group a stranger made with the demo user opens,
+	 * from its first message's notification, a chat titled with the group's name.
+	 */
+	@Test
+	public void groupMadeElsewhereOpensTitledFromItsNotification() throws Exception {
+		ImServer server = new ImServer(30);
+		int port = server.start(0);
+		b peer = new b();
+		try {
+			MainActivity main = ScreenTestUtil.startAndLogInWithIm(server, port);
+			strangersGroupSays(server, port, peer, 1002, "光伏项目尽调组");
+			NotificationManager shade = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+			ScreenTestUtil.waitFor(() -> shadowOf(shade).getNotification(100) != null);
+			shadowOf(shade).getNotification(100).contentIntent.send();
+			Intent tapped = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			MainActivity opened = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
+			ChattingAct chat = ScreenTestUtil.opened(opened, ChattingAct.class);
+			assertEquals("光伏项目尽调组", ((TextView) chat.findViewById(R.id.txtTitle)).getText().toString());
+		} finally {
+			peer.stopEngine();
+			IMClient.getIMClient().logOut();
+			server.stop();
+		}
+	}
+
+	/** A stranger, from his own phone, makes a group named name with the demo user and says 开会了 in it. */
+	private static void strangersGroupSays(ImServer server, int port, b phone, int id, String name) throws Exception {
+		BlockingQueue<IMessage> inbox = new LinkedBlockingQueue<>();
+		logsIn(server, port, phone, id, inbox);
+		group_info group = new group_info.Builder().group_name(ByteString.encodeUtf8(name)).build();
+		phone.sendMessage(MessageFactory.buildMessage(CmdHandler30.CMD_GROUP_CREATE, new group_create.Builder().group(group)
+				.member_list(Collections.singletonList(ME)).build(), null));
+		IMessage ack = inbox.poll(10, TimeUnit.SECONDS);
+		while (ack.getCmd() != CmdHandler30.CMD_GROUP_CREATE_ACK) ack = inbox.poll(10, TimeUnit.SECONDS);
+		Wire wire = new Wire();
+		int groupId = wire.parseFrom(wire.parseFrom(ack.getBody(), MsgBody.class).body.toByteArray(), group_create_ack.class).group_id;
+		ChatMessage hello = new ChatMessage();
+		hello.setText("开会了");
+		hello.setMessageType(1);
+		phone.sendMessage(MessageFactory.createChatMessage(hello, groupId, true, null));
+	}
+
 	/** A user who is no friend logs in to the IM stand-in from his own phone and writes to the demo user. */
 	private static void strangerSays(ImServer server, int port, b phone, int id) throws Exception {
+		logsIn(server, port, phone, id, new LinkedBlockingQueue<>());
+		ChatMessage hello = new ChatMessage();
+		hello.setText("在吗");
+		hello.setMessageType(1);
+		phone.sendMessage(MessageFactory.createChatMessage(hello, ME, false, null));
+	}
+
+	/** User id logs in to the IM stand-in from his own phone; what reaches the phone goes to inbox. */
+	private static void logsIn(ImServer server, int port, b phone, int id, BlockingQueue<IMessage> inbox) throws Exception {
 		phone.a("127.0.0.1", port, new OnMessageCallListener() {
 			public void setCallBack(b_2 callback) {
 			}
 
 			public void receiveMsg(IMessage message) {
+				inbox.add(message);
 			}
 
 			public void notify(int notify, int arg1, String arg2) {
@@ -142,10 +238,6 @@ public class MessageTabFollowsTest extends StandInTest {
 			}
 		});
 		ScreenTestUtil.waitFor(() -> server.onlineUsers().contains(id));
-		ChatMessage hello = new ChatMessage();
-		hello.setText("在吗");
-		hello.setMessageType(1);
-		phone.sendMessage(MessageFactory.createChatMessage(hello, ME, false, null));
 	}
 
 	private static MessageItem rowOf(ListView sessions, int chatId) {
