@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.raldefen.onlinefinance.bean.invest.MyInvestStatisticsBean;
+import com.raldefen.onlinefinance.util.FormatUtil;
 
 /**
  * 通用的提示对话框
@@ -91,8 +92,9 @@ public class CommonDialogs {
 
     public static AlertDialog showWithdrawSubmitAlert(Context context, String name, double total, double amount, double fee,
                                                       int prize, double activeFee, final ArgsCallback callback) {
-        String message = "提现账户：" + name + "账户（可用余额" + amount + "元）\n提现金额：" + total + "元\n手续费：" + fee + "元"
-                + (prize > 0 ? "\n红包抵扣：" + prize + "元" : "") + (activeFee > 0 ? "\n活动减免：" + activeFee + "元" : "");
+        String message = "提现账户：" + name + "账户（可用余额" + FormatUtil.formatNumSplit2V2(amount) + "元）\n提现金额：" + FormatUtil.formatNumSplit2V2(total)
+                + "元\n手续费：" + FormatUtil.formatNumSplit2V2(fee) + "元"
+                + (prize > 0 ? "\n红包抵扣：" + prize + "元" : "") + (activeFee > 0 ? "\n活动减免：" + FormatUtil.formatNumSplit2V2(activeFee) + "元" : "");
         final AlertDialog[] holder = new AlertDialog[1];
         holder[0] = new AlertDialog.Builder(context).setTitle("确认提现").setMessage(message).setNegativeButton("取消", null)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {

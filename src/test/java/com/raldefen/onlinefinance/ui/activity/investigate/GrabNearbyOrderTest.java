@@ -352,6 +352,31 @@ public class GrabNearbyOrderTest {
         assertEquals("同学", relation.getEdtConValue());
     }
 
+    @Test
+    public void aReopenedJobItemShowsThePositionLevelChosen() throws Exception {
+        Activity info = itemList();
+        ListView rows = (ListView) info.findViewById(R.id.lvContent);
+        Activity job = openRow(info, rows, 4);
+        View work = job.findViewById(R.id.lly_work_experience);
+        int[] fields = {R.id.companyNameView, R.id.departmentView, R.id.takePostView, R.id.postSalaryView, R.id.qqView, R.id.companyPhoneView};
+        String[] values = {"浦江贸易有限公司", "销售部", "销售经理", "12000", "12345678", "13800000009"};
+        for (int i = 0; i < fields.length; i++) {
+            ((InvestigateItemView) work.findViewById(fields[i])).setEdtConValue(values[i]);
+        }
+        InvestigateItemsFillTest.chooseFirst(work.findViewById(R.id.workYearView));
+        work.findViewById(R.id.positionLevelView).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("主管", ((InvestigateItemView) work.findViewById(R.id.positionLevelView)).getEdtConValue());
+        InvestigateItemsFillTest.pickAddress(job, work.findViewById(R.id.companyAddressView));
+        ((RadioGroupView) work.findViewById(R.id.verifyRadioGroupView)).getRb1().setChecked(true);
+        InvestigateItemsFillTest.tick(job, "电话或资料已核实");
+        save(info, rows, job);
+
+        Activity again = openRow(info, rows, 4);
+        assertEquals("主管", ((InvestigateItemView) again.findViewById(R.id.lly_work_experience)
+                .findViewById(R.id.positionLevelView)).getEdtConValue());
+    }
+
     /** The item list's "publish": the evaluation screen, once its reasons have loaded. */
     private Activity openPublish(Activity info) throws Exception {
         info.findViewById(R.id.btnPublishReport).performClick();

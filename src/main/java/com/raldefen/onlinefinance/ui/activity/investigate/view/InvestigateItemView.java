@@ -216,10 +216,11 @@ public class InvestigateItemView extends LinearLayout {
         tvTitle.setMinHeight(height);
     }
 
-    /** A chosen or read value shown as plain text. */
+    /** A chosen or read value shown as plain text; it hides the tip line below. */
     public void setContentText(String text) {
         showEdit(false);
         tvCon.setText(text);
+        tvTips.setVisibility(GONE);
     }
 
     public void setContent(CharSequence text) {
