@@ -39,6 +39,8 @@ public class BackendServer {
     public static final String LOGIN_FAILED = "USR19001";
     public static final String LAST_CHANCE = "USR19057";
     public static final String LOGIN_LOCKED = "USR19009";
+    /** The login of the number must be confirmed by an SMS code (get_sms_status). */
+    public static final String SMS_NEEDED = "USR19012";
     public static final String BAD_INPUT = "SYS9999";
     public static final String KICKED = "BSC20001";
     public static final String MAINTENANCE = "SYS10000";
@@ -507,6 +509,17 @@ public class BackendServer {
             found.remove("smsLogin");
             found.remove("failedLogins");
             return envelope(OK, "", login(found));
+        } else if ("loginState".equals(op)) {
+            // the number's state (the row) as the login counts its wrong passwords: locked after the
+            // fifth, one try left after the fourth, an SMS code asked for from the third (or when set)
+            int failed = row == null ? 0 : row.getIntValue("failedLogins");
+            if (failed >= 4) {
+                return failed == 4 ? envelope(LAST_CHANCE, "密码错误，您还有1次机会", null) : envelope(LOGIN_LOCKED, "账号已锁定，请通过忘记密码解锁", null);
+            }
+            if (row != null && row.get("smsLogin") != null) {
+                return envelope(SMS_NEEDED, "为了您的账户安全，请输入短信验证码", null);
+            }
+            return envelope(OK, "", null);
         } else if ("save".equals(op)) {
             JSONObject saved = new JSONObject(params);
             if (user != null) {
