@@ -599,6 +599,10 @@ public class BackendServer {
                     prize.put(spec.getString("used"), 1);
                 }
             }
+            if (route.containsKey("fee") && params.getString(route.getString("fee")) != null) {
+                // "fee": "fee": the posted fee comes off the balance too, kept on the order (a withdrawal's)
+                charge = charge.add(params.getBigDecimal(route.getString("fee")));
+            }
             if (charge.compareTo(user.getBigDecimal("balance")) > 0) {
                 if (prize != null) {
                     prize.put(route.getJSONObject("prize").getString("used"), 0);
@@ -1457,6 +1461,19 @@ public class BackendServer {
                 // "$frac.row.borrowerRate": a rate posted in percent (13) as a fraction (0.13), as the loan lists read rates
                 Object rate = fill("$" + ref.substring(5), user, row);
                 return rate == null ? null : new java.math.BigDecimal(String.valueOf(rate)).movePointLeft(2);
+            }
+            if (ref.equals("withdrawFee")) {
+                // the fee the withdraw page shows for the posted amount: withdraw_index's cheaper rate for
+                // the posted withdrawType (2 fast), to the cent, at most its cap; less the coupon the
+                // request names (the row), not below 0
+                JSONObject index = routes.getJSONObject("withdraw_index").getJSONObject("data");
+                JSONObject in = request.get();
+                boolean fast = in.getIntValue("withdrawType") == 2;
+                java.math.BigDecimal rate = index.getBigDecimal(fast ? "fastWithdrawFeeRate" : "withdrawFeeRate")
+                        .min(index.getBigDecimal(fast ? "activityFastWithdrawFeeRate" : "activityWithdrawFeeRate"));
+                java.math.BigDecimal fee = rate.multiply(in.getBigDecimal("amount")).setScale(2, java.math.RoundingMode.HALF_UP)
+                        .min(index.getBigDecimal("maxWithdrawFeeAmount"));
+                return row == null ? fee : fee.subtract(row.getBigDecimal("PrizeValue")).max(java.math.BigDecimal.ZERO);
             }
             if (ref.startsWith("termRate")) {
                 // "$termRate" ("$termRate.8": of loan type 8): the yearly rate, as a fraction, that the

@@ -119,7 +119,8 @@ public class DepositOpenJobTest extends StandInTest {
         String answer = post(ServerConfig.getH5Url() + "/deposit/recharge", "userId=" + user.getString("userId") + "&amount=500");
         assertEquals(answer, "0000", JSON.parseObject(answer).getString("respCode"));
         WalletJobsTest.withdraw(main, "200", user, "135790");
-        assertEquals(300, user.getIntValue("balance"));
+        // the amount and the fee the page showed (fast arrival, 0.4%: 0.80) came off
+        assertEquals(299.2, user.getDoubleValue("balance"), 0.001);
 
         main.findViewById(R.id.civ_head_img).performClick();
         Activity info = ScreenTestUtil.opened(main, MyPersonalInfoActivity.class);
@@ -160,7 +161,7 @@ public class DepositOpenJobTest extends StandInTest {
         assertEquals("工商银行 尾号(5678)", result.getStringExtra("card"));
         Activity shown = Robolectric.buildActivity(MyWithDrawalsSuccessActivity.class, result).setup().get();
         assertEquals("工商银行 尾号(5678)", ((TextView) shown.findViewById(R.id.txtBankAccount)).getText().toString());
-        assertEquals(300, user.getIntValue("balance"));
+        assertEquals(299.2, user.getDoubleValue("balance"), 0.001);
     }
 
     @Test
