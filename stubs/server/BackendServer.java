@@ -39,6 +39,8 @@ public class BackendServer {
     public static final String LOGIN_FAILED = "USR19001";
     public static final String LAST_CHANCE = "USR19057";
     public static final String LOGIN_LOCKED = "USR19009";
+    /** The login of the number must be confirmed by an SMS code (get_sms_status). */
+    public static final String SMS_NEEDED = "USR19012";
     public static final String BAD_INPUT = "SYS9999";
     public static final String KICKED = "BSC20001";
     public static final String MAINTENANCE = "SYS10000";
@@ -507,6 +509,17 @@ public class BackendServer {
             found.remove("smsLogin");
             found.remove("failedLogins");
             return envelope(OK, "", login(found));
+        } else if ("loginState".equals(op)) {
+            // the number's state (the row) as the login counts its wrong passwords: locked after the
+            // fifth, one try left after the fourth, an SMS code asked for from the third (or when set)
+            int failed = row == null ? 0 : row.getIntValue("failedLogins");
+            if (failed >= 4) {
+                return failed == 4 ? envelope(LAST_CHANCE, "密码错误，您还有1次机会", null) : envelope(LOGIN_LOCKED, "账号已锁定，请通过忘记密码解锁", null);
+            }
+            if (row != null && row.get("smsLogin") != null) {
+                return envelope(SMS_NEEDED, "为了您的账户安全，请输入短信验证码", null);
+            }
+            return envelope(OK, "", null);
         } else if ("save".equals(op)) {
             JSONObject saved = new JSONObject(params);
             if (user != null) {
@@ -585,6 +598,10 @@ public class BackendServer {
                     charge = amount.subtract(prize.getBigDecimal(spec.getString("value"))).max(java.math.BigDecimal.ZERO);
                     prize.put(spec.getString("used"), 1);
                 }
+            }
+            if (route.containsKey("fee") && params.getString(route.getString("fee")) != null) {
+                // "fee": "fee": the posted fee comes off the balance too, kept on the order (a withdrawal's)
+                charge = charge.add(params.getBigDecimal(route.getString("fee")));
             }
             if (charge.compareTo(user.getBigDecimal("balance")) > 0) {
                 if (prize != null) {
@@ -1444,6 +1461,19 @@ public class BackendServer {
                 // "$frac.row.borrowerRate": a rate posted in percent (13) as a fraction (0.13), as the loan lists read rates
                 Object rate = fill("$" + ref.substring(5), user, row);
                 return rate == null ? null : new java.math.BigDecimal(String.valueOf(rate)).movePointLeft(2);
+            }
+            if (ref.equals("withdrawFee")) {
+                // the fee the withdraw page shows for the posted amount: withdraw_index's cheaper rate for
+                // the posted withdrawType (2 fast), to the cent, at most its cap; less the coupon the
+                // request names (the row), not below 0
+                JSONObject index = routes.getJSONObject("withdraw_index").getJSONObject("data");
+                JSONObject in = request.get();
+                boolean fast = in.getIntValue("withdrawType") == 2;
+                java.math.BigDecimal rate = index.getBigDecimal(fast ? "fastWithdrawFeeRate" : "withdrawFeeRate")
+                        .min(index.getBigDecimal(fast ? "activityFastWithdrawFeeRate" : "activityWithdrawFeeRate"));
+                java.math.BigDecimal fee = rate.multiply(in.getBigDecimal("amount")).setScale(2, java.math.RoundingMode.HALF_UP)
+                        .min(index.getBigDecimal("maxWithdrawFeeAmount"));
+                return row == null ? fee : fee.subtract(row.getBigDecimal("PrizeValue")).max(java.math.BigDecimal.ZERO);
             }
             if (ref.startsWith("termRate")) {
                 // "$termRate" ("$termRate.8": of loan type 8): the yearly rate, as a fraction, that the
