@@ -772,6 +772,16 @@ public class BackendServer {
             for (JSONObject plan : unpaid) {
                 plan.put("canRefund", 0);
             }
+            // "loans": the loan's record moves on to the period after the last one paid, a month later
+            JSONObject loan = route.containsKey("loans") ? find(table(route.getString("loans")), "projectId", String.valueOf(params.get("projectId"))) : null;
+            JSONObject paid = unpaid.get(unpaid.size() - 1);
+            if (loan != null && paid.getIntValue("currentPeriod") < paid.getIntValue("totalPeriod")) {
+                java.util.Calendar next = java.util.Calendar.getInstance();
+                next.setTimeInMillis(paid.getLongValue("refundDate"));
+                next.add(java.util.Calendar.MONTH, 1);
+                loan.put("currentPeriod", paid.getIntValue("currentPeriod") + 1);
+                loan.put("refundDate", next.getTimeInMillis());
+            }
             JSONObject order = new JSONObject(params);
             order.put("userId", user.getString("userId"));
             order.put("amount", due);

@@ -30,8 +30,7 @@ import server.BackendServer;
 /**
  * Job "my loans": from the loan index (as the "me" tab opens it) the repayment plan shows the
  * periods due; repaying this month's period settles it from the balance,
- * opens the success page, and the index then owes nothing; a second tap on the paid period is
- * refused.
+ * opens the success page, and the index then owes nothing and no longer lists the paid period.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyLoanJobsTest extends StandInTest {
@@ -81,8 +80,6 @@ public class MyLoanJobsTest extends StandInTest {
         final TextView totalAgain = (TextView) again.findViewById(R.id.tv_need_repay_total_amount);
         ScreenTestUtil.waitFor(() -> "0.00".equals(totalAgain.getText().toString()));
         assertEquals("0.00", totalAgain.getText().toString());
-        ListView paid = (ListView) again.findViewById(R.id.lv_loan);
-        paid.getAdapter().getView(0, null, paid).findViewById(R.id.btn_repay).performClick();
-        assertEquals("您好，您的还款银行正在处理，请勿重复提交", ScreenTestUtil.toastText());
+        assertEquals(0, ((ListView) again.findViewById(R.id.lv_loan)).getAdapter().getCount());
     }
 }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job "my loans", from the app's start (the My tab's 我的借款, then 我的借款): the ongoing tab lists the
@@ -60,6 +61,37 @@ public class MyLoanListJobTest extends StandInTest {
         assertEquals("项目ID：9101", ((TextView) detail.findViewById(R.id.tv_project_id)).getText().toString());
         String page = shadowOf((android.webkit.WebView) detail.findViewById(R.id.webview_detail)).getLastLoadedUrl();
         assertTrue(page, page.contains("/h5/loan/detail") && page.contains("ProjectId=9101"));
+    }
+
+    @Test
+    public void repayFromMyLoansLeavesTheIndex() throws Exception {
+        MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        main.findViewById(R.id.rl_borrow).performClick();
+        MyLoanIndexActivity index = ScreenTestUtil.opened(main, MyLoanIndexActivity.class);
+        final ListView due = (ListView) index.findViewById(R.id.lv_loan);
+        ScreenTestUtil.waitFor(() -> rowWith(due, "1,048.50") != null);
+        index.findViewById(R.id.tv_my_loan).performClick();
+        MyLoanListActivity list = ScreenTestUtil.opened(index, MyLoanListActivity.class);
+        final ListView going = listOf(((PagerViewTabLayout) list.findViewById(R.id.pager_view_tab)).getViewPager(), 0);
+        ScreenTestUtil.waitFor(() -> rowWith(going, "装修") != null);
+        rowWith(going, "装修").findViewById(R.id.tv_to_pay).performClick();
+        ScreenTestUtil.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_action) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_action).performClick();
+        RepaymentSuccessActivity paid = ScreenTestUtil.opened(list, RepaymentSuccessActivity.class);
+        assertTrue(texts(paid.findViewById(R.id.prePaymentDes)).contains("还款 1,048.50元"));
+
+        // the paid period leaves what is due; 我的借款 shows the loan's next period
+        main.findViewById(R.id.rl_borrow).performClick();
+        MyLoanIndexActivity indexAgain = ScreenTestUtil.opened(main, MyLoanIndexActivity.class);
+        final TextView total = (TextView) indexAgain.findViewById(R.id.tv_need_repay_total_amount);
+        ScreenTestUtil.waitFor(() -> "0.00".equals(total.getText().toString()));
+        assertEquals(0, ((ListView) indexAgain.findViewById(R.id.lv_loan)).getAdapter().getCount());
+        indexAgain.findViewById(R.id.tv_my_loan).performClick();
+        MyLoanListActivity listAgain = ScreenTestUtil.opened(indexAgain, MyLoanListActivity.class);
+        final ListView goingAgain = listOf(((PagerViewTabLayout) listAgain.findViewById(R.id.pager_view_tab)).getViewPager(), 0);
+        ScreenTestUtil.waitFor(() -> rowWith(goingAgain, "装修") != null);
+        assertTrue(texts(rowWith(goingAgain, "装修")), texts(rowWith(goingAgain, "装修")).contains("3/6期已还"));
+        assertTrue(texts(rowWith(goingAgain, "装修")).contains("02月应还"));
     }
 
     /** The row of the list that shows the text (the lists carry pull-to-refresh and header rows). */
