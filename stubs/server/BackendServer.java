@@ -488,8 +488,9 @@ public class BackendServer {
                 return envelope(LOGIN_LOCKED, "账号已锁定，请通过忘记密码解锁", null);
             }
             if (found != null && found.get("smsLogin") != null && !bySms) {
-                // an account that must confirm this login by SMS (get_sms_status refused it)
-                return envelope(BAD_INPUT, "验证码错误", null);
+                // an account that must confirm this login by SMS (get_sms_status refused it); no code asks for one
+                return sms == null || sms.isEmpty() ? envelope(WRONG_PASSWORD, "为了您的账户安全，请输入短信验证码", null)
+                        : envelope(BAD_INPUT, "验证码错误", null);
             }
             // a posted password must match; an SMS code alone logs in where no password is posted (a bind)
             if (found == null || !(params.getString("password") == null ? bySms : found.getString("password").equals(params.getString("password")))) {
