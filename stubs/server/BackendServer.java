@@ -1342,8 +1342,9 @@ public class BackendServer {
             }
             if (ref.startsWith("report.")) {
                 // "$report.investigateItems": the user's saved items of the named project as a report
-                // shows them: the item's name in the project, and a label and value per sub-item (in words)
-                JSONArray items = new JSONArray();
+                // shows them: the item's name in the project, and a label and value per sub-item (in words);
+                // an item saved again (a later round) is shown as last saved, in its first place
+                Map<String, Object> items = new java.util.LinkedHashMap<>();
                 for (Object o : (JSONArray) fill("$mine." + ref.substring(7), user, row)) {
                     JSONObject saved = (JSONObject) o;
                     if (row == null || !String.valueOf(row.get("ProjectId")).equals(saved.getString("projectId"))) {
@@ -1360,9 +1361,9 @@ public class BackendServer {
                     JSONObject sub = saved.getJSONObject("SubItems");
                     reportLines(null, sub == null ? new JSONObject() : sub, lines);
                     item.put("Items", lines);
-                    items.add(item);
+                    items.put(saved.getString("itemKey"), item);
                 }
-                return items;
+                return new JSONArray(new ArrayList<Object>(items.values()));
             }
             if (ref.startsWith("same.")) {
                 // "$same.in.Answer1=last.securityQuestionSets.Answer1": 1 when both refs hold the same value, else 0
