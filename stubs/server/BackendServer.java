@@ -1436,6 +1436,13 @@ public class BackendServer {
                 Object held = fill("$" + ref.substring(4), user, row);
                 return held != null && !String.valueOf(held).isEmpty();
             }
+            if (ref.startsWith("shareOf.")) {
+                // "$shareOf.row.guarantorMinShare": that many shares of the row's projectIncrementalAmount
+                // in percent of its contractAmount (the least and most of a loan its guarantor takes)
+                Object shares = fill("$" + ref.substring(8), user, row);
+                return shares == null || row.getDoubleValue("contractAmount") == 0 ? null
+                        : round(Double.parseDouble(String.valueOf(shares)) * row.getDoubleValue("projectIncrementalAmount") * 100 / row.getDoubleValue("contractAmount"));
+            }
             if (ref.startsWith("pct.")) {
                 // "$pct.row.yearInterestRate": a rate held as a fraction (0.096) in percent (9.6), as the old API gives rates
                 Object rate = fill("$" + ref.substring(4), user, row);
