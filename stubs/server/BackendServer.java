@@ -1376,8 +1376,12 @@ public class BackendServer {
                 // field of the table's row whose key column holds the ref's value (a question's name)
                 String[] parts = ref.substring(7).split("=");
                 String[] spec = parts[0].split("\\.");
-                JSONObject found = find(table(spec[0]), spec[1], String.valueOf(fill("$" + parts[1], user, row)));
-                return found == null ? null : found.get(spec[2]);
+                // ("$lookup.bids.userId.borrowerInfo.Age=row.BorrowerUserId": a field inside it)
+                Object found = find(table(spec[0]), spec[1], String.valueOf(fill("$" + parts[1], user, row)));
+                for (int k = 2; k < spec.length && found instanceof JSONObject; k++) {
+                    found = ((JSONObject) found).get(spec[k]);
+                }
+                return found;
             }
             if (ref.startsWith("either.")) {
                 // "$either.last.identities.name|last.depositAccounts.name": the first ref that holds a value
