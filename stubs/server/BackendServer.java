@@ -198,7 +198,9 @@ public class BackendServer {
         }
         // (or by its whole path: the platform's own h5 pages, "html5/project/recharge/")
         JSONObject page = routes.getJSONObject(routes.containsKey(endpoint) ? endpoint : endpoint.substring(endpoint.lastIndexOf('/') + 1));
-        if (page != null && page.containsKey("html")) {
+        // "htmlUnless": "payPassword": the page answers only a post without that field (the custody
+        // bank's form, whose own post with it the route answers)
+        if (page != null && page.containsKey("html") && !params.containsKey(page.getString("htmlUnless"))) {
             // "html": a page of an outside service that the app shows in a web view, named by the
             // path's last part (the e-signing authorisation page, whose path names the user)
             String text = page.getString("html");

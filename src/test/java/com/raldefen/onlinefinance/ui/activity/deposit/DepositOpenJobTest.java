@@ -233,6 +233,9 @@ public class DepositOpenJobTest extends StandInTest {
 
         // the bank page: SMS code to the phone given, then the form with the code and the pay password
         String url = form[0].getStringExtra("key_url");
+        // what the web view's post of the key params shows: the bank's form, posted back to its own path
+        String page = post(url, form[0].getStringExtra("key_params"));
+        assertTrue(page, page.contains("action=\"/deposit/register\"") && page.contains("name=\"payPassword\"") && page.contains("name=\"smsCode\""));
         String params = form[0].getStringExtra("key_params") + "&payPassword=" + payPassword;
         post(url.replace("/deposit/register", "/deposit/sms"), "mobile=" + mobile);
         callback.postMessage(post(url, params + "&smsCode=000000"));
