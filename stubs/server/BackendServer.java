@@ -210,6 +210,23 @@ public class BackendServer {
                 // "row": {"table": "notices", "key": "noticeId"}: the fields of the row the address names too (a notice's page)
                 params.putAll(held);
             }
+            JSONObject each = page.getJSONObject("each");
+            StringBuilder lines = new StringBuilder();
+            for (Object o : each == null ? new JSONArray() : table(each.getString("table"))) {
+                // "each": {"table": "speedLoanCities", "within": "citys", "item": "<li>{city}</li>"}: an item
+                // per row of the table (per entry of the row's "within" list) at "{rows}" (the cities a loan is open to)
+                for (Object entry : each.containsKey("within") ? ((JSONObject) o).getJSONArray(each.getString("within")) : java.util.Collections.singletonList(o)) {
+                    JSONObject fields = new JSONObject();
+                    fields.putAll((JSONObject) o);
+                    fields.putAll((JSONObject) entry);
+                    String item = each.getString("item");
+                    for (String key : fields.keySet()) {
+                        item = item.replace("{" + key + "}", fields.getString(key));
+                    }
+                    lines.append(item);
+                }
+            }
+            text = text.replace("{rows}", lines);
             for (String key : params.keySet()) {
                 // "{amount}": a value the page's address carries (the terms a protocol page shows)
                 text = text.replace("{" + key + "}", params.getString(key));
