@@ -200,7 +200,9 @@ public class BackendServer {
         }
         // (or by its whole path: the platform's own h5 pages, "html5/project/recharge/")
         JSONObject page = routes.getJSONObject(routes.containsKey(endpoint) ? endpoint : endpoint.substring(endpoint.lastIndexOf('/') + 1));
-        if (page != null && page.containsKey("html")) {
+        // "htmlUnless": "payPassword": the page answers only a post without that field (the custody
+        // bank's form, whose own post with it the route answers)
+        if (page != null && page.containsKey("html") && !params.containsKey(page.getString("htmlUnless"))) {
             // "html": a page of an outside service that the app shows in a web view, named by the
             // path's last part (the e-signing authorisation page, whose path names the user)
             String text = page.getString("html");
@@ -210,6 +212,23 @@ public class BackendServer {
                 // "row": {"table": "notices", "key": "noticeId"}: the fields of the row the address names too (a notice's page)
                 params.putAll(held);
             }
+            JSONObject each = page.getJSONObject("each");
+            StringBuilder lines = new StringBuilder();
+            for (Object o : each == null ? new JSONArray() : table(each.getString("table"))) {
+                // "each": {"table": "speedLoanCities", "within": "citys", "item": "<li>{city}</li>"}: an item
+                // per row of the table (per entry of the row's "within" list) at "{rows}" (the cities a loan is open to)
+                for (Object entry : each.containsKey("within") ? ((JSONObject) o).getJSONArray(each.getString("within")) : java.util.Collections.singletonList(o)) {
+                    JSONObject fields = new JSONObject();
+                    fields.putAll((JSONObject) o);
+                    fields.putAll((JSONObject) entry);
+                    String item = each.getString("item");
+                    for (String key : fields.keySet()) {
+                        item = item.replace("{" + key + "}", fields.getString(key));
+                    }
+                    lines.append(item);
+                }
+            }
+            text = text.replace("{rows}", lines);
             for (String key : params.keySet()) {
                 // "{amount}": a value the page's address carries (the terms a protocol page shows)
                 text = text.replace("{" + key + "}", params.getString(key));
@@ -1370,8 +1389,9 @@ public class BackendServer {
             }
             if (ref.startsWith("report.")) {
                 // "$report.investigateItems": the user's saved items of the named project as a report
-                // shows them: the item's name in the project, and a label and value per sub-item (in words)
-                JSONArray items = new JSONArray();
+                // shows them: the item's name in the project, and a label and value per sub-item (in words);
+                // an item saved again (a later round) is shown as last saved, in its first place
+                Map<String, Object> items = new java.util.LinkedHashMap<>();
                 for (Object o : (JSONArray) fill("$mine." + ref.substring(7), user, row)) {
                     JSONObject saved = (JSONObject) o;
                     if (row == null || !String.valueOf(row.get("ProjectId")).equals(saved.getString("projectId"))) {
@@ -1388,9 +1408,9 @@ public class BackendServer {
                     JSONObject sub = saved.getJSONObject("SubItems");
                     reportLines(null, sub == null ? new JSONObject() : sub, lines);
                     item.put("Items", lines);
-                    items.add(item);
+                    items.put(saved.getString("itemKey"), item);
                 }
-                return items;
+                return new JSONArray(new ArrayList<Object>(items.values()));
             }
             if (ref.startsWith("same.")) {
                 // "$same.in.Answer1=last.securityQuestionSets.Answer1": 1 when both refs hold the same value, else 0
@@ -1403,8 +1423,12 @@ public class BackendServer {
                 // field of the table's row whose key column holds the ref's value (a question's name)
                 String[] parts = ref.substring(7).split("=");
                 String[] spec = parts[0].split("\\.");
-                JSONObject found = find(table(spec[0]), spec[1], String.valueOf(fill("$" + parts[1], user, row)));
-                return found == null ? null : found.get(spec[2]);
+                // ("$lookup.bids.userId.borrowerInfo.Age=row.BorrowerUserId": a field inside it)
+                Object found = find(table(spec[0]), spec[1], String.valueOf(fill("$" + parts[1], user, row)));
+                for (int k = 2; k < spec.length && found instanceof JSONObject; k++) {
+                    found = ((JSONObject) found).get(spec[k]);
+                }
+                return found;
             }
             if (ref.startsWith("either.")) {
                 // "$either.last.identities.name|last.depositAccounts.name": the first ref that holds a value
@@ -1462,6 +1486,13 @@ public class BackendServer {
                 // "$set.user.payPassword": true when that field holds a value (a password the user has set)
                 Object held = fill("$" + ref.substring(4), user, row);
                 return held != null && !String.valueOf(held).isEmpty();
+            }
+            if (ref.startsWith("shareOf.")) {
+                // "$shareOf.row.guarantorMinShare": that many shares of the row's projectIncrementalAmount
+                // in percent of its contractAmount (the least and most of a loan its guarantor takes)
+                Object shares = fill("$" + ref.substring(8), user, row);
+                return shares == null || row.getDoubleValue("contractAmount") == 0 ? null
+                        : round(Double.parseDouble(String.valueOf(shares)) * row.getDoubleValue("projectIncrementalAmount") * 100 / row.getDoubleValue("contractAmount"));
             }
             if (ref.startsWith("pct.")) {
                 // "$pct.row.yearInterestRate": a rate held as a fraction (0.096) in percent (9.6), as the old API gives rates
