@@ -120,12 +120,7 @@ public class MessageTabFollowsTest extends StandInTest {
 			while (sessions.getAdapter().getItem(row) != rowOf(sessions, 100002)) row++;
 			assertTrue(ScreenTestUtil.texts(sessions.getAdapter().getView(row, null, sessions)).contains("|demo_borrower|"));
 
-			NotificationManager shade = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-			ScreenTestUtil.waitFor(() -> shadowOf(shade).getNotification(100) != null);
-			shadowOf(shade).getNotification(100).contentIntent.send();
-			Intent tapped = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			MainActivity opened = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
-			ChattingAct chat = ScreenTestUtil.opened(opened, ChattingAct.class);
+			ChattingAct chat = chatFromNotification(main);
 			assertEquals("demo_borrower", ((TextView) chat.findViewById(R.id.txtTitle)).getText().toString());
 		} finally {
 			borrower.stopEngine();
@@ -177,18 +172,23 @@ public class MessageTabFollowsTest extends StandInTest {
 		try {
 			MainActivity main = ScreenTestUtil.startAndLogInWithIm(server, port);
 			strangersGroupSays(server, port, peer, 1002, "光伏项目尽调组");
-			NotificationManager shade = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-			ScreenTestUtil.waitFor(() -> shadowOf(shade).getNotification(100) != null);
-			shadowOf(shade).getNotification(100).contentIntent.send();
-			Intent tapped = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			MainActivity opened = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
-			ChattingAct chat = ScreenTestUtil.opened(opened, ChattingAct.class);
+			ChattingAct chat = chatFromNotification(main);
 			assertEquals("光伏项目尽调组", ((TextView) chat.findViewById(R.id.txtTitle)).getText().toString());
 		} finally {
 			peer.stopEngine();
 			IMClient.getIMClient().logOut();
 			server.stop();
 		}
+	}
+
+	/** Taps the chat notification: the main screen it opens starts the chat. */
+	private static ChattingAct chatFromNotification(MainActivity main) throws Exception {
+		NotificationManager shade = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		ScreenTestUtil.waitFor(() -> shadowOf(shade).getNotification(100) != null);
+		shadowOf(shade).getNotification(100).contentIntent.send();
+		Intent tapped = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		MainActivity opened = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
+		return ScreenTestUtil.opened(opened, ChattingAct.class);
 	}
 
 	/** A stranger, from his own phone, makes a group named name with the demo user and says 开会了 in it. */

@@ -234,11 +234,7 @@ public class GrabNearbyOrderTest {
         save(info, rows, family);
         Activity job = openRow(info, rows, 4);
         View work = job.findViewById(R.id.lly_work_experience);
-        int[] fields = {R.id.companyNameView, R.id.departmentView, R.id.takePostView, R.id.postSalaryView, R.id.qqView, R.id.companyPhoneView};
-        String[] values = {"浦江贸易有限公司", "销售部", "销售经理", "12000", "12345678", "13800000009"};
-        for (int i = 0; i < fields.length; i++) {
-            ((InvestigateItemView) work.findViewById(fields[i])).setEdtConValue(values[i]);
-        }
+        typeWork(work);
         InvestigateItemsFillTest.chooseFirst(work.findViewById(R.id.workYearView));
         InvestigateItemsFillTest.chooseFirst(work.findViewById(R.id.positionLevelView));
         InvestigateItemsFillTest.pickAddress(job, work.findViewById(R.id.companyAddressView));
@@ -358,11 +354,7 @@ public class GrabNearbyOrderTest {
         ListView rows = (ListView) info.findViewById(R.id.lvContent);
         Activity job = openRow(info, rows, 4);
         View work = job.findViewById(R.id.lly_work_experience);
-        int[] fields = {R.id.companyNameView, R.id.departmentView, R.id.takePostView, R.id.postSalaryView, R.id.qqView, R.id.companyPhoneView};
-        String[] values = {"浦江贸易有限公司", "销售部", "销售经理", "12000", "12345678", "13800000009"};
-        for (int i = 0; i < fields.length; i++) {
-            ((InvestigateItemView) work.findViewById(fields[i])).setEdtConValue(values[i]);
-        }
+        typeWork(work);
         InvestigateItemsFillTest.chooseFirst(work.findViewById(R.id.workYearView));
         work.findViewById(R.id.positionLevelView).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -375,6 +367,15 @@ public class GrabNearbyOrderTest {
         Activity again = openRow(info, rows, 4);
         assertEquals("主管", ((InvestigateItemView) again.findViewById(R.id.lly_work_experience)
                 .findViewById(R.id.positionLevelView)).getEdtConValue());
+    }
+
+    /** Types a work experience's company, department, post, salary, QQ and phone. */
+    private static void typeWork(View work) {
+        int[] fields = {R.id.companyNameView, R.id.departmentView, R.id.takePostView, R.id.postSalaryView, R.id.qqView, R.id.companyPhoneView};
+        String[] values = {"浦江贸易有限公司", "销售部", "销售经理", "12000", "12345678", "13800000009"};
+        for (int i = 0; i < fields.length; i++) {
+            ((InvestigateItemView) work.findViewById(fields[i])).setEdtConValue(values[i]);
+        }
     }
 
     /** The item list's "publish": the evaluation screen, once its reasons have loaded. */
