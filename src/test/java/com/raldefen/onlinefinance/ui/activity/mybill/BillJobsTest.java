@@ -147,6 +147,21 @@ public class BillJobsTest extends StandInTest {
         assertTrue(ScreenTestUtil.texts(centre.findViewById(R.id.item_interest)), ScreenTestUtil.texts(centre.findViewById(R.id.item_interest)).contains("3,389.00"));
     }
 
+    /** The My tab's 财富中心, when its request fails, shows its reload tip and none of its rows. */
+    @Test
+    public void wealthCentreWhoseRequestFailsShowsNoRows() throws Exception {
+        MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        ScreenTestUtil.tapTab(main, 3);
+        BackendServer.stop();
+        main.findViewById(R.id.tv_wealth).performClick();
+        final WealthCenterActivity centre = ScreenTestUtil.opened(main, WealthCenterActivity.class);
+        String failed = centre.getString(R.string.partb_load_failed);
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(centre.findViewById(R.id.reloadview)).contains(failed));
+        for (int id : new int[] {R.id.tv_total_amount, R.id.item_balance, R.id.item_interest, R.id.ivi_interest, R.id.ivi_withdraw}) {
+            assertFalse(centre.getResources().getResourceEntryName(id), centre.findViewById(id).isShown());
+        }
+    }
+
     /** The 月账单 of the month group whose head shows that month. */
     private static MonthBillActivity monthBill(MyBillActivityNew bills, String month) throws Exception {
         ListView months = ((PullToRefreshListView) bills.findViewById(R.id.pull_refresh_list)).getRefreshableView();
