@@ -1448,10 +1448,12 @@ public class BackendServer {
                 return ref.startsWith("or.") ? (Object) (x.intValue() | y.intValue()) : x.add(y);
             }
             if (ref.startsWith("if.")) {
-                // "$if.set.user.payPassword|2|1": the first number when the ref holds a value (not false, 0 or empty), else the second
+                // "$if.set.user.payPassword|2|1": the first number when the ref holds a value (not false, 0 or empty), else the second;
+                // "$if.row.canRefund|row.principal|0": either may be a ref (a period's principal while it is still due)
                 String[] parts = ref.substring(3).split("\\|");
                 String held = String.valueOf(fill("$" + parts[0], user, row));
-                return Integer.parseInt(held.equals("null") || held.equals("false") || held.equals("0") || held.isEmpty() ? parts[2] : parts[1]);
+                String pick = held.equals("null") || held.equals("false") || held.equals("0") || held.isEmpty() ? parts[2] : parts[1];
+                return pick.matches("-?\\d+") ? (Object) Integer.parseInt(pick) : fill("$" + pick, user, row);
             }
             if (ref.equals("interest") || ref.startsWith("interest.")) {
                 // the interest the row (an order) earns over its term: amount, yearly rate as a fraction,

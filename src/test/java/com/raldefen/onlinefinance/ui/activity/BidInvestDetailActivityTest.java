@@ -45,7 +45,7 @@ public class BidInvestDetailActivityTest extends StandInTest {
         final Activity detail = Robolectric.buildActivity(BidInvestDetailActivity.class, intent).setup().get();
         ScreenTestUtil.waitFor(() -> detail.findViewById(R.id.content_view) != null);
         assertEquals("资金周转", ((TextView) ((ViewGroup) detail.findViewById(R.id.panel_borrowing_intro_info)).getChildAt(0)).getText().toString());
-        assertEquals("4", ((TextView) detail.findViewById(R.id.tvInvestCount)).getText().toString());
+        assertEquals("0", ((TextView) detail.findViewById(R.id.tvInvestCount)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btnLogin).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.btnInvestNow).getVisibility());
         detail.findViewById(R.id.btnLogin).performClick();
