@@ -1504,6 +1504,13 @@ public class BackendServer {
                 Object rate = fill("$" + ref.substring(5), user, row);
                 return rate == null ? null : new java.math.BigDecimal(String.valueOf(rate)).movePointLeft(2);
             }
+            if (ref.startsWith("times.")) {
+                // "$times.row.amount|row.borrowRate": the product of two refs, to the cent (what a guarantee earns)
+                String[] refs = ref.substring(6).split("\\|", 2);
+                Object a = fill("$" + refs[0], user, row);
+                Object b = fill("$" + refs[1], user, row);
+                return a == null || b == null ? null : new java.math.BigDecimal(String.valueOf(a)).multiply(new java.math.BigDecimal(String.valueOf(b))).setScale(2, java.math.RoundingMode.HALF_UP);
+            }
             if (ref.equals("withdrawFee")) {
                 // the fee the withdraw page shows for the posted amount: withdraw_index's cheaper rate for
                 // the posted withdrawType (2 fast), to the cent, at most its cap; less the coupon the

@@ -117,7 +117,7 @@ public class BidGuaranteeSubmitTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> guarantees.getAdapter() != null
                 && guarantees.getAdapter().getCount() - guarantees.getHeaderViewsCount() - guarantees.getFooterViewsCount() == 2);
         View row = guarantees.getAdapter().getView(guarantees.getHeaderViewsCount() + 1, null, guarantees);
-        assertEquals("(项目ID:9001)资金周转", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("(项目ID:9001)周转借款", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
     }
 
     /** Lays the screen out as a 720x1280 window draws it. */
