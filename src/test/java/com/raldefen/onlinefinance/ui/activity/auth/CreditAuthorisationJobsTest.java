@@ -134,7 +134,8 @@ public class CreditAuthorisationJobsTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> true);
         clickButton(sesame, "立即授权");
         ScreenTestUtil.waitFor(() -> shadowOf(sesame).peekNextStartedActivity() != null);
-        assertTrue(pageOpened(sesame).endsWith("/h5/auth/zhima"));
+        String url = pageOpened(sesame);
+        assertTrue(url, url.contains("/h5/auth/zhima?authId="));
         assertEquals(1, BackendServer.table("zhimaAuths").size());
     }
 
