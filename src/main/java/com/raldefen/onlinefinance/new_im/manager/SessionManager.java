@@ -3,6 +3,8 @@ package com.raldefen.onlinefinance.new_im.manager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.belvoria.frame.controller.Facede;
+import com.belvoria.frame.model.command.ICommand;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.im.controller.listener.DataChangeListener;
 import com.raldefen.onlinefinance.im.controller.receiver.CommandReceiver;
@@ -10,6 +12,7 @@ import com.raldefen.onlinefinance.new_im.bean.ChatMessage;
 import com.raldefen.onlinefinance.new_im.bean.ChatSession;
 import com.raldefen.onlinefinance.new_im.bean.MessageContainer;
 import com.raldefen.onlinefinance.new_im.db.ISessionDb;
+import com.raldefen.onlinefinance.util.ShoutCutUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -210,6 +213,9 @@ public class SessionManager {
         synchronized (listeners) {
             ls = new ArrayList<DataChangeListener>(listeners.values());
         }
+        ICommand unread = new ICommand(5016); // the Messages tab's badge
+        unread.setData(ShoutCutUtil.getInstance().updateUnreadNum());
+        Facede.getInstance().sendCommand(unread);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
@@ -176,6 +177,43 @@ public class MessageTabFollowsTest extends StandInTest {
 			assertEquals("光伏项目尽调组", ((TextView) chat.findViewById(R.id.txtTitle)).getText().toString());
 		} finally {
 			peer.stopEngine();
+			IMClient.getIMClient().logOut();
+			server.stop();
+		}
+	}
+
+	/**
+	 * From the app's start with the IM stand-in: a stranger's two messages put 2 on the 消息 tab's
+	 * badge; his chat, opened from his row in the Messages tab, clears it.
+	 */
+	@Test
+	public void tabBadgeCountsAStrangersMessagesAndClearsWhenHisChatOpens() throws Exception {
+		ImServer server = new ImServer(30);
+		int port = server.start(0);
+		b stranger = new b();
+		try {
+			MainActivity main = ScreenTestUtil.startAndLogInWithIm(server, port);
+			TextView badge = (TextView) ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(1).findViewById(R.id.dotView);
+			strangerSays(server, port, stranger, 1002);
+			ChatMessage again = new ChatMessage();
+			again.setText("有空吗");
+			again.setMessageType(1);
+			stranger.sendMessage(MessageFactory.createChatMessage(again, ME, false, null));
+			ScreenTestUtil.waitFor(() -> "2".equals(badge.getText().toString()));
+			assertEquals(View.VISIBLE, badge.getVisibility());
+			assertEquals("2", badge.getText().toString());
+
+			ScreenTestUtil.tapTab(main, 1);
+			ListView sessions = (ListView) main.findViewById(R.id.lv_message);
+			ScreenTestUtil.waitFor(() -> rowOf(sessions, 1002) != null);
+			int row = 0;
+			while (sessions.getAdapter().getItem(row) != rowOf(sessions, 1002)) row++;
+			sessions.performItemClick(sessions.getAdapter().getView(row, null, sessions), row, row);
+			ScreenTestUtil.opened(main, ChattingAct.class);
+			ScreenTestUtil.waitFor(() -> badge.getVisibility() != View.VISIBLE);
+			assertEquals(View.GONE, badge.getVisibility());
+		} finally {
+			stranger.stopEngine();
 			IMClient.getIMClient().logOut();
 			server.stop();
 		}
