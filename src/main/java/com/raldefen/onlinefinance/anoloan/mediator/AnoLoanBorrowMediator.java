@@ -349,7 +349,7 @@ public class AnoLoanBorrowMediator extends BaseController {
     }
 
     public void requestMyLoanList(int state, String sortField, int ascending, int pageIndex) {
-        post(MY_LOAN_LIST, R.string.url_anoloan_my_loans, pageBody(state, sortField, ascending, pageIndex), null);
+        post(MY_LOAN_LIST, R.string.url_anoloan_my_loans, pageBody(state, sortField, ascending, pageIndex), pageIndex);
     }
 
     public void requestMySpreads(int type, String sortField, int order, int pageIndex) {

@@ -248,7 +248,7 @@ public class AnoLoanBorrowJobTest {
         shown = ScreenTestUtil.texts(again.getWindow().getDecorView());
         assertTrue(shown, shown.contains("借款金额 2,000.00元  剩余 1,500.00元|年化利率 10.0%  进度 25.0%|"));
         // its data page, from my loans: still being borrowed, and what is lent is owed
-        final Activity data = dataPage(projectId);
+        final Activity data = dataPage(myLoans(0), projectId);
         final TextView owed = (TextView) data.findViewById(R.id.tvanoloanRemainingAmount);
         ScreenTestUtil.waitFor(() -> "500.00".equals(owed.getText().toString()));
         assertEquals("500.00", owed.getText().toString());
@@ -260,12 +260,15 @@ public class AnoLoanBorrowJobTest {
     /**
      * Logged in from the app's start, my anonymous loan still being borrowed (in my loans as the
      * overview opens them): its data page says so, with 不再借了, which
-     * cancels it; it then stands in the history, no longer among the current loans.
+     * cancels it; it then stands in the history, no longer among the current loans, and the current
+     * loans' screen it was opened from, sorted by 还款日期 and pulled down, lists each of its
+     * loans once and no longer the cancelled one.
      */
     @Test
     public void myLoanBeingBorrowedShowsItsDataAndIsCancelled() throws Exception {
         ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
-        final Activity data = dataPage("8920");
+        AnoLoanMyLoanActivity loans = myLoans(0);
+        final Activity data = dataPage(loans, "8920");
         final TextView status = (TextView) data.findViewById(R.id.tvanolaonStatus);
         ScreenTestUtil.waitFor(() -> "借款进行中".equals(status.getText().toString()));
         assertEquals("借款进行中", status.getText().toString());
@@ -281,6 +284,20 @@ public class AnoLoanBorrowJobTest {
         ScreenTestUtil.waitFor(() -> myLoan(history, "8920") >= 0 && myLoan(current, "8900") >= 0);
         assertTrue(myLoan(history, "8920") >= 0);
         assertEquals(-1, myLoan(current, "8920"));
+
+        final int asked = BackendServer.received("anoloan_my_loans").size();
+        loans.findViewById(R.id.tvAnoRepaymentDate).performClick();
+        ScreenTestUtil.waitFor(() -> BackendServer.received("anoloan_my_loans").size() == asked + 1);
+        PullToRefreshListView pulled = (PullToRefreshListView) loans.findViewById(R.id.listView);
+        pulled.setRefreshing();
+        ScreenTestUtil.waitFor(() -> !pulled.isRefreshing());
+        ListView reloaded = pulled.getRefreshableView();
+        int listed = 0;
+        for (int i = 0; i < reloaded.getAdapter().getCount(); i++) {
+            listed += reloaded.getAdapter().getItem(i) instanceof AnoLoanMyLoanBean ? 1 : 0;
+        }
+        assertEquals(1, listed);
+        assertTrue(myLoan(reloaded, "8900") >= 0);
     }
 
     /** The borrow flow's loan types: the anonymous loan's "apply" opens its home. */
@@ -297,9 +314,8 @@ public class AnoLoanBorrowJobTest {
         return Robolectric.buildActivity(AnoLoanHomeActivity.class, homeIntent).setup().get();
     }
 
-    /** The loan's row among my current loans opens its data page. */
-    private static Activity dataPage(String projectId) throws Exception {
-        AnoLoanMyLoanActivity loans = myLoans(0);
+    /** The loan's row among my current loans (that screen) opens its data page. */
+    private static Activity dataPage(AnoLoanMyLoanActivity loans, String projectId) throws Exception {
         ListView list = ((PullToRefreshListView) loans.findViewById(R.id.listView)).getRefreshableView();
         ScreenTestUtil.waitFor(() -> myLoan(list, projectId) >= 0);
         int row = myLoan(list, projectId);
