@@ -380,7 +380,8 @@ public class BackendServer {
             // "param" names the request field when it differs from the column ("ProjectId" -> projectId)
             JSONObject spec = route.getJSONObject("row");
             String param = spec.containsKey("param") ? spec.getString("param") : spec.getString("key");
-            row = find(table(spec.getString("table")), spec.getString("key"), params.getString(param));
+            // "where": {"status": 1}: the first of the rows with those values (a loan's first period not yet paid)
+            row = find(where(table(spec.getString("table")), spec.getJSONObject("where")), spec.getString("key"), params.getString(param));
             if (row == null && spec.containsKey("also")) {
                 // "also": where else the named row may stand (a smart package asked for by its id as a project)
                 JSONObject also = spec.getJSONObject("also");
@@ -808,16 +809,20 @@ public class BackendServer {
             user.put("balance", user.getBigDecimal("balance").subtract(due));
             for (JSONObject plan : unpaid) {
                 plan.put("canRefund", 0);
+                plan.put("status", 2); // paid
             }
-            // "loans": the loan's record moves on to the period after the last one paid, a month later
+            // the plan's next period becomes repayable; "loans": the loan's record moves on to it
             JSONObject loan = route.containsKey("loans") ? find(table(route.getString("loans")), "projectId", String.valueOf(params.get("projectId"))) : null;
             JSONObject paid = unpaid.get(unpaid.size() - 1);
-            if (loan != null && paid.getIntValue("currentPeriod") < paid.getIntValue("totalPeriod")) {
-                java.util.Calendar next = java.util.Calendar.getInstance();
-                next.setTimeInMillis(paid.getLongValue("refundDate"));
-                next.add(java.util.Calendar.MONTH, 1);
-                loan.put("currentPeriod", paid.getIntValue("currentPeriod") + 1);
-                loan.put("refundDate", next.getTimeInMillis());
+            for (Object o : table(route.getString("plans"))) {
+                JSONObject next = (JSONObject) o;
+                if (paid.getString("projectId").equals(next.getString("projectId")) && next.getIntValue("currentPeriod") == paid.getIntValue("currentPeriod") + 1) {
+                    next.put("canRefund", 1);
+                    if (loan != null) {
+                        loan.put("currentPeriod", next.get("currentPeriod"));
+                        loan.put("refundDate", next.get("refundDate"));
+                    }
+                }
             }
             JSONObject order = new JSONObject(params);
             order.put("userId", user.getString("userId"));
@@ -1423,8 +1428,14 @@ public class BackendServer {
                 // field of the table's row whose key column holds the ref's value (a question's name)
                 String[] parts = ref.substring(7).split("=");
                 String[] spec = parts[0].split("\\.");
-                // ("$lookup.bids.userId.borrowerInfo.Age=row.BorrowerUserId": a field inside it)
-                Object found = find(table(spec[0]), spec[1], String.valueOf(fill("$" + parts[1], user, row)));
+                // ("$lookup.bids.userId.borrowerInfo.Age=row.BorrowerUserId": a field inside it;
+                // "$lookup.refundPlans:status:1.projectId...": of the table's rows with that value only)
+                String[] from = spec[0].split(":");
+                JSONObject only = new JSONObject();
+                if (from.length == 3) {
+                    only.put(from[1], from[2]);
+                }
+                Object found = find(where(table(from[0]), only), spec[1], String.valueOf(fill("$" + parts[1], user, row)));
                 for (int k = 2; k < spec.length && found instanceof JSONObject; k++) {
                     found = ((JSONObject) found).get(spec[k]);
                 }
@@ -1659,6 +1670,24 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    /** The rows with the values that "where" names ({"status": 1}); all of them without it. */
+    private static JSONArray where(JSONArray rows, JSONObject where) {
+        if (where == null || where.isEmpty()) {
+            return rows;
+        }
+        JSONArray out = new JSONArray();
+        for (Object o : rows) {
+            boolean take = true;
+            for (String column : where.keySet()) {
+                take &= String.valueOf(where.get(column)).equals(((JSONObject) o).getString(column));
+            }
+            if (take) {
+                out.add(o);
+            }
+        }
+        return out;
     }
 
     private static String first(JSONObject params, String... keys) {

@@ -30,7 +30,7 @@ import server.BackendServer;
 /**
  * Job "my loans": from the loan index (as the "me" tab opens it) the repayment plan shows the
  * periods due; repaying this month's period settles it from the balance,
- * opens the success page, and the index then owes nothing and no longer lists the paid period.
+ * opens the success page, and the index then lists the loan's next period instead of the paid one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyLoanJobsTest extends StandInTest {
@@ -78,8 +78,10 @@ public class MyLoanJobsTest extends StandInTest {
         final MyLoanIndexActivity again = Robolectric.buildActivity(MyLoanIndexActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyLoanIndexActivity.class)).setup().get();
         final TextView totalAgain = (TextView) again.findViewById(R.id.tv_need_repay_total_amount);
-        ScreenTestUtil.waitFor(() -> "0.00".equals(totalAgain.getText().toString()));
-        assertEquals("0.00", totalAgain.getText().toString());
-        assertEquals(0, ((ListView) again.findViewById(R.id.lv_loan)).getAdapter().getCount());
+        final ListView loansAgain = (ListView) again.findViewById(R.id.lv_loan);
+        ScreenTestUtil.waitFor(() -> loansAgain.getAdapter().getCount() > 0);
+        assertEquals("1,048.50", totalAgain.getText().toString());
+        assertEquals(1, loansAgain.getAdapter().getCount());
+        assertTrue(ScreenTestUtil.texts(loansAgain.getAdapter().getView(0, null, loansAgain)).contains("2026-02-01"));
     }
 }

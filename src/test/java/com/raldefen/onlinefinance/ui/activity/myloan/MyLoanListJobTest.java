@@ -70,28 +70,41 @@ public class MyLoanListJobTest extends StandInTest {
         MyLoanIndexActivity index = ScreenTestUtil.opened(main, MyLoanIndexActivity.class);
         final ListView due = (ListView) index.findViewById(R.id.lv_loan);
         ScreenTestUtil.waitFor(() -> rowWith(due, "1,048.50") != null);
+        repay(index, "2/6期已还", "01月应还");
+
+        // the paid period leaves what is due; the loan's next one is due on the index and repaid from 我的借款
+        main.findViewById(R.id.rl_borrow).performClick();
+        MyLoanIndexActivity indexAgain = ScreenTestUtil.opened(main, MyLoanIndexActivity.class);
+        final ListView dueAgain = (ListView) indexAgain.findViewById(R.id.lv_loan);
+        ScreenTestUtil.waitFor(() -> rowWith(dueAgain, "2026-02-01") != null);
+        assertTrue(rowWith(dueAgain, "2026-02-01") != null && dueAgain.getAdapter().getCount() == 1);
+        repay(indexAgain, "3/6期已还", "02月应还");
+
+        // 还款计划 lists neither paid period as due
+        main.findViewById(R.id.rl_borrow).performClick();
+        MyLoanIndexActivity indexLast = ScreenTestUtil.opened(main, MyLoanIndexActivity.class);
+        indexLast.findViewById(R.id.tv_repay_plan).performClick();
+        final LoanRepayPlanActivity plan = ScreenTestUtil.opened(indexLast, LoanRepayPlanActivity.class);
+        ScreenTestUtil.waitFor(() -> texts(plan.getWindow().getDecorView()).contains("2026-03"));
+        String shown = texts(plan.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("2026-03") && !shown.contains("2026-01") && !shown.contains("2026-02"));
+    }
+
+    /** 我的借款's ongoing loan 装修, showing those texts, repaid with its 去还款. */
+    private static void repay(MyLoanIndexActivity index, String... shows) throws Exception {
         index.findViewById(R.id.tv_my_loan).performClick();
         MyLoanListActivity list = ScreenTestUtil.opened(index, MyLoanListActivity.class);
         final ListView going = listOf(((PagerViewTabLayout) list.findViewById(R.id.pager_view_tab)).getViewPager(), 0);
         ScreenTestUtil.waitFor(() -> rowWith(going, "装修") != null);
+        for (String text : shows) {
+            assertTrue(texts(rowWith(going, "装修")), texts(rowWith(going, "装修")).contains(text));
+        }
+        final android.app.Dialog before = ShadowDialog.getLatestDialog();
         rowWith(going, "装修").findViewById(R.id.tv_to_pay).performClick();
-        ScreenTestUtil.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_action) != null);
+        ScreenTestUtil.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.btn_action) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_action).performClick();
         RepaymentSuccessActivity paid = ScreenTestUtil.opened(list, RepaymentSuccessActivity.class);
         assertTrue(texts(paid.findViewById(R.id.prePaymentDes)).contains("还款 1,048.50元"));
-
-        // the paid period leaves what is due; 我的借款 shows the loan's next period
-        main.findViewById(R.id.rl_borrow).performClick();
-        MyLoanIndexActivity indexAgain = ScreenTestUtil.opened(main, MyLoanIndexActivity.class);
-        final TextView total = (TextView) indexAgain.findViewById(R.id.tv_need_repay_total_amount);
-        ScreenTestUtil.waitFor(() -> "0.00".equals(total.getText().toString()));
-        assertEquals(0, ((ListView) indexAgain.findViewById(R.id.lv_loan)).getAdapter().getCount());
-        indexAgain.findViewById(R.id.tv_my_loan).performClick();
-        MyLoanListActivity listAgain = ScreenTestUtil.opened(indexAgain, MyLoanListActivity.class);
-        final ListView goingAgain = listOf(((PagerViewTabLayout) listAgain.findViewById(R.id.pager_view_tab)).getViewPager(), 0);
-        ScreenTestUtil.waitFor(() -> rowWith(goingAgain, "装修") != null);
-        assertTrue(texts(rowWith(goingAgain, "装修")), texts(rowWith(goingAgain, "装修")).contains("3/6期已还"));
-        assertTrue(texts(rowWith(goingAgain, "装修")).contains("02月应还"));
     }
 
     /** The row of the list that shows the text (the lists carry pull-to-refresh and header rows). */
