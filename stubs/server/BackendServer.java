@@ -765,6 +765,10 @@ public class BackendServer {
                 cost.put("ContractAmount", amount);
                 cost.put("FinalAmount", amount);
                 cost.put("TotalInterest", round(total - amount.doubleValue()));
+                // the guarantee fee: the posted guaranteeRate in % of the amount, for the whole term
+                cost.put("GuaranteeRate", params.getIntValue("guaranteeRate"));
+                cost.put("GuaranteeServiceFee", round(amount.doubleValue() * params.getDoubleValue("guaranteeRate") / 100));
+                cost.put("LoanTotalServiceFee", cost.get("GuaranteeServiceFee"));
                 cost.put("mRepaymentPlans", plan);
                 return envelope(OK, "", cost);
             }

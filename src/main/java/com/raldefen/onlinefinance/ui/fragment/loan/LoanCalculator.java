@@ -117,6 +117,7 @@ public class LoanCalculator implements TextWatcher {
             for (FastLoanConfigResponse.ParamsRate paramsRate : rate.getParamsRateList()) {
                 if (paramsRate.getLoanDeadLine() == deadline) {
                     loanParams.setLoanRate((int) paramsRate.getLoanRate());
+                    loanParams.setGuaranteeRate(paramsRate.getGuaranteeRate());
                     OnlineConstant.RepaymentType type = OnlineConstant.RepaymentType.getByValue(paramsRate.getRepaymentType());
                     if (type != null) {
                         loanParams.setRepaymentType(type);
