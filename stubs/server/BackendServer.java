@@ -431,7 +431,7 @@ public class BackendServer {
             if (mobile == null && user != null) {
                 mobile = user.getString("mobileNo");
             }
-            String code = first(params, "smsCode", "checkCode", "code", "MsgCode");
+            String code = first(params, "smsCode", "checkCode", "code", "MsgCode", "msgCode");
             if (mobile == null || code == null || !code.equals(smsCodes.get(mobile))) {
                 if (route.containsKey("wrongData")) {
                     return envelope(OK, "", route.get("wrongData"));
@@ -439,6 +439,28 @@ public class BackendServer {
                 return envelope(BAD_INPUT, "验证码错误", null);
             }
             JSONObject found = find(table("users"), "mobileNo", mobile);
+            if (route.getBooleanValue("bind")) {
+                // "bind": the number's account takes the third-party sign-in posted (third_bind_open_id):
+                // a number with no account, a locked one and one bound on that platform already are
+                // refused; the binding goes into the table, shaped by "entry", and the account is logged in
+                if (found == null) {
+                    return envelope(BAD_INPUT, "账号不存在", null);
+                }
+                if (found.getIntValue("failedLogins") >= 5) {
+                    return envelope(LOGIN_LOCKED, "账号已锁定，请通过忘记密码解锁", null);
+                }
+                JSONObject entry = (JSONObject) fill(route.get("entry"), found, params);
+                for (Object o : (JSONArray) fill("$mine." + route.getString("table"), found, null)) {
+                    if (String.valueOf(entry.get("platformId")).equals(((JSONObject) o).getString("platformId"))) {
+                        return envelope("USR19067", "该账号已绑定过该平台的账号", null); // the app's code for it
+                    }
+                }
+                if (entry.get("openId") != null) {
+                    table(route.getString("table")).add(entry);
+                }
+                smsCodes.remove(mobile);
+                return envelope(OK, "", login(found));
+            }
             if ("reset".equals(op)) {
                 if (found == null) {
                     return envelope(BAD_INPUT, "账号不存在", null);
@@ -498,7 +520,7 @@ public class BackendServer {
             data.put("bindType", 1);
             return envelope(OK, "", data);
         } else if ("login".equals(op)) {
-            // the third-party bind posts {phone, msgCode} or {loginMobileNo, smsCode}
+            // the login posts {loginMobileNo, password}, with smsCode once one is asked for
             String mobile = first(params, "loginMobileNo", "phone");
             String sms = first(params, "smsCode", "msgCode");
             JSONObject found = find(table("users"), "mobileNo", mobile);
@@ -511,7 +533,7 @@ public class BackendServer {
                 return sms == null || sms.isEmpty() ? envelope(WRONG_PASSWORD, "为了您的账户安全，请输入短信验证码", null)
                         : envelope(BAD_INPUT, "验证码错误", null);
             }
-            // a posted password must match; an SMS code alone logs in where no password is posted (a bind)
+            // a posted password must match; an SMS code alone logs in where no password is posted
             if (found == null || !(params.getString("password") == null ? bySms : found.getString("password").equals(params.getString("password")))) {
                 // the third wrong try asks for an SMS code from then on, the fourth is the last chance, the fifth locks
                 int failed = found == null ? 0 : found.getIntValue("failedLogins") + 1;

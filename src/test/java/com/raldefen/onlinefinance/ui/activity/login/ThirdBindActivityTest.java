@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
@@ -14,6 +15,8 @@ import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.login.view.LoginInputView;
+import com.raldefen.onlinefinance.ui.activity.personinfo.MyBindThirdPlamListActivity;
+import com.raldefen.onlinefinance.ui.activity.personinfo.MyPersonalInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +27,9 @@ import server.BackendServer;
 
 /**
  * Binding a phone after a third-party login: a Weibo sign-in from the My tab's login screen opens
- * the bind page, which greets the Weibo user, sends the code to the phone, refuses a bad number
- * and a short code, and binds the phone with its code, logging the user in; the older bind page
+ * the bind page, which greets the Weibo user, sends the code to the phone, refuses a bad number,
+ * a short code and a wrong one, and binds the phone with its code, logging the user in, after which
+ * 账号关联 lists the Weibo account; the older bind page
  * (LoginBindPhoneActivity) sends its code and refuses an empty or bad number.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,13 +62,32 @@ public class ThirdBindActivityTest extends StandInTest {
         screen.findViewById(R.id.btnRegisterNext).performClick();
         assertEquals("您的短信验证码输入错误！", ScreenTestUtil.toastText());
         assertFalse(OnLineApplication.isBusinessLogin());
+        // a wrong code is a wrong code, not a wrong login password
+        String code = BackendServer.smsCode(ScreenTestUtil.DEMO_MOBILE);
+        type(screen, R.id.liv_register_code, code.equals("123456") ? "654321" : "123456");
+        screen.findViewById(R.id.btnRegisterNext).performClick();
+        ScreenTestUtil.waitFor(() -> "验证码错误".equals(ScreenTestUtil.toastText()));
+        assertEquals("验证码错误", ScreenTestUtil.toastText());
+        assertFalse(OnLineApplication.isBusinessLogin());
 
-        type(screen, R.id.liv_register_code, BackendServer.smsCode(ScreenTestUtil.DEMO_MOBILE));
+        type(screen, R.id.liv_register_code, code);
         screen.findViewById(R.id.btnRegisterNext).performClick();
         ScreenTestUtil.waitFor(() -> screen.isFinishing());
         assertEquals("绑定成功", ScreenTestUtil.toastText());
         assertTrue(OnLineApplication.isBusinessLogin());
         assertEquals("100001", OnLineApplication.getLoginUser().getUserId());
+
+        // 账号关联 lists the Weibo account beside the WeChat one bound before
+        String nickName = ((TextView) screen.findViewById(R.id.tvThirdUserName)).getText().toString().substring("亲爱的微博用户：".length());
+        ScreenTestUtil.tapTab(main, 3);
+        main.findViewById(R.id.civ_head_img).performClick();
+        Activity info = ScreenTestUtil.opened(main, MyPersonalInfoActivity.class);
+        info.findViewById(R.id.rlAccountRelevance).performClick();
+        Activity list = ScreenTestUtil.opened(info, MyBindThirdPlamListActivity.class);
+        final ListView bound = (ListView) list.findViewById(R.id.lv_bind_third);
+        ScreenTestUtil.waitFor(() -> bound.getAdapter() != null);
+        assertEquals(2, bound.getAdapter().getCount());
+        assertEquals("微博号：" + nickName, ((TextView) bound.getAdapter().getView(1, null, bound).findViewById(R.id.tvAccount)).getText().toString());
     }
 
     @Test
