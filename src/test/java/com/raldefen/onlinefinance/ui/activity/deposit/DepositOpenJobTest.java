@@ -65,6 +65,7 @@ public class DepositOpenJobTest extends StandInTest {
     @Test
     public void openedAccountShowsItsInfoAndTheBoundCard() throws Exception {
         BackendServer.table("bankCards").clear(); // no card bound before the custody account
+        BackendServer.table("depositAccounts").clear(); // nor the custody account's details
         BackendServer.table("users").getJSONObject(0).put("depositInfo", 0);
         // from the app's start, the My tab's 充值 without an account: the prompt; the investor's account is chosen
         MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
