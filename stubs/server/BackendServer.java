@@ -1445,8 +1445,9 @@ public class BackendServer {
                 // field of the table's row whose key column holds the ref's value (a question's name)
                 String[] parts = ref.substring(7).split("=");
                 String[] spec = parts[0].split("\\.");
-                // ("$lookup.bids.userId.borrowerInfo.Age=row.BorrowerUserId": a field inside it)
-                Object found = find(table(spec[0]), spec[1], String.valueOf(fill("$" + parts[1], user, row)));
+                // ("$lookup.bids.userId.borrowerInfo.Age=row.BorrowerUserId": a field inside it;
+                // "$lookup.bids.isNovice.projectId=1": a number stands for itself, the newcomers' bid)
+                Object found = find(table(spec[0]), spec[1], parts[1].matches("\\d+") ? parts[1] : String.valueOf(fill("$" + parts[1], user, row)));
                 for (int k = 2; k < spec.length && found instanceof JSONObject; k++) {
                     found = ((JSONObject) found).get(spec[k]);
                 }
