@@ -1455,14 +1455,13 @@ public class BackendServer {
                 String[] parts = ref.substring(7).split("=");
                 String[] spec = parts[0].split("\\.");
                 // ("$lookup.bids.userId.borrowerInfo.Age=row.BorrowerUserId": a field inside it;
-                // "$lookup.refundPlans:status:1.projectId...": of the table's rows with that value only;
-                // "$lookup.bids.isNovice.projectId=1": a number stands for itself, the newcomers' bid)
+                // "$lookup.refundPlans:status:1.projectId...": of the table's rows with that value only)
                 String[] from = spec[0].split(":");
                 JSONObject only = new JSONObject();
                 if (from.length == 3) {
                     only.put(from[1], from[2]);
                 }
-                Object found = find(where(table(from[0]), only), spec[1], parts[1].matches("\\d+") ? parts[1] : String.valueOf(fill("$" + parts[1], user, row)));
+                Object found = find(where(table(from[0]), only), spec[1], String.valueOf(fill("$" + parts[1], user, row)));
                 for (int k = 2; k < spec.length && found instanceof JSONObject; k++) {
                     found = ((JSONObject) found).get(spec[k]);
                 }
@@ -1605,8 +1604,14 @@ public class BackendServer {
                 return yuan == null ? null : new java.math.BigDecimal(String.valueOf(yuan)).movePointRight(2);
             }
             if (ref.startsWith("first.")) {
-                JSONArray rows = table(ref.substring(6));
-                return rows.isEmpty() ? null : rows.get(0);
+                // "$first.bids.projectId": a field of the table's first row
+                String[] path = ref.substring(6).split("\\.");
+                JSONArray rows = table(path[0]);
+                Object found = rows.isEmpty() ? null : rows.get(0);
+                for (int k = 1; k < path.length && found instanceof JSONObject; k++) {
+                    found = ((JSONObject) found).get(path[k]);
+                }
+                return found;
             }
             if (ref.startsWith("count.")) {
                 // "$count.name.field=rowField": only the rows whose field equals the row's (a bid's guarantees)

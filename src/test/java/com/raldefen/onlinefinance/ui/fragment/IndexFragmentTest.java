@@ -217,6 +217,9 @@ public class IndexFragmentTest {
         assertEquals(MarkDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(9001L, detail.getLongExtra("projectId", 0));
         assertTrue(detail.getBooleanExtra("confirmInvest", false));
+        // the new-user box's 立即投资, once the custody account is open: the same project
+        ScreenTestUtil.waitFor(() -> ((TextView) home.findViewById(R.id.home_no_login_button)).getText().toString().equals("立即投资"));
+        assertEquals(9001L, tap(R.id.home_no_login_button).getLongExtra("projectId", 0));
     }
 
     /** The home tab shows the 智能投 and 散标 cards that the stand-in has items for, and its copy as it stands. */
