@@ -619,17 +619,26 @@ public class BackendServer {
                     prize.put(spec.getString("used"), 1);
                 }
             }
-            if (route.containsKey("fee") && params.getString(route.getString("fee")) != null) {
-                // "fee": "fee": the posted fee comes off the balance too, kept on the order (a withdrawal's)
-                charge = charge.add(params.getBigDecimal(route.getString("fee")));
+            // "accounts": {"2": "balance", "3": "loanBalance"}: the posted accountRole names the field of
+            // the account it comes off (a withdrawal from the borrowing account); none posted, the investing one
+            String account = route.containsKey("accounts") && params.containsKey("accountRole") ? route.getJSONObject("accounts").getString(params.getString("accountRole")) : "balance";
+            if (account == null) {
+                return envelope(BAD_INPUT, "账户不存在", null);
             }
-            if (charge.compareTo(user.getBigDecimal("balance")) > 0) {
+            java.math.BigDecimal balance = user.getBigDecimal(account) == null ? java.math.BigDecimal.ZERO : user.getBigDecimal(account);
+            if (route.containsKey("fee") && params.getString(route.getString("fee")) != null) {
+                // "fee": "fee": the posted fee comes off the balance too, kept on the order (a withdrawal's);
+                // when the balance can't pay it beside the amount, it is taken out of the amount
+                java.math.BigDecimal withFee = charge.add(params.getBigDecimal(route.getString("fee")));
+                charge = withFee.compareTo(balance) > 0 ? charge : withFee;
+            }
+            if (charge.compareTo(balance) > 0) {
                 if (prize != null) {
                     prize.put(route.getJSONObject("prize").getString("used"), 0);
                 }
                 return envelope(NO_BALANCE, "余额不足", null);
             }
-            user.put("balance", user.getBigDecimal("balance").subtract(charge));
+            user.put(account, balance.subtract(charge));
             if (row != null && rowField != null) {
                 row.put(rowField, row.getBigDecimal(rowField).subtract(amount));
             }

@@ -11,10 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.ui.activity.MainActivity;
@@ -139,6 +141,36 @@ public class WalletJobsTest extends StandInTest {
         Intent opened = shadow.getNextStartedActivity();
         assertEquals(MyWithDrawalsSuccessActivity.class.getName(), opened.getComponent().getClassName());
         return opened;
+    }
+
+    /**
+     * 提现 from 借款账户 (900.00 there): the amount and the fee the page shows (fast arrival, 0.4%:
+     * 2.60) come off that account and not the investing one, and 提现记录 names the account.
+     */
+    @Test
+    public void withdrawalFromTheLoanAccountComesOffThatAccount() throws Exception {
+        JSONObject user = BackendServer.table("users").getJSONObject(0);
+        user.put("loanBalance", 900);
+        Activity screen = withdrawScreen(main);
+        screen.findViewById(R.id.ll_account_loan).performClick();
+        ((EditText) screen.findViewById(R.id.et_amount)).setText("650");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2.60元", ((TextView) screen.findViewById(R.id.tv_fee)).getText().toString());
+        screen.findViewById(R.id.btn_next).performClick();
+        ScreenTestUtil.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        DepositOpenJobTest.payOnBankForm(shadowOf(screen), user, "147258");
+
+        screen.finish();
+        Activity again = withdrawScreen(main);
+        assertEquals("可提现247.40元", ((TextView) again.findViewById(R.id.tv_account_loan_amount)).getText().toString());
+        assertEquals("可提现10000.00元", ((TextView) again.findViewById(R.id.tv_account_invest_amount)).getText().toString());
+        again.findViewById(R.id.right_btn).performClick();
+        Activity records = ScreenTestUtil.opened(again, MyWithdrawListActivity.class);
+        ListView rows = ((PullToRefreshListView) records.findViewById(R.id.pullRefreshListView)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+        View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        assertTrue(ScreenTestUtil.texts(row), ((TextView) row.findViewById(R.id.tv_time)).getText().toString().startsWith("借款账户 "));
     }
 
     @Test
