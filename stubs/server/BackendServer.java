@@ -619,6 +619,7 @@ public class BackendServer {
                     prize.put(spec.getString("used"), 1);
                 }
             }
+            java.math.BigDecimal prizePaid = amount.subtract(charge);
             // "accounts": {"2": "balance", "3": "loanBalance"}: the posted accountRole names the field of
             // the account it comes off (a withdrawal from the borrowing account); none posted, the investing one
             String account = route.containsKey("accounts") && params.containsKey("accountRole") ? route.getJSONObject("accounts").getString(params.getString("accountRole")) : "balance";
@@ -685,6 +686,13 @@ public class BackendServer {
                 table(route.getString("alsoTable")).add(order);
             }
             bill(route, user, order);
+            if (prize != null && route.containsKey("prizeBill")) {
+                // "prizeBill": {"bill", "billMonth"}: what the coupon paid, as a bill of its own (红包奖励),
+                // so that the bills add up to what left the balance
+                JSONObject paid = new JSONObject(order);
+                paid.put("amount", prizePaid);
+                bill(route.getJSONObject("prizeBill"), user, paid);
+            }
             return envelope(OK, "", fill(route.get("data"), user, order));
         } else if ("credit".equals(op)) {
             // the amount goes onto the user's balance (a recharge the custody bank confirms); the order is kept
