@@ -151,7 +151,10 @@ public class WalletJobsTest extends StandInTest {
     public void withdrawalFromTheLoanAccountComesOffThatAccount() throws Exception {
         JSONObject user = BackendServer.table("users").getJSONObject(0);
         user.put("loanBalance", 900);
+        // no coupon to take the fee off, however late the screen's coupon list is answered
+        BackendServer.table("redPackets").clear();
         Activity screen = withdrawScreen(main);
+        ScreenTestUtil.waitFor(() -> screen.findViewById(R.id.rl_select_lucky_money).getVisibility() == View.GONE);
         screen.findViewById(R.id.ll_account_loan).performClick();
         ((EditText) screen.findViewById(R.id.et_amount)).setText("650");
         shadowOf(Looper.getMainLooper()).idle();
