@@ -239,8 +239,9 @@ public class IndexFragmentTest {
         BackendServer.table("debts").clear();
         openHome(null, true);
         int[] entries = {R.id.home_smart_invest, R.id.home_sanbiao_invest, R.id.home_det_invest};
-        // each with its rate in percent
-        String[] shown = {"|9|到期还本付息|智能投-6个月|", "|9.6|demo_borrower|周转借款|", "暂无数据"};
+        // each with its rate in percent and its term, under their captions
+        String[] shown = {"|智能投-6个月|||9|%|参考年化利率|6|个月|投资期限|到期还本付息|还款方式|",
+                "|demo_borrower||||周转借款||9.6|%||参考年化利率|6|个月|借款期限|", "暂无数据"};
         for (int i = 0; i < entries.length; i++) {
             final InvestListNewActivity page = Robolectric.buildActivity(InvestListNewActivity.class, tap(entries[i])).setup().get();
             final String row = shown[i];

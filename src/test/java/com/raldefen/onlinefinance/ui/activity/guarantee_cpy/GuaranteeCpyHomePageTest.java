@@ -75,12 +75,13 @@ public class GuaranteeCpyHomePageTest extends StandInTest {
         assertEquals("查看他的主页", ((TextView) intro.findViewById(R.id.tv_label_check_home_page)).getText().toString());
         assertEquals("关注", ((TextView) intro.findViewById(R.id.btn_follow)).getText().toString());
 
-        // the capability line opens the company's index: investments, overdue rates, successes, quota used (%),
-        // report pass rate, stars, score, followers
+        // the capability line opens the company's index: its stars, then each figure under its caption
         findText(header, "担保能力指数").performClick();
         final View index = ScreenTestUtil.opened(screen, GuaranteeCapabilityIndexActivity.class).getWindow().getDecorView();
         ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(index).contains("|86|"));
-        assertTrue(ScreenTestUtil.texts(index), ScreenTestUtil.texts(index).contains("0|0.8|1|1.5|20.0|1.2|95.5|0.4|86|2.1|4.6|3|1|"));
+        assertTrue(ScreenTestUtil.texts(index), ScreenTestUtil.texts(index).contains("星级能力指数|86|"));
+        assertTrue(ScreenTestUtil.texts(index), ScreenTestUtil.texts(index).contains("平均每月通过尽调数量|1.5|平均每月担保成功数量|1|担保额度使用率|20.0|当前逾期率|1.2|当前严重逾期率|0.4|累计逾期率|2.1|"
+                + "累计严重逾期率|0.8|代偿时间|3|跟尽调的担保商数量|1|跟尽调的投资次数|0|评价分数|4.6|尽调报告合格率|95.5|"));
     }
 
     @Test

@@ -139,8 +139,10 @@ public class GuaranteeManagementTest extends StandInTest {
         shows(hub, "诚信微担保  李四");
         GuaranteeCpyHomePageTest.findText(hub.getWindow().getDecorView(), "诚信微担保  李四").performClick();
         Activity index = ScreenTestUtil.opened(hub, GuaranteeCapabilityIndexActivity.class);
-        // investments, overdue rates, successes, quota used (%), report pass rate, stars, score, followers
-        shows(index, "0|0.8|1|1.5|20.0|1.2|95.5|0.4|86|2.1|4.6|3|1|");
+        // its stars, then each figure under its caption
+        shows(index, "星级能力指数|86|");
+        shows(index, "平均每月通过尽调数量|1.5|平均每月担保成功数量|1|担保额度使用率|20.0|当前逾期率|1.2|当前严重逾期率|0.4|累计逾期率|2.1|"
+                + "累计严重逾期率|0.8|代偿时间|3|跟尽调的担保商数量|1|跟尽调的投资次数|0|评价分数|4.6|尽调报告合格率|95.5|");
 
         Activity statistics = open(MyInvestStatisticsActivity.class, null);
         ScreenTestUtil.waitFor(() -> "3,389.00".equals(text(statistics, R.id.tv_banking_amount)));
