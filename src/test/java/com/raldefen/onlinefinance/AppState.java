@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
 
+import com.belvoria.frame.controller.Facede;
 import com.belvoria.frame.view.base.AbsSuperAppLication;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.cache.ListDiskCache;
@@ -29,6 +30,7 @@ import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -115,6 +117,18 @@ public final class AppState {
      */
     public static void finishRequests() {
         long end = System.currentTimeMillis() + 5000;
+        // the HTTP engine's pool: a request still queued (it runs 10 at a time; a main screen sends
+        // about 20), or one whose answer its worker is posting after HttpTask has returned, shows
+        // no frame of the engine
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) get(Facede.getInstance(), "executor");
+        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             for (StackTraceElement frame : thread.getStackTrace()) {
                 if (frame.getClassName().startsWith("com.belvoria.frame.controller.http.")) {

@@ -85,6 +85,8 @@ public class IMPushTest {
         DBManager.getInstance().closeAllDb(RuntimeEnvironment.getApplication());
         server.stop();
         BackendServer.stop();
+        // the main screens' requests still under way answer on this test's main looper, not the next test's start
+        AppState.finishRequests();
     }
 
     @Test

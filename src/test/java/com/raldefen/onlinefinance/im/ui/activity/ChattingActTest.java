@@ -98,6 +98,7 @@ public class ChattingActTest {
 		IMClient.getIMClient().logOut();
 		server.stop();
 		BackendServer.stop();
+		AppState.finishRequests();
 	}
 
 	@Test

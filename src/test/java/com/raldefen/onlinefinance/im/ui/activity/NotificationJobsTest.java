@@ -71,6 +71,7 @@ public class NotificationJobsTest {
 	@After
 	public void tearDown() {
 		BackendServer.stop();
+		AppState.finishRequests();
 	}
 
 	/**
