@@ -50,6 +50,7 @@ public class AccountRequesterTest {
     @After
     public void tearDown() {
         BackendServer.stop();
+        AppState.finishRequests();
     }
 
     private Message next() throws InterruptedException {

@@ -41,6 +41,7 @@ public class PointingManagerTest {
     @After
     public void tearDown() {
         BackendServer.stop();
+        AppState.finishRequests();
     }
 
     @Test

@@ -50,6 +50,7 @@ public class BaseControllerTest {
     public void tearDown() {
         OnLineApplication.getContext().removeMediator(mediator);
         BackendServer.stop();
+        AppState.finishRequests();
     }
 
     @Test

@@ -54,6 +54,7 @@ public class BidInvestRequesterTest {
     public void tearDown() {
         BackendServer.setMaintenance(null);
         BackendServer.stop();
+        AppState.finishRequests();
     }
 
     private Message await() throws InterruptedException {

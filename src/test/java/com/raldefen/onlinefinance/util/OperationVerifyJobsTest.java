@@ -42,6 +42,7 @@ public class OperationVerifyJobsTest {
     @After
     public void tearDown() {
         BackendServer.stop();
+        AppState.finishRequests();
     }
 
     private static void user(boolean autoSign) {

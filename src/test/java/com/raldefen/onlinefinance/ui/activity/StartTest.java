@@ -46,6 +46,7 @@ public class StartTest {
     @After
     public void stopStandIn() {
         BackendServer.stop();
+        AppState.finishRequests();
     }
 
     private static Intent launcher() {

@@ -60,6 +60,7 @@ public class FindFragmentTest {
     @After
     public void tearDown() {
         BackendServer.stop();
+        AppState.finishRequests();
         // the saved user and the notices read outlive the test's application: log out
         OnLineApplication.getContext().clearAllUserData();
         ReflectionHelpers.setStaticField(BelvoriaNoticeReadHelper.class, "mInstance", null);

@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.anoloan.ui.activity;
 
+import com.raldefen.onlinefinance.AppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +52,7 @@ public class AnoLoanBorrowAgainJobTest {
     public void tearDown() {
         AMapLocationClient.setStandInLocation(null);
         BackendServer.stop();
+        AppState.finishRequests();
     }
 
     @Test

@@ -98,6 +98,7 @@ public class AnoLoanBorrowJobTest {
     public void tearDown() {
         AMapLocationClient.setStandInLocation(null);
         BackendServer.stop();
+        AppState.finishRequests();
     }
 
     @Test

@@ -80,6 +80,7 @@ public class AnoLoanInvestJobTest {
     public void tearDown() {
         AMapLocationClient.setStandInLocation(null);
         BackendServer.stop();
+        AppState.finishRequests();
     }
 
     @Test

@@ -66,6 +66,7 @@ public class MyAnoLoanMainActivityTest {
             im.stop();
         }
         BackendServer.stop();
+        AppState.finishRequests();
     }
 
     @Test

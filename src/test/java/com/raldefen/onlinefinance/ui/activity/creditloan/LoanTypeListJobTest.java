@@ -71,6 +71,7 @@ public class LoanTypeListJobTest {
     public void tearDown() {
         AMapLocationClient.setStandInLocation(null);
         BackendServer.stop();
+        AppState.finishRequests();
     }
 
     @Test

@@ -84,6 +84,7 @@ public class FastLoanSettingsJobTest {
     public void tearDown() {
         AMapLocationClient.setStandInLocation(null);
         BackendServer.stop();
+        AppState.finishRequests();
     }
 
     @Test

@@ -110,6 +110,7 @@ public class GrabNearbyOrderTest {
     public void tearDown() {
         AMapLocationClient.setStandInLocation(null);
         BackendServer.stop();
+        AppState.finishRequests();
     }
 
     private void clickGrab(int position) throws Exception {

@@ -41,6 +41,7 @@ public class LivenessJobsTest {
         // no licence round may answer in the next test's start
         AppState.stopLicenceRetries();
         BackendServer.stop();
+        AppState.finishRequests();
     }
 
     private Activity startNotePage() {

@@ -56,6 +56,7 @@ public class MyLoanIndexTest {
     @After
     public void tearDown() {
         BackendServer.stop();
+        AppState.finishRequests();
     }
 
     @Test

@@ -57,6 +57,7 @@ public class MySettingJobsTest {
     public void tearDown() {
         com.amap.api.location.AMapLocationClient.setStandInLocation(null);
         BackendServer.stop();
+        AppState.finishRequests();
     }
 
     /** From the app's start, the My tab's 设置: each row reads as its words and a tap opens its screen. */
