@@ -6,6 +6,7 @@ import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.im.bean.IMessage;
 import com.raldefen.onlinefinance.new_im.IMClient;
 import com.raldefen.onlinefinance.new_im.connection.ReconnectManager;
+import com.raldefen.onlinefinance.new_im.manager.SessionManager;
 import com.raldefen.onlinefinance.new_im.constants.ImConstants;
 import com.raldefen.onlinefinance.new_im.pb.user.forced_offline_ntf;
 import com.raldefen.onlinefinance.new_im.pb.msghead.OrdinaryResponse;
@@ -33,6 +34,8 @@ public class CmdHandler10 extends CmdHandler {
                     Logs.v("--IM--", "IM login ok");
                     IMClient.getIMClient().setIsLogin(true);
                     ReconnectManager.getInstance().reset();
+                    // the 消息 tab's badge counts the sessions kept unread from before (a restart)
+                    SessionManager.getInstance().notifyChanged();
                     if (ack.login_prompt != null) {
                         AccountUtil.getInstance().setLoginPrompt(ack.login_prompt);
                     }

@@ -202,6 +202,12 @@ public class MessageTabFollowsTest extends StandInTest {
 			ScreenTestUtil.waitFor(() -> "2".equals(badge.getText().toString()));
 			assertEquals(View.VISIBLE, badge.getVisibility());
 			assertEquals("2", badge.getText().toString());
+			// logged in again (as after a restart), the IM shows the sessions kept unread
+			badge.setVisibility(View.GONE);
+			IMClient.getIMClient().logOut();
+			ScreenTestUtil.logInToIm(server, ME, port);
+			ScreenTestUtil.waitFor(() -> badge.getVisibility() == View.VISIBLE);
+			assertEquals(View.VISIBLE, badge.getVisibility());
 
 			ScreenTestUtil.tapTab(main, 1);
 			ListView sessions = (ListView) main.findViewById(R.id.lv_message);
