@@ -911,7 +911,8 @@ public class BackendServer {
             JSONObject match = route.getJSONObject("match");
             JSONObject any = route.getJSONObject("any");
             JSONArray items = new JSONArray();
-            List<Object> rows = new ArrayList<Object>(table(route.getString("table")));
+            // "where": {"canRefund": 1}: only the rows with these values (what is still due)
+            List<Object> rows = new ArrayList<Object>(where(table(route.getString("table")), route.getJSONObject("where")));
             JSONObject sorts = route.getJSONObject("sort");
             // "sortParam": the posted param that holds the sort index ("sort" when not named)
             String sortBy = params.getString(route.containsKey("sortParam") ? route.getString("sortParam") : "sort");
@@ -927,11 +928,6 @@ public class BackendServer {
             for (Object o : rows) {
                 JSONObject held = (JSONObject) o;
                 boolean take = !route.getBooleanValue("mine") || (user != null && user.getString("userId").equals(held.getString("userId")));
-                JSONObject where = route.getJSONObject("where");
-                for (String column : where == null ? new java.util.HashSet<String>() : where.keySet()) {
-                    // "where": {"canRefund": 1}: only the rows with these values (what is still due)
-                    take &= String.valueOf(where.get(column)).equals(held.getString(column));
-                }
                 JSONObject in = route.getJSONObject("in");
                 for (String key : in == null ? new java.util.HashSet<String>() : in.keySet()) {
                     // "in": {"projectIdList": "projectId"}: the rows whose column is one of the posted list

@@ -37,6 +37,8 @@ import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.squareup.wire.Wire;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +61,22 @@ import okio.ByteString;
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabFollowsTest extends StandInTest {
 	private static final int ME = 100001;
+	private final ImServer server = new ImServer(30);
+	private int port;
+	/** The peer's phone (a stranger, or the borrower the backend holds). */
+	private final b peer = new b();
+
+	@Before
+	public void startIm() throws Exception {
+		port = server.start(0);
+	}
+
+	@After
+	public void stopIm() {
+		peer.stopEngine();
+		IMClient.getIMClient().logOut();
+		server.stop();
+	}
 
 	/**
 	 * From the app's start with the IM stand-in: a stranger's message posts a chat notification,
@@ -67,15 +85,12 @@ public class MessageTabFollowsTest extends StandInTest {
 	 */
 	@Test
 	public void tabFollowsAfterTheNotificationsMainScreenCloses() throws Exception {
-		ImServer server = new ImServer(30);
-		int port = server.start(0);
-		b first = new b();
 		b second = new b();
 		try {
 			MainActivity main = ScreenTestUtil.startAndLogInWithIm(server, port);
 			ScreenTestUtil.tapTab(main, 1);
 			ListView sessions = (ListView) main.findViewById(R.id.lv_message);
-			strangerSays(server, port, first, 1002);
+			strangerSays(server, port, peer, 1002);
 			NotificationManager shade = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
 			ScreenTestUtil.waitFor(() -> shadowOf(shade).getNotification(100) != null);
 			Notification chat = shadowOf(shade).getNotification(100);
@@ -94,10 +109,7 @@ public class MessageTabFollowsTest extends StandInTest {
 			ScreenTestUtil.waitFor(() -> rowOf(sessions, 1003) != null);
 			assertTrue(rowOf(sessions, 1003) != null);
 		} finally {
-			first.stopEngine();
 			second.stopEngine();
-			IMClient.getIMClient().logOut();
-			server.stop();
 		}
 	}
 
@@ -108,26 +120,16 @@ public class MessageTabFollowsTest extends StandInTest {
 	 */
 	@Test
 	public void strangersNotificationOpensAChatTitledWithHisName() throws Exception {
-		ImServer server = new ImServer(30);
-		int port = server.start(0);
-		b borrower = new b();
-		try {
-			MainActivity main = ScreenTestUtil.startAndLogInWithIm(server, port);
-			ScreenTestUtil.tapTab(main, 1);
-			ListView sessions = (ListView) main.findViewById(R.id.lv_message);
-			strangerSays(server, port, borrower, 100002);
-			ScreenTestUtil.waitFor(() -> rowOf(sessions, 100002) != null);
-			int row = 0;
-			while (sessions.getAdapter().getItem(row) != rowOf(sessions, 100002)) row++;
-			assertTrue(ScreenTestUtil.texts(sessions.getAdapter().getView(row, null, sessions)).contains("|demo_borrower|"));
+		MainActivity main = ScreenTestUtil.startAndLogInWithIm(server, port);
+		ScreenTestUtil.tapTab(main, 1);
+		ListView sessions = (ListView) main.findViewById(R.id.lv_message);
+		strangerSays(server, port, peer, 100002);
+		ScreenTestUtil.waitFor(() -> rowOf(sessions, 100002) != null);
+		int row = rowIndex(sessions, 100002);
+		assertTrue(ScreenTestUtil.texts(sessions.getAdapter().getView(row, null, sessions)).contains("|demo_borrower|"));
 
-			ChattingAct chat = chatFromNotification(main);
-			assertEquals("demo_borrower", ((TextView) chat.findViewById(R.id.txtTitle)).getText().toString());
-		} finally {
-			borrower.stopEngine();
-			IMClient.getIMClient().logOut();
-			server.stop();
-		}
+		ChattingAct chat = chatFromNotification(main);
+		assertEquals("demo_borrower", ((TextView) chat.findViewById(R.id.txtTitle)).getText().toString());
 	}
 
 	/**
@@ -137,28 +139,19 @@ public class MessageTabFollowsTest extends StandInTest {
 	 */
 	@Test
 	public void projectGroupRowShowsTheGroupsMessageAndCount() throws Exception {
-		ImServer server = new ImServer(30);
-		int port = server.start(0);
-		b peer = new b();
-		try {
-			MainActivity main = ScreenTestUtil.startAndLogInWithIm(server, port);
-			ScreenTestUtil.tapTab(main, 1);
-			ListView sessions = (ListView) main.findViewById(R.id.lv_message);
-			strangersGroupSays(server, port, peer, 1002, "光伏项目尽调组");
-			ScreenTestUtil.waitFor(() -> unread(sessions, MessageContainer.SESSION_TYPE.SESSION_FIX_PROJECT) == 1);
-			int row = 0;
-			while (((MessageItem) sessions.getAdapter().getItem(row)).getSessionType() != MessageContainer.SESSION_TYPE.SESSION_FIX_PROJECT) row++;
-			View shown = sessions.getAdapter().getView(row, null, sessions);
-			assertEquals("开会了", ((TextView) shown.findViewById(R.id.tvMessageListitemContent)).getText().toString());
-			assertTrue(((TextView) shown.findViewById(R.id.tvMessageListitemTime)).getText().length() > 0);
-			TextView count = (TextView) shown.findViewById(R.id.tvMessageListitemNumber);
-			assertEquals(View.VISIBLE, count.getVisibility());
-			assertEquals("1", count.getText().toString());
-		} finally {
-			peer.stopEngine();
-			IMClient.getIMClient().logOut();
-			server.stop();
-		}
+		MainActivity main = ScreenTestUtil.startAndLogInWithIm(server, port);
+		ScreenTestUtil.tapTab(main, 1);
+		ListView sessions = (ListView) main.findViewById(R.id.lv_message);
+		strangersGroupSays(server, port, peer, 1002, "光伏项目尽调组");
+		ScreenTestUtil.waitFor(() -> unread(sessions, MessageContainer.SESSION_TYPE.SESSION_FIX_PROJECT) == 1);
+		int row = 0;
+		while (((MessageItem) sessions.getAdapter().getItem(row)).getSessionType() != MessageContainer.SESSION_TYPE.SESSION_FIX_PROJECT) row++;
+		View shown = sessions.getAdapter().getView(row, null, sessions);
+		assertEquals("开会了", ((TextView) shown.findViewById(R.id.tvMessageListitemContent)).getText().toString());
+		assertTrue(((TextView) shown.findViewById(R.id.tvMessageListitemTime)).getText().length() > 0);
+		TextView count = (TextView) shown.findViewById(R.id.tvMessageListitemNumber);
+		assertEquals(View.VISIBLE, count.getVisibility());
+		assertEquals("1", count.getText().toString());
 	}
 
 	/**
@@ -167,19 +160,10 @@ public class MessageTabFollowsTest extends StandInTest {
 	 */
 	@Test
 	public void groupMadeElsewhereOpensTitledFromItsNotification() throws Exception {
-		ImServer server = new ImServer(30);
-		int port = server.start(0);
-		b peer = new b();
-		try {
-			MainActivity main = ScreenTestUtil.startAndLogInWithIm(server, port);
-			strangersGroupSays(server, port, peer, 1002, "光伏项目尽调组");
-			ChattingAct chat = chatFromNotification(main);
-			assertEquals("光伏项目尽调组", ((TextView) chat.findViewById(R.id.txtTitle)).getText().toString());
-		} finally {
-			peer.stopEngine();
-			IMClient.getIMClient().logOut();
-			server.stop();
-		}
+		MainActivity main = ScreenTestUtil.startAndLogInWithIm(server, port);
+		strangersGroupSays(server, port, peer, 1002, "光伏项目尽调组");
+		ChattingAct chat = chatFromNotification(main);
+		assertEquals("光伏项目尽调组", ((TextView) chat.findViewById(R.id.txtTitle)).getText().toString());
 	}
 
 	/**
@@ -188,41 +172,38 @@ public class MessageTabFollowsTest extends StandInTest {
 	 */
 	@Test
 	public void tabBadgeCountsAStrangersMessagesAndClearsWhenHisChatOpens() throws Exception {
-		ImServer server = new ImServer(30);
-		int port = server.start(0);
-		b stranger = new b();
-		try {
-			MainActivity main = ScreenTestUtil.startAndLogInWithIm(server, port);
-			TextView badge = (TextView) ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(1).findViewById(R.id.dotView);
-			strangerSays(server, port, stranger, 1002);
-			ChatMessage again = new ChatMessage();
-			again.setText("有空吗");
-			again.setMessageType(1);
-			stranger.sendMessage(MessageFactory.createChatMessage(again, ME, false, null));
-			ScreenTestUtil.waitFor(() -> "2".equals(badge.getText().toString()));
-			assertEquals(View.VISIBLE, badge.getVisibility());
-			assertEquals("2", badge.getText().toString());
-			// logged in again (as after a restart), the IM shows the sessions kept unread
-			badge.setVisibility(View.GONE);
-			IMClient.getIMClient().logOut();
-			ScreenTestUtil.logInToIm(server, ME, port);
-			ScreenTestUtil.waitFor(() -> badge.getVisibility() == View.VISIBLE);
-			assertEquals(View.VISIBLE, badge.getVisibility());
+		MainActivity main = ScreenTestUtil.startAndLogInWithIm(server, port);
+		TextView badge = (TextView) ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(1).findViewById(R.id.dotView);
+		strangerSays(server, port, peer, 1002);
+		ChatMessage again = new ChatMessage();
+		again.setText("有空吗");
+		again.setMessageType(1);
+		peer.sendMessage(MessageFactory.createChatMessage(again, ME, false, null));
+		ScreenTestUtil.waitFor(() -> "2".equals(badge.getText().toString()));
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		assertEquals("2", badge.getText().toString());
+		// logged in again (as after a restart), the IM shows the sessions kept unread
+		badge.setVisibility(View.GONE);
+		IMClient.getIMClient().logOut();
+		ScreenTestUtil.logInToIm(server, ME, port);
+		ScreenTestUtil.waitFor(() -> badge.getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, badge.getVisibility());
 
-			ScreenTestUtil.tapTab(main, 1);
-			ListView sessions = (ListView) main.findViewById(R.id.lv_message);
-			ScreenTestUtil.waitFor(() -> rowOf(sessions, 1002) != null);
-			int row = 0;
-			while (sessions.getAdapter().getItem(row) != rowOf(sessions, 1002)) row++;
-			sessions.performItemClick(sessions.getAdapter().getView(row, null, sessions), row, row);
-			ScreenTestUtil.opened(main, ChattingAct.class);
-			ScreenTestUtil.waitFor(() -> badge.getVisibility() != View.VISIBLE);
-			assertEquals(View.GONE, badge.getVisibility());
-		} finally {
-			stranger.stopEngine();
-			IMClient.getIMClient().logOut();
-			server.stop();
-		}
+		ScreenTestUtil.tapTab(main, 1);
+		ListView sessions = (ListView) main.findViewById(R.id.lv_message);
+		ScreenTestUtil.waitFor(() -> rowOf(sessions, 1002) != null);
+		int row = rowIndex(sessions, 1002);
+		sessions.performItemClick(sessions.getAdapter().getView(row, null, sessions), row, row);
+		ScreenTestUtil.opened(main, ChattingAct.class);
+		ScreenTestUtil.waitFor(() -> badge.getVisibility() != View.VISIBLE);
+		assertEquals(View.GONE, badge.getVisibility());
+	}
+
+	/** The position of the peer's row in the Messages tab's list. */
+	private static int rowIndex(ListView sessions, int peer) {
+		int row = 0;
+		while (sessions.getAdapter().getItem(row) != rowOf(sessions, peer)) row++;
+		return row;
 	}
 
 	/** Taps the chat notification: the main screen it opens starts the chat. */
