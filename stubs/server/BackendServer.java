@@ -712,7 +712,7 @@ public class BackendServer {
             if (prize != null && route.containsKey("prizeBill")) {
                 // "prizeBill": {"bill", "billMonth"}: what the coupon paid, as a bill of its own (红包奖励),
                 // so that the bills add up to what left the balance
-                JSONObject paid = new JSONObject(order);
+                JSONObject paid = (JSONObject) order.clone();
                 paid.put("amount", prizePaid);
                 bill(route.getJSONObject("prizeBill"), user, paid);
             }
@@ -753,8 +753,10 @@ public class BackendServer {
             moved.put("receiveAccountBalance", user.get(to));
             return envelope(OK, "", moved);
         } else if ("schedule".equals(op)) {
-            // a plan of equal instalments (principal and interest) for loanAmount over loanTerm
-            // months at the route's yearly rate, as the loan screens show it before applying
+            // a plan for loanAmount over loanTerm months at the route's yearly rate, as the loan
+            // screens show it before applying, by the posted repaymentTypeId: 2 每月付息到期还本 (the
+            // interest monthly, the principal with the last), 1 到期还本息 (one row at the end),
+            // else 5 每月等额本息 (equal instalments of principal and interest)
             // "params": ["totalAmount", "deadline", "investRate"]: the request's amount, term and
             // yearly rate in % (a posted project) in place of loanAmount, loanTerm and the route's rate
             JSONArray names = route.getJSONArray("params");
@@ -773,14 +775,15 @@ public class BackendServer {
             java.math.BigDecimal left = round(amount.doubleValue());
             java.util.Calendar due = java.util.Calendar.getInstance();
             JSONArray plan = new JSONArray();
-            for (int period = 1; period <= term; period++) {
-                java.math.BigDecimal interest = round(left.doubleValue() * monthRate);
-                java.math.BigDecimal principal = period == term ? left : round(instalment).subtract(interest);
+            int way = params.getIntValue("repaymentTypeId");
+            for (int period = way == 1 ? term : 1; period <= term; period++) {
+                java.math.BigDecimal interest = round(left.doubleValue() * monthRate * (way == 1 ? term : 1));
+                java.math.BigDecimal principal = period == term ? left : way == 2 ? java.math.BigDecimal.ZERO : round(instalment).subtract(interest);
                 left = left.subtract(principal);
-                due.add(java.util.Calendar.MONTH, 1);
+                due.add(java.util.Calendar.MONTH, way == 1 ? term : 1);
                 JSONObject item = new JSONObject(true);
-                item.put("currentPeriod", period);
-                item.put("totalPeriod", term);
+                item.put("currentPeriod", way == 1 ? 1 : period);
+                item.put("totalPeriod", way == 1 ? 1 : term);
                 item.put("planType", 1);
                 item.put("principal", principal);
                 item.put("interest", interest);
@@ -834,6 +837,7 @@ public class BackendServer {
             // the user's unpaid rows of the table (a loan's plan) named by the request are paid
             // from the balance; the refund order is kept
             java.math.BigDecimal due = java.math.BigDecimal.ZERO;
+            java.math.BigDecimal principal = java.math.BigDecimal.ZERO;
             List<JSONObject> unpaid = new ArrayList<>();
             for (Object o : table(route.getString("plans"))) {
                 JSONObject plan = (JSONObject) o;
@@ -841,6 +845,7 @@ public class BackendServer {
                         && String.valueOf(params.get("projectId")).equals(plan.getString("projectId"))) {
                     unpaid.add(plan);
                     due = due.add(plan.getBigDecimal("amount"));
+                    principal = principal.add(plan.getBigDecimal("principal"));
                 }
             }
             if (unpaid.isEmpty()) {
@@ -870,6 +875,9 @@ public class BackendServer {
             JSONObject order = new JSONObject(params);
             order.put("userId", user.getString("userId"));
             order.put("amount", due);
+            // the rows' principal and interest (amount - principal), as the month bill books them apart
+            order.put("principal", principal);
+            order.put("interest", due.subtract(principal));
             order.put(route.getString("id"), nextId());
             // the period paid last and the plan's length, as the repayment's result reads them
             order.put("currentPeriod", unpaid.get(unpaid.size() - 1).get("currentPeriod"));
@@ -1150,7 +1158,8 @@ public class BackendServer {
             table("bills").add(bill);
         }
         if (route.containsKey("billMonth")) {
-            // "billMonth": "rechargeAmount": the month bill's total the move adds to (月账单)
+            // "billMonth": "rechargeAmount": the month bill's total the move adds to (月账单); or
+            // {"refundPrincipalAmount": "principal", ...}: each total with that field of the order
             String month = new java.text.SimpleDateFormat("yyyyMM").format(new java.util.Date());
             JSONObject sums = find(table("billMonths"), "billMonth", month);
             if (sums == null) {
@@ -1158,8 +1167,11 @@ public class BackendServer {
                 sums.put("billMonth", month);
                 table("billMonths").add(sums);
             }
-            String field = route.getString("billMonth");
-            sums.put(field, (sums.getBigDecimal(field) == null ? java.math.BigDecimal.ZERO : sums.getBigDecimal(field)).add(order.getBigDecimal("amount")));
+            JSONObject fields = route.get("billMonth") instanceof JSONObject ? route.getJSONObject("billMonth")
+                    : new JSONObject().fluentPut(route.getString("billMonth"), "amount");
+            for (String field : fields.keySet()) {
+                sums.put(field, (sums.getBigDecimal(field) == null ? java.math.BigDecimal.ZERO : sums.getBigDecimal(field)).add(order.getBigDecimal(fields.getString(field))));
+            }
             if (route.containsKey("billCount")) {
                 // "billCount": "investCount": the month's count of such moves (投资笔数)
                 sums.put(route.getString("billCount"), sums.getIntValue(route.getString("billCount")) + 1);
@@ -1195,8 +1207,12 @@ public class BackendServer {
         return java.math.BigDecimal.valueOf(value).setScale(2, java.math.RoundingMode.HALF_UP);
     }
 
+    private static long lastId;
+
+    /** A new record's id: the time in ms × 10, or one above the last id handed out, so none repeats. */
     private static synchronized String nextId() {
-        return String.valueOf(System.currentTimeMillis() * 10 + random.nextInt(10));
+        lastId = Math.max(lastId + 1, System.currentTimeMillis() * 10);
+        return String.valueOf(lastId);
     }
 
     private static JSONObject login(JSONObject user) {

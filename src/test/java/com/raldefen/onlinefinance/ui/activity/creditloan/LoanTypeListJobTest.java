@@ -109,11 +109,13 @@ public class LoanTypeListJobTest {
         assertTrue(credit.getSupportFragmentManager().findFragmentById(R.id.containerBorrowing) instanceof BorrowingParamsFragment);
         assertEquals("深圳市福田区", address.getText().toString());
 
-        // amount and term, then next without a description is refused
-        ((EditText) credit.findViewById(R.id.tv_borrow_money)).setText("5000");
+        // amount, term (paid back 每月付息到期还本) and rate, then next without a description is refused
+        ((EditText) credit.findViewById(R.id.tv_borrow_money)).setText("15600");
         credit.findViewById(R.id.tv_repayment_deadline).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("6个月", ((TextView) credit.findViewById(R.id.tv_repayment_deadline)).getText().toString());
+        credit.findViewById(R.id.tv_interest_rate).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
         credit.findViewById(R.id.btnNextStep).performClick();
         assertEquals("请完善“借款描述”！", ScreenTestUtil.toastText());
 
@@ -128,11 +130,14 @@ public class LoanTypeListJobTest {
         ScreenTestUtil.waitFor(() -> shadowOf(credit).peekNextStartedActivity() != null);
         Intent cost = shadowOf(credit).getNextStartedActivity();
         assertEquals(BorrowingCreditCostActivity.class.getName(), cost.getComponent().getClassName());
-        assertEquals(5000, JSON.parseObject(BackendServer.received("borrow_cost").get(0)).getIntValue("totalAmount"));
+        assertEquals(15600, JSON.parseObject(BackendServer.received("borrow_cost").get(0)).getIntValue("totalAmount"));
 
         // confirming the costs saves the loan as a draft and opens the second step, the credit
         // material, loaded for it
         BorrowingCreditCostActivity costs = Robolectric.buildActivity(BorrowingCreditCostActivity.class, cost).setup().get();
+        // the costs follow the term's repayment way: a month's interest at 12% a year on 15,600, 6 times
+        String shown = ScreenTestUtil.texts(costs.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("还款方式  每月付息到期还本|总利息  936.00元"));
         button(costs.getWindow().getDecorView(), "确认借款").performClick();
         ScreenTestUtil.waitFor(costs::isFinishing);
         final JSONObject draft = BackendServer.table("loanProjects").getJSONObject(BackendServer.table("loanProjects").size() - 1);

@@ -97,15 +97,17 @@ public class InvestFlowTest extends StandInTest {
         idle(300);
         assertTrue(confirmButton.isEnabled());
         tap(confirmButton);
-        Intent result = waitForStarted(confirm);
+        final TextView invested = (TextView) ScreenTestUtil.opened(confirm, InvestResultActivity.class).findViewById(R.id.tv_invest_money);
         List<String> sent = BackendServer.received("invest_confirm");
         assertEquals(1, sent.size());
         JSONObject body = JSON.parseObject(sent.get(0));
         assertEquals(1000, body.getDoubleValue("amount"), 0.001);
         assertEquals(9001, body.getLongValue("projectId"));
         assertEquals(300, body.getLongValue("prizeId"));
-        assertEquals(InvestResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(1, BackendServer.table("redPackets").getJSONObject(0).getIntValue("IsUsed"));
+        // the result page reads the order back at the amount invested, not the coupon's value
+        waitFor(new Check() { public boolean ok() { return invested.getText().length() > 0; } });
+        assertEquals("1,000", invested.getText().toString());
     }
 
     /**

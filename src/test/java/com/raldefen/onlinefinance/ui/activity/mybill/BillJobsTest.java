@@ -116,7 +116,9 @@ public class BillJobsTest extends StandInTest {
         MonthBillActivity month = monthBill(bills, "本月");
         ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(month.findViewById(R.id.cd_recharge)).contains("300.00"));
         assertTrue(ScreenTestUtil.texts(month.findViewById(R.id.cd_recharge)).contains("300.00"));
-        assertTrue(ScreenTestUtil.texts(month.findViewById(R.id.jh_corpus)).contains("1,048.50"));
+        // the period's 1,048.50 is 1,000.00 principal and 48.50 interest
+        assertTrue(ScreenTestUtil.texts(month.findViewById(R.id.jh_corpus)).contains("1,000.00"));
+        assertTrue(ScreenTestUtil.texts(month.findViewById(R.id.jh_interest)).contains("48.50"));
     }
 
     @Test
