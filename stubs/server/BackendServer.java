@@ -207,10 +207,16 @@ public class BackendServer {
             // path's last part (the e-signing authorisation page, whose path names the user)
             String text = page.getString("html");
             JSONObject spec = page.getJSONObject("row");
-            JSONObject held = spec == null ? null : find(table(spec.getString("table")), spec.getString("key"), params.getString(spec.getString("key")));
+            // "param" and "also" as for a route's "row" (the loan that a loan's page names, running or ended)
+            String named = spec == null ? null : params.getString(spec.containsKey("param") ? spec.getString("param") : spec.getString("key"));
+            JSONObject held = spec == null ? null : find(table(spec.getString("table")), spec.getString("key"), named);
+            JSONObject also = spec == null ? null : spec.getJSONObject("also");
+            held = held == null && also != null ? find(table(also.getString("table")), also.getString("key"), named) : held;
             if (held != null) {
                 // "row": {"table": "notices", "key": "noticeId"}: the fields of the row the address names too (a notice's page)
                 params.putAll(held);
+                // "fields": {"paid": "$count..."}: more fields, templates over that row (a loan's periods paid and left)
+                params.putAll(page.containsKey("fields") ? (JSONObject) fill(page.get("fields"), null, held) : new JSONObject());
             }
             JSONObject each = page.getJSONObject("each");
             StringBuilder lines = new StringBuilder();
@@ -231,7 +237,7 @@ public class BackendServer {
             text = text.replace("{rows}", lines);
             for (String key : params.keySet()) {
                 // "{amount}": a value the page's address carries (the terms a protocol page shows)
-                text = text.replace("{" + key + "}", params.getString(key));
+                text = text.replace("{" + key + "}", String.valueOf(params.get(key)));
             }
             byte[] html = text.getBytes("UTF-8");
             exchange.getResponseHeaders().add("Content-Type", "text/html;charset=UTF-8");
@@ -1382,6 +1388,23 @@ public class BackendServer {
                 }
                 return sum;
             }
+            if (ref.startsWith("total.")) {
+                // "$total.investOrders.amount": the total of a field over all users' rows (what the platform holds)
+                java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+                for (Object o : table(ref.substring(6, ref.lastIndexOf('.')))) {
+                    java.math.BigDecimal value = ((JSONObject) o).getBigDecimal(ref.substring(ref.lastIndexOf('.') + 1));
+                    total = value == null ? total : total.add(value);
+                }
+                return total;
+            }
+            if (ref.startsWith("text.")) {
+                // "$text.出借 {title}": words with the row's fields at their names (a bill naming the project)
+                String text = ref.substring(5);
+                for (String key : row == null ? new java.util.HashSet<String>() : row.keySet()) {
+                    text = text.replace("{" + key + "}", String.valueOf(row.get(key)));
+                }
+                return text;
+            }
             if (ref.startsWith("min.")) {
                 // "$min.investOrders.time": the least of a field over the user's rows (0 for none)
                 long least = 0;
@@ -1629,9 +1652,11 @@ public class BackendServer {
             if (ref.startsWith("count.")) {
                 // "$count.name.field=rowField": only the rows whose field equals the row's (a bid's guarantees)
                 String[] by = ref.substring(6).split("[.=]");
+                // "$count.refundPlans:status:2.projectId=projectId": of the table's rows with that value only (a loan's periods paid)
+                String[] from = by[0].split(":");
                 if (by.length == 3) {
                     int n = 0;
-                    for (Object o : table(by[0])) {
+                    for (Object o : where(table(from[0]), from.length == 3 ? new JSONObject().fluentPut(from[1], from[2]) : null)) {
                         n += row != null && String.valueOf(((JSONObject) o).get(by[1])).equals(String.valueOf(row.get(by[2]))) ? 1 : 0;
                     }
                     return n;

@@ -97,13 +97,7 @@ public class PayPasswordJobsTest extends StandInTest {
 
     @Test
     public void payPasswordIsResetWithTheSmsCodeAndTheIdCheck() throws Exception {
-        // the user passed the real-name check with this ID number
-        JSONObject identity = new JSONObject();
-        identity.put("userId", user().getString("userId"));
-        identity.put("name", "张三");
-        identity.put("idCard", ID_CARD);
-        BackendServer.table("identities").add(identity);
-
+        // ID_CARD: the number the user gave at the custody bank, as the safety centre shows it
         Intent menuIntent = new Intent(OnLineApplication.getContext(), MyPayPswActivity.class)
                 .putExtra("operateType", 12).putExtra("HAVE_REAL_NAME", true).putExtra("HAVE_SAFETY_SET", false);
         Activity menu = Robolectric.buildActivity(MyPayPswActivity.class, menuIntent).setup().get();

@@ -208,7 +208,11 @@ public class IndexFragmentTest {
 
     @Test
     public void recommendedBidOpensItsDetailOnceLoggedIn() throws Exception {
+        BackendServer.table("bids").getJSONObject(0).put("activityAddInerest", 0.0175);
         openHome(null, false);
+        // the card shows the bid's add-interest beside its rate
+        ScreenTestUtil.waitFor(() -> "1.75".equals(((TextView) home.findViewById(R.id.tv_add_rate)).getText().toString()));
+        assertEquals("1.75", ((TextView) home.findViewById(R.id.tv_add_rate)).getText().toString());
         assertEquals(RegisterNiwoActivity.class.getName(), tap(R.id.ll_index_invest).getComponent().getClassName());
 
         home = null;
@@ -222,10 +226,19 @@ public class IndexFragmentTest {
         assertEquals(9001L, tap(R.id.home_no_login_button).getLongExtra("projectId", 0));
     }
 
-    /** The home tab shows the 智能投 and 散标 cards that the stand-in has items for, and its copy as it stands. */
+    /** The home tab shows the 智能投 and 散标 cards that the stand-in has items for, its copy as it stands, and the platform's figures. */
     @Test
     public void homeTabShowsTheInvestCardsItHasDataFor() throws Exception {
+        BackendServer.table("investOrders").add(new JSONObject().fluentPut("userId", "100004").fluentPut("amount", 3650000));
         openHome(null, true);
+        // what all users hold invested (3,655,000元), and the days since the platform opened on 2017-06-01
+        ScreenTestUtil.waitFor(() -> "0.04亿元".equals(((TextView) home.findViewById(R.id.tv_deal_amount)).getText().toString()));
+        assertEquals("0.04亿元", ((TextView) home.findViewById(R.id.tv_deal_amount)).getText().toString());
+        String days = "";
+        for (int id : new int[] {R.id.tv_manage_amount_one, R.id.tv_manage_amount_two, R.id.tv_manage_amount_three, R.id.tv_manage_amount_four}) {
+            days += ((TextView) home.findViewById(id)).getText();
+        }
+        assertEquals(String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.of(2017, 6, 1), java.time.LocalDate.now()) + 1), days);
         ScreenTestUtil.waitFor(() -> home.findViewById(R.id.home_smart_invest).getVisibility() == View.VISIBLE
                 && ((TextView) home.findViewById(R.id.loanTips)).getText().length() > 0);
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_smart_invest).getVisibility());

@@ -238,6 +238,7 @@ public class DepositOpenJobTest extends StandInTest {
         // what the web view's post of the key params shows: the bank's form, posted back to its own path
         String page = post(url, form[0].getStringExtra("key_params"));
         assertTrue(page, page.contains("action=\"/deposit/register\"") && page.contains("name=\"payPassword\"") && page.contains("name=\"smsCode\""));
+        assertEquals("请设置交易密码", JSON.parseObject(post(url, form[0].getStringExtra("key_params") + "&payPassword=")).getString("message"));
         String params = form[0].getStringExtra("key_params") + "&payPassword=" + payPassword;
         post(url.replace("/deposit/register", "/deposit/sms"), "mobile=" + mobile);
         callback.postMessage(post(url, params + "&smsCode=000000"));

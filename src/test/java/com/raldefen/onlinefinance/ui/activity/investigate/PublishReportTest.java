@@ -135,6 +135,8 @@ public class PublishReportTest extends StandInTest {
         JSONObject report = BackendServer.table("investigateSubmittedReports").getJSONObject(0);
         assertEquals("借款人信息真实,还款能力充足", report.getString("BidInfo"));
         assertEquals("ORDER-9101", report.getString("OrderId"));
+        // kept as a guarantee with the loan's place, earning the 3.2% the page promised
+        assertEquals("上海 浦东新区 96.00", report.getString("City") + " " + report.getString("Area") + " " + report.getString("RealProfit"));
         assertEquals(7000, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job "my loans", from the app's start (the My tab's 我的借款, then 我的借款): the ongoing tab lists the
  * user's running loans, the ended tab the ended ones; a loan opens its detail page, whose head
- * shows the loan as the stand-in holds it and whose body is the loan's h5 page.
+ * shows the loan as the stand-in holds it and whose body is the loan's h5 page (its amount and periods).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyLoanListJobTest extends StandInTest {
@@ -61,6 +61,8 @@ public class MyLoanListJobTest extends StandInTest {
         assertEquals("项目ID：9101", ((TextView) detail.findViewById(R.id.tv_project_id)).getText().toString());
         String page = shadowOf((android.webkit.WebView) detail.findViewById(R.id.webview_detail)).getLastLoadedUrl();
         assertTrue(page, page.contains("/h5/loan/detail") && page.contains("ProjectId=9101"));
+        String shown = new java.util.Scanner(new java.net.URL(page).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(shown, shown.contains("借款金额：6000.00元") && shown.contains("已还1期，剩余5期"));
     }
 
     @Test
