@@ -1,10 +1,12 @@
 package com.raldefen.onlinefinance.util;
 
+import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * 身份证号输入：只允许数字和X（小写x转为大写），最多18位
+ * 身份证号输入：只允许数字和X（小写x转为大写），最多18位。代码 setText 的掩码身份证号（如 33***********58821）
+ * 保留其 *：setText 以空的 Spanned 而非 Editable 过滤
  */
 public class IdentifyFilter implements InputFilter {
     private static final int MAX_LENGTH = 18;
@@ -18,6 +20,8 @@ public class IdentifyFilter implements InputFilter {
                 sb.append(c);
             } else if (c == 'x' || c == 'X') {
                 sb.append('X');
+            } else if (c == '*' && !(dest instanceof Editable)) {
+                sb.append(c);
             }
         }
         int room = MAX_LENGTH - (dest.length() - (dend - dstart));

@@ -4,6 +4,8 @@ import com.raldefen.onlinefinance.im.model.UnReadMdl;
 import com.raldefen.onlinefinance.new_im.bean.ChatSession;
 import com.raldefen.onlinefinance.new_im.manager.SessionManager;
 
+import java.util.List;
+
 /**
  * 未读消息计数（消息页角标）
  */
@@ -22,7 +24,9 @@ public class ShoutCutUtil {
      */
     public UnReadMdl updateUnreadNum() {
         int count = 0;
-        for (ChatSession session : SessionManager.getInstance().getChatSessions()) {
+        List<ChatSession> sessions = SessionManager.getInstance().getChatSessions();
+        sessions.addAll(SessionManager.getInstance().getGroupSessions()); // 项目群组's groups
+        for (ChatSession session : sessions) {
             count += Math.max(0, session.getUnreadNum());
         }
         UnReadMdl mdl = new UnReadMdl();

@@ -20,6 +20,7 @@ import com.raldefen.onlinefinance.constant.OnlineConstant;
 import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.im.ui.activity.BlackListAct;
 import com.raldefen.onlinefinance.new_im.MessageSender;
+import com.raldefen.onlinefinance.new_im.manager.SessionManager;
 import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 import com.raldefen.onlinefinance.ui.dialog.BelvoriaCommonDialog;
 import com.raldefen.onlinefinance.ui.dialog.SimpleDialogCallback;
@@ -373,6 +374,8 @@ public class MySettingActivity extends BelvoRiaBaseActivity implements View.OnCl
          * 清空本地缓存用户数据
          */
         OnLineApplication.getContext().clearAllUserData();
+        // the 消息 tab's badge: the count of the sessions now that the IM account is cleared
+        SessionManager.getInstance().notifyChanged();
         finish();
     }
 }

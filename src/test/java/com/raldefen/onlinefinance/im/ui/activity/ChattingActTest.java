@@ -155,6 +155,8 @@ public class ChattingActTest {
 		msg_p2p_recv voice = nextFromServer();
 		assertTrue(voice.msg.voice.voice_url.utf8().endsWith("fileId=" + BackendServer.table("imFiles").getJSONObject(1).getString("fileId")));
 		assertEquals(6, list.getAdapter().getCount());
+		// its bubble gives the length in seconds
+		assertTrue(ScreenTestUtil.texts(list.getAdapter().getView(5, null, list)).matches("(?s).*\\[语音\\] \\d+\"\\|.*"));
 		assertEquals("[语音]", ((MessageItem) sessions.getAdapter().getItem(sessionOf(sessions))).getContentString());
 
 		ChatMessage reply = new ChatMessage();

@@ -35,6 +35,7 @@ import com.raldefen.onlinefinance.new_im.pb.user.ulogin;
 import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
+import com.raldefen.onlinefinance.ui.activity.setting.MySettingActivity;
 import com.squareup.wire.Wire;
 
 import org.junit.After;
@@ -135,7 +136,7 @@ public class MessageTabFollowsTest extends StandInTest {
 	/**
 	 * From the app's start with the IM stand-in: a stranger makes a group with the demo user and
 	 * says something in it; the Messages tab's 项目群组 row shows the message, its time and the
-	 * count 1.
+	 * count 1, and so does the tab's badge, until 设置 → 退出登录.
 	 */
 	@Test
 	public void projectGroupRowShowsTheGroupsMessageAndCount() throws Exception {
@@ -152,6 +153,16 @@ public class MessageTabFollowsTest extends StandInTest {
 		TextView count = (TextView) shown.findViewById(R.id.tvMessageListitemNumber);
 		assertEquals(View.VISIBLE, count.getVisibility());
 		assertEquals("1", count.getText().toString());
+		// the 消息 tab's badge counts it too; 设置 → 退出登录 hides the badge
+		TextView badge = (TextView) ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(1).findViewById(R.id.dotView);
+		ScreenTestUtil.waitFor(() -> "1".equals(badge.getText().toString()));
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		assertEquals("1", badge.getText().toString());
+		ScreenTestUtil.tapTab(main, 3);
+		main.findViewById(R.id.rl_setting).performClick();
+		ScreenTestUtil.opened(main, MySettingActivity.class).findViewById(R.id.btn_logout).performClick();
+		ScreenTestUtil.waitFor(() -> badge.getVisibility() != View.VISIBLE);
+		assertEquals(View.GONE, badge.getVisibility());
 	}
 
 	/**

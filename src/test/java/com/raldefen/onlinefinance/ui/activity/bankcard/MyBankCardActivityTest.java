@@ -35,7 +35,8 @@ public class MyBankCardActivityTest extends StandInTest {
         final TextView bankName = (TextView) screen.findViewById(R.id.tv_bank_name);
         ScreenTestUtil.waitFor(() -> bankName.getText().length() > 0);
         assertTrue(bankName.getText().length() > 0);
-        assertEquals(4, ((TextView) screen.findViewById(R.id.tv_card_num_end)).getText().length());
+        // the card's first four, then its last four
+        assertTrue(ScreenTestUtil.texts(screen.getWindow().getDecorView()).matches("(?s).*\\|6222\\|.*0001\\|.*"));
 
         screen.findViewById(R.id.right_btn).performClick();
         assertEquals(ChangeBankCardActivity.class.getName(),

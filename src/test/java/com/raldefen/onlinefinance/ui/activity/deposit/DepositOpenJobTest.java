@@ -176,6 +176,10 @@ public class DepositOpenJobTest extends StandInTest {
             screen.findViewById(R.id.right_btn).performClick();
             return shadow.peekNextStartedActivity() != null;
         });
+        // the ID the user gave, masked as the form shows it
+        final TextView id = (TextView) screen.findViewById(R.id.et_id);
+        ScreenTestUtil.waitFor(() -> id.getText().length() > 0);
+        assertEquals("11***********74514", id.getText().toString());
         Activity list = Robolectric.buildActivity(SupportBankActivity.class, shadow.getNextStartedActivity()).setup().get();
         ListView banks = (ListView) list.findViewById(R.id.listView);
         assertEquals(2, banks.getAdapter().getCount());
