@@ -63,6 +63,7 @@ public class MyLoanActivity extends BelvoRiaBaseActivity implements View.OnClick
     private void initView() {
         rightButton = (Button) findViewById(R.id.right_btn);
         rightButton.setText("历史订单");
+        rightButton.setVisibility(View.VISIBLE);
         rightButton.setOnClickListener(this);
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pfl_root);
         scrollableLayout = (ScrollableLayout) findViewById(R.id.sl_root);

@@ -134,6 +134,8 @@ public class AutoInvestResultActivity extends BelvoRiaBaseActivity implements Vi
         rightTopBtn.setText("授权记录");
         rightTopBtn.setVisibility(View.VISIBLE);
         reloadView.setOnReloadDataListener(this);
+        rightTopBtn.setText("授权记录");
+        rightTopBtn.setVisibility(View.VISIBLE);
         rightTopBtn.setOnClickListener(this);
         ruleText.setOnClickListener(this);
         leftBtn.setOnClickListener(this);

@@ -121,6 +121,7 @@ public class MyInvestTypeListActivity extends BelvoRiaBaseActivity implements Vi
         if (bean.hasCreditLoanInvest || bean.hasOrgInvest) {
             ImageView rightImg = (ImageView) findViewById(R.id.right_img_1);
             rightImg.setImageResource(R.drawable.icon_more);
+            rightImg.setVisibility(View.VISIBLE);
             rightImg.setOnClickListener(this);
         }
     }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.bean.BorrowConfirmCostBean;
 import com.raldefen.onlinefinance.bean.Project;
@@ -16,6 +17,7 @@ import com.raldefen.onlinefinance.controller.BorrowRequester;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.constant.OnlineConstant;
 import com.raldefen.onlinefinance.util.FormatUtil;
+import com.raldefen.onlinefinance.view.TitleView;
 
 /**
  * 借款费用确认：列出 "borrow_cost_bean" 中的合同金额、利息与各项服务费。
@@ -33,7 +35,13 @@ public class BorrowingCreditCostActivity extends BelvoRiaBaseActivity implements
         contentLayout = new LinearLayout(this);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(contentLayout);
-        setContentView(scrollView);
+        LinearLayout rootLayout = new LinearLayout(this);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
+        TitleView titleView = new TitleView(this);
+        titleView.setId(R.id.titleView);
+        rootLayout.addView(titleView);
+        rootLayout.addView(scrollView);
+        setContentView(rootLayout);
 
         Bundle bundle = getIntent().getExtras();
         int costType = 0;
