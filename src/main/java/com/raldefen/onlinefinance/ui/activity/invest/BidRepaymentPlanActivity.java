@@ -75,7 +75,7 @@ public class BidRepaymentPlanActivity extends BelvoRiaBaseActivity implements Re
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_repayment_plan_activity);
+        setContentView(R.layout.activity_bid_repayment_plan);
         // Must run first, because loadData needs planPresenter and mProjectId from here.
         readIntentExtras();
         // Views must be bound before loadData, which toggles reloadTipsView and contentLayout.
