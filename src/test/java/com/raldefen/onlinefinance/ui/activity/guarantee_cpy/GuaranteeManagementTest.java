@@ -162,7 +162,7 @@ public class GuaranteeManagementTest extends StandInTest {
         PullToRefreshListView records = (PullToRefreshListView) ScreenTestUtil.opened(statistics, CreditInvestRecordActivity.class)
                 .findViewById(R.id.refresh_view);
         ScreenTestUtil.waitFor(() -> rows(records).contains("发布"));
-        assertTrue(rows(records), rows(records).contains("|2026-10-16 发布|3|月|"));
+        assertTrue(rows(records), rows(records).contains("|2026-10-16 发布|借款期限 |3|月|"));
     }
 
     private static String text(Activity screen, int id) {
