@@ -71,7 +71,7 @@ public class GuaranteeManagementTest extends StandInTest {
         main.putSerializable("data", data);
         shows(open(GuaranteeManagementOrganizationLimitActivity.class, main), "周转借款|李四  2026-11-25  5000.0|");
         Activity payment = open(PerformancePaymentActivity.class, main);
-        shows(payment, "|500.00|2,500.00|");
+        shows(payment, "已冻结履约金 |500.00|元|起充金额 |2,500.00|元|");
         payment.findViewById(R.id.right_btn).performClick();
         shows(next(payment), "2026-11-20|0.0 → 3000.0 (3000.0)|");
 
