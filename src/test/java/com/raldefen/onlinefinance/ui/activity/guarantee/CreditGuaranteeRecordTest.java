@@ -54,5 +54,6 @@ public class CreditGuaranteeRecordTest extends StandInTest {
         assertEquals("周转借款", ((TextView) row.findViewById(R.id.tv_project_title)).getText().toString());
         // the amount the user guaranteed, not the loan's
         assertEquals("担保金额：2,000.00元", ((TextView) row.findViewById(R.id.tv_invested_amount)).getText().toString());
+        assertEquals("3", ((TextView) row.findViewById(R.id.tv_rate)).getText().toString());
     }
 }
