@@ -65,7 +65,7 @@ public class BidRepaymentPlanActivity extends BelvoRiaBaseActivity implements Re
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_repayment_plan_activity);
+        setContentView(R.layout.activity_bid_repayment_plan);
         // readIntent must run before loadData, because it creates presenter and sets mProjectId.
         // initView must also run first, because loadData uses reloadTipsView and contentLayout.
         readIntent();

@@ -19,7 +19,7 @@ public class InvestResultActivity extends BelvoRiaBaseActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_invest_result_header);
+        setContentView(R.layout.activity_invest_result_old);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             resultInfo = (InvestResultInfo) extras.getSerializable("intentKeyInvestResultInfo");

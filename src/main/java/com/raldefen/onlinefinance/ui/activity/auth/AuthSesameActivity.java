@@ -9,12 +9,14 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.account.AuthRequest;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.bean.auth.AuthUrlBean;
 import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 import com.raldefen.onlinefinance.util.ToastUtil;
+import com.raldefen.onlinefinance.view.TitleView;
 
 /**
  * 芝麻信用授权: asks the server for the Sesame credit authorization page and opens it; a
@@ -31,6 +33,9 @@ public class AuthSesameActivity extends BelvoRiaBaseActivity implements View.OnC
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setGravity(Gravity.CENTER_HORIZONTAL);
+        TitleView titleView = new TitleView(this);
+        titleView.setId(R.id.titleView);
+        content.addView(titleView);
         tipsView = new TextView(this);
         tipsView.setText("授权芝麻信用，提升您的信用额度");
         content.addView(tipsView);
