@@ -20,10 +20,12 @@ import com.belvoria.frame.view.interf.IMediator;
  */
 public abstract class BaseFragment extends Fragment implements IMediator {
 	/**
-	 * Built once in onCreate from the simple class name, the current millis and a random 0..999,
-	 * e.g. HomeFragment at 1234 ms with 56 gives "HomeFragment123456".
+	 * Built once in onCreate from the simple class name, the current millis and the count of names
+	 * built so far, e.g. the 56th at 1234 ms gives "HomeFragment123456": a pager's tabs of one
+	 * class, created in the same millisecond, get names of their own (a random 0..999 could repeat).
 	 */
 	protected String mediatorName;
+	private static int namesBuilt;
 	/**
 	 * False until the first onResume after each onCreate, so showNotify skips that first resume.
 	 */
@@ -87,7 +89,7 @@ public abstract class BaseFragment extends Fragment implements IMediator {
 
 	@Override
 	public final synchronized void createMediatorName() {
-		mediatorName = getClass().getSimpleName() + System.currentTimeMillis() + (int)(Math.random() * 1000);
+		mediatorName = getClass().getSimpleName() + System.currentTimeMillis() + (++namesBuilt);
 	}
 
 
