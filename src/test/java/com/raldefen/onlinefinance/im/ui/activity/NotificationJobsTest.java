@@ -159,10 +159,13 @@ public class NotificationJobsTest {
 				new Intent().putExtra("object", notification)).setup().get();
 		GridView buttons = (GridView) detail.findViewById(R.id.button_grid_view);
 
+		// a tap waits, as a user does, for the replies before it: the letter's read (refused: no letter 10), then
+		// its own status, whose loading goes with it (a status landing after the next tap clears what that tap asks)
+		waitFor(() -> "记录不存在".equals(ScreenTestUtil.toastText()));
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts().clear();
 		buttons.performItemClick(null, 0, 0);
-		// among the toasts shown (a later one, of another reply, may stand over it)
-		waitFor(() -> "记录不存在".equals(ScreenTestUtil.toastText()) || shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts().stream()
-				.anyMatch(t -> t.getView() != null && ScreenTestUtil.texts(t.getView()).contains("记录不存在|")));
+		waitFor(() -> !ScreenTestUtil.loading(detail));
+		assertEquals("记录不存在", ScreenTestUtil.toastText());
 		assertNull(shadowOf(detail).getNextStartedActivity());
 
 		buttons.performItemClick(null, 1, 0);
