@@ -143,6 +143,7 @@ public class MyHistoryInvestListActivity extends BelvoRiaBaseActivity implements
         if (investList.hasCreditLoanInvest == 1
                 || investList.hasOrgInvest == 1) {
             rightImage.setImageResource(R.drawable.icon_more);
+            rightImage.setVisibility(View.VISIBLE);
         }
         // With no orders and no filter change, the generic empty tip shows and the filter bar
         // stays hidden. After a filter change, the bar still shows so the filter can be changed

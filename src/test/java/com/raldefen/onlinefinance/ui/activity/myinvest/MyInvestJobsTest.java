@@ -361,6 +361,29 @@ public class MyInvestJobsTest extends StandInTest {
         assertEquals("你还没有已结束项目", ((TextView) ended.findViewById(R.id.tv_none_tips)).getText().toString());
     }
 
+    /** From the app's start: 我的投资, its 散标 list, 历史订单; the bar's menu icon opens the 债权 record menu. */
+    @Test
+    public void historyOrdersMenuOpensFromTheBar() throws Exception {
+        MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        ScreenTestUtil.tapTab(main, 3);
+        main.findViewById(R.id.rl_invest).performClick();
+        final MyInvestTypeListActivity types = ScreenTestUtil.opened(main, MyInvestTypeListActivity.class);
+        ScreenTestUtil.waitFor(() -> text(types, R.id.tv_receive_money).equals("3,389.00"));
+        types.findViewById(R.id.layout_invest_common).performClick();
+        MyInvestListActivity list = ScreenTestUtil.opened(types, MyInvestListActivity.class);
+        list.findViewById(R.id.right_btn).performClick();
+        MyHistoryInvestListActivity history = ScreenTestUtil.opened(list, MyHistoryInvestListActivity.class);
+        final View icon = history.findViewById(R.id.titleView).findViewById(R.id.right_img_1);
+        ScreenTestUtil.waitFor(icon::isShown);
+        assertTrue(icon.isShown());
+        assertEquals("历史订单", text(history, R.id.txtTitle));
+        icon.performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("信用贷投资记录|", allTexts(menu.findViewById(R.id.ll_credit)));
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.ll_credit).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.tv_org).getVisibility());
+    }
+
     /** The texts of the rows the list shows (laid out as the list would). */
     private static String dayRows(ListView list) {
         StringBuilder all = new StringBuilder();
