@@ -64,6 +64,8 @@ public class GuaranteeCpyHomePageTest extends StandInTest {
         // the header's company line opens the introduction
         final View header = ReflectionHelpers.getField(screen, "mHeaderView");
         ScreenTestUtil.waitFor(() -> findText(header, "诚信微担保") != null);
+        // the list header holds no second bar
+        assertFalse(ScreenTestUtil.texts(header), ScreenTestUtil.texts(header).contains("返回"));
         findText(header, "诚信微担保").performClick();
         Intent introIntent = shadowOf(screen).getNextStartedActivity();
         assertEquals(GuaranteeCpyIntroActivity.class.getName(), introIntent.getComponent().getClassName());

@@ -69,6 +69,9 @@ public class GuaranteeAutoSaveTest extends StandInTest {
     @Test
     public void newAmountIsSavedWithThePayPassword() throws Exception {
         final GuaranteeAutoActivity screen = open();
+        // one bar: 返回 and 自动跟保
+        String shown = ScreenTestUtil.texts(screen.findViewById(android.R.id.content));
+        assertTrue(shown, shown.startsWith("返回||自动跟保|") && shown.indexOf("返回", 1) < 0);
         assertEquals("100", ((android.widget.TextView) screen.findViewById(R.id.autoGuaranteeMoney)).getText().toString());
         assertTrue(screen.findViewById(R.id.autoGuaranteeIsOpned).isEnabled());
 
