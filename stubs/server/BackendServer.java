@@ -198,8 +198,10 @@ public class BackendServer {
             os.close();
             return;
         }
-        // (or by its whole path: the platform's own h5 pages, "html5/project/recharge/")
-        JSONObject page = routes.getJSONObject(routes.containsKey(endpoint) ? endpoint : endpoint.substring(endpoint.lastIndexOf('/') + 1));
+        // (or by its whole path: the platform's own h5 pages, "html5/project/recharge/"; a path of the
+        // "pages" table is the "page" route's: the platform's plain pages, each its row)
+        JSONObject page = routes.getJSONObject(routes.containsKey(endpoint) ? endpoint
+                : find(table("pages"), "path", endpoint) != null ? "page" : endpoint.substring(endpoint.lastIndexOf('/') + 1));
         // "htmlUnless": "payPassword": the page answers only a post without that field (the custody
         // bank's form, whose own post with it the route answers)
         if (page != null && page.containsKey("html") && !params.containsKey(page.getString("htmlUnless"))) {
@@ -209,6 +211,8 @@ public class BackendServer {
             JSONObject spec = page.getJSONObject("row");
             // "param" and "also" as for a route's "row" (the loan that a loan's page names, running or ended)
             String named = spec == null ? null : params.getString(spec.containsKey("param") ? spec.getString("param") : spec.getString("key"));
+            // an address that names no row names it by its path ("page": the pages table's row of that path)
+            named = named == null ? endpoint : named;
             JSONObject held = spec == null ? null : find(table(spec.getString("table")), spec.getString("key"), named);
             JSONObject also = spec == null ? null : spec.getJSONObject("also");
             held = held == null && also != null ? find(table(also.getString("table")), also.getString("key"), named) : held;

@@ -55,6 +55,10 @@ public class AuthCentreJobsTest extends StandInTest {
         ViewGroup guaranteed = (ViewGroup) list.getAdapter().getView(1, null, list);
         guaranteed.getChildAt(guaranteed.getChildCount() - 2).performClick(); // 了解详情
         Activity web = ScreenTestUtil.opened(types, WebActivity.class);
+        // the page holds the button that calls goIdentification (a web view here runs no script: the call is made below)
+        String intro = new java.util.Scanner(new java.net.URL(shadowOf((android.webkit.WebView) web.findViewById(R.id.progressWebview))
+                .getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(intro, intro.contains("<title>担保借款</title>") && intro.contains("onclick=\"MyHandler.goIdentification()\""));
         ((WebActivity.JsBridge) shadowOf((android.webkit.WebView) web.findViewById(R.id.progressWebview))
                 .getJavascriptInterface("MyHandler")).goIdentification();
         Activity guarantee = ScreenTestUtil.opened(web, AuthGuaranteeActivity.class);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.im.ui.activity.BlackListAct;
 import com.raldefen.onlinefinance.request.RecordingMediator;
 import com.raldefen.onlinefinance.request.UserMediator;
@@ -67,15 +68,23 @@ public class MySettingJobsTest {
         ScreenTestUtil.tapTab(main, 3);
         main.findViewById(R.id.rl_setting).performClick();
         MySettingActivity settings = ScreenTestUtil.opened(main, MySettingActivity.class);
-        Object[][] rows = {{R.id.item_message_setting, "消息设置", MessageSettingActivity.class},
-                {R.id.item_blacklist, "黑名单", BlackListAct.class},
-                {R.id.item_use_help, "使用帮助", NWWebViewActivity.class},
-                {R.id.item_about, "版本信息", AboutActivity.class}};
+        Object[][] rows = {{R.id.item_message_setting, "消息设置", MessageSettingActivity.class, null},
+                {R.id.item_blacklist, "黑名单", BlackListAct.class, null},
+                {R.id.item_use_help, "使用帮助", NWWebViewActivity.class, "客服中心"},
+                {R.id.item_about, "版本信息", AboutActivity.class, "版本信息"}};
         for (Object[] row : rows) {
             View item = settings.findViewById((Integer) row[0]);
             assertTrue(ScreenTestUtil.texts(item), ScreenTestUtil.texts(item).startsWith(row[1] + "|"));
             item.performClick();
-            assertEquals(((Class<?>) row[2]).getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+            Intent next = shadowOf(settings).getNextStartedActivity();
+            assertEquals(((Class<?>) row[2]).getName(), next.getComponent().getClassName());
+            if (row[3] != null) {
+                // the page is served with the title the screen's bar takes from it (its path asked of the
+                // stand-in now running: H5PageUrls keeps the host it first read)
+                String page = new java.util.Scanner(new java.net.URL(ServerConfig.getH5Url()
+                        + new java.net.URL(next.getStringExtra("url")).getFile()).openStream(), "UTF-8").useDelimiter("\\A").next();
+                assertTrue(page, page.contains("<title>" + row[3] + "</title>"));
+            }
         }
         assertTrue(ScreenTestUtil.texts(settings.findViewById(R.id.item_cache)).startsWith("清除缓存|"));
         assertTrue(ScreenTestUtil.texts(settings.findViewById(R.id.rl_update)).startsWith("检查更新|"));
