@@ -11,10 +11,11 @@ import android.widget.TextView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.controller.PictureUploader;
 import com.raldefen.onlinefinance.request.UserMediator;
 
 /**
- * 重置交易密码第一步：向绑定手机发送验证码，填入后进入身份证校验(MSG_CODE 带到下一步)。
+ * 重置交易密码第一步：向绑定手机发送验证码，校验通过后进入身份证校验(MSG_CODE 带到下一步)。
  */
 public class MyForgetPayPswActivity extends BelvoRiaBaseActivity implements View.OnClickListener {
 
@@ -23,6 +24,7 @@ public class MyForgetPayPswActivity extends BelvoRiaBaseActivity implements View
     private static final int REQUEST_CHECK_ID = 101;
 
     private UserMediator presenter;
+    private PictureUploader checker;
     private EditText codeEdit;
     private Button getCodeButton;
     private String mobile;
@@ -32,6 +34,7 @@ public class MyForgetPayPswActivity extends BelvoRiaBaseActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_forget_pay_psw_layout);
         presenter = new UserMediator(mediatorName);
+        checker = new PictureUploader(mediatorName);
         mobile = OnLineApplication.getContext().getUserBasicInfo().getMobileNo();
         ((TextView) findViewById(R.id.tv_mobile)).setText(mobile);
         codeEdit = (EditText) findViewById(R.id.et_sms_code);
@@ -53,9 +56,8 @@ public class MyForgetPayPswActivity extends BelvoRiaBaseActivity implements View
                     showToast("请输入短信验证码");
                     return;
                 }
-                Intent intent = new Intent(this, MyPayPswResetCheckIDActivity.class);
-                intent.putExtra("MSG_CODE", code);
-                startActivityForResult(intent, REQUEST_CHECK_ID);
+                showProgress(null);
+                checker.verifySmsCode(code);
                 break;
             default:
                 break;
@@ -68,6 +70,10 @@ public class MyForgetPayPswActivity extends BelvoRiaBaseActivity implements View
         if (taskId == UserMediator.USER_BASIC_SMS) {
             showToast("验证码已发送");
             getCodeButton.setEnabled(false);
+        } else if (taskId == PictureUploader.VERIFY_SMS_CODE) {
+            Intent intent = new Intent(this, MyPayPswResetCheckIDActivity.class);
+            intent.putExtra("MSG_CODE", codeEdit.getText().toString().trim());
+            startActivityForResult(intent, REQUEST_CHECK_ID);
         }
     }
 
