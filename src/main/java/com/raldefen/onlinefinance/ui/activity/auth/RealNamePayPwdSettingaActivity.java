@@ -144,6 +144,16 @@ public class RealNamePayPwdSettingaActivity extends BelvoRiaBaseActivity {
     }
 
     @Override
+    public void onHandBack(Object data, int taskId) {
+        // A refusal comes to onException, which dismisses the dialog and shows its words.
+        dismissProgress();
+        if (taskId == PictureUploader.SUBMIT_PASSWORD) {
+            setResult(RESULT_OK);
+            finish();
+        }
+    }
+
+    @Override
     protected String getPointingPageNo() {
         return getString(R.string.pd_page_password_setting);
     }
