@@ -34,6 +34,7 @@ public class MyPayPswChooseCheckTypeActivity extends BelvoRiaBaseActivity implem
             case R.id.rly_check_by_question:
                 Intent intent = new Intent(this, SecurityQuestionsSettingActivity.class);
                 intent.putExtra(SecurityQuestionsSettingActivity.EXTRA_IS_SAFETY_SET, true);
+                intent.putExtra(SecurityQuestionsSettingActivity.EXTRA_RESET_PAY_PWD, true);
                 startActivityForResult(intent, REQUEST_RESET);
                 break;
             default:

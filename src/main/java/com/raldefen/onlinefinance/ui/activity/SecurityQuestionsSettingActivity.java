@@ -1,6 +1,7 @@
 package com.raldefen.onlinefinance.ui.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -19,6 +20,7 @@ import com.raldefen.onlinefinance.bean.ResultInfo;
 import com.raldefen.onlinefinance.bean.SecurityQuestionList;
 import com.raldefen.onlinefinance.bean.SecurityQuestionResponse;
 import com.raldefen.onlinefinance.bean.SecurityQuestionSet;
+import com.raldefen.onlinefinance.ui.activity.auth.RealNamePayPwdSettingaActivity;
 import com.raldefen.onlinefinance.ui.fragment.usercenter.security.SecurityQuestionsCheckFragment;
 import com.raldefen.onlinefinance.ui.fragment.usercenter.security.SecurityQuestionsConfirmFragment;
 import com.raldefen.onlinefinance.ui.fragment.usercenter.security.SecurityQuestionsDisplayFragment;
@@ -40,6 +42,8 @@ public class SecurityQuestionsSettingActivity extends BelvoRiaBaseActivity imple
     public static final String EXTRA_TELEPHONE_NUM = "TELEPHONE_NUM";
     //是否已经设置过安全问题
     public static final String EXTRA_IS_SAFETY_SET = "IS_SAFETY_SET";
+    //验证通过后重置交易密码(忘记交易密码)，而非设置新问题
+    public static final String EXTRA_RESET_PAY_PWD = "RESET_PAY_PWD";
 
     //title
     private TitleView titleView;
@@ -141,9 +145,13 @@ public class SecurityQuestionsSettingActivity extends BelvoRiaBaseActivity imple
                     ResultInfo resultEntity = (ResultInfo) msg.obj;
                     SecurityQuestionResponse response = (SecurityQuestionResponse) resultEntity.getData();
                     // The check fragment decides whether the answers passed; only a true result
-                    // moves on to setting new questions.
+                    // moves on: to a new pay password when resetting it, else to new questions.
                     if (checkFragment.handleCheckResult(response)) {
-                        showSettingStep();
+                        if (getIntent().getBooleanExtra(EXTRA_RESET_PAY_PWD, false)) {
+                            startActivityForResult(new Intent(SecurityQuestionsSettingActivity.this, RealNamePayPwdSettingaActivity.class), 101);
+                        } else {
+                            showSettingStep();
+                        }
                     }
                 }
                 break;
@@ -453,6 +461,15 @@ public class SecurityQuestionsSettingActivity extends BelvoRiaBaseActivity imple
         }
     }
 
+
+    @Override
+    protected void onNiWooActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onNiWooActivityResult(requestCode, resultCode, data);
+        if (requestCode == 101 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
+        }
+    }
 
     @Override
     public void onBackPressed() {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,7 +25,8 @@ import server.BackendServer;
 
 /**
  * The pay password: set on the six-digit page, changed on the flat MyPayPswActivity (opened as
- * the older safe centre opens it), and reset with the SMS code and the ID check.
+ * the older safe centre opens it), and reset with the SMS code and the ID check or with the
+ * security questions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayPasswordJobsTest extends StandInTest {
@@ -113,11 +115,16 @@ public class PayPasswordJobsTest extends StandInTest {
         assertEquals("请输入短信验证码", ScreenTestUtil.toastText());
         sms.findViewById(R.id.btn_get_code).performClick();
         ScreenTestUtil.waitFor(() -> "验证码已发送".equals(ScreenTestUtil.toastText()));
-        ((EditText) sms.findViewById(R.id.et_sms_code)).setText(BackendServer.smsCode(ScreenTestUtil.DEMO_MOBILE));
+        String sent = BackendServer.smsCode(ScreenTestUtil.DEMO_MOBILE);
+        ((EditText) sms.findViewById(R.id.et_sms_code)).setText(String.format("%06d", (Integer.parseInt(sent) + 1) % 1000000));
+        sms.findViewById(R.id.btnNext).performClick();
+        ScreenTestUtil.waitFor(() -> "验证码错误".equals(ScreenTestUtil.toastText()));
+        assertEquals("验证码错误", ScreenTestUtil.toastText());
+        assertEquals(null, shadowOf(sms).peekNextStartedActivity());
+        ((EditText) sms.findViewById(R.id.et_sms_code)).setText(sent);
         sms.findViewById(R.id.btnNext).performClick();
 
-        final Activity check = Robolectric.buildActivity(MyPayPswResetCheckIDActivity.class,
-                shadowOf(sms).getNextStartedActivity()).setup().get();
+        final Activity check = ScreenTestUtil.opened(sms, MyPayPswResetCheckIDActivity.class);
         ((EditText) check.findViewById(R.id.etIdentification)).setText("110101199001011234");
         check.findViewById(R.id.btnNextStep).performClick();
         ScreenTestUtil.waitFor(() -> "身份证号码与实名信息不符".equals(ScreenTestUtil.toastText()));
@@ -131,8 +138,50 @@ public class PayPasswordJobsTest extends StandInTest {
 
         Activity set = Robolectric.buildActivity(RealNamePayPwdSettingaActivity.class, setIntent).setup().get();
         setOnSixDigitPage(set, "987654", "987654");
-        ScreenTestUtil.waitFor(() -> "987654".equals(user().getString("payPassword")));
+        // the reset ends: each screen closes on the next one's RESULT_OK, back to the menu
+        closesBack(set, check, sms, choose);
         assertEquals("987654", user().getString("payPassword"));
         assertTrue(BackendServer.received("reset_pay_pwd").size() == 1);
+    }
+
+    /** Waits for the first screen to finish, then hands its result to each caller in turn; all close. */
+    private static void closesBack(Activity... chain) throws Exception {
+        ScreenTestUtil.waitFor(() -> chain[0].isFinishing());
+        for (int i = 1; i < chain.length; i++) {
+            assertTrue(chain[i - 1].isFinishing());
+            shadowOf(chain[i]).receiveResult(chain[i - 1].getIntent(), shadowOf(chain[i - 1]).getResultCode(), null);
+        }
+        assertTrue(chain[chain.length - 1].isFinishing());
+    }
+
+    @Test
+    public void payPasswordIsResetWithTheSecurityQuestions() throws Exception {
+        BackendServer.table("securityQuestionSets").add(JSONObject.parseObject("{\"userId\":\"" + user().getString("userId")
+                + "\",\"SortCode1\":\"Q1\",\"SortCode2\":\"Q2\",\"SortCode3\":\"Q4\",\"Answer1\":\"李梅\",\"Answer2\":\"王强\",\"Answer3\":\"赵兰\"}"));
+        Intent menuIntent = new Intent(OnLineApplication.getContext(), MyPayPswActivity.class)
+                .putExtra("operateType", 12).putExtra("HAVE_REAL_NAME", true).putExtra("HAVE_SAFETY_SET", true);
+        Activity menu = Robolectric.buildActivity(MyPayPswActivity.class, menuIntent).setup().get();
+        menu.findViewById(R.id.rlyForget).performClick();
+        Activity choose = ScreenTestUtil.opened(menu, MyPayPswChooseCheckTypeActivity.class);
+        choose.findViewById(R.id.rly_check_by_question).performClick();
+        Activity questions = ScreenTestUtil.opened(choose, SecurityQuestionsSettingActivity.class);
+        ScreenTestUtil.waitFor(() -> questions.findViewById(R.id.btnNextStep).isEnabled());
+        questions.findViewById(R.id.btnNextStep).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int[] ids = {R.id.etAnswer1, R.id.etAnswer2, R.id.etAnswer3};
+        String[] answers = {"李梅", "王刚", "赵兰"};
+        for (int i = 0; i < 3; i++) ((EditText) questions.findViewById(ids[i])).setText(answers[i]);
+        questions.findViewById(R.id.btnNextStep).performClick();
+        ScreenTestUtil.waitFor(() -> questions.findViewById(R.id.tvAnswerErrorTips2).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, questions.findViewById(R.id.tvAnswerErrorTips2).getVisibility());
+        assertEquals(null, shadowOf(questions).peekNextStartedActivity());
+
+        ((EditText) questions.findViewById(R.id.etAnswer2)).setText("王强");
+        questions.findViewById(R.id.btnNextStep).performClick();
+        Activity set = ScreenTestUtil.opened(questions, RealNamePayPwdSettingaActivity.class);
+        setOnSixDigitPage(set, "246810", "246810");
+        closesBack(set, questions, choose);
+        assertEquals("246810", user().getString("payPassword"));
     }
 }
