@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.bean.Project;
+import com.raldefen.onlinefinance.util.FormatUtil;
 
 import java.util.List;
 
@@ -26,8 +27,8 @@ public class ProjectInvestAdapter extends ProjectAdapter {
         }
         Project project = getItem(position);
         ((TextView) convertView.findViewById(android.R.id.text1)).setText(project.getTitle());
-        ((TextView) convertView.findViewById(android.R.id.text2)).setText(project.getTotalAmount() + "元  年化 "
-                + project.getInvestRate() + "%  期限 " + project.getDeadline() + (project.getDeadlineUnit() == 1 ? "天" : "个月")
+        ((TextView) convertView.findViewById(android.R.id.text2)).setText(FormatUtil.formatNumberSplitNoPoint(project.getTotalAmount()) + "元  年化 "
+                + project.getInvestRate() + "%  期限 " + project.getDeadline() + (project.getDeadlineUnit() == 1 ? "个月" : "天")
                 + "  " + (project.getRemainingTime() == null ? "" : project.getRemainingTime()));
         return convertView;
     }

@@ -3,6 +3,7 @@ package com.raldefen.onlinefinance.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -60,6 +61,9 @@ public class BidGuaranteeFlowTest extends StandInTest {
         final Activity screen = Robolectric.buildActivity(BidGuaranteeInvestmentSortFiltrateActivity.class, list).setup().get();
         final ListView rows = ((PullToRefreshListView) screen.findViewById(R.id.pullRefreshListView)).getRefreshableView();
         ScreenTestUtil.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        // the 6-month bid of 50000: its term in months, its amount as the other rows show it
+        View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        assertTrue(((TextView) row.findViewById(android.R.id.text2)).getText().toString().startsWith("50,000元  担保费率 9.6%  期限 6个月"));
         rows.performItemClick(null, 1, 0);
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(BidInvestDetailGuaranteeActivity.class.getName(), detail.getComponent().getClassName());
