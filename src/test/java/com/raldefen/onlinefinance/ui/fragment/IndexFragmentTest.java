@@ -1,6 +1,7 @@
 package com.raldefen.onlinefinance.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -208,11 +209,14 @@ public class IndexFragmentTest {
 
     @Test
     public void recommendedBidOpensItsDetailOnceLoggedIn() throws Exception {
-        BackendServer.table("bids").getJSONObject(0).put("activityAddInerest", 0.0175);
+        BackendServer.table("bids").getJSONObject(0).fluentPut("activityAddInerest", 0.0175).put("activityTitle", "新手加息");
         openHome(null, false);
-        // the card shows the bid's add-interest beside its rate
+        // the card shows the bid's add-interest beside its rate, its title line, and the new-user box's figure under its caption
         ScreenTestUtil.waitFor(() -> "1.75".equals(((TextView) home.findViewById(R.id.tv_add_rate)).getText().toString()));
         assertEquals("1.75", ((TextView) home.findViewById(R.id.tv_add_rate)).getText().toString());
+        assertTrue(home.findViewById(R.id.tv_activity_title).isShown());
+        assertTrue(ScreenTestUtil.texts(home).contains("|新手首投加息 |1.75|%|"));
+        BackendServer.table("bids").getJSONObject(0).remove("activityTitle");
         assertEquals(RegisterNiwoActivity.class.getName(), tap(R.id.ll_index_invest).getComponent().getClassName());
 
         home = null;
@@ -224,6 +228,9 @@ public class IndexFragmentTest {
         // the new-user box's 立即投资, once the custody account is open: the same project
         ScreenTestUtil.waitFor(() -> ((TextView) home.findViewById(R.id.home_no_login_button)).getText().toString().equals("立即投资"));
         assertEquals(9001L, tap(R.id.home_no_login_button).getLongExtra("projectId", 0));
+        // the add-interest's title gone: its line hides with its holder
+        ScreenTestUtil.waitFor(() -> !home.findViewById(R.id.tv_activity_title).isShown());
+        assertFalse(home.findViewById(R.id.tv_activity_title).isShown());
     }
 
     /** The home tab shows the 智能投 and 散标 cards that the stand-in has items for, its copy as it stands, and the platform's figures. */
