@@ -136,6 +136,9 @@ public class LoanConfirmJobTest extends StandInTest {
         assertEquals(1, BackendServer.received("check_withhold_status").size());
 
         Dialog sms = ShadowDialog.getLatestDialog();
+        // the way to ask for a code and the field's words, before any tap
+        assertEquals("获取验证码", ((TextView) sms.findViewById(R.id.tv_input_info)).getText().toString());
+        assertEquals("请输入短信验证码", ((EditText) sms.findViewById(R.id.edtEnterMobile)).getHint().toString());
         sms.findViewById(R.id.tv_input_info).performClick();
         ScreenTestUtil.waitFor(() -> BackendServer.smsCode(ScreenTestUtil.DEMO_MOBILE) != null && LoanBillHolder.getProjectCode() != null);
         EditText code = (EditText) sms.findViewById(R.id.edtEnterMobile);
