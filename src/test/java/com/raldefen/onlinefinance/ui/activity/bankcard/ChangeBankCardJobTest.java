@@ -63,6 +63,9 @@ public class ChangeBankCardJobTest extends StandInTest {
         Intent change = shadowOf(myCard).getNextStartedActivity();
         final Activity screen = Robolectric.buildActivity(ChangeBankCardActivity.class, change).setup().get();
         final ShadowActivity shadow = shadowOf(screen);
+        // each row under its caption, 下一步 below them
+        assertTrue(ScreenTestUtil.texts(screen.getWindow().getDecorView())
+                .matches("(?s).*\\|持卡人\\|.*\\|身份证号\\|.*\\|开户银行\\|.*\\|银行卡号\\|.*\\|银行预留手机号\\|.*\\|上传材料\\|.*下一步\\|.*"));
 
         // 支持银行: the list the stand-in holds
         ScreenTestUtil.waitFor(() -> {
@@ -125,6 +128,8 @@ public class ChangeBankCardJobTest extends StandInTest {
                 .putExtra("KEY_IMAGES_DESC", (String) null);
         Activity screen = Robolectric.buildActivity(BankUploadMaterialActivity.class, intent).setup().get();
         final GridView grid = (GridView) screen.findViewById(R.id.svgv_choose_pic);
+        // what the note is for and what to photograph
+        assertTrue(ScreenTestUtil.texts(screen.getWindow().getDecorView()).contains("|换绑银行卡说明||请上传本人手持身份证正面和反面照片|"));
         for (int photo = 1; photo <= 2; photo++) {
             for (int i = 0; i < grid.getAdapter().getCount(); i++) {
                 if (((PictureInfo) grid.getAdapter().getItem(i)).getType() == 202) {

@@ -180,6 +180,7 @@ public class DepositOpenJobTest extends StandInTest {
         final TextView id = (TextView) screen.findViewById(R.id.et_id);
         ScreenTestUtil.waitFor(() -> id.getText().length() > 0);
         assertEquals("11***********74514", id.getText().toString());
+        assertTrue(ScreenTestUtil.texts(screen.getWindow().getDecorView()).contains("|身份证号|11***********74514|"));
         Activity list = Robolectric.buildActivity(SupportBankActivity.class, shadow.getNextStartedActivity()).setup().get();
         ListView banks = (ListView) list.findViewById(R.id.listView);
         assertEquals(2, banks.getAdapter().getCount());
