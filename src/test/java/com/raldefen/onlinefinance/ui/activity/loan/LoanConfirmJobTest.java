@@ -167,6 +167,11 @@ public class LoanConfirmJobTest extends StandInTest {
         assertTrue(ScreenTestUtil.texts(MyLoanListJobTest.rowWith(going, "资金周转")).contains(today));
         // at the rate its costs were shown with
         assertEquals("10.8", ((TextView) MyLoanListJobTest.rowWith(going, "资金周转").findViewById(R.id.tv_rate)).getText().toString());
+        // its detail page: the loan type's way, and all its term's periods still to pay while it has no plan
+        MyLoanListJobTest.rowWith(going, "资金周转").performClick();
+        android.webkit.WebView detailPage = ScreenTestUtil.opened(loans, com.raldefen.onlinefinance.ui.activity.myloan.MyLoanDetailHtml5Activity.class).findViewById(R.id.webview_detail);
+        String shown = new java.util.Scanner(new java.net.URL(shadowOf(detailPage).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(shown, shown.contains("还款方式：每月等额本息") && shown.contains("已还0期，剩余6期"));
     }
 
     /** The phone's contacts: one entry. */
