@@ -248,11 +248,12 @@ public class AnoLoanBorrowJobTest {
         ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(again.getWindow().getDecorView()).contains("借款金额"));
         shown = ScreenTestUtil.texts(again.getWindow().getDecorView());
         assertTrue(shown, shown.contains("借款金额 2,000.00元  剩余 1,500.00元|年化利率 10.0%  进度 25.0%|"));
-        // its data page, from my loans: still being borrowed, and what is lent is owed
+        // its data page, from my loans: still being borrowed, and what is lent is borrowed and owed
         final Activity data = dataPage(myLoans(0), projectId);
         final TextView owed = (TextView) data.findViewById(R.id.tvanoloanRemainingAmount);
         ScreenTestUtil.waitFor(() -> "500.00".equals(owed.getText().toString()));
         assertEquals("500.00", owed.getText().toString());
+        assertEquals("500.00", ((TextView) data.findViewById(R.id.tvanoLoanBorrowedAmount)).getText().toString());
         assertEquals("借款进行中", ((TextView) data.findViewById(R.id.tvanolaonStatus)).getText().toString());
         // and the friend's lending is among what was borrowed in
         assertTrue(ScreenTestUtil.texts(data.getWindow().getDecorView()).contains(friend.getString("nickName") + "  500.00元"));
@@ -273,6 +274,10 @@ public class AnoLoanBorrowJobTest {
         final TextView status = (TextView) data.findViewById(R.id.tvanolaonStatus);
         ScreenTestUtil.waitFor(() -> "借款进行中".equals(status.getText().toString()));
         assertEquals("借款进行中", status.getText().toString());
+        // nothing lent on it yet: 已借资金 here and 已借金额 in the list
+        assertEquals("0.00", ((TextView) data.findViewById(R.id.tvanoLoanBorrowedAmount)).getText().toString());
+        ListView mine = ((PullToRefreshListView) loans.findViewById(R.id.listView)).getRefreshableView();
+        assertEquals("0.0", ((TextView) mine.getAdapter().getView(myLoan(mine, "8920"), null, mine).findViewById(R.id.tvrepaymentMoney)).getText().toString());
         TextView stop = (TextView) data.findViewById(R.id.btnAnoLoanRecharge);
         assertEquals(View.VISIBLE, stop.getVisibility());
         assertEquals("不再借了", stop.getText().toString());
