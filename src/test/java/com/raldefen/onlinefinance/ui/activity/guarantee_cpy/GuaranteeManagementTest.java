@@ -128,7 +128,7 @@ public class GuaranteeManagementTest extends StandInTest {
         String month = new SimpleDateFormat("yyyy-MM").format(new Date());
         BackendServer.table("companyRepayments").add(JSON.parseObject("{\"userId\":\"100001\",\"RepaymentDate\":\"" + month
                 + "-28\",\"repaymentMonth\":\"" + month + "\"}"));
-        BackendServer.table("investOrders").add(JSON.parseObject("{\"investOrderId\":\"5802\",\"userId\":\"100001\",\"projectId\":9002,"
+        BackendServer.table("investOrders").add(JSON.parseObject("{\"investOrderId\":\"5802\",\"userId\":\"100001\",\"projectId\":9001,"
                 + "\"title\":\"装修借款\",\"amount\":2000,\"time\":1785000000000,\"status\":5,\"productType\":1,\"borrowRate\":0.09,"
                 + "\"deadline\":6,\"deadlineUnit\":1,\"nickName\":\"demo_borrower\"}"));
         ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
@@ -162,7 +162,9 @@ public class GuaranteeManagementTest extends StandInTest {
         PullToRefreshListView records = (PullToRefreshListView) ScreenTestUtil.opened(statistics, CreditInvestRecordActivity.class)
                 .findViewById(R.id.refresh_view);
         ScreenTestUtil.waitFor(() -> rows(records).contains("发布"));
-        assertTrue(rows(records), rows(records).contains("|2026-10-16 发布|借款期限 |3|月|"));
+        // the order on bid 9001: the bid's amount and publish date, the order's amount as 已投金额
+        assertTrue(rows(records), rows(records).contains("|2026-12-01 发布|借款期限 |6|月|"));
+        assertTrue(rows(records), rows(records).contains("|50000|") && rows(records).contains("已投金额：2,000.00元"));
     }
 
     private static String text(Activity screen, int id) {
