@@ -206,6 +206,13 @@ public class BackendServer {
             // "html": a page of an outside service that the app shows in a web view, named by the
             // path's last part (the e-signing authorisation page, whose path names the user)
             String text = page.getString("html");
+            StringBuilder posted = new StringBuilder();
+            for (String key : params.keySet()) {
+                // "{posted}": what the app posted, as the form's hidden fields (a custody bank's form,
+                // which posts it back with what the user types: the pay password)
+                posted.append("<input type=\"hidden\" name=\"").append(key).append("\" value=\"").append(params.get(key)).append("\">");
+            }
+            text = text.replace("{posted}", posted);
             JSONObject spec = page.getJSONObject("row");
             // "param" and "also" as for a route's "row" (the loan that a loan's page names, running or ended)
             String named = spec == null ? null : params.getString(spec.containsKey("param") ? spec.getString("param") : spec.getString("key"));
@@ -571,6 +578,8 @@ public class BackendServer {
             return envelope(OK, "", null);
         } else if ("save".equals(op)) {
             JSONObject saved = new JSONObject(params);
+            // a field checked by "same" is not kept (the pay password a bank's form asks for, beside a card)
+            saved.keySet().removeAll(sameRules == null ? new java.util.HashSet<String>() : sameRules.keySet());
             if (user != null) {
                 saved.put("userId", user.getString("userId"));
             }

@@ -20,9 +20,10 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.PictureInfo;
 import com.raldefen.onlinefinance.bean.bankcard.BankTypeBean;
 import com.raldefen.onlinefinance.bean.bankcard.HostBankResponse;
-import com.raldefen.onlinefinance.ui.activity.FormWebViewActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
+import com.raldefen.onlinefinance.ui.activity.deposit.DepositOpenJobTest;
+import com.raldefen.onlinefinance.ui.activity.deposit.DepositInfoActivity;
 import com.raldefen.onlinefinance.view.CommonIconEditView;
 
 import java.io.File;
@@ -41,9 +42,10 @@ import org.robolectric.shadows.ShadowActivity;
 import server.BackendServer;
 
 /**
- * Changing the bound card from my bank card: the supported banks are listed, the change asks for
- * materials, a malformed card number is refused, the new card is submitted to the custody form
- * page and my bank card then shows it. The materials page takes two photos from the camera,
+ * Changing the bound card from my bank card: the holder's name and ID are shown, the supported
+ * banks are listed, the change asks for materials, a malformed card number is refused, the new
+ * card is submitted to the custody bank's form, which takes the pay password, and my bank card and
+ * the custody account then show it. The materials page takes two photos from the camera,
  * uploads each, and returns them with the note (refused without the note).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +53,7 @@ public class ChangeBankCardJobTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        ScreenTestUtil.loginDemoUser();
+        ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
     }
 
     @Test
@@ -63,6 +65,11 @@ public class ChangeBankCardJobTest extends StandInTest {
         Intent change = shadowOf(myCard).getNextStartedActivity();
         final Activity screen = Robolectric.buildActivity(ChangeBankCardActivity.class, change).setup().get();
         final ShadowActivity shadow = shadowOf(screen);
+        // the card holder's name and ID, read-only, as the custody account holds them
+        final CommonIconEditView name = (CommonIconEditView) screen.findViewById(R.id.ciev_real_name);
+        ScreenTestUtil.waitFor(() -> name.getRightText().length() > 0);
+        assertEquals("王小明", name.getRightText());
+        assertEquals("110101199003074514", ((CommonIconEditView) screen.findViewById(R.id.ciev_id_card)).getRightText());
 
         // 支持银行: the list the stand-in holds
         ScreenTestUtil.waitFor(() -> {
@@ -95,15 +102,14 @@ public class ChangeBankCardJobTest extends StandInTest {
 
         card.getRightEdit().setText("6228480000000002");
         screen.findViewById(R.id.btn_next).performClick();
-        final Intent[] form = new Intent[1];
-        ScreenTestUtil.waitFor(() -> (form[0] = nextForResult(shadow, FormWebViewActivity.class.getName())) != null);
-        assertTrue(form[0].getStringExtra("key_url").endsWith("/deposit/rebind"));
-
-        HostBankResponse response = new HostBankResponse();
-        response.auditStatus = HostBankResponse.STATUS_PASS;
-        shadow.receiveResult(form[0], Activity.RESULT_OK, new Intent().putExtra("key_response", response));
-        assertEquals(HostBankResultActivity.class.getName(),
-                shadow.getNextStartedActivity().getComponent().getClassName());
+        ScreenTestUtil.waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+        assertTrue(shadow.peekNextStartedActivityForResult().intent.getStringExtra("key_url").endsWith("/deposit/rebind"));
+        // the card changes only once the bank's form has taken the pay password
+        assertEquals(1, BackendServer.table("bankCards").size());
+        DepositOpenJobTest.payOnBankForm(shadow);
+        Intent result = shadow.getNextStartedActivity();
+        assertEquals(HostBankResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(HostBankResponse.STATUS_PASS, result.getStringExtra(HostBankResultActivity.KEY_STATUS));
         assertTrue(screen.isFinishing());
 
         Activity after = Robolectric.buildActivity(MyBankCardActivity.class).setup().get();
@@ -111,6 +117,11 @@ public class ChangeBankCardJobTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> bankName.getText().length() > 0);
         assertEquals("建设银行", bankName.getText().toString());
         assertEquals("0002", ((TextView) after.findViewById(R.id.tv_card_num_end)).getText().toString());
+        // and the custody account's info names it too
+        Activity info = Robolectric.buildActivity(DepositInfoActivity.class).setup().get();
+        final TextView bankCard = (TextView) info.findViewById(R.id.tv_bank_card);
+        ScreenTestUtil.waitFor(() -> bankCard.getText().length() > 0);
+        assertEquals("6228480000000002", bankCard.getText().toString());
     }
 
     /** The next screen started for a result of that class (plain starts are recorded too), or null. */

@@ -273,9 +273,10 @@ public class DepositOpenJobTest extends StandInTest {
     }
 
     /**
-     * The bank's pay-password form that the screen opened for a result: a wrong pay password is
-     * refused, the page stays and the balance does not move; the right one closes the page, whose
-     * result is handed back to the screen.
+     * The bank's pay-password form that the screen opened for a result, which the app's post (no
+     * password) opens and whose own post sends the password typed: a wrong pay password is refused,
+     * the page stays and the balance does not move; the right one closes the page, whose result is
+     * handed back to the screen.
      */
     public static void payOnBankForm(ShadowActivity opener) throws Exception {
         payOnBankForm(opener, BackendServer.table("users").getJSONObject(0), "147258");
@@ -290,7 +291,8 @@ public class DepositOpenJobTest extends StandInTest {
         FormWebViewActivity.JsResultBridge callback =
                 (FormWebViewActivity.JsResultBridge) shadowOf(web).getJavascriptInterface("CallbackHandler");
         String url = form[0].getStringExtra("key_url");
-        String params = form[0].getStringExtra("key_params");
+        // the web view's post of the app's params, without the password: the bank's form asking for it
+        String params = formFields(post(url, form[0].getStringExtra("key_params")));
         int balance = user.getIntValue("balance");
         String wrong = post(url, params + "&payPassword=000000");
         assertEquals("交易密码错误", JSON.parseObject(wrong).getString("message"));
@@ -300,6 +302,17 @@ public class DepositOpenJobTest extends StandInTest {
         callback.postMessage(post(url, params + "&payPassword=" + payPassword));
         assertTrue(bankPage.isFinishing());
         opener.receiveResult(form[0], shadowOf(bankPage).getResultCode(), shadowOf(bankPage).getResultIntent());
+    }
+
+    /** The hidden fields of a bank's form that asks for the pay password, as its post sends them. */
+    public static String formFields(String page) throws Exception {
+        assertTrue(page, page.contains("<input type=\"password\" name=\"payPassword\""));
+        StringBuilder fields = new StringBuilder();
+        java.util.regex.Matcher hidden = java.util.regex.Pattern.compile("<input type=\"hidden\" name=\"([^\"]*)\" value=\"([^\"]*)\">").matcher(page);
+        while (hidden.find()) {
+            fields.append(fields.length() == 0 ? "" : "&").append(hidden.group(1)).append('=').append(java.net.URLEncoder.encode(hidden.group(2), "UTF-8"));
+        }
+        return fields.toString();
     }
 
     public static Intent nextForResult(ShadowActivity shadow, String screen) {
