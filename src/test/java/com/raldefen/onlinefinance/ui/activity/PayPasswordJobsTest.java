@@ -99,7 +99,9 @@ public class PayPasswordJobsTest extends StandInTest {
 
     @Test
     public void payPasswordIsResetWithTheSmsCodeAndTheIdCheck() throws Exception {
-        // ID_CARD: the number the user gave at the custody bank, as the safety centre shows it
+        // ID_CARD: the number the user gave at the custody bank, as the safety centre shows it.
+        // No screen the app starts leads to 忘记交易密码 (its openers MySafeCenter, MyWallet, MyTopUp,
+        // MyWithDrawals, InputPwdForInvestNoPwd are started by nothing): the menu, as MySafeCenter opens it.
         Intent menuIntent = new Intent(OnLineApplication.getContext(), MyPayPswActivity.class)
                 .putExtra("operateType", 12).putExtra("HAVE_REAL_NAME", true).putExtra("HAVE_SAFETY_SET", false);
         Activity menu = Robolectric.buildActivity(MyPayPswActivity.class, menuIntent).setup().get();
