@@ -16,6 +16,8 @@
  */
 package imserver;
 
+import EnumDefinition.E_GROUP_TYPE;
+import EnumDefinition.E_MEMBER_TYPE;
 import com.raldefen.onlinefinance.im.bean.MessageHeader;
 import com.raldefen.onlinefinance.new_im.pb.MsgBody;
 import com.raldefen.onlinefinance.new_im.pb.chat_msg.msg_group_recv;
@@ -132,6 +134,8 @@ public class ImServer {
     private final Map<Integer, Set<Integer>> groups = new ConcurrentHashMap<>();
     /** Names of the groups, as they were created. */
     private final Map<Integer, ByteString> groupNames = new ConcurrentHashMap<>();
+    /** Types of the groups: as they were created, or a project's group. */
+    private final Map<Integer, Integer> groupTypes = new ConcurrentHashMap<>();
     private final Map<String, Integer> projectGroups = new ConcurrentHashMap<>();
     private final AtomicInteger groupIds = new AtomicInteger(100);
     private final Map<Integer, Set<Integer>> blocked = new ConcurrentHashMap<>();
@@ -370,6 +374,7 @@ public class ImServer {
                 members.addAll(req.member_list);
                 groups.put(id, members);
                 if (req.group != null && req.group.group_name != null) groupNames.put(id, req.group.group_name);
+                if (req.group != null && req.group.group_type != null) groupTypes.put(id, req.group.group_type);
                 c.send(GROUP_CREATE_ACK, rseq, new group_create_ack.Builder().group_id(id).error(ok()).build());
                 break;
             }
@@ -377,6 +382,7 @@ public class ImServer {
                 query_groupid_from_projectid_ask req = body(b, query_groupid_from_projectid_ask.class);
                 String project = req.project_id == null ? "" : req.project_id.utf8();
                 int id = projectGroups.computeIfAbsent(project, k -> groupIds.incrementAndGet());
+                groupTypes.put(id, E_GROUP_TYPE.TYPE_PROJECT_GROUP.getValue());
                 groups.computeIfAbsent(id, k -> Collections.synchronizedSet(new LinkedHashSet<>())).add(c.imid);
                 c.send(QUERY_PROJECT_GROUP_ACK, rseq, new query_groupid_from_projectid_ans.Builder().group_id(id).error(ok()).build());
                 break;
@@ -410,7 +416,11 @@ public class ImServer {
                 List<user_group_summary> list = new ArrayList<>();
                 for (Map.Entry<Integer, Set<Integer>> g : groups.entrySet()) {
                     if (g.getValue().contains(req.imid)) {
-                        list.add(new user_group_summary.Builder().group_id(g.getKey()).group_member_num(g.getValue().size()).build());
+                        list.add(new user_group_summary.Builder().group_id(g.getKey()).group_member_num(g.getValue().size())
+                                .group_name(groupNames.getOrDefault(g.getKey(), ByteString.EMPTY)).group_avatar_url(ByteString.EMPTY)
+                                .group_type(groupTypes.getOrDefault(g.getKey(), E_GROUP_TYPE.TYPE_UNKNOWN_GROUP.getValue())).block_type(0)
+                                .in_group_role((g.getValue().iterator().next().equals(req.imid) ? E_MEMBER_TYPE.TYPE_MAIN_MEMBER : E_MEMBER_TYPE.TYPE_COMMON_MEMBER).getValue())
+                                .build());
                     }
                 }
                 c.send(QUERY_USER_GROUP_ACK, rseq, new query_user_group_ack.Builder().error(ok())

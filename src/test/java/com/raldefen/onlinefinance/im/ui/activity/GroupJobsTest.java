@@ -70,7 +70,7 @@ import okio.ByteString;
 /**
  * Groups: the group list opens the group chat; the group detail shows the group and opens its
  * photos and its members; two users whose friend requests were accepted in the Messages tab make a
- * group through 发起群聊, and its message reaches them.
+ * group through 发起群聊, and its message reaches them; with a second group, a friend's profile counts and lists both.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
@@ -159,6 +159,21 @@ public class GroupJobsTest {
 				msg_group_recv recv = wire.parseFrom(wire.parseFrom(got.getBody(), MsgBody.class).body.toByteArray(), msg_group_recv.class);
 				assertEquals("大家好", recv.msg.text.msg.utf8());
 			}
+			// a second group of both: 通讯录 → a friend's profile counts his 2 groups, and its row lists them
+			groupOfBoth(main);
+			ScreenTestUtil.tapTab(main, 1);
+			main.findViewById(R.id.right_img_2).performClick();
+			Activity contacts = ScreenTestUtil.opened(main, MyFriendActivity.class);
+			ListView friends = (ListView) contacts.findViewById(R.id.lv_list);
+			friends.performItemClick(null, friends.getHeaderViewsCount(), 0);
+			Activity profile = ScreenTestUtil.opened(contacts, UserInfoActivity.class);
+			TextView count = (TextView) profile.findViewById(R.id.group_count);
+			ScreenTestUtil.waitFor(() -> "2".equals(count.getText().toString()));
+			assertEquals("2", count.getText().toString());
+			profile.findViewById(R.id.group_lay).performClick();
+			Activity groups = ScreenTestUtil.opened(profile, GroupListActivity.class);
+			String listed = ScreenTestUtil.texts(groups.findViewById(R.id.vPager));
+			assertTrue(listed, listed.contains("2个群|"));
 		} finally {
 			IMClient.getIMClient().logOut();
 			server.stop();
