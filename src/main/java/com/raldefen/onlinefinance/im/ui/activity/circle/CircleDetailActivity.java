@@ -15,6 +15,7 @@ public class CircleDetailActivity extends CircleMainActivity {
 	public void initView(View view, Bundle savedInstanceState) {
 		blog = (Blog) getIntent().getSerializableExtra("object");
 		super.initView(view, savedInstanceState);
+		hasTitleView();
 		if (blog != null) {
 			setTitle(blog.getAuthorNick());
 		}
