@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.GalleryBean;
+import com.raldefen.onlinefinance.im.model.circle.new30.Blog;
+import com.raldefen.onlinefinance.im.ui.activity.circle.CircleDetailActivity;
 import com.raldefen.onlinefinance.im.ui.activity.circle.CirclePreviewBannerActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.FastLoanPersonInfoActivity;
 import com.raldefen.onlinefinance.ui.activity.fastloan.credit.CreditInfoActivity;
@@ -35,7 +37,8 @@ import java.util.ArrayList;
 
 /**
  * Screens that were left out of the build and that nothing starts, opened with the extras their
- * code reads: the circle banner preview, the credit information page, the anonymous-loan profit list.
+ * code reads: the circle banner preview, the credit information page, the anonymous-loan profit list,
+ * a circle post's page (opened only from 收到的评论, which nothing starts).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeftOutScreensTest extends StandInTest {
@@ -90,5 +93,14 @@ public class LeftOutScreensTest extends StandInTest {
         String shown = texts(activity.getWindow().getDecorView());
         assertTrue(shown, shown.contains("赚利差收益") && shown.contains("利差收益(元)") && shown.contains("单笔平均收益"));
         assertFalse(activity.findViewById(R.id.rl_right_view).isEnabled());
+    }
+
+    @Test
+    public void circlePostIsTitledWithItsAuthor() {
+        Blog blog = new Blog();
+        blog.setAuthorNick("小王");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleDetailActivity.class).putExtra("object", blog);
+        Activity activity = Robolectric.buildActivity(CircleDetailActivity.class, intent).setup().get();
+        assertTrue(texts(activity.getWindow().getDecorView()), texts(activity.getWindow().getDecorView()).contains("|小王|"));
     }
 }
