@@ -20,10 +20,12 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.PictureInfo;
 import com.raldefen.onlinefinance.bean.bankcard.BankTypeBean;
 import com.raldefen.onlinefinance.bean.bankcard.HostBankResponse;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.deposit.DepositOpenJobTest;
 import com.raldefen.onlinefinance.ui.activity.deposit.DepositInfoActivity;
+import com.raldefen.onlinefinance.ui.activity.personinfo.MyPersonalInfoActivity;
 import com.raldefen.onlinefinance.view.CommonIconEditView;
 
 import java.io.File;
@@ -51,14 +53,29 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChangeBankCardJobTest extends StandInTest {
 
+    private MainActivity main;
+
     @Before
     public void setUp() throws Exception {
-        ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+    }
+
+    /** 个人资料's 存管账户 row tapped once the page has the user's info: the custody account it opens. */
+    private static Activity custodyAccount(Activity info) throws Exception {
+        ScreenTestUtil.waitFor(() -> ((TextView) info.findViewById(R.id.tvName)).getText().length() > 0);
+        info.findViewById(R.id.rlDeposit).performClick();
+        return ScreenTestUtil.opened(info, DepositInfoActivity.class);
     }
 
     @Test
     public void newCardIsSubmittedAndShownInMyBankCard() throws Exception {
-        Activity myCard = Robolectric.buildActivity(MyBankCardActivity.class).setup().get();
+        // the My tab's header opens 个人资料, its 存管账户 row the custody account, whose 银行卡 row 我的银行卡
+        ScreenTestUtil.tapTab(main, 3);
+        main.findViewById(R.id.civ_head_img).performClick();
+        Activity info = ScreenTestUtil.opened(main, MyPersonalInfoActivity.class);
+        Activity custody = custodyAccount(info);
+        custody.findViewById(R.id.rl_bank_card).performClick();
+        Activity myCard = ScreenTestUtil.opened(custody, MyBankCardActivity.class);
         final TextView cardEnd = (TextView) myCard.findViewById(R.id.tv_card_num_end);
         ScreenTestUtil.waitFor(() -> cardEnd.getText().length() > 0);
         myCard.findViewById(R.id.right_btn).performClick();
@@ -105,7 +122,8 @@ public class ChangeBankCardJobTest extends StandInTest {
 
         card.getRightEdit().setText("6228480000000002");
         screen.findViewById(R.id.btn_next).performClick();
-        ScreenTestUtil.waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+        // the newest screen started (earlier plain starts stay on the list): the custody bank's form
+        ScreenTestUtil.waitFor(() -> shadow.peekNextStartedActivityForResult().intent.hasExtra("key_url"));
         assertTrue(shadow.peekNextStartedActivityForResult().intent.getStringExtra("key_url").endsWith("/deposit/rebind"));
         // the card changes only once the bank's form has taken the pay password
         assertEquals(1, BackendServer.table("bankCards").size());
@@ -115,14 +133,14 @@ public class ChangeBankCardJobTest extends StandInTest {
         assertEquals(HostBankResponse.STATUS_PASS, result.getStringExtra(HostBankResultActivity.KEY_STATUS));
         assertTrue(screen.isFinishing());
 
-        Activity after = Robolectric.buildActivity(MyBankCardActivity.class).setup().get();
+        custody.findViewById(R.id.rl_bank_card).performClick();
+        Activity after = ScreenTestUtil.opened(custody, MyBankCardActivity.class);
         final TextView bankName = (TextView) after.findViewById(R.id.tv_bank_name);
         ScreenTestUtil.waitFor(() -> bankName.getText().length() > 0);
         assertEquals("建设银行", bankName.getText().toString());
         assertEquals("0002", ((TextView) after.findViewById(R.id.tv_card_num_end)).getText().toString());
         // and the custody account's info names it too
-        Activity info = Robolectric.buildActivity(DepositInfoActivity.class).setup().get();
-        final TextView bankCard = (TextView) info.findViewById(R.id.tv_bank_card);
+        final TextView bankCard = (TextView) custodyAccount(info).findViewById(R.id.tv_bank_card);
         ScreenTestUtil.waitFor(() -> bankCard.getText().length() > 0);
         assertEquals("6228480000000002", bankCard.getText().toString());
     }
