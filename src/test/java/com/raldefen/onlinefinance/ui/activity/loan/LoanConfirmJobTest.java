@@ -32,7 +32,6 @@ import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.deposit.DepositAccountActivity;
 import com.raldefen.onlinefinance.view.JsWebView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,8 +46,8 @@ import java.util.concurrent.Callable;
 import server.BackendServer;
 
 /**
- * Job "apply for a loan", past the bill: with no deposit state known the deposit status is checked
- * and the deposit page opened; once it returns, the limit check and the data check pass, the bill
+ * Job "apply for a loan", from the app's start (the home tab's 我要借款), past the bill: with no
+ * deposit account open the deposit status is checked and the deposit page opened; once it returns, the limit check and the data check pass, the bill
  * is saved and the confirm page shows the stand-in's costs; the contracts open from the protocol
  * link; confirming signs the Fadada contract, asks for the withholding SMS code (a short code is
  * refused), and a second confirm submits the loan and opens the success page with the card.
@@ -56,16 +55,18 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoanConfirmJobTest extends StandInTest {
 
-    @Before
-    public void setUp() throws Exception {
-        ScreenTestUtil.loginDemoUser();
-    }
-
     @Test
     public void depositCheckedThenConfirmSignsWithholdsAndSubmits() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoanApplyActivity.class);
-        intent.putExtra("loanType", 8);
-        final LoanApplyActivity apply = Robolectric.buildActivity(LoanApplyActivity.class, intent).setup().get();
+        // the user has no deposit account open yet
+        BackendServer.table("users").getJSONObject(0).put("depositInfo", 0);
+        com.raldefen.onlinefinance.ui.activity.MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        ScreenTestUtil.tapTab(main, 0);
+        main.findViewById(R.id.btn_index_loan).performClick();
+        LoanHomePageProductListActivity productList = ScreenTestUtil.opened(main, LoanHomePageProductListActivity.class);
+        android.widget.ListView products = (android.widget.ListView) productList.findViewById(R.id.lv_loan_product);
+        ScreenTestUtil.waitFor(() -> products.getAdapter().getCount() > 0);
+        products.performItemClick(null, 0, 0);
+        final LoanApplyActivity apply = ScreenTestUtil.opened(productList, LoanApplyActivity.class);
         final TextView maxAmount = (TextView) apply.findViewById(R.id.tv_loan_max_amount);
         ScreenTestUtil.waitFor(() -> "20000".equals(maxAmount.getText().toString()));
         apply.findViewById(R.id.layout_loan_usage).performClick();
@@ -76,7 +77,8 @@ public class LoanConfirmJobTest extends StandInTest {
         apply.findViewById(R.id.btnSubmit).performClick();
 
         final ShadowActivity.IntentForResult[] deposit = new ShadowActivity.IntentForResult[1];
-        ScreenTestUtil.waitFor(() -> (deposit[0] = shadowOf(apply).getNextStartedActivityForResult()) != null);
+        // the deposit page, past the screens opened on the way here
+        ScreenTestUtil.waitFor(() -> (deposit[0] = shadowOf(apply).getNextStartedActivityForResult()) != null && DepositAccountActivity.class.getName().equals(deposit[0].intent.getComponent().getClassName()));
         assertEquals(DepositAccountActivity.class.getName(), deposit[0].intent.getComponent().getClassName());
         assertEquals(1, BackendServer.received("deposit_account_status").size());
         shadowOf(apply).getNextStartedActivity();
@@ -85,7 +87,8 @@ public class LoanConfirmJobTest extends StandInTest {
         final Intent[] started = new Intent[1];
         ScreenTestUtil.waitFor(() -> (started[0] = shadowOf(apply).getNextStartedActivity()) != null);
         assertEquals(LoanConfirmActivity.class.getName(), started[0].getComponent().getClassName());
-        assertEquals(1, BackendServer.received("loan_check_for_small").size());
+        // the limit checked again once the deposit page returns (first on the product list)
+        assertEquals(2, BackendServer.received("loan_check_for_small").size());
         ScreenTestUtil.waitFor(() -> !BackendServer.received("loan_save_bill_info").isEmpty());
         assertTrue(BackendServer.received("loan_save_bill_info").get(0).contains("资金周转"));
 
