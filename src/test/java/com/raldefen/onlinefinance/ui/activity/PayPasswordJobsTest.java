@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
@@ -167,7 +168,8 @@ public class PayPasswordJobsTest extends StandInTest {
         Activity choose = ScreenTestUtil.opened(menu, MyPayPswChooseCheckTypeActivity.class);
         choose.findViewById(R.id.rly_check_by_question).performClick();
         Activity questions = ScreenTestUtil.opened(choose, SecurityQuestionsSettingActivity.class);
-        ScreenTestUtil.waitFor(() -> questions.findViewById(R.id.btnNextStep).isEnabled());
+        // the user's questions are shown (a tap before they arrive asks for them again)
+        ScreenTestUtil.waitFor(() -> ((TextView) questions.findViewById(R.id.tvQuestionDes1)).getText().length() > 0);
         questions.findViewById(R.id.btnNextStep).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
