@@ -61,7 +61,7 @@ public class MySettingJobsTest {
         AppState.finishRequests();
     }
 
-    /** From the app's start, the My tab's 设置: each row reads as its words and a tap opens its screen. */
+    /** From the app's start, the My tab's 设置: each row reads as its words and a tap opens its screen (a page, with its words). */
     @Test
     public void rowsReadAsWordsAndOpenTheirScreens() throws Exception {
         MainActivity main = ScreenTestUtil.startApp();
@@ -84,6 +84,7 @@ public class MySettingJobsTest {
                 String page = new java.util.Scanner(new java.net.URL(ServerConfig.getH5Url()
                         + new java.net.URL(next.getStringExtra("url")).getFile()).openStream(), "UTF-8").useDelimiter("\\A").next();
                 assertTrue(page, page.contains("<title>" + row[3] + "</title>"));
+                assertTrue(page, page.matches("(?s).*</h3><p>[^<]+</p>.*"));
             }
         }
         assertTrue(ScreenTestUtil.texts(settings.findViewById(R.id.item_cache)).startsWith("清除缓存|"));
