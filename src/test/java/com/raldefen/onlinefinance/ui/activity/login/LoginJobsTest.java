@@ -19,6 +19,8 @@ import android.view.View;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.constant.OnlineConstant;
+import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.im.service.IMService;
 import com.raldefen.onlinefinance.new_im.IMClient;
 import com.raldefen.onlinefinance.new_im.NewIMServer;
@@ -246,7 +248,20 @@ public class LoginJobsTest extends StandInTest {
         MainActivity main = ScreenTestUtil.startApp();
         ScreenTestUtil.tapTab(main, 3);
         main.findViewById(R.id.btn_register).performClick();
-        register(opened(main, RegisterNiwoActivity.class), PHONE, "abc12345");
+        Activity screen = opened(main, RegisterNiwoActivity.class);
+        // the box reads as its words and its agreement; a tap on the agreement opens its page, with words
+        View agreement = screen.findViewById(R.id.tvAgreement);
+        assertEquals("我已阅读并同意|《示例平台服务协议》||", ScreenTestUtil.texts(screen.findViewById(R.id.checkBoxView)));
+        assertEquals(View.VISIBLE, agreement.getVisibility());
+        agreement.performClick();
+        Intent web = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NWWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(OnlineConstant.H5PageUrls.AGREEMENT_PAGE, web.getStringExtra("url"));
+        // its path asked of the stand-in now running (H5PageUrls keeps the host it first read)
+        String page = new java.util.Scanner(new java.net.URL(ServerConfig.getH5Url()
+                + new java.net.URL(web.getStringExtra("url")).getFile()).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(page, page.matches("(?s).*<h3>示例平台服务协议</h3><p>[^<]+</p>.*"));
+        register(screen, PHONE, "abc12345");
         String userId = OnLineApplication.getLoginUser().getUserId();
         assertFalse("100001".equals(userId));
         OnLineApplication.getContext().clearAllUserData();
@@ -254,7 +269,7 @@ public class LoginJobsTest extends StandInTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ScreenTestUtil.tapTab(main, 3);
         main.findViewById(R.id.btn_login).performClick();
-        Activity screen = opened(main, LoginActivity.class);
+        screen = opened(main, LoginActivity.class);
         assertFalse(logIn(screen, PHONE, "wrong999"));
         assertEquals("账号或密码错误", ScreenTestUtil.toastText());
         assertTrue(logIn(screen, PHONE, "abc12345"));
