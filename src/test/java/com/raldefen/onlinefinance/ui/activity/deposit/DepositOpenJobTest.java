@@ -25,7 +25,6 @@ import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.bankcard.MyBankCardActivity;
 import com.raldefen.onlinefinance.ui.activity.bankcard.SupportBankActivity;
-import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.ui.activity.invest.InvestFlowTest;
 import com.raldefen.onlinefinance.ui.activity.login.LoginJobsTest;
 import com.raldefen.onlinefinance.ui.activity.login.RegisterNiwoActivity;
@@ -117,7 +116,7 @@ public class DepositOpenJobTest extends StandInTest {
         assertEquals(2, user.getIntValue("depositInfo"));
 
         // money comes in on the custody bank's recharge page; 提现 takes the pay password set at the bank
-        String answer = post(ServerConfig.getH5Url() + "/deposit/recharge", "userId=" + user.getString("userId") + "&amount=500");
+        String answer = WalletJobsTest.recharge(user.getString("userId"), "500", "135790");
         assertEquals(answer, "0000", JSON.parseObject(answer).getString("respCode"));
         WalletJobsTest.withdraw(main, "200", user, "135790");
         // the amount and the fee the page showed (fast arrival, 0.4%: 0.80) came off
@@ -146,7 +145,7 @@ public class DepositOpenJobTest extends StandInTest {
         JSONObject user = BackendServer.table("users").getJSONObject(BackendServer.table("users").size() - 1);
         ScreenTestUtil.tapTab(main, 3);
         openInvestorAccount(main, "13900000032", "135790", "6212261001012345678", 0);
-        String answer = post(ServerConfig.getH5Url() + "/deposit/recharge", "userId=" + user.getString("userId") + "&amount=500");
+        String answer = WalletJobsTest.recharge(user.getString("userId"), "500", "135790");
         assertEquals(answer, "0000", JSON.parseObject(answer).getString("respCode"));
 
         main.findViewById(R.id.btn_withdraw_cash).performClick();

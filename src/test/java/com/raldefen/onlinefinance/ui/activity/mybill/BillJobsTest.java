@@ -20,11 +20,10 @@ import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.WealthCenterActivity;
-import com.raldefen.onlinefinance.constant.ServerConfig;
-import com.raldefen.onlinefinance.ui.activity.deposit.DepositOpenJobTest;
 import com.raldefen.onlinefinance.ui.activity.myloan.MyLoanIndexActivity;
 import com.raldefen.onlinefinance.ui.activity.myloan.RepaymentSuccessActivity;
 import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
+import com.raldefen.onlinefinance.ui.activity.withdraw.WalletJobsTest;
 import com.raldefen.onlinefinance.util.UIHelper;
 
 import org.junit.Test;
@@ -94,7 +93,7 @@ public class BillJobsTest extends StandInTest {
         main.findViewById(R.id.btn_recharge).performClick();
         NWWebViewActivity page = ScreenTestUtil.opened(main, NWWebViewActivity.class);
         String userId = shadowOf(page.getWebView()).getLastLoadedUrl().replaceAll(".*[?&]userId=([^&]*).*", "$1");
-        DepositOpenJobTest.post(ServerConfig.getH5Url() + "/deposit/recharge", "userId=" + userId + "&amount=300");
+        WalletJobsTest.recharge(userId, "300", "147258");
 
         main.findViewById(R.id.rl_borrow).performClick();
         final MyLoanIndexActivity index = ScreenTestUtil.opened(main, MyLoanIndexActivity.class);

@@ -37,9 +37,9 @@ import server.BackendServer;
 
 /**
  * Recharge and withdraw of the investor logged in from the app's start (balance 10000 in the
- * stand-in), each from the My tab's button: a recharge made
- * on the custody bank's form shows in the withdrawable balance; a withdrawal goes through the bank's
- * pay-password form (a wrong password is refused) and shows in the withdraw list.
+ * stand-in), each from the My tab's button: a recharge made on the custody bank's form with the
+ * pay password (a wrong one is refused) shows in the withdrawable balance; a withdrawal goes through
+ * the bank's pay-password form (a wrong password is refused) and shows in the withdraw list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest extends StandInTest {
@@ -87,11 +87,26 @@ public class WalletJobsTest extends StandInTest {
         String loaded = shadowOf(page.getWebView()).getLastLoadedUrl();
         String userId = loaded.replaceAll(".*[?&]userId=([^&]*).*", "$1");
 
-        String answer = DepositOpenJobTest.post(ServerConfig.getH5Url() + "/deposit/recharge", "userId=" + userId + "&amount=300");
+        // the bank's form refuses a wrong pay password and leaves the balance; the right one credits it
+        String refused = recharge(userId, "300", "000000");
+        assertEquals(refused, "交易密码错误", JSON.parseObject(refused).getString("message"));
+        assertEquals(10000, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
+        String answer = recharge(userId, "300", "147258");
         assertEquals(answer, "0000", JSON.parseObject(answer).getString("respCode"));
 
         final TextView balance = (TextView) withdrawScreen(main).findViewById(R.id.tv_account_invest_amount);
         assertEquals("可提现10300.00元", balance.getText().toString());
+    }
+
+    /**
+     * The recharge page's post of the amount (to the custody bank's deposit/recharge), whose form shows
+     * the amount and is sent with the pay password typed: the bank's answer.
+     */
+    public static String recharge(String userId, String amount, String payPassword) throws Exception {
+        String url = ServerConfig.getH5Url() + "/deposit/recharge";
+        String form = DepositOpenJobTest.post(url, "userId=" + userId + "&amount=" + amount);
+        assertTrue(form, form.contains("充值金额：" + amount + "元"));
+        return DepositOpenJobTest.post(url, DepositOpenJobTest.formFields(form) + "&payPassword=" + payPassword);
     }
 
     /**
