@@ -621,8 +621,13 @@ public class BackendServer {
                 user.putAll((JSONObject) fill(route.getJSONObject("sets"), user, saved));
             }
             if (row != null && route.containsKey("rowSets")) {
-                // what the save settles on the named row (a published report ends its investigation)
-                row.putAll((JSONObject) fill(route.getJSONObject("rowSets"), user, row));
+                // what the save settles on the named row (a published report ends its investigation);
+                // "every": on each row of its table with the named row's key (each custody account of the user)
+                JSONObject spec = route.getJSONObject("row");
+                JSONObject sets = (JSONObject) fill(route.getJSONObject("rowSets"), user, row);
+                for (Object o : spec.getBooleanValue("every") ? where(table(spec.getString("table")), new JSONObject().fluentPut(spec.getString("key"), row.get(spec.getString("key")))) : java.util.Collections.singletonList(row)) {
+                    ((JSONObject) o).putAll(sets);
+                }
             }
             return envelope(OK, "", fill(route.get("data"), user, row != null ? row : saved));
         } else if ("password".equals(op)) {
@@ -1092,6 +1097,8 @@ public class BackendServer {
                     rows.add(held);
                 }
                 held.putAll(params);
+                // a field checked by "same" is not kept, as for "save" (the pay password a bank's form asks for)
+                held.keySet().removeAll(sameRules == null ? new java.util.HashSet<String>() : sameRules.keySet());
                 if (route.containsKey("stamp")) {
                     // what the server settles on what it keeps (the posted fields under the names its answers read)
                     held.putAll((JSONObject) fill(route.getJSONObject("stamp"), user, held));

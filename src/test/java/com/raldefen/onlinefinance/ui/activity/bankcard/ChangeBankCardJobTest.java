@@ -26,6 +26,7 @@ import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.deposit.DepositOpenJobTest;
 import com.raldefen.onlinefinance.ui.activity.deposit.DepositInfoActivity;
 import com.raldefen.onlinefinance.ui.activity.personinfo.MyPersonalInfoActivity;
+import com.raldefen.onlinefinance.ui.activity.personinfo.MySafeCenterActivity;
 import com.raldefen.onlinefinance.view.CommonIconEditView;
 
 import java.io.File;
@@ -53,10 +54,15 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChangeBankCardJobTest extends StandInTest {
 
+    private static final String NEW_PHONE = "13900000041";
+
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
+        // the demo user holds the investing custody account only (the borrowing one is opened from 安全中心)
+        BackendServer.table("users").getJSONObject(0).put("depositInfo", 2);
+        BackendServer.table("depositAccounts").getJSONObject(0).put("accountRole", 2);
         main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
     }
 
@@ -69,10 +75,15 @@ public class ChangeBankCardJobTest extends StandInTest {
 
     @Test
     public void newCardIsSubmittedAndShownInMyBankCard() throws Exception {
-        // the My tab's header opens 个人资料, its 存管账户 row the custody account, whose 银行卡 row 我的银行卡
+        // the My tab's header opens 个人资料, whose 安全中心 opens the borrowing account beside the investing one
         ScreenTestUtil.tapTab(main, 3);
         main.findViewById(R.id.civ_head_img).performClick();
         Activity info = ScreenTestUtil.opened(main, MyPersonalInfoActivity.class);
+        ScreenTestUtil.waitFor(() -> ((TextView) info.findViewById(R.id.tvName)).getText().length() > 0);
+        info.findViewById(R.id.rlyDistrict).performClick();
+        DepositOpenJobTest.openLoanAccount(ScreenTestUtil.opened(info, MySafeCenterActivity.class), ScreenTestUtil.DEMO_MOBILE, "147258");
+        assertEquals(2, BackendServer.table("depositAccounts").size());
+        // its 存管账户 row the custody account, whose 银行卡 row 我的银行卡
         Activity custody = custodyAccount(info);
         custody.findViewById(R.id.rl_bank_card).performClick();
         Activity myCard = ScreenTestUtil.opened(custody, MyBankCardActivity.class);
@@ -114,7 +125,7 @@ public class ChangeBankCardJobTest extends StandInTest {
                 new Intent().putExtra("KEY_IMAGES_DESC", "旧卡已注销").putExtra("KEY_IMAGES", images));
 
         CommonIconEditView card = (CommonIconEditView) screen.findViewById(R.id.ciev_bank_card);
-        ((CommonIconEditView) screen.findViewById(R.id.ciev_phone)).getRightEdit().setText(ScreenTestUtil.DEMO_MOBILE);
+        ((CommonIconEditView) screen.findViewById(R.id.ciev_phone)).getRightEdit().setText(NEW_PHONE);
         card.getRightEdit().setText("622848000");
         screen.findViewById(R.id.btn_next).performClick();
         assertTrue(toastsShown().contains("您输入的银行卡号位数有误，请重新输入"));
@@ -125,8 +136,8 @@ public class ChangeBankCardJobTest extends StandInTest {
         // the newest screen started (earlier plain starts stay on the list): the custody bank's form
         ScreenTestUtil.waitFor(() -> shadow.peekNextStartedActivityForResult().intent.hasExtra("key_url"));
         assertTrue(shadow.peekNextStartedActivityForResult().intent.getStringExtra("key_url").endsWith("/deposit/rebind"));
-        // the card changes only once the bank's form has taken the pay password
-        assertEquals(1, BackendServer.table("bankCards").size());
+        // the card changes only once the bank's form has taken the pay password (the card of each account till then)
+        assertEquals(2, BackendServer.table("bankCards").size());
         DepositOpenJobTest.payOnBankForm(shadow);
         Intent result = shadow.getNextStartedActivity();
         assertEquals(HostBankResultActivity.class.getName(), result.getComponent().getClassName());
@@ -139,10 +150,29 @@ public class ChangeBankCardJobTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> bankName.getText().length() > 0);
         assertEquals("建设银行", bankName.getText().toString());
         assertEquals("0002", ((TextView) after.findViewById(R.id.tv_card_num_end)).getText().toString());
-        // and the custody account's info names it too
-        final TextView bankCard = (TextView) custodyAccount(info).findViewById(R.id.tv_bank_card);
+        // and the custody account's info names it and its phone too
+        Activity account = custodyAccount(info);
+        final TextView bankCard = (TextView) account.findViewById(R.id.tv_bank_card);
         ScreenTestUtil.waitFor(() -> bankCard.getText().length() > 0);
         assertEquals("6228480000000002", bankCard.getText().toString());
+        assertEquals(NEW_PHONE, ((TextView) account.findViewById(R.id.tv_mobile)).getText().toString());
+    }
+
+    /**
+     * 存管账户's 预留手机号 row opens the custody bank's form, which takes the new number with the pay
+     * password (a wrong one refused); the custody account then shows the number.
+     */
+    @Test
+    public void reservedPhoneIsChangedOnTheBankFormWithThePayPassword() throws Exception {
+        ScreenTestUtil.tapTab(main, 3);
+        main.findViewById(R.id.civ_head_img).performClick();
+        Activity info = ScreenTestUtil.opened(main, MyPersonalInfoActivity.class);
+        Activity custody = custodyAccount(info);
+        custody.findViewById(R.id.rl_mobile).performClick();
+        DepositOpenJobTest.payOnBankForm(shadowOf(custody), BackendServer.table("users").getJSONObject(0), "147258", "&mobile=" + NEW_PHONE);
+        final TextView phone = (TextView) custodyAccount(info).findViewById(R.id.tv_mobile);
+        ScreenTestUtil.waitFor(() -> phone.getText().length() > 0);
+        assertEquals(NEW_PHONE, phone.getText().toString());
     }
 
     /** The next screen started for a result of that class (plain starts are recorded too), or null. */

@@ -67,6 +67,7 @@ public class DepositOpenJobTest extends StandInTest {
         BackendServer.table("bankCards").clear(); // no card bound before the custody account
         BackendServer.table("depositAccounts").clear(); // nor the custody account's details
         BackendServer.table("users").getJSONObject(0).put("depositInfo", 0);
+        BackendServer.table("users").getJSONObject(0).remove("payPassword"); // set on the bank's form
         // from the app's start, the My tab's 充值 without an account: the prompt; the investor's account is chosen
         MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
         ShadowActivity shadow = shadowOf(openInvestorAccount(main, ScreenTestUtil.DEMO_MOBILE, "147258"));
@@ -103,10 +104,11 @@ public class DepositOpenJobTest extends StandInTest {
 
     /**
      * A new user, registered from the app's start, opens the custody account with the bank chooser,
-     * withdraws with the pay password set on the bank's form, and the safety centre shows 交易密码 已设置.
+     * and the safety centre shows 交易密码 已设置; the borrowing account, opened from there, takes that
+     * pay password on the bank's form (a wrong one refused), and 提现 then still takes it.
      */
     @Test
-    public void aNewUserOpensAnAccountAndWithdrawsWithThePayPasswordSetAtTheBank() throws Exception {
+    public void aNewUserOpensBothAccountsAndWithdrawsWithThePayPasswordSetAtTheBank() throws Exception {
         MainActivity main = ScreenTestUtil.startApp();
         ScreenTestUtil.tapTab(main, 3);
         main.findViewById(R.id.btn_register).performClick();
@@ -116,13 +118,6 @@ public class DepositOpenJobTest extends StandInTest {
         openInvestorAccount(main, NEW_PHONE, "135790");
         assertEquals(2, user.getIntValue("depositInfo"));
 
-        // money comes in on the custody bank's recharge page; 提现 takes the pay password set at the bank
-        String answer = post(ServerConfig.getH5Url() + "/deposit/recharge", "userId=" + user.getString("userId") + "&amount=500");
-        assertEquals(answer, "0000", JSON.parseObject(answer).getString("respCode"));
-        WalletJobsTest.withdraw(main, "200", user, "135790");
-        // the amount and the fee the page showed (fast arrival, 0.4%: 0.80) came off
-        assertEquals(299.2, user.getDoubleValue("balance"), 0.001);
-
         main.findViewById(R.id.civ_head_img).performClick();
         Activity info = ScreenTestUtil.opened(main, MyPersonalInfoActivity.class);
         info.findViewById(R.id.rlyDistrict).performClick();
@@ -130,6 +125,15 @@ public class DepositOpenJobTest extends StandInTest {
         final TextView pay = (TextView) safe.findViewById(R.id.tvPayTips);
         ScreenTestUtil.waitFor(() -> pay.getText().length() > 0);
         assertEquals("已设置", pay.getText().toString());
+        openLoanAccount(safe, NEW_PHONE, "135790");
+        assertEquals(3, user.getIntValue("depositInfo"));
+
+        // money comes in on the custody bank's recharge page; 提现 takes the pay password set at the bank
+        String answer = post(ServerConfig.getH5Url() + "/deposit/recharge", "userId=" + user.getString("userId") + "&amount=500");
+        assertEquals(answer, "0000", JSON.parseObject(answer).getString("respCode"));
+        WalletJobsTest.withdraw(main, "200", user, "135790");
+        // the amount and the fee the page showed (fast arrival, 0.4%: 0.80) came off
+        assertEquals(299.2, user.getDoubleValue("balance"), 0.001);
     }
 
     /**
@@ -201,17 +205,42 @@ public class DepositOpenJobTest extends StandInTest {
     /** openInvestorAccount with that card, the bank at that place of the chooser picked. */
     public static Activity openInvestorAccount(MainActivity main, String mobile, String payPassword, String card, int bank) throws Exception {
         main.findViewById(R.id.btn_recharge).performClick();
-        final Activity dialog = ScreenTestUtil.opened(main, DepositDialogActivity.class);
-        dialog.findViewById(R.id.tv_investment).performClick();
-        ScreenTestUtil.waitFor(() -> shadowOf(dialog).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(dialog).getNextStartedActivity();
-        assertEquals(DepositDialogActivity.DepositType.DEPOSIT_TYPE_INVESTMENT.type, intent.getIntExtra("Type", 0));
-        final Activity screen = Robolectric.buildActivity(DepositAccountActivity.class, intent).setup().visible().get();
-        final ShadowActivity shadow = shadowOf(screen);
+        Activity screen = accountScreen(ScreenTestUtil.opened(main, DepositDialogActivity.class), R.id.tv_investment, DepositDialogActivity.DepositType.DEPOSIT_TYPE_INVESTMENT);
         ((EditText) screen.findViewById(R.id.et_name)).setText("张三");
         ((EditText) screen.findViewById(R.id.et_id)).setText("11010519491231002X");
         ((EditText) screen.findViewById(R.id.et_bank_card)).setText(card);
         ((EditText) screen.findViewById(R.id.et_mobile)).setText(mobile);
+        return submitAccount(screen, mobile, payPassword, bank, null);
+    }
+
+    /**
+     * 开通借款账户 from 安全中心's 代扣还款 by a user with the investor's account: the form comes filled
+     * in with that account's details, the bank is picked, and the custody bank's form asks for the pay
+     * password the user has (a wrong one is refused).
+     */
+    public static Activity openLoanAccount(Activity safeCenter, String mobile, String payPassword) throws Exception {
+        safeCenter.findViewById(R.id.layout_with_hold).performClick();
+        Activity screen = accountScreen(ScreenTestUtil.opened(safeCenter, DepositDialogActivity.class), R.id.tv_loan, DepositDialogActivity.DepositType.DEPOSIT_TYPE_LOAN);
+        final TextView phone = (TextView) screen.findViewById(R.id.et_mobile);
+        ScreenTestUtil.waitFor(() -> phone.getText().length() > 0);
+        return submitAccount(screen, mobile, payPassword, 1, "000000");
+    }
+
+    /** The account form of that type that the open-account dialog's button opens. */
+    private static Activity accountScreen(Activity dialog, int button, DepositDialogActivity.DepositType type) throws Exception {
+        dialog.findViewById(button).performClick();
+        ScreenTestUtil.waitFor(() -> shadowOf(dialog).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(dialog).getNextStartedActivity();
+        assertEquals(intent.toString(), type.type, intent.getIntExtra("Type", 0));
+        return Robolectric.buildActivity(DepositAccountActivity.class, intent).setup().visible().get();
+    }
+
+    /**
+     * The account form's bank picked and 下一步 tapped; the custody bank's form then takes the SMS code
+     * and the pay password: one to set (wrong null), or the one the user has (wrong refused).
+     */
+    private static Activity submitAccount(final Activity screen, String mobile, String payPassword, int bank, String wrong) throws Exception {
+        final ShadowActivity shadow = shadowOf(screen);
         // the bank row, shown with its text, opens the chooser once the supported banks have come
         final View row = screen.findViewById(R.id.lay_bank_type);
         assertTrue(row.isShown() && row.getHeight() > 0);
@@ -227,8 +256,9 @@ public class DepositOpenJobTest extends StandInTest {
 
         // Next does nothing until the user's identity has come; then the custody form opens
         final Intent[] form = new Intent[1];
+        final int sent = BackendServer.received("deposit_register_person").size();
         ScreenTestUtil.waitFor(() -> {
-            if (BackendServer.received("deposit_register_person").isEmpty()) {
+            if (BackendServer.received("deposit_register_person").size() == sent) {
                 InvestFlowTest.tap(screen.findViewById(R.id.btn_next));
             }
             return (form[0] = nextForResult(shadow, FormWebViewActivity.class.getName())) != null;
@@ -242,10 +272,17 @@ public class DepositOpenJobTest extends StandInTest {
         String url = form[0].getStringExtra("key_url");
         // what the web view's post of the key params shows: the bank's form, posted back to its own path
         String page = post(url, form[0].getStringExtra("key_params"));
-        assertTrue(page, page.contains("action=\"/deposit/register\"") && page.contains("name=\"payPassword\"") && page.contains("name=\"smsCode\""));
+        assertTrue(page, page.contains("action=\"/deposit/register\"") && page.contains("name=\"smsCode\""));
+        assertTrue(page, page.contains("name=\"payPassword\" placeholder=\"" + (wrong == null ? "设置交易密码" : "交易密码") + "\""));
         assertEquals("请设置交易密码", JSON.parseObject(post(url, form[0].getStringExtra("key_params") + "&payPassword=")).getString("message"));
         String params = form[0].getStringExtra("key_params") + "&payPassword=" + payPassword;
         post(url.replace("/deposit/register", "/deposit/sms"), "mobile=" + mobile);
+        if (wrong != null) {
+            String refused = post(url, form[0].getStringExtra("key_params") + "&payPassword=" + wrong + "&smsCode=" + BackendServer.smsCode(mobile));
+            assertEquals("交易密码错误", JSON.parseObject(refused).getString("message"));
+            callback.postMessage(refused);
+            assertFalse(bankPage.isFinishing());
+        }
         callback.postMessage(post(url, params + "&smsCode=000000"));
         assertFalse(bankPage.isFinishing());
         callback.postMessage(post(url, params + "&smsCode=" + BackendServer.smsCode(mobile)));
@@ -285,6 +322,11 @@ public class DepositOpenJobTest extends StandInTest {
 
     /** payOnBankForm for that user, whose pay password is the one given. */
     public static void payOnBankForm(ShadowActivity opener, JSONObject user, String payPassword) throws Exception {
+        payOnBankForm(opener, user, payPassword, "");
+    }
+
+    /** payOnBankForm with what the user types beside the password ("&mobile=…": a new reserved phone). */
+    public static void payOnBankForm(ShadowActivity opener, JSONObject user, String payPassword, String typed) throws Exception {
         final Intent[] form = new Intent[1];
         ScreenTestUtil.waitFor(() -> (form[0] = nextForResult(opener, FormWebViewActivity.class.getName())) != null);
         Activity bankPage = Robolectric.buildActivity(FormWebViewActivity.class, form[0]).setup().get();
@@ -293,7 +335,7 @@ public class DepositOpenJobTest extends StandInTest {
                 (FormWebViewActivity.JsResultBridge) shadowOf(web).getJavascriptInterface("CallbackHandler");
         String url = form[0].getStringExtra("key_url");
         // the web view's post of the app's params, without the password: the bank's form asking for it
-        String params = formFields(post(url, form[0].getStringExtra("key_params")));
+        String params = formFields(post(url, form[0].getStringExtra("key_params"))) + typed;
         int balance = user.getIntValue("balance");
         String wrong = post(url, params + "&payPassword=000000");
         assertEquals("交易密码错误", JSON.parseObject(wrong).getString("message"));
