@@ -226,13 +226,14 @@ public class DepositOpenJobTest extends StandInTest {
         return submitAccount(screen, mobile, payPassword, 1, "000000");
     }
 
-    /** The account form of that type that the open-account dialog's button opens. */
+    /** The account form of that type that the open-account dialog's button opens (passing over screens started before). */
     private static Activity accountScreen(Activity dialog, int button, DepositDialogActivity.DepositType type) throws Exception {
         dialog.findViewById(button).performClick();
-        ScreenTestUtil.waitFor(() -> shadowOf(dialog).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(dialog).getNextStartedActivity();
-        assertEquals(intent.toString(), type.type, intent.getIntExtra("Type", 0));
-        return Robolectric.buildActivity(DepositAccountActivity.class, intent).setup().visible().get();
+        final Intent[] intent = new Intent[1];
+        ScreenTestUtil.waitFor(() -> (intent[0] = shadowOf(dialog).getNextStartedActivity()) != null
+                && DepositAccountActivity.class.getName().equals(intent[0].getComponent().getClassName()));
+        assertEquals(type.type, intent[0].getIntExtra("Type", 0));
+        return Robolectric.buildActivity(DepositAccountActivity.class, intent[0]).setup().visible().get();
     }
 
     /**
