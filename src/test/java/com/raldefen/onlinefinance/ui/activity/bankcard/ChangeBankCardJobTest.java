@@ -48,8 +48,9 @@ import server.BackendServer;
  * Changing the bound card from my bank card: the holder's name and ID are shown, the supported
  * banks are listed, the change asks for materials, a malformed card number is refused, the new
  * card is submitted to the custody bank's form, which takes the pay password, and my bank card and
- * the custody account then show it. The materials page takes two photos from the camera,
- * uploads each, and returns them with the note (refused without the note).
+ * the custody account (of a user with both accounts) then show it and its phone. The custody
+ * account's 预留手机号 changes on the bank's form with the pay password. The materials page takes
+ * two photos from the camera, uploads each, and returns them with the note (refused without the note).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeBankCardJobTest extends StandInTest {
@@ -79,7 +80,6 @@ public class ChangeBankCardJobTest extends StandInTest {
         ScreenTestUtil.tapTab(main, 3);
         main.findViewById(R.id.civ_head_img).performClick();
         Activity info = ScreenTestUtil.opened(main, MyPersonalInfoActivity.class);
-        ScreenTestUtil.waitFor(() -> ((TextView) info.findViewById(R.id.tvName)).getText().length() > 0);
         info.findViewById(R.id.rlyDistrict).performClick();
         DepositOpenJobTest.openLoanAccount(ScreenTestUtil.opened(info, MySafeCenterActivity.class), ScreenTestUtil.DEMO_MOBILE, "147258");
         assertEquals(2, BackendServer.table("depositAccounts").size());
