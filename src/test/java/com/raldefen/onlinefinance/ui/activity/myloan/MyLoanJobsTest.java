@@ -51,7 +51,8 @@ public class MyLoanJobsTest extends StandInTest {
         final MyLoanIndexActivity index = Robolectric.buildActivity(MyLoanIndexActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyLoanIndexActivity.class)).setup().get();
         final TextView total = (TextView) index.findViewById(R.id.tv_need_repay_total_amount);
-        ScreenTestUtil.waitFor(() -> "1,048.50".equals(total.getText().toString()));
+        ScreenTestUtil.waitFor(() -> "5,242.50".equals(total.getText().toString()));
+        assertEquals("5,242.50", total.getText().toString());
 
         index.findViewById(R.id.tv_repay_plan).performClick();
         Intent planIntent = shadowOf(index).getNextStartedActivity();
@@ -80,7 +81,7 @@ public class MyLoanJobsTest extends StandInTest {
         final TextView totalAgain = (TextView) again.findViewById(R.id.tv_need_repay_total_amount);
         final ListView loansAgain = (ListView) again.findViewById(R.id.lv_loan);
         ScreenTestUtil.waitFor(() -> loansAgain.getAdapter().getCount() > 0);
-        assertEquals("1,048.50", totalAgain.getText().toString());
+        assertEquals("4,194.00", totalAgain.getText().toString());
         assertEquals(1, loansAgain.getAdapter().getCount());
         assertTrue(ScreenTestUtil.texts(loansAgain.getAdapter().getView(0, null, loansAgain)).contains("2026-02-01"));
     }

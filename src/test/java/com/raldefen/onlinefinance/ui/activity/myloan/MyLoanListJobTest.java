@@ -71,7 +71,9 @@ public class MyLoanListJobTest extends StandInTest {
         main.findViewById(R.id.rl_borrow).performClick();
         MyLoanIndexActivity index = ScreenTestUtil.opened(main, MyLoanIndexActivity.class);
         final ListView due = (ListView) index.findViewById(R.id.lv_loan);
-        ScreenTestUtil.waitFor(() -> rowWith(due, "1,048.50") != null);
+        final TextView total = (TextView) index.findViewById(R.id.tv_need_repay_total_amount);
+        ScreenTestUtil.waitFor(() -> rowWith(due, "1,048.50") != null && "5,242.50".equals(total.getText().toString()));
+        assertEquals("5,242.50", total.getText().toString()); // 待还总额: the five unpaid periods
         repay(index, "2/6期已还", "01月应还");
 
         // the paid period leaves what is due; the loan's next one is due on the index and repaid from 我的借款
@@ -82,9 +84,12 @@ public class MyLoanListJobTest extends StandInTest {
         assertTrue(rowWith(dueAgain, "2026-02-01") != null && dueAgain.getAdapter().getCount() == 1);
         repay(indexAgain, "3/6期已还", "02月应还");
 
-        // 还款计划 lists neither paid period as due
+        // 待还总额 drops the paid periods; 还款计划 lists neither paid period as due
         main.findViewById(R.id.rl_borrow).performClick();
         MyLoanIndexActivity indexLast = ScreenTestUtil.opened(main, MyLoanIndexActivity.class);
+        final TextView totalLast = (TextView) indexLast.findViewById(R.id.tv_need_repay_total_amount);
+        ScreenTestUtil.waitFor(() -> "3,145.50".equals(totalLast.getText().toString()));
+        assertEquals("3,145.50", totalLast.getText().toString());
         indexLast.findViewById(R.id.tv_repay_plan).performClick();
         final LoanRepayPlanActivity plan = ScreenTestUtil.opened(indexLast, LoanRepayPlanActivity.class);
         ScreenTestUtil.waitFor(() -> texts(plan.getWindow().getDecorView()).contains("2026-03"));
