@@ -156,6 +156,30 @@ public class MyInvestJobsTest extends StandInTest {
         assertEquals("2026-12-16", last("get_day_invest_info").getString("date"));
         assertTrue(dayRows(dayList), dayRows(dayList).contains("1,694.56元|待回款||3个月(2/3期)   10%"));
         assertTrue(dayRows(dayList), dayRows(dayList).contains("订单编号5800"));
+
+        // a received day: November's 16th shows the grey dot, and a tap on it shows what came in
+        byDay.onMonthSelected(2026, 11);
+        ScreenTestUtil.waitFor(() -> byDay.getDayStatus(2026, 11, 16) == 2);
+        android.widget.ImageView dot = (android.widget.ImageView) dayCell(byDay, 16).findViewById(R.id.imgStatus);
+        assertTrue(dot.getDrawable() != null && shadowOf(dot.getDrawable()).getCreatedFromResId() == R.drawable.bg_circle_black_gray);
+        dayCell(byDay, 15).performClick();
+        dayCell(byDay, 16).performClick();
+        final TextView received = (TextView) byDay.findViewById(R.id.tvOver);
+        ScreenTestUtil.waitFor(() -> received.isShown() && received.getText().toString().equals("已收1,694.56元"));
+        assertEquals("2026-11-16", last("get_day_invest_info").getString("date"));
+        assertTrue(received.isShown());
+        assertEquals("已收1,694.56元", received.getText().toString());
+    }
+
+    /** The calendar's cell of that day of the month shown. */
+    private static View dayCell(BackMoneyPlanByDayActivity byDay, int day) {
+        android.widget.GridView grid = ((com.raldefen.onlinefinance.view.DatePickView) ReflectionHelpers.getField(byDay, "datePickView")).getGridView();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((com.raldefen.onlinefinance.view.DatePickView.DayItem) grid.getAdapter().getItem(i)).day == day) {
+                return grid.getAdapter().getView(i, null, grid);
+            }
+        }
+        return null;
     }
 
     @Test
