@@ -1664,6 +1664,11 @@ public class BackendServer {
                 Object amount = fill("$" + ref.substring(6), user, row);
                 return amount == null ? null : new java.math.BigDecimal(String.valueOf(amount)).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
             }
+            if (ref.startsWith("grouped.")) {
+                // "$grouped.sum.returnPlans.unreceivedAmount": an amount as text with thousands separators (1,694.56), as the My tab shows its figures
+                Object amount = fill("$" + ref.substring(8), user, row);
+                return amount == null ? null : new java.text.DecimalFormat("#,##0.00").format(new java.math.BigDecimal(String.valueOf(amount)));
+            }
             if (ref.startsWith("fen.")) {
                 Object yuan = fill("$" + ref.substring(4), user, row);
                 return yuan == null ? null : new java.math.BigDecimal(String.valueOf(yuan)).movePointRight(2);

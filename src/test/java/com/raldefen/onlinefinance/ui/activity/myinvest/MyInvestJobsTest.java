@@ -385,15 +385,15 @@ public class MyInvestJobsTest extends StandInTest {
         assertEquals("你还没有已结束项目", ((TextView) ended.findViewById(R.id.tv_none_tips)).getText().toString());
     }
 
-    /** From the app's start: the My tab's 我的投资 row (what falls due today), 我的投资, its 散标 list, 历史订单; the bar's menu icon opens the 债权 record menu. */
+    /** From the app's start: the My tab's 我的投资 row (今日待收, what falls due today), 我的投资, its 散标 list, 历史订单; the bar's menu icon opens the 债权 record menu. */
     @Test
     public void historyOrdersMenuOpensFromTheBar() throws Exception {
-        // the order's second period falls due today: the My tab's 我的投资 row shows it
+        // the order's second period falls due today: the My tab's 我的投资 row shows it as 今日待收
         BackendServer.table("returnPlans").getJSONObject(1).put("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
         MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
         ScreenTestUtil.tapTab(main, 3);
-        ScreenTestUtil.waitFor(() -> text(main, R.id.tv_invest).equals("1694.56"));
-        assertEquals("1694.56", text(main, R.id.tv_invest));
+        ScreenTestUtil.waitFor(() -> text(main, R.id.tv_invest).equals("1,694.56"));
+        assertEquals("我的投资|今日待收|1,694.56|", ScreenTestUtil.texts(main.findViewById(R.id.rl_invest)));
         main.findViewById(R.id.rl_invest).performClick();
         final MyInvestTypeListActivity types = ScreenTestUtil.opened(main, MyInvestTypeListActivity.class);
         ScreenTestUtil.waitFor(() -> text(types, R.id.tv_receive_money).equals("3,389.00"));
