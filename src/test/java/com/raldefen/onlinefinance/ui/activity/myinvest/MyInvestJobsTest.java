@@ -156,6 +156,30 @@ public class MyInvestJobsTest extends StandInTest {
         assertEquals("2026-12-16", last("get_day_invest_info").getString("date"));
         assertTrue(dayRows(dayList), dayRows(dayList).contains("1,694.56元|待回款||3个月(2/3期)   10%"));
         assertTrue(dayRows(dayList), dayRows(dayList).contains("订单编号5800"));
+
+        // a received day: November's 16th shows the grey dot, and a tap on it shows what came in
+        byDay.onMonthSelected(2026, 11);
+        ScreenTestUtil.waitFor(() -> byDay.getDayStatus(2026, 11, 16) == 2);
+        android.widget.ImageView dot = (android.widget.ImageView) dayCell(byDay, 16).findViewById(R.id.imgStatus);
+        assertTrue(dot.getDrawable() != null && shadowOf(dot.getDrawable()).getCreatedFromResId() == R.drawable.bg_circle_black_gray);
+        dayCell(byDay, 15).performClick();
+        dayCell(byDay, 16).performClick();
+        final TextView received = (TextView) byDay.findViewById(R.id.tvOver);
+        ScreenTestUtil.waitFor(() -> received.isShown() && received.getText().toString().equals("已收1,694.56元"));
+        assertEquals("2026-11-16", last("get_day_invest_info").getString("date"));
+        assertTrue(received.isShown());
+        assertEquals("已收1,694.56元", received.getText().toString());
+    }
+
+    /** The calendar's cell of that day of the month shown. */
+    private static View dayCell(BackMoneyPlanByDayActivity byDay, int day) {
+        android.widget.GridView grid = ((com.raldefen.onlinefinance.view.DatePickView) ReflectionHelpers.getField(byDay, "datePickView")).getGridView();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((com.raldefen.onlinefinance.view.DatePickView.DayItem) grid.getAdapter().getItem(i)).day == day) {
+                return grid.getAdapter().getView(i, null, grid);
+            }
+        }
+        return null;
     }
 
     @Test
@@ -361,15 +385,15 @@ public class MyInvestJobsTest extends StandInTest {
         assertEquals("你还没有已结束项目", ((TextView) ended.findViewById(R.id.tv_none_tips)).getText().toString());
     }
 
-    /** From the app's start: the My tab's 我的投资 row (what falls due today), 我的投资, its 散标 list, 历史订单; the bar's menu icon opens the 债权 record menu. */
+    /** From the app's start: the My tab's 我的投资 row (今日待收, what falls due today), 我的投资, its 散标 list, 历史订单; the bar's menu icon opens the 债权 record menu. */
     @Test
     public void historyOrdersMenuOpensFromTheBar() throws Exception {
-        // the order's second period falls due today: the My tab's 我的投资 row shows it
+        // the order's second period falls due today: the My tab's 我的投资 row shows it as 今日待收
         BackendServer.table("returnPlans").getJSONObject(1).put("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
         MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
         ScreenTestUtil.tapTab(main, 3);
-        ScreenTestUtil.waitFor(() -> text(main, R.id.tv_invest).equals("1694.56"));
-        assertEquals("1694.56", text(main, R.id.tv_invest));
+        ScreenTestUtil.waitFor(() -> text(main, R.id.tv_invest).equals("1,694.56"));
+        assertEquals("我的投资|今日待收|1,694.56|", ScreenTestUtil.texts(main.findViewById(R.id.rl_invest)));
         main.findViewById(R.id.rl_invest).performClick();
         final MyInvestTypeListActivity types = ScreenTestUtil.opened(main, MyInvestTypeListActivity.class);
         ScreenTestUtil.waitFor(() -> text(types, R.id.tv_receive_money).equals("3,389.00"));
