@@ -169,6 +169,8 @@ public class MyInvestJobsTest extends StandInTest {
         assertEquals("2026-11-16", last("get_day_invest_info").getString("date"));
         assertTrue(received.isShown());
         assertEquals("已收1,694.56元", received.getText().toString());
+        ScreenTestUtil.waitFor(() -> dayRows(dayList).contains("已按时回款"));
+        assertTrue(dayRows(dayList), dayRows(dayList).contains("0.00元|已按时回款||3个月(1/3期)   10%"));
     }
 
     /** The calendar's cell of that day of the month shown. */
