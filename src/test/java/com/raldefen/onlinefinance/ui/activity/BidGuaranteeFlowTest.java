@@ -63,7 +63,7 @@ public class BidGuaranteeFlowTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         // the 6-month bid of 50000: its term in months, its amount as the other rows show it
         View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
-        assertTrue(((TextView) row.findViewById(android.R.id.text2)).getText().toString().startsWith("50,000元  担保费率 9.6%  期限 6个月"));
+        assertTrue(((TextView) row.findViewById(android.R.id.text2)).getText().toString().startsWith("50,000元  担保费率 3.2%  期限 6个月"));
         rows.performItemClick(null, 1, 0);
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(BidInvestDetailGuaranteeActivity.class.getName(), detail.getComponent().getClassName());

@@ -23,6 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.cache.ListDiskCache;
+import com.raldefen.onlinefinance.ui.activity.guarantee.GuaranteeActivity;
 import com.raldefen.onlinefinance.ui.activity.guarantee.MyGuaranteeActivity;
 import com.raldefen.onlinefinance.ui.fragment.MyGuaranteeListFragment;
 import com.raldefen.onlinefinance.view.CheckBoxViewTwo;
@@ -73,6 +74,8 @@ public class BidGuaranteeSubmitTest extends StandInTest {
         ((CheckBoxViewTwo) confirm.findViewById(R.id.cbAgree)).setChecked(true);
         share.setText("10");
         ScreenTestUtil.waitFor(() -> true);
+        // the bid's guarantee rate, 3.2%, of the 1,000 guaranteed
+        assertEquals("32.00", ((TextView) confirm.findViewById(R.id.tvExpectedEarnings)).getText().toString());
         // the 红包 row opens the coupon list, drawn on the screen: "not used", then the user's red packet with its dates
         confirm.findViewById(R.id.barRedPacket).performClick();
         drawn(confirm);
@@ -118,6 +121,13 @@ public class BidGuaranteeSubmitTest extends StandInTest {
                 && guarantees.getAdapter().getCount() - guarantees.getHeaderViewsCount() - guarantees.getFooterViewsCount() == 2);
         View row = guarantees.getAdapter().getView(guarantees.getHeaderViewsCount() + 1, null, guarantees);
         assertEquals("(项目ID:9001)周转借款", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+
+        // the guarantee screen's earnings: the seeded 64.00 and 36.00, and 32.00 on the new 1,000
+        Activity earnings = Robolectric.buildActivity(GuaranteeActivity.class,
+                new Intent(OnLineApplication.getContext(), GuaranteeActivity.class)).setup().get();
+        final TextView count = (TextView) earnings.findViewById(R.id.value2);
+        ScreenTestUtil.waitFor(() -> "3笔".equals(count.getText().toString()));
+        assertEquals("132.00", ((TextView) earnings.findViewById(R.id.value1)).getText().toString());
     }
 
     /** Lays the screen out as a 720x1280 window draws it. */
