@@ -509,7 +509,8 @@ public class BackendServer {
             }
             JSONObject fresh = (JSONObject) fill(route.getJSONObject("template"), null, null);
             int id = 100000 + table("users").size();
-            while (find(table("users"), "userId", String.valueOf(id)) != null) {
+            // an id that any table's row already names (a seeded borrower, friend or guarantor) is skipped
+            while (JSON.toJSONString(tables).contains("\"" + id + "\"")) {
                 id++;
             }
             fresh.put("userId", String.valueOf(id));
@@ -1609,7 +1610,7 @@ public class BackendServer {
                 return rate == null ? null : new java.math.BigDecimal(String.valueOf(rate)).movePointLeft(2);
             }
             if (ref.startsWith("times.")) {
-                // "$times.row.amount|row.borrowRate": the product of two refs, to the cent (what a guarantee earns)
+                // "$times.row.amount|frac.row.guaranteeRate": the product of two refs, to the cent (what a guarantee earns)
                 String[] refs = ref.substring(6).split("\\|", 2);
                 Object a = fill("$" + refs[0], user, row);
                 Object b = fill("$" + refs[1], user, row);

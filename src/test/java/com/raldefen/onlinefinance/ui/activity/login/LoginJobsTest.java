@@ -15,8 +15,10 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.anoloan.ui.activity.MyAnoLoanMainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.im.service.IMService;
@@ -249,6 +251,11 @@ public class LoginJobsTest extends StandInTest {
         register(opened(main, RegisterNiwoActivity.class), PHONE, "abc12345");
         String userId = OnLineApplication.getLoginUser().getUserId();
         assertFalse("100001".equals(userId));
+        // his 悄悄借 overview: he has borrowed nothing (no seeded user's loan is his)
+        MyAnoLoanMainActivity ano = Robolectric.buildActivity(MyAnoLoanMainActivity.class).setup().get();
+        final TextView borrowed = ano.findViewById(R.id.tvAvailableBalance);
+        ScreenTestUtil.waitFor(() -> borrowed.length() > 0);
+        assertEquals("0.0", borrowed.getText().toString());
         OnLineApplication.getContext().clearAllUserData();
 
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
