@@ -18,7 +18,9 @@ public abstract class StandInTest {
 
     @After
     public void stopStandIn() {
-        BackendServer.stop();
+        // the requests still under way end against the running stand-in, so no failure of theirs is
+        // posted after the test's looper is reset (to run in the next test's setup)
         AppState.finishRequests();
+        BackendServer.stop();
     }
 }
