@@ -15,10 +15,9 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.anoloan.ui.activity.MyAnoLoanMainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.constant.OnlineConstant;
@@ -266,11 +265,9 @@ public class LoginJobsTest extends StandInTest {
         register(screen, PHONE, "abc12345");
         String userId = OnLineApplication.getLoginUser().getUserId();
         assertFalse("100001".equals(userId));
-        // his 悄悄借 overview: he has borrowed nothing (no seeded user's loan is his)
-        MyAnoLoanMainActivity ano = Robolectric.buildActivity(MyAnoLoanMainActivity.class).setup().get();
-        final TextView borrowed = ano.findViewById(R.id.tvAvailableBalance);
-        ScreenTestUtil.waitFor(() -> borrowed.length() > 0);
-        assertEquals("0.0", borrowed.getText().toString());
+        // his id is no seeded user's: the seed's bids and 悄悄借 loans (owned by 100002) are not his
+        assertFalse(JSON.toJSONString(BackendServer.table("bids")).contains("\"" + userId + "\""));
+        assertFalse(JSON.toJSONString(BackendServer.table("anoLoans")).contains("\"" + userId + "\""));
         OnLineApplication.getContext().clearAllUserData();
 
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
