@@ -90,8 +90,7 @@ public class ChangeBankCardJobTest extends StandInTest {
         final TextView cardEnd = (TextView) myCard.findViewById(R.id.tv_card_num_end);
         ScreenTestUtil.waitFor(() -> cardEnd.getText().length() > 0);
         myCard.findViewById(R.id.right_btn).performClick();
-        Intent change = shadowOf(myCard).getNextStartedActivity();
-        final Activity screen = Robolectric.buildActivity(ChangeBankCardActivity.class, change).setup().get();
+        final Activity screen = ScreenTestUtil.opened(myCard, ChangeBankCardActivity.class);
         final ShadowActivity shadow = shadowOf(screen);
         // each row under its caption, 下一步 below them
         assertTrue(ScreenTestUtil.texts(screen.getWindow().getDecorView())
@@ -103,15 +102,20 @@ public class ChangeBankCardJobTest extends StandInTest {
         assertEquals("110101199003074514", ((CommonIconEditView) screen.findViewById(R.id.ciev_id_card)).getRightText());
 
         // 支持银行: the list the stand-in holds
+        // (screens the account opening started are passed over)
+        final Intent[] support = new Intent[1];
         ScreenTestUtil.waitFor(() -> {
             screen.findViewById(R.id.right_btn).performClick();
-            return shadow.peekNextStartedActivity() != null;
+            return (support[0] = nextForResult(shadow, SupportBankActivity.class.getName())) != null;
         });
-        List<BankTypeBean> banks = (List<BankTypeBean>) shadow.getNextStartedActivity()
-                .getSerializableExtra(SupportBankActivity.EXTRA_BANK_LIST);
+        List<BankTypeBean> banks = (List<BankTypeBean>) support[0].getSerializableExtra(SupportBankActivity.EXTRA_BANK_LIST);
         assertEquals(2, banks.size());
 
-        screen.findViewById(R.id.ciev_bank_type).performClick();
+        final PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ScreenTestUtil.waitFor(() -> {
+            screen.findViewById(R.id.ciev_bank_type).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before;
+        });
         PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = (ListView) chooser.getContentView().findViewById(R.id.listView);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);

@@ -245,9 +245,11 @@ public class DepositOpenJobTest extends StandInTest {
         final View row = screen.findViewById(R.id.lay_bank_type);
         assertTrue(row.isShown() && row.getHeight() > 0);
         assertTrue(!screen.findViewById(R.id.btn_next).isEnabled());
+        // a chooser of an account opened before is passed over
+        final PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ScreenTestUtil.waitFor(() -> {
             InvestFlowTest.tap(row);
-            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before;
         });
         PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView banks = (ListView) chooser.getContentView().findViewById(R.id.listView);
