@@ -137,8 +137,9 @@ public class ChangeBankCardJobTest extends StandInTest {
 
         card.getRightEdit().setText("6228480000000002");
         screen.findViewById(R.id.btn_next).performClick();
-        // the newest screen started (earlier plain starts stay on the list): the custody bank's form
-        ScreenTestUtil.waitFor(() -> shadow.peekNextStartedActivityForResult().intent.hasExtra("key_url"));
+        // the screen the tap starts: the custody bank's form
+        ScreenTestUtil.waitFor(() -> shadow.peekNextStartedActivityForResult() != null
+                && shadow.peekNextStartedActivityForResult().intent.hasExtra("key_url"));
         assertTrue(shadow.peekNextStartedActivityForResult().intent.getStringExtra("key_url").endsWith("/deposit/rebind"));
         // the card changes only once the bank's form has taken the pay password (the card of each account till then)
         assertEquals(2, BackendServer.table("bankCards").size());
