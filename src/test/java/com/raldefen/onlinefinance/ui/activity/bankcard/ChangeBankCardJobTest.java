@@ -106,7 +106,7 @@ public class ChangeBankCardJobTest extends StandInTest {
         final Intent[] support = new Intent[1];
         ScreenTestUtil.waitFor(() -> {
             screen.findViewById(R.id.right_btn).performClick();
-            return (support[0] = nextForResult(shadow, SupportBankActivity.class.getName())) != null;
+            return (support[0] = DepositOpenJobTest.nextForResult(shadow, SupportBankActivity.class.getName())) != null;
         });
         List<BankTypeBean> banks = (List<BankTypeBean>) support[0].getSerializableExtra(SupportBankActivity.EXTRA_BANK_LIST);
         assertEquals(2, banks.size());
@@ -121,7 +121,7 @@ public class ChangeBankCardJobTest extends StandInTest {
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 
         screen.findViewById(R.id.ciev_material).performClick();
-        Intent upload = nextForResult(shadow, BankUploadMaterialActivity.class.getName());
+        Intent upload = DepositOpenJobTest.nextForResult(shadow, BankUploadMaterialActivity.class.getName());
         ArrayList<PictureInfo> images = new ArrayList<>();
         images.add(new PictureInfo());
         images.add(new PictureInfo());
@@ -238,16 +238,6 @@ public class ChangeBankCardJobTest extends StandInTest {
         @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return android.net.Uri.withAppendedPath(uri, "1"); }
         @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
         @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    private static Intent nextForResult(ShadowActivity shadow, String screen) {
-        ShadowActivity.IntentForResult started;
-        while ((started = shadow.getNextStartedActivityForResult()) != null) {
-            if (screen.equals(started.intent.getComponent().getClassName())) {
-                return started.intent;
-            }
-        }
-        return null;
     }
 
     /** Texts of the toasts shown so far (a toast posted late by another screen may come last). */
