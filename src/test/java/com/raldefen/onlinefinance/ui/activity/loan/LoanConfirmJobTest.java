@@ -30,6 +30,12 @@ import com.raldefen.onlinefinance.view.PagerViewTabLayout;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.deposit.DepositAccountActivity;
+import com.raldefen.onlinefinance.ui.activity.deposit.DepositOpenJobTest;
+import com.raldefen.onlinefinance.ui.activity.login.LoginJobsTest;
+import com.raldefen.onlinefinance.ui.activity.login.RegisterNiwoActivity;
+import com.raldefen.onlinefinance.ui.activity.personinfo.MyPersonalInfoActivity;
+import com.raldefen.onlinefinance.ui.activity.personinfo.MySafeCenterActivity;
+import com.raldefen.onlinefinance.view.TitleView;
 import com.raldefen.onlinefinance.view.JsWebView;
 
 import org.junit.Test;
@@ -51,6 +57,7 @@ import server.BackendServer;
  * is saved and the confirm page shows the stand-in's costs; the contracts open from the protocol
  * link; confirming signs the Fadada contract, asks for the withholding SMS code (a short code is
  * refused), and a second confirm submits the loan and opens the success page with the card.
+ * A user registered in the app gets the same limit check: each product opens its apply page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoanConfirmJobTest extends StandInTest {
@@ -178,6 +185,47 @@ public class LoanConfirmJobTest extends StandInTest {
         android.webkit.WebView detailPage = ScreenTestUtil.opened(loans, com.raldefen.onlinefinance.ui.activity.myloan.MyLoanDetailHtml5Activity.class).findViewById(R.id.webview_detail);
         String shown = new java.util.Scanner(new java.net.URL(shadowOf(detailPage).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(shown, shown.contains("还款方式：每月等额本息") && shown.contains("已还0期，剩余6期"));
+    }
+
+    /**
+     * A user registered by taps, both custody accounts opened: 我要借款 → each product opens its apply
+     * page with its figures; 提交 on 小易借 leads to his loan data, none of it authorized yet.
+     */
+    @Test
+    public void aRegisteredUsersProductsOpenTheirApplyPages() throws Exception {
+        com.raldefen.onlinefinance.ui.activity.MainActivity main = ScreenTestUtil.startApp();
+        ScreenTestUtil.tapTab(main, 3);
+        main.findViewById(R.id.btn_register).performClick();
+        LoginJobsTest.register(ScreenTestUtil.opened(main, RegisterNiwoActivity.class), "13900000051", "abc12345");
+        ScreenTestUtil.tapTab(main, 3);
+        DepositOpenJobTest.openInvestorAccount(main, "13900000051", "135790");
+        main.findViewById(R.id.civ_head_img).performClick();
+        Activity info = ScreenTestUtil.opened(main, MyPersonalInfoActivity.class);
+        info.findViewById(R.id.rlyDistrict).performClick();
+        DepositOpenJobTest.openLoanAccount(ScreenTestUtil.opened(info, MySafeCenterActivity.class), "13900000051", "135790");
+        ScreenTestUtil.tapTab(main, 0);
+        main.findViewById(R.id.btn_index_loan).performClick();
+        LoanHomePageProductListActivity productList = ScreenTestUtil.opened(main, LoanHomePageProductListActivity.class);
+        android.widget.ListView products = (android.widget.ListView) productList.findViewById(R.id.lv_loan_product);
+        ScreenTestUtil.waitFor(() -> products.getAdapter().getCount() > 0);
+        String[] shown = {"小易借|20000", "信用卡借|50000", "社保借|30000", "消费贷|10000"};
+        LoanApplyActivity[] apply = new LoanApplyActivity[4];
+        for (int i = 0; i < 4; i++) {
+            products.performItemClick(null, i, i);
+            apply[i] = ScreenTestUtil.opened(productList, LoanApplyActivity.class);
+            assertFalse(ScreenTestUtil.loading(productList));
+            final TextView maxAmount = (TextView) apply[i].findViewById(R.id.tv_loan_max_amount);
+            ScreenTestUtil.waitFor(() -> maxAmount.getText().length() > 0);
+            assertEquals(shown[i], ((TitleView) apply[i].findViewById(R.id.title_view)).getTitleString() + "|" + maxAmount.getText());
+        }
+        apply[0].findViewById(R.id.layout_loan_usage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment form = apply[0].getSupportFragmentManager().findFragmentById(R.id.layout_containner);
+        ((DialogFragment) form.getChildFragmentManager().getFragments().get(0)).getDialog().findViewById(R.id.bn_submit).performClick();
+        apply[0].findViewById(R.id.btnSubmit).performClick();
+        Activity data = ScreenTestUtil.opened(apply[0], com.raldefen.onlinefinance.ui.activity.auth.LoanInfoActivity.class);
+        assertEquals(8, data.getIntent().getIntExtra("loanType", 0));
+        assertTrue(apply[0].isFinishing());
     }
 
     /** The phone's contacts: one entry. */
