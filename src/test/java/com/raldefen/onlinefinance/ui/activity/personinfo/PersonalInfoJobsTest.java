@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,7 +28,10 @@ import com.raldefen.onlinefinance.ui.activity.ModifyNickNameActivity;
 import com.raldefen.onlinefinance.ui.activity.MultipleEditActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
+import com.raldefen.onlinefinance.ui.activity.deposit.DepositOpenJobTest;
+import com.raldefen.onlinefinance.ui.activity.deposit.DepositSuccessActivity;
 import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
+import com.raldefen.onlinefinance.ui.activity.FormWebViewActivity;
 import com.raldefen.onlinefinance.util.FileUtil;
 
 import java.io.File;
@@ -46,7 +50,8 @@ import server.BackendServer;
  * Personal info: the nickname changed (an empty one refused), the avatar picked from the
  * gallery and uploaded (a cancelled pick sends nothing), and the risk test taken with its
  * result shown; the third-party accounts bound are listed and one is unbound; the account
- * security page shows the password, repayment and withholding states and starts the signing.
+ * security page shows the password, repayment and withholding states and starts the signing, and
+ * changes the pay password on the bank's form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoJobsTest extends StandInTest {
@@ -250,5 +255,40 @@ public class PersonalInfoJobsTest extends StandInTest {
         assertEquals(com.raldefen.onlinefinance.ui.activity.bankcard.WithHoldSignActivity.class.getName(),
                 sign.getComponent().getClassName());
         assertEquals(ScreenTestUtil.DEMO_MOBILE, sign.getStringExtra("intentPhoneNumber"));
+    }
+
+    /**
+     * From the app's start, 账户安全's 交易密码 opens the bank's form, which refuses a wrong old password
+     * and takes the right one with the new; the page then says it worked, and 完成 closes it.
+     */
+    @Test
+    public void payPasswordIsChangedOnTheBankForm() throws Exception {
+        MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        main.findViewById(R.id.civ_head_img).performClick();
+        Activity info = ScreenTestUtil.opened(main, MyPersonalInfoActivity.class);
+        info.findViewById(R.id.rlyDistrict).performClick();
+        Activity safe = ScreenTestUtil.opened(info, MySafeCenterActivity.class);
+        ScreenTestUtil.waitFor(() -> "已设置".equals(((TextView) safe.findViewById(R.id.tvPayTips)).getText().toString()));
+        safe.findViewById(R.id.rlyPay).performClick();
+        final Intent[] form = new Intent[1];
+        ScreenTestUtil.waitFor(() -> (form[0] = DepositOpenJobTest.nextForResult(shadowOf(safe), FormWebViewActivity.class.getName())) != null);
+        Activity bankPage = Robolectric.buildActivity(FormWebViewActivity.class, form[0]).setup().get();
+        FormWebViewActivity.JsResultBridge callback = (FormWebViewActivity.JsResultBridge) shadowOf((WebView)
+                ((ViewGroup) bankPage.findViewById(R.id.ll_container)).getChildAt(0)).getJavascriptInterface("CallbackHandler");
+        String url = form[0].getStringExtra("key_url");
+        String params = DepositOpenJobTest.formFields(DepositOpenJobTest.post(url, form[0].getStringExtra("key_params")));
+        String wrong = DepositOpenJobTest.post(url, params + "&oldPayPassword=000000&payPassword=258369");
+        assertEquals("交易密码错误", JSON.parseObject(wrong).getString("message"));
+        callback.postMessage(wrong);
+        assertTrue(!bankPage.isFinishing());
+        callback.postMessage(DepositOpenJobTest.post(url, params + "&oldPayPassword=147258&payPassword=258369"));
+        assertTrue(bankPage.isFinishing());
+        assertEquals("258369", user().getString("payPassword"));
+        shadowOf(safe).receiveResult(form[0], shadowOf(bankPage).getResultCode(), shadowOf(bankPage).getResultIntent());
+        Activity done = ScreenTestUtil.opened(safe, DepositSuccessActivity.class);
+        String page = ScreenTestUtil.texts(done.getWindow().getDecorView());
+        assertTrue(page, page.matches("返回\\|+修改交易密码\\|+完成\\|交易密码修改成功\\|+"));
+        done.findViewById(R.id.btn_done).performClick();
+        assertTrue(done.isFinishing());
     }
 }
