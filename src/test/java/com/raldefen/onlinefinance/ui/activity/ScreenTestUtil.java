@@ -243,7 +243,7 @@ public final class ScreenTestUtil {
     }
 
     /** Binds the app's IM engine service and starts its IM service, as on a device. */
-    private static void bindIm() {
+    public static void bindIm() {
         Application app = RuntimeEnvironment.getApplication();
         IBinder engine = Robolectric.buildService(IMService.class).create().get().onBind(new Intent());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class), engine);

@@ -33,6 +33,9 @@ import com.raldefen.onlinefinance.new_im.IMClient;
 import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.WebActivity;
+import com.raldefen.onlinefinance.ui.activity.deposit.DepositOpenJobTest;
+import com.raldefen.onlinefinance.ui.activity.login.LoginJobsTest;
+import com.raldefen.onlinefinance.ui.activity.login.RegisterNiwoActivity;
 import com.raldefen.onlinefinance.ui.activity.creditloan.LoanTypeListActivity;
 import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.ui.activity.auth.AuthInfoUploadCardActivity;
@@ -304,6 +307,65 @@ public class AnoLoanBorrowJobTest {
         }
         assertEquals(1, listed);
         assertTrue(myLoan(reloaded, "8900") >= 0);
+    }
+
+    /**
+     * A user registered from the app's start, his custody account opened there (the pay password set
+     * at the bank): the form's 确定 checks his limit and leads on to the confirmation and the pay
+     * password; the loan is published and listed in his loans.
+     */
+    @Test
+    public void aRegisteredUserPublishesALoan() throws Exception {
+        ImServer im = new ImServer(30);
+        try {
+            BackendServer.setting("imPort", im.start(0));
+            ScreenTestUtil.bindIm();
+            MainActivity main = ScreenTestUtil.startApp();
+            ScreenTestUtil.tapTab(main, 3);
+            main.findViewById(R.id.btn_register).performClick();
+            LoginJobsTest.register(ScreenTestUtil.opened(main, RegisterNiwoActivity.class), "13900000041", "abc12345");
+            final int me = Integer.parseInt(OnLineApplication.getLoginUser().getUserId());
+            ScreenTestUtil.waitFor(() -> IMClient.getIMClient().getIsLogin() && im.onlineUsers().contains(me));
+            // 小李, his phone bound, asks to be his friend, and he accepts in 新的朋友
+            GroupJobsTest.peerAsks(im, 100002, me);
+            BackendServer.table("users").getJSONObject(BackendServer.table("users").size() - 1).put("isValidateMobile", true);
+            GroupJobsTest.acceptAll(main, 1);
+            ScreenTestUtil.tapTab(main, 3);
+            DepositOpenJobTest.openInvestorAccount(main, "13900000041", "135790");
+            // the loan types as the borrow list opens them (no tab reaches them); the home's 借款: its guide, then the form
+            AnoLoanHomeActivity home = homeFromLoanTypes();
+            home.findViewById(R.id.titleView).findViewById(R.id.right_btn).performClick();
+            home.findViewById(R.id.titleView).findViewById(R.id.right_btn).performClick();
+            final AnoLoanBorrowNormalActivity form = ScreenTestUtil.opened(home, AnoLoanBorrowNormalActivity.class);
+            ScreenTestUtil.waitFor(() -> ((TextView) form.findViewById(R.id.tv_max_borrow_money)).length() > 0);
+            ((EditText) form.findViewById(R.id.tv_borrow_money)).setText("1000");
+            form.findViewById(R.id.spinner_deadline).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            form.findViewById(R.id.spinner_rate).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+            form.findViewById(R.id.spinner_purpose).performClick();
+            shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                    .putExtra("LOAN_USAGE", "应急周转").putExtra("LOAN_REMARK", "下月发薪后一次还清本息").putExtra("LOAN_MOON", 1));
+            form.findViewById(R.id.checkbox_protocol).findViewById(R.id.checkBox).performClick();
+            Dialog before = ShadowDialog.getLatestDialog();
+            form.findViewById(R.id.btn_submit).performClick();
+            ScreenTestUtil.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.bdialog_ok) != null);
+            // his limit checked (borrow_check_limit): the loan's confirmation
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            assertTrue(confirm != before && confirm.findViewById(R.id.bdialog_ok) != null);
+            confirm.findViewById(R.id.bdialog_ok).performClick();
+            AlertDialog password = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(password).getView()).setText("135790");
+            password.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            assertEquals("1000.0", ScreenTestUtil.opened(form, AnoLoanBorrowSuccessActivity.class).getIntent().getStringExtra("AMOUNT"));
+            final ListView list = ((PullToRefreshListView) myLoans(0).findViewById(R.id.listView)).getRefreshableView();
+            final String projectId = BackendServer.table("anoLoans").getJSONObject(BackendServer.table("anoLoans").size() - 1).getString("projectId");
+            ScreenTestUtil.waitFor(() -> myLoan(list, projectId) >= 0);
+            assertTrue(myLoan(list, projectId) >= 0);
+        } finally {
+            IMClient.getIMClient().logOut();
+            im.stop();
+        }
     }
 
     /** The borrow flow's loan types: the anonymous loan's "apply" opens its home. */

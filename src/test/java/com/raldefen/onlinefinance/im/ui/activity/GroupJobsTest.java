@@ -262,6 +262,11 @@ public class GroupJobsTest {
 
 	/** User id logs in to the IM stand-in from his own phone and asks the demo user to be friends. */
 	public static BlockingQueue<IMessage> peerAsksDemo(ImServer server, int id) throws Exception {
+		return peerAsks(server, id, DEMO_IM);
+	}
+
+	/** peerAsksDemo, asking that IM account (a user registered in the app: his user id). */
+	public static BlockingQueue<IMessage> peerAsks(ImServer server, int id, int imId) throws Exception {
 		JSONObject user = new JSONObject();
 		user.put("userId", String.valueOf(id));
 		user.put("mobileNo", "1390000" + id % 10000);
@@ -291,7 +296,7 @@ public class GroupJobsTest {
 			}
 		});
 		ScreenTestUtil.waitFor(() -> server.onlineUsers().contains(id));
-		post("im/add_friend", token, "{\"friend_imid\":" + DEMO_IM + ",\"friend_from\":1,\"friend_request\":\"我是" + id + "\"}");
+		post("im/add_friend", token, "{\"friend_imid\":" + imId + ",\"friend_from\":1,\"friend_request\":\"我是" + id + "\"}");
 		return inbox;
 	}
 
