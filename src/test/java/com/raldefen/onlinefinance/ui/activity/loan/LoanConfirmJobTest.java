@@ -31,6 +31,19 @@ import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.deposit.DepositAccountActivity;
 import com.raldefen.onlinefinance.view.JsWebView;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.belvoria.dialog.CommonDialog;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
+import com.raldefen.onlinefinance.ui.activity.auth.LoanInfoActivity;
+import com.raldefen.onlinefinance.ui.activity.auth.MobileOperatorActivity;
+import com.raldefen.onlinefinance.ui.activity.auth.identity.IdentityInfoNoOCRActivity;
+import com.raldefen.onlinefinance.ui.activity.auth.identity.IdentityNoOcrJobTest;
+import com.raldefen.onlinefinance.ui.activity.deposit.DepositOpenJobTest;
+import com.raldefen.onlinefinance.ui.activity.login.LoginJobsTest;
+import com.raldefen.onlinefinance.ui.activity.login.RegisterNiwoActivity;
+import com.raldefen.onlinefinance.ui.activity.personinfo.MyPersonalInfoActivity;
+import com.raldefen.onlinefinance.ui.activity.personinfo.MySafeCenterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +53,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -59,22 +74,7 @@ public class LoanConfirmJobTest extends StandInTest {
     public void depositCheckedThenConfirmSignsWithholdsAndSubmits() throws Exception {
         // the user has no deposit account open yet
         BackendServer.table("users").getJSONObject(0).put("depositInfo", 0);
-        com.raldefen.onlinefinance.ui.activity.MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
-        ScreenTestUtil.tapTab(main, 0);
-        main.findViewById(R.id.btn_index_loan).performClick();
-        LoanHomePageProductListActivity productList = ScreenTestUtil.opened(main, LoanHomePageProductListActivity.class);
-        android.widget.ListView products = (android.widget.ListView) productList.findViewById(R.id.lv_loan_product);
-        ScreenTestUtil.waitFor(() -> products.getAdapter().getCount() > 0);
-        products.performItemClick(null, 0, 0);
-        final LoanApplyActivity apply = ScreenTestUtil.opened(productList, LoanApplyActivity.class);
-        final TextView maxAmount = (TextView) apply.findViewById(R.id.tv_loan_max_amount);
-        ScreenTestUtil.waitFor(() -> "20000".equals(maxAmount.getText().toString()));
-        apply.findViewById(R.id.layout_loan_usage).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment form = apply.getSupportFragmentManager().findFragmentById(R.id.layout_containner);
-        DialogFragment usage = (DialogFragment) form.getChildFragmentManager().getFragments().get(0);
-        usage.getDialog().findViewById(R.id.bn_submit).performClick();
-        apply.findViewById(R.id.btnSubmit).performClick();
+        final LoanApplyActivity apply = applied(ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345"));
 
         final ShadowActivity.IntentForResult[] deposit = new ShadowActivity.IntentForResult[1];
         // the deposit page, past the screens opened on the way here
@@ -178,6 +178,117 @@ public class LoanConfirmJobTest extends StandInTest {
         android.webkit.WebView detailPage = ScreenTestUtil.opened(loans, com.raldefen.onlinefinance.ui.activity.myloan.MyLoanDetailHtml5Activity.class).findViewById(R.id.webview_detail);
         String shown = new java.util.Scanner(new java.net.URL(shadowOf(detailPage).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(shown, shown.contains("还款方式：每月等额本息") && shown.contains("已还0期，剩余6期"));
+    }
+
+    /**
+     * A user registered by taps (both custody accounts opened) applies for 小易借: his data not all
+     * authorized, the apply page opens 借款资料. There he does the identity (photos) and the operator's
+     * page (个人信息 held as its page saves it); the operator then counts as done, so 下一步 opens the
+     * confirm page. Auto repayment authorized on the bank's form and the withholding SMS signed, the
+     * loan is submitted and listed in 我的借款.
+     */
+    @Test
+    public void aRegisteredUsersLoanIsSubmittedOnceHisDataIsAuthorized() throws Exception {
+        String phone = "13900000041";
+        MainActivity main = ScreenTestUtil.startApp();
+        ScreenTestUtil.tapTab(main, 3);
+        main.findViewById(R.id.btn_register).performClick();
+        LoginJobsTest.register(ScreenTestUtil.opened(main, RegisterNiwoActivity.class), phone, "abc12345");
+        JSONObject user = BackendServer.table("users").getJSONObject(BackendServer.table("users").size() - 1);
+        ScreenTestUtil.tapTab(main, 3);
+        DepositOpenJobTest.openInvestorAccount(main, phone, "135790");
+        main.findViewById(R.id.civ_head_img).performClick();
+        Activity info = ScreenTestUtil.opened(main, MyPersonalInfoActivity.class);
+        info.findViewById(R.id.rlyDistrict).performClick();
+        Activity safe = ScreenTestUtil.opened(info, MySafeCenterActivity.class);
+        ScreenTestUtil.waitFor(() -> ((TextView) safe.findViewById(R.id.tvPayTips)).getText().length() > 0);
+        DepositOpenJobTest.openLoanAccount(safe, phone, "135790");
+        BackendServer.table("personalInfos").add(JSON.parseObject("{\"userId\": \"" + user.getString("userId") + "\"}"));
+
+        LoanApplyActivity apply = applied(main);
+        final Intent[] started = new Intent[1];
+        ScreenTestUtil.waitFor(() -> (started[0] = shadowOf(apply).getNextStartedActivity()) != null);
+        ActivityController<LoanInfoActivity> data = Robolectric.buildActivity(LoanInfoActivity.class, started[0]).setup();
+        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(data.get(), "userIdentity") != null);
+        data.get().findViewById(R.id.layID).performClick();
+        IdentityInfoNoOCRActivity photos = ScreenTestUtil.opened(data.get(), IdentityInfoNoOCRActivity.class);
+        for (int take : new int[]{R.id.identity_front_img_take, R.id.identity_back_img_take, R.id.identity_hand_img_take}) {
+            IdentityNoOcrJobTest.take(photos, take, IdentityNoOcrJobTest.photo("side"));
+        }
+        photos.findViewById(R.id.ocr_confirm_button).performClick();
+        ScreenTestUtil.waitFor(() -> photos.isFinishing());
+        backTo(data);
+        data.get().findViewById(R.id.layPhone).performClick();
+        MobileOperatorActivity operator = ScreenTestUtil.opened(data.get(), MobileOperatorActivity.class);
+        android.webkit.WebView page = (android.webkit.WebView) operator.findViewById(R.id.phone_number);
+        ScreenTestUtil.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+        String url = shadowOf(page).getLastLoadedUrl();
+        // the page's form posts the service password, then tells the app through its JS bridge
+        DepositOpenJobTest.post(url.replaceAll("/h5/.*", "/civet/operator_auth_done"), url.substring(url.indexOf('?') + 1) + "&servicePassword=123456");
+        Object bridge = shadowOf(page).getJavascriptInterface("WebViewJavascriptBridge");
+        ReflectionHelpers.callInstanceMethod(bridge, "callHandler", ReflectionHelpers.ClassParameter.from(String.class, "10010"),
+                ReflectionHelpers.ClassParameter.from(String.class, "{}"), ReflectionHelpers.ClassParameter.from(String.class, ""));
+        ScreenTestUtil.waitFor(() -> operator.isFinishing());
+        backTo(data);
+        assertEquals("下一步", ((TextView) data.get().findViewById(R.id.btnSubmit)).getText().toString());
+        data.get().findViewById(R.id.btnSubmit).performClick();
+
+        LoanConfirmActivity confirm = ScreenTestUtil.opened(data.get(), LoanConfirmActivity.class);
+        final TextView total = (TextView) confirm.findViewById(R.id.tv_repay_total_amount);
+        ScreenTestUtil.waitFor(() -> total.getText().length() > 0);
+        ((android.widget.CompoundButton) findChecked(confirm.findViewById(R.id.checkbox_protocol))).setChecked(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new OneContact());
+        confirm.findViewById(R.id.tv_confirm_borrow).performClick();
+        ScreenTestUtil.waitFor(() -> CommonDialog.getCurrentDialog() != null && CommonDialog.getCurrentDialog().isShowing());
+        // 授权开通自动还款: 去授权, on the bank's form with his pay password
+        CommonDialog.getCurrentDialog().findViewById(com.belvoria.dialog.R.id.bdialog_ok).performClick();
+        DepositOpenJobTest.payOnBankForm(shadowOf(confirm), user, "135790");
+        Dialog asked = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_confirm_borrow).performClick();
+        ScreenTestUtil.waitFor(() -> ShadowDialog.getLatestDialog() != asked && ShadowDialog.getLatestDialog().findViewById(R.id.edtEnterMobile) != null);
+        Dialog sms = ShadowDialog.getLatestDialog();
+        String bankCode = BackendServer.smsCode(phone);
+        sms.findViewById(R.id.tv_input_info).performClick();
+        ScreenTestUtil.waitFor(() -> !bankCode.equals(BackendServer.smsCode(phone)));
+        ((EditText) sms.findViewById(R.id.edtEnterMobile)).setText(BackendServer.smsCode(phone));
+        sms.findViewById(R.id.btnOk).performClick();
+        ScreenTestUtil.waitFor(() -> !sms.isShowing());
+        confirm.findViewById(R.id.tv_confirm_borrow).performClick();
+        LoanSubmitSuccessActivity success = ScreenTestUtil.opened(confirm, LoanSubmitSuccessActivity.class);
+        success.findViewById(R.id.btnMyLoan).performClick();
+        MyLoanListActivity loans = ScreenTestUtil.opened(success, MyLoanListActivity.class);
+        android.widget.ListView going = MyLoanListJobTest.listOf(((PagerViewTabLayout) loans.findViewById(R.id.pager_view_tab)).getViewPager(), 0);
+        ScreenTestUtil.waitFor(() -> MyLoanListJobTest.rowWith(going, "资金周转") != null);
+        assertTrue(ScreenTestUtil.texts(MyLoanListJobTest.rowWith(going, "资金周转")).contains("审核中"));
+    }
+
+    /** Back on 借款资料 from a page it opened: it asks for the data's statuses again. */
+    private static void backTo(ActivityController<LoanInfoActivity> data) throws Exception {
+        Object before = ReflectionHelpers.getField(data.get(), "loanInfo");
+        data.pause().resume();
+        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(data.get(), "loanInfo") != before);
+    }
+
+    /** Home → 我要借款 → 小易借: its apply page, the loan usage picked and 提交 tapped. */
+    static LoanApplyActivity applied(MainActivity main) throws Exception {
+        ScreenTestUtil.tapTab(main, 0);
+        main.findViewById(R.id.btn_index_loan).performClick();
+        LoanHomePageProductListActivity productList = ScreenTestUtil.opened(main, LoanHomePageProductListActivity.class);
+        android.widget.ListView products = (android.widget.ListView) productList.findViewById(R.id.lv_loan_product);
+        ScreenTestUtil.waitFor(() -> products.getAdapter().getCount() > 0);
+        products.performItemClick(null, 0, 0);
+        final LoanApplyActivity apply = ScreenTestUtil.opened(productList, LoanApplyActivity.class);
+        final TextView maxAmount = (TextView) apply.findViewById(R.id.tv_loan_max_amount);
+        ScreenTestUtil.waitFor(() -> "20000".equals(maxAmount.getText().toString()));
+        apply.findViewById(R.id.layout_loan_usage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment form = apply.getSupportFragmentManager().findFragmentById(R.id.layout_containner);
+        DialogFragment usage = (DialogFragment) form.getChildFragmentManager().getFragments().get(0);
+        usage.getDialog().findViewById(R.id.bn_submit).performClick();
+        apply.findViewById(R.id.btnSubmit).performClick();
+        return apply;
     }
 
     /** The phone's contacts: one entry. */
