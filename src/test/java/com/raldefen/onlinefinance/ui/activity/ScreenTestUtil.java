@@ -95,6 +95,14 @@ public final class ScreenTestUtil {
     }
 
     /** True while the screen shows its loading dialog: a request it waits on is not answered yet. */
+    /** The My tab's head → 个人资料 → 账户安全. */
+    public static Activity openSafeCenter(MainActivity main) throws Exception {
+        main.findViewById(R.id.civ_head_img).performClick();
+        Activity info = opened(main, com.raldefen.onlinefinance.ui.activity.personinfo.MyPersonalInfoActivity.class);
+        info.findViewById(R.id.rlyDistrict).performClick();
+        return opened(info, com.raldefen.onlinefinance.ui.activity.personinfo.MySafeCenterActivity.class);
+    }
+
     public static boolean loading(Activity screen) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             Context owner = dialog.getContext();

@@ -35,7 +35,6 @@ import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.WebActivity;
 import com.raldefen.onlinefinance.ui.activity.deposit.DepositOpenJobTest;
 import com.raldefen.onlinefinance.ui.activity.login.LoginJobsTest;
-import com.raldefen.onlinefinance.ui.activity.login.RegisterNiwoActivity;
 import com.raldefen.onlinefinance.ui.activity.creditloan.LoanTypeListActivity;
 import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.ui.activity.auth.AuthInfoUploadCardActivity;
@@ -320,10 +319,7 @@ public class AnoLoanBorrowJobTest {
         try {
             BackendServer.setting("imPort", im.start(0));
             ScreenTestUtil.bindIm();
-            MainActivity main = ScreenTestUtil.startApp();
-            ScreenTestUtil.tapTab(main, 3);
-            main.findViewById(R.id.btn_register).performClick();
-            LoginJobsTest.register(ScreenTestUtil.opened(main, RegisterNiwoActivity.class), "13900000041", "abc12345");
+            MainActivity main = LoginJobsTest.registerFromTheMyTab("13900000041");
             final int me = Integer.parseInt(OnLineApplication.getLoginUser().getUserId());
             ScreenTestUtil.waitFor(() -> IMClient.getIMClient().getIsLogin() && im.onlineUsers().contains(me));
             // 小李, his phone bound, asks to be his friend, and he accepts in 新的朋友

@@ -27,9 +27,6 @@ import com.raldefen.onlinefinance.ui.activity.bankcard.MyBankCardActivity;
 import com.raldefen.onlinefinance.ui.activity.bankcard.SupportBankActivity;
 import com.raldefen.onlinefinance.ui.activity.invest.InvestFlowTest;
 import com.raldefen.onlinefinance.ui.activity.login.LoginJobsTest;
-import com.raldefen.onlinefinance.ui.activity.login.RegisterNiwoActivity;
-import com.raldefen.onlinefinance.ui.activity.personinfo.MyPersonalInfoActivity;
-import com.raldefen.onlinefinance.ui.activity.personinfo.MySafeCenterActivity;
 import com.raldefen.onlinefinance.ui.activity.withdraw.MyWithDrawalsSuccessActivity;
 import com.raldefen.onlinefinance.ui.activity.withdraw.WalletJobsTest;
 
@@ -108,19 +105,13 @@ public class DepositOpenJobTest extends StandInTest {
      */
     @Test
     public void aNewUserOpensBothAccountsAndWithdrawsWithThePayPasswordSetAtTheBank() throws Exception {
-        MainActivity main = ScreenTestUtil.startApp();
-        ScreenTestUtil.tapTab(main, 3);
-        main.findViewById(R.id.btn_register).performClick();
-        LoginJobsTest.register(ScreenTestUtil.opened(main, RegisterNiwoActivity.class), NEW_PHONE, "abc12345");
+        MainActivity main = LoginJobsTest.registerFromTheMyTab(NEW_PHONE);
         JSONObject user = BackendServer.table("users").getJSONObject(BackendServer.table("users").size() - 1);
         ScreenTestUtil.tapTab(main, 3);
         openInvestorAccount(main, NEW_PHONE, "135790");
         assertEquals(2, user.getIntValue("depositInfo"));
 
-        main.findViewById(R.id.civ_head_img).performClick();
-        Activity info = ScreenTestUtil.opened(main, MyPersonalInfoActivity.class);
-        info.findViewById(R.id.rlyDistrict).performClick();
-        Activity safe = ScreenTestUtil.opened(info, MySafeCenterActivity.class);
+        Activity safe = ScreenTestUtil.openSafeCenter(main);
         final TextView pay = (TextView) safe.findViewById(R.id.tvPayTips);
         ScreenTestUtil.waitFor(() -> pay.getText().length() > 0);
         assertEquals("已设置", pay.getText().toString());
@@ -142,10 +133,7 @@ public class DepositOpenJobTest extends StandInTest {
      */
     @Test
     public void aNewUsersWithdrawalNamesTheChosenBanksCardAndOffersNoneOfAnotherUsersCoupons() throws Exception {
-        MainActivity main = ScreenTestUtil.startApp();
-        ScreenTestUtil.tapTab(main, 3);
-        main.findViewById(R.id.btn_register).performClick();
-        LoginJobsTest.register(ScreenTestUtil.opened(main, RegisterNiwoActivity.class), "13900000032", "abc12345");
+        MainActivity main = LoginJobsTest.registerFromTheMyTab("13900000032");
         JSONObject user = BackendServer.table("users").getJSONObject(BackendServer.table("users").size() - 1);
         ScreenTestUtil.tapTab(main, 3);
         openInvestorAccount(main, "13900000032", "135790", "6212261001012345678", 0);
@@ -344,8 +332,9 @@ public class DepositOpenJobTest extends StandInTest {
         callback.postMessage(wrong);
         assertFalse(bankPage.isFinishing());
         assertEquals(balance, user.getIntValue("balance"));
-        callback.postMessage(post(url, params + "&payPassword=" + payPassword));
-        assertTrue(bankPage.isFinishing());
+        String right = post(url, params + "&payPassword=" + payPassword);
+        callback.postMessage(right);
+        assertTrue(right, bankPage.isFinishing());
         opener.receiveResult(form[0], shadowOf(bankPage).getResultCode(), shadowOf(bankPage).getResultIntent());
     }
 

@@ -42,9 +42,6 @@ import com.raldefen.onlinefinance.ui.activity.auth.identity.IdentityInfoNoOCRAct
 import com.raldefen.onlinefinance.ui.activity.auth.identity.IdentityNoOcrJobTest;
 import com.raldefen.onlinefinance.ui.activity.deposit.DepositOpenJobTest;
 import com.raldefen.onlinefinance.ui.activity.login.LoginJobsTest;
-import com.raldefen.onlinefinance.ui.activity.login.RegisterNiwoActivity;
-import com.raldefen.onlinefinance.ui.activity.personinfo.MyPersonalInfoActivity;
-import com.raldefen.onlinefinance.ui.activity.personinfo.MySafeCenterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -192,17 +189,11 @@ public class LoanConfirmJobTest extends StandInTest {
     @Test
     public void aRegisteredUsersLoanIsSubmittedOnceHisDataIsAuthorized() throws Exception {
         String phone = "13900000041";
-        MainActivity main = ScreenTestUtil.startApp();
-        ScreenTestUtil.tapTab(main, 3);
-        main.findViewById(R.id.btn_register).performClick();
-        LoginJobsTest.register(ScreenTestUtil.opened(main, RegisterNiwoActivity.class), phone, "abc12345");
+        MainActivity main = LoginJobsTest.registerFromTheMyTab(phone);
         JSONObject user = BackendServer.table("users").getJSONObject(BackendServer.table("users").size() - 1);
         ScreenTestUtil.tapTab(main, 3);
         DepositOpenJobTest.openInvestorAccount(main, phone, "135790");
-        main.findViewById(R.id.civ_head_img).performClick();
-        Activity info = ScreenTestUtil.opened(main, MyPersonalInfoActivity.class);
-        info.findViewById(R.id.rlyDistrict).performClick();
-        Activity safe = ScreenTestUtil.opened(info, MySafeCenterActivity.class);
+        Activity safe = ScreenTestUtil.openSafeCenter(main);
         ScreenTestUtil.waitFor(() -> ((TextView) safe.findViewById(R.id.tvPayTips)).getText().length() > 0);
         DepositOpenJobTest.openLoanAccount(safe, phone, "135790");
         BackendServer.table("personalInfos").add(JSON.parseObject("{\"userId\": \"" + user.getString("userId") + "\"}"));

@@ -82,6 +82,15 @@ public class LoginJobsTest extends StandInTest {
         assertTrue(loggedIn());
     }
 
+    /** From the app's start: the My tab's 注册, that phone registered there. */
+    public static com.raldefen.onlinefinance.ui.activity.MainActivity registerFromTheMyTab(String phone) throws Exception {
+        com.raldefen.onlinefinance.ui.activity.MainActivity main = ScreenTestUtil.startApp();
+        ScreenTestUtil.tapTab(main, 3);
+        main.findViewById(R.id.btn_register).performClick();
+        register(ScreenTestUtil.opened(main, RegisterNiwoActivity.class), phone, "abc12345");
+        return main;
+    }
+
     private Activity login(String password) throws Exception {
         Activity screen = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(OnLineApplication.getContext(), LoginActivity.class)).setup().get();

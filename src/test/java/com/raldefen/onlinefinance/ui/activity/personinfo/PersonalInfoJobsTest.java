@@ -264,10 +264,7 @@ public class PersonalInfoJobsTest extends StandInTest {
     @Test
     public void payPasswordIsChangedOnTheBankForm() throws Exception {
         MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
-        main.findViewById(R.id.civ_head_img).performClick();
-        Activity info = ScreenTestUtil.opened(main, MyPersonalInfoActivity.class);
-        info.findViewById(R.id.rlyDistrict).performClick();
-        Activity safe = ScreenTestUtil.opened(info, MySafeCenterActivity.class);
+        Activity safe = ScreenTestUtil.openSafeCenter(main);
         ScreenTestUtil.waitFor(() -> "已设置".equals(((TextView) safe.findViewById(R.id.tvPayTips)).getText().toString()));
         safe.findViewById(R.id.rlyPay).performClick();
         final Intent[] form = new Intent[1];
