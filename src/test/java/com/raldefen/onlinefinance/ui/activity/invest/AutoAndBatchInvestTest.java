@@ -105,7 +105,7 @@ public class AutoAndBatchInvestTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> OnLineApplication.getMyselfIndexBean().isFreeInvest == 1);
         main.findViewById(R.id.rl_auto_invest).performClick();
         AutoInvestActivity screen = loaded(ScreenTestUtil.opened(main, AutoInvestActivity.class));
-        ((CheckStyleTextView) screen.findViewById(R.id.cs_protocol)).setChecked(true);
+        InvestFlowTest.tickBox((CheckStyleTextView) screen.findViewById(R.id.cs_protocol));
         screen.findViewById(R.id.submit).performClick();
         confirmDialog();
         assertEquals(AutoInvestResultActivity.class.getName(), InvestFlowTest.waitForStarted(screen).getComponent().getClassName());

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -74,7 +75,7 @@ public class InvestFlowTest extends StandInTest {
         BackendServer.table("users").getJSONObject(0).put("nonePwdInvest", 1);
         EditText amount = (EditText) confirm.findViewById(R.id.h_invest_money);
         final Button confirmButton = (Button) confirm.findViewById(R.id.submit);
-        ((CheckStyleTextView) confirm.findViewById(R.id.h_checkBoxView)).setChecked(true);
+        tickBox((CheckStyleTextView) confirm.findViewById(R.id.h_checkBoxView));
 
         typeWithKeyboard(amount, "30000");
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.tv_error).getVisibility());
@@ -117,13 +118,23 @@ public class InvestFlowTest extends StandInTest {
     @Test
     public void withoutNoPasswordInvesting_theBankFormChecksThePayPassword() throws Exception {
         MarkDetailConfirmActivityV2 confirm = confirmPage();
-        ((CheckStyleTextView) confirm.findViewById(R.id.h_checkBoxView)).setChecked(true);
+        tickBox((CheckStyleTextView) confirm.findViewById(R.id.h_checkBoxView));
         typeWithKeyboard((EditText) confirm.findViewById(R.id.h_invest_money), "1000");
         tap(confirm.findViewById(R.id.submit));
         DepositOpenJobTest.payOnBankForm(shadowOf(confirm));
         // 1000 less the 10-yuan coupon the page picked
         assertEquals(9010, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
         assertEquals(InvestResultActivity.class.getName(), waitForStarted(confirm).getComponent().getClassName());
+    }
+
+    /** Ticks an agreement row as a finger does: on its box, which has to be laid out with a width to be tapped. */
+    public static void tickBox(CheckStyleTextView row) throws InterruptedException {
+        idle(100);
+        assertTrue("the row is laid out", row.getWidth() > 0);
+        CheckBox box = (CheckBox) row.getChildAt(0);
+        assertTrue("the box is " + box.getWidth() + " px wide", box.getWidth() > 0 && box.isShown());
+        box.performClick();
+        assertTrue(row.isChecked());
     }
 
     /**

@@ -107,7 +107,7 @@ public class SmartAndDebtInvestTest extends StandInTest {
         assertEquals(DebtInvestConfrimActivity.class.getName(), confirmIntent.getComponent().getClassName());
 
         DebtInvestConfrimActivity confirm = Robolectric.buildActivity(DebtInvestConfrimActivity.class, confirmIntent).setup().get();
-        ((CheckStyleTextView) confirm.findViewById(R.id.cs_protocol)).setChecked(true);
+        InvestFlowTest.tickBox((CheckStyleTextView) confirm.findViewById(R.id.cs_protocol));
         assertTrue(confirm.findViewById(R.id.submit).isEnabled());
         InvestFlowTest.tap(confirm.findViewById(R.id.submit));
         Intent success = InvestFlowTest.waitForStarted(confirm);
