@@ -1484,6 +1484,10 @@ public class BackendServer {
             if (ref.startsWith("has.")) {
                 // "$has.salaryUsers,studentUsers": a row in either table; "$has.pbankImages:6": 6 instead of 1
                 String[] spec = ref.substring(4).split(":");
+                for (String key : row == null || !spec[0].contains("{") ? new java.util.HashSet<String>() : row.keySet()) {
+                    // "$has.{authTable}.done=1": the table that the row's field names (a 提额 item's authorisation)
+                    spec[0] = spec[0].replace("{" + key + "}", String.valueOf(row.get(key)));
+                }
                 for (String table : spec[0].split(",")) {
                     if (!((JSONArray) fill("$mine." + table, user, row)).isEmpty()) {
                         return spec.length > 1 ? Integer.parseInt(spec[1]) : 1;

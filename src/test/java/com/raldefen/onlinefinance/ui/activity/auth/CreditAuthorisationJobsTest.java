@@ -121,8 +121,12 @@ public class CreditAuthorisationJobsTest extends StandInTest {
         BackendServer.table("users").getJSONObject(0).put("socialSecurityDataStatus", 0);
         error.findViewById(R.id.btnReAuth).performClick();
         ScreenTestUtil.waitFor(() -> error.isFinishing());
-        assertTrue(pageOpened(error).endsWith("/h5/auth/social-security"));
+        String url = pageOpened(error);
+        assertTrue(url, url.contains("/h5/auth/social-security?authId="));
 
+        // the user authorises on the page: its form posts the social security account and password
+        DepositOpenJobTest.post(url.substring(0, url.indexOf("/h5/")) + "/civet/social_security_auth_done",
+                url.substring(url.indexOf('?') + 1) + "&account=zhangsan&password=123456");
         assertEquals("社保已授权", tapAfterReturn(R.id.cicv_auth_social));
     }
 

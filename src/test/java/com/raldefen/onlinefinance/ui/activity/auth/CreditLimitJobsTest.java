@@ -16,10 +16,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.bean.userdata.IncreaseLoanAmountBean;
 import com.raldefen.onlinefinance.ui.activity.InvestListNewActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.auth.identity.IdentityInfoActivity;
+import com.raldefen.onlinefinance.ui.activity.deposit.DepositOpenJobTest;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.GuaranteeCityErrorActivity;
 import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import server.BackendServer;
@@ -51,6 +54,11 @@ public class CreditLimitJobsTest extends StandInTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /**
+     * 提额认证's 信用卡认证 opens its page, whose form asks for the bill mailbox and its password: an
+     * empty post is refused and the item stays undone; once the form is posted filled in, the list
+     * shows the item authorised and it opens its result page.
+     */
     @Test
     public void increaseListOpensTheCreditCardAuthorisation() throws Exception {
         Intent intent = new Intent(OnLineApplication.getContext(), LoanInfoActivity.class).putExtra("loanType", 14);
@@ -58,7 +66,8 @@ public class CreditLimitJobsTest extends StandInTest {
         material.findViewById(R.id.layMore).performClick();
         Intent increase = shadowOf(material).getNextStartedActivity();
         assertEquals(IncreaseLoanAmountActivity.class.getName(), increase.getComponent().getClassName());
-        final Activity list = build(increase);
+        final ActivityController<IncreaseLoanAmountActivity> screen = Robolectric.buildActivity(IncreaseLoanAmountActivity.class, increase).setup();
+        final Activity list = screen.get();
         final ListView items = (ListView) list.findViewById(R.id.lv_raise_limit);
         ScreenTestUtil.waitFor(() -> items.getAdapter().getCount() == 4);
 
@@ -67,7 +76,38 @@ public class CreditLimitJobsTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent page = shadowOf(list).getNextStartedActivity();
         assertEquals(NWWebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("url").endsWith("/h5/auth/credit-card"));
+        String url = page.getStringExtra("url");
+        assertTrue(url, url.contains("/h5/auth/credit-card?authId="));
+        // the page served holds the form the card's service asks for
+        String shown = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(shown, shown.contains("action=\"/civet/credit_card_auth_done\"") && shown.contains("name=\"account\"") && shown.contains("name=\"password\""));
+
+        // posted empty, the form is refused and the item stays undone: a tap opens the page again
+        String done = url.substring(0, url.indexOf("/h5/")) + "/civet/credit_card_auth_done";
+        String authId = url.substring(url.indexOf('?') + 1);
+        String refused = DepositOpenJobTest.post(done, authId + "&account=&password=");
+        assertTrue(refused, refused.contains("\"respCode\":\"SYS9999\""));
+        assertEquals(0, statusAfterReturn(screen, 2));
+        shadowOf(items).performItemClick(2);
+        ScreenTestUtil.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        assertEquals(NWWebViewActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+        // the form posted filled in: the item reads authorised and opens its result page
+        DepositOpenJobTest.post(done, authId + "&account=zhangsan%40example.com&password=123456");
+        assertEquals(AuthSuccessActivity.STATUS_AUTHORIZED, statusAfterReturn(screen, 2));
+        shadowOf(items).performItemClick(2);
+        Intent result = shadowOf(list).getNextStartedActivity();
+        assertEquals(AuthSuccessActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("已授权信用卡认证", ((TextView) build(result).findViewById(R.id.tv_auth_tip)).getText().toString());
+    }
+
+    /** Back on the 提额 list: it asks for the items again; the state of the item at that place. */
+    private static int statusAfterReturn(ActivityController<IncreaseLoanAmountActivity> screen, int place) throws Exception {
+        final ListView items = (ListView) screen.get().findViewById(R.id.lv_raise_limit);
+        final Object before = items.getAdapter().getItem(place);
+        screen.pause().resume();
+        ScreenTestUtil.waitFor(() -> items.getAdapter().getItem(place) != before);
+        return ((IncreaseLoanAmountBean) items.getAdapter().getItem(place)).status;
     }
 
     @Test
