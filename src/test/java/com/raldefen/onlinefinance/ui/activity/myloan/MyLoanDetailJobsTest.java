@@ -171,12 +171,13 @@ public class MyLoanDetailJobsTest extends StandInTest {
         assertFalse(unauthenticated.findViewById(R.id.tv_confirm_borrow).isEnabled());
 
         // one raise authorisation done (as the authorisation page leaves it), contract and card signed
-        BackendServer.table("increaseAuths").add(JSON.parseObject("{\"userId\": \"100001\", \"type\": 3}"));
+        BackendServer.table("creditCardAuths").add(JSON.parseObject("{\"userId\": \"100001\", \"done\": 1}"));
         BackendServer.table("users").getJSONObject(0).put("fadadaStatus", 1);
         BackendServer.table("users").getJSONObject(0).put("signStatus", 1);
         final IncreaseLoanAmountForConfirmActivity raise = Robolectric.buildActivity(IncreaseLoanAmountForConfirmActivity.class, intent).setup().get();
         final View raiseButton = raise.findViewById(R.id.tv_confirm_borrow);
         ScreenTestUtil.waitFor(raiseButton::isEnabled);
+        assertTrue(raiseButton.isEnabled());
         raiseButton.performClick();
         Intent next = shadowOf(raise).getNextStartedActivity();
         assertEquals(LoanConfirmForIncreaseAmountActivity.class.getName(), next.getComponent().getClassName());
