@@ -18,11 +18,14 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.userdata.IncreaseLoanAmountBean;
 import com.raldefen.onlinefinance.ui.activity.InvestListNewActivity;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.auth.identity.IdentityInfoActivity;
 import com.raldefen.onlinefinance.ui.activity.deposit.DepositOpenJobTest;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.GuaranteeCityErrorActivity;
+import com.raldefen.onlinefinance.ui.activity.loan.LoanConfirmActivity;
+import com.raldefen.onlinefinance.ui.activity.loan.LoanConfirmJobTest;
 import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 
 import org.junit.Before;
@@ -55,59 +58,55 @@ public class CreditLimitJobsTest extends StandInTest {
     }
 
     /**
-     * 提额认证's 信用卡认证 opens its page, whose form asks for the bill mailbox and its password: an
-     * empty post is refused and the item stays undone; once the form is posted filled in, the list
-     * shows the item authorised and it opens its result page.
+     * A user registered by taps (his custody accounts opened, identity, operator and 个人信息 held)
+     * applies for 信用卡借; 借款资料's 信用卡认证 opens its page, whose form asks for the bill mailbox and
+     * its password: an empty post is refused and the item stays undone (完善资料 opens the page again);
+     * once the form is posted filled in, 提额认证 shows the item authorised and it opens its result page,
+     * and 下一步 opens the confirm page.
      */
     @Test
     public void increaseListOpensTheCreditCardAuthorisation() throws Exception {
-        Intent intent = new Intent(OnLineApplication.getContext(), LoanInfoActivity.class).putExtra("loanType", 14);
-        Activity material = Robolectric.buildActivity(LoanInfoActivity.class, intent).setup().get();
-        material.findViewById(R.id.layMore).performClick();
-        Intent increase = shadowOf(material).getNextStartedActivity();
-        assertEquals(IncreaseLoanAmountActivity.class.getName(), increase.getComponent().getClassName());
-        final ActivityController<IncreaseLoanAmountActivity> screen = Robolectric.buildActivity(IncreaseLoanAmountActivity.class, increase).setup();
-        final Activity list = screen.get();
-        final ListView items = (ListView) list.findViewById(R.id.lv_raise_limit);
-        ScreenTestUtil.waitFor(() -> items.getAdapter().getCount() == 4);
-
-        // the third kind is the credit card authorisation
-        shadowOf(items).performItemClick(2);
-        ScreenTestUtil.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
-        Intent page = shadowOf(list).getNextStartedActivity();
-        assertEquals(NWWebViewActivity.class.getName(), page.getComponent().getClassName());
-        String url = page.getStringExtra("url");
+        MainActivity main = LoanConfirmJobTest.registeredWithAccounts("13900000042");
+        String userId = BackendServer.table("users").getJSONObject(BackendServer.table("users").size() - 1).getString("userId");
+        for (String held : new String[]{"identities", "operatorAuths", "personalInfos"}) {
+            BackendServer.table(held).add(JSON.parseObject("{\"userId\": \"" + userId + "\", \"done\": 1}"));
+        }
+        ActivityController<LoanInfoActivity> data = LoanConfirmJobTest.loanData(LoanConfirmJobTest.applied(main, 1));
+        data.get().findViewById(R.id.layCreditSocical).performClick();
+        String url = ScreenTestUtil.opened(data.get(), NWWebViewActivity.class).getIntent().getStringExtra("url");
         assertTrue(url, url.contains("/h5/auth/credit-card?authId="));
         // the page served holds the form the card's service asks for
         String shown = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(shown, shown.contains("action=\"/civet/credit_card_auth_done\"") && shown.contains("name=\"account\"") && shown.contains("name=\"password\""));
 
-        // posted empty, the form is refused and the item stays undone: a tap opens the page again
+        // posted empty, the form is refused and the item stays undone: 完善资料 opens the page again
         String done = url.substring(0, url.indexOf("/h5/")) + "/civet/credit_card_auth_done";
-        String authId = url.substring(url.indexOf('?') + 1);
-        String refused = DepositOpenJobTest.post(done, authId + "&account=&password=");
+        String refused = DepositOpenJobTest.post(done, url.substring(url.indexOf('?') + 1) + "&account=&password=");
         assertTrue(refused, refused.contains("\"respCode\":\"SYS9999\""));
-        assertEquals(0, statusAfterReturn(screen, 2));
-        shadowOf(items).performItemClick(2);
-        ScreenTestUtil.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
-        assertEquals(NWWebViewActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        LoanConfirmJobTest.backTo(data);
+        TextView next = (TextView) data.get().findViewById(R.id.btnSubmit);
+        assertEquals("完善资料", next.getText().toString());
+        next.performClick();
+        url = ScreenTestUtil.opened(data.get(), NWWebViewActivity.class).getIntent().getStringExtra("url");
 
-        // the form posted filled in: the item reads authorised and opens its result page
-        DepositOpenJobTest.post(done, authId + "&account=zhangsan%40example.com&password=123456");
-        assertEquals(AuthSuccessActivity.STATUS_AUTHORIZED, statusAfterReturn(screen, 2));
+        // the form posted filled in: 提额认证's item reads authorised and opens its result page
+        DepositOpenJobTest.post(done, url.substring(url.indexOf('?') + 1) + "&account=zhangsan%40example.com&password=123456");
+        LoanConfirmJobTest.backTo(data);
+        assertEquals("下一步", next.getText().toString());
+        assertEquals(View.VISIBLE, data.get().findViewById(R.id.layMore).getVisibility());
+        data.get().findViewById(R.id.layMore).performClick();
+        Activity list = ScreenTestUtil.opened(data.get(), IncreaseLoanAmountActivity.class);
+        final ListView items = (ListView) list.findViewById(R.id.lv_raise_limit);
+        ScreenTestUtil.waitFor(() -> items.getAdapter().getCount() == 4);
+        // the third kind is the credit card authorisation
+        assertEquals(AuthSuccessActivity.STATUS_AUTHORIZED, ((IncreaseLoanAmountBean) items.getAdapter().getItem(2)).status);
         shadowOf(items).performItemClick(2);
-        Intent result = shadowOf(list).getNextStartedActivity();
-        assertEquals(AuthSuccessActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals("已授权信用卡认证", ((TextView) build(result).findViewById(R.id.tv_auth_tip)).getText().toString());
-    }
+        assertEquals("已授权信用卡认证", ((TextView) ScreenTestUtil.opened(list, AuthSuccessActivity.class).findViewById(R.id.tv_auth_tip)).getText().toString());
 
-    /** Back on the 提额 list: it asks for the items again; the state of the item at that place. */
-    private static int statusAfterReturn(ActivityController<IncreaseLoanAmountActivity> screen, int place) throws Exception {
-        final ListView items = (ListView) screen.get().findViewById(R.id.lv_raise_limit);
-        final Object before = items.getAdapter().getItem(place);
-        screen.pause().resume();
-        ScreenTestUtil.waitFor(() -> items.getAdapter().getItem(place) != before);
-        return ((IncreaseLoanAmountBean) items.getAdapter().getItem(place)).status;
+        // back on 借款资料: 下一步 opens the confirm page
+        LoanConfirmJobTest.backTo(data);
+        next.performClick();
+        ScreenTestUtil.opened(data.get(), LoanConfirmActivity.class);
     }
 
     @Test

@@ -73,7 +73,7 @@ public class LoanConfirmJobTest extends StandInTest {
     public void depositCheckedThenConfirmSignsWithholdsAndSubmits() throws Exception {
         // the user has no deposit account open yet
         BackendServer.table("users").getJSONObject(0).put("depositInfo", 0);
-        final LoanApplyActivity apply = applied(ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345"));
+        final LoanApplyActivity apply = applied(ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345"), 0);
 
         final ShadowActivity.IntentForResult[] deposit = new ShadowActivity.IntentForResult[1];
         // the deposit page, past the screens opened on the way here
@@ -189,13 +189,8 @@ public class LoanConfirmJobTest extends StandInTest {
     @Test
     public void aRegisteredUsersLoanIsSubmittedOnceHisDataIsAuthorized() throws Exception {
         String phone = "13900000041";
-        MainActivity main = LoginJobsTest.registerFromTheMyTab(phone);
+        MainActivity main = registeredWithAccounts(phone);
         JSONObject user = BackendServer.table("users").getJSONObject(BackendServer.table("users").size() - 1);
-        ScreenTestUtil.tapTab(main, 3);
-        DepositOpenJobTest.openInvestorAccount(main, phone, "135790");
-        Activity safe = ScreenTestUtil.openSafeCenter(main);
-        ScreenTestUtil.waitFor(() -> ((TextView) safe.findViewById(R.id.tvPayTips)).getText().length() > 0);
-        DepositOpenJobTest.openLoanAccount(safe, phone, "135790");
         BackendServer.table("personalInfos").add(JSON.parseObject("{\"userId\": \"" + user.getString("userId") + "\"}"));
 
         // 我要借款: the other products' limit checks pass too, each opening its apply page
@@ -213,11 +208,7 @@ public class LoanConfirmJobTest extends StandInTest {
             ScreenTestUtil.waitFor(() -> maxAmount.getText().length() > 0);
             assertEquals(shown[i - 1], ((TitleView) other.findViewById(R.id.title_view)).getTitleString() + "|" + maxAmount.getText());
         }
-        LoanApplyActivity apply = applied(main);
-        final Intent[] started = new Intent[1];
-        ScreenTestUtil.waitFor(() -> (started[0] = shadowOf(apply).getNextStartedActivity()) != null);
-        ActivityController<LoanInfoActivity> data = Robolectric.buildActivity(LoanInfoActivity.class, started[0]).setup();
-        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(data.get(), "userIdentity") != null);
+        ActivityController<LoanInfoActivity> data = loanData(applied(main, 0));
         data.get().findViewById(R.id.layID).performClick();
         IdentityInfoNoOCRActivity photos = ScreenTestUtil.opened(data.get(), IdentityInfoNoOCRActivity.class);
         for (int take : new int[]{R.id.identity_front_img_take, R.id.identity_back_img_take, R.id.identity_hand_img_take}) {
@@ -272,24 +263,44 @@ public class LoanConfirmJobTest extends StandInTest {
         assertTrue(ScreenTestUtil.texts(MyLoanListJobTest.rowWith(going, "资金周转")).contains("审核中"));
     }
 
+    /** A user registered by taps, with his investor and loan custody accounts opened by taps: the main screen. */
+    public static MainActivity registeredWithAccounts(String phone) throws Exception {
+        MainActivity main = LoginJobsTest.registerFromTheMyTab(phone);
+        ScreenTestUtil.tapTab(main, 3);
+        DepositOpenJobTest.openInvestorAccount(main, phone, "135790");
+        Activity safe = ScreenTestUtil.openSafeCenter(main);
+        ScreenTestUtil.waitFor(() -> ((TextView) safe.findViewById(R.id.tvPayTips)).getText().length() > 0);
+        DepositOpenJobTest.openLoanAccount(safe, phone, "135790");
+        return main;
+    }
+
+    /** 借款资料, as the apply page's 提交 opens it for a user whose data is not all authorized. */
+    public static ActivityController<LoanInfoActivity> loanData(LoanApplyActivity apply) throws Exception {
+        final Intent[] started = new Intent[1];
+        ScreenTestUtil.waitFor(() -> (started[0] = shadowOf(apply).getNextStartedActivity()) != null);
+        ActivityController<LoanInfoActivity> data = Robolectric.buildActivity(LoanInfoActivity.class, started[0]).setup();
+        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(data.get(), "userIdentity") != null && ReflectionHelpers.getField(data.get(), "loanInfo") != null);
+        return data;
+    }
+
     /** Back on 借款资料 from a page it opened: it asks for the data's statuses again. */
-    private static void backTo(ActivityController<LoanInfoActivity> data) throws Exception {
+    public static void backTo(ActivityController<LoanInfoActivity> data) throws Exception {
         Object before = ReflectionHelpers.getField(data.get(), "loanInfo");
         data.pause().resume();
         ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(data.get(), "loanInfo") != before);
     }
 
-    /** Home → 我要借款 → 小易借: its apply page, the loan usage picked and 提交 tapped. */
-    static LoanApplyActivity applied(MainActivity main) throws Exception {
+    /** Home → 我要借款 → the product list's row (0 小易借, 1 信用卡借): its apply page, the loan usage picked and 提交 tapped. */
+    public static LoanApplyActivity applied(MainActivity main, int row) throws Exception {
         ScreenTestUtil.tapTab(main, 0);
         main.findViewById(R.id.btn_index_loan).performClick();
         LoanHomePageProductListActivity productList = ScreenTestUtil.opened(main, LoanHomePageProductListActivity.class);
         android.widget.ListView products = (android.widget.ListView) productList.findViewById(R.id.lv_loan_product);
         ScreenTestUtil.waitFor(() -> products.getAdapter().getCount() > 0);
-        products.performItemClick(null, 0, 0);
+        products.performItemClick(null, row, row);
         final LoanApplyActivity apply = ScreenTestUtil.opened(productList, LoanApplyActivity.class);
         final TextView maxAmount = (TextView) apply.findViewById(R.id.tv_loan_max_amount);
-        ScreenTestUtil.waitFor(() -> "20000".equals(maxAmount.getText().toString()));
+        ScreenTestUtil.waitFor(() -> maxAmount.getText().length() > 0);
         apply.findViewById(R.id.layout_loan_usage).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment form = apply.getSupportFragmentManager().findFragmentById(R.id.layout_containner);
