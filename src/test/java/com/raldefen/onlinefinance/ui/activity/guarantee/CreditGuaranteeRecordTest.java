@@ -1,51 +1,43 @@
 package com.raldefen.onlinefinance.ui.activity.guarantee;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The guarantee screen (the "my" tab's guarantee entry) totals the user's guarantees, and its
- * records list every guarantee of the user, open and ended, from what the stand-in holds.
+ * The guarantee screen (the My tab's 担保 row, shown once the user has guaranteed) totals the
+ * user's guarantees, and its records list every guarantee of the user, open and ended, from what the stand-in holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreditGuaranteeRecordTest extends StandInTest {
 
-    @Before
-    public void setUp() throws Exception {
-        ScreenTestUtil.loginDemoUser();
-    }
-
     @Test
     public void recordsListTheUsersGuarantees() throws Exception {
-        Activity guarantee = Robolectric.buildActivity(GuaranteeActivity.class,
-                new Intent(OnLineApplication.getContext(), GuaranteeActivity.class)).setup().get();
+        MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        View entry = main.findViewById(R.id.rl_guarantee);
+        ScreenTestUtil.waitFor(entry::isShown);
+        tapShown(entry);
+        Activity guarantee = ScreenTestUtil.opened(main, GuaranteeActivity.class);
         final TextView count = (TextView) guarantee.findViewById(R.id.value2);
         ScreenTestUtil.waitFor(() -> "2笔".equals(count.getText().toString()));
         assertEquals("3,000.00", ((TextView) guarantee.findViewById(R.id.money)).getText().toString());
         assertEquals("100.00", ((TextView) guarantee.findViewById(R.id.value1)).getText().toString());
-        guarantee.findViewById(R.id.item_1).performClick();
-        Intent records = shadowOf(guarantee).getNextStartedActivity();
-        assertEquals(CreditGuaranteeRecordActivity.class.getName(), records.getComponent().getClassName());
-
-        Activity screen = Robolectric.buildActivity(CreditGuaranteeRecordActivity.class, records).setup().get();
+        tapShown(guarantee.findViewById(R.id.item_1));
+        Activity screen = ScreenTestUtil.opened(guarantee, CreditGuaranteeRecordActivity.class);
         final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.refresh_view)).getRefreshableView();
         ScreenTestUtil.waitFor(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
@@ -55,5 +47,11 @@ public class CreditGuaranteeRecordTest extends StandInTest {
         // the amount the user guaranteed, not the loan's
         assertEquals("担保金额：2,000.00元", ((TextView) row.findViewById(R.id.tv_invested_amount)).getText().toString());
         assertEquals("3", ((TextView) row.findViewById(R.id.tv_rate)).getText().toString());
+    }
+
+    private static void tapShown(View view) {
+        assertTrue(view.isShown());
+        assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
     }
 }
