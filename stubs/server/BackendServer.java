@@ -977,9 +977,11 @@ public class BackendServer {
                 JSONObject among = route.getJSONObject("among");
                 for (String key : among == null ? new java.util.HashSet<String>() : among.keySet()) {
                     // "among": {"orderStatus": ["status", {"1": [1, 2, 3]}]}: the rows whose column holds one
-                    // of the values the posted one stands for (orders in progress: raising, repaying, overdue)
+                    // of the values the posted one stands for (orders in progress: raising, repaying, overdue);
+                    // a third entry "any": a value it does not name, or none posted, takes every row
                     JSONArray values = among.getJSONArray(key).getJSONObject(1).getJSONArray(params.getString(key));
-                    take &= values != null && values.toJavaList(String.class).contains(held.getString(among.getJSONArray(key).getString(0)));
+                    take &= values == null ? among.getJSONArray(key).size() > 2
+                            : values.toJavaList(String.class).contains(held.getString(among.getJSONArray(key).getString(0)));
                 }
                 for (String key : match == null ? new java.util.HashSet<String>() : match.keySet()) {
                     // "all": the posted value that stands for "any" (the app's 0 for no filter)
