@@ -5,18 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.bean.invest.MyInvestListBean;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
+import com.raldefen.onlinefinance.ui.activity.myinvest.MyInvestListActivity;
+import com.raldefen.onlinefinance.ui.activity.myinvest.MyInvestTypeListActivity;
 import com.raldefen.onlinefinance.util.UIHelper;
 import com.raldefen.onlinefinance.view.CheckStyleTextView;
+import com.raldefen.onlinefinance.view.MyItemView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import server.BackendServer;
@@ -32,7 +43,8 @@ import server.BackendServer;
 /**
  * Jobs "invest in a smart-invest package" (package detail, confirm, result; the package's remaining
  * amount and the balance change at the stand-in) and "buy a debt transfer" (detail, precondition,
- * confirm, success page; the debt is then sold out).
+ * confirm, success page with the detail's 预期收益 and the day bought; the debt is then sold out; from
+ * the app's start the My tab's 待收本息 and 总资产 count it, and 我的投资 lists it under 债转标, not 散标).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartAndDebtInvestTest extends StandInTest {
@@ -117,13 +129,74 @@ public class SmartAndDebtInvestTest extends StandInTest {
         assertEquals(7000, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
         assertEquals(2, BackendServer.table("debts").getJSONObject(0).getIntValue("status"));
 
+        // the success page: the detail's 预期收益 (预期收益{interest}元，…) and today as the day bought
+        String income = ((TextView) detail.findViewById(R.id.tv_repayment_text)).getText().toString().replaceAll("^预期收益(.*?)元.*$", "$1");
         DebtSuccessActivity done = Robolectric.buildActivity(DebtSuccessActivity.class, success).setup().get();
-        ScreenTestUtil.waitFor(() -> !BackendServer.received("credit_success_info").isEmpty());
+        final MyItemView shownIncome = (MyItemView) done.findViewById(R.id.iv_income);
+        ScreenTestUtil.waitFor(() -> shownIncome.getRightText().length() > 0);
+        assertEquals(income, shownIncome.getRightText().getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
+                ((MyItemView) done.findViewById(R.id.iv_repayment_time)).getRightText().getText().toString());
 
         // the same debt again: sold out, the detail no longer offers it
         final DebtDetailActivity again = Robolectric.buildActivity(DebtDetailActivity.class, detailIntent).setup().get();
         final Button buyAgain = (Button) again.findViewById(R.id.submit);
         ScreenTestUtil.waitFor(() -> "已抢光".equals(buyAgain.getText().toString()));
         assertFalse(buyAgain.isEnabled());
+
+        // from the app's start: the My tab's 待收本息 holds the debt's price and interest beside the
+        // seeded order's 3,389.00; 我的投资's 债转标 list shows the debt's order, its 散标 list does not
+        MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        ScreenTestUtil.tapTab(main, 3);
+        final TextView due = (TextView) main.findViewById(R.id.tvMoneyWill);
+        final String dueText = String.format("%,.2f", 3389.00 + 3000 + Double.parseDouble(income));
+        ScreenTestUtil.waitFor(() -> dueText.equals(due.getText().toString()));
+        assertEquals(dueText, due.getText().toString());
+        // 总资产: the balance left and what is due
+        double wealth = BackendServer.table("users").getJSONObject(0).getDoubleValue("balance") + 3389.00 + 3000 + Double.parseDouble(income);
+        assertEquals(String.format("%,.2f", wealth), ((TextView) main.findViewById(R.id.tv_wealth)).getText().toString());
+        tapShown(main.findViewById(R.id.rl_invest));
+        final MyInvestTypeListActivity types = ScreenTestUtil.opened(main, MyInvestTypeListActivity.class);
+        ScreenTestUtil.waitFor(() -> types.findViewById(R.id.layout_invest_debt_transfer).isShown());
+        JSONObject order = BackendServer.table("investOrders").getJSONObject(BackendServer.table("investOrders").size() - 1);
+        tapShown(types.findViewById(R.id.layout_invest_debt_transfer));
+        String debtRows = rows(ScreenTestUtil.opened(types, MyInvestListActivity.class));
+        assertEquals("[" + order.getString("investOrderId") + "]", orderIds);
+        // the order's row: the months left and the interest
+        assertTrue(debtRows, debtRows.contains("|4个月 9.6% |") && debtRows.contains("|+" + income + "|"));
+        tapShown(types.findViewById(R.id.layout_invest_common));
+        rows(ScreenTestUtil.opened(types, MyInvestListActivity.class));
+        assertEquals("[5800]", orderIds);
+    }
+
+    private String orderIds;
+
+    /** Taps a view as a finger does: only one that is shown and has a size. */
+    private static void tapShown(View view) {
+        assertTrue(view.isShown());
+        assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+    }
+
+    /** The order rows the list shows once loaded: their texts, and their order ids in {@link #orderIds}. */
+    private String rows(MyInvestListActivity list) throws Exception {
+        final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.refresh_invest_list)).getRefreshableView();
+        final List<Long> ids = new ArrayList<>();
+        final StringBuilder texts = new StringBuilder();
+        ScreenTestUtil.waitFor(() -> {
+            ids.clear();
+            texts.setLength(0);
+            for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+                Object item = rows.getAdapter().getItem(i);
+                // the adapter pads short pages with empty rows (order id 0)
+                if (item instanceof MyInvestListBean.PageResponseVOBean.ItemsBean && ((MyInvestListBean.PageResponseVOBean.ItemsBean) item).orderId != 0) {
+                    ids.add(((MyInvestListBean.PageResponseVOBean.ItemsBean) item).orderId);
+                    texts.append(ScreenTestUtil.texts(rows.getAdapter().getView(i, null, rows)));
+                }
+            }
+            return !ids.isEmpty();
+        });
+        orderIds = ids.toString();
+        return texts.toString();
     }
 }
