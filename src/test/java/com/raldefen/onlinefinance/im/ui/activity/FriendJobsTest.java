@@ -116,10 +116,12 @@ public class FriendJobsTest {
 		return main;
 	}
 
-	/** What the Messages tab's 通讯录 lists. */
+	/** What the Messages tab's 通讯录 lists, opened by the icon shown on its title bar. */
 	private static String contacts(MainActivity main) throws Exception {
 		ScreenTestUtil.tapTab(main, 1);
-		main.findViewById(R.id.right_img_2).performClick();
+		View icon = main.findViewById(R.id.right_img_2);
+		assertTrue("通讯录's icon is " + icon.getWidth() + " px wide", icon.isShown() && icon.getWidth() > 0 && icon.getHeight() > 0);
+		icon.performClick();
 		Activity contacts = ScreenTestUtil.opened(main, MyFriendActivity.class);
 		ListView list = (ListView) contacts.findViewById(R.id.lv_list);
 		StringBuilder rows = new StringBuilder();
