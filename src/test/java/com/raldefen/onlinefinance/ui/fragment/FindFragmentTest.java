@@ -105,6 +105,14 @@ public class FindFragmentTest {
         return next;
     }
 
+    /** The view once laid out, asserted shown and with a size, as a user can tap it. */
+    private static View shown(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.getResources().getResourceEntryName(view.getId()) + " is " + view.getWidth() + "x" + view.getHeight(),
+                view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        return view;
+    }
+
     private static boolean showsText(View v, String text) {
         if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) return true;
         if (v instanceof ViewGroup) {
@@ -141,9 +149,9 @@ public class FindFragmentTest {
         assertEquals(2, news.getAdapter().getCount());
         assertTrue(showsText(news, "网贷行业月度报告"));
 
-        find.findViewById(R.id.iv_find_more).performClick();
+        shown(find.findViewById(R.id.iv_find_more)).performClick();
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals(QRScanActivity.class.getName(), tap(more.getContentView().findViewById(R.id.tv_scan)).getComponent().getClassName());
+        assertEquals(QRScanActivity.class.getName(), tap(shown(more.getContentView().findViewById(R.id.tv_scan))).getComponent().getClassName());
     }
 
     /** A news row of the discover tab opens its page, which the server serves. */
@@ -178,13 +186,13 @@ public class FindFragmentTest {
         assertEquals(ServerConfig.getBbsUrl(), forum.getStringExtra("url"));
         assertEquals(100, forum.getIntExtra("type", 0));
 
-        find.findViewById(R.id.iv_find_more).performClick();
+        shown(find.findViewById(R.id.iv_find_more)).performClick();
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals(LoginActivity.class.getName(), tap(more.getContentView().findViewById(R.id.tv_circle)).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), tap(shown(more.getContentView().findViewById(R.id.tv_circle))).getComponent().getClassName());
 
         openDiscover(true);
-        find.findViewById(R.id.iv_find_more).performClick();
+        shown(find.findViewById(R.id.iv_find_more)).performClick();
         more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals(CircleMainActivity.class.getName(), tap(more.getContentView().findViewById(R.id.tv_circle)).getComponent().getClassName());
+        assertEquals(CircleMainActivity.class.getName(), tap(shown(more.getContentView().findViewById(R.id.tv_circle))).getComponent().getClassName());
     }
 }
