@@ -110,9 +110,9 @@ public class CircleJobsTest {
 	}
 
 	/**
-	 * From the app's start, logged in: the discover tab's circle, its post button; the queued post
-	 * goes out through the send service (started here as the system would), shows in the circle,
-	 * and is replied to from the comment bar (an empty reply is not sent) and liked.
+	 * From the app's start, logged in: the discover tab's circle, its post button (its text field
+	 * shown when it opens); the queued post goes out through the send service (started here as the
+	 * system would), shows in the circle, and is replied to from the comment bar (an empty reply is not sent) and liked.
 	 */
 	@Test
 	public void postIsSeenInTheCircleAndRepliedTo() throws Exception {
@@ -124,7 +124,11 @@ public class CircleJobsTest {
 			circle.findViewById(R.id.right_btn).performClick();
 			CirclePostBaseActivity post = Robolectric.buildActivity(CirclePostBaseActivity.class,
 					shadowOf(circle).getNextStartedActivity()).setup().get();
-			((EditText) post.findViewById(R.id.circle_message_content)).setText("本月收益8.2%，分享一下");
+			EditText content = (EditText) post.findViewById(R.id.circle_message_content);
+			ScreenTestUtil.waitFor(() -> true);
+			assertTrue("the text field is " + content.getWidth() + "x" + content.getHeight(),
+					content.isShown() && content.getWidth() > 0 && content.getHeight() > 0);
+			content.setText("本月收益8.2%，分享一下");
 			post.findViewById(R.id.right_btn).performClick();
 			Intent service = shadowOf(OnLineApplication.getContext()).getNextStartedService();
 			Robolectric.buildService(CirclePostService.class, service).create().startCommand(0, 1);
