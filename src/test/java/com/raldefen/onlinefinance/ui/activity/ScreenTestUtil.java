@@ -199,6 +199,19 @@ public final class ScreenTestUtil {
         return Robolectric.buildActivity(cls, found[0]).setup().get();
     }
 
+    /** The view as a user finds it on the screen: shown, with a width and a height. */
+    public static <T extends View> T sized(T view) throws Exception {
+        waitFor(() -> true);
+        org.junit.Assert.assertTrue(view + " is shown " + view.isShown() + ", " + view.getWidth() + "x" + view.getHeight() + " px",
+                view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        return view;
+    }
+
+    /** Taps the view as a user can: only once it is shown and has a size. */
+    public static void tap(View view) throws Exception {
+        sized(view).performClick();
+    }
+
     /**
      * From the app's start, logs in as a user does: the My tab, its 登录 button, the login screen's
      * own fields and button. The main screen, with the user logged in.

@@ -39,8 +39,8 @@ import server.BackendServer;
 
 /**
  * Income, house and car assets, opened from the asset list as the guarantee material opens it: each
- * filled and saved at the backend, the list then sums them up, and a reopened income shows what
- * was saved.
+ * filled (two incomes, the second added below the first) and saved at the backend, the list then
+ * sums them up, and a reopened income shows what was saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthAssetsActivityTest extends StandInTest {
@@ -84,8 +84,31 @@ public class AuthAssetsActivityTest extends StandInTest {
     }
 
     static InfoItemView incomeField(Activity income, int id) {
-        ViewGroup group = (ViewGroup) ((ViewGroup) income.findViewById(R.id.incomeContainer)).getChildAt(0);
+        return incomeField(income, 0, id);
+    }
+
+    static InfoItemView incomeField(Activity income, int entry, int id) {
+        ViewGroup group = (ViewGroup) ((ViewGroup) income.findViewById(R.id.incomeContainer)).getChildAt(entry);
         return (InfoItemView) group.findViewById(id);
+    }
+
+    /**
+     * Fills an income entry from its rows as a user sees them: the proof photos come back from the
+     * upload screen (the entry is redrawn from what it holds), the type is picked, the amount typed.
+     */
+    private static void fillIncome(Activity income, int entry, String amount) throws Exception {
+        ScreenTestUtil.tap(incomeField(income, entry, R.id.itemIncomeUploadImg));
+        ShadowActivity shadow = shadowOf(income);
+        PictureInfo proof = new PictureInfo();
+        proof.setPicUrl("proof/100001-" + (entry + 1) + ".jpg");
+        ArrayList<PictureInfo> photos = new ArrayList<>();
+        photos.add(proof);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("COMMON_KEY", photos));
+        ScreenTestUtil.tap(incomeField(income, entry, R.id.itemIncomeType));
+        AlertDialog types = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(types).clickOnItem(0);
+        ScreenTestUtil.sized(incomeField(income, entry, R.id.itemIncomeMoney)).setEditValue(amount);
     }
 
     @Test
@@ -109,27 +132,18 @@ public class AuthAssetsActivityTest extends StandInTest {
 
         backToList();
         Activity income = open(R.id.itemIncome);
-        // the proof photos come back from the upload screen (the entry is redrawn from what it holds)
-        incomeField(income, R.id.itemIncomeUploadImg).performClick();
-        ShadowActivity shadow = shadowOf(income);
-        PictureInfo proof = new PictureInfo();
-        proof.setPicUrl("proof/100001-1.jpg");
-        ArrayList<PictureInfo> photos = new ArrayList<>();
-        photos.add(proof);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("COMMON_KEY", photos));
-        incomeField(income, R.id.itemIncomeType).performClick();
-        AlertDialog types = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(types).clickOnItem(0);
-        incomeField(income, R.id.itemIncomeMoney).setEditValue("6000");
+        fillIncome(income, 0, "6000");
+        // 添加收入信息: a second income below the first
+        ScreenTestUtil.tap(income.findViewById(R.id.btnAdd));
+        fillIncome(income, 1, "2000");
         income.findViewById(R.id.right_btn).performClick();
         saved(income, "收入信息保存成功");
 
         backToList();
         Activity list = assets.get();
         // the request is out; its answer redraws the list
-        ScreenTestUtil.waitFor(() -> "1项收入".equals(summary(list, R.id.itemIncome)));
-        assertEquals("1项收入", summary(list, R.id.itemIncome));
+        ScreenTestUtil.waitFor(() -> "2项收入".equals(summary(list, R.id.itemIncome)));
+        assertEquals("2项收入", summary(list, R.id.itemIncome));
         assertEquals("无房产", summary(list, R.id.itemHouse));
         assertEquals("无车产", summary(list, R.id.itemCar));
 

@@ -111,13 +111,13 @@ public class ContactInfoActTest extends StandInTest {
         return (InvestigateItemView) rows(screen).getChildAt(row).findViewById(id);
     }
 
-    /** Fills one row: its relation, its name, and the phone-book entry chosen (none when -1). */
-    private static Activity fill(Activity screen, int row, String name, int entry) {
-        field(screen, row, R.id.relationShip).performClick();
+    /** Fills one row as a user sees it: its relation, its name, and the phone-book entry chosen (none when -1). */
+    private static Activity fill(Activity screen, int row, String name, int entry) throws Exception {
+        ScreenTestUtil.tap(field(screen, row, R.id.relationShip));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(row);
-        field(screen, row, R.id.nameView).setEdtConValue(name);
-        field(screen, row, R.id.telView).performClick();
+        ScreenTestUtil.sized(field(screen, row, R.id.nameView)).setEdtConValue(name);
+        ScreenTestUtil.tap(field(screen, row, R.id.telView));
         ShadowActivity shadow = shadowOf(screen);
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         assertEquals(AddPhoneContactActivity.class.getName(), pick.getComponent().getClassName());

@@ -24,6 +24,7 @@ import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.auth.identity.IdentityInfoActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.identity.IdentityInfoNoOCRActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.identity.IdentityNoOcrJobTest;
+import com.raldefen.onlinefinance.ui.activity.auth.BasicSalaryUserInfoActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.FaDaDaActivity;
 import com.raldefen.onlinefinance.ui.activity.creditloan.LoanTypeListActivity;
 import com.raldefen.onlinefinance.ui.activity.myloan.MyLoanListActivity;
@@ -53,8 +54,9 @@ import server.BackendServer;
  * amount and term settings. The real-name row opens the identity screen, which hands a user with
  * no OCR channel to the photos taken by hand; once they are sent the identity no longer holds the
  * loan back, which goes on through its settings and costs to the submitted page. From the loan
- * types, a new fast loan: the Fadada authorisation shows its success and marks its row, and the
- * loan of the user's own amount and term is submitted as a new project and shows in 我的借款.
+ * types, a new fast loan: the Fadada authorisation shows its success and marks its row, the 基础信息
+ * row below it opens the basic info, and the loan of the user's own amount and term is submitted
+ * as a new project and shows in 我的借款.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FastLoanJobsTest extends StandInTest {
@@ -141,7 +143,7 @@ public class FastLoanJobsTest extends StandInTest {
         final FastLoanMaterialFurtherActivity material = materialFromTheTypes();
 
         // the Fadada row: authorising shows its success, counts down and closes; the row says so
-        rowOfType(material.getWindow().getDecorView(), 2).performClick();
+        ScreenTestUtil.tap(rowOfType(material.getWindow().getDecorView(), 2));
         Intent fadadaIntent = shadowOf(material).getNextStartedActivity();
         final FaDaDaActivity fadada = Robolectric.buildActivity(FaDaDaActivity.class, fadadaIntent).setup().get();
         fadada.findViewById(R.id.btnSubmit).performClick();
@@ -152,6 +154,9 @@ public class FastLoanJobsTest extends StandInTest {
         assertEquals(Activity.RESULT_OK, shadowOf(fadada).getResultCode());
         shadowOf(material).receiveResult(fadadaIntent, Activity.RESULT_OK, shadowOf(fadada).getResultIntent());
         assertTrue(texts(rowOfType(material.getWindow().getDecorView(), 2)).contains("已授权"));
+        // the 基础信息 row below it opens the salaried user's basic info
+        ScreenTestUtil.tap(rowOfType(material.getWindow().getDecorView(), 3));
+        assertEquals(BasicSalaryUserInfoActivity.class.getName(), shadowOf(material).getNextStartedActivity().getComponent().getClassName());
 
         // 下一步: the settings of a new loan, then its costs; confirming submits it as the project
         material.findViewById(R.id.btn_next).performClick();
