@@ -14,6 +14,7 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
+import com.raldefen.onlinefinance.ui.activity.auth.AuthAssetsActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.view.InfoItemView;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.fragment.GuaranteeCpyAuthBaseFragment;
 
@@ -30,7 +31,8 @@ import server.BackendServer;
 /**
  * A guarantor's auth info (as the guarantee company introduction opens it for an approved
  * guarantor): the guarantee amount and each auth item's state come from the stand-in; with the
- * protocol agreed, resubmitting without asset and income information is refused.
+ * protocol agreed, resubmitting without asset and income information is refused, and the asset
+ * row below the others opens the assets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuaranteeCpyAuthInfoTest extends StandInTest {
@@ -72,5 +74,8 @@ public class GuaranteeCpyAuthInfoTest extends StandInTest {
         submit.performClick();
         assertEquals("请先填写资产收入信息！", ScreenTestUtil.toastText());
         assertTrue(BackendServer.received("guarantee_cpy_submit_apply").isEmpty());
+        // the 资产收入信息 row, below the others, opens the assets
+        ScreenTestUtil.tap(items.getChildAt(4));
+        ScreenTestUtil.opened(screen, AuthAssetsActivity.class);
     }
 }

@@ -1,17 +1,24 @@
 package com.raldefen.onlinefinance.ui.activity.investigate.investigateitem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
 
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.investigate.view.InvestigateItemView;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,5 +67,40 @@ public class InvestigateItemJobTest extends StandInTest {
 
         Activity reopened = openItem();
         assertEquals("是", ((InvestigateItemView) reopened.findViewById(R.id.tv_local_people)).getEdtConValue());
+    }
+
+    /** The rows low on the job, ability-to-pay, family and education items are reached as a user reaches them. */
+    @Test
+    public void theLowerRowsOfTheItemsAreTapped() throws Exception {
+        Activity job = InvestigateItemsFillTest.open(InvestigateJobInfoActivity.class, "DepartmentInfo");
+        InvestigateItemView address = (InvestigateItemView) job.findViewById(R.id.lly_work_experience).findViewById(R.id.companyAddressView);
+        InvestigateItemsFillTest.pickAddress(job, ScreenTestUtil.sized(address));
+        assertTrue(address.getEdtConValue(), address.getEdtConValue().contains("浦东新区"));
+
+        Activity ability = InvestigateItemsFillTest.open(InvestigatePerformanceAbilityActivity.class, "PerformanceAbility");
+        for (int id : new int[]{R.id.consumeItemView, R.id.houseTypeView}) {
+            PerformanceAbilityAssetsTest.choose(ScreenTestUtil.sized(ability.findViewById(id)));
+            assertFalse(((InvestigateItemView) ability.findViewById(id)).getEdtConValue().isEmpty());
+        }
+        ScreenTestUtil.tap(ability.findViewById(R.id.isHaveCarView));
+        assertEquals(PerformanceAbilityCarAssetActivity.class.getName(), shadowOf(ability).getNextStartedActivity().getComponent().getClassName());
+        ScreenTestUtil.tap(ability.findViewById(R.id.isHaveHouseView));
+        assertEquals(PerformanceAbilityHouseAssetActivity.class.getName(), shadowOf(ability).getNextStartedActivity().getComponent().getClassName());
+
+        // two family members: the second one's relation
+        Activity family = InvestigateItemsFillTest.open(InvestigateFamilyInfoActivity.class, "FamilyInfo");
+        ScreenTestUtil.tap(family.findViewById(R.id.addContactView));
+        ScreenTestUtil.tap(family.findViewById(R.id.addContactView));
+        InvestigateItemView relation = (InvestigateItemView) ((ViewGroup) family.findViewById(R.id.containerLayout)).getChildAt(1)
+                .findViewById(R.id.relationView);
+        InvestigateItemsFillTest.chooseFirst(ScreenTestUtil.sized(relation));
+        assertFalse(relation.getEdtConValue().isEmpty());
+
+        // the education item's certificate review stands below its rows
+        Activity education = InvestigateItemsFillTest.open(InvestigateEducationActivity.class, "EducationalExperience");
+        ArrayList<View> found = new ArrayList<>();
+        education.findViewById(R.id.viewContentPanel).findViewsWithText(found, "资料不符", View.FIND_VIEWS_WITH_TEXT);
+        ScreenTestUtil.tap(found.get(0));
+        assertTrue(((RadioButton) found.get(0)).isChecked());
     }
 }

@@ -46,7 +46,7 @@ public class InvestigateItemsFillTest extends StandInTest {
         ScreenTestUtil.loginDemoUser();
     }
 
-    private static Activity open(Class<? extends Activity> screen, String itemKey) throws Exception {
+    static Activity open(Class<? extends Activity> screen, String itemKey) throws Exception {
         Intent intent = new Intent(OnLineApplication.getContext(), screen);
         intent.putExtra("projectId", "9101");
         intent.putExtra("itemKey", itemKey);
