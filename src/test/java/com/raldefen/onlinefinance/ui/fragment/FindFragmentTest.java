@@ -105,14 +105,6 @@ public class FindFragmentTest {
         return next;
     }
 
-    /** The view once laid out, asserted shown and with a size, as a user can tap it. */
-    private static View shown(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(view.getResources().getResourceEntryName(view.getId()) + " is " + view.getWidth() + "x" + view.getHeight(),
-                view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        return view;
-    }
-
     private static boolean showsText(View v, String text) {
         if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) return true;
         if (v instanceof ViewGroup) {
@@ -149,9 +141,9 @@ public class FindFragmentTest {
         assertEquals(2, news.getAdapter().getCount());
         assertTrue(showsText(news, "网贷行业月度报告"));
 
-        shown(find.findViewById(R.id.iv_find_more)).performClick();
+        ScreenTestUtil.sized(find.findViewById(R.id.iv_find_more)).performClick();
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals(QRScanActivity.class.getName(), tap(shown(more.getContentView().findViewById(R.id.tv_scan))).getComponent().getClassName());
+        assertEquals(QRScanActivity.class.getName(), tap(ScreenTestUtil.sized(more.getContentView().findViewById(R.id.tv_scan))).getComponent().getClassName());
     }
 
     /** A news row of the discover tab opens its page, which the server serves. */
@@ -186,13 +178,13 @@ public class FindFragmentTest {
         assertEquals(ServerConfig.getBbsUrl(), forum.getStringExtra("url"));
         assertEquals(100, forum.getIntExtra("type", 0));
 
-        shown(find.findViewById(R.id.iv_find_more)).performClick();
+        ScreenTestUtil.sized(find.findViewById(R.id.iv_find_more)).performClick();
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals(LoginActivity.class.getName(), tap(shown(more.getContentView().findViewById(R.id.tv_circle))).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), tap(ScreenTestUtil.sized(more.getContentView().findViewById(R.id.tv_circle))).getComponent().getClassName());
 
         openDiscover(true);
-        shown(find.findViewById(R.id.iv_find_more)).performClick();
+        ScreenTestUtil.sized(find.findViewById(R.id.iv_find_more)).performClick();
         more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals(CircleMainActivity.class.getName(), tap(shown(more.getContentView().findViewById(R.id.tv_circle))).getComponent().getClassName());
+        assertEquals(CircleMainActivity.class.getName(), tap(ScreenTestUtil.sized(more.getContentView().findViewById(R.id.tv_circle))).getComponent().getClassName());
     }
 }

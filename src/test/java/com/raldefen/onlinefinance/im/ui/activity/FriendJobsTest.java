@@ -119,9 +119,7 @@ public class FriendJobsTest {
 	/** What the Messages tab's 通讯录 lists, opened by the icon shown on its title bar. */
 	private static String contacts(MainActivity main) throws Exception {
 		ScreenTestUtil.tapTab(main, 1);
-		View icon = main.findViewById(R.id.right_img_2);
-		assertTrue("通讯录's icon is " + icon.getWidth() + " px wide", icon.isShown() && icon.getWidth() > 0 && icon.getHeight() > 0);
-		icon.performClick();
+		ScreenTestUtil.tap(main.findViewById(R.id.right_img_2));
 		Activity contacts = ScreenTestUtil.opened(main, MyFriendActivity.class);
 		ListView list = (ListView) contacts.findViewById(R.id.lv_list);
 		StringBuilder rows = new StringBuilder();

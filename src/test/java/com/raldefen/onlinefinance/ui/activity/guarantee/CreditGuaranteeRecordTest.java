@@ -1,7 +1,6 @@
 package com.raldefen.onlinefinance.ui.activity.guarantee;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -30,13 +29,13 @@ public class CreditGuaranteeRecordTest extends StandInTest {
         MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
         View entry = main.findViewById(R.id.rl_guarantee);
         ScreenTestUtil.waitFor(entry::isShown);
-        tapShown(entry);
+        ScreenTestUtil.tap(entry);
         Activity guarantee = ScreenTestUtil.opened(main, GuaranteeActivity.class);
         final TextView count = (TextView) guarantee.findViewById(R.id.value2);
         ScreenTestUtil.waitFor(() -> "2笔".equals(count.getText().toString()));
         assertEquals("3,000.00", ((TextView) guarantee.findViewById(R.id.money)).getText().toString());
         assertEquals("100.00", ((TextView) guarantee.findViewById(R.id.value1)).getText().toString());
-        tapShown(guarantee.findViewById(R.id.item_1));
+        ScreenTestUtil.tap(guarantee.findViewById(R.id.item_1));
         Activity screen = ScreenTestUtil.opened(guarantee, CreditGuaranteeRecordActivity.class);
         final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.refresh_view)).getRefreshableView();
         ScreenTestUtil.waitFor(() -> list.getAdapter() != null
@@ -47,11 +46,5 @@ public class CreditGuaranteeRecordTest extends StandInTest {
         // the amount the user guaranteed, not the loan's
         assertEquals("担保金额：2,000.00元", ((TextView) row.findViewById(R.id.tv_invested_amount)).getText().toString());
         assertEquals("3", ((TextView) row.findViewById(R.id.tv_rate)).getText().toString());
-    }
-
-    private static void tapShown(View view) {
-        assertTrue(view.isShown());
-        assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
-        view.performClick();
     }
 }

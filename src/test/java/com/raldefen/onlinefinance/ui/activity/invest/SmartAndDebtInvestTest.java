@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -155,28 +154,21 @@ public class SmartAndDebtInvestTest extends StandInTest {
         // 总资产: the balance left and what is due
         double wealth = BackendServer.table("users").getJSONObject(0).getDoubleValue("balance") + 3389.00 + 3000 + Double.parseDouble(income);
         assertEquals(String.format("%,.2f", wealth), ((TextView) main.findViewById(R.id.tv_wealth)).getText().toString());
-        tapShown(main.findViewById(R.id.rl_invest));
+        ScreenTestUtil.tap(main.findViewById(R.id.rl_invest));
         final MyInvestTypeListActivity types = ScreenTestUtil.opened(main, MyInvestTypeListActivity.class);
         ScreenTestUtil.waitFor(() -> types.findViewById(R.id.layout_invest_debt_transfer).isShown());
         JSONObject order = BackendServer.table("investOrders").getJSONObject(BackendServer.table("investOrders").size() - 1);
-        tapShown(types.findViewById(R.id.layout_invest_debt_transfer));
+        ScreenTestUtil.tap(types.findViewById(R.id.layout_invest_debt_transfer));
         String debtRows = rows(ScreenTestUtil.opened(types, MyInvestListActivity.class));
         assertEquals("[" + order.getString("investOrderId") + "]", orderIds);
         // the order's row: the months left and the interest
         assertTrue(debtRows, debtRows.contains("|4个月 9.6% |") && debtRows.contains("|+" + income + "|"));
-        tapShown(types.findViewById(R.id.layout_invest_common));
+        ScreenTestUtil.tap(types.findViewById(R.id.layout_invest_common));
         rows(ScreenTestUtil.opened(types, MyInvestListActivity.class));
         assertEquals("[5800]", orderIds);
     }
 
     private String orderIds;
-
-    /** Taps a view as a finger does: only one that is shown and has a size. */
-    private static void tapShown(View view) {
-        assertTrue(view.isShown());
-        assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
-        view.performClick();
-    }
 
     /** The order rows the list shows once loaded: their texts, and their order ids in {@link #orderIds}. */
     private String rows(MyInvestListActivity list) throws Exception {

@@ -124,11 +124,7 @@ public class CircleJobsTest {
 			circle.findViewById(R.id.right_btn).performClick();
 			CirclePostBaseActivity post = Robolectric.buildActivity(CirclePostBaseActivity.class,
 					shadowOf(circle).getNextStartedActivity()).setup().get();
-			EditText content = (EditText) post.findViewById(R.id.circle_message_content);
-			ScreenTestUtil.waitFor(() -> true);
-			assertTrue("the text field is " + content.getWidth() + "x" + content.getHeight(),
-					content.isShown() && content.getWidth() > 0 && content.getHeight() > 0);
-			content.setText("本月收益8.2%，分享一下");
+			ScreenTestUtil.sized((EditText) post.findViewById(R.id.circle_message_content)).setText("本月收益8.2%，分享一下");
 			post.findViewById(R.id.right_btn).performClick();
 			Intent service = shadowOf(OnLineApplication.getContext()).getNextStartedService();
 			Robolectric.buildService(CirclePostService.class, service).create().startCommand(0, 1);

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.PopupWindow;
 
 import com.raldefen.onlinefinance.R;
@@ -54,10 +53,7 @@ public class IdentityNoOcrJobTest extends StandInTest {
 
     /** Taps the photo's camera button as a user does (it is shown, with a size), then takes the photo. */
     public static void take(Activity screen, int takeButton, String path) throws Exception {
-        ScreenTestUtil.waitFor(() -> true);
-        View button = screen.findViewById(takeButton);
-        assertTrue("the button is " + button.getWidth() + "x" + button.getHeight(), button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
-        button.performClick();
+        ScreenTestUtil.tap(screen.findViewById(takeButton));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.btnCamera).performClick();
         ShadowActivity shadow = shadowOf(screen);
