@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabWidget;
@@ -210,6 +212,20 @@ public final class ScreenTestUtil {
     /** Taps the view as a user can: only once it is shown and has a size. */
     public static void tap(View view) throws Exception {
         sized(view).performClick();
+    }
+
+    /** Touches the view's centre through its window, as a finger does: whatever view takes the touch there runs. */
+    public static void touch(View view) throws Exception {
+        int[] at = new int[2];
+        sized(view).getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, SystemClock.uptimeMillis(), action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        waitFor(() -> true);
     }
 
     /**
