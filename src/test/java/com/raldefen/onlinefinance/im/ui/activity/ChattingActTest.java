@@ -122,7 +122,10 @@ public class ChattingActTest {
 		ListView list = (ListView) chat.findViewById(R.id.lv_chat);
 		waitFor(() -> list.getAdapter().getCount() == 2);
 
-		((EditText) chat.findViewById(R.id.et_input)).setText("你好");
+		// the field is at least half the screen wide before a word is typed into it
+		EditText input = (EditText) chat.findViewById(R.id.et_input);
+		assertHalfWide(input);
+		input.setText("你好");
 		chat.findViewById(R.id.btn_send).performClick();
 		msg_p2p_recv text = nextFromServer();
 		assertEquals(ME, (int) text.send_id);
@@ -149,6 +152,7 @@ public class ChattingActTest {
 		// a voice note held down for over a second is recorded, uploaded and sent
 		chat.findViewById(R.id.btn_voice_mode).performClick();
 		View record = chat.findViewById(R.id.btn_record);
+		assertHalfWide(record);
 		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		Thread.sleep(1300);
 		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -186,6 +190,12 @@ public class ChattingActTest {
 		android.widget.ImageView shown = (android.widget.ImageView) list.getAdapter().getView(position, null, list).findViewById(R.id.iv_picture);
 		waitFor(() -> shown.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
 		assertEquals(40, ((android.graphics.drawable.BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+	}
+
+	/** The view is shown with a size, at least half as wide as its window. */
+	private static void assertHalfWide(View view) throws Exception {
+		int window = ScreenTestUtil.sized(view).getRootView().getWidth();
+		assertTrue(view.getWidth() + " of " + window + " px", view.getWidth() * 2 >= window);
 	}
 
 	/** The Messages tab's row of the chat with the peer, or -1. */
