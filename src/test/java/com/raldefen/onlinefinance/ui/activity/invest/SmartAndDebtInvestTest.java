@@ -43,7 +43,8 @@ import server.BackendServer;
  * Jobs "invest in a smart-invest package" (package detail, confirm, result; the package's remaining
  * amount and the balance change at the stand-in) and "buy a debt transfer" (detail, precondition,
  * confirm, success page with the detail's 预期收益 and the day bought; the debt is then sold out; from
- * the app's start the My tab's 待收本息 and 总资产 count it, and 我的投资 lists it under 债转标, not 散标).
+ * the app's start the My tab's 待收本息 and 总资产 count it, and 我的投资 lists it under 债转标, not 散标,
+ * each type's row and list header showing that type's 待收本息).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartAndDebtInvestTest extends StandInTest {
@@ -157,15 +158,30 @@ public class SmartAndDebtInvestTest extends StandInTest {
         ScreenTestUtil.tap(main.findViewById(R.id.rl_invest));
         final MyInvestTypeListActivity types = ScreenTestUtil.opened(main, MyInvestTypeListActivity.class);
         ScreenTestUtil.waitFor(() -> types.findViewById(R.id.layout_invest_debt_transfer).isShown());
+        // each type's row shows its own 待收本息: 散标 the seeded order's, 债转标 the debt's
+        final String debtDue = String.format("%,.2f", 3000 + Double.parseDouble(income));
+        assertEquals("待收本息3,389.00元", ((TextView) types.findViewById(R.id.tv_my_invest_common_profit)).getText().toString());
+        assertEquals("待收本息" + debtDue + "元", ((TextView) types.findViewById(R.id.tv_my_invest_transfer_profit)).getText().toString());
         JSONObject order = BackendServer.table("investOrders").getJSONObject(BackendServer.table("investOrders").size() - 1);
         ScreenTestUtil.tap(types.findViewById(R.id.layout_invest_debt_transfer));
-        String debtRows = rows(ScreenTestUtil.opened(types, MyInvestListActivity.class));
+        MyInvestListActivity debtList = ScreenTestUtil.opened(types, MyInvestListActivity.class);
+        String debtRows = rows(debtList);
         assertEquals("[" + order.getString("investOrderId") + "]", orderIds);
         // the order's row: the months left and the interest
         assertTrue(debtRows, debtRows.contains("|4个月 9.6% |") && debtRows.contains("|+" + income + "|"));
+        assertHeader(debtDue, debtList);
         ScreenTestUtil.tap(types.findViewById(R.id.layout_invest_common));
-        rows(ScreenTestUtil.opened(types, MyInvestListActivity.class));
+        MyInvestListActivity bidList = ScreenTestUtil.opened(types, MyInvestListActivity.class);
+        rows(bidList);
         assertEquals("[5800]", orderIds);
+        assertHeader("3,389.00", bidList);
+    }
+
+    /** The list's header shows that 待收本息 (its type's, once the statistics are in). */
+    private static void assertHeader(String due, MyInvestListActivity list) throws Exception {
+        final TextView shown = (TextView) list.findViewById(R.id.tv_receive_money);
+        ScreenTestUtil.waitFor(() -> due.equals(shown.getText().toString()));
+        assertEquals(due, shown.getText().toString());
     }
 
     private String orderIds;
