@@ -3,6 +3,7 @@ package com.raldefen.onlinefinance.im.ui.activity.circle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,6 +15,7 @@ import com.raldefen.onlinefinance.im.model.circle.CircleImageBean;
 import com.raldefen.onlinefinance.im.model.circle.new30.BlogMsgRequestMdl30;
 import com.raldefen.onlinefinance.new_im.db.CircleMsgFailDb;
 import com.raldefen.onlinefinance.new_im.util.CircleMessageUtil;
+import com.raldefen.onlinefinance.ui.activity.image.GalleryActivity;
 import com.raldefen.onlinefinance.util.ToastUtil;
 import com.raldefen.onlinefinance.util.Tools;
 import com.belvoria.frame.controller.bitmap.FinalBitmap;
@@ -29,9 +31,19 @@ public class ScrollPostPanel extends BaseCircleItem {
 	private final LinearLayout picturesLayout;
 	private ArrayList<String> pictures = new ArrayList<String>();
 
-	public ScrollPostPanel(CirclePostBaseActivity context, ViewGroup container, int layoutRes) {
+	public ScrollPostPanel(final CirclePostBaseActivity context, ViewGroup container, int layoutRes) {
 		super(context, container, layoutRes);
 		picturesLayout = (LinearLayout) container.findViewById(R.id.ll_pictures);
+		// the album adds up to nine pictures in all; they come back to the screen on request 1001
+		container.findViewById(R.id.iv_add_picture).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(context.getApplicationContext(), GalleryActivity.class);
+				intent.putExtra("IS_MANY", true);
+				intent.putExtra("MAX_COUNT", 9 - pictures.size());
+				context.startActivityForResult(intent, 1001);
+			}
+		});
 	}
 
 	@Override

@@ -8,10 +8,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -24,6 +29,7 @@ import com.raldefen.onlinefinance.im.model.circle.new30.Blog;
 import com.raldefen.onlinefinance.im.model.circle.new30.BlogMsgRequestMdl30;
 import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.image.GalleryActivity;
 import com.raldefen.onlinefinance.new_im.db.CircleMsgFailDb;
 
 import com.raldefen.onlinefinance.AppState;
@@ -33,17 +39,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import server.BackendServer;
 
 /**
  * Circle: a post written with "who can look" set to friends and the phone's place is queued for
- * the send service with them; a post sent shows in the circle and is replied to, its author's
- * avatar opens their posts, and it is reported with a reason.
+ * the send service with them; a picture chosen through the album goes out as a picture post; a
+ * post sent shows in the circle and is replied to, its author's avatar opens their posts, and it
+ * is reported with a reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
@@ -91,6 +102,66 @@ public class CircleJobsTest {
 		assertEquals("31.2,121.5", queued.get(0).getMessageContent().getCoordinate());
 		Intent service = shadowOf(OnLineApplication.getContext()).getNextStartedService();
 		assertEquals(CirclePostService.class.getName(), service.getComponent().getClassName());
+	}
+
+	/**
+	 * From the circle's post button: the panel's add-picture view opens the album for result 1001;
+	 * the picture ticked there and confirmed shows on the panel, and the post goes out as a picture
+	 * post (type 2), its picture uploaded first.
+	 */
+	@Test
+	public void postWithAPictureFromTheAlbum() throws Exception {
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "circle.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		// the phone's album, which holds that one picture
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Album(photo.getAbsolutePath()));
+		ScreenTestUtil.startStandIn();
+		try {
+			MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+			ScreenTestUtil.tapTab(main, 2);
+			CircleMainActivity circle = openCircle(main);
+			circle.findViewById(R.id.right_btn).performClick();
+			CirclePostBaseActivity post = Robolectric.buildActivity(CirclePostBaseActivity.class,
+					shadowOf(circle).getNextStartedActivity()).setup().get();
+			ScreenTestUtil.tap(post.findViewById(R.id.iv_add_picture));
+			ShadowActivity.IntentForResult album = shadowOf(post).getNextStartedActivityForResult();
+			assertEquals(GalleryActivity.class.getName(), album.intent.getComponent().getClassName());
+			assertEquals(1001, album.requestCode);
+			GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, album.intent).setup().get();
+			GridView grid = ScreenTestUtil.sized((GridView) gallery.findViewById(R.id.gridView));
+			// the first cell takes a photo; the album's picture comes next
+			ScreenTestUtil.tap(grid.getChildAt(1).findViewById(R.id.thumbnail_image));
+			ScreenTestUtil.tap(gallery.findViewById(R.id.bn_confirm));
+			shadowOf(post).receiveResult(album.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+			assertEquals(1, ((ViewGroup) post.findViewById(R.id.ll_pictures)).getChildCount());
+
+			ScreenTestUtil.tap(post.findViewById(R.id.right_btn));
+			Intent service = shadowOf(OnLineApplication.getContext()).getNextStartedService();
+			Robolectric.buildService(CirclePostService.class, service).create().startCommand(0, 1);
+			ScreenTestUtil.waitFor(() -> BackendServer.table("circlePosts").size() == 1);
+			assertEquals(2, BackendServer.table("circlePosts").getJSONObject(0).getIntValue("msg_type"));
+			assertEquals(1, BackendServer.table("imFiles").size());
+		} finally {
+			BackendServer.stop();
+		}
+	}
+
+	/** The media store's pictures: the one file given. */
+	private static class Album extends android.content.ContentProvider {
+		private final String path;
+		Album(String path) { this.path = path; }
+		@Override public boolean onCreate() { return true; }
+		@Override public android.database.Cursor query(android.net.Uri uri, String[] p, String s, String[] a, String o) {
+			MatrixCursor pictures = new MatrixCursor(p);
+			pictures.addRow(new Object[] {path});
+			return pictures;
+		}
+		@Override public String getType(android.net.Uri uri) { return null; }
+		@Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+		@Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+		@Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
 	}
 
 	/** The discover tab's menu and its 你我圈, as the user opens the circle. */
