@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.LoginResponse;
@@ -81,11 +80,6 @@ public class GuaranteeCpyApplyTest extends StandInTest {
 
     @Test
     public void firstStepShowsTheApplicantAndChecksTheCompanyName() throws Exception {
-        JSONObject identity = new JSONObject();
-        identity.put("userId", "100001");
-        identity.put("name", "张三");
-        identity.put("idCard", "110101199001011234");
-        BackendServer.table("identities").add(identity);
         Intent intent = new Intent(OnLineApplication.getContext(), GuaranteeCpyApplyAct.class);
         intent.putExtra("is_get_more_limit", false);
         final Activity apply = Robolectric.buildActivity(GuaranteeCpyApplyAct.class, intent).setup().get();
