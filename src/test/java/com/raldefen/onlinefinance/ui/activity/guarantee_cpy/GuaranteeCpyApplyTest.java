@@ -52,6 +52,8 @@ public class GuaranteeCpyApplyTest extends StandInTest {
 
     @Test
     public void introductionLeadsThroughTheCityToTheApplyForm() throws Exception {
+        // a user who runs no guarantee company
+        BackendServer.table("companyManagement").clear();
         final Activity intro = Robolectric.buildActivity(GuaranteeCompanyIntroduceActivity.class,
                 new Intent(OnLineApplication.getContext(), GuaranteeCompanyIntroduceActivity.class)).setup().get();
         final TextView create = (TextView) intro.findViewById(R.id.btnOne);

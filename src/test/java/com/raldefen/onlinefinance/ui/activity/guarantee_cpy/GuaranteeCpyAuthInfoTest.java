@@ -2,23 +2,29 @@ package com.raldefen.onlinefinance.ui.activity.guarantee_cpy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
+import com.raldefen.onlinefinance.ui.activity.WebActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.AuthAssetsActivity;
+import com.raldefen.onlinefinance.ui.activity.auth.AuthGuaranteeActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.view.InfoItemView;
+import com.raldefen.onlinefinance.ui.activity.creditloan.LoanTypeListActivity;
+import com.raldefen.onlinefinance.ui.activity.fastloan.FastLoanJobsTest;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.fragment.GuaranteeCpyAuthBaseFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,23 +35,50 @@ import org.robolectric.android.controller.ActivityController;
 import server.BackendServer;
 
 /**
- * A guarantor's auth info (as the guarantee company introduction opens it for an approved
- * guarantor): the guarantee amount and each auth item's state come from the stand-in; with the
- * protocol agreed, resubmitting without asset and income information is refused, and the asset
+ * A guarantor's auth info, reached from the app's start through the guarantee company
+ * introduction, whose button opens it for the company the user runs: the guarantee amount and
+ * each auth item's state come from the stand-in; with the protocol agreed, resubmitting without asset and income information is refused, and the asset
  * row below the others opens the assets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuaranteeCpyAuthInfoTest extends StandInTest {
 
-    @Before
-    public void setUp() throws Exception {
-        ScreenTestUtil.loginDemoUser();
+    /**
+     * Logged in from the start; 担保借款's 了解详情, the page's goIdentification, 补充微担保公司信息:
+     * 公司介绍, whose button, for the company the user runs, opens 微担保资料.
+     */
+    private static ActivityController<GuaranteeCpyAuthInfoActivity> openFromTheStart() throws Exception {
+        ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        LoanTypeListActivity types = FastLoanJobsTest.loanTypes();
+        final ListView list = (ListView) types.findViewById(R.id.loanTypeList);
+        ScreenTestUtil.waitFor(() -> list.getChildCount() > 1);
+        ViewGroup guaranteed = (ViewGroup) list.getChildAt(1);
+        assertTrue(ScreenTestUtil.texts(guaranteed), ScreenTestUtil.texts(guaranteed).startsWith("担保借款|"));
+        ScreenTestUtil.tap(guaranteed.getChildAt(guaranteed.getChildCount() - 2)); // 了解详情
+        Activity web = ScreenTestUtil.opened(types, WebActivity.class);
+        // the page's 去认证 calls goIdentification (a web view here runs no script: the call is made here)
+        ((WebActivity.JsBridge) shadowOf((WebView) web.findViewById(R.id.progressWebview))
+                .getJavascriptInterface("MyHandler")).goIdentification();
+        final Activity guarantee = ScreenTestUtil.opened(web, AuthGuaranteeActivity.class);
+        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(guarantee, "guaranteeState") != null);
+        ScreenTestUtil.tap(guarantee.findViewById(R.id.btnSupplyMicro));
+        final Activity intro = ScreenTestUtil.opened(guarantee, GuaranteeCompanyIntroduceActivity.class);
+        // a web view here loads no page: its client hears that the introduction has finished, as from a web view
+        WebView page = (WebView) intro.findViewById(R.id.webView);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        final TextView button = (TextView) intro.findViewById(R.id.btnOne);
+        ScreenTestUtil.waitFor(() -> button.isShown() && "更新资料".equals(button.getText().toString()));
+        assertEquals("更新资料", button.getText().toString());
+        ScreenTestUtil.tap(button);
+        ScreenTestUtil.waitFor(() -> shadowOf(intro).peekNextStartedActivity() != null);
+        Intent next = shadowOf(intro).getNextStartedActivity();
+        assertEquals(GuaranteeCpyAuthInfoActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+        return Robolectric.buildActivity(GuaranteeCpyAuthInfoActivity.class, next).setup();
     }
 
     @Test
     public void authInfoShownAndResubmitNeedsAssets() throws Exception {
-        ActivityController<GuaranteeCpyAuthInfoActivity> controller = Robolectric.buildActivity(GuaranteeCpyAuthInfoActivity.class,
-                new Intent(OnLineApplication.getContext(), GuaranteeCpyAuthInfoActivity.class)).setup();
+        ActivityController<GuaranteeCpyAuthInfoActivity> controller = openFromTheStart();
         final GuaranteeCpyAuthInfoActivity screen = controller.get();
         final TextView amount = (TextView) screen.findViewById(R.id.tvTopLeft);
         ScreenTestUtil.waitFor(() -> amount.getText().toString().startsWith("担保额度"));
