@@ -3,6 +3,7 @@ package com.raldefen.onlinefinance.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -43,6 +44,12 @@ public class FastLoanPersonInfoItemView extends LinearLayout {
         addView(leftTitle, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(centerEdit, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(rightIcon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    /** 整行设了点击监听时（选择行），手指落在中间输入框上也交给整行 */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return hasOnClickListeners() || super.onInterceptTouchEvent(ev);
     }
 
     public void setCenterTitle(String text) {

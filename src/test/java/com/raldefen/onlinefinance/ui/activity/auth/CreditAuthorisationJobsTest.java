@@ -4,23 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.im.ui.activity.AddPhoneContactActivity;
+import com.raldefen.onlinefinance.ui.activity.AreaSelectionActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.deposit.DepositOpenJobTest;
 import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 import com.raldefen.onlinefinance.ui.activity_cg.AuthInfoActivity;
+import com.raldefen.onlinefinance.ui.adapter.AreaAdapter;
+import com.raldefen.onlinefinance.util.ContactInfoUtil;
+import com.raldefen.onlinefinance.util.FileUtil;
 import com.raldefen.onlinefinance.view.FastLoanPersonInfoItemView;
+import com.raldefen.onlinefinance.view.loopview.LoopView;
 
 import java.lang.reflect.Method;
 
@@ -29,9 +42,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
@@ -40,7 +55,8 @@ import server.BackendServer;
  * the mobile operator, social security and sesame pages open with the address the backend hands
  * out, and the list then shows them authorised; the Taobao check of the loan material page (loan
  * type 14) is refused by the crawl stand-in and its result page offers a retry; its personal
- * information shows what the user saved and saves what they change.
+ * information shows what the user saved and saves what they change, the choices made by a finger
+ * on the rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreditAuthorisationJobsTest extends StandInTest {
@@ -181,8 +197,50 @@ public class CreditAuthorisationJobsTest extends StandInTest {
         return form;
     }
 
+    /** The form scrolled to the row, then a finger at the row's centre. */
+    private static void touchRow(Activity form, int row) throws Exception {
+        View view = form.findViewById(row);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        ScreenTestUtil.touch(view);
+    }
+
+    /** The wheel of the dialog a row opened turned to that entry, then 确定. */
+    private static void choose(int entry) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((LoopView) dialog.findViewById(R.id.wheelView)).setCurrentPosition(entry);
+        ScreenTestUtil.tap(dialog.findViewById(R.id.bn_submit));
+    }
+
+    /** The area picker a row opened, at the saved city: that district tapped, handed back to the form. */
+    private static void pickArea(Activity form, String district) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(AreaSelectionActivity.class.getName(), started.intent.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(AreaSelectionActivity.class, started.intent).setup().get();
+        ListView list = (ListView) picker.findViewById(R.id.lvDistrict);
+        shadowOf(Looper.getMainLooper()).idle();
+        AreaAdapter adapter = (AreaAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (district.equals(adapter.getArea(i).getAreaName())) list.performItemClick(list.getChildAt(i), i, i);
+        }
+        shadowOf(form).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** The phone book a row opened: that entry tapped, handed back to the form. */
+    private static void pickContact(Activity form, int entry) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(AddPhoneContactActivity.class.getName(), started.intent.getComponent().getClassName());
+        Activity book = Robolectric.buildActivity(AddPhoneContactActivity.class, started.intent).setup().get();
+        shadowOf((ListView) book.findViewById(R.id.lv_list)).performItemClick(entry);
+        shadowOf(form).receiveResult(started.intent, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+    }
+
     @Test
     public void personalInfoShowsTheSavedDataAndSavesTheChange() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Robolectric.buildContentProvider(ContactInfoActTest.PhoneBook.class).create(ContactsContract.AUTHORITY);
+        ContactInfoUtil.setPhoneContactInfos(null);
+        FileUtil.copyDatabase(RuntimeEnvironment.getApplication());
         for (String table : new String[]{"identities", "operatorAuths"}) {
             BackendServer.table(table).add(JSON.parseObject("{\"userId\":\"100001\",\"done\":1}"));
         }
@@ -209,6 +267,20 @@ public class CreditAuthorisationJobsTest extends StandInTest {
         assertEquals("邮箱填写错误", ScreenTestUtil.toastText());
         assertTrue(BackendServer.received("post_user_personal_info").isEmpty());
 
+        // each choice by a finger on its row: 福田区, 大专, 离异, 母亲 李四 and 朋友 王五 of the phone book
+        touchRow(form, R.id.view_area);
+        pickArea(form, "福田区");
+        touchRow(form, R.id.view_education);
+        choose(2);
+        touchRow(form, R.id.view_marry);
+        choose(2);
+        touchRow(form, R.id.view_contact1);
+        choose(1);
+        pickContact(form, 0);
+        touchRow(form, R.id.view_contact2);
+        choose(6);
+        pickContact(form, 1);
+
         email.setText("shan@example.com");
         form.findViewById(R.id.btnSave).performClick();
         ScreenTestUtil.waitFor(() -> form.isFinishing());
@@ -217,10 +289,16 @@ public class CreditAuthorisationJobsTest extends StandInTest {
         assertEquals(2, BackendServer.table("personalInfos").size());
         JSONObject saved = BackendServer.table("personalInfos").getJSONObject(1);
         assertEquals("shan@example.com", saved.getString("email"));
-        assertEquals("张大山", saved.getJSONArray("linkManInfoList").getJSONObject(0).getString("name"));
+        assertEquals("深圳市福田区", saved.getString("livingCity") + saved.getString("livingArea"));
+        assertEquals(3, saved.getIntValue("educationLevel"));
+        assertEquals(2, saved.getIntValue("maritalStatus"));
+        JSONObject contact1 = saved.getJSONArray("linkManInfoList").getJSONObject(0);
+        assertEquals("3 李四 13900000002", contact1.getIntValue("relation") + " " + contact1.getString("name") + " " + contact1.getString("mobileNo"));
+        JSONObject contact2 = saved.getJSONArray("linkManInfoList").getJSONObject(1);
+        assertEquals("9 王五 13900000003", contact2.getIntValue("relation") + " " + contact2.getString("name") + " " + contact2.getString("mobileNo"));
 
         Activity again = openPersonInfo(new Intent(OnLineApplication.getContext(), FastLoanPersonInfoActivity.class), "shan@example.com");
-        assertEquals("李小花", ((FastLoanPersonInfoItemView) again.findViewById(R.id.view_name2)).getCenterTitle());
+        assertEquals("王五", ((FastLoanPersonInfoItemView) again.findViewById(R.id.view_name2)).getCenterTitle());
     }
 
     private static void clickButton(Activity screen, String text) {

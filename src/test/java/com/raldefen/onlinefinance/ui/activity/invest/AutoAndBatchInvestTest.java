@@ -144,7 +144,7 @@ public class AutoAndBatchInvestTest extends StandInTest {
     @Test
     public void redPacketRulesSetOnTheirPageAndSavedWithTheAutoInvest() throws Exception {
         final AutoInvestActivity screen = openAutoInvest();
-        screen.findViewById(R.id.fl_card).performClick();
+        ScreenTestUtil.touch(screen.findViewById(R.id.fl_card));
         ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(AutoUsePackageActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(5000, started.intent.getDoubleExtra("max_amount", 0), 0.001);
