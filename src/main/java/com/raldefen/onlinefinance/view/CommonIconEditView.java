@@ -3,6 +3,7 @@ package com.raldefen.onlinefinance.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,6 +43,14 @@ public class CommonIconEditView extends LinearLayout {
         addView(leftText);
         addView(rightEdit, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(rightIcon);
+    }
+
+    /**
+     * 整行设了点击（选择项）时，手指点在输入框上也交给整行
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return hasOnClickListeners();
     }
 
     public EditText getRightEdit() {
