@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import server.BackendServer;
@@ -75,6 +76,7 @@ public class ChangeBankCardJobTest extends StandInTest {
     }
 
     @Test
+    @Config(qualifiers = "h900dp") // a phone's height: each row of the form is laid out at its full height
     public void newCardIsSubmittedAndShownInMyBankCard() throws Exception {
         // the My tab's header opens 个人资料, whose 安全中心 opens the borrowing account beside the investing one
         ScreenTestUtil.tapTab(main, 3);
@@ -111,17 +113,20 @@ public class ChangeBankCardJobTest extends StandInTest {
         List<BankTypeBean> banks = (List<BankTypeBean>) support[0].getSerializableExtra(SupportBankActivity.EXTRA_BANK_LIST);
         assertEquals(2, banks.size());
 
+        // 开户银行 and 上传材料 by a finger on their rows, which their fields must not take
         final PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ScreenTestUtil.waitFor(() -> {
-            screen.findViewById(R.id.ciev_bank_type).performClick();
+            ScreenTestUtil.touch(screen.findViewById(R.id.ciev_bank_type));
             return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before;
         });
         PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("开户银行 opens no chooser", chooser != before);
         ListView list = (ListView) chooser.getContentView().findViewById(R.id.listView);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 
-        screen.findViewById(R.id.ciev_material).performClick();
+        ScreenTestUtil.touch(screen.findViewById(R.id.ciev_material));
         Intent upload = DepositOpenJobTest.nextForResult(shadow, BankUploadMaterialActivity.class.getName());
+        assertTrue("上传材料 opens no upload page", upload != null);
         ArrayList<PictureInfo> images = new ArrayList<>();
         images.add(new PictureInfo());
         images.add(new PictureInfo());
@@ -129,6 +134,9 @@ public class ChangeBankCardJobTest extends StandInTest {
                 new Intent().putExtra("KEY_IMAGES_DESC", "旧卡已注销").putExtra("KEY_IMAGES", images));
 
         CommonIconEditView card = (CommonIconEditView) screen.findViewById(R.id.ciev_bank_card);
+        // a row the user types in keeps the finger for its field
+        ScreenTestUtil.touch(card);
+        assertTrue(card.getRightEdit().isFocused());
         ((CommonIconEditView) screen.findViewById(R.id.ciev_phone)).getRightEdit().setText(NEW_PHONE);
         card.getRightEdit().setText("622848000");
         screen.findViewById(R.id.btn_next).performClick();
