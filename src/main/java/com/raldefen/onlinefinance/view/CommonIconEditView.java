@@ -45,12 +45,10 @@ public class CommonIconEditView extends LinearLayout {
         addView(rightIcon);
     }
 
-    /**
-     * 整行设了点击（选择项）时，手指点在输入框上也交给整行
-     */
+    /** 整行设了点击监听时（选择行），手指落在中间输入框上也交给整行 */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return hasOnClickListeners();
+        return hasOnClickListeners() || super.onInterceptTouchEvent(ev);
     }
 
     public EditText getRightEdit() {

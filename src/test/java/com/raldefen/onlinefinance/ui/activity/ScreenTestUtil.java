@@ -11,8 +11,8 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,7 +96,6 @@ public final class ScreenTestUtil {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** True while the screen shows its loading dialog: a request it waits on is not answered yet. */
     /** The My tab's head → 个人资料 → 账户安全. */
     public static Activity openSafeCenter(MainActivity main) throws Exception {
         main.findViewById(R.id.civ_head_img).performClick();
@@ -105,6 +104,7 @@ public final class ScreenTestUtil {
         return opened(info, com.raldefen.onlinefinance.ui.activity.personinfo.MySafeCenterActivity.class);
     }
 
+    /** True while the screen shows its loading dialog: a request it waits on is not answered yet. */
     public static boolean loading(Activity screen) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             Context owner = dialog.getContext();

@@ -120,11 +120,7 @@ public class CircleJobsTest {
 		ScreenTestUtil.startStandIn();
 		try {
 			MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
-			ScreenTestUtil.tapTab(main, 2);
-			CircleMainActivity circle = openCircle(main);
-			circle.findViewById(R.id.right_btn).performClick();
-			CirclePostBaseActivity post = Robolectric.buildActivity(CirclePostBaseActivity.class,
-					shadowOf(circle).getNextStartedActivity()).setup().get();
+			CirclePostBaseActivity post = openPost(main);
 			ScreenTestUtil.tap(post.findViewById(R.id.iv_add_picture));
 			ShadowActivity.IntentForResult album = shadowOf(post).getNextStartedActivityForResult();
 			assertEquals(GalleryActivity.class.getName(), album.intent.getComponent().getClassName());
@@ -164,6 +160,14 @@ public class CircleJobsTest {
 		@Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
 	}
 
+	/** The discover tab's circle and its post button: the post screen it opens. */
+	private static CirclePostBaseActivity openPost(MainActivity main) throws Exception {
+		ScreenTestUtil.tapTab(main, 2);
+		CircleMainActivity circle = openCircle(main);
+		circle.findViewById(R.id.right_btn).performClick();
+		return Robolectric.buildActivity(CirclePostBaseActivity.class, shadowOf(circle).getNextStartedActivity()).setup().get();
+	}
+
 	/** The discover tab's menu and its 你我圈, as the user opens the circle. */
 	private static CircleMainActivity openCircle(MainActivity main) throws Exception {
 		while (shadowOf(main).getNextStartedActivity() != null) {
@@ -190,11 +194,7 @@ public class CircleJobsTest {
 		ScreenTestUtil.startStandIn();
 		try {
 			MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
-			ScreenTestUtil.tapTab(main, 2);
-			CircleMainActivity circle = openCircle(main);
-			circle.findViewById(R.id.right_btn).performClick();
-			CirclePostBaseActivity post = Robolectric.buildActivity(CirclePostBaseActivity.class,
-					shadowOf(circle).getNextStartedActivity()).setup().get();
+			CirclePostBaseActivity post = openPost(main);
 			ScreenTestUtil.sized((EditText) post.findViewById(R.id.circle_message_content)).setText("本月收益8.2%，分享一下");
 			post.findViewById(R.id.right_btn).performClick();
 			Intent service = shadowOf(OnLineApplication.getContext()).getNextStartedService();
@@ -204,7 +204,7 @@ public class CircleJobsTest {
 			ScreenTestUtil.waitFor(() -> BackendServer.table("circlePosts").size() == 1
 					&& CircleMsgFailDb.getInstance(OnLineApplication.getContext()).readAllCache().isEmpty());
 
-			circle = openCircle(main);
+			CircleMainActivity circle = openCircle(main);
 			ListView list = (ListView) circle.findViewById(R.id.lv_circle);
 			ScreenTestUtil.waitFor(() -> list.getAdapter().getCount() == 1);
 			Blog blog = (Blog) list.getAdapter().getItem(0);
