@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.request.UserDataRequest;
@@ -81,11 +82,11 @@ public class IdentityInfoNoOCRActivity extends BelvoRiaBaseActivity implements V
     private ImageView handImage;
 
     @EWidget(id = R.id.identity_front_img_take)
-    private ImageView frontTakeImage;        // 身份证正面(拍照)
+    private TextView frontTakeImage;         // 身份证正面(拍照)
     @EWidget(id = R.id.identity_back_img_take)
-    private ImageView backTakeImage;         // 身份证背面(拍照)
+    private TextView backTakeImage;          // 身份证背面(拍照)
     @EWidget(id = R.id.identity_hand_img_take)
-    private ImageView handTakeImage;         //手持身份证正面(拍照)
+    private TextView handTakeImage;          //手持身份证正面(拍照)
 
     private UserIdentityBean identityBean;  // 身份证信息
     private UserDataRequest submitter;      // 当前类请求

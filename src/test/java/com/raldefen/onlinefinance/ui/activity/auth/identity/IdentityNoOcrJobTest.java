@@ -1,61 +1,61 @@
 package com.raldefen.onlinefinance.ui.activity.auth.identity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Bundle;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
-import com.raldefen.onlinefinance.bean.userdata.UserIdentityBean;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.auth.IdCardCameraActivity;
+import com.raldefen.onlinefinance.ui.activity.auth.LoanInfoActivity;
+import com.raldefen.onlinefinance.ui.activity.loan.LoanConfirmJobTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
 /**
- * Real-name identity without OCR (the path CreditInfoActivity opens when OCR is off): submitting
- * without photos is refused; the three photos taken with the in-app card camera are posted to the
- * backend stand-in and the page closes.
+ * Real-name identity without OCR (借款资料's 实名认证 when OCR is off): submitting without photos is
+ * refused; the front, back and hand-held photos, taken in that order with the in-app card camera,
+ * each show, are posted together to the backend stand-in and the page closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityNoOcrJobTest extends StandInTest {
 
-    @Before
-    public void setUp() throws Exception {
-        ScreenTestUtil.loginDemoUser();
-    }
-
     public static String photo(String name) throws Exception {
         File file = new File(OnLineApplication.getContext().getCacheDir(), name + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+            Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
         return file.getAbsolutePath();
     }
 
-    /** Taps the photo's camera button as a user does (it is shown, with a size), then takes the photo. */
+    /** Touches the photo's camera button as a user does (it is shown, with a size), then takes the photo. */
     public static void take(Activity screen, int takeButton, String path) throws Exception {
-        ScreenTestUtil.tap(screen.findViewById(takeButton));
+        ScreenTestUtil.touch(screen.findViewById(takeButton));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.btnCamera).performClick();
+        ScreenTestUtil.touch(menu.getContentView().findViewById(R.id.btnCamera));
         ShadowActivity shadow = shadowOf(screen);
         ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
         assertEquals(IdCardCameraActivity.class.getName(), camera.intent.getComponent().getClassName());
@@ -63,23 +63,31 @@ public class IdentityNoOcrJobTest extends StandInTest {
     }
 
     @Test
-    public void photosAreSubmitted() throws Exception {
-        Intent intent = new Intent(OnLineApplication.getContext(), IdentityInfoNoOCRActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("DATA_USERIDENTITY_INFO", new UserIdentityBean());
-        intent.putExtras(bundle);
-        final Activity screen = Robolectric.buildActivity(IdentityInfoNoOCRActivity.class, intent).setup().get();
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // 720x1280
+    public void photosTakenInTheirOrderAreSubmitted() throws Exception {
+        // the demo user's loan data not all authorized: 借款资料 opens, and its 实名认证 this screen
+        BackendServer.table("users").getJSONObject(0).put("loanAuthorized", false);
+        ActivityController<LoanInfoActivity> data = LoanConfirmJobTest.loanData(LoanConfirmJobTest.applied(ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345"), 0));
+        ScreenTestUtil.touch(data.get().findViewById(R.id.layID));
+        final Activity screen = ScreenTestUtil.opened(data.get(), IdentityInfoNoOCRActivity.class);
 
-        screen.findViewById(R.id.ocr_confirm_button).performClick();
+        ScreenTestUtil.touch(screen.findViewById(R.id.ocr_confirm_button));
         assertEquals("请拍摄身份证正面照", ScreenTestUtil.toastText());
-
-        take(screen, R.id.identity_front_img_take, photo("front"));
-        take(screen, R.id.identity_back_img_take, photo("back"));
-        take(screen, R.id.identity_hand_img_take, photo("hand"));
-        screen.findViewById(R.id.ocr_confirm_button).performClick();
+        int[] takes = {R.id.identity_front_img_take, R.id.identity_back_img_take, R.id.identity_hand_img_take};
+        String[] says = {"拍摄身份证正面照", "拍摄身份证背面照", "拍摄手持身份证正面照"};
+        int[] shown = {R.id.imgPicFront, R.id.imgPicBack, R.id.imgPicTack};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(says[i], ((TextView) screen.findViewById(takes[i])).getText().toString());
+            take(screen, takes[i], photo("side" + i));
+            assertTrue(((ImageView) ScreenTestUtil.sized(screen.findViewById(shown[i]))).getDrawable() != null);
+        }
+        ScreenTestUtil.touch(screen.findViewById(R.id.ocr_confirm_button));
 
         ScreenTestUtil.waitFor(() -> screen.isFinishing());
         assertTrue(screen.isFinishing());
-        assertEquals(1, BackendServer.received("user_identity_info_pic").size());
+        JSONObject posted = JSON.parseObject(BackendServer.received("user_identity_info_pic").get(0));
+        for (String side : new String[]{"frontPhotoByte", "backPhotoByte", "handPhotoByte"}) {
+            assertFalse(side, posted.getString(side).isEmpty());
+        }
     }
 }
