@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.AppState;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.BackendServer;
@@ -155,6 +157,23 @@ public class FindFragmentTest {
         NWWebViewActivity page = Robolectric.buildActivity(NWWebViewActivity.class, tap(news.getAdapter().getView(1, null, news))).setup().get();
         String url = shadowOf(page.getWebView()).getLastLoadedUrl();
         assertTrue(url, pageAt(url).contains("<h3>网贷行业月度报告</h3>"));
+    }
+
+    /** On a 720x1280 phone, the news' 更多 at the page's foot, scrolled to and touched, opens the news list. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void newsMoreScrolledToOpensTheNewsList() throws Exception {
+        openDiscover(false);
+        View more = find.findViewById(R.id.tv_information_more);
+        ScrollView page = (ScrollView) more.getParent().getParent();
+        page.scrollTo(0, more.getBottom() - page.getHeight());
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens the main screen opened by itself
+        }
+        ScreenTestUtil.touch(more);
+        Intent list = shadowOf(main).getNextStartedActivity();
+        assertEquals(NWWebViewActivity.class.getName(), list.getComponent().getClassName());
+        assertTrue(pageAt(list.getStringExtra("url")).contains("网贷行业月度报告"));
     }
 
     /** The page at that address, as a web view gets it. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,6 +52,7 @@ import server.BackendServer;
  * The user's own loan opens the owner's detail, and cancelling it takes it off the home list.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720x1280 phone
 public class AnoLoanInvestJobTest {
 
     @Before
@@ -92,14 +95,12 @@ public class AnoLoanInvestJobTest {
         int position = position(list, "8910");
         final AnoLoanBorrowProjectBean project = (AnoLoanBorrowProjectBean) list.getAdapter().getItem(position);
         assertEquals("小李", project.getNickName());
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        Intent open = shadowOf(home).getNextStartedActivity();
-        assertEquals(AnoLoanLoanDetailFriendsActivity.class.getName(), open.getComponent().getClassName());
-
-        final AnoLoanLoanDetailFriendsActivity detail = Robolectric.buildActivity(AnoLoanLoanDetailFriendsActivity.class, open).setup().get();
+        ScreenTestUtil.touch(list.getChildAt(position - list.getFirstVisiblePosition()));
+        final AnoLoanLoanDetailFriendsActivity detail = ScreenTestUtil.opened(home, AnoLoanLoanDetailFriendsActivity.class);
         ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(detail, "detailData") != null);
         assertEquals("小李的借条", ((TitleView) detail.findViewById(R.id.titleView)).getTitleString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layoutButton).getVisibility());
+        linesUnderTheTitle(detail, "借款金额", "年化利率", "好友 ", "借入 ", "还款日", "利息 ", "下月发薪还");
         assertTrue(texts((ViewGroup) detail.findViewById(R.id.layoutContent).getRootView()).contains("进度 0.0%"));
 
         detail.findViewById(R.id.btnInvest).performClick();
@@ -147,14 +148,12 @@ public class AnoLoanInvestJobTest {
         final ListView list = ((PullToRefreshListView) home.findViewById(R.id.listview_borrow)).getRefreshableView();
         ScreenTestUtil.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         int position = position(list, "8920");
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        Intent open = shadowOf(home).getNextStartedActivity();
-        assertEquals(AnoLoanLoanDetailMineActivity.class.getName(), open.getComponent().getClassName());
-
-        final AnoLoanLoanDetailMineActivity mine = Robolectric.buildActivity(AnoLoanLoanDetailMineActivity.class, open).setup().get();
+        ScreenTestUtil.touch(list.getChildAt(position - list.getFirstVisiblePosition()));
+        final AnoLoanLoanDetailMineActivity mine = ScreenTestUtil.opened(home, AnoLoanLoanDetailMineActivity.class);
         final Button cancel = (Button) mine.findViewById(R.id.btnCancel);
         ScreenTestUtil.waitFor(() -> cancel.getVisibility() == View.VISIBLE);
         assertEquals("我的借条明细", ((TitleView) mine.findViewById(R.id.titleView)).getTitleString());
+        linesUnderTheTitle(mine, "借款金额", "年化利率", "还款日", "利息 ", "月底还");
         assertEquals("不借了", cancel.getText().toString());
         cancel.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bdialog_ok).performClick();
@@ -163,6 +162,24 @@ public class AnoLoanInvestJobTest {
         assertEquals(-1, position(list, "8920"));
         assertTrue(position(list, "8910") >= 0);
         assertEquals(View.GONE, cancel.getVisibility());
+    }
+
+    /** Each detail line (the view showing those words) has a size, lies below the title bar, and overlaps no other. */
+    private static void linesUnderTheTitle(Activity detail, String... words) throws Exception {
+        int[] at = new int[2];
+        View title = ScreenTestUtil.sized(detail.findViewById(R.id.titleView));
+        title.getLocationInWindow(at);
+        int titleBottom = at[1] + title.getHeight();
+        int[][] spans = new int[words.length][];
+        for (int i = 0; i < words.length; i++) {
+            View line = ScreenTestUtil.sized(line(detail.getWindow().getDecorView(), words[i]));
+            line.getLocationInWindow(at);
+            spans[i] = new int[] {at[1], at[1] + line.getHeight()};
+            assertTrue(words[i] + " at " + at[1] + ", the title bar ends at " + titleBottom, at[1] >= titleBottom);
+            for (int j = 0; j < i; j++) {
+                assertTrue(words[i] + " over " + words[j], spans[i][0] >= spans[j][1] || spans[j][0] >= spans[i][1]);
+            }
+        }
     }
 
     public static int position(ListView list, String projectId) {
@@ -189,6 +206,20 @@ public class AnoLoanInvestJobTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(password);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The text view whose text holds the given words. */
+    private static View line(View view, String words) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(words)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = line(((ViewGroup) view).getChildAt(i), words);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The popup's view whose hint or text is the given words. */
