@@ -169,8 +169,9 @@ public class ApplyStep1Mediator extends BaseController {
         post(APPLY_STEP3, R.string.url_guarantee_cpy_step3_info, params());
     }
 
-    public void submitMicroGuarantee() {
-        post(SUBMIT_MICRO_GUARANTEE, R.string.url_guarantee_cpy_submit_micro, params());
+    public void submitMicroGuarantee(GuaranteeCpyApplayStep1Mdl step1) {
+        post(SUBMIT_MICRO_GUARANTEE, R.string.url_guarantee_cpy_submit_micro, params("MicroGCName", step1.getMicroGCName(),
+                "MicroGCIcon", step1.getMicroGCIcon(), "MicroGCIntro", step1.getMicroGCIntro(), "InvestigationArea", step1.getInvestigationArea()));
     }
 
     public void submitApply() {

@@ -43,11 +43,8 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class GuaranteeCpyAuthInfoTest extends StandInTest {
 
-    /**
-     * Logged in from the start; 担保借款's 了解详情, the page's goIdentification, 补充微担保公司信息:
-     * 公司介绍, whose button, for the company the user runs, opens 微担保资料.
-     */
-    private static ActivityController<GuaranteeCpyAuthInfoActivity> openFromTheStart() throws Exception {
+    /** Logged in from the start; 担保借款's 了解详情, the page's goIdentification, 补充微担保公司信息: 公司介绍, its page loaded. */
+    static ActivityController<GuaranteeCompanyIntroduceActivity> introFromTheStart() throws Exception {
         ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
         LoanTypeListActivity types = FastLoanJobsTest.loanTypes();
         final ListView list = (ListView) types.findViewById(R.id.loanTypeList);
@@ -62,10 +59,18 @@ public class GuaranteeCpyAuthInfoTest extends StandInTest {
         final Activity guarantee = ScreenTestUtil.opened(web, AuthGuaranteeActivity.class);
         ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(guarantee, "guaranteeState") != null);
         ScreenTestUtil.tap(guarantee.findViewById(R.id.btnSupplyMicro));
-        final Activity intro = ScreenTestUtil.opened(guarantee, GuaranteeCompanyIntroduceActivity.class);
+        ScreenTestUtil.waitFor(() -> shadowOf(guarantee).peekNextStartedActivity() != null);
+        ActivityController<GuaranteeCompanyIntroduceActivity> intro = Robolectric.buildActivity(
+                GuaranteeCompanyIntroduceActivity.class, shadowOf(guarantee).getNextStartedActivity()).setup();
         // a web view here loads no page: its client hears that the introduction has finished, as from a web view
-        WebView page = (WebView) intro.findViewById(R.id.webView);
+        WebView page = (WebView) intro.get().findViewById(R.id.webView);
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        return intro;
+    }
+
+    /** 公司介绍, whose button, for the company the user runs, opens 微担保资料. */
+    private static ActivityController<GuaranteeCpyAuthInfoActivity> openFromTheStart() throws Exception {
+        final Activity intro = introFromTheStart().get();
         final TextView button = (TextView) intro.findViewById(R.id.btnOne);
         ScreenTestUtil.waitFor(() -> button.isShown() && "更新资料".equals(button.getText().toString()));
         assertEquals("更新资料", button.getText().toString());
@@ -82,7 +87,7 @@ public class GuaranteeCpyAuthInfoTest extends StandInTest {
         final GuaranteeCpyAuthInfoActivity screen = controller.get();
         final TextView amount = (TextView) screen.findViewById(R.id.tvTopLeft);
         ScreenTestUtil.waitFor(() -> amount.getText().toString().startsWith("担保额度"));
-        assertEquals("担保额度\n0元", amount.getText().toString());
+        assertEquals("担保额度\n100000元", amount.getText().toString());
 
         View base = null;
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {

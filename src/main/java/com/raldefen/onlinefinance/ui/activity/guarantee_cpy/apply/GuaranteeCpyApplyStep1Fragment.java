@@ -196,7 +196,6 @@ public class GuaranteeCpyApplyStep1Fragment extends BelvoRiaBaseFragment impleme
             ResponseInfo entity = (ResponseInfo) content;
             if (entity != null && entity.getData() instanceof GuaranteeCpyApplayStep1Mdl) {
                 GuaranteeCpyApplayStep1Mdl mdl = (GuaranteeCpyApplayStep1Mdl) entity.getData();
-                activity.setStep1Model(mdl);
 
                 reloadView.setVisibility(View.GONE);
                 contentLayout.setVisibility(View.VISIBLE);
@@ -218,6 +217,7 @@ public class GuaranteeCpyApplyStep1Fragment extends BelvoRiaBaseFragment impleme
                     applyData.resetAuth(mdl);
                     showAuthStatus(applyData);
                 }
+                activity.setStep1Model(applyData);
             } else {
                 if (reloadView.getVisibility() == View.VISIBLE) {
                     reloadView.showLoadFailed();

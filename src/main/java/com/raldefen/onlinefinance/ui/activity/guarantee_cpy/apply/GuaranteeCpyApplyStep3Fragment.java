@@ -449,7 +449,7 @@ public class GuaranteeCpyApplyStep3Fragment extends BelvoRiaBaseFragment impleme
                 @Override
                 public boolean okBtnClick(CommonDialog dialog){
                     showProgress("");
-                    mediator.submitMicroGuarantee();
+                    mediator.submitMicroGuarantee(activity.getStep1Model());
                     dialog.dismiss();
                     return super.cancelBtnClick(dialog);
                 }
@@ -457,7 +457,7 @@ public class GuaranteeCpyApplyStep3Fragment extends BelvoRiaBaseFragment impleme
             });
         }else {
             showProgress("");
-            mediator.submitMicroGuarantee();
+            mediator.submitMicroGuarantee(activity.getStep1Model());
         }
     }
 
