@@ -11,7 +11,8 @@
  * answers the friend and group requests from what it holds (user info names the users those
  * notices named, or else the users the backend stand-in in this JVM holds; it names each message's
  * sender so too). Bodies to a client that gave an AES key at login are encrypted with it (header
- * flag 0x02).
+ * flag 0x02). It counts the connections it accepted and can hold logins unanswered, as a slow
+ * server does.
  * Run: java -cp <classes>:<wire-runtime.jar>:<okio.jar>:<fastjson.jar> imserver.ImServer <port> [heartbeatSeconds]
  */
 package imserver;
@@ -77,6 +78,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -120,6 +122,9 @@ public class ImServer {
     private ScheduledExecutorService heartbeat;
     private final AtomicInteger seq = new AtomicInteger(1 << 20);
     private final AtomicInteger refused = new AtomicInteger();
+    private final AtomicInteger accepted = new AtomicInteger();
+    /** Logins wait here before they are answered, while holdLogins holds them. */
+    private volatile CountDownLatch loginGate = new CountDownLatch(0);
     private final AtomicLong msgIds = new AtomicLong(System.currentTimeMillis() * 1000);
     private final List<Client> clients = new CopyOnWriteArrayList<>();
     /** Logged-in connection of each user. */
@@ -195,6 +200,20 @@ public class ImServer {
         return c == null ? 0 : c.heartbeats;
     }
 
+    /** Number of connections accepted so far. */
+    public int connections() {
+        return accepted.get();
+    }
+
+    /** Holds the logins that come from now on unanswered, as a slow server does, until answerLogins. */
+    public void holdLogins() {
+        loginGate = new CountDownLatch(1);
+    }
+
+    public void answerLogins() {
+        loginGate.countDown();
+    }
+
     /** Number of logins refused so far. */
     public int refusedLogins() {
         return refused.get();
@@ -209,6 +228,7 @@ public class ImServer {
         while (!serverSocket.isClosed()) {
             try {
                 Client c = new Client(serverSocket.accept());
+                accepted.incrementAndGet();
                 clients.add(c);
                 Thread t = new Thread(c, "im-stand-in-client");
                 t.setDaemon(true);
@@ -534,6 +554,7 @@ public class ImServer {
                     if ((header.getEncript() & ENCRYPT_FLAG) != 0 && aesKey != null) {
                         body = aes(Cipher.DECRYPT_MODE, aesKey, body);
                     }
+                    if ((header.getCmd() & 0xFFFF) == LOGIN) loginGate.await();
                     handle(this, header.getCmd() & 0xFFFF, header.getSeq(), body);
                 }
             } catch (Exception e) {

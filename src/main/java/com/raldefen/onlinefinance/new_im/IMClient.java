@@ -79,9 +79,11 @@ public class IMClient extends ClientBase {
         boolean isOK = false;
         if (client != null) {
             try {
+                isConnecting.set(true);
                 client.startEngine(host, port, this);
                 isOK = true;
             } catch (Exception e) {
+                isConnecting.set(false);
                 Logs.logE(e);
             }
         }
@@ -102,6 +104,7 @@ public class IMClient extends ClientBase {
 
     @Override
     public void stopEngine() {
+        isConnecting.set(false);
         if (client != null) {
             try {
                 client.stopEngine();

@@ -46,10 +46,10 @@ public class MessageSender {
     }
 
     /**
-     * Whether the IM login is up.
+     * Whether the IM login is up, or a started engine is still connecting or logging in.
      */
     public boolean isRunning() {
-        return IMClient.getIMClient().getIsLogin();
+        return IMClient.getIMClient().getIsLogin() || IMClient.getIMClient().getIsConnecting();
     }
 
     public void logout() {

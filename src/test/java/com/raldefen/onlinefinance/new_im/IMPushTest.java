@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TabWidget;
 
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.base.OnLineApplication;
@@ -69,11 +71,9 @@ public class IMPushTest {
         AppState.reset();
         DBManager.getInstance().closeAllDb(RuntimeEnvironment.getApplication());
         ScreenTestUtil.startStandIn();
-        ScreenTestUtil.loginDemoUser();
         server = new ImServer(1);
         port = server.start(0);
         BackendServer.setting("imPort", port);
-        ScreenTestUtil.logInToIm(server, ME, port);
         peer.a("127.0.0.1", port, new PeerListener());
         waitFor(() -> peerConnected);
     }
@@ -91,6 +91,7 @@ public class IMPushTest {
 
     @Test
     public void chatNotificationOpensTheChat() throws Exception {
+        logInToIm();
         peerLogin(PEER, "token-1002");
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -122,11 +123,23 @@ public class IMPushTest {
         assertEquals(MessageContainer.CHAT_TYPE.SINGLE_CHAT.getValue(), next.getIntExtra("chatType", 0));
     }
 
+    /**
+     * From the app's start: two page changes while the IM login is under way open no second
+     * connection; the same account's login on another device then logs the user out with its notice.
+     */
     @Test
     public void loginOnAnotherDeviceLogsOut() throws Exception {
-        keepLoginUser();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(OnLineApplication.isBusinessLogin());
+        int before = server.connections();
+        server.holdLogins();
+        ScreenTestUtil.bindIm();
+        MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        waitFor(() -> server.connections() == before + 1);
+        TabWidget tabs = main.findViewById(android.R.id.tabs);
+        ScreenTestUtil.touch(tabs.getChildTabViewAt(0));
+        ScreenTestUtil.touch(tabs.getChildTabViewAt(2));
+        server.answerLogins();
+        waitFor(() -> IMClient.getIMClient().getIsLogin() && server.onlineUsers().contains(ME));
+        assertEquals(before + 1, server.connections());
         // the app is in front, as the kick dialog requires
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
                 main.getPackageName(), android.os.Process.myPid(), null);
@@ -134,18 +147,12 @@ public class IMPushTest {
         shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(Collections.singletonList(process));
 
-        // the main screen logs the saved IM account in
-        waitFor(() -> IMClient.getIMClient().getIsLogin() && server.onlineUsers().contains(ME));
-
         // the same account logs in on another device: the stand-in tells this one it is offline
         peerLogin(ME, "another-device");
         waitFor(() -> !OnLineApplication.isBusinessLogin());
         assertFalse(IMClient.getIMClient().getIsLogin());
-        Intent next = shadowOf(main).getNextStartedActivity();
-        while (next != null && !TokenInvalidDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(main).getNextStartedActivity();
-        }
-        assertTrue(next != null);
+        Activity notice = ScreenTestUtil.opened(main, TokenInvalidDialogActivity.class);
+        assertTrue(ScreenTestUtil.texts(notice.getWindow().getDecorView()).contains("您的账号已在其他设备登录"));
     }
 
     /**
@@ -154,6 +161,7 @@ public class IMPushTest {
      */
     @Test
     public void tappedPushNoticeOpensItsScreen() throws Exception {
+        logInToIm();
         keepLoginUser();
         Intent bid = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("taskId", 200).putExtra("key_push_message_type", "bid_notification");
@@ -169,6 +177,12 @@ public class IMPushTest {
                 .putExtra("taskId", 200).putExtra("key_push_message_type", "login_with_other_device");
         Robolectric.buildActivity(MainActivity.class, elsewhere).setup();
         assertFalse(OnLineApplication.isBusinessLogin());
+    }
+
+    /** The demo user logged in, and his IM account logged in to the stand-in. */
+    private void logInToIm() throws Exception {
+        ScreenTestUtil.loginDemoUser();
+        ScreenTestUtil.logInToIm(server, ME, port);
     }
 
     /** The user the login screen keeps (the main screen signs out a user without one). */

@@ -22,6 +22,11 @@ public abstract class ClientBase extends AIDLInterface.Stub {
      * methods are called on binder threads.
      */
     protected static AtomicBoolean isLogin = new AtomicBoolean(false);
+    /**
+     * Set while a started engine connects and logs in; the login's answer, a failed or lost
+     * connection or a stop clears it.
+     */
+    protected static AtomicBoolean isConnecting = new AtomicBoolean(false);
 
     public abstract void sendMessage(IMessage msg);
 
@@ -83,6 +88,7 @@ public abstract class ClientBase extends AIDLInterface.Stub {
         switch (id) {
             case -1001:
                 isLogin.set(false);
+                isConnecting.set(false);
                 sendManager.stop();
                 break;
             case 1:
@@ -95,10 +101,12 @@ public abstract class ClientBase extends AIDLInterface.Stub {
                 break;
             case 11:
                 isLogin.set(false);
+                isConnecting.set(false);
                 sendManager.stop();
                 break;
             case 12:
                 isLogin.set(false);
+                isConnecting.set(false);
                 sendManager.stop();
                 break;
         }
@@ -189,9 +197,17 @@ public abstract class ClientBase extends AIDLInterface.Stub {
         return isLogin.get();
     }
 
+    /**
+     * Whether a started engine is still connecting or logging in.
+     */
+    public boolean getIsConnecting() {
+        return isConnecting.get();
+    }
+
     public void setIsLogin(boolean isLogin) {
         // This writes the shared static flag, so every instance sees the change.
         this.isLogin.set(isLogin);
+        isConnecting.set(false);
         Logs.v("--IM--", "ClientBase类的setIsLogin方法");
     }
 }
