@@ -20,11 +20,13 @@ import com.raldefen.onlinefinance.im.model.ResponseInfo;
 import com.raldefen.onlinefinance.request.UserDataRequest;
 import com.raldefen.onlinefinance.ui.fragment.FastLoanPersonInfoBasicFragment;
 import com.raldefen.onlinefinance.ui.fragment.FastLoanPersonInfoJobFragment;
+import com.raldefen.onlinefinance.view.PagerTabLayout;
 
 /**
  * 个人信息 of the fast loan: the basic information and the job pages. A touch outside the input
  * that has the focus is reported to the pages' listeners, which clear it. The saved data is
- * loaded into both pages; the save button posts the page shown.
+ * loaded into both pages, named by the tabs above them; the save button posts both pages, the job
+ * page once the basic page is saved.
  */
 public class FastLoanPersonInfoActivity extends BelvoRiaBaseActivity implements View.OnClickListener {
 
@@ -40,6 +42,7 @@ public class FastLoanPersonInfoActivity extends BelvoRiaBaseActivity implements 
     private FastLoanPersonInfoJobFragment jobPage;
     private UserDataRequest presenter;
     private UserDataInfoBean userDataInfo;
+    private UserProfessionInfoBean professionInfo;
 
     /** Province, city and area joined by tabs, the empty ones left out. */
     public static String joinWithTab(String province, String city, String area) {
@@ -72,6 +75,7 @@ public class FastLoanPersonInfoActivity extends BelvoRiaBaseActivity implements 
         basicPage = new FastLoanPersonInfoBasicFragment();
         jobPage = new FastLoanPersonInfoJobFragment();
         final Fragment[] pages = {basicPage, jobPage};
+        final String[] titles = {"基本信息", "工作信息"};
         pager = (ViewPager) findViewById(R.id.vp_person_info);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -83,7 +87,13 @@ public class FastLoanPersonInfoActivity extends BelvoRiaBaseActivity implements 
             public int getCount() {
                 return pages.length;
             }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return titles[position];
+            }
         });
+        ((PagerTabLayout) findViewById(R.id.pagerTab)).setupWithViewPager(pager);
         // a page's views exist only once it is created: data that came first is handed over then
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
@@ -112,20 +122,19 @@ public class FastLoanPersonInfoActivity extends BelvoRiaBaseActivity implements 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btnSave) {
-            // the page's own check shows its tip and gives null: nothing is sent then
-            if (pager.getCurrentItem() == 0) {
-                UserPersonalInfoBean personalInfo = basicPage.getValidatedInfo();
-                if (personalInfo != null) {
-                    showProgress("正在提交，请稍后...");
-                    presenter.postUserPersonalInfo(personalInfo);
-                }
-            } else {
-                UserProfessionInfoBean professionInfo = jobPage.collectProfessionInfo();
-                if (professionInfo != null) {
-                    showProgress("正在提交，请稍后...");
-                    presenter.postUserProfessionInfo(professionInfo);
-                }
+            // a page's own check shows its tip and gives null: that page is shown and nothing is sent
+            UserPersonalInfoBean personalInfo = basicPage.getValidatedInfo();
+            if (personalInfo == null) {
+                pager.setCurrentItem(0);
+                return;
             }
+            professionInfo = jobPage.collectProfessionInfo();
+            if (professionInfo == null) {
+                pager.setCurrentItem(1);
+                return;
+            }
+            showProgress("正在提交，请稍后...");
+            presenter.postUserPersonalInfo(personalInfo);
         }
     }
 
@@ -141,8 +150,12 @@ public class FastLoanPersonInfoActivity extends BelvoRiaBaseActivity implements 
                     bindPage(jobPage);
                 }
                 break;
-            // the material page asks for the statuses again when it comes back to the front
+            // the job page is posted once the basic page is saved
             case UserDataRequest.postPersonalInfoCode:
+                showProgress("正在提交，请稍后...");
+                presenter.postUserProfessionInfo(professionInfo);
+                break;
+            // the material page asks for the statuses again when it comes back to the front
             case UserDataRequest.postProfessionInfoCode:
                 showToast("保存成功");
                 setResult(RESULT_OK);

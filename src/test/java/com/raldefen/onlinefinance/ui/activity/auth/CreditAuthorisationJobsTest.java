@@ -8,10 +8,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.provider.ContactsContract;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -27,12 +31,14 @@ import com.raldefen.onlinefinance.ui.activity.AreaSelectionActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.deposit.DepositOpenJobTest;
+import com.raldefen.onlinefinance.ui.activity.loan.LoanConfirmJobTest;
 import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 import com.raldefen.onlinefinance.ui.activity_cg.AuthInfoActivity;
 import com.raldefen.onlinefinance.ui.adapter.AreaAdapter;
+import com.raldefen.onlinefinance.ui.fragment.FastLoanPersonInfoBasicFragment;
+import com.raldefen.onlinefinance.ui.fragment.FastLoanPersonInfoJobFragment;
 import com.raldefen.onlinefinance.util.ContactInfoUtil;
 import com.raldefen.onlinefinance.util.FileUtil;
-import com.raldefen.onlinefinance.view.FastLoanPersonInfoItemView;
 import com.raldefen.onlinefinance.view.loopview.LoopView;
 
 import java.lang.reflect.Method;
@@ -45,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,8 +62,8 @@ import server.BackendServer;
  * the mobile operator, social security and sesame pages open with the address the backend hands
  * out, and the list then shows them authorised; the Taobao check of the loan material page (loan
  * type 14) is refused by the crawl stand-in and its result page offers a retry; its personal
- * information shows what the user saved and saves what they change, the choices made by a finger
- * on the rows.
+ * information, reached from the app's start, shows what the user saved and saves what they change on
+ * both its pages in one visit, each step by a finger.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreditAuthorisationJobsTest extends StandInTest {
@@ -188,20 +195,35 @@ public class CreditAuthorisationJobsTest extends StandInTest {
         assertEquals(Activity.RESULT_OK, shadowOf(result).getResultCode());
     }
 
-    private static Activity openPersonInfo(Intent intent, String email) throws Exception {
-        assertEquals(FastLoanPersonInfoActivity.class.getName(), intent.getComponent().getClassName());
-        final Activity form = Robolectric.buildActivity(FastLoanPersonInfoActivity.class, intent).setup().get();
+    /** 借款资料's 个人信息 touched: the form, once it shows the saved email. */
+    private static Activity openPersonInfo(Activity material, String email) throws Exception {
+        ScreenTestUtil.touch(material.findViewById(R.id.layPerson));
+        final Activity form = ScreenTestUtil.opened(material, FastLoanPersonInfoActivity.class);
         final EditText shown = (EditText) form.findViewById(R.id.view_email);
         ScreenTestUtil.waitFor(() -> email.equals(shown.getText().toString()));
         assertEquals(email, shown.getText().toString());
         return form;
     }
 
-    /** The form scrolled to the row, then a finger at the row's centre. */
-    private static void touchRow(Activity form, int row) throws Exception {
-        View view = form.findViewById(row);
+    /** The form's page of that class. */
+    private static View page(Activity form, Class<?> page) {
+        for (Fragment shown : ((FragmentActivity) form).getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(shown)) return shown.getView();
+        }
+        return null;
+    }
+
+    /** The page scrolled to the row, then a finger at the row's centre. */
+    private static void touchRow(View page, int row) throws Exception {
+        View view = page.findViewById(row);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         ScreenTestUtil.touch(view);
+    }
+
+    /** A finger on the row, then the text typed into the field that it focused. */
+    private static void type(View page, int row, String text) throws Exception {
+        touchRow(page, row);
+        ((EditText) page.getRootView().findFocus()).setText(text);
     }
 
     /** The wheel of the dialog a row opened turned to that entry, then 确定. */
@@ -211,16 +233,21 @@ public class CreditAuthorisationJobsTest extends StandInTest {
         ScreenTestUtil.tap(dialog.findViewById(R.id.bn_submit));
     }
 
-    /** The area picker a row opened, at the saved city: that district tapped, handed back to the form. */
-    private static void pickArea(Activity form, String district) throws Exception {
+    /** The area picker a row opened (at the saved city, if any): those entries tapped in turn, handed back to the form. */
+    private static void pickArea(Activity form, String... areas) throws Exception {
         ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(AreaSelectionActivity.class.getName(), started.intent.getComponent().getClassName());
         Activity picker = Robolectric.buildActivity(AreaSelectionActivity.class, started.intent).setup().get();
         ListView list = (ListView) picker.findViewById(R.id.lvDistrict);
-        shadowOf(Looper.getMainLooper()).idle();
-        AreaAdapter adapter = (AreaAdapter) list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (district.equals(adapter.getArea(i).getAreaName())) list.performItemClick(list.getChildAt(i), i, i);
+        for (String area : areas) {
+            int[] at = new int[1];
+            ScreenTestUtil.waitFor(() -> {
+                AreaAdapter adapter = (AreaAdapter) list.getAdapter();
+                at[0] = -1;
+                for (int i = 0; i < adapter.getCount(); i++) if (area.equals(adapter.getArea(i).getAreaName())) at[0] = i;
+                return at[0] >= 0 && list.getChildAt(at[0]) != null;
+            });
+            list.performItemClick(list.getChildAt(at[0]), at[0], at[0]);
         }
         shadowOf(form).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
@@ -235,7 +262,8 @@ public class CreditAuthorisationJobsTest extends StandInTest {
     }
 
     @Test
-    public void personalInfoShowsTheSavedDataAndSavesTheChange() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720x1280 phone
+    public void personalInfoShowsTheSavedDataAndSavesBothPages() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         Robolectric.buildContentProvider(ContactInfoActTest.PhoneBook.class).create(ContactsContract.AUTHORITY);
@@ -249,40 +277,53 @@ public class CreditAuthorisationJobsTest extends StandInTest {
                 + "\"educationLevel\":4,\"maritalStatus\":0,\"linkManInfoList\":["
                 + "{\"orderNo\":1,\"relation\":2,\"name\":\"张大山\",\"mobileNo\":\"13800000011\",\"linkManId\":11},"
                 + "{\"orderNo\":2,\"relation\":7,\"name\":\"李小花\",\"mobileNo\":\"13800000012\",\"linkManId\":12}]}"));
-        Intent intent = new Intent(OnLineApplication.getContext(), LoanInfoActivity.class).putExtra("loanType", 14);
-        final Activity material = Robolectric.buildActivity(LoanInfoActivity.class, intent).setup().get();
-        // the row does nothing until the loan material status has arrived
-        ScreenTestUtil.waitFor(() -> {
-            if (shadowOf(material).peekNextStartedActivity() != null) {
-                return true;
-            }
-            material.findViewById(R.id.layPerson).performClick();
-            return false;
-        });
-        final Activity form = openPersonInfo(shadowOf(material).getNextStartedActivity(), "zhang@example.com");
-        EditText email = (EditText) form.findViewById(R.id.view_email);
+        // his loan data is not all authorized: the apply page opens 借款资料
+        BackendServer.table("users").getJSONObject(0).put("loanAuthorized", false);
+        ActivityController<LoanInfoActivity> material = LoanConfirmJobTest.loanData(LoanConfirmJobTest.applied(ScreenTestUtil.startApp(), 0));
+        final Activity form = openPersonInfo(material.get(), "zhang@example.com");
+        View basic = page(form, FastLoanPersonInfoBasicFragment.class);
+        View job = page(form, FastLoanPersonInfoJobFragment.class);
 
-        email.setText("shan.example.com");
-        form.findViewById(R.id.btnSave).performClick();
+        type(basic, R.id.view_email, "shan.example.com");
+        ScreenTestUtil.touch(form.findViewById(R.id.btnSave));
         assertEquals("邮箱填写错误", ScreenTestUtil.toastText());
         assertTrue(BackendServer.received("post_user_personal_info").isEmpty());
 
         // each choice by a finger on its row: 福田区, 大专, 离异, 母亲 李四 and 朋友 王五 of the phone book
-        touchRow(form, R.id.view_area);
+        touchRow(basic, R.id.view_area);
         pickArea(form, "福田区");
-        touchRow(form, R.id.view_education);
+        touchRow(basic, R.id.view_education);
         choose(2);
-        touchRow(form, R.id.view_marry);
+        touchRow(basic, R.id.view_marry);
         choose(2);
-        touchRow(form, R.id.view_contact1);
+        touchRow(basic, R.id.view_contact1);
         choose(1);
         pickContact(form, 0);
-        touchRow(form, R.id.view_contact2);
+        touchRow(basic, R.id.view_contact2);
         choose(6);
         pickContact(form, 1);
+        type(basic, R.id.view_email, "shan@example.com");
 
-        email.setText("shan@example.com");
-        form.findViewById(R.id.btnSave).performClick();
+        // the job page, by its tab: each row filled
+        ScreenTestUtil.touch(((ViewGroup) ((ViewGroup) form.findViewById(R.id.pagerTab)).getChildAt(0)).getChildAt(1));
+        // the pager slides to it as the display draws its frames
+        Canvas frame = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
+        ScreenTestUtil.waitFor(() -> {
+            form.getWindow().getDecorView().draw(frame);
+            return job.getLeft() == ((View) job.getParent()).getScrollX();
+        });
+        touchRow(job, R.id.view_area);
+        pickArea(form, "广东省", "深圳市", "南山区");
+        type(job, R.id.view_address, "科技园2号");
+        type(job, R.id.view_company, "深圳一号科技有限公司");
+        type(job, R.id.view_telephone, "0755-88880000");
+        for (int row : new int[]{R.id.view_income, R.id.view_income_source, R.id.view_department}) {
+            touchRow(job, row);
+            choose(1);
+        }
+        String entered = ScreenTestUtil.texts(basic) + ScreenTestUtil.texts(job);
+
+        ScreenTestUtil.touch(form.findViewById(R.id.btnSave));
         ScreenTestUtil.waitFor(() -> form.isFinishing());
         assertEquals("保存成功", ScreenTestUtil.toastText());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
@@ -297,8 +338,11 @@ public class CreditAuthorisationJobsTest extends StandInTest {
         JSONObject contact2 = saved.getJSONArray("linkManInfoList").getJSONObject(1);
         assertEquals("9 王五 13900000003", contact2.getIntValue("relation") + " " + contact2.getString("name") + " " + contact2.getString("mobileNo"));
 
-        Activity again = openPersonInfo(new Intent(OnLineApplication.getContext(), FastLoanPersonInfoActivity.class), "shan@example.com");
-        assertEquals("王五", ((FastLoanPersonInfoItemView) again.findViewById(R.id.view_name2)).getCenterTitle());
+        // reopened from 借款资料: both pages show what was entered
+        LoanConfirmJobTest.backTo(material);
+        Activity again = openPersonInfo(material.get(), "shan@example.com");
+        assertEquals(entered, ScreenTestUtil.texts(page(again, FastLoanPersonInfoBasicFragment.class))
+                + ScreenTestUtil.texts(page(again, FastLoanPersonInfoJobFragment.class)));
     }
 
     private static void clickButton(Activity screen, String text) {
