@@ -5,8 +5,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.raldefen.onlinefinance.R;
+
 /**
- * 悄悄借的面板把各行文字放进宿主布局：宿主是 ViewGroup 时在其末尾维护一个按 tag 复用的文字块
+ * 悄悄借的面板把各行文字放进宿主布局：宿主是 ViewGroup 时在其末尾维护一个按 tag 复用的文字块；
+ * 宿主是整个窗口时放进其中的 layoutContent
  */
 public class AnoLoanTexts {
 
@@ -17,7 +20,8 @@ public class AnoLoanTexts {
             }
             return;
         }
-        ViewGroup group = (ViewGroup) root;
+        View panel = root.findViewById(R.id.layoutContent);
+        ViewGroup group = (ViewGroup) (panel instanceof ViewGroup ? panel : root);
         View existing = group.findViewWithTag(tag);
         TextView textView;
         if (existing instanceof TextView) {

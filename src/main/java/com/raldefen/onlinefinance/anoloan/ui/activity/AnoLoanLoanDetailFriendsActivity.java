@@ -109,9 +109,9 @@ public class AnoLoanLoanDetailFriendsActivity extends BelvoRiaBaseActivity imple
             }
         });
 
-        friendsPanel = new AnoLoanDetailHeaderView(this, contentView, AnoLoanUiConst.LoanSource.FRIEND);
-        investPanel = new AnoLoanDetailInfoView(contentView, AnoLoanUiConst.LoanSource.FRIEND);
-        borrowerInfoView = new AnoLoanBorrowerInfoView(contentView, this);
+        friendsPanel = new AnoLoanDetailHeaderView(this, view, AnoLoanUiConst.LoanSource.FRIEND);
+        investPanel = new AnoLoanDetailInfoView(view, AnoLoanUiConst.LoanSource.FRIEND);
+        borrowerInfoView = new AnoLoanBorrowerInfoView(view, this);
         ((Button) findViewById(R.id.btnInvest)).setOnClickListener(this);
         ((Button) findViewById(R.id.btnSale)).setOnClickListener(this);
         finishedView = findViewById(R.id.tvFinished);

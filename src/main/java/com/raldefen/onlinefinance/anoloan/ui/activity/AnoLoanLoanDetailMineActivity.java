@@ -58,6 +58,7 @@ public class AnoLoanLoanDetailMineActivity extends ShareableBaseActivity impleme
     private String projectId = "";
     private ReloadTipsView reloadTipsView;
     private AnoLoanBorrowMediator presenter;
+    private View rootView;
     /**
      * The LinkedHashMap keeps channels in the order they are put. Putting the same keys on every
      * open overwrites them, so the map never grows.
@@ -67,6 +68,7 @@ public class AnoLoanLoanDetailMineActivity extends ShareableBaseActivity impleme
     @Override
     public void initView(View paramView, Bundle paramBundle) {
         super.initView(paramView, paramBundle);
+        rootView = paramView;
         imageLoader = FinalBitmap.create(this);
         displayConfig = imageLoader.loadDefautConfig();
         displayConfig.setLoadingBitmapRes(R.drawable.avater);
@@ -80,7 +82,7 @@ public class AnoLoanLoanDetailMineActivity extends ShareableBaseActivity impleme
                 loadData();
             }
         });
-        detailPanel = new AnoLoanDetailHeaderView(this, contentLayout, AnoLoanUiConstants.DetailViewer.MINE);
+        detailPanel = new AnoLoanDetailHeaderView(this, paramView, AnoLoanUiConstants.DetailViewer.MINE);
         cancelButton = (Button) findViewById(R.id.btnCancel);
         cancelButton.setOnClickListener(this);
         Button button = (Button) findViewById(R.id.right_btn);
@@ -234,8 +236,10 @@ public class AnoLoanLoanDetailMineActivity extends ShareableBaseActivity impleme
             if (findViewById(R.id.viewStub) != null) {
                 ((ViewStub) findViewById(R.id.viewStub)).inflate();
             }
+            // The reception view binds against rootView, so the first stub must be inflated before
+            // it is created.
             if (data.getOriginReceptionBean() != null) {
-                new AnoLoanReceptionView(contentLayout).bindData(data.getOriginReceptionBean(), imageLoader, displayConfig);
+                new AnoLoanReceptionView(rootView).bindData(data.getOriginReceptionBean(), imageLoader, displayConfig);
             }
             //第二层摘要
             if (findViewById(R.id.viewStubSecond) != null) {
@@ -247,7 +251,7 @@ public class AnoLoanLoanDetailMineActivity extends ShareableBaseActivity impleme
                 ((ViewStub) findViewById(R.id.viewStubOrigin)).inflate();
             }
         }
-        new AnoLoanDetailInfoView(contentLayout, AnoLoanUiConstants.DetailViewer.MINE).bindData(data);//投资信息
+        new AnoLoanDetailInfoView(rootView, AnoLoanUiConstants.DetailViewer.MINE).bindData(data);//投资信息
         detailPanel.bindData(data);
         updateActionButton(data);
     }
