@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RadioGroup;
 import com.alibaba.fastjson.JSONObject;
@@ -59,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -228,8 +231,8 @@ public class GrabNearbyOrderTest {
         family.findViewById(R.id.addContactView).performClick();
         View contact = ((ViewGroup) family.findViewById(R.id.containerLayout)).getChildAt(0);
         InvestigateItemsFillTest.chooseFirst(contact.findViewById(R.id.relationView));
-        ((InvestigateItemView) contact.findViewById(R.id.nameView)).setEdtConValue("张伟");
-        ((InvestigateItemView) contact.findViewById(R.id.phoneView)).setEdtConValue("13800000011");
+        type(contact.findViewById(R.id.nameView), "张伟");
+        type(contact.findViewById(R.id.phoneView), "13800000011");
         ((RadioGroupView) contact.findViewById(R.id.radioGroupView)).getRb2().setChecked(true);
         ((RadioGroupView) contact.findViewById(R.id.verifyRadioGroupView)).getRb1().setChecked(true);
         save(info, rows, family);
@@ -252,10 +255,10 @@ public class GrabNearbyOrderTest {
         Activity ability = openRow(info, rows, 6);
         View income = ((ViewGroup) ability.findViewById(R.id.containerLayout)).getChildAt(0);
         PerformanceAbilityAssetsTest.choose(income.findViewById(R.id.incomeSourceView));
-        PerformanceAbilityAssetsTest.row(income, R.id.monthlyIncomeView).setEdtConValue("8000");
+        type(income.findViewById(R.id.monthlyIncomeView), "8000");
         PerformanceAbilityAssetsTest.pickPhoto(ability, (DisplayUploadGv) income.findViewById(R.id.uploadIncomeProveImagesView), "income");
         PerformanceAbilityAssetsTest.choose(ability.findViewById(R.id.consumeItemView));
-        PerformanceAbilityAssetsTest.row(ability.findViewById(R.id.viewContentPanel), R.id.monthlySpendView).setEdtConValue("3000");
+        type(ability.findViewById(R.id.monthlySpendView), "3000");
         PerformanceAbilityAssetsTest.choose(ability.findViewById(R.id.houseTypeView));
         PerformanceAbilityAssetsTest.fillAsset(ability, R.id.isHaveCarView, PerformanceAbilityCarAssetActivity.class, new int[]{R.id.carValueView}, R.id.uploadCarProveImagesView);
         PerformanceAbilityAssetsTest.fillAsset(ability, R.id.isHaveHouseView, PerformanceAbilityHouseAssetActivity.class,
@@ -282,6 +285,7 @@ public class GrabNearbyOrderTest {
     private Intent mine;
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // 720x1280 px
     public void aNearOrderIsGrabbedInvestigatedPreviewedAndPublished() throws Exception {
         Activity info = investigated();
 
@@ -370,6 +374,15 @@ public class GrabNearbyOrderTest {
                 .findViewById(R.id.positionLevelView)).getEdtConValue());
     }
 
+    /** The form scrolled to the row, a finger on its field, then the text typed into the field it focused. */
+    private static void type(View row, String text) throws Exception {
+        EditText field = ((InvestigateItemView) row).getEdtCon();
+        field.requestRectangleOnScreen(new Rect(0, 0, field.getWidth(), field.getHeight()), true);
+        ScreenTestUtil.touch(field);
+        assertTrue(field.isFocused());
+        field.setText(text);
+    }
+
     /** Types a work experience's company, department, post, salary, QQ and phone. */
     private static void typeWork(View work) {
         int[] fields = {R.id.companyNameView, R.id.departmentView, R.id.takePostView, R.id.postSalaryView, R.id.qqView, R.id.companyPhoneView};
@@ -391,6 +404,7 @@ public class GrabNearbyOrderTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // 720x1280 px
     public void anInvestigatedOrderIsGuaranteedThroughSigningToItsSuccess() throws Exception {
         final Activity publish = openPublish(investigated());
         // willing to guarantee (the default), for a reason
