@@ -199,7 +199,7 @@ public class InvestigatePerformanceAbilityActivity extends InvestigateItemBaseAc
         // Assumes consumerExpenditure, its expenditure type and housingType are all non-null after
         // construction or parsing.
         consumeView.setContent(performanceBean.consumerExpenditure.getExpenditureType().getName());
-        monthlySpendView.setEdtConValue(performanceBean.consumerExpenditure.getMonthAvg());
+        monthlySpendView.setContent(performanceBean.consumerExpenditure.getMonthAvg());
         houseTypeView.setContent(performanceBean.housingType.getName());
         refreshIncomeSources();
         refreshHouseStatus();

@@ -146,8 +146,8 @@ public class FamilyInfoContactView extends LinearLayout implements
      */
     private void fillData() {
         relationView.setContentText(contactBean.getRelationShip().getName());
-        nameView.setEdtConValue(contactBean.getName());
-        phoneView.setEdtConValue(contactBean.getPhone());
+        nameView.setContentText(contactBean.getName());
+        phoneView.setContentText(contactBean.getPhone());
 
         switch (contactBean.getPhoneValid()) {
             case 0:
@@ -170,9 +170,9 @@ public class FamilyInfoContactView extends LinearLayout implements
                 workRadioGroupView.setDefaultChecked(false);
             }
         }
-        companyView.setEdtConValue(contactBean.getWorkCompany());
-        postView.setEdtConValue(contactBean.getPosition());
-        monthlyIncomeView.setEdtConValue(contactBean.getMonthIncome());
+        companyView.setContentText(contactBean.getWorkCompany());
+        postView.setContentText(contactBean.getPosition());
+        monthlyIncomeView.setContentText(contactBean.getMonthIncome());
 
         // 来自借款人的姓名和手机号不能在此修改
         if (contactBean.isFromBorrower()) {

@@ -35,6 +35,8 @@ public class InvestigateItemView extends LinearLayout {
     private View viewLine;
     private View viewJianduanLine;
     private boolean viewMode;
+    // set once the field is made for typing (an input type or a filter): its value stays in the field
+    private boolean typed;
 
     public InvestigateItemView(Context context) {
         super(context);
@@ -170,11 +172,13 @@ public class InvestigateItemView extends LinearLayout {
     }
 
     public void setInputType(int type) {
+        typed = true;
         showEdit(true);
         edtCon.setInputType(type);
     }
 
     public void addInputFilter(InputFilter filter) {
+        typed = true;
         List<InputFilter> filters = new ArrayList<>(Arrays.asList(edtCon.getFilters()));
         filters.add(filter);
         edtCon.setFilters(filters.toArray(new InputFilter[filters.size()]));
@@ -216,10 +220,14 @@ public class InvestigateItemView extends LinearLayout {
         tvTitle.setMinHeight(height);
     }
 
-    /** A chosen or read value shown as plain text; it hides the tip line below. */
+    /**
+     * A typed row (out of view mode) keeps its field shown, with the text in it; a chosen or read
+     * value is shown as plain text. It hides the tip line below.
+     */
     public void setContentText(String text) {
-        showEdit(false);
-        tvCon.setText(text);
+        boolean edit = typed && !viewMode;
+        showEdit(edit);
+        (edit ? edtCon : tvCon).setText(text);
         tvTips.setVisibility(GONE);
     }
 

@@ -123,7 +123,7 @@ public class PerformanceAbilityIncomeSourceView extends LinearLayout implements 
      */
     public void bindData() {
         incomeSourceItem.setValueText(incomeBean.sourceType.getName());
-        monthlyIncomeItem.setEdtConValue(incomeBean.monthAvg);
+        monthlyIncomeItem.setValueText(incomeBean.monthAvg);
         // With no borrower pictures the comparison block stays hidden and the upload area shows
         // with the plain label, without the "重新" prefix.
         if (incomeBean.borrowerImageList == null || incomeBean.borrowerImageList.size() == 0) {
