@@ -28,11 +28,13 @@ import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.deposit.DepositOpenJobTest;
+import com.raldefen.onlinefinance.ui.adapter.InvestPrizeAdapter;
 import com.raldefen.onlinefinance.view.CheckStyleTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -53,7 +55,7 @@ public class InvestFlowTest extends StandInTest {
     private static MarkDetailConfirmActivityV2 confirmPage() throws Exception {
         MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
         ScreenTestUtil.tapTab(main, 0);
-        main.findViewById(R.id.ll_index_invest).performClick();
+        ScreenTestUtil.touch(main.findViewById(R.id.ll_index_invest));
         MarkDetailActivity detail = ScreenTestUtil.opened(main, MarkDetailActivity.class);
         final TextView title = (TextView) detail.findViewById(R.id.h_title);
         waitFor(new Check() { public boolean ok() { return "资金周转".equals(title.getText().toString()); } });
@@ -69,6 +71,7 @@ public class InvestFlowTest extends StandInTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // 720x1280: the coupon's row is laid out with its centre in the list
     public void bidDetailThenInvest_aboveRemainingRefused_validAmountReachesResult() throws Exception {
         MarkDetailConfirmActivityV2 confirm = confirmPage();
         // no-password investing on (the seeded user has it off): invest_confirm invests directly
@@ -86,18 +89,16 @@ public class InvestFlowTest extends StandInTest {
         assertTrue(BackendServer.received("invest_confirm").isEmpty());
 
         typeWithKeyboard(amount, "1000");
-        // the seeded coupon (10 yuan from 1000), picked in the coupon dialog
-        confirm.findViewById(R.id.h_red_packet_view).performClick();
-        idle(300);
-        ListView coupons = (ListView) ((DialogFragment) confirm.getSupportFragmentManager().getFragments().get(0)).getDialog().findViewById(R.id.listview);
-        int coupon = 0;
-        while (((InvestPrizeBean) coupons.getAdapter().getItem(coupon)).prizeId != 300) {
-            coupon++;
-        }
-        coupons.performItemClick(null, coupon, 0);
-        idle(300);
+        // in the coupon dialog, 不使用红包 and then the seeded coupon (10 yuan from 1000), each by a touch on its row
+        final TextView chosen = (TextView) confirm.findViewById(R.id.h_red_packet);
+        ScreenTestUtil.touch(couponRow(confirm, InvestPrizeAdapter.NO_PRIZE_ID));
+        ScreenTestUtil.waitFor(() -> chosen.getText().toString().equals(confirm.getString(R.string.no_use_red_packet)));
+        assertEquals(confirm.getString(R.string.no_use_red_packet), chosen.getText().toString());
+        ScreenTestUtil.touch(couponRow(confirm, 300));
+        ScreenTestUtil.waitFor(() -> "10.00元投资返现红包".equals(chosen.getText().toString()));
+        assertEquals("10.00元投资返现红包", chosen.getText().toString());
         assertTrue(confirmButton.isEnabled());
-        tap(confirmButton);
+        ScreenTestUtil.touch(confirmButton);
         final TextView invested = (TextView) ScreenTestUtil.opened(confirm, InvestResultActivity.class).findViewById(R.id.tv_invest_money);
         List<String> sent = BackendServer.received("invest_confirm");
         assertEquals(1, sent.size());
@@ -109,6 +110,17 @@ public class InvestFlowTest extends StandInTest {
         // the result page reads the order back at the amount invested, not the coupon's value
         waitFor(new Check() { public boolean ok() { return invested.getText().length() > 0; } });
         assertEquals("1,000", invested.getText().toString());
+    }
+
+    /** Opens the coupon dialog by a touch on the page's coupon row; the dialog's row of that coupon, as shown. */
+    private static View couponRow(MarkDetailConfirmActivityV2 confirm, long prizeId) throws Exception {
+        ScreenTestUtil.touch(confirm.findViewById(R.id.h_red_packet_view));
+        ListView coupons = (ListView) ((DialogFragment) confirm.getSupportFragmentManager().findFragmentByTag("RedPacketDialog")).getDialog().findViewById(R.id.listview);
+        int row = 0;
+        while (((InvestPrizeBean) coupons.getAdapter().getItem(row)).prizeId != prizeId) {
+            row++;
+        }
+        return coupons.getChildAt(row - coupons.getFirstVisiblePosition());
     }
 
     /**
@@ -128,12 +140,12 @@ public class InvestFlowTest extends StandInTest {
     }
 
     /** Ticks an agreement row as a finger does: on its box, which has to be laid out with a width to be tapped. */
-    public static void tickBox(CheckStyleTextView row) throws InterruptedException {
+    public static void tickBox(CheckStyleTextView row) throws Exception {
         idle(100);
         assertTrue("the row is laid out", row.getWidth() > 0);
         CheckBox box = (CheckBox) row.getChildAt(0);
         assertTrue("the box is " + box.getWidth() + " px wide", box.getWidth() > 0 && box.isShown());
-        box.performClick();
+        ScreenTestUtil.touch(box);
         assertTrue(row.isChecked());
     }
 
