@@ -248,7 +248,7 @@ public class FriendJobsTest {
 		assertEquals("老王", shadowOf(edit).getResultIntent().getStringExtra("COMMON_KEY"));
 	}
 
-	/** A borrower's profile, opened by UIHelper from an investment or guarantee row, shows them from the backend. */
+	/** A borrower's profile, opened by UIHelper from an investment or guarantee row, shows them and their newest circle pictures from the backend. */
 	@Test
 	public void profileShowsTheUser() throws Exception {
 		ScreenTestUtil.startStandIn();
@@ -258,7 +258,13 @@ public class FriendJobsTest {
 			other.put("mobileNo", "13900000002");
 			other.put("nickName", "小王");
 			BackendServer.table("users").add(other);
+			// a picture post of his, shown among his newest posts
+			BackendServer.table("circlePosts").add(com.alibaba.fastjson.JSON.parseObject(
+					"{\"msg_id\":1,\"msg_type\":2,\"msg_content\":{\"url\":[\"http://127.0.0.1/p.jpg\"]},\"userId\":\"100002\"}"));
 			Activity profile = profileFromTheStart("13900000002");
+			android.view.ViewGroup pictures = profile.findViewById(R.id.circle_images);
+			ScreenTestUtil.waitFor(() -> pictures.getChildCount() == 1);
+			assertTrue(pictures.isShown() && pictures.getChildCount() == 1);
 			profile.findViewById(R.id.right_img_1).performClick();
 			View menu = profile.findViewById(R.id.ppview);
 			assertTrue(menu.isShown() && ScreenTestUtil.texts(menu).contains("举报|"));
