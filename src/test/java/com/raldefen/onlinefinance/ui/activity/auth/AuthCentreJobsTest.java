@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.raldefen.onlinefinance.R;
@@ -18,6 +19,7 @@ import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.WebActivity;
 import com.raldefen.onlinefinance.ui.activity.creditloan.LoanTypeListActivity;
 import com.raldefen.onlinefinance.ui.activity.fastloan.FastLoanJobsTest;
+import com.raldefen.onlinefinance.ui.activity.investigate.DueDiligenceActivity;
 import com.raldefen.onlinefinance.ui.activity.investigate.view.InvestigateItemView;
 
 import java.io.File;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -184,5 +187,17 @@ public class AuthCentreJobsTest extends StandInTest {
             String row = item(basic, rows[i]);
             assertTrue(row, row.startsWith(titles[i] + "|"));
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720x1280 phone
+    public void anInvestigatorOfRankBGoesOnToDueDiligence() throws Exception {
+        BackendServer.table("users").getJSONObject(0).put("guaranteeRankCode", "B");
+        BackendServer.table("users").getJSONObject(0).put("isInvestigator", 1);
+        Activity page = openCentre();
+        TextView topRight = page.findViewById(R.id.tvTopRight);
+        assertEquals("抢单尽调", topRight.getText().toString());
+        ScreenTestUtil.touch(topRight);
+        ScreenTestUtil.opened(page, DueDiligenceActivity.class);
     }
 }
