@@ -162,7 +162,7 @@ public class CircleMainActivity extends BelvoRiaBaseActivity implements View.OnC
 			public void onSuccess(String result, int requestId, PageInfo pageInfo, HttpResponse response) {
 				long commentId = 0;
 				try {
-					commentId = new JSONObject(result).optLong("msg_id");
+					commentId = new JSONObject(result).getJSONObject("data").optLong("msg_id");
 				} catch (Exception e) {
 					Logs.logE(e);
 				}

@@ -219,6 +219,9 @@ public class CircleJobsTest {
 			assertEquals("恭喜", blog.getComment().get(0).getCommentContent());
 			assertEquals(View.GONE, circle.findViewById(R.id.ll_comment).getVisibility());
 			assertEquals(1, BackendServer.table("circlePosts").getJSONObject(0).getJSONArray("comment").size());
+			// the comment keeps the id the server gave it, which a reply to it sends as its parent
+			assertEquals(BackendServer.table("circlePosts").getJSONObject(0).getJSONArray("comment").getJSONObject(0).getLongValue("msgid"),
+					blog.getComment().get(0).getMsgId());
 			// "赞" likes the post at the stand-in and turns to "取消", which takes the like back
 			list.getAdapter().getView(0, null, list).findViewById(R.id.tvLike).performClick();
 			ScreenTestUtil.waitFor(() -> blog.isThumbUp() && likes() == 1);
