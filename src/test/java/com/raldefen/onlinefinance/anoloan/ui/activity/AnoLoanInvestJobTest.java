@@ -172,7 +172,10 @@ public class AnoLoanInvestJobTest {
         int titleBottom = at[1] + title.getHeight();
         int[][] spans = new int[words.length][];
         for (int i = 0; i < words.length; i++) {
-            View line = ScreenTestUtil.sized(line(detail.getWindow().getDecorView(), words[i]));
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            detail.getWindow().getDecorView().findViewsWithText(found, words[i], View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(words[i] + " is shown", !found.isEmpty());
+            View line = ScreenTestUtil.sized(found.get(0));
             line.getLocationInWindow(at);
             spans[i] = new int[] {at[1], at[1] + line.getHeight()};
             assertTrue(words[i] + " at " + at[1] + ", the title bar ends at " + titleBottom, at[1] >= titleBottom);
@@ -206,20 +209,6 @@ public class AnoLoanInvestJobTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(password);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
-    /** The text view whose text holds the given words. */
-    private static View line(View view, String words) {
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(words)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = line(((ViewGroup) view).getChildAt(i), words);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The popup's view whose hint or text is the given words. */
