@@ -614,6 +614,10 @@ public class BackendServer {
                 saved.put(grade.getString(1), band);
             }
             table(route.getString("table")).add(saved);
+            if (route.containsKey("alsoTable")) {
+                // "alsoTable": "anoSpreads": the record is kept there too (a loan lent on is a spread of the user's as well)
+                table(route.getString("alsoTable")).add(saved);
+            }
             if (route.containsKey("notify")) {
                 // "notify": "friend_imid": the IM stand-in hands the request on to the user that field names
                 notifyIm(user, saved.getString(route.getString("notify")), saved.getString("friend_request"), 1);
@@ -1428,11 +1432,14 @@ public class BackendServer {
                 return sum;
             }
             if (ref.startsWith("total.")) {
-                // "$total.investOrders.amount": the total of a field over all users' rows (what the platform holds)
+                // "$total.investOrders.amount": the total of a field over all users' rows (what the platform holds);
+                // "$total.anoInvestments.amount.userId=userId": over the rows whose column equals the row's field (what a borrower lent)
+                String[] by = ref.substring(6).split("[.=]");
                 java.math.BigDecimal total = java.math.BigDecimal.ZERO;
-                for (Object o : table(ref.substring(6, ref.lastIndexOf('.')))) {
-                    java.math.BigDecimal value = ((JSONObject) o).getBigDecimal(ref.substring(ref.lastIndexOf('.') + 1));
-                    total = value == null ? total : total.add(value);
+                for (Object o : table(by[0])) {
+                    java.math.BigDecimal value = ((JSONObject) o).getBigDecimal(by[1]);
+                    boolean take = by.length < 4 || row != null && String.valueOf(((JSONObject) o).get(by[2])).equals(String.valueOf(row.get(by[3])));
+                    total = value == null || !take ? total : total.add(value);
                 }
                 return total;
             }
@@ -1587,9 +1594,11 @@ public class BackendServer {
                 }
                 return round(interest);
             }
-            if (ref.equals("anoInterest")) {
+            if (ref.equals("anoInterest") || ref.startsWith("anoInterest.")) {
                 // the interest of the row (an anonymous loan) as its borrow page reckons it: InterestRate %
-                // a year of 360 days on BorrowedAmount, for the days from CreateTime to RefundDate
+                // a year of 360 days on BorrowedAmount, for the days from CreateTime to RefundDate;
+                // "$anoInterest.lookup.anoLoans.projectId=row.projectId": of the loan the ref names (a spread's original)
+                row = ref.contains(".") ? (JSONObject) fill("$" + ref.substring(12), user, row) : row;
                 if (row == null || row.getString("CreateTime") == null || row.getString("RefundDate") == null) {
                     return null;
                 }
@@ -1669,8 +1678,11 @@ public class BackendServer {
                 return amount == null ? null : new java.math.BigDecimal(String.valueOf(amount)).negate();
             }
             if (ref.startsWith("days.")) {
-                // "$days.row.refundDate": whole days from today to a date in milliseconds (negative once past)
+                // "$days.row.refundDate": whole days from today to a date in milliseconds (negative once past),
+                // or to a date as text (yyyy-MM-dd, an anonymous loan's RefundDate)
                 Object millis = fill("$" + ref.substring(5), user, row);
+                millis = millis == null || !String.valueOf(millis).matches("\\d{4}-\\d{2}-\\d{2}") ? millis
+                        : java.time.LocalDate.parse(String.valueOf(millis)).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
                 return millis == null ? null : -Math.floorDiv(System.currentTimeMillis() - Long.parseLong(String.valueOf(millis)), 86400000L);
             }
             if (ref.startsWith("money.")) {

@@ -88,6 +88,10 @@ public class AnoLoanInvestJobTest {
 
     @Test
     public void friendsLoanOpenedFromHomeAndInvestedIn() throws Exception {
+        // the borrower's two friends at the platform
+        for (String friend : new String[] {"100001", "100003"}) {
+            BackendServer.table("friends").add(new JSONObject().fluentPut("userId", "100002").fluentPut("friendId", friend));
+        }
         AnoLoanHomeActivity home = Robolectric.buildActivity(AnoLoanHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AnoLoanHomeActivity.class)).setup().get();
         final ListView list = ((PullToRefreshListView) home.findViewById(R.id.listview_borrow)).getRefreshableView();
@@ -102,8 +106,16 @@ public class AnoLoanInvestJobTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layoutButton).getVisibility());
         linesUnderTheTitle(detail, "借款金额", "年化利率", "好友 ", "借入 ", "还款日", "利息 ", "下月发薪还");
         assertTrue(texts((ViewGroup) detail.findViewById(R.id.layoutContent).getRootView()).contains("进度 0.0%"));
+        // the borrower's counts, from what the stand-in holds: two friends, one loan of 3,000.00
+        assertTrue(texts(detail.findViewById(R.id.layoutContent)).contains("好友 2  借款 1笔|借入 3,000.00元  借出 0.00元|"));
+        // one 出借, in the button group with 转借
+        java.util.ArrayList<View> lend = new java.util.ArrayList<>();
+        detail.getWindow().getDecorView().findViewsWithText(lend, "出借", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, lend.size());
+        assertEquals(detail.findViewById(R.id.layoutButton), lend.get(0).getParent());
+        assertEquals(detail.findViewById(R.id.layoutButton), detail.findViewById(R.id.btnSale).getParent());
 
-        detail.findViewById(R.id.btnInvest).performClick();
+        ScreenTestUtil.touch(detail.findViewById(R.id.btnInvest));
         ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(detail, "popupWindow") != null);
         PopupWindow popup = ReflectionHelpers.getField(detail, "popupWindow");
         ViewGroup panel = (ViewGroup) popup.getContentView();
