@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocationClient;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.im.ui.activity.MyFriendActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
@@ -27,18 +28,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.BackendServer;
 
 /**
- * Job "anonymous loan", lending a friend's loan on (earn spreads): the borrow-again form, as the
- * friend's loan detail opens it, takes the friend's remaining amount and rate as its bounds; an
- * amount above the remaining is refused and brought down; with rate, purpose, another friend and
- * the protocol, the pay password publishes it over the friend's project; the success page links to
- * my spreads.
+ * Job "anonymous loan", lending a friend's loan on (earn spreads): the borrow-again form, opened by
+ * the friend's loan detail's 转借, takes the friend's remaining amount and rate as its bounds, and
+ * reckons the interest over the days left of the friend's loan; an amount above the remaining is
+ * refused and brought down; with rate, purpose, another friend and the protocol, the pay password
+ * publishes it over the friend's project; the success page links to my spreads, which list it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnoLoanBorrowAgainJobTest {
@@ -58,11 +59,15 @@ public class AnoLoanBorrowAgainJobTest {
     @Test
     public void friendsLoanLentOnToOtherFriends() throws Exception {
         AnoLoanInvestJobTest.addContactFriend(1003, "100003", "小王");
-        // as the friend's loan detail opens it (btnSale)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnoLoanBorrowAgainActivity.class);
-        intent.putExtra("borrow_user_id", "100002");
-        intent.putExtra("project_id", "8910");
-        final AnoLoanBorrowAgainActivity form = Robolectric.buildActivity(AnoLoanBorrowAgainActivity.class, intent).setup().get();
+        // the friend's loan, from the anonymous-loan home: its detail's 转借
+        AnoLoanHomeActivity home = AnoLoanBorrowJobTest.homeFromLoanTypes();
+        final ListView loans = ((PullToRefreshListView) home.findViewById(R.id.listview_borrow)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> AnoLoanInvestJobTest.position(loans, "8910") > 0);
+        ScreenTestUtil.touch(loans.getChildAt(AnoLoanInvestJobTest.position(loans, "8910") - loans.getFirstVisiblePosition()));
+        final AnoLoanLoanDetailFriendsActivity detail = ScreenTestUtil.opened(home, AnoLoanLoanDetailFriendsActivity.class);
+        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(detail, "detailData") != null);
+        ScreenTestUtil.touch(detail.findViewById(R.id.btnSale));
+        final AnoLoanBorrowAgainActivity form = ScreenTestUtil.opened(detail, AnoLoanBorrowAgainActivity.class);
         ScreenTestUtil.waitFor(() -> ((TextView) form.findViewById(R.id.tv_old_year_rate)).length() > 0);
         assertEquals("10.0", ((TextView) form.findViewById(R.id.tv_old_year_rate)).getText().toString());
 
@@ -73,6 +78,10 @@ public class AnoLoanBorrowAgainJobTest {
         assertEquals("3000", amount.getText().toString());
 
         form.findViewById(R.id.spinner_rate).performClick();
+        // the interest offered at 10% reckons the days left of the friend's loan (repaid 2027-01-10)
+        String tenPercent = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[4].toString();
+        long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.of(2027, 1, 10));
+        assertEquals(tenPercent, 0.10 * 3000 * days / 360, Double.parseDouble(tenPercent.substring(tenPercent.indexOf('￥') + 1)), 0.01);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
         form.findViewById(R.id.spinner_purpose).performClick();
         Intent purpose = shadowOf(form).getNextStartedActivity();
@@ -111,8 +120,15 @@ public class AnoLoanBorrowAgainJobTest {
         AnoLoanBorrowSuccessActivity done = Robolectric.buildActivity(AnoLoanBorrowSuccessActivity.class, success).setup().get();
         TextView tips = (TextView) done.findViewById(R.id.tv_tips);
         ((Spanned) tips.getText()).getSpans(0, tips.length(), ClickableSpan.class)[0].onClick(tips);
-        Intent spreads = shadowOf(done).getNextStartedActivity();
-        assertEquals(AnoLoanMyMakeSpreadsActivity.class.getName(), spreads.getComponent().getClassName());
-        assertEquals(0, spreads.getIntExtra("spreadsType", -1));
+        AnoLoanMyMakeSpreadsActivity spreads = ScreenTestUtil.opened(done, AnoLoanMyMakeSpreadsActivity.class);
+        assertEquals(0, spreads.getIntent().getIntExtra("spreadsType", -1));
+        // the 转借 just made is listed, due when the friend's loan is repaid
+        ListView list = ((PullToRefreshListView) spreads.findViewById(R.id.pullRefreshListView)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        String rows = "";
+        for (int i = 1; i < list.getAdapter().getCount(); i++) {
+            rows += ScreenTestUtil.texts(list.getAdapter().getView(i, null, list));
+        }
+        assertTrue(rows, rows.contains("赚利差 3,000.00元|收益 0.00元  到期 2027-01-10|"));
     }
 }
