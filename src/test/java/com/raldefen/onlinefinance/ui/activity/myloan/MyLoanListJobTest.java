@@ -46,6 +46,9 @@ public class MyLoanListJobTest extends StandInTest {
         // the loan being repaid shows its periods, its due date past
         assertTrue(texts(rowWith(going, "装修")).contains("2/6期已还"));
         assertTrue(texts(rowWith(going, "装修")).contains("01月应还"));
+        // the "no loans" tip stands in the hidden no-data group, not beside the rows
+        TextView tip = (TextView) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.tv_none_tips);
+        assertTrue(!tip.isShown() && "你还没有任何借款项目".equals(tip.getText().toString()));
 
         pager.setCurrentItem(1);
         rowWith(ended, "旅游").performClick();
