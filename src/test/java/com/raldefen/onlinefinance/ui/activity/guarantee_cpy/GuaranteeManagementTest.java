@@ -163,11 +163,11 @@ public class GuaranteeManagementTest extends StandInTest {
                 .findViewById(R.id.refresh_view);
         ScreenTestUtil.waitFor(() -> rows(records).contains("发布"));
         // the order on bid 9001: the bid's amount and publish date, the order's amount as 已投金额
-        assertTrue(rows(records), rows(records).contains("|2026-12-01 发布|借款期限 |6|月|"));
+        assertTrue(rows(records), rows(records).contains("|2026-12-01 发布|装修借款||借款利率 |9|%|借款期限 |6|月|"));
         assertTrue(rows(records), rows(records).contains("|50000|") && rows(records).contains("已投金额：2,000.00元"));
         // order 5800's project 9100 is no bid's: the order's own amount and date; 实际收益 is what its plans paid
         String placed = new SimpleDateFormat("yyyy-MM-dd").format(new Date(1792108800000L));
-        assertTrue(rows(records), rows(records).contains("|5000|") && rows(records).contains("|" + placed + " 发布|借款期限 |3|月|"));
+        assertTrue(rows(records), rows(records).contains("|5000|") && rows(records).contains("|" + placed + " 发布|消费借款||借款利率 |10|%|借款期限 |3|月|"));
         assertTrue(rows(records), rows(records).contains("(实际收益41.67元)"));
     }
 

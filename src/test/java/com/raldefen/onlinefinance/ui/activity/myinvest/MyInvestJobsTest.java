@@ -371,8 +371,8 @@ public class MyInvestJobsTest extends StandInTest {
         views.getChildAt(1).performClick();
         final ListView months = ((PullToRefreshListView) plan.findViewById(R.id.refresh_plan_list)).getRefreshableView();
         ScreenTestUtil.waitFor(() -> dayRows(months).contains("2027年|"));
-        // each row: its (empty) date line, principal+interest, month, year
-        assertEquals("|1,666.67+27.89|12月|2026年||1,680.44+14.00|01月|2027年|", dayRows(months));
+        // each row: its year, then the month with its principal+interest under their caption
+        assertEquals("2026年|12月|本金+利息(元)|1,666.67+27.89|2027年|01月|本金+利息(元)|1,680.44+14.00|", dayRows(months));
         assertEquals(1, last("month_stat").getIntValue("pageNumber"));
 
         statistics.findViewById(R.id.tv_my_invest).performClick();
