@@ -156,6 +156,56 @@ public class IMPushTest {
     }
 
     /**
+     * Another phone's login over HTTP brings the notice; after its 确定 the main screen that it
+     * starts is the one there (one main screen), so the next login holds one IM connection and the
+     * same account's IM login elsewhere shows its notice.
+     */
+    @Test
+    public void kickAfterForcedLogoutAndNewLogin() throws Exception {
+        ScreenTestUtil.bindIm();
+        MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        waitFor(() -> IMClient.getIMClient().getIsLogin() && server.onlineUsers().contains(ME));
+        java.net.HttpURLConnection phone = (java.net.HttpURLConnection) new java.net.URL(
+                com.raldefen.onlinefinance.constant.ServerConfig.getApiUrl() + "user_login").openConnection();
+        phone.setDoOutput(true);
+        phone.getOutputStream().write(("{\"loginMobileNo\":\"" + ScreenTestUtil.DEMO_MOBILE + "\",\"password\":\"abc12345\"}").getBytes("UTF-8"));
+        assertEquals(200, phone.getResponseCode());
+        TabWidget tabs = main.findViewById(android.R.id.tabs);
+        ScreenTestUtil.touch(tabs.getChildTabViewAt(0));
+        ScreenTestUtil.touch(tabs.getChildTabViewAt(3));
+        Activity notice = ScreenTestUtil.opened(main, TokenInvalidDialogActivity.class);
+        ScreenTestUtil.touch(notice.findViewById(com.raldefen.onlinefinance.R.id.dialog_confirm));
+        main = started(main, notice);
+        int before = server.connections();
+        ScreenTestUtil.logIn(main, ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        waitFor(() -> IMClient.getIMClient().getIsLogin() && server.onlineUsers().contains(ME));
+        ScreenTestUtil.waitFor(() -> true);
+        assertEquals(before + 1, server.connections());
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                main.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
+
+        peerLogin(ME, "another-device");
+        waitFor(() -> !OnLineApplication.isBusinessLogin());
+        Activity kick = ScreenTestUtil.opened(main, TokenInvalidDialogActivity.class);
+        assertTrue(ScreenTestUtil.texts(kick.getWindow().getDecorView()).contains("您的账号已在其他设备登录"));
+    }
+
+    /** The main screen a screen starts, as the system gives it by the manifest's launch mode: the one there, or a new one. */
+    private static MainActivity started(MainActivity main, Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        int mode = main.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        if (mode != android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
+            return Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
+        }
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, intent);
+        return main;
+    }
+
+    /**
      * A tapped push notice reaches the main screen as taskId 200 with its type: a bid notice opens
      * the notifications, a notice of a login on another device logs the user out.
      */
