@@ -5,14 +5,19 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import EnumDefinition.E_GROUP_TYPE;
+import EnumDefinition.E_MEMBER_TYPE;
+import EnumDefinition.E_MSG_BLOCK_TYPE;
 
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.im.MessageCallback;
 import com.raldefen.onlinefinance.im.bean.IMessage;
+import com.raldefen.onlinefinance.im.controller.cache.GroupUserCache;
+import com.raldefen.onlinefinance.im.controller.cache.bean.GroupUserMaping;
 import com.raldefen.onlinefinance.im.model.UserInfo;
 import com.raldefen.onlinefinance.im.ui.activity.ChattingAct;
 import com.raldefen.onlinefinance.new_im.MessageSender;
+import com.raldefen.onlinefinance.new_im.bean.IMUser;
 import com.raldefen.onlinefinance.new_im.bean.MessageContainer;
 import com.raldefen.onlinefinance.new_im.dispatch.handler.CmdHandler30;
 import com.raldefen.onlinefinance.new_im.message.factory.MessageFactory;
@@ -50,7 +55,7 @@ public class ChatHelper {
     /**
      * A group named name of the given type with the users; the callback gets its group_info.
      */
-    public static void creatGroupChat(String name, int groupType, List<UserInfo> users, MessageCallback callBack) {
+    public static void creatGroupChat(String name, int groupType, final List<UserInfo> users, final MessageCallback callBack) {
         int owner = AccountUtil.getInstance().getUser().getAccountId();
         List<Integer> members = new ArrayList<Integer>();
         for (UserInfo user : users) {
@@ -60,9 +65,37 @@ public class ChatHelper {
                 .group_name(ByteString.encodeUtf8(name == null ? "" : name)).group_type(groupType)
                 .group_member_num(members.size() + 1).build();
         IMessage message = MessageFactory.buildMessage(CmdHandler30.CMD_GROUP_CREATE,
-                new group_create.Builder().group(group).member_list(members).build(), callBack);
+                new group_create.Builder().group(group).member_list(members).build(), new MessageCallback() {
+                    @Override
+                    public void successFul(Object response) {
+                        // the creator and the chosen friends are the group's members, kept as a join keeps its user (GroupChatEntry)
+                        int groupId = ((group_info) response).group_id;
+                        IMUser self = AccountUtil.getInstance().getUser();
+                        addMember(groupId, self.getAccountId(), self.getNickName(), self.getAvatar(), E_MEMBER_TYPE.TYPE_MAIN_MEMBER);
+                        for (UserInfo user : users) {
+                            addMember(groupId, user.getmId(), user.getNickName(), user.getAvatar(), E_MEMBER_TYPE.TYPE_COMMON_MEMBER);
+                        }
+                        callBack.successFul(response);
+                    }
+
+                    @Override
+                    public void fail(int errorCode, String errorInfo, String businessInfo) {
+                        callBack.fail(errorCode, errorInfo, businessInfo);
+                    }
+                });
         message.setCarryData(group);
         MessageSender.getInstance().send(message);
+    }
+
+    private static void addMember(int groupId, int userId, String nickName, String avatar, E_MEMBER_TYPE type) {
+        GroupUserMaping member = new GroupUserMaping();
+        member.setGroupId(groupId);
+        member.setUserId(userId);
+        member.setNickName(nickName);
+        member.setAvator(avatar);
+        member.setMember_type(type);
+        member.setBlockType(E_MSG_BLOCK_TYPE.TYPE_NO_BLOCK_TYPE);
+        GroupUserCache.getInstance().addUser(groupId, member);
     }
 
     public static void projectToGroupChat(String projectId) {

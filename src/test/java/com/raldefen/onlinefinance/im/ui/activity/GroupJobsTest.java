@@ -159,6 +159,12 @@ public class GroupJobsTest {
 				msg_group_recv recv = wire.parseFrom(wire.parseFrom(got.getBody(), MsgBody.class).body.toByteArray(), msg_group_recv.class);
 				assertEquals("大家好", recv.msg.text.msg.utf8());
 			}
+			// 群资料 → 群成员: the creator and the friends chosen
+			ScreenTestUtil.touch(chat.findViewById(R.id.right_btn));
+			Activity detail = ScreenTestUtil.opened(chat, GroupDetailActivity.class);
+			ScreenTestUtil.touch(detail.findViewById(R.id.btn_members));
+			String members = ScreenTestUtil.texts(ScreenTestUtil.opened(detail, GroupUserListAct.class).findViewById(R.id.list));
+			assertTrue(members, members.contains("用户100002") && members.contains("用户100003"));
 			// a second group of both: 通讯录 → a friend's profile counts his 2 groups, and its row lists them
 			groupOfBoth(main);
 			ScreenTestUtil.tapTab(main, 1);
