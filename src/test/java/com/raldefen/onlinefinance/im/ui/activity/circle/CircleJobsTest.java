@@ -222,6 +222,11 @@ public class CircleJobsTest {
 			// the comment keeps the id the server gave it, which a reply to it sends as its parent
 			assertEquals(BackendServer.table("circlePosts").getJSONObject(0).getJSONArray("comment").getJSONObject(0).getLongValue("msgid"),
 					blog.getComment().get(0).getMsgId());
+			// a tap on the comment's line replies to it
+			((ViewGroup) list.getAdapter().getView(0, null, list).findViewById(R.id.commentView)).getChildAt(0).performClick();
+			((EditText) circle.findViewById(R.id.et_comment)).setText("谢谢");
+			circle.findViewById(R.id.btn_comment_send).performClick();
+			ScreenTestUtil.waitFor(() -> blog.getComment().size() == 2);
 			// "赞" likes the post at the stand-in and turns to "取消", which takes the like back
 			list.getAdapter().getView(0, null, list).findViewById(R.id.tvLike).performClick();
 			ScreenTestUtil.waitFor(() -> blog.isThumbUp() && likes() == 1);
@@ -233,6 +238,8 @@ public class CircleJobsTest {
 			ListView shown = (ListView) again.findViewById(R.id.lv_circle);
 			ScreenTestUtil.waitFor(() -> shown.getAdapter().getCount() == 1);
 			assertEquals("取消", ((TextView) shown.getAdapter().getView(0, null, shown).findViewById(R.id.tvLike)).getText().toString());
+			String comments = ScreenTestUtil.texts(shown.getAdapter().getView(0, null, shown).findViewById(R.id.commentView));
+			assertTrue(comments, comments.contains("demo_investor 回复 demo_investor：谢谢"));
 			like.performClick();
 			// the flag turns at once; the stand-in takes the like back when the request comes in
 			ScreenTestUtil.waitFor(() -> !blog.isThumbUp() && likes() == 0);
