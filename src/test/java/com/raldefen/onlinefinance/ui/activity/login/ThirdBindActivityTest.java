@@ -48,6 +48,9 @@ public class ThirdBindActivityTest extends StandInTest {
         login.findViewById(R.id.weiboLogin).performClick();
         final Activity screen = ScreenTestUtil.opened(login, ThirdBindActivity.class);
         assertTrue(((TextView) screen.findViewById(R.id.tvThirdUserName)).getText().toString().startsWith("亲爱的微博用户："));
+        // each field says what it takes
+        assertEquals("请输入要绑定的手机号", ((LoginInputView) screen.findViewById(R.id.loginUsrPhone)).getEdtRegisterPhone().getHint().toString());
+        assertEquals("请输入短信验证码", ((LoginInputView) screen.findViewById(R.id.liv_register_code)).getEdtRegisterPhone().getHint().toString());
 
         type(screen, R.id.loginUsrPhone, "1380000");
         screen.findViewById(R.id.btn_register_code).performClick();
