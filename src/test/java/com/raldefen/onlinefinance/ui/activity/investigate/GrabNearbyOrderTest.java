@@ -265,6 +265,11 @@ public class GrabNearbyOrderTest {
                 new int[]{R.id.houseValueView, R.id.houseLoanView}, R.id.uploadHouseProveImagesView);
         save(info, rows, ability);
         Activity overall = openRow(info, rows, 7);
+        // a touch on the relation's 点击选择 field opens its picker
+        InvestigateItemView relation = (InvestigateItemView) overall.findViewById(R.id.investigateMaterial);
+        ScreenTestUtil.touch(relation.getEdtCon());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("萍水相逢", relation.getEdtConValue());
         final GridView photos = (GridView) overall.findViewById(R.id.borrowerImageView);
         photos.getAdapter().getView(0, null, photos).findViewById(R.id.imgPic).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(overall).getNextStartedActivityForResult();

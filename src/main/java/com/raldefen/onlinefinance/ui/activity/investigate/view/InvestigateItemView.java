@@ -351,6 +351,12 @@ public class InvestigateItemView extends LinearLayout {
             super(context);
         }
 
+        /** A disabled field takes no touch: it goes to the row, whose click may choose the value. */
+        @Override
+        public boolean onTouchEvent(android.view.MotionEvent event) {
+            return isEnabled() && super.onTouchEvent(event);
+        }
+
         /** Shows the error on the input; with requestFocus the input takes the focus. */
         public void showError(String error, boolean requestFocus) {
             setError(error);
