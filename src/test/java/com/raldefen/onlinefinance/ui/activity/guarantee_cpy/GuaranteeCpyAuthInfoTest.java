@@ -23,12 +23,14 @@ import com.raldefen.onlinefinance.ui.activity.auth.AuthGuaranteeActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.view.InfoItemView;
 import com.raldefen.onlinefinance.ui.activity.creditloan.LoanTypeListActivity;
 import com.raldefen.onlinefinance.ui.activity.fastloan.FastLoanJobsTest;
+import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.apply.GuaranteeCpyModifyWorkInfoAct;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.fragment.GuaranteeCpyAuthBaseFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 
@@ -99,14 +101,26 @@ public class GuaranteeCpyAuthInfoTest extends StandInTest {
         ViewGroup items = (ViewGroup) base.findViewById(R.id.item_container);
         assertEquals("未认证", ((InfoItemView) items.getChildAt(0)).getRightText());
 
-        // the protocol is agreed; the screen reloads its state when it comes back
+        // the protocol is agreed; 工作信息 is saved (no job, for a reason), and the screen reloads its state when it comes back
         ((CheckBox) base.findViewById(R.id.checkBoxCpyBase).findViewById(R.id.checkBox)).setChecked(true);
+        assertEquals("未填写", ((InfoItemView) items.getChildAt(3)).getRightText());
+        ScreenTestUtil.tap(items.getChildAt(3));
+        final GuaranteeCpyModifyWorkInfoAct work = ScreenTestUtil.opened(screen, GuaranteeCpyModifyWorkInfoAct.class);
+        ScreenTestUtil.waitFor(() -> work.findViewById(R.id.layout_content).isShown());
+        ScreenTestUtil.tap(work.findViewById(R.id.spinner_has_work));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ScreenTestUtil.tap(work.findViewById(R.id.spinner_no_work));
+        Intent reason = shadowOf(work).getNextStartedActivityForResult().intent;
+        shadowOf(work).receiveResult(reason, Activity.RESULT_OK, new Intent().putExtra("text", "熟悉本地借款人"));
+        ScreenTestUtil.tap(work.findViewById(R.id.btn_save));
+        ScreenTestUtil.waitFor(work::isFinishing);
         final int loads = BackendServer.received("user_auth_item_state").size();
         final Object held = ReflectionHelpers.getField(screen, "userInfoState");
         controller.pause().stop().start().resume();
-        // submit acts on the state the answer brings
+        // the rows and submit follow the state the answer brings
         ScreenTestUtil.waitFor(() -> BackendServer.received("user_auth_item_state").size() > loads
                 && ReflectionHelpers.getField(screen, "userInfoState") != held);
+        assertEquals("已填写", ((InfoItemView) items.getChildAt(3)).getRightText());
         final View submit = base.findViewById(R.id.btnSubmit);
         ScreenTestUtil.waitFor(submit::isEnabled);
         submit.performClick();

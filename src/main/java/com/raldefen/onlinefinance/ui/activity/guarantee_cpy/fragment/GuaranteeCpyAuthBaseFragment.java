@@ -131,9 +131,8 @@ public class GuaranteeCpyAuthBaseFragment extends BelvoRiaBaseFragment implement
     }
 
     private void setupItems() {
-        itemViews.clear();
-
         if (!itemsInitialized) {
+            itemViews.clear();
             InfoItemData identityInfoItemData = new InfoItemData("实名认证", R.drawable.auth_identity, identityType, 0, "", R.color.color_000000);
             InfoItemData bigLawItemData = new InfoItemData("法大大授权", R.drawable.auth_fadada, bigLawType, 0, "", R.color.color_000000);
             InfoItemData basicInfoItemData = new InfoItemData("基本信息", R.drawable.auth_basics, basicInfoType, 0, "", R.color.color_000000);
