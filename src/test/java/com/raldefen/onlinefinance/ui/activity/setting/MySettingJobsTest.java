@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import server.BackendServer;
@@ -61,12 +64,22 @@ public class MySettingJobsTest {
         AppState.finishRequests();
     }
 
-    /** From the app's start, the My tab's 设置: each row reads as its words and a tap opens its screen (a page, with its words). */
+    /**
+     * From the app's start at 720x1280, the My tab scrolls to 设置 by a finger's drag that starts on
+     * a row (自动投资); then each row of 设置 reads as its words and a tap opens its screen (a page, with its words).
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void rowsReadAsWordsAndOpenTheirScreens() throws Exception {
         MainActivity main = ScreenTestUtil.startApp();
         ScreenTestUtil.tapTab(main, 3);
-        main.findViewById(R.id.rl_setting).performClick();
+        View setting = main.findViewById(R.id.rl_setting);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertFalse(setting.getGlobalVisibleRect(shown) && shown.height() == setting.getHeight());
+        drag(main.findViewById(R.id.rl_auto_invest), -400);
+        assertTrue(main.findViewById(R.id.my_zoom_scroll_view).getScrollY() > 0);
+        assertTrue(setting.getGlobalVisibleRect(shown) && shown.height() == setting.getHeight());
+        ScreenTestUtil.touch(setting);
         MySettingActivity settings = ScreenTestUtil.opened(main, MySettingActivity.class);
         Object[][] rows = {{R.id.item_message_setting, "消息设置", MessageSettingActivity.class, null},
                 {R.id.item_blacklist, "黑名单", BlackListAct.class, null},
@@ -89,6 +102,21 @@ public class MySettingJobsTest {
         }
         assertTrue(ScreenTestUtil.texts(settings.findViewById(R.id.item_cache)).startsWith("清除缓存|"));
         assertTrue(ScreenTestUtil.texts(settings.findViewById(R.id.rl_update)).startsWith("检查更新|"));
+    }
+
+    /** A finger's drag through the window, from the view's centre by dy px, in steps. */
+    private static void drag(View from, int dy) throws Exception {
+        int[] at = new int[2];
+        ScreenTestUtil.sized(from).getLocationInWindow(at);
+        float x = at[0] + from.getWidth() / 2f, y = at[1] + from.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + i * 20, action, x, y + dy * Math.min(i, 9) / 9f, 0);
+            from.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ScreenTestUtil.waitFor(() -> true);
     }
 
     @Test
