@@ -51,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -74,10 +75,12 @@ public class MyInvestJobsTest extends StandInTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void totalsListByTypeAndStateOrderPlanAndCalendar() throws Exception {
-        ScreenTestUtil.loginDemoUser();
-        final MyInvestTypeListActivity types = Robolectric.buildActivity(MyInvestTypeListActivity.class,
-                new Intent(OnLineApplication.getContext(), MyInvestTypeListActivity.class)).setup().get();
+        MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        ScreenTestUtil.tapTab(main, 3);
+        ScreenTestUtil.touch(main.findViewById(R.id.rl_invest));
+        final MyInvestTypeListActivity types = ScreenTestUtil.opened(main, MyInvestTypeListActivity.class);
         ScreenTestUtil.waitFor(() -> text(types, R.id.tv_receive_money).equals("3,389.00"));
         assertEquals("3,389.00", text(types, R.id.tv_receive_money));
 
@@ -142,9 +145,19 @@ public class MyInvestJobsTest extends StandInTest {
         assertEquals(2, months.getAdapter().getCount());
         assertEquals(2026, last("month_stat").getIntValue("year"));
 
-        // by day: the month's return days, then one day's returns, as the date picker reports them
-        final BackMoneyPlanByDayActivity byDay = Robolectric.buildActivity(BackMoneyPlanByDayActivity.class,
-                new Intent(OnLineApplication.getContext(), BackMoneyPlanByDayActivity.class)).setup().get();
+        // by day (回款日历, touched on 我的投资; its tips dialog first): the month's return days, then one
+        // day's returns, as the date picker reports them; four more orders return on December 16th
+        for (int order = 5802; order < 5806; order++) {
+            JSONObject more = (JSONObject) BackendServer.table("returnPlans").getJSONObject(1).clone();
+            more.put("investOrderId", String.valueOf(order));
+            BackendServer.table("returnPlans").add(more);
+        }
+        ScreenTestUtil.touch(types.findViewById(R.id.rl_repay_plan));
+        final BackMoneyPlanByDayActivity byDay = ScreenTestUtil.opened(types, BackMoneyPlanByDayActivity.class);
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.btnIKnow) != null) ScreenTestUtil.touch(dialog.findViewById(R.id.btnIKnow));
+        }
+        assertTrue(com.raldefen.onlinefinance.util.SharedPreference.getInstance().getBoolean("isShowTips"));
         ScreenTestUtil.waitFor(() -> !BackendServer.received("get_month_every_day_invest_status").isEmpty()
                 && !((java.util.Map<?, ?>) ReflectionHelpers.getField(byDay, "monthStatusMap")).isEmpty());
         byDay.onMonthSelected(2026, 12);
@@ -154,8 +167,16 @@ public class MyInvestJobsTest extends StandInTest {
         final ListView dayList = (ListView) byDay.findViewById(R.id.listView);
         ScreenTestUtil.waitFor(() -> dayRows(dayList).contains("3个月(2/3期)   10%"));
         assertEquals("2026-12-16", last("get_day_invest_info").getString("date"));
-        assertTrue(dayRows(dayList), dayRows(dayList).contains("1,694.56元|待回款||3个月(2/3期)   10%"));
+        assertTrue(dayRows(dayList), dayRows(dayList).contains("3个月(2/3期)   10%|1,694.56元|待回款|"));
         assertTrue(dayRows(dayList), dayRows(dayList).contains("订单编号5800"));
+        // the month in weeks of 7; the list dragged up pins the week row over it; the year chooser
+        // closes by a touch on the dimmed area under it
+        assertEquals(7, ((com.raldefen.onlinefinance.view.DatePickView) ReflectionHelpers.getField(byDay, "datePickView")).getGridView().getNumColumns());
+        com.raldefen.onlinefinance.ui.activity.setting.MySettingJobsTest.drag(dayList, -300);
+        assertTrue(byDay.findViewById(R.id.headViewForScroll).isShown());
+        ScreenTestUtil.touch(byDay.findViewById(R.id.layCheckYear));
+        ScreenTestUtil.touch(byDay.findViewById(R.id.alphaViewBottom));
+        assertEquals(View.GONE, byDay.findViewById(R.id.alphaView).getVisibility());
 
         // a received day: November's 16th shows the grey dot, and a tap on it shows what came in
         byDay.onMonthSelected(2026, 11);
@@ -170,7 +191,7 @@ public class MyInvestJobsTest extends StandInTest {
         assertTrue(received.isShown());
         assertEquals("已收1,694.56元", received.getText().toString());
         ScreenTestUtil.waitFor(() -> dayRows(dayList).contains("已按时回款"));
-        assertTrue(dayRows(dayList), dayRows(dayList).contains("0.00元|已按时回款||3个月(1/3期)   10%"));
+        assertTrue(dayRows(dayList), dayRows(dayList).contains("3个月(1/3期)   10%|0.00元|已按时回款|"));
     }
 
     /** The calendar's cell of that day of the month shown. */

@@ -105,7 +105,7 @@ public class MySettingJobsTest {
     }
 
     /** A finger's drag through the window, from the view's centre by dy px, in steps. */
-    private static void drag(View from, int dy) throws Exception {
+    public static void drag(View from, int dy) throws Exception {
         int[] at = new int[2];
         ScreenTestUtil.sized(from).getLocationInWindow(at);
         float x = at[0] + from.getWidth() / 2f, y = at[1] + from.getHeight() / 2f;
