@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
@@ -39,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -57,6 +57,7 @@ import server.BackendServer;
  * is reported with a reason.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CircleJobsTest {
 
 	@Before
@@ -65,19 +66,19 @@ public class CircleJobsTest {
 	}
 
 	@Test
-	public void postWithWhoCanLook() {
+	public void postWithWhoCanLook() throws Exception {
 		Intent start = new Intent().putExtra("type", CirclePostBaseActivity.TYPE_SCROLL);
 		CirclePostBaseActivity post = Robolectric.buildActivity(CirclePostBaseActivity.class, start).setup().get();
 		((EditText) post.findViewById(R.id.circle_message_content)).setText("今天收益不错");
 
-		post.findViewById(R.id.circle_message_who_look).performClick();
+		ScreenTestUtil.touch(post.findViewById(R.id.circle_message_who_look));
 		Intent who = shadowOf(post).getNextStartedActivity();
 		assertEquals(CircleWhoCanLookActivity.class.getName(), who.getComponent().getClassName());
 		assertEquals("公开", who.getStringExtra(CircleWhoCanLookActivity.EXTRA_SELECTED_TYPE));
 		CircleWhoCanLookActivity whoCanLook = Robolectric.buildActivity(CircleWhoCanLookActivity.class, who).setup().get();
-		whoCanLook.findViewById(R.id.rl_part).performClick();
-		((RadioButton) whoCanLook.findViewById(R.id.radio_button_friends)).setChecked(true);
-		whoCanLook.findViewById(R.id.right_btn).performClick();
+		ScreenTestUtil.touch(whoCanLook.findViewById(R.id.rl_part));
+		ScreenTestUtil.touch(whoCanLook.findViewById(R.id.radio_button_friends));
+		ScreenTestUtil.touch(whoCanLook.findViewById(R.id.right_btn));
 		ShadowLooper.idleMainLooper();
 		assertEquals("我的好友", ((TextView) post.findViewById(R.id.message_shifou_gongkai)).getText().toString());
 
@@ -89,12 +90,12 @@ public class CircleJobsTest {
 		here.setLongitude(121.5);
 		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(locations).simulateLocation(here);
-		post.findViewById(R.id.circle_message_position).performClick();
+		ScreenTestUtil.touch(post.findViewById(R.id.circle_message_position));
 		Activity where = Robolectric.buildActivity(ChattingLocationSendActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
-		((ListView) where.findViewById(R.id.lv_list)).performItemClick(null, 1, 0);
-		ShadowLooper.idleMainLooper();
+		ScreenTestUtil.touch(row((ListView) where.findViewById(R.id.lv_list), 1));
+		ScreenTestUtil.waitFor(where::isFinishing);
 
-		post.findViewById(R.id.right_btn).performClick();
+		ScreenTestUtil.touch(post.findViewById(R.id.right_btn));
 		List<BlogMsgRequestMdl30> queued = CircleMsgFailDb.getInstance(OnLineApplication.getContext()).readAllCache();
 		assertEquals(1, queued.size());
 		assertEquals(2, queued.get(0).getMsgStatus());
@@ -164,7 +165,7 @@ public class CircleJobsTest {
 	private static CirclePostBaseActivity openPost(MainActivity main) throws Exception {
 		ScreenTestUtil.tapTab(main, 2);
 		CircleMainActivity circle = openCircle(main);
-		circle.findViewById(R.id.right_btn).performClick();
+		ScreenTestUtil.touch(circle.findViewById(R.id.right_btn));
 		return Robolectric.buildActivity(CirclePostBaseActivity.class, shadowOf(circle).getNextStartedActivity()).setup().get();
 	}
 
@@ -173,9 +174,21 @@ public class CircleJobsTest {
 		while (shadowOf(main).getNextStartedActivity() != null) {
 			// screens the main screen opened by itself
 		}
-		main.findViewById(R.id.iv_find_more).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_circle).performClick();
+		ScreenTestUtil.touch(main.findViewById(R.id.iv_find_more));
+		ScreenTestUtil.touch(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_circle));
 		return Robolectric.buildActivity(CircleMainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+	}
+
+	/** The list's row at that position as the list shows it on the screen, laid out. */
+	private static View row(ListView list, int position) throws Exception {
+		ScreenTestUtil.waitFor(() -> true);
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/** The first row's menu button, then 赞 or 评论 in the menu it opens. */
+	private static void fromMenu(ListView list, int id) throws Exception {
+		ScreenTestUtil.touch(row(list, 0).findViewById(R.id.imgMenu));
+		ScreenTestUtil.touch(row(list, 0).findViewById(id));
 	}
 
 	/** The likes the stand-in holds for the first post. */
@@ -196,7 +209,7 @@ public class CircleJobsTest {
 			MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
 			CirclePostBaseActivity post = openPost(main);
 			ScreenTestUtil.sized((EditText) post.findViewById(R.id.circle_message_content)).setText("本月收益8.2%，分享一下");
-			post.findViewById(R.id.right_btn).performClick();
+			ScreenTestUtil.touch(post.findViewById(R.id.right_btn));
 			Intent service = shadowOf(OnLineApplication.getContext()).getNextStartedService();
 			Robolectric.buildService(CirclePostService.class, service).create().startCommand(0, 1);
 			// the service, answered, tells the open circles (5044) and then drops the queued post: a
@@ -208,13 +221,13 @@ public class CircleJobsTest {
 			ListView list = (ListView) circle.findViewById(R.id.lv_circle);
 			ScreenTestUtil.waitFor(() -> list.getAdapter().getCount() == 1);
 			Blog blog = (Blog) list.getAdapter().getItem(0);
-			list.getAdapter().getView(0, null, list).findViewById(R.id.tvComment).performClick();
+			fromMenu(list, R.id.tvComment);
 			assertEquals(View.VISIBLE, circle.findViewById(R.id.ll_comment).getVisibility());
 
-			circle.findViewById(R.id.btn_comment_send).performClick();
+			ScreenTestUtil.touch(circle.findViewById(R.id.btn_comment_send));
 			assertEquals(0, BackendServer.received("circle_comment").size());
 			((EditText) circle.findViewById(R.id.et_comment)).setText("恭喜");
-			circle.findViewById(R.id.btn_comment_send).performClick();
+			ScreenTestUtil.touch(circle.findViewById(R.id.btn_comment_send));
 			ScreenTestUtil.waitFor(() -> blog.getComment() != null && blog.getComment().size() == 1);
 			assertEquals("恭喜", blog.getComment().get(0).getCommentContent());
 			assertEquals(View.GONE, circle.findViewById(R.id.ll_comment).getVisibility());
@@ -223,46 +236,45 @@ public class CircleJobsTest {
 			assertEquals(BackendServer.table("circlePosts").getJSONObject(0).getJSONArray("comment").getJSONObject(0).getLongValue("msgid"),
 					blog.getComment().get(0).getMsgId());
 			// a tap on the comment's line replies to it
-			((ViewGroup) list.getAdapter().getView(0, null, list).findViewById(R.id.commentView)).getChildAt(0).performClick();
+			ScreenTestUtil.touch(((ViewGroup) row(list, 0).findViewById(R.id.commentView)).getChildAt(0));
 			((EditText) circle.findViewById(R.id.et_comment)).setText("谢谢");
-			circle.findViewById(R.id.btn_comment_send).performClick();
+			ScreenTestUtil.touch(circle.findViewById(R.id.btn_comment_send));
 			ScreenTestUtil.waitFor(() -> blog.getComment().size() == 2);
 			// "赞" likes the post at the stand-in and turns to "取消", which takes the like back
-			list.getAdapter().getView(0, null, list).findViewById(R.id.tvLike).performClick();
+			fromMenu(list, R.id.tvLike);
 			ScreenTestUtil.waitFor(() -> blog.isThumbUp() && likes() == 1);
 			assertEquals(1, BackendServer.table("circlePosts").getJSONObject(0).getJSONArray("thumb_up").size());
-			TextView like = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvLike);
-			assertEquals("取消", like.getText().toString());
+			assertEquals("取消", ((TextView) row(list, 0).findViewById(R.id.tvLike)).getText().toString());
 			// reopened, the circle still shows the user's like
 			CircleMainActivity again = openCircle(main);
 			ListView shown = (ListView) again.findViewById(R.id.lv_circle);
 			ScreenTestUtil.waitFor(() -> shown.getAdapter().getCount() == 1);
-			assertEquals("取消", ((TextView) shown.getAdapter().getView(0, null, shown).findViewById(R.id.tvLike)).getText().toString());
-			String comments = ScreenTestUtil.texts(shown.getAdapter().getView(0, null, shown).findViewById(R.id.commentView));
+			assertEquals("取消", ((TextView) row(shown, 0).findViewById(R.id.tvLike)).getText().toString());
+			String comments = ScreenTestUtil.texts(row(shown, 0).findViewById(R.id.commentView));
 			assertTrue(comments, comments.contains("demo_investor 回复 demo_investor：谢谢"));
-			like.performClick();
-			// the flag turns at once; the stand-in takes the like back when the request comes in
-			ScreenTestUtil.waitFor(() -> !blog.isThumbUp() && likes() == 0);
-			assertEquals(0, BackendServer.table("circlePosts").getJSONObject(0).getJSONArray("thumb_up").size());
+			fromMenu(shown, R.id.tvLike);
+			// the stand-in takes the like back when the request comes in
+			ScreenTestUtil.waitFor(() -> likes() == 0);
+			assertEquals("赞", ((TextView) row(shown, 0).findViewById(R.id.tvLike)).getText().toString());
 
 			// the author's avatar opens their own posts
-			list.getAdapter().getView(0, null, list).findViewById(R.id.ivAvatar).performClick();
-			CircleInformationActivity author = Robolectric.buildActivity(CircleInformationActivity.class,
-					shadowOf(circle).getNextStartedActivity()).setup().get();
+			ScreenTestUtil.touch(row(shown, 0).findViewById(R.id.ivAvatar));
+			CircleInformationActivity author = ScreenTestUtil.opened(again, CircleInformationActivity.class);
 			ListView own = (ListView) author.findViewById(R.id.lv_circle);
 			ScreenTestUtil.waitFor(() -> own.getAdapter().getCount() == 1);
 			assertEquals(1, own.getAdapter().getCount());
 			assertTrue(ScreenTestUtil.texts(author.findViewById(R.id.titleView)).contains("demo_investor|"));
 
 			// a post is reported from its long-press menu, a reason first
-			list.getAdapter().getView(0, null, list).findViewById(R.id.tvContent).performLongClick();
+			ScreenTestUtil.sized(row(shown, 0).findViewById(R.id.tvContent)).performLongClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-			ComplainCircleActivity report = Robolectric.buildActivity(ComplainCircleActivity.class,
-					shadowOf(circle).getNextStartedActivity()).setup().get();
-			report.findViewById(R.id.right_btn).performClick();
+			ComplainCircleActivity report = ScreenTestUtil.opened(again, ComplainCircleActivity.class);
+			ScreenTestUtil.touch(report.findViewById(R.id.right_btn));
 			assertEquals("请先选择举报原因", ScreenTestUtil.toastText());
-			((ListView) report.findViewById(R.id.lv_list)).performItemClick(null, 1, 0);
-			report.findViewById(R.id.right_btn).performClick();
+			ListView reasons = (ListView) report.findViewById(R.id.lv_list);
+			ScreenTestUtil.touch(row(reasons, 1));
+			ScreenTestUtil.waitFor(() -> reasons.getCheckedItemPosition() == 1);
+			ScreenTestUtil.touch(report.findViewById(R.id.right_btn));
 			ScreenTestUtil.waitFor(report::isFinishing);
 			assertTrue(report.isFinishing());
 			com.alibaba.fastjson.JSONObject sent = BackendServer.table("complaints").getJSONObject(0);
