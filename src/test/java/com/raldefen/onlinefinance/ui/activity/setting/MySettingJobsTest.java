@@ -75,6 +75,8 @@ public class MySettingJobsTest {
         ScreenTestUtil.tapTab(main, 3);
         View setting = main.findViewById(R.id.rl_setting);
         android.graphics.Rect shown = new android.graphics.Rect();
+        // once the tab's rows have come, 设置 is below the screen's edge
+        ScreenTestUtil.waitFor(() -> !(setting.getGlobalVisibleRect(shown) && shown.height() == setting.getHeight()));
         assertFalse(setting.getGlobalVisibleRect(shown) && shown.height() == setting.getHeight());
         drag(main.findViewById(R.id.rl_auto_invest), -400);
         assertTrue(main.findViewById(R.id.my_zoom_scroll_view).getScrollY() > 0);
