@@ -253,8 +253,8 @@ public class CircleJobsTest {
 			String comments = ScreenTestUtil.texts(row(shown, 0).findViewById(R.id.commentView));
 			assertTrue(comments, comments.contains("demo_investor 回复 demo_investor：谢谢"));
 			fromMenu(shown, R.id.tvLike);
-			// the stand-in takes the like back when the request comes in
-			ScreenTestUtil.waitFor(() -> likes() == 0);
+			// the stand-in takes the like back when the request comes in, and its answer turns the row back
+			ScreenTestUtil.waitFor(() -> likes() == 0 && "赞".equals(((TextView) shown.getChildAt(0).findViewById(R.id.tvLike)).getText().toString()));
 			assertEquals("赞", ((TextView) row(shown, 0).findViewById(R.id.tvLike)).getText().toString());
 
 			// the author's avatar opens their own posts
