@@ -140,17 +140,20 @@ public class IMPushTest {
         server.answerLogins();
         waitFor(() -> IMClient.getIMClient().getIsLogin() && server.onlineUsers().contains(ME));
         assertEquals(before + 1, server.connections());
-        // the app is in front, as the kick dialog requires
+        kickedElsewhere(main);
+        assertFalse(IMClient.getIMClient().getIsLogin());
+    }
+
+    /** The app in front (as the kick dialog requires), the same account logs in to IM on another device: the notice shows. */
+    private void kickedElsewhere(MainActivity main) throws Exception {
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
                 main.getPackageName(), android.os.Process.myPid(), null);
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(Collections.singletonList(process));
-
-        // the same account logs in on another device: the stand-in tells this one it is offline
+        // the stand-in tells this one it is offline
         peerLogin(ME, "another-device");
         waitFor(() -> !OnLineApplication.isBusinessLogin());
-        assertFalse(IMClient.getIMClient().getIsLogin());
         Activity notice = ScreenTestUtil.opened(main, TokenInvalidDialogActivity.class);
         assertTrue(ScreenTestUtil.texts(notice.getWindow().getDecorView()).contains("您的账号已在其他设备登录"));
     }
@@ -181,16 +184,7 @@ public class IMPushTest {
         waitFor(() -> IMClient.getIMClient().getIsLogin() && server.onlineUsers().contains(ME));
         ScreenTestUtil.waitFor(() -> true);
         assertEquals(before + 1, server.connections());
-        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
-                main.getPackageName(), android.os.Process.myPid(), null);
-        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE))
-                .setProcesses(Collections.singletonList(process));
-
-        peerLogin(ME, "another-device");
-        waitFor(() -> !OnLineApplication.isBusinessLogin());
-        Activity kick = ScreenTestUtil.opened(main, TokenInvalidDialogActivity.class);
-        assertTrue(ScreenTestUtil.texts(kick.getWindow().getDecorView()).contains("您的账号已在其他设备登录"));
+        kickedElsewhere(main);
     }
 
     /** The main screen a screen starts, as the system gives it by the manifest's launch mode: the one there, or a new one. */
