@@ -162,6 +162,7 @@ public class FastLoanSettingsJobTest {
         ScreenTestUtil.waitFor(() -> settings.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE
                 && "深圳市福田区".equals(address.getText().toString()));
         assertEquals("您当前极速借可借金额：5,000元", ((TextView) settings.findViewById(R.id.tv_max_borrow_money)).getText().toString());
+        assertEquals("资料认证|借款信息|确认借款|", ScreenTestUtil.texts(settings.findViewById(R.id.stepIndicator)));
 
         EditText amount = (EditText) settings.findViewById(R.id.tv_borrow_money);
         amount.setText("1250");
