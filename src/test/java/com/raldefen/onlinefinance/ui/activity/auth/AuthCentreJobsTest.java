@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -198,6 +200,17 @@ public class AuthCentreJobsTest extends StandInTest {
         TextView topRight = page.findViewById(R.id.tvTopRight);
         assertEquals("抢单尽调", topRight.getText().toString());
         ScreenTestUtil.touch(topRight);
-        ScreenTestUtil.opened(page, DueDiligenceActivity.class);
+        DueDiligenceActivity diligence = ScreenTestUtil.opened(page, DueDiligenceActivity.class);
+        // 我的尽调: its tab strip above its pages, 已结束 and then 进行中 touched, each showing its page
+        ScreenTestUtil.waitFor(() -> diligence.findViewById(R.id.MyInvestigate).isEnabled());
+        ScreenTestUtil.touch(diligence.findViewById(R.id.MyInvestigate));
+        ViewGroup strip = (ViewGroup) ((ViewGroup) diligence.findViewById(R.id.pagerTab)).getChildAt(0);
+        ViewPager pager = diligence.findViewById(R.id.vpPager);
+        for (int tab : new int[] {1, 0}) {
+            ScreenTestUtil.touch(strip.getChildAt(tab));
+            assertEquals(tab, pager.getCurrentItem());
+            ScreenTestUtil.sized(((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView());
+        }
+        assertEquals("进行中|", ScreenTestUtil.texts(strip.getChildAt(0)));
     }
 }
