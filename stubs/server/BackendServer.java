@@ -932,7 +932,7 @@ public class BackendServer {
                     // request names, when the route names one: a company beside the user's setting for it)
                     Object base = fill(route.get("data"), user, row != null ? row : saved);
                     if (base instanceof JSONObject) {
-                        ((JSONObject) base).putAll(saved);
+                        over((JSONObject) base, saved);
                         return envelope(OK, "", base);
                     }
                     return envelope(OK, "", saved);
@@ -1011,7 +1011,8 @@ public class BackendServer {
                 }
                 if (take && route.containsKey("with")) {
                     // "with": {"serviceDate": "$now"}: more fields beside the row's own (the server's
-                    // time, that a coupon's dates are checked against)
+                    // time, that a coupon's dates are checked against); $user in them is the user who asks
+                    // (whether they liked a post), not the row's owner
                     JSONObject both = new JSONObject();
                     both.putAll((JSONObject) items.remove(items.size() - 1));
                     both.putAll((JSONObject) fill(route.get("with"), user, held));
@@ -1233,6 +1234,24 @@ public class BackendServer {
             out.flush();
         } catch (IOException e) {
             System.out.println("[im] friend request not handed on: " + e);
+        }
+    }
+
+    /**
+     * The saved fields over the route's data; an object that both hold takes the saved fields over
+     * the route's (an item's saved values beside the borrower's details the route gives).
+     */
+    private static void over(JSONObject base, JSONObject saved) {
+        for (String key : saved.keySet()) {
+            Object given = base.get(key);
+            if (given instanceof JSONObject && saved.get(key) instanceof JSONObject) {
+                JSONObject both = new JSONObject(true);
+                both.putAll((JSONObject) given);
+                both.putAll(saved.getJSONObject(key));
+                base.put(key, both);
+            } else {
+                base.put(key, saved.get(key));
+            }
         }
     }
 

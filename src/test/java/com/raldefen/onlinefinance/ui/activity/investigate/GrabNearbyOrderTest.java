@@ -213,6 +213,9 @@ public class GrabNearbyOrderTest {
         final Activity info = itemList();
         final ListView rows = (ListView) info.findViewById(R.id.lvContent);
         Activity basic = openRow(info, rows, 0);
+        // the borrower's name, sex and birth date, from the borrower's row at the stand-in
+        String borrower = ScreenTestUtil.texts(basic.findViewById(R.id.tv_name)) + ScreenTestUtil.texts(basic.findViewById(R.id.tv_sex)) + ScreenTestUtil.texts(basic.findViewById(R.id.tv_Birth_Days));
+        assertTrue(borrower, borrower.contains("王*") && borrower.contains("男") && borrower.contains("1994-05-12"));
         InvestigateItemsFillTest.chooseFirst(basic.findViewById(R.id.tv_local_people));
         save(info, rows, basic);
         Activity personal = openRow(info, rows, 1);

@@ -198,6 +198,36 @@ public class CircleJobsTest {
 	}
 
 	/**
+	 * From the app's start: a friend's post liked in the circle still reads 取消 once the circle is
+	 * opened again (the like is the asking user's, not the author's), and a touch on it unlikes.
+	 */
+	@Test
+	public void aFriendsPostLikedReadsCancelAfterAReload() throws Exception {
+		ScreenTestUtil.startStandIn();
+		try {
+			BackendServer.table("users").add(com.alibaba.fastjson.JSON.parseObject("{\"userId\":\"100002\",\"mobileNo\":\"13900000002\",\"nickName\":\"小王\"}"));
+			BackendServer.table("friends").add(com.alibaba.fastjson.JSON.parseObject("{\"userId\":\"100001\",\"friendId\":\"100002\"}"));
+			BackendServer.table("circlePosts").add(com.alibaba.fastjson.JSON.parseObject(
+					"{\"msg_id\":1,\"msg_type\":1,\"msg_content\":{\"custom_data\":\"周末看房\"},\"userId\":\"100002\",\"time\":1765000000000}"));
+			MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+			ScreenTestUtil.tapTab(main, 2);
+			ListView list = (ListView) openCircle(main).findViewById(R.id.lv_circle);
+			ScreenTestUtil.waitFor(() -> list.getAdapter().getCount() == 1);
+			fromMenu(list, R.id.tvLike);
+			ScreenTestUtil.waitFor(() -> ((Blog) list.getAdapter().getItem(0)).isThumbUp() && likes() == 1);
+
+			ListView shown = (ListView) openCircle(main).findViewById(R.id.lv_circle);
+			ScreenTestUtil.waitFor(() -> shown.getAdapter().getCount() == 1);
+			assertEquals("取消", ((TextView) row(shown, 0).findViewById(R.id.tvLike)).getText().toString());
+			fromMenu(shown, R.id.tvLike);
+			ScreenTestUtil.waitFor(() -> likes() == 0 && "赞".equals(((TextView) shown.getChildAt(0).findViewById(R.id.tvLike)).getText().toString()));
+			assertEquals(0, likes());
+		} finally {
+			BackendServer.stop();
+		}
+	}
+
+	/**
 	 * From the app's start, logged in: the discover tab's circle, its post button (its text field
 	 * shown when it opens); the queued post goes out through the send service (started here as the
 	 * system would), shows in the circle, and is replied to from the comment bar (an empty reply is not sent) and liked.
