@@ -175,6 +175,12 @@ public class MyInvestJobsTest extends StandInTest {
         com.raldefen.onlinefinance.ui.activity.setting.MySettingJobsTest.drag(dayList, -300);
         assertTrue(byDay.findViewById(R.id.headViewForScroll).isShown());
         ScreenTestUtil.touch(byDay.findViewById(R.id.layCheckYear));
+        // the chooser's year reads first, above its months, which stand side by side in a grid
+        View year = ((ListView) byDay.findViewById(R.id.listViewAlpha)).getChildAt(0);
+        assertTrue(ScreenTestUtil.texts(year), ScreenTestUtil.texts(year).matches("20\\d\\d年\\|1月\\|2月\\|.*"));
+        android.widget.GridView monthGrid = (android.widget.GridView) year.findViewById(R.id.gridView);
+        assertTrue(ScreenTestUtil.sized(year.findViewById(R.id.tvYear)).getBottom() <= monthGrid.getTop());
+        assertEquals(monthGrid.getChildAt(0).getTop(), monthGrid.getChildAt(1).getTop());
         ScreenTestUtil.touch(byDay.findViewById(R.id.alphaViewBottom));
         assertEquals(View.GONE, byDay.findViewById(R.id.alphaView).getVisibility());
 
