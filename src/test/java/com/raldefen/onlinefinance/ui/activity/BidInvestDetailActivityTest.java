@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,13 +19,16 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.invest.LoanInfoOfCompanyActivity;
 import com.raldefen.onlinefinance.ui.activity.invest.LoanInfoOfPersonalActivity;
+import com.raldefen.onlinefinance.ui.activity.invest.MarkDetailActivity;
 import com.raldefen.onlinefinance.ui.activity.invest.MarkOrganizeInfoActivity;
 import com.raldefen.onlinefinance.ui.activity.login.LoginActivity;
+import com.raldefen.onlinefinance.ui.activity.setting.MySettingJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import server.BackendServer;
 
@@ -80,6 +84,27 @@ public class BidInvestDetailActivityTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> title.getText().length() > 0);
         assertEquals("诚信资产", title.getText().toString());
         assertEquals(View.VISIBLE, orgInfo.findViewById(R.id.layout_content).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theHomeBidsBorrowerPageScrollsAndReadsThePhone() throws Exception {
+        MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        ScreenTestUtil.tapTab(main, 0);
+        ScreenTestUtil.touch(main.findViewById(R.id.ll_index_invest));
+        // the detail goes on to the confirm page; back on the detail, its 借款人信息 row
+        MarkDetailActivity detail = ScreenTestUtil.opened(main, MarkDetailActivity.class);
+        ScreenTestUtil.waitFor(() -> detail.findViewById(R.id.view_loan_info).isShown());
+        ScreenTestUtil.touch(detail.findViewById(R.id.view_loan_info));
+        LoanInfoOfPersonalActivity personal = ScreenTestUtil.opened(detail, LoanInfoOfPersonalActivity.class);
+        final TextView phone = (TextView) personal.findViewById(R.id.loan_info_per_tln);
+        ScreenTestUtil.waitFor(() -> phone.isShown() && phone.getText().length() > 0);
+        View page = personal.findViewById(R.id.layout_content);
+        MySettingJobsTest.drag(page, -400);
+        assertTrue(((View) page.getParent()).getScrollY() > 0);
+        Rect shown = new Rect();
+        assertTrue(phone.getGlobalVisibleRect(shown) && shown.height() == phone.getHeight());
+        assertEquals("138****0002", phone.getText().toString());
     }
 
     @Test
