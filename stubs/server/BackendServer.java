@@ -965,6 +965,7 @@ public class BackendServer {
             for (Object o : rows) {
                 JSONObject held = (JSONObject) o;
                 boolean take = !route.getBooleanValue("mine") || (user != null && user.getString("userId").equals(held.getString("userId")));
+                take &= !route.containsKey("publishedTo") || publishedTo(held, route.getString("publishedTo"), user);
                 JSONObject in = route.getJSONObject("in");
                 for (String key : in == null ? new java.util.HashSet<String>() : in.keySet()) {
                     // "in": {"projectIdList": "projectId"}: the rows whose column is one of the posted list
@@ -1451,6 +1452,9 @@ public class BackendServer {
                 }
                 return text;
             }
+            if (ref.startsWith("yearCount.")) {
+                return yearCount(ref.substring(10), user, row);
+            }
             if (ref.startsWith("min.")) {
                 // "$min.investOrders.time": the least of a field over the user's rows (0 for none)
                 long least = 0;
@@ -1797,6 +1801,32 @@ public class BackendServer {
             return out;
         }
         return template;
+    }
+
+    /**
+     * "publishedTo": "friendIds": whether the user may see the row (a loan published to friends): its
+     * owner may, a user its list names may, and, the list empty, each friend of its owner ("friends").
+     */
+    private static boolean publishedTo(JSONObject held, String list, JSONObject user) {
+        String me = user == null ? null : user.getString("userId");
+        JSONArray picked = held.getJSONArray(list);
+        if (me == null || me.equals(held.getString("userId"))) {
+            return me != null;
+        }
+        if (picked != null && !picked.isEmpty()) {
+            return picked.toJavaList(String.class).contains(me);
+        }
+        return !where(table("friends"), new JSONObject().fluentPut("userId", held.getString("userId")).fluentPut("friendId", me)).isEmpty();
+    }
+
+    /** "$yearCount.evaluations.time": how many of the user's rows of the table that field (ms) dates this year (the tests taken this year). */
+    private static int yearCount(String spec, JSONObject user, JSONObject row) {
+        int n = 0;
+        for (Object o : (JSONArray) fill("$mine." + spec.substring(0, spec.lastIndexOf('.')), user, row)) {
+            long millis = ((JSONObject) o).getLongValue(spec.substring(spec.lastIndexOf('.') + 1));
+            n += java.time.Instant.ofEpochMilli(millis).atZone(java.time.ZoneId.systemDefault()).getYear() == java.time.LocalDate.now().getYear() ? 1 : 0;
+        }
+        return n;
     }
 
     private static JSONObject find(JSONArray rows, String key, String value) {

@@ -75,13 +75,13 @@ public class AnoLoanBorrowAgainJobTest {
         EditText amount = (EditText) form.findViewById(R.id.tv_borrow_money);
         amount.setText("3500");
         assertEquals(form.getString(R.string.anoloan_borrow_forward_error_big_money), ScreenTestUtil.toastText());
-        assertEquals("3000", amount.getText().toString());
+        assertEquals("2500", amount.getText().toString());
 
         form.findViewById(R.id.spinner_rate).performClick();
         // the interest offered at 10% reckons the days left of the friend's loan (repaid 2027-01-10)
         String tenPercent = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[4].toString();
         long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.of(2027, 1, 10));
-        assertEquals(tenPercent, 0.10 * 3000 * days / 360, Double.parseDouble(tenPercent.substring(tenPercent.indexOf('￥') + 1)), 0.01);
+        assertEquals(tenPercent, 0.10 * 2500 * days / 360, Double.parseDouble(tenPercent.substring(tenPercent.indexOf('￥') + 1)), 0.01);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
         form.findViewById(R.id.spinner_purpose).performClick();
         Intent purpose = shadowOf(form).getNextStartedActivity();
@@ -129,6 +129,6 @@ public class AnoLoanBorrowAgainJobTest {
         for (int i = 1; i < list.getAdapter().getCount(); i++) {
             rows += ScreenTestUtil.texts(list.getAdapter().getView(i, null, list));
         }
-        assertTrue(rows, rows.contains("赚利差 3,000.00元|收益 0.00元  到期 2027-01-10|"));
+        assertTrue(rows, rows.contains("赚利差 2,500.00元|收益 0.00元  到期 2027-01-10|"));
     }
 }

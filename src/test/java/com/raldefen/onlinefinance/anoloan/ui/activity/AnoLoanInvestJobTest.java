@@ -76,6 +76,10 @@ public class AnoLoanInvestJobTest {
         com.raldefen.onlinefinance.new_im.util.AccountUtil.getInstance().saveUser(account);
         FriendCache.getInstance().clearCache();
         addContactFriend(1002, "100002", "小李");
+        // and at the platform, whose friends see each other's loans
+        for (String[] pair : new String[][] {{"100001", "100002"}, {"100002", "100001"}}) {
+            BackendServer.table("friends").add(new JSONObject().fluentPut("userId", pair[0]).fluentPut("friendId", pair[1]));
+        }
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
@@ -88,10 +92,8 @@ public class AnoLoanInvestJobTest {
 
     @Test
     public void friendsLoanOpenedFromHomeAndInvestedIn() throws Exception {
-        // the borrower's two friends at the platform
-        for (String friend : new String[] {"100001", "100003"}) {
-            BackendServer.table("friends").add(new JSONObject().fluentPut("userId", "100002").fluentPut("friendId", friend));
-        }
+        // the borrower's other friend at the platform
+        BackendServer.table("friends").add(new JSONObject().fluentPut("userId", "100002").fluentPut("friendId", "100003"));
         AnoLoanHomeActivity home = Robolectric.buildActivity(AnoLoanHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AnoLoanHomeActivity.class)).setup().get();
         final ListView list = ((PullToRefreshListView) home.findViewById(R.id.listview_borrow)).getRefreshableView();
@@ -105,9 +107,9 @@ public class AnoLoanInvestJobTest {
         assertEquals("小李的借条", ((TitleView) detail.findViewById(R.id.titleView)).getTitleString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layoutButton).getVisibility());
         linesUnderTheTitle(detail, "借款金额", "年化利率", "好友 ", "借入 ", "还款日", "利息 ", "下月发薪还");
-        assertTrue(texts((ViewGroup) detail.findViewById(R.id.layoutContent).getRootView()).contains("进度 0.0%"));
-        // the borrower's counts, from what the stand-in holds: two friends, one loan of 3,000.00
-        assertTrue(texts(detail.findViewById(R.id.layoutContent)).contains("好友 2  借款 1笔|借入 3,000.00元  借出 0.00元|"));
+        assertTrue(texts((ViewGroup) detail.findViewById(R.id.layoutContent).getRootView()).contains("进度 16.67%"));
+        // the borrower's counts, from what the stand-in holds: two friends, one loan, 500.00 lent on it
+        assertTrue(texts(detail.findViewById(R.id.layoutContent)).contains("好友 2  借款 1笔|借入 500.00元  借出 0.00元|"));
         // one 出借, in the button group with 转借
         java.util.ArrayList<View> lend = new java.util.ArrayList<>();
         detail.getWindow().getDecorView().findViewsWithText(lend, "出借", View.FIND_VIEWS_WITH_TEXT);
@@ -119,7 +121,7 @@ public class AnoLoanInvestJobTest {
         ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(detail, "popupWindow") != null);
         PopupWindow popup = ReflectionHelpers.getField(detail, "popupWindow");
         ViewGroup panel = (ViewGroup) popup.getContentView();
-        assertTrue(texts(panel).contains("可出借 3,000.00元"));
+        assertTrue(texts(panel).contains("可出借 2,500.00元"));
         EditText amount = (EditText) find(panel, "出借金额");
         ((EditText) find(panel, "给借款人留言")).setText("加油");
         amount.setText("1000");
@@ -133,13 +135,15 @@ public class AnoLoanInvestJobTest {
 
         find(panel, "确认出借").performClick();
         pay("147258");
-        ScreenTestUtil.waitFor(() -> !popup.isShowing() && project.getBorrowMoney() < 3000);
+        ScreenTestUtil.waitFor(() -> !popup.isShowing() && project.getBorrowMoney() < 2500);
         JSONObject sent = JSON.parseObject(BackendServer.received("anoloan_invest").get(1));
         assertEquals("147258", sent.getString("payPassword"));
         assertEquals("加油", sent.getString("message"));
-        assertEquals(2000, project.getBorrowMoney(), 0.001);
-        assertTrue(texts((ViewGroup) detail.findViewById(R.id.layoutContent).getRootView()).contains("剩余 2,000.00元"));
-        assertTrue(texts((ViewGroup) detail.findViewById(R.id.layoutContent).getRootView()).contains("进度 33.33%"));
+        assertEquals(1500, project.getBorrowMoney(), 0.001);
+        assertTrue(texts((ViewGroup) detail.findViewById(R.id.layoutContent).getRootView()).contains("剩余 1,500.00元"));
+        assertTrue(texts((ViewGroup) detail.findViewById(R.id.layoutContent).getRootView()).contains("进度 50.0%"));
+        // the friend's 借入: what is lent on his loans, the 1,000.00 just lent too
+        assertTrue(texts(detail.findViewById(R.id.layoutContent)).contains("|借入 1,500.00元  借出 0.00元|"));
         assertEquals(9000, BackendServer.table("users").getJSONObject(0).getDoubleValue("balance"), 0.001);
 
         // lending it on to friends: refused with one contact friend, opened with two

@@ -81,6 +81,23 @@ public class PersonalInfoJobsTest extends StandInTest {
         root.layout(0, 0, width, height);
     }
 
+    /** Touches those words of the text (a link in it) through the window, as a finger does. */
+    private static void touchWords(TextView view, String words) throws Exception {
+        android.text.Layout layout = ScreenTestUtil.sized(view).getLayout();
+        int at = view.getText().toString().indexOf(words) + words.length() / 2;
+        int line = layout.getLineForOffset(at);
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        float x = xy[0] + view.getTotalPaddingLeft() + layout.getPrimaryHorizontal(at);
+        float y = xy[1] + view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
     /** The row shows (a height) with its words, and a tap on it opens that screen. */
     private static Intent rowOpens(Activity screen, int row, String words, Class<?> opens) throws Exception {
         View view = screen.findViewById(row);
@@ -183,11 +200,13 @@ public class PersonalInfoJobsTest extends StandInTest {
         Intent intent = shadowOf(info).getNextStartedActivity();
         assertEquals(RiskTestBeginOrResultActivity.class.getName(), intent.getComponent().getClassName());
 
-        // not taken yet: the page offers the test
+        // taken before (稳健型): the page shows the type, its description, and offers the test again
         final Activity begin = Robolectric.buildActivity(RiskTestBeginOrResultActivity.class, intent).setup().get();
-        ScreenTestUtil.waitFor(() -> "立即测评".equals(((TextView) begin.findViewById(R.id.btnBottom)).getText().toString()));
-        begin.findViewById(R.id.btnBottom).performClick();
-        final Activity test = Robolectric.buildActivity(RiskTestActivity.class, shadowOf(begin).getNextStartedActivity()).setup().get();
+        ScreenTestUtil.waitFor(() -> "稳健型".equals(((TextView) begin.findViewById(R.id.tvTop)).getText().toString()));
+        assertEquals(begin.getString(R.string.type_steady), ((TextView) begin.findViewById(R.id.tvMiddle)).getText().toString());
+        assertTrue(!"稳健型".equals(begin.getString(R.string.type_steady)));
+        touchWords((TextView) begin.findViewById(R.id.tvBottom), "重新测评");
+        final Activity test = ScreenTestUtil.opened(begin, RiskTestActivity.class);
 
         // the lowest answer to every question (2 points each); question 6 (income) is sent apart
         ViewGroup answers = (ViewGroup) test.findViewById(R.id.layContent);
@@ -196,9 +215,11 @@ public class PersonalInfoJobsTest extends StandInTest {
         assertTrue(!test.findViewById(R.id.btnTwo).isEnabled());
         for (int question = 0; question < 11; question++) {
             final String title = ((TextView) test.findViewById(R.id.title)).getText().toString();
-            ((ViewGroup) test.findViewById(R.id.layContent)).getChildAt(0).performClick();
+            // a touch on the answer's box: the row takes it, and the test moves on
+            ScreenTestUtil.touch(((ViewGroup) test.findViewById(R.id.layContent)).getChildAt(0).findViewById(R.id.checkBox));
             ScreenTestUtil.waitFor(() -> test.isFinishing()
                     || !title.equals(((TextView) test.findViewById(R.id.title)).getText().toString()));
+            assertTrue(title, test.isFinishing() || !title.equals(((TextView) test.findViewById(R.id.title)).getText().toString()));
         }
         ScreenTestUtil.waitFor(() -> test.isFinishing());
         assertTrue(test.isFinishing());
@@ -212,6 +233,8 @@ public class PersonalInfoJobsTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> "保守型".equals(((TextView) result.findViewById(R.id.tvTop)).getText().toString()));
         assertEquals("保守型", ((TextView) result.findViewById(R.id.tvTop)).getText().toString());
         assertEquals("我已了解", ((TextView) result.findViewById(R.id.btnBottom)).getText().toString());
+        // the tests taken this year count: at least this one
+        assertTrue(!((TextView) result.findViewById(R.id.tvBottom)).getText().toString().contains("还有3次"));
         assertEquals("保守型", ((TextView) openPersonalInfo().findViewById(R.id.tv_risk)).getText().toString());
     }
 
