@@ -962,6 +962,10 @@ public class BackendServer {
                     java.util.Collections.reverse(rows);
                 }
             }
+            if (route.getBooleanValue("newest")) {
+                // "newest": the rows kept last first (a project's latest bill, the project traded last first)
+                java.util.Collections.reverse(rows);
+            }
             for (Object o : rows) {
                 JSONObject held = (JSONObject) o;
                 boolean take = !route.getBooleanValue("mine") || (user != null && user.getString("userId").equals(held.getString("userId")));
@@ -1025,21 +1029,7 @@ public class BackendServer {
                 items.add(fill(plus.get("item"), user, (JSONObject) o));
             }
             if (route.containsKey("sumBy")) {
-                // ["yearMonth", "totalCapital", "totalInterest"]: the items of one month as one, the
-                // other named fields added up (a month's dues)
-                JSONArray spec = route.getJSONArray("sumBy");
-                JSONArray sums = new JSONArray();
-                for (Object o : items) {
-                    JSONObject last = sums.isEmpty() ? null : sums.getJSONObject(sums.size() - 1);
-                    if (last == null || !String.valueOf(last.get(spec.getString(0))).equals(String.valueOf(((JSONObject) o).get(spec.getString(0))))) {
-                        sums.add(o);
-                        continue;
-                    }
-                    for (int i = 1; i < spec.size(); i++) {
-                        last.put(spec.getString(i), last.getBigDecimal(spec.getString(i)).add(((JSONObject) o).getBigDecimal(spec.getString(i))));
-                    }
-                }
-                items = sums;
+                items = sumBy(items, route.getJSONArray("sumBy").toJavaList(String.class));
             }
             JSONObject page = new JSONObject();
             page.put("count", items.size());
@@ -1210,6 +1200,37 @@ public class BackendServer {
                 sums.put(route.getString("billCount"), sums.getIntValue(route.getString("billCount")) + 1);
             }
         }
+    }
+
+    /**
+     * "sumBy": ["yearMonth", "totalCapital", "totalInterest"]: the items of one month as one, wherever
+     * they stand, the other named fields added up (a month's dues); "amountTotalDetails>codeDesc>amount":
+     * a list field, the lists joined and their entries summed by their own key (a project's bills by
+     * kind); an item with no key (0 or none: a bill of no project) is left out.
+     */
+    private static JSONArray sumBy(JSONArray items, List<String> spec) {
+        Map<String, JSONObject> sums = new java.util.LinkedHashMap<>();
+        for (Object o : items) {
+            String key = String.valueOf(((JSONObject) o).get(spec.get(0)));
+            if (key.equals("null") || key.equals("0") || key.isEmpty()) {
+                continue;
+            }
+            JSONObject held = sums.get(key);
+            if (held == null) {
+                sums.put(key, (JSONObject) o);
+                continue;
+            }
+            for (String field : spec.subList(1, spec.size())) {
+                String[] list = field.split(">", 2);
+                if (list.length > 1) {
+                    held.getJSONArray(list[0]).addAll(((JSONObject) o).getJSONArray(list[0]));
+                    held.put(list[0], sumBy(held.getJSONArray(list[0]), java.util.Arrays.asList(list[1].split(">"))));
+                } else {
+                    held.put(field, held.getBigDecimal(field).add(((JSONObject) o).getBigDecimal(field)));
+                }
+            }
+        }
+        return new JSONArray(new ArrayList<Object>(sums.values()));
     }
 
     /**
@@ -1752,12 +1773,13 @@ public class BackendServer {
                 return due;
             }
             if (ref.startsWith("mine.")) {
-                // "$mine.table" or "$mine.table.field=value": the user's rows (those with that value)
+                // "$mine.table" or "$mine.table.field=value": the user's rows (those with that value);
+                // "$mine.refundPlans:status:1...": of the table's rows with that value only
                 String[] spec = ref.substring(5).split("[.=]");
                 // "$mine.friends.friendId=row.userId": the value is the named row's field (a friend row for the user shown)
                 String value = spec.length > 3 ? String.valueOf(fill("$" + spec[2] + "." + spec[3], user, row)) : spec.length > 2 ? spec[2] : null;
                 JSONArray mine = new JSONArray();
-                for (Object o : table(spec[0])) {
+                for (Object o : only(spec[0])) {
                     if (user != null && user.getString("userId").equals(((JSONObject) o).getString("userId"))
                             && (spec.length < 3 || value.equals(((JSONObject) o).getString(spec[1])))) {
                         mine.add(o);
@@ -1809,6 +1831,12 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    /** "refundPlans:status:1": the table's rows with that value only (a loan's periods not yet paid); a plain name, all its rows. */
+    private static JSONArray only(String spec) {
+        String[] from = spec.split(":");
+        return where(table(from[0]), from.length == 3 ? new JSONObject().fluentPut(from[1], from[2]) : null);
     }
 
     /** The rows with the values that "where" names ({"status": 1}); all of them without it. */

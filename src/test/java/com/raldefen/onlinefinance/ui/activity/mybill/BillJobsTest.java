@@ -85,7 +85,8 @@ public class BillJobsTest extends StandInTest {
     /**
      * From the app's start, a recharge on the custody bank's page and a repayment of this month's
      * period from the My tab's 我的借款 (its due date past, the row says it is overdue; the result
-     * names the period) show in 账单 with their amounts, and in this month's 月账单.
+     * names the period) show in 账单 with their amounts, in this month's 月账单, and the repayment under its
+     * loan in 账单 按项目.
      */
     @Test
     public void rechargeAndRepaymentShowInTheBills() throws Exception {
@@ -118,6 +119,14 @@ public class BillJobsTest extends StandInTest {
         // the period's 1,048.50 is 1,000.00 principal and 48.50 interest
         assertTrue(ScreenTestUtil.texts(month.findViewById(R.id.jh_corpus)).contains("1,000.00"));
         assertTrue(ScreenTestUtil.texts(month.findViewById(R.id.jh_interest)).contains("48.50"));
+        // 按项目 (the title's menu) lists the loan repaid, with its repayment
+        ScreenTestUtil.touch(bills.findViewById(R.id.titleContainer));
+        ScreenTestUtil.touch(((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.pupup_listview)).getChildAt(1));
+        // (the list of the fragment shown, once the bills' own has faded out)
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(bills.findViewById(R.id.pull_refresh_list)).contains("装修"));
+        String shown = ScreenTestUtil.texts(bills.findViewById(R.id.pull_refresh_list));
+        assertTrue(shown, shown.contains("|装修|今天") && shown.contains("(最近交易)|还款|-1,048.50|"));
     }
 
     @Test

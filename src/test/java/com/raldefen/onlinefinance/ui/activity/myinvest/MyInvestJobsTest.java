@@ -372,6 +372,34 @@ public class MyInvestJobsTest extends StandInTest {
     }
 
     /**
+     * From the app's start: 我的投资's 回款日历, its 按月 view: December 2026, where a second order returns
+     * too, is one row with the sum of both plans.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void monthStatSumsTheMonthsPlans() throws Exception {
+        JSONObject more = (JSONObject) BackendServer.table("returnPlans").getJSONObject(1).clone();
+        more.put("investOrderId", "5802");
+        BackendServer.table("returnPlans").add(more);
+        MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        ScreenTestUtil.touch(main.findViewById(R.id.rl_invest));
+        final MyInvestTypeListActivity types = ScreenTestUtil.opened(main, MyInvestTypeListActivity.class);
+        ScreenTestUtil.waitFor(() -> types.findViewById(R.id.rl_repay_plan).isShown());
+        ScreenTestUtil.touch(types.findViewById(R.id.rl_repay_plan));
+        BackMoneyPlanByDayActivity byDay = ScreenTestUtil.opened(types, BackMoneyPlanByDayActivity.class);
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.btnIKnow) != null) ScreenTestUtil.touch(dialog.findViewById(R.id.btnIKnow));
+        }
+        ScreenTestUtil.touch(byDay.findViewById(R.id.right_btn));
+        final BackMoneyPlanByMonthActivity calendar = ScreenTestUtil.opened(byDay, BackMoneyPlanByMonthActivity.class);
+        ScreenTestUtil.touch(((ViewGroup) calendar.findViewById(R.id.layTopYear)).findViewWithTag(2026));
+        final ListView months = (ListView) calendar.findViewById(R.id.listView);
+        ScreenTestUtil.waitFor(() -> dayRows(months).contains("12月"));
+        assertEquals(2, months.getAdapter().getCount());
+        assertTrue(dayRows(months), dayRows(months).contains("12月|待收3,389.12元|待收本金3,333.34元"));
+    }
+
+    /**
      * Logged in from the app's start: 回款计划 of 投资统计 (a screen nothing starts, opened as changeView
      * would), then 按月查看 from the view switch: the months with payments still due, each with its
      * principal and interest. Then its 我的投资: the order list with the user's orders shows no

@@ -15,12 +15,15 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
+import com.raldefen.onlinefinance.ui.dialog.ImmediateRepaymentDialog;
+import com.raldefen.onlinefinance.ui.dialog.PrepaymentDialog;
 import com.raldefen.onlinefinance.view.PagerViewTabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -98,6 +101,37 @@ public class MyLoanListJobTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> texts(plan.getWindow().getDecorView()).contains("2026-03"));
         String shown = texts(plan.getWindow().getDecorView());
         assertTrue(shown, shown.contains("2026-03") && !shown.contains("2026-01") && !shown.contains("2026-02"));
+    }
+
+    /** From the app's start, the loan index's 立即还款 on the overdue period: the overdue dialog, with the days the row shows. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void overduePeriodShowsTheOverdueDialog() throws Exception {
+        android.view.View row = ((ListView) loanIndex().findViewById(R.id.lv_loan)).getChildAt(0);
+        String days = texts(row).replaceAll("(?s).*还款已逾期(\\d+)天.*", "$1");
+        ScreenTestUtil.touch(row.findViewById(R.id.btn_repay));
+        ScreenTestUtil.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ImmediateRepaymentDialog);
+        String shown = texts(ShadowDialog.getLatestDialog().findViewById(R.id.tv_repay_period));
+        assertTrue(shown, shown.contains("2/6期，逾期" + days + "天"));
+    }
+
+    /** From the app's start, the loan index's 提前结清: the five unpaid periods' principal, with the current interest; the later interest saved. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void earlyClearanceShowsTheUnpaidPrincipal() throws Exception {
+        ScreenTestUtil.touch(((ListView) loanIndex().findViewById(R.id.lv_loan)).getChildAt(0).findViewById(R.id.btn_repay_all));
+        ScreenTestUtil.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PrepaymentDialog);
+        String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("剩余本金：5,000.00元") && shown.contains("5,048.50元") && shown.contains("194.00元"));
+    }
+
+    /** The loan index, from the My tab's 我的借款, with its rows shown. */
+    private static MyLoanIndexActivity loanIndex() throws Exception {
+        MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        ScreenTestUtil.touch(main.findViewById(R.id.rl_borrow));
+        final MyLoanIndexActivity index = ScreenTestUtil.opened(main, MyLoanIndexActivity.class);
+        ScreenTestUtil.waitFor(() -> ((ListView) index.findViewById(R.id.lv_loan)).getChildCount() > 0);
+        return index;
     }
 
     /** 我的借款's ongoing loan 装修, showing those texts, repaid with its 去还款. */
