@@ -864,16 +864,19 @@ public class BackendServer {
             return envelope(OK, "", plan);
         } else if ("settle".equals(op)) {
             // the user's unpaid rows of the table (a loan's plan) named by the request are paid
-            // from the balance; the refund order is kept
+            // from the balance; the refund order is kept. refundType 2 (提前结清) pays every unpaid
+            // period: their principal, and the interest of the current one only
+            boolean full = "2".equals(String.valueOf(params.get("refundType")));
             java.math.BigDecimal due = java.math.BigDecimal.ZERO;
             java.math.BigDecimal principal = java.math.BigDecimal.ZERO;
             List<JSONObject> unpaid = new ArrayList<>();
             for (Object o : table(route.getString("plans"))) {
                 JSONObject plan = (JSONObject) o;
-                if (plan.getString("userId").equals(user.getString("userId")) && plan.getIntValue("canRefund") == 1
+                boolean current = plan.getIntValue("canRefund") == 1;
+                if (plan.getString("userId").equals(user.getString("userId")) && (current || full && plan.getIntValue("status") == 1)
                         && String.valueOf(params.get("projectId")).equals(plan.getString("projectId"))) {
                     unpaid.add(plan);
-                    due = due.add(plan.getBigDecimal("amount"));
+                    due = due.add(current ? plan.getBigDecimal("amount") : plan.getBigDecimal("principal"));
                     principal = principal.add(plan.getBigDecimal("principal"));
                 }
             }

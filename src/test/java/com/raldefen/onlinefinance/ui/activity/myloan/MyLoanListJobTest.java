@@ -119,10 +119,14 @@ public class MyLoanListJobTest extends StandInTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void earlyClearanceShowsTheUnpaidPrincipal() throws Exception {
-        ScreenTestUtil.touch(((ListView) loanIndex().findViewById(R.id.lv_loan)).getChildAt(0).findViewById(R.id.btn_repay_all));
+        MyLoanIndexActivity index = loanIndex();
+        ScreenTestUtil.touch(((ListView) index.findViewById(R.id.lv_loan)).getChildAt(0).findViewById(R.id.btn_repay_all));
         ScreenTestUtil.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PrepaymentDialog);
         String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("剩余本金：5,000.00元") && shown.contains("5,048.50元") && shown.contains("194.00元"));
+        // confirming pays every unpaid period
+        ScreenTestUtil.touch(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
+        assertTrue(texts(ScreenTestUtil.opened(index, RepaymentSuccessActivity.class).findViewById(R.id.prePaymentDes)).contains("还款 5,048.50元"));
     }
 
     /** The loan index, from the My tab's 我的借款, with its rows shown. */
