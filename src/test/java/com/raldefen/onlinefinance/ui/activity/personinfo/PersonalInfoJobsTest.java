@@ -284,7 +284,7 @@ public class PersonalInfoJobsTest extends StandInTest {
         shadowOf(safe).receiveResult(form[0], shadowOf(bankPage).getResultCode(), shadowOf(bankPage).getResultIntent());
         Activity done = ScreenTestUtil.opened(safe, DepositSuccessActivity.class);
         String page = ScreenTestUtil.texts(done.getWindow().getDecorView());
-        assertTrue(page, page.matches("返回\\|+修改交易密码\\|+完成\\|交易密码修改成功\\|+"));
+        assertTrue(page, page.matches("返回\\|+修改交易密码\\|+交易密码修改成功\\|完成\\|*"));
         done.findViewById(R.id.btn_done).performClick();
         assertTrue(done.isFinishing());
     }
