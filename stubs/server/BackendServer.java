@@ -788,6 +788,11 @@ public class BackendServer {
             // else 5 每月等额本息 (equal instalments of principal and interest)
             // "params": ["totalAmount", "deadline", "investRate"]: the request's amount, term and
             // yearly rate in % (a posted project) in place of loanAmount, loanTerm and the route's rate
+            // "of": {"loanAmount": "$row.contractAmount", ...}: those fields taken from the row the
+            // request names (a bid's own plan)
+            if (route.containsKey("of")) {
+                params.putAll((JSONObject) fill(route.get("of"), user, row));
+            }
             JSONArray names = route.getJSONArray("params");
             java.math.BigDecimal amount = new java.math.BigDecimal(params.getString(names == null ? "loanAmount" : names.getString(0)));
             int term = params.getIntValue(names == null ? "loanTerm" : names.getString(1));
@@ -860,6 +865,29 @@ public class BackendServer {
                 fee.put("repaymentWay", 2);
                 fee.put("bankCard", fill("$last.bankCards", user, null));
                 return envelope(OK, "", fee);
+            }
+            if (route.getBooleanValue("remit")) {
+                // a bid's plan as its investors see it (回款计划), were they to lend all of it from
+                // today: each period's amount and interest, what has come back by then, the totals
+                JSONArray records = new JSONArray();
+                java.math.BigDecimal back = java.math.BigDecimal.ZERO;
+                for (Object o : plan) {
+                    back = back.add(((JSONObject) o).getBigDecimal("repaymentTotalAmount"));
+                    JSONObject record = new JSONObject(true);
+                    record.put("receiveDate", ((JSONObject) o).get("refundDate"));
+                    record.put("receivableAmount", ((JSONObject) o).get("repaymentTotalAmount"));
+                    record.put("receivableRate", ((JSONObject) o).get("interest"));
+                    record.put("totalAmount", back);
+                    records.add(record);
+                }
+                JSONObject remit = new JSONObject(true);
+                remit.put("isInvest", 0);
+                remit.put("projectState", 0);
+                remit.put("investAmount", amount);
+                remit.put("interestTotal", back.subtract(amount));
+                remit.put("fullSuccessTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+                remit.put("receivableRecords", records);
+                return envelope(OK, "", remit);
             }
             return envelope(OK, "", plan);
         } else if ("settle".equals(op)) {
@@ -1208,7 +1236,7 @@ public class BackendServer {
     }
 
     /**
-     * "sumBy": ["yearMonth", "totalCapital", "totalInterest"]: the items of one month as one, wherever
+     * "sumBy": ["yearMonth", "totalCapital", "totalInterest"]: the items of one month (or day) as one, wherever
      * they stand, the other named fields added up (a month's dues); "amountTotalDetails>codeDesc>amount":
      * a list field, the lists joined and their entries summed by their own key (a project's bills by
      * kind); an item with no key (0 or none: a bill of no project) is left out.

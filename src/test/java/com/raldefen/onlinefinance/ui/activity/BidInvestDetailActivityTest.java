@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.ui.activity.invest.BidRepaymentPlanActivity;
 import com.raldefen.onlinefinance.ui.activity.invest.LoanInfoOfCompanyActivity;
 import com.raldefen.onlinefinance.ui.activity.invest.LoanInfoOfPersonalActivity;
 import com.raldefen.onlinefinance.ui.activity.invest.MarkDetailActivity;
@@ -105,6 +106,26 @@ public class BidInvestDetailActivityTest extends StandInTest {
         Rect shown = new Rect();
         assertTrue(phone.getGlobalVisibleRect(shown) && shown.height() == phone.getHeight());
         assertEquals("138****0002", phone.getText().toString());
+    }
+
+    /** From the home card's bid, its 回款计划: the plan of bid 9001's 50,000 at 9.6% over 6 months, 等额本息. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theHomeBidsPlanFollowsTheBid() throws Exception {
+        MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        ScreenTestUtil.tapTab(main, 0);
+        ScreenTestUtil.touch(main.findViewById(R.id.ll_index_invest));
+        MarkDetailActivity detail = ScreenTestUtil.opened(main, MarkDetailActivity.class);
+        ScreenTestUtil.waitFor(() -> detail.findViewById(R.id.view_income_way).isShown());
+        ScreenTestUtil.touch(detail.findViewById(R.id.view_income_way));
+        BidRepaymentPlanActivity plan = ScreenTestUtil.opened(detail, BidRepaymentPlanActivity.class);
+        final TextView interest = (TextView) plan.findViewById(R.id.v2_interest);
+        ScreenTestUtil.waitFor(() -> interest.getText().length() > 0);
+        assertEquals("如果您投资此项目50,000元", ((TextView) plan.findViewById(R.id.v2_desc_1)).getText().toString());
+        assertEquals("+1,409.29", interest.getText().toString());
+        ListView rows = (ListView) plan.findViewById(R.id.v2_listview);
+        assertEquals(6, rows.getAdapter().getCount());
+        assertTrue(ScreenTestUtil.texts(rows.getAdapter().getView(0, null, rows)).contains("8,568.22"));
     }
 
     @Test

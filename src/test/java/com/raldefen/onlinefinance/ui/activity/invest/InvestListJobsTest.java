@@ -172,8 +172,9 @@ public class InvestListJobsTest extends StandInTest {
         detail.findViewById(R.id.view_income_way).performClick();
         Intent planIntent = shadowOf(detail).getNextStartedActivity();
         final BidRepaymentPlanActivity plan = Robolectric.buildActivity(BidRepaymentPlanActivity.class, planIntent).setup().get();
-        ScreenTestUtil.waitFor(() -> text(plan, R.id.v2_desc_2).contains("2026-12-16"));
-        assertEquals("平均1天满标，预计满标日期2026-12-16", text(plan, R.id.v2_desc_2));
+        final String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        ScreenTestUtil.waitFor(() -> text(plan, R.id.v2_desc_2).contains(today));
+        assertEquals("平均1天满标，预计满标日期" + today, text(plan, R.id.v2_desc_2));
 
         detail.findViewById(R.id.view_invest).performClick();
         Intent recordIntent = shadowOf(detail).getNextStartedActivity();

@@ -379,7 +379,8 @@ public class MyInvestJobsTest extends StandInTest {
 
     /**
      * From the app's start: 我的投资's 回款日历, its 按月 view: December 2026, where a second order returns
-     * too, is one row with the sum of both plans.
+     * too, is one row with the sum of both plans; opened, its day 16, where both fall due, is one row
+     * with their sum.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -403,6 +404,9 @@ public class MyInvestJobsTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> dayRows(months).contains("12月"));
         assertEquals(2, months.getAdapter().getCount());
         assertTrue(dayRows(months), dayRows(months).contains("12月|待收3,389.12元|待收本金3,333.34元"));
+        ScreenTestUtil.touch(months.getChildAt(1).findViewById(R.id.itemTitle));
+        ScreenTestUtil.waitFor(() -> dayRows(months).contains("12-16|"));
+        assertTrue(dayRows(months), dayRows(months).contains("12-16|待收3,389.12元|待收本金3,333.34元"));
     }
 
     /**
