@@ -105,6 +105,9 @@ public class BidInvestDetailActivityTest extends StandInTest {
         Rect shown = new Rect();
         assertTrue(phone.getGlobalVisibleRect(shown) && shown.height() == phone.getHeight());
         assertEquals("138****0002", phone.getText().toString());
+        // the rows below read what the bid holds of its borrower: education, work
+        assertEquals("本科", ((TextView) personal.findViewById(R.id.loan_info_per_degree)).getText().toString());
+        assertEquals("上海某贸易公司", ((TextView) personal.findViewById(R.id.loan_info_per_company)).getText().toString());
     }
 
     @Test
