@@ -469,6 +469,30 @@ public class MyInvestJobsTest extends StandInTest {
         assertEquals(View.GONE, menu.findViewById(R.id.tv_org).getVisibility());
     }
 
+    /** From the app's start: an order's detail, its 协议 row, the 出借协议 in the list it offers: the agreement of that order. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void anOrdersAgreementShowsTheOrder() throws Exception {
+        MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        ScreenTestUtil.tapTab(main, 3);
+        ScreenTestUtil.touch(main.findViewById(R.id.rl_invest));
+        MyInvestTypeListActivity types = ScreenTestUtil.opened(main, MyInvestTypeListActivity.class);
+        ScreenTestUtil.touch(types.findViewById(R.id.layout_invest_common));
+        MyInvestListActivity list = ScreenTestUtil.opened(types, MyInvestListActivity.class);
+        final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.refresh_invest_list)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> orderIds(rows).contains(5800L));
+        ScreenTestUtil.touch(rows.getChildAt(rows.getHeaderViewsCount() + orderIds(rows).indexOf(5800L) - rows.getFirstVisiblePosition()));
+        final OrderDedailActivity detail = ScreenTestUtil.opened(list, OrderDedailActivity.class);
+        ScreenTestUtil.waitFor(() -> detail.findViewById(R.id.iv_protocol) != null && detail.findViewById(R.id.iv_protocol).isShown());
+        ScreenTestUtil.touch(detail.findViewById(R.id.iv_protocol));
+        ScreenTestUtil.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.d_listview) != null
+                && ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.d_listview)).getChildCount() > 0);
+        ScreenTestUtil.touch(((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.d_listview)).getChildAt(0));
+        String url = ScreenTestUtil.opened(detail, com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity.class).getIntent().getStringExtra("url");
+        String shown = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(shown, shown.contains("<h3>出借协议</h3>") && shown.contains("订单编号：5800") && shown.contains("出借项目：消费借款") && shown.contains("出借金额：5000.00元"));
+    }
+
     /** The texts of the rows the list shows (laid out as the list would). */
     private static String dayRows(ListView list) {
         StringBuilder all = new StringBuilder();
