@@ -73,7 +73,14 @@ public class AuthRecordActivityTest extends StandInTest {
         ListAdapter rows = rows(list);
         assertEquals(1, rows.getCount());
         View row = rows.getView(0, null, ((PullToRefreshListView) list.findViewById(R.id.refresh_view)).getRefreshableView());
-        assertEquals(BackendServer.table("signAuthorisations").getJSONObject(0).getString("TransactionId"),
-                ((TextView) row.findViewById(R.id.tv_contract)).getText().toString());
+        String id = BackendServer.table("signAuthorisations").getJSONObject(0).getString("TransactionId");
+        assertEquals(id, ((TextView) row.findViewById(R.id.tv_contract)).getText().toString());
+
+        // the row opens the authorisation's own page
+        ListView view = ((PullToRefreshListView) list.findViewById(R.id.refresh_view)).getRefreshableView();
+        view.performItemClick(row, 1, 0);
+        String url = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity().getStringExtra("url");
+        String shown = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(shown, shown.contains("授权编号：" + id));
     }
 }
