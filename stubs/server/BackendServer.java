@@ -894,6 +894,7 @@ public class BackendServer {
             // the plan's next period becomes repayable; "loans": the loan's record moves on to it
             JSONObject loan = route.containsKey("loans") ? find(table(route.getString("loans")), "projectId", String.valueOf(params.get("projectId"))) : null;
             JSONObject paid = unpaid.get(unpaid.size() - 1);
+            boolean over = true;
             for (Object o : table(route.getString("plans"))) {
                 JSONObject next = (JSONObject) o;
                 if (paid.getString("projectId").equals(next.getString("projectId")) && next.getIntValue("currentPeriod") == paid.getIntValue("currentPeriod") + 1) {
@@ -903,6 +904,16 @@ public class BackendServer {
                         loan.put("refundDate", next.get("refundDate"));
                     }
                 }
+                over &= !(paid.getString("projectId").equals(next.getString("projectId")) && next.getIntValue("status") == 1);
+            }
+            // no period left unpaid: the loan's record leaves "loans" for "ended", paid off in all its periods
+            if (over && loan != null && route.containsKey("ended")) {
+                table(route.getString("loans")).remove(loan);
+                loan.put("status", 4);
+                loan.put("statusDesc", "已还清");
+                loan.put("paid", loan.get("totalPeriod"));
+                loan.put("left", 0);
+                table(route.getString("ended")).add(loan);
             }
             JSONObject order = new JSONObject(params);
             order.put("userId", user.getString("userId"));

@@ -50,6 +50,7 @@ import server.BackendServer;
  * server's words; the right one lends, the detail is fetched again with the remaining amount
  * fallen and the progress moved, and the home's row follows it; lending it on to friends wants two contact friends.
  * The user's own loan opens the owner's detail, and cancelling it takes it off the home list.
+ * A loan a friend publishes from his phone shows in its popup the least one lends, as the seeded ones do.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720x1280 phone
@@ -178,6 +179,27 @@ public class AnoLoanInvestJobTest {
         assertEquals(-1, position(list, "8920"));
         assertTrue(position(list, "8910") >= 0);
         assertEquals(View.GONE, cancel.getVisibility());
+    }
+
+    /** A loan 小李 publishes from his own phone: its 出借 popup, from the home, reads the least one lends, as on the seeded loans. */
+    @Test
+    public void publishedLoanReadsTheLeastToLend() throws Exception {
+        BackendServer.table("users").add(new JSONObject().fluentPut("userId", "100002").fluentPut("mobileNo", "13800000002")
+                .fluentPut("password", "pw").fluentPut("payPassword", "369258").fluentPut("nickName", "小李").fluentPut("gender", 1).fluentPut("headImage", ""));
+        String token = AnoLoanBorrowJobTest.post("user_login", "{\"loginMobileNo\": \"13800000002\", \"password\": \"pw\"}", null).getJSONObject("data").getString("token");
+        final String projectId = AnoLoanBorrowJobTest.post("anoloan_submit", "{\"amount\": 1000, \"rateId\": 10, \"deadline\": \"1\", \"loanUsage\": \"应急周转\", \"loanInfo\": \"下月发薪后一次还清\", \"timeout\": 5, "
+                + "\"friendIds\": [\"100001\"], \"latitude\": 22.5431, \"longitude\": 114.0579, \"city\": \"深圳市\", \"payPassword\": \"369258\"}", token).getJSONObject("data").getString("projectId");
+        AnoLoanHomeActivity home = Robolectric.buildActivity(AnoLoanHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AnoLoanHomeActivity.class)).setup().get();
+        final ListView list = ((PullToRefreshListView) home.findViewById(R.id.listview_borrow)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> list.getAdapter() != null && position(list, projectId) >= 0);
+        ScreenTestUtil.touch(list.getChildAt(position(list, projectId) - list.getFirstVisiblePosition()));
+        final AnoLoanLoanDetailFriendsActivity detail = ScreenTestUtil.opened(home, AnoLoanLoanDetailFriendsActivity.class);
+        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(detail, "detailData") != null);
+        ScreenTestUtil.touch(detail.findViewById(R.id.btnInvest));
+        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(detail, "popupWindow") != null);
+        String shown = texts(((PopupWindow) ReflectionHelpers.getField(detail, "popupWindow")).getContentView());
+        assertTrue(shown, shown.contains("可出借 1,000.00元") && shown.contains("100.00元起"));
     }
 
     /** Each detail line (the view showing those words) has a size, lies below the title bar, and overlaps no other. */

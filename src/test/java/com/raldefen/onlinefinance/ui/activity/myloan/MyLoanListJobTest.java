@@ -115,7 +115,7 @@ public class MyLoanListJobTest extends StandInTest {
         assertTrue(shown, shown.contains("2/6期，逾期" + days + "天"));
     }
 
-    /** From the app's start, the loan index's 提前结清: the five unpaid periods' principal, with the current interest; the later interest saved. */
+    /** From the app's start, the loan index's 提前结清: the five unpaid periods' principal, with the current interest; the later interest saved; the paid-off loan then ended in 我的借款. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void earlyClearanceShowsTheUnpaidPrincipal() throws Exception {
@@ -127,6 +127,15 @@ public class MyLoanListJobTest extends StandInTest {
         // confirming pays every unpaid period
         ScreenTestUtil.touch(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
         assertTrue(texts(ScreenTestUtil.opened(index, RepaymentSuccessActivity.class).findViewById(R.id.prePaymentDes)).contains("还款 5,048.50元"));
+        // 我的借款: no loan left in progress, the paid-off one listed as ended
+        ScreenTestUtil.touch(index.findViewById(R.id.tv_my_loan));
+        MyLoanListActivity list = ScreenTestUtil.opened(index, MyLoanListActivity.class);
+        ViewPager pager = ((PagerViewTabLayout) list.findViewById(R.id.pager_view_tab)).getViewPager();
+        final ListView going = listOf(pager, 0);
+        final ListView ended = listOf(pager, 1);
+        final TextView none = (TextView) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.tv_none_tips);
+        ScreenTestUtil.waitFor(() -> none.isShown() && rowWith(ended, "装修") != null);
+        assertTrue(rowWith(going, "装修") == null && texts(rowWith(ended, "装修")).contains("已还清"));
     }
 
     /** The loan index, from the My tab's 我的借款, with its rows shown. */
