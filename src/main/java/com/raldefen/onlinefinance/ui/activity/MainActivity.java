@@ -805,7 +805,7 @@ GuaranteeCpyDialog.GuaranteeCpyListener, UpdateChecker.CheckerCallback {
 							MainActivity.this.changeStatusBarColor(MainActivity.this.getResources().getColor(R.color.gray_d7), MainActivity.this.getResources().getColor(R.color.title_background));
 							break;
 						case 3:
-							MainActivity.this.changeStatusBarColor(0xFF59CD3C, MainActivity.this.getResources().getColor(R.color.title_background));
+							MainActivity.this.changeStatusBarColor(0xFF0D47A1, MainActivity.this.getResources().getColor(R.color.title_background));
 							break;
 						default:
 							MainActivity.this.changeStatusBarColor(MainActivity.this.getResources().getColor(R.color.title_background), MainActivity.this.getResources().getColor(R.color.title_background));

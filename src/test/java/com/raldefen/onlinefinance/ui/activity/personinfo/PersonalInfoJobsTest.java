@@ -213,6 +213,11 @@ public class PersonalInfoJobsTest extends StandInTest {
         assertTrue(answers.getChildCount() >= 4);
         // the first question must be answered before "next" is offered
         assertTrue(!test.findViewById(R.id.btnTwo).isEnabled());
+        // the box stands beside the answer's words, on one row, with no words of its own
+        TextView box = (TextView) answers.getChildAt(0).findViewById(R.id.checkBox);
+        View words = answers.getChildAt(0).findViewById(R.id.tvAnswer);
+        assertTrue(words.getLeft() >= box.getRight() && words.getTop() < box.getBottom());
+        assertEquals("", box.getText().toString());
         for (int question = 0; question < 11; question++) {
             final String title = ((TextView) test.findViewById(R.id.title)).getText().toString();
             // a touch on the answer's box: the row takes it, and the test moves on
