@@ -28,6 +28,7 @@ import com.raldefen.onlinefinance.ui.activity.BidRapidGuideActivity;
 import com.raldefen.onlinefinance.ui.activity.BidTitleEditActivity;
 import com.raldefen.onlinefinance.ui.activity.SignatureActivity;
 import com.raldefen.onlinefinance.ui.activity.auth.FaDaDaActivity;
+import com.raldefen.onlinefinance.ui.activity.auth.identity.IdentityInfoActivity;
 import com.raldefen.onlinefinance.ui.fragment.loan.BidCreditMaterialFragment;
 import com.raldefen.onlinefinance.ui.fragment.loan.BorrowingCreditCostActivity;
 import com.raldefen.onlinefinance.ui.fragment.loan.BorrowingParamsFragment;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -64,7 +66,6 @@ public class LoanTypeListJobTest {
         ScreenTestUtil.startStandIn();
         // the user's account has the big-law (Fadada) e-signing open, so publishing asks how to sign
         BackendServer.table("users").getJSONObject(0).put("bigLawOpenState", true);
-        ScreenTestUtil.loginDemoUser();
     }
 
     @After
@@ -76,6 +77,7 @@ public class LoanTypeListJobTest {
 
     @Test
     public void creditLoanPickedFromTheTypes() throws Exception {
+        ScreenTestUtil.loginDemoUser();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoanTypeListActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         LoanTypeListActivity types = Robolectric.buildActivity(LoanTypeListActivity.class, intent).setup().get();
@@ -219,6 +221,52 @@ public class LoanTypeListJobTest {
         assertTrue(ScreenTestUtil.texts(credit.findViewById(R.id.containerBorrowing)).contains("借款发布成功"));
         assertEquals(View.GONE, credit.findViewById(R.id.btnNextStep).getVisibility());
         assertEquals(credit.getString(R.string.index_page), ((TitleView) credit.findViewById(R.id.titleView)).getBackBtn().getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void materialRowTouchedOnTheSecondStep() throws Exception {
+        ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        // the user is in Shenzhen, the place allowed
+        AMapLocation here = new AMapLocation("lbs");
+        here.setLatitude(22.543096);
+        here.setLongitude(114.057865);
+        AMapLocationClient.setStandInLocation(here);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LoanTypeListActivity types = FastLoanJobsTest.loanTypes();
+        ScreenTestUtil.touch(button(((ListView) types.findViewById(R.id.loanTypeList)).getChildAt(0), "申请"));
+        final BidCreditLoanActivity credit = ScreenTestUtil.opened(types, BidCreditLoanActivity.class);
+        final TextView address = (TextView) credit.findViewById(R.id.tv_research_address);
+        ScreenTestUtil.waitFor(() -> credit.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE
+                && address.getText().toString().startsWith("深圳市"));
+
+        // step 1 filled by touches: amount, term, rate, then the title screen
+        ((EditText) credit.findViewById(R.id.tv_borrow_money)).setText("15600");
+        ScreenTestUtil.touch(credit.findViewById(R.id.tv_repayment_deadline));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ScreenTestUtil.touch(credit.findViewById(R.id.tv_interest_rate));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        ScreenTestUtil.touch(credit.findViewById(R.id.tv_loan_description));
+        BidTitleEditActivity title = ScreenTestUtil.opened(credit, BidTitleEditActivity.class);
+        ((EditText) title.findViewById(R.id.edit_title)).setText("资金周转进货所需借款");
+        ((EditText) title.findViewById(R.id.et_remark)).setText("店里进货需要周转资金，六个月内用营业收入按月付息到期还本");
+        ScreenTestUtil.touch(title.findViewById(R.id.btn_save));
+        shadowOf(credit).receiveResult(title.getIntent(), shadowOf(title).getResultCode(), shadowOf(title).getResultIntent());
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        ScreenTestUtil.touch(credit.findViewById(R.id.btnNextStep));
+        BorrowingCreditCostActivity costs = ScreenTestUtil.opened(credit, BorrowingCreditCostActivity.class);
+        ScreenTestUtil.touch(button(costs.getWindow().getDecorView(), "确认借款"));
+        ScreenTestUtil.waitFor(costs::isFinishing);
+        shadowOf(credit).receiveResult(costs.getIntent(), shadowOf(costs).getResultCode(), shadowOf(costs).getResultIntent());
+        ScreenTestUtil.waitFor(() -> !BackendServer.received("borrow_credit_material").isEmpty()
+                && credit.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+
+        // step 2: the first row of the required material is 实名认证 and opens its screen
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        View row = ((ViewGroup) credit.findViewById(R.id.girdview)).getChildAt(0);
+        assertTrue(ScreenTestUtil.texts(row), ScreenTestUtil.texts(row).contains("实名认证"));
+        ScreenTestUtil.touch(row);
+        ScreenTestUtil.opened(credit, IdentityInfoActivity.class);
     }
 
     private static Button button(View view, String text) {
