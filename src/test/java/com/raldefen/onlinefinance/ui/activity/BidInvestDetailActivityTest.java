@@ -105,6 +105,17 @@ public class BidInvestDetailActivityTest extends StandInTest {
         Rect shown = new Rect();
         assertTrue(phone.getGlobalVisibleRect(shown) && shown.height() == phone.getHeight());
         assertEquals("138****0002", phone.getText().toString());
+
+        // 用户画像: a drag on its nickname brings up the rows under its screen-wide square
+        ScreenTestUtil.touch(((android.support.design.widget.TabLayout) personal.findViewById(R.id.pp_tab_layout)).getTabAt(1).getCustomView());
+        final View nick = personal.findViewById(R.id.loan_info_tc_chenhu);
+        View pager = personal.findViewById(R.id.pp_view_pager);
+        // the pager slides to the page as its frames are drawn (computeScroll)
+        ScreenTestUtil.waitFor(() -> { pager.computeScroll(); return nick.getGlobalVisibleRect(shown) && ((TextView) nick).getText().length() > 0; });
+        View applies = ((ViewGroup) personal.findViewById(R.id.loan_info_other_record).getParent()).getChildAt(0);
+        assertEquals("近6个月申请借款次数 ", ((TextView) applies).getText().toString());
+        MySettingJobsTest.drag(nick, -600);
+        assertTrue(applies.getGlobalVisibleRect(shown) && shown.height() == applies.getHeight());
     }
 
     @Test
