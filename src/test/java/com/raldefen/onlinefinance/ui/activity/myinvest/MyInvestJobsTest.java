@@ -379,13 +379,15 @@ public class MyInvestJobsTest extends StandInTest {
 
     /**
      * From the app's start: 我的投资's 回款日历, its 按月 view: December 2026, where a second order returns
-     * too, is one row with the sum of both plans.
+     * too (on the 20th), is one row with the sum of both plans; a touch opens it, its title above its days.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void monthStatSumsTheMonthsPlans() throws Exception {
         JSONObject more = (JSONObject) BackendServer.table("returnPlans").getJSONObject(1).clone();
         more.put("investOrderId", "5802");
+        more.put("day", 20);
+        more.put("date", "2026-12-20");
         BackendServer.table("returnPlans").add(more);
         MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
         ScreenTestUtil.touch(main.findViewById(R.id.rl_invest));
@@ -403,6 +405,26 @@ public class MyInvestJobsTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> dayRows(months).contains("12月"));
         assertEquals(2, months.getAdapter().getCount());
         assertTrue(dayRows(months), dayRows(months).contains("12月|待收3,389.12元|待收本金3,333.34元"));
+
+        // a touch on 12月 opens it: its title first, then its two days, one under another
+        ScreenTestUtil.touch(shownRow(months, "12月|").findViewById(R.id.itemTitle));
+        ScreenTestUtil.waitFor(() -> ((ViewGroup) shownRow(months, "12月|").findViewById(R.id.itemContent)).getChildCount() == 2);
+        View december = ScreenTestUtil.sized(shownRow(months, "12月|"));
+        ViewGroup days = (ViewGroup) december.findViewById(R.id.itemContent);
+        assertTrue(december.findViewById(R.id.itemTitle).getBottom() <= days.getTop());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(days.getWidth(), ScreenTestUtil.sized(days.getChildAt(i)).getWidth());
+            assertTrue(days.getChildAt(i).getHeight() < 400);
+        }
+        assertTrue(days.getChildAt(0).getBottom() <= days.getChildAt(1).getTop());
+    }
+
+    /** The list's row on the screen that reads that text. */
+    private static View shownRow(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (allTexts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
     }
 
     /**
