@@ -118,6 +118,26 @@ public class BidInvestDetailActivityTest extends StandInTest {
         assertTrue(applies.getGlobalVisibleRect(shown) && shown.height() == applies.getHeight());
     }
 
+    /** The home's bid, its 还款方式 row: 回款计划 starts with its plan, right under its bar. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theHomeBidsRepaymentPlanStartsWithThePlan() throws Exception {
+        MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        ScreenTestUtil.tapTab(main, 0);
+        ScreenTestUtil.touch(main.findViewById(R.id.ll_index_invest));
+        MarkDetailActivity detail = ScreenTestUtil.opened(main, MarkDetailActivity.class);
+        ScreenTestUtil.waitFor(() -> detail.findViewById(R.id.view_income_way).isShown());
+        ScreenTestUtil.touch(detail.findViewById(R.id.view_income_way));
+        com.raldefen.onlinefinance.ui.activity.invest.BidRepaymentPlanActivity plan =
+                ScreenTestUtil.opened(detail, com.raldefen.onlinefinance.ui.activity.invest.BidRepaymentPlanActivity.class);
+        View content = plan.findViewById(R.id.layout_content);
+        ScreenTestUtil.waitFor(() -> content.isShown());
+        int[] bar = new int[2], page = new int[2];
+        ScreenTestUtil.sized(plan.findViewById(R.id.titleView)).getLocationInWindow(bar);
+        ScreenTestUtil.sized(content).getLocationInWindow(page);
+        assertEquals(bar[1] + plan.findViewById(R.id.titleView).getHeight(), page[1]);
+    }
+
     @Test
     public void anUnknownBidIsToldAndOffersNoButtons() throws Exception {
         Intent intent = new Intent(OnLineApplication.getContext(), BidInvestDetailActivity.class);
