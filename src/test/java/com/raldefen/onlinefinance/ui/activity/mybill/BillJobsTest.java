@@ -127,6 +127,10 @@ public class BillJobsTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(bills.findViewById(R.id.pull_refresh_list)).contains("装修"));
         String shown = ScreenTestUtil.texts(bills.findViewById(R.id.pull_refresh_list));
         assertTrue(shown, shown.contains("|装修|今天") && shown.contains("(最近交易)|还款|-1,048.50|"));
+        // the loan's title and its time stand apart: the title's words end before the time begins
+        View loan = ScreenTestUtil.sized(bills.findViewById(R.id.pull_refresh_list).findViewById(R.id.layoutSelector));
+        TextView title = (TextView) loan.findViewById(R.id.title);
+        assertTrue(title.getLeft() + title.getLayout().getLineRight(0) < loan.findViewById(R.id.time).getLeft());
     }
 
     @Test
