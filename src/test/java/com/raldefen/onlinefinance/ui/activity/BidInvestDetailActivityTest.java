@@ -109,6 +109,17 @@ public class BidInvestDetailActivityTest extends StandInTest {
         // the rows below read what the bid holds of its borrower: education, work
         assertEquals("本科", ((TextView) personal.findViewById(R.id.loan_info_per_degree)).getText().toString());
         assertEquals("上海某贸易公司", ((TextView) personal.findViewById(R.id.loan_info_per_company)).getText().toString());
+
+        // 用户画像: a drag on its nickname brings up the rows under its screen-wide square
+        ScreenTestUtil.touch(((android.support.design.widget.TabLayout) personal.findViewById(R.id.pp_tab_layout)).getTabAt(1).getCustomView());
+        final View nick = personal.findViewById(R.id.loan_info_tc_chenhu);
+        View pager = personal.findViewById(R.id.pp_view_pager);
+        // the pager slides to the page as its frames are drawn (computeScroll)
+        ScreenTestUtil.waitFor(() -> { pager.computeScroll(); return nick.getGlobalVisibleRect(shown) && ((TextView) nick).getText().length() > 0; });
+        View applies = ((ViewGroup) personal.findViewById(R.id.loan_info_other_record).getParent()).getChildAt(0);
+        assertEquals("近6个月申请借款次数 ", ((TextView) applies).getText().toString());
+        MySettingJobsTest.drag(nick, -600);
+        assertTrue(applies.getGlobalVisibleRect(shown) && shown.height() == applies.getHeight());
     }
 
     /** From the home card's bid, its 回款计划: the plan of bid 9001's 50,000 at 9.6% over 6 months, 等额本息. */
@@ -129,6 +140,11 @@ public class BidInvestDetailActivityTest extends StandInTest {
         ListView rows = (ListView) plan.findViewById(R.id.v2_listview);
         assertEquals(6, rows.getAdapter().getCount());
         assertTrue(ScreenTestUtil.texts(rows.getAdapter().getView(0, null, rows)).contains("8,568.22"));
+        // the page starts with its plan, right under its bar
+        int[] bar = new int[2], page = new int[2];
+        ScreenTestUtil.sized(plan.findViewById(R.id.titleView)).getLocationInWindow(bar);
+        ScreenTestUtil.sized(plan.findViewById(R.id.layout_content)).getLocationInWindow(page);
+        assertEquals(bar[1] + plan.findViewById(R.id.titleView).getHeight(), page[1]);
     }
 
     @Test

@@ -379,8 +379,8 @@ public class MyInvestJobsTest extends StandInTest {
 
     /**
      * From the app's start: 我的投资's 回款日历, its 按月 view: December 2026, where a second order returns
-     * too, is one row with the sum of both plans; opened, its day 16, where both fall due, is one row
-     * with their sum.
+     * too, and a third on the 20th, is one row with the sum of the three plans; a touch opens it, its
+     * title above its days: the 16th, where two fall due, one row with their sum, the 20th under it.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -388,6 +388,11 @@ public class MyInvestJobsTest extends StandInTest {
         JSONObject more = (JSONObject) BackendServer.table("returnPlans").getJSONObject(1).clone();
         more.put("investOrderId", "5802");
         BackendServer.table("returnPlans").add(more);
+        JSONObject later = (JSONObject) more.clone();
+        later.put("investOrderId", "5803");
+        later.put("day", 20);
+        later.put("date", "2026-12-20");
+        BackendServer.table("returnPlans").add(later);
         MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
         ScreenTestUtil.touch(main.findViewById(R.id.rl_invest));
         final MyInvestTypeListActivity types = ScreenTestUtil.opened(main, MyInvestTypeListActivity.class);
@@ -403,10 +408,28 @@ public class MyInvestJobsTest extends StandInTest {
         final ListView months = (ListView) calendar.findViewById(R.id.listView);
         ScreenTestUtil.waitFor(() -> dayRows(months).contains("12月"));
         assertEquals(2, months.getAdapter().getCount());
-        assertTrue(dayRows(months), dayRows(months).contains("12月|待收3,389.12元|待收本金3,333.34元"));
-        ScreenTestUtil.touch(months.getChildAt(1).findViewById(R.id.itemTitle));
-        ScreenTestUtil.waitFor(() -> dayRows(months).contains("12-16|"));
+        assertTrue(dayRows(months), dayRows(months).contains("12月|待收5,083.68元|待收本金5,000.01元"));
+
+        // a touch on 12月 opens it: its title first, then its two days, one under another
+        ScreenTestUtil.touch(shownRow(months, "12月|").findViewById(R.id.itemTitle));
+        ScreenTestUtil.waitFor(() -> ((ViewGroup) shownRow(months, "12月|").findViewById(R.id.itemContent)).getChildCount() == 2);
         assertTrue(dayRows(months), dayRows(months).contains("12-16|待收3,389.12元|待收本金3,333.34元"));
+        View december = ScreenTestUtil.sized(shownRow(months, "12月|"));
+        ViewGroup days = (ViewGroup) december.findViewById(R.id.itemContent);
+        assertTrue(december.findViewById(R.id.itemTitle).getBottom() <= days.getTop());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(days.getWidth(), ScreenTestUtil.sized(days.getChildAt(i)).getWidth());
+            assertTrue(days.getChildAt(i).getHeight() < 400);
+        }
+        assertTrue(days.getChildAt(0).getBottom() <= days.getChildAt(1).getTop());
+    }
+
+    /** The list's row on the screen that reads that text. */
+    private static View shownRow(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (allTexts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
     }
 
     /**
