@@ -415,6 +415,8 @@ public class IndexFragment extends BelvoRiaBaseFragment implements View.OnClickL
         publishView.setOnClickListener(this);
         llFailView.setOnClickListener(this);
         llIndexInvest.setOnClickListener(this);
+        btnInvest.setOnClickListener(this);
+        btnInvestNew.setOnClickListener(this);
         llRate.setOnClickListener(this);
         ivPolicyFirst.setOnClickListener(this);
         ivPolicySecond.setOnClickListener(this);
@@ -498,6 +500,8 @@ public class IndexFragment extends BelvoRiaBaseFragment implements View.OnClickL
                 indexPresenter.getInvestRecommend();
                 break;
             case R.id.ll_index_invest:
+            case R.id.btn_index_invest:
+            case R.id.btn_index_invest_new:
             case R.id.ll_rate:
                 jumpToRecommendDetail();
                 if (investRecommend != null) {

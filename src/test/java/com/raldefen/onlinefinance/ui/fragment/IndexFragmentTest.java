@@ -233,6 +233,20 @@ public class IndexFragmentTest {
         assertFalse(home.findViewById(R.id.tv_activity_title).isShown());
     }
 
+    /** The card's own button (新手专享 logged out, 立即投资 logged in) takes the touch and opens what the card opens. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theCardsButtonOpensTheBid() throws Exception {
+        openHome(null, false);
+        ScreenTestUtil.touch(home.findViewById(R.id.btn_index_invest_new));
+        ScreenTestUtil.opened(main, RegisterNiwoActivity.class);
+
+        home = null;
+        openHome(null, true);
+        ScreenTestUtil.touch(home.findViewById(R.id.btn_index_invest));
+        assertEquals(9001L, ScreenTestUtil.opened(main, MarkDetailActivity.class).getIntent().getLongExtra("projectId", 0));
+    }
+
     /** The home tab shows the 智能投 and 散标 cards that the stand-in has items for, its copy as it stands, and the platform's figures. */
     @Test
     public void homeTabShowsTheInvestCardsItHasDataFor() throws Exception {
