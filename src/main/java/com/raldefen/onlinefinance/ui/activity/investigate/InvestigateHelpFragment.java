@@ -55,6 +55,7 @@ public class InvestigateHelpFragment extends BelvoRiaBaseFragment implements Rel
             ((DueDiligenceActivity)getActivity()).getGrabImage().setVisibility(View.GONE);
         }
         TitleView titleView = (TitleView) contentView.findViewById(R.id.titleView);
+        titleView.setTitle("协助尽调");
         titleView.setBackGroup(0);
         // Colour 0 is fully transparent ARGB, so the page background shows through the title bar.
         titleView.setBackgroundColor(0);

@@ -102,6 +102,11 @@ public class GuaranteeCpyApplyStepsTest extends StandInTest {
         }
         assertEquals(GuaranteeCpyApplySuccessAct.class.getName(), success.getComponent().getClassName());
         assertFalse(success.getBooleanExtra(GuaranteeCpyApplySuccessAct.Extras.extraIsSubmitBankCredit, true));
+        // the steps done, then step 4's label and step 5 under 接下来: steps to come, not the application's state
+        Activity page = Robolectric.buildActivity(GuaranteeCpyApplySuccessAct.class, success).setup().get();
+        assertTrue(ScreenTestUtil.texts(page.getWindow().getDecorView()), ScreenTestUtil.texts(page.getWindow().getDecorView())
+                .contains("|接下来|4　|审核通过|5　|获取征信报告，获得更高担保额度|去学习|"));
+        assertTrue(page.findViewById(R.id.layout_step5).isShown());
     }
 
     /** Taps the step-2 row, picks the notes at the given places in the picker and saves. */

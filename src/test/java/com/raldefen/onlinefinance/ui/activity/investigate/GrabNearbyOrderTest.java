@@ -538,6 +538,8 @@ public class GrabNearbyOrderTest {
         ScreenTestUtil.waitFor(() -> screen.findViewById(R.id.layGuide) != null
                 && screen.findViewById(R.id.layGuide).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layGuide).getVisibility());
+        // the page's bar names the tab, not the screen's 抢单
+        assertEquals("协助尽调", ((TextView) ((View) screen.findViewById(R.id.layGuide).getParent()).findViewById(R.id.txtTitle)).getText().toString());
         assertEquals(1, BackendServer.received("investigate_list").size());
         screen.findViewById(R.id.layInvesgateHelp).performClick();
         Intent manual = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
