@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
@@ -293,6 +294,9 @@ public class CreditAuthorisationJobsTest extends StandInTest {
         touchRow(basic, R.id.view_area);
         pickArea(form, "福田区");
         touchRow(basic, R.id.view_education);
+        // the picker's panel hides the page under it
+        View panel = (View) ShadowDialog.getLatestDialog().findViewById(R.id.wheelView).getParent();
+        assertEquals(PixelFormat.OPAQUE, panel.getBackground().getOpacity());
         choose(2);
         touchRow(basic, R.id.view_marry);
         choose(2);

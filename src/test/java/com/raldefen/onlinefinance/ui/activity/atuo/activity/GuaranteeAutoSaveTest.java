@@ -73,7 +73,9 @@ public class GuaranteeAutoSaveTest extends StandInTest {
         String shown = ScreenTestUtil.texts(screen.findViewById(android.R.id.content));
         assertTrue(shown, shown.startsWith("返回||自动跟保|") && shown.indexOf("返回", 1) < 0);
         assertEquals("100", ((android.widget.TextView) screen.findViewById(R.id.autoGuaranteeMoney)).getText().toString());
-        assertTrue(screen.findViewById(R.id.autoGuaranteeIsOpned).isEnabled());
+        android.widget.CheckBox box = screen.findViewById(R.id.autoGuaranteeIsOpned);
+        assertTrue(box.isEnabled());
+        assertEquals("自动跟保", box.getText().toString());
 
         save(screen, "800", "147258");
         ScreenTestUtil.waitFor(() -> BackendServer.table("autoGuaranteeSettings").size() == 2);
