@@ -12,9 +12,11 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
+import com.raldefen.onlinefinance.ui.activity.mybill.MyBillActivityNew;
 import com.raldefen.onlinefinance.ui.dialog.ImmediateRepaymentDialog;
 import com.raldefen.onlinefinance.ui.dialog.PrepaymentDialog;
 import com.raldefen.onlinefinance.view.PagerViewTabLayout;
@@ -107,7 +109,7 @@ public class MyLoanListJobTest extends StandInTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void overduePeriodShowsTheOverdueDialog() throws Exception {
-        android.view.View row = ((ListView) loanIndex().findViewById(R.id.lv_loan)).getChildAt(0);
+        android.view.View row = ((ListView) loanIndex(ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345")).findViewById(R.id.lv_loan)).getChildAt(0);
         String days = texts(row).replaceAll("(?s).*还款已逾期(\\d+)天.*", "$1");
         ScreenTestUtil.touch(row.findViewById(R.id.btn_repay));
         ScreenTestUtil.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ImmediateRepaymentDialog);
@@ -115,11 +117,12 @@ public class MyLoanListJobTest extends StandInTest {
         assertTrue(shown, shown.contains("2/6期，逾期" + days + "天"));
     }
 
-    /** From the app's start, the loan index's 提前结清: the five unpaid periods' principal, with the current interest; the later interest saved; the paid-off loan then ended in 我的借款. */
+    /** From the app's start, the loan index's 提前结清: the five unpaid periods' principal, with the current interest; the later interest saved; the paid-off loan then ended in 我的借款, the My tab still offering 我的借款, 账单 按项目 naming the loan. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void earlyClearanceShowsTheUnpaidPrincipal() throws Exception {
-        MyLoanIndexActivity index = loanIndex();
+        final MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        MyLoanIndexActivity index = loanIndex(main);
         ScreenTestUtil.touch(((ListView) index.findViewById(R.id.lv_loan)).getChildAt(0).findViewById(R.id.btn_repay_all));
         ScreenTestUtil.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PrepaymentDialog);
         String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
@@ -136,11 +139,26 @@ public class MyLoanListJobTest extends StandInTest {
         final TextView none = (TextView) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.tv_none_tips);
         ScreenTestUtil.waitFor(() -> none.isShown() && rowWith(ended, "装修") != null);
         assertTrue(rowWith(going, "装修") == null && texts(rowWith(ended, "装修")).contains("已还清"));
+        // the My tab, shown again, keeps 我的借款 for the user who has borrowed
+        final Object before = OnLineApplication.getMyselfIndexBean();
+        ScreenTestUtil.tapTab(main, 0);
+        ScreenTestUtil.tapTab(main, 3);
+        ScreenTestUtil.waitFor(() -> OnLineApplication.getMyselfIndexBean() != before);
+        assertTrue(main.findViewById(R.id.rl_borrow).isShown());
+        // 账单 按项目 names the paid-off loan beside its repayment
+        ScreenTestUtil.touch(main.findViewById(R.id.tv_bill));
+        final MyBillActivityNew bills = ScreenTestUtil.opened(main, MyBillActivityNew.class);
+        ScreenTestUtil.waitFor(() -> bills.findViewById(R.id.right_btn).getVisibility() == android.view.View.VISIBLE);
+        ScreenTestUtil.touch(bills.findViewById(R.id.titleContainer));
+        ScreenTestUtil.touch(((ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.pupup_listview)).getChildAt(1));
+        ScreenTestUtil.waitFor(() -> texts(bills.findViewById(R.id.pull_refresh_list)).contains("装修"));
+        String bill = texts(bills.findViewById(R.id.pull_refresh_list));
+        assertTrue(bill, bill.contains("|装修|今天") && bill.contains("还款|-5,048.50|"));
     }
 
-    /** The loan index, from the My tab's 我的借款, with its rows shown. */
-    private static MyLoanIndexActivity loanIndex() throws Exception {
-        MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+    /** The loan index, from the main screen's My tab's 我的借款, with its rows shown. */
+    private static MyLoanIndexActivity loanIndex(MainActivity main) throws Exception {
         ScreenTestUtil.touch(main.findViewById(R.id.rl_borrow));
         final MyLoanIndexActivity index = ScreenTestUtil.opened(main, MyLoanIndexActivity.class);
         ScreenTestUtil.waitFor(() -> ((ListView) index.findViewById(R.id.lv_loan)).getChildCount() > 0);
