@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.graphics.ColorUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -228,6 +230,12 @@ public class IndexFragmentTest {
         // the new-user box's 立即投资, once the custody account is open: the same project
         ScreenTestUtil.waitFor(() -> ((TextView) home.findViewById(R.id.home_no_login_button)).getText().toString().equals("立即投资"));
         assertEquals(9001L, tap(R.id.home_no_login_button).getLongExtra("projectId", 0));
+        // the new-user figure stands in its banner and reads on the banner's background
+        TextView figure = (TextView) home.findViewById(R.id.home_page_gift_invest);
+        View banner = home.findViewById(R.id.home_page_gift_invest_linear);
+        assertTrue(figure.getParent() == banner);
+        int back = ((BitmapDrawable) banner.getBackground()).getBitmap().getPixel(0, 0);
+        assertTrue(ColorUtils.calculateContrast(figure.getCurrentTextColor(), back) >= 4.5);
         // the add-interest's title gone: its line hides with its holder
         ScreenTestUtil.waitFor(() -> !home.findViewById(R.id.tv_activity_title).isShown());
         assertFalse(home.findViewById(R.id.tv_activity_title).isShown());
