@@ -26,6 +26,9 @@ public class ListViewMaxHeight extends ListView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST));
+        // a list laid out match_parent takes the room its parent gives it; the cap holds a list that wraps its rows
+        if (getLayoutParams().height != LayoutParams.MATCH_PARENT || MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY)
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

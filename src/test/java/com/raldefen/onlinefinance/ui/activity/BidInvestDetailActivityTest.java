@@ -145,6 +145,11 @@ public class BidInvestDetailActivityTest extends StandInTest {
         ScreenTestUtil.sized(plan.findViewById(R.id.titleView)).getLocationInWindow(bar);
         ScreenTestUtil.sized(plan.findViewById(R.id.layout_content)).getLocationInWindow(page);
         assertEquals(bar[1] + plan.findViewById(R.id.titleView).getHeight(), page[1]);
+        // its list takes the room left, down to the page's bottom: the 6th period whole in it
+        int[] list = new int[2];
+        rows.getLocationInWindow(list);
+        assertEquals(rows.getRootView().getHeight(), list[1] + rows.getHeight());
+        assertTrue(rows.getChildCount() == 6 && rows.getChildAt(5).getBottom() <= rows.getHeight());
     }
 
     @Test
