@@ -95,6 +95,10 @@ public class AnoLoanInvestConfirmView {
             ToastUtil.showToast("出借金额不能超过可出借金额");
             return;
         }
+        if (investment != null && amount < investment.getLowerUnit()) {
+            ToastUtil.showToast(activity.getString(com.raldefen.onlinefinance.R.string.anoloan_invest_error_money_smaller, FormatUtil.formatNumSplit2(investment.getLowerUnit())));
+            return;
+        }
         listener.onInvest(amount, messageEdit.getText().toString().trim());
     }
 }

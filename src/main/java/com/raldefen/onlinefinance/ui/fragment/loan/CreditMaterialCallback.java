@@ -18,6 +18,7 @@ public class CreditMaterialCallback {
     private ProjectManagerRate projectRate;
     private String projectId;
     private double loanAmount;
+    private int loanAmountStep;
     private int loanTime;
     private int guaranteeRate;
     private int investRate;
@@ -30,7 +31,7 @@ public class CreditMaterialCallback {
         this.projectManagerRate = projectManagerRate;
     }
 
-    /** 输入框中的金额不能为空，且在最低与最高借款金额之间；通过时写入 loanAmount */
+    /** 输入框中的金额不能为空，且在最低与最高借款金额之间（设了 loanAmountStep 时还须为其整数倍）；通过时写入 loanAmount */
     public boolean isEditTextLoanAmountValidate(EditText amountInput) {
         String text = amountInput == null ? "" : amountInput.getText().toString().trim();
         if (TextUtils.isEmpty(text)) {
@@ -53,6 +54,10 @@ public class CreditMaterialCallback {
                 ToastUtil.showToast("借款金额不能超过" + FormatUtil.formatNumSplit2(projectManagerRate.getLoanMaxAmount()) + "元");
                 return false;
             }
+        }
+        if (loanAmountStep > 0 && amount % loanAmountStep != 0) {
+            ToastUtil.showToast("借款金额须为" + loanAmountStep + "的整数倍");
+            return false;
         }
         setLoanAmount(amount);
         return true;
@@ -100,6 +105,10 @@ public class CreditMaterialCallback {
 
     public void setLoanAmount(double loanAmount) {
         this.loanAmount = loanAmount;
+    }
+
+    public void setLoanAmountStep(int loanAmountStep) {
+        this.loanAmountStep = loanAmountStep;
     }
 
     public int getLoanTime() {

@@ -125,6 +125,11 @@ public class AnoLoanInvestJobTest {
         assertTrue(texts(panel).contains("可出借 2,500.00元"));
         EditText amount = (EditText) find(panel, "出借金额");
         ((EditText) find(panel, "给借款人留言")).setText("加油");
+        // under the 100.00元起: refused, no pay-password dialog
+        amount.setText("60");
+        find(panel, "确认出借").performClick();
+        assertEquals("出借金额不能低于100.00元", ScreenTestUtil.toastText());
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
         amount.setText("1000");
 
         // a wrong pay password: refused with the server's words, nothing lent

@@ -148,6 +148,12 @@ public class InvestigateInformationItemsTest extends StandInTest {
         assertEquals("请输入调整原因", ScreenTestUtil.toastText());
 
         ((EditText) screen.findViewById(R.id.edtReason)).setText("借款人要求降低金额");
+        // off the page's step of 100: refused, nothing posted
+        amount.setText("18350");
+        screen.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("借款金额须为100的整数倍", ScreenTestUtil.toastText());
+        assertEquals(0, BackendServer.received("borrow_adjust_contract_amount").size());
+        amount.setText("25000");
         screen.findViewById(R.id.btnConfirm).performClick();
         confirmDialog("借款人合同金额为25000");
         ScreenTestUtil.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
