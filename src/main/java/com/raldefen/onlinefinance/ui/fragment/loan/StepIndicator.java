@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.ui.fragment.loan;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -10,6 +11,9 @@ import android.widget.TextView;
  */
 public class StepIndicator {
     private static final String[] STEPS = {"1 借款信息", "2 完善资料", "3 提交成功"};
+    /** 已到的步骤深色，未到的步骤中灰，在 #FAFAFA 上都读得清 */
+    private static final ColorStateList STEP_COLORS = new ColorStateList(
+            new int[][]{{-android.R.attr.state_enabled}, {}}, new int[]{0xFF666666, 0xFF333333});
     private View layout;
     private TextView[] stepViews = new TextView[STEPS.length];
 
@@ -20,6 +24,7 @@ public class StepIndicator {
         for (int i = 0; i < STEPS.length; i++) {
             TextView stepView = new TextView(layout.getContext());
             stepView.setText(STEPS[i]);
+            stepView.setTextColor(STEP_COLORS);
             group.addView(stepView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             stepViews[i] = stepView;
         }

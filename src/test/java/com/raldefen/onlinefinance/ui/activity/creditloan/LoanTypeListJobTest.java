@@ -239,6 +239,10 @@ public class LoanTypeListJobTest {
         final TextView address = (TextView) credit.findViewById(R.id.tv_research_address);
         ScreenTestUtil.waitFor(() -> credit.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE
                 && address.getText().toString().startsWith("深圳市"));
+        // the coming steps read mid grey on the page's #FAFAFA, the step reached dark
+        ViewGroup steps = (ViewGroup) credit.findViewById(R.id.indicatorLayout);
+        assertEquals(0xFF666666, ((TextView) steps.getChildAt(2)).getCurrentTextColor());
+        assertEquals(0xFF333333, ((TextView) steps.getChildAt(0)).getCurrentTextColor());
 
         // step 1 filled by touches: amount, term, rate, then the title screen
         ((EditText) credit.findViewById(R.id.tv_borrow_money)).setText("15600");

@@ -215,6 +215,9 @@ public class DepositOpenJobTest extends StandInTest {
 
     /** The account form of that type that the open-account dialog's button opens (passing over screens started before). */
     private static Activity accountScreen(Activity dialog, int button, DepositDialogActivity.DepositType type) throws Exception {
+        // the prompt's title reads dark on its white panel
+        TextView title = (TextView) ((ViewGroup) dialog.findViewById(R.id.rll_content)).getChildAt(1);
+        assertEquals("开通银行存管账户|" + 0xFF333333, title.getText() + "|" + title.getCurrentTextColor());
         dialog.findViewById(button).performClick();
         final Intent[] intent = new Intent[1];
         ScreenTestUtil.waitFor(() -> (intent[0] = shadowOf(dialog).getNextStartedActivity()) != null
