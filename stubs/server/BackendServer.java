@@ -1452,7 +1452,8 @@ public class BackendServer {
             }
             if (ref.startsWith("termEnd.")) {
                 // "$termEnd.row.deadline": the date a term from today ends ("2w" weeks, "3" months)
-                String term = String.valueOf(fill("$" + ref.substring(8), user, row));
+                // ("$termEnd.1": a term of that many months, a month from today)
+                String term = ref.substring(8).matches("\\d+") ? ref.substring(8) : String.valueOf(fill("$" + ref.substring(8), user, row));
                 java.util.Calendar end = java.util.Calendar.getInstance();
                 if (!term.matches("\\d+w?")) {
                     return null; // no term chosen (a loan lent on keeps the original's)
@@ -1477,6 +1478,11 @@ public class BackendServer {
                     }
                 }
                 return null;
+            }
+            if (ref.startsWith("millis.")) {
+                // "$millis.termEnd.row.deadline": a date as text (yyyy-MM-dd) in milliseconds, as an order's dates are read
+                Object date = fill("$" + ref.substring(7), user, row);
+                return date == null ? null : java.time.LocalDate.parse(String.valueOf(date)).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
             }
             if (ref.startsWith("sec.")) {
                 // "$sec.row.time": a time in milliseconds as seconds (what the circle reads)
@@ -1667,10 +1673,12 @@ public class BackendServer {
             if (ref.equals("interest") || ref.startsWith("interest.")) {
                 // the interest the row (an order) earns over its term: amount, yearly rate as a fraction,
                 // deadline in months (deadlineUnit 1) or days; equal instalments for repaymentType 5;
-                // "$interest.remainingDeadlineMonth": over the months that field holds (what is left of a debt)
-                double amount = row.getDoubleValue("amount");
+                // "$interest.remainingDeadlineMonth": over the months that field holds (what is left of a debt);
+                // "$interest.deadline.creditorPrincipal": on the amount that field holds (a bought debt's principal)
+                String[] of = ref.contains(".") ? ref.substring(9).split("\\.") : new String[]{"deadline"};
+                double amount = row.getDoubleValue(of.length > 1 ? of[1] : "amount");
                 double rate = row.getDoubleValue("borrowRate");
-                int term = row.getIntValue(ref.contains(".") ? ref.substring(9) : "deadline");
+                int term = row.getIntValue(of[0]);
                 boolean months = ref.contains(".") || row.getIntValue("deadlineUnit") == 1;
                 double interest = !months ? amount * rate / 365 * term : amount * rate / 12 * term;
                 if (months && row.getIntValue("repaymentType") == 5 && rate > 0 && term > 0) {
@@ -1679,6 +1687,15 @@ public class BackendServer {
                     interest = payment * term - amount;
                 }
                 return round(interest);
+            }
+            if (ref.startsWith("instalment.")) {
+                // "$instalment.deadline.creditorPrincipal": the first return of what "$interest" reckons over
+                // that term on that amount: one equal instalment for repaymentType 5, all at the end for 1, else a month's interest
+                String[] of = ref.substring(11).split("\\.");
+                double amount = row.getDoubleValue(of.length > 1 ? of[1] : "amount");
+                double total = amount + ((Number) fill("$interest." + ref.substring(11), user, row)).doubleValue();
+                int way = row.getIntValue("repaymentType");
+                return round(way == 5 ? total / row.getIntValue(of[0]) : way == 1 || row.getIntValue(of[0]) == 1 ? total : amount * row.getDoubleValue("borrowRate") / 12);
             }
             if (ref.equals("anoInterest") || ref.startsWith("anoInterest.")) {
                 // the interest of the row (an anonymous loan) as its borrow page reckons it: InterestRate %

@@ -21,6 +21,8 @@ import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.myinvest.MyInvestListActivity;
 import com.raldefen.onlinefinance.ui.activity.myinvest.MyInvestTypeListActivity;
+import com.raldefen.onlinefinance.ui.activity.order.OrderDedailActivity;
+import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 import com.raldefen.onlinefinance.util.UIHelper;
 import com.raldefen.onlinefinance.view.CheckStyleTextView;
 import com.raldefen.onlinefinance.view.MyItemView;
@@ -30,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -44,7 +48,7 @@ import server.BackendServer;
  * amount and the balance change at the stand-in) and "buy a debt transfer" (detail, precondition,
  * confirm, success page with the detail's 预期收益 and the day bought; the debt is then sold out; from
  * the app's start the My tab's 待收本息 and 总资产 count it, and 我的投资 lists it under 债转标, not 散标,
- * each type's row and list header showing that type's 待收本息).
+ * each type's row and list header showing that type's 待收本息; the order's detail and 出借协议 are filled).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartAndDebtInvestTest extends StandInTest {
@@ -55,6 +59,7 @@ public class SmartAndDebtInvestTest extends StandInTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void smartPackageOpenedAndInvested() throws Exception {
         Intent detailIntent = new Intent(OnLineApplication.getContext(), MarkSmartDetailActivity.class);
         detailIntent.putExtra("keyPackageId", 7001L);
@@ -103,10 +108,29 @@ public class SmartAndDebtInvestTest extends StandInTest {
         assertEquals(58000, BackendServer.table("smartPackages").getJSONObject(0).getIntValue("remainingAmount"));
         assertEquals(8000, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
         Robolectric.buildActivity(SmartInvestResultActivity.class, result).setup();
+        // the order's agreement names the borrower of the package's bid
+        Intent orderIntent = new Intent(OnLineApplication.getContext(), com.raldefen.onlinefinance.ui.activity.myinvest.MyIntelligenceOrderDetailActivity.class)
+                .putExtra("packageInvestOrderId", BackendServer.table("investOrders").getJSONObject(1).getString("investOrderId"));
+        final android.app.Activity order = Robolectric.buildActivity(com.raldefen.onlinefinance.ui.activity.myinvest.MyIntelligenceOrderDetailActivity.class, orderIntent).setup().get();
+        ScreenTestUtil.waitFor(() -> !BackendServer.received("invest_get_intelligence_order_detail").isEmpty() && ScreenTestUtil.texts(order.findViewById(R.id.order_number)).contains("订单编号"));
+        assertTrue(agreement(order).contains("借款人：demo_borrower"));
+    }
+
+    /** The 出借协议 that the order page's 协议 row offers, as the stand-in serves it. */
+    private static String agreement(android.app.Activity page) throws Exception {
+        ScreenTestUtil.touch(page.findViewById(R.id.iv_protocol));
+        ScreenTestUtil.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.d_listview) != null
+                && ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.d_listview)).getChildCount() > 0);
+        ScreenTestUtil.touch(((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.d_listview)).getChildAt(0));
+        String url = ScreenTestUtil.opened(page, NWWebViewActivity.class).getIntent().getStringExtra("url");
+        return new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void debtTransferBought() throws Exception {
+        // a principal of 5,600.00 sold at 5,540.00, 6 months left: the buyer earns the principal's interest
+        BackendServer.table("debts").getJSONObject(0).fluentPut("amount", 5600).fluentPut("saleAmount", 5540).fluentPut("remainingDeadlineMonth", 6);
         Intent detailIntent = new Intent(OnLineApplication.getContext(), DebtDetailActivity.class);
         detailIntent.putExtra("detailId", 6001L);
         detailIntent.putExtra("saleUserId", "100003");
@@ -126,11 +150,12 @@ public class SmartAndDebtInvestTest extends StandInTest {
         assertEquals(DebtSuccessActivity.class.getName(), success.getComponent().getClassName());
         List<String> sent = BackendServer.received("credit_confirm");
         assertEquals(6001, JSON.parseObject(sent.get(0)).getLongValue("creditorSaleDetailId"));
-        assertEquals(7000, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
+        assertEquals(4460, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
         assertEquals(2, BackendServer.table("debts").getJSONObject(0).getIntValue("status"));
 
         // the success page: the detail's 预期收益 (预期收益{interest}元，…) and today as the day bought
         String income = ((TextView) detail.findViewById(R.id.tv_repayment_text)).getText().toString().replaceAll("^预期收益(.*?)元.*$", "$1");
+        assertEquals("157.84", income);
         DebtSuccessActivity done = Robolectric.buildActivity(DebtSuccessActivity.class, success).setup().get();
         final MyItemView shownIncome = (MyItemView) done.findViewById(R.id.iv_income);
         ScreenTestUtil.waitFor(() -> shownIncome.getRightText().length() > 0);
@@ -149,17 +174,17 @@ public class SmartAndDebtInvestTest extends StandInTest {
         MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
         ScreenTestUtil.tapTab(main, 3);
         final TextView due = (TextView) main.findViewById(R.id.tvMoneyWill);
-        final String dueText = String.format("%,.2f", 3389.00 + 3000 + Double.parseDouble(income));
+        final String dueText = String.format("%,.2f", 3389.00 + 5600 + Double.parseDouble(income));
         ScreenTestUtil.waitFor(() -> dueText.equals(due.getText().toString()));
         assertEquals(dueText, due.getText().toString());
         // 总资产: the balance left and what is due
-        double wealth = BackendServer.table("users").getJSONObject(0).getDoubleValue("balance") + 3389.00 + 3000 + Double.parseDouble(income);
+        double wealth = BackendServer.table("users").getJSONObject(0).getDoubleValue("balance") + 3389.00 + 5600 + Double.parseDouble(income);
         assertEquals(String.format("%,.2f", wealth), ((TextView) main.findViewById(R.id.tv_wealth)).getText().toString());
         ScreenTestUtil.tap(main.findViewById(R.id.rl_invest));
         final MyInvestTypeListActivity types = ScreenTestUtil.opened(main, MyInvestTypeListActivity.class);
         ScreenTestUtil.waitFor(() -> types.findViewById(R.id.layout_invest_debt_transfer).isShown());
         // each type's row shows its own 待收本息: 散标 the seeded order's, 债转标 the debt's
-        final String debtDue = String.format("%,.2f", 3000 + Double.parseDouble(income));
+        final String debtDue = String.format("%,.2f", 5600 + Double.parseDouble(income));
         assertEquals("待收本息3,389.00元", ((TextView) types.findViewById(R.id.tv_my_invest_common_profit)).getText().toString());
         assertEquals("待收本息" + debtDue + "元", ((TextView) types.findViewById(R.id.tv_my_invest_transfer_profit)).getText().toString());
         JSONObject order = BackendServer.table("investOrders").getJSONObject(BackendServer.table("investOrders").size() - 1);
@@ -168,13 +193,29 @@ public class SmartAndDebtInvestTest extends StandInTest {
         String debtRows = rows(debtList);
         assertEquals("[" + order.getString("investOrderId") + "]", orderIds);
         // the order's row: the months left and the interest
-        assertTrue(debtRows, debtRows.contains("|4个月 9.6% |") && debtRows.contains("|+" + income + "|"));
+        assertTrue(debtRows, debtRows.contains("|6个月 9.6% |") && debtRows.contains("|+" + income + "|"));
         assertHeader(debtDue, debtList);
         ScreenTestUtil.tap(types.findViewById(R.id.layout_invest_common));
         MyInvestListActivity bidList = ScreenTestUtil.opened(types, MyInvestListActivity.class);
         rows(bidList);
         assertEquals("[5800]", orderIds);
         assertHeader("3,389.00", bidList);
+
+        // the debt's order: 债转标, its next return (an equal instalment) a month on, 6 periods, due in 6 months;
+        // its agreement names the bid and its borrower
+        ListView debtOrders = ((PullToRefreshListView) debtList.findViewById(R.id.refresh_invest_list)).getRefreshableView();
+        ScreenTestUtil.touch(debtOrders.getChildAt(debtOrders.getHeaderViewsCount() - debtOrders.getFirstVisiblePosition()));
+        final OrderDedailActivity page = ScreenTestUtil.opened(debtList, OrderDedailActivity.class);
+        ScreenTestUtil.waitFor(() -> page.findViewById(R.id.h_state) != null && page.findViewById(R.id.h_state).isShown());
+        java.util.Calendar on = java.util.Calendar.getInstance();
+        on.add(java.util.Calendar.MONTH, 1);
+        assertEquals("【第1期】预计" + new SimpleDateFormat("M月dd日").format(on.getTime()) + "回款(元)|959.64|共6期，待收本息" + debtDue + "元|",
+                ScreenTestUtil.texts(page.findViewById(R.id.h_title)) + ScreenTestUtil.texts(page.findViewById(R.id.h_money)) + ScreenTestUtil.texts(page.findViewById(R.id.h_state)));
+        on.add(java.util.Calendar.MONTH, 5);
+        assertEquals("到期日期：" + new SimpleDateFormat("yyyy-MM-dd").format(on.getTime()), ((TextView) page.findViewById(R.id.end_time)).getText().toString());
+        assertTrue(ScreenTestUtil.texts(page.findViewById(R.id.iv_type)).contains("债转标") && ScreenTestUtil.texts(page.findViewById(R.id.iv_credit_principal)).contains("5,600.00"));
+        String shown = agreement(page);
+        assertTrue(shown, shown.contains("出借项目：周转借款") && shown.contains("出借金额：5540.00元") && shown.contains("借款人：demo_borrower"));
     }
 
     /** The list's header shows that 待收本息 (its type's, once the statistics are in). */
