@@ -19,6 +19,7 @@ import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.im.b_2;
 import com.raldefen.onlinefinance.im.bean.IMessage;
 import com.raldefen.onlinefinance.im.c.b;
+import com.raldefen.onlinefinance.im.ui.view.ExpressView;
 import com.raldefen.onlinefinance.im.service.OnMessageCallListener;
 import com.raldefen.onlinefinance.new_im.IMClient;
 import com.raldefen.onlinefinance.im.controller.cache.FriendCache;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
@@ -102,6 +104,7 @@ public class ChattingActTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi") // 720x1280 px
 	public void chatWithFriend() throws Exception {
 		// from the app's start: the friend's message shows in the Messages tab, whose row opens the chat
 		MainActivity main = ScreenTestUtil.startAndLogInWithIm(server, port);
@@ -131,6 +134,23 @@ public class ChattingActTest {
 		assertEquals(ME, (int) text.send_id);
 		assertEquals("你好", text.msg.text.msg.utf8());
 		assertEquals(3, list.getAdapter().getCount());
+
+		// the 表情 panel opens under the conversation, which stays shown; its last emoji is in
+		// reach once the panel is scrolled, and a touch puts it into the field
+		ScreenTestUtil.touch(chat.findViewById(R.id.btn_emoji));
+		ExpressView express = ScreenTestUtil.sized((ExpressView) chat.findViewById(R.id.expressView));
+		ScreenTestUtil.sized(list);
+		express.setSelection(express.getCount() - 1);
+		waitFor(() -> express.getLastVisiblePosition() == express.getCount() - 1);
+		View lastEmoji = express.getChildAt(express.getChildCount() - 1);
+		int[] at = new int[2];
+		ScreenTestUtil.sized(lastEmoji).getLocationInWindow(at);
+		assertTrue(at[1] + lastEmoji.getHeight() + " of " + express.getRootView().getHeight() + " px",
+				at[1] + lastEmoji.getHeight() <= express.getRootView().getHeight());
+		ScreenTestUtil.touch(lastEmoji);
+		ScreenTestUtil.waitFor(() -> input.getText().length() > 0);
+		assertTrue(input.getText().length() > 0);
+		ScreenTestUtil.touch(chat.findViewById(R.id.btn_emoji));
 
 		// a picture picked in the gallery is uploaded first; its bubble shows it from the address
 		// the upload answered, and the conversation row reads [图片]
