@@ -436,6 +436,24 @@ public class GrabNearbyOrderTest {
         assertEquals(9000, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // 720x1280 px
+    public void aGuaranteedOrdersReportScrollsToItsGuaranteeLine() throws Exception {
+        Activity info = investigated();
+        // the order guaranteed already: the stand-in holds its guarantee order, so the preview reads 已担保
+        BackendServer.table("guaranteeOrders").add(new JSONObject().fluentPut("userId", "100001").fluentPut("ProjectId", "9101"));
+        info.findViewById(R.id.btnPreviewReport).performClick();
+        final ViewGroup pager = (ViewGroup) ScreenTestUtil.opened(info, BidInvestigationReportDetailActivity.class).findViewById(R.id.viewpager_report);
+        final ArrayList<View> line = new ArrayList<>();
+        ScreenTestUtil.waitFor(() -> { pager.findViewsWithText(line, "已担保", View.FIND_VIEWS_WITH_TEXT); return !line.isEmpty(); });
+        // the page scrolls to its end, where the guarantee line stands in full
+        ScreenTestUtil.sized(pager.getChildAt(0)).scrollTo(0, line.get(0).getBottom());
+        int[] at = new int[2], page = new int[2];
+        ScreenTestUtil.sized(line.get(0)).getLocationInWindow(at);
+        pager.getLocationInWindow(page);
+        assertTrue(at[1] + " px in " + page[1] + "+" + pager.getHeight(), at[1] >= page[1] && at[1] + line.get(0).getHeight() <= page[1] + pager.getHeight());
+    }
+
     private Intent openedItem;
 
     /** Opens the item of the list's row, as the list does for a result, once its form shows. */

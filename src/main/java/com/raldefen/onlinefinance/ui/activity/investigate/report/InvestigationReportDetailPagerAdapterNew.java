@@ -60,7 +60,7 @@ public class InvestigationReportDetailPagerAdapterNew extends PagerAdapter {
         // 275 layout.
         if (2.7 < version) {
             contentView = mInflater.inflate(R.layout.bid_investigation_report_295_layout, container, false);
-            pageHolder = new ReportPage295Holder(mContext, contentView, position);
+            pageHolder = new ReportPage295Holder(mContext, contentView.findViewById(R.id.ll_content), position);
             //设置数据
             ((ReportPage295Holder) pageHolder).bindData(detailsVer2);
         } else {
