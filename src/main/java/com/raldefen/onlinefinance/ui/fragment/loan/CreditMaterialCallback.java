@@ -19,6 +19,8 @@ public class CreditMaterialCallback {
     private String projectId;
     private double loanAmount;
     private int loanAmountStep;
+    private double loanAmountMin;
+    private double loanAmountMax;
     private int loanTime;
     private int guaranteeRate;
     private int investRate;
@@ -31,7 +33,7 @@ public class CreditMaterialCallback {
         this.projectManagerRate = projectManagerRate;
     }
 
-    /** 输入框中的金额不能为空，且在最低与最高借款金额之间（设了 loanAmountStep 时还须为其整数倍）；通过时写入 loanAmount */
+    /** 输入框中的金额不能为空，且在最低与最高借款金额之间（设了 loanAmountMax 时还须在 loanAmountMin 与其之间，设了 loanAmountStep 时还须为其整数倍）；通过时写入 loanAmount */
     public boolean isEditTextLoanAmountValidate(EditText amountInput) {
         String text = amountInput == null ? "" : amountInput.getText().toString().trim();
         if (TextUtils.isEmpty(text)) {
@@ -54,6 +56,10 @@ public class CreditMaterialCallback {
                 ToastUtil.showToast("借款金额不能超过" + FormatUtil.formatNumSplit2(projectManagerRate.getLoanMaxAmount()) + "元");
                 return false;
             }
+        }
+        if (loanAmountMax > 0 && (amount < loanAmountMin || amount > loanAmountMax)) {
+            ToastUtil.showToast("借款金额须在" + FormatUtil.formatNumberSplitDecimal(loanAmountMin) + "-" + FormatUtil.formatNumberSplitDecimal(loanAmountMax) + "元之间");
+            return false;
         }
         if (loanAmountStep > 0 && amount % loanAmountStep != 0) {
             ToastUtil.showToast("借款金额须为" + loanAmountStep + "的整数倍");
@@ -109,6 +115,11 @@ public class CreditMaterialCallback {
 
     public void setLoanAmountStep(int loanAmountStep) {
         this.loanAmountStep = loanAmountStep;
+    }
+
+    public void setLoanAmountRange(double loanAmountMin, double loanAmountMax) {
+        this.loanAmountMin = loanAmountMin;
+        this.loanAmountMax = loanAmountMax;
     }
 
     public int getLoanTime() {

@@ -153,6 +153,11 @@ public class InvestigateInformationItemsTest extends StandInTest {
         screen.findViewById(R.id.btnConfirm).performClick();
         assertEquals("借款金额须为100的整数倍", ScreenTestUtil.toastText());
         assertEquals(0, BackendServer.received("borrow_adjust_contract_amount").size());
+        // above the page's range (1,000-30,000): refused, nothing posted
+        amount.setText("31200");
+        screen.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("借款金额须在1,000-30,000元之间", ScreenTestUtil.toastText());
+        assertEquals(0, BackendServer.received("borrow_adjust_contract_amount").size());
         amount.setText("25000");
         screen.findViewById(R.id.btnConfirm).performClick();
         confirmDialog("借款人合同金额为25000");

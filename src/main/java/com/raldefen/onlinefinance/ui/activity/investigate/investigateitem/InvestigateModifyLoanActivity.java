@@ -167,6 +167,7 @@ public class InvestigateModifyLoanActivity extends BelvoRiaBaseActivity implemen
         loanModel = new CreditMaterialCallback(applyRateForDeadLine);
         loanModel.setLoanTime(deadLine);
         loanModel.setLoanAmountStep(100);// 页面所示：且为100整数倍
+        loanModel.setLoanAmountRange(adjustMinAmount, adjustMaxAmount);// 页面所示：可修改范围
         loanModel.setLoanAmount(amount);
         loanModel.setRepaymentType(OnlineConstant.RepaymentType.getByValue(repayType));
         // Both rates are cut to int, so 8.5 becomes 8 in the model and on screen.
