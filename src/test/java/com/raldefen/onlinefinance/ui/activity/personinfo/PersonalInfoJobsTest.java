@@ -165,14 +165,19 @@ public class PersonalInfoJobsTest extends StandInTest {
         shadowOf(OnLineApplication.getContext()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File picture = File.createTempFile("avatar", ".png");
         FileOutputStream out = new FileOutputStream(picture);
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4});
+        android.graphics.Bitmap.createBitmap(37, 29, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         String base64 = FileUtil.getBase64ByImageUrl(picture.getAbsolutePath());
 
-        Activity info = openPersonalInfo();
-        info.findViewById(R.id.rlyAvatar).performClick();
+        MainActivity main = ScreenTestUtil.startApp();
+        ScreenTestUtil.tapTab(main, 3);
+        ScreenTestUtil.touch(main.findViewById(R.id.civ_head_img));
+        Activity info = ScreenTestUtil.opened(main, MyPersonalInfoActivity.class);
+        ScreenTestUtil.waitFor(() -> ((TextView) info.findViewById(R.id.tvName)).getText().length() > 0);
+        ScreenTestUtil.touch(info.findViewById(R.id.rlyAvatar));
         Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.from_phone_img_dialog_rig).performClick();
+        ScreenTestUtil.touch(sheet.findViewById(R.id.custom_settings));
+        ScreenTestUtil.touch(sheet.findViewById(R.id.from_phone_img_dialog_rig));
         Intent gallery = shadowOf(info).getNextStartedActivity();
         assertEquals("com.raldefen.onlinefinance.ui.activity.image.GalleryActivity", gallery.getComponent().getClassName());
 
@@ -183,8 +188,18 @@ public class PersonalInfoJobsTest extends StandInTest {
 
         Intent picked = new Intent().putExtra("object", picture.getAbsolutePath()).putExtra("base64", base64);
         shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, picked);
-        ScreenTestUtil.waitFor(() -> base64.equals(user().getString("headImage")));
-        assertEquals(base64, user().getString("headImage"));
+        ScreenTestUtil.waitFor(() -> !BackendServer.received("user_set_head_image").isEmpty() && !ScreenTestUtil.loading(info));
+        // 个人资料 shows the picture chosen, and so it does when opened again: the picture the stand-in keeps
+        info.finish();
+        ScreenTestUtil.touch(main.findViewById(R.id.civ_head_img));
+        Activity again = ScreenTestUtil.opened(main, MyPersonalInfoActivity.class);
+        for (Activity shown : new Activity[]{info, again}) {
+            android.widget.ImageView avatar = (android.widget.ImageView) shown.findViewById(R.id.iv_my_avatar);
+            ScreenTestUtil.waitFor(() -> avatar.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                    && ((android.graphics.drawable.BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 37);
+            android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) avatar.getDrawable()).getBitmap();
+            assertEquals(37 + "x" + 29, bitmap.getWidth() + "x" + bitmap.getHeight());
+        }
     }
 
     @Test
