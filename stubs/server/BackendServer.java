@@ -1616,6 +1616,11 @@ public class BackendServer {
                     JSONArray lines = new JSONArray();
                     JSONObject sub = saved.getJSONObject("SubItems");
                     reportLines(null, sub == null ? new JSONObject() : sub, lines);
+                    // the note typed under the item (its Description), a line of the item last
+                    JSONObject note = new JSONObject();
+                    note.put("Key", "Description");
+                    note.put("Label", "备注");
+                    reportLine(note, saved.get("Description"), lines);
                     item.put("Items", lines);
                     items.put(saved.getString("itemKey"), item);
                 }

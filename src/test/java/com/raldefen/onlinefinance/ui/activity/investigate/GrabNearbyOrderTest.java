@@ -284,6 +284,12 @@ public class GrabNearbyOrderTest {
         picked.add(picture.getAbsolutePath());
         shadowOf(overall).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putExtra("object", picked));
         ScreenTestUtil.waitFor(() -> ((PictureInfo) photos.getAdapter().getItem(0)).getUploadStatus() == 1);
+        // 对借款人的评价: a finger on the note, the text typed
+        EditText note = (EditText) overall.findViewById(R.id.edtNote);
+        note.requestRectangleOnScreen(new Rect(0, 0, note.getWidth(), note.getHeight()), true);
+        ScreenTestUtil.touch(note);
+        assertTrue(note.isFocused());
+        note.setText("借款人为人踏实");
         save(info, rows, overall);
         assertEquals(8, BackendServer.table("investigateItems").size());
         return info;
@@ -308,6 +314,7 @@ public class GrabNearbyOrderTest {
         // with what the saved items hold, and no amount guaranteed yet
         String shown = ScreenTestUtil.texts(report.getWindow().getDecorView());
         assertTrue(shown, shown.contains("教育经历") && shown.contains("复旦大学") && shown.contains("浦江贸易有限公司"));
+        assertTrue(shown, shown.contains("备注 借款人为人踏实"));
         assertFalse(shown, shown.contains("NaN"));
 
         // publish: not guaranteeing it, with a reason
