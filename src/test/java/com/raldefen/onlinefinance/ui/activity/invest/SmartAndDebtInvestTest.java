@@ -113,6 +113,9 @@ public class SmartAndDebtInvestTest extends StandInTest {
                 .putExtra("packageInvestOrderId", BackendServer.table("investOrders").getJSONObject(1).getString("investOrderId"));
         final android.app.Activity order = Robolectric.buildActivity(com.raldefen.onlinefinance.ui.activity.myinvest.MyIntelligenceOrderDetailActivity.class, orderIntent).setup().get();
         ScreenTestUtil.waitFor(() -> !BackendServer.received("invest_get_intelligence_order_detail").isEmpty() && ScreenTestUtil.texts(order.findViewById(R.id.order_number)).contains("订单编号"));
+        // the order earns the package's interest (9%, 6 months, equal instalments): 待收本息 and 参考收益 on 2,000.00
+        String earned = ScreenTestUtil.texts(order.findViewById(R.id.h_money)) + ScreenTestUtil.texts(order.findViewById(R.id.iv_profit));
+        assertTrue(earned, earned.startsWith("2,052.83|") && earned.contains("|52.83|"));
         assertTrue(agreement(order).contains("借款人：demo_borrower"));
     }
 
