@@ -121,6 +121,9 @@ public class BidGuaranteeSubmitTest extends StandInTest {
                 && guarantees.getAdapter().getCount() - guarantees.getHeaderViewsCount() - guarantees.getFooterViewsCount() == 2);
         View row = guarantees.getAdapter().getView(guarantees.getHeaderViewsCount() + 1, null, guarantees);
         assertEquals("(项目ID:9001)周转借款", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+        // the new row reads its rate as the seeded rows do, and the day it was made
+        assertEquals("3.2%", ((TextView) row.findViewById(R.id.tv_rate)).getText().toString());
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), ((TextView) row.findViewById(R.id.tvDate)).getText().toString());
 
         // the guarantee screen's earnings: the seeded 64.00 and 36.00, and 32.00 on the new 1,000
         Activity earnings = Robolectric.buildActivity(GuaranteeActivity.class,
