@@ -112,6 +112,16 @@ public class BillJobsTest extends StandInTest {
         final MyBillActivityNew bills = ScreenTestUtil.opened(main, MyBillActivityNew.class);
         ScreenTestUtil.waitFor(() -> rows(bills).contains("还款"));
         assertTrue(rows(bills), rows(bills).contains("|充值|今天|+300.00|") && rows(bills).contains("|还款|今天|-1,048.50|"));
+        // the month's head reads its month, then 月账单; a row's title and amount stand apart, the amount at the row's right
+        View head = ScreenTestUtil.sized(bills.findViewById(R.id.pull_refresh_list).findViewById(R.id.item1_time));
+        assertEquals("11月|月账单|", ScreenTestUtil.texts((View) head.getParent()));
+        View bill = ScreenTestUtil.sized(bills.findViewById(R.id.pull_refresh_list).findViewById(R.id.item2_main));
+        int[] billAt = new int[2], titleAt = new int[2], amountAt = new int[2];
+        bill.getLocationInWindow(billAt);
+        bill.findViewById(R.id.tvTitle).getLocationInWindow(titleAt);
+        View amount = ScreenTestUtil.sized(bill.findViewById(R.id.tvAmount));
+        amount.getLocationInWindow(amountAt);
+        assertTrue(titleAt[0] + bill.findViewById(R.id.tvTitle).getWidth() < amountAt[0] && amountAt[0] + amount.getWidth() == billAt[0] + bill.getWidth());
         // this month's 月账单 counts them
         MonthBillActivity month = monthBill(bills, "本月");
         ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(month.findViewById(R.id.cd_recharge)).contains("300.00"));

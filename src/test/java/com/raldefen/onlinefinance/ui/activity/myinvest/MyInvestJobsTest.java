@@ -113,6 +113,9 @@ public class MyInvestJobsTest extends StandInTest {
         assertEquals("5800", last("invest_order_detail").getString("orderId"));
         assertEquals("共3期，待收本息3,389.00元", text(detail, R.id.h_state));
         assertEquals("计息日期：2026-10-16", text(detail, R.id.start_time));
+        // the borrower's name and the term stand apart: the name's words end before the term begins
+        TextView borrower = ScreenTestUtil.sized((TextView) detail.findViewById(R.id.a_nickname));
+        assertTrue("demo_borrower".equals(borrower.getText().toString()) && borrower.getLeft() + borrower.getLayout().getLineRight(0) < ScreenTestUtil.sized(detail.findViewById(R.id.a_dateline)).getLeft());
         detail.findViewById(R.id.h_state).performClick();
         Intent planIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals(ReturnMoneyPlanListActivity.class.getName(), planIntent.getComponent().getClassName());
