@@ -507,6 +507,7 @@ public class MyInvestJobsTest extends StandInTest {
         ScreenTestUtil.tapTab(main, 3);
         ScreenTestUtil.touch(main.findViewById(R.id.rl_invest));
         MyInvestTypeListActivity types = ScreenTestUtil.opened(main, MyInvestTypeListActivity.class);
+        ScreenTestUtil.waitFor(() -> types.findViewById(R.id.layout_invest_common).isShown());
         ScreenTestUtil.touch(types.findViewById(R.id.layout_invest_common));
         MyInvestListActivity list = ScreenTestUtil.opened(types, MyInvestListActivity.class);
         final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.refresh_invest_list)).getRefreshableView();
