@@ -171,6 +171,8 @@ public class PersonalInfoJobsTest extends StandInTest {
 
         MainActivity main = ScreenTestUtil.startApp();
         ScreenTestUtil.tapTab(main, 3);
+        // the logged-in header shows on the My tab's index reply
+        ScreenTestUtil.waitFor(() -> main.findViewById(R.id.civ_head_img).isShown());
         ScreenTestUtil.touch(main.findViewById(R.id.civ_head_img));
         Activity info = ScreenTestUtil.opened(main, MyPersonalInfoActivity.class);
         ScreenTestUtil.waitFor(() -> ((TextView) info.findViewById(R.id.tvName)).getText().length() > 0);
