@@ -737,6 +737,39 @@ public class BackendServer {
                 // "alsoTable": "guaranteeOrders": the order is kept there too (a report's guarantee is a guarantee as well)
                 table(route.getString("alsoTable")).add(order);
             }
+            if (row != null && route.containsKey("spread")) {
+                // "spread": {"table", "key", "field", "keep", "stamp", "link", "count"}: the amount goes into the rows of
+                // that table whose key holds the named row's (a package's bids), each in turn taking what its field has
+                // room for (what no row has room for stays unplaced); each share is an order of its own in the route's
+                // table, its fields kept from that row and stamped as for "keep" and "stamp", the order's id under "link";
+                // the order keeps their number under "count"
+                JSONObject spec = route.getJSONObject("spread");
+                String field = spec.getString("field");
+                java.math.BigDecimal left = amount;
+                int parts = 0;
+                for (Object o : where(table(spec.getString("table")), new JSONObject().fluentPut(spec.getString("key"), row.get(spec.getString("key"))))) {
+                    JSONObject into = (JSONObject) o;
+                    java.math.BigDecimal share = left.min(into.getBigDecimal(field));
+                    if (share.signum() <= 0) {
+                        continue;
+                    }
+                    into.put(field, into.getBigDecimal(field).subtract(share));
+                    left = left.subtract(share);
+                    JSONObject part = new JSONObject();
+                    part.put("userId", user.getString("userId"));
+                    part.put("amount", share);
+                    for (String key : spec.getJSONObject("keep").keySet()) {
+                        part.put(key, into.get(spec.getJSONObject("keep").getString(key)));
+                    }
+                    part.putAll((JSONObject) fill(spec.getJSONObject("stamp"), user, part));
+                    part.put(spec.getString("link"), order.get(route.getString("id")));
+                    part.put(route.getString("id"), nextId());
+                    part.put("time", order.get("time"));
+                    table(route.getString("table")).add(part);
+                    parts++;
+                }
+                order.put(spec.getString("count"), parts);
+            }
             bill(route, user, order);
             if (prize != null && route.containsKey("prizeBill")) {
                 // "prizeBill": {"bill", "billMonth"}: what the coupon paid, as a bill of its own (红包奖励),

@@ -106,7 +106,9 @@ public class SmartAndDebtInvestTest extends StandInTest {
         JSONObject sent = JSON.parseObject(BackendServer.received("smart_mark_invest_confirm").get(0));
         assertEquals(7001, sent.getLongValue("projectPackageId"));
         assertEquals(58000, BackendServer.table("smartPackages").getJSONObject(0).getIntValue("remainingAmount"));
-        assertEquals(8000, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
+        // the 10元 coupon the page picked is spent and pays its part, as on a 散标 order: the balance falls by 1,990
+        assertTrue(sent.getIntValue("prizeId") == 300 && BackendServer.table("redPackets").getJSONObject(0).getIntValue("IsUsed") == 1);
+        assertEquals(8010, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
         Robolectric.buildActivity(SmartInvestResultActivity.class, result).setup();
         // the order's agreement names the borrower of the package's bid
         Intent orderIntent = new Intent(OnLineApplication.getContext(), com.raldefen.onlinefinance.ui.activity.myinvest.MyIntelligenceOrderDetailActivity.class)
@@ -116,6 +118,15 @@ public class SmartAndDebtInvestTest extends StandInTest {
         // the order earns the package's interest (9%, 6 months, equal instalments): 待收本息 and 参考收益 on 2,000.00
         String earned = ScreenTestUtil.texts(order.findViewById(R.id.h_money)) + ScreenTestUtil.texts(order.findViewById(R.id.iv_profit));
         assertTrue(earned, earned.startsWith("2,052.83|") && earned.contains("|52.83|"));
+        // the title stands apart from the term: its words end before the term begins
+        TextView title = ScreenTestUtil.sized((TextView) order.findViewById(R.id.a_nickname));
+        assertTrue("智能投-6个月".equals(title.getText().toString()) && title.getLeft() + title.getLayout().getLineRight(0) < ScreenTestUtil.sized(order.findViewById(R.id.a_dateline)).getLeft());
+        // the order is put into the package's bid: the page counts it, its 投资标的 list names the bid with the 2,000.00 put in
+        assertTrue(ScreenTestUtil.texts(order.findViewById(R.id.iv_intelligence_account)).contains("共1个标的|"));
+        ScreenTestUtil.touch(order.findViewById(R.id.iv_intelligence_account));
+        final android.app.Activity bids = ScreenTestUtil.opened(order, com.raldefen.onlinefinance.ui.activity.myinvest.MyIntelligenceOrderDetailListActivity.class);
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(bids.findViewById(R.id.invest_list_intelligence)).contains("demo_borrower|"));
+        assertTrue(ScreenTestUtil.texts(bids.findViewById(R.id.invest_list_intelligence)).contains("|投资金额(元) |2,000.00|"));
         assertTrue(agreement(order).contains("借款人：demo_borrower"));
     }
 
