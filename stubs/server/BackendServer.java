@@ -738,11 +738,11 @@ public class BackendServer {
                 table(route.getString("alsoTable")).add(order);
             }
             if (row != null && route.containsKey("spread")) {
-                // "spread": {"table", "key", "field", "keep", "stamp", "link", "count"}: the amount goes into the rows of
+                // "spread": {"table", "key", "field", "keep", "stamp", "count"}: the amount goes into the rows of
                 // that table whose key holds the named row's (a package's bids), each in turn taking what its field has
                 // room for (what no row has room for stays unplaced); each share is an order of its own in the route's
-                // table, its fields kept from that row and stamped as for "keep" and "stamp", the order's id under "link";
-                // the order keeps their number under "count"
+                // table, its fields kept from that row and stamped as for "keep" and "stamp", the order's id under
+                // "partOf" (a part is counted in its order, not again among the user's own); the order keeps their number under "count"
                 JSONObject spec = route.getJSONObject("spread");
                 String field = spec.getString("field");
                 java.math.BigDecimal left = amount;
@@ -762,7 +762,7 @@ public class BackendServer {
                         part.put(key, into.get(spec.getJSONObject("keep").getString(key)));
                     }
                     part.putAll((JSONObject) fill(spec.getJSONObject("stamp"), user, part));
-                    part.put(spec.getString("link"), order.get(route.getString("id")));
+                    part.put("partOf", order.get(route.getString("id")));
                     part.put(route.getString("id"), nextId());
                     part.put("time", order.get("time"));
                     table(route.getString("table")).add(part);
@@ -1043,7 +1043,7 @@ public class BackendServer {
             }
             for (Object o : rows) {
                 JSONObject held = (JSONObject) o;
-                boolean take = !route.getBooleanValue("mine") || (user != null && user.getString("userId").equals(held.getString("userId")));
+                boolean take = !route.getBooleanValue("mine") || (user != null && user.getString("userId").equals(held.getString("userId")) && !held.containsKey("partOf"));
                 take &= !route.containsKey("publishedTo") || publishedTo(held, route.getString("publishedTo"), user);
                 JSONObject in = route.getJSONObject("in");
                 for (String key : in == null ? new java.util.HashSet<String>() : in.keySet()) {
@@ -1560,7 +1560,7 @@ public class BackendServer {
                 java.math.BigDecimal total = java.math.BigDecimal.ZERO;
                 for (Object o : table(by[0])) {
                     java.math.BigDecimal value = ((JSONObject) o).getBigDecimal(by[1]);
-                    boolean take = by.length < 4 || row != null && String.valueOf(((JSONObject) o).get(by[2])).equals(String.valueOf(row.get(by[3])));
+                    boolean take = !((JSONObject) o).containsKey("partOf") && (by.length < 4 || row != null && String.valueOf(((JSONObject) o).get(by[2])).equals(String.valueOf(row.get(by[3]))));
                     total = value == null || !take ? total : total.add(value);
                 }
                 return total;
@@ -1900,7 +1900,7 @@ public class BackendServer {
                 String value = spec.length > 3 ? String.valueOf(fill("$" + spec[2] + "." + spec[3], user, row)) : spec.length > 2 ? spec[2] : null;
                 JSONArray mine = new JSONArray();
                 for (Object o : only(spec[0])) {
-                    if (user != null && user.getString("userId").equals(((JSONObject) o).getString("userId"))
+                    if (user != null && user.getString("userId").equals(((JSONObject) o).getString("userId")) && !((JSONObject) o).containsKey("partOf")
                             && (spec.length < 3 || value.equals(((JSONObject) o).getString(spec[1])))) {
                         mine.add(o);
                     }

@@ -121,6 +121,9 @@ public class SmartAndDebtInvestTest extends StandInTest {
         // the title stands apart from the term: its words end before the term begins
         TextView title = ScreenTestUtil.sized((TextView) order.findViewById(R.id.a_nickname));
         assertTrue("智能投-6个月".equals(title.getText().toString()) && title.getLeft() + title.getLayout().getLineRight(0) < ScreenTestUtil.sized(order.findViewById(R.id.a_dateline)).getLeft());
+        // the title row opens the package the order was made in
+        ScreenTestUtil.touch(title);
+        assertEquals(7001L, ScreenTestUtil.opened(order, MarkSmartDetailActivity.class).getIntent().getLongExtra("keyPackageId", 0));
         // the order is put into the package's bid: the page counts it, its 投资标的 list names the bid with the 2,000.00 put in
         assertTrue(ScreenTestUtil.texts(order.findViewById(R.id.iv_intelligence_account)).contains("共1个标的|"));
         ScreenTestUtil.touch(order.findViewById(R.id.iv_intelligence_account));

@@ -340,7 +340,7 @@ public class MyInvestJobsTest extends StandInTest {
         // a smart-invest order (productType 5, as smart_mark_invest_confirm keeps it) and the bid it bought
         BackendServer.table("investOrders").add(JSON.parseObject("{\"investOrderId\":\"5900\",\"userId\":\"100001\",\"title\":\"智能投-6个月\","
                 + "\"amount\":2000,\"time\":1765000000000,\"status\":2,\"productType\":5,\"borrowRate\":0.09,\"deadline\":6,\"deadlineUnit\":1,\"interest\":90,\"intelligenceCount\":1}"));
-        BackendServer.table("investOrders").add(JSON.parseObject("{\"investOrderId\":\"5901\",\"userId\":\"100001\",\"packageInvestOrderId\":\"5900\",\"projectId\":9001,"
+        BackendServer.table("investOrders").add(JSON.parseObject("{\"investOrderId\":\"5901\",\"userId\":\"100001\",\"partOf\":\"5900\",\"projectId\":9001,"
                 + "\"amount\":2000,\"time\":1765000000000,\"status\":2,\"productType\":1,\"borrowRate\":0.096,\"deadline\":6,\"deadlineUnit\":1,\"interest\":90,\"nickName\":\"demo_borrower\"}"));
         final MyIntelligenceHistoryInvestListActivity history = Robolectric.buildActivity(MyIntelligenceHistoryInvestListActivity.class,
                 new Intent(OnLineApplication.getContext(), MyIntelligenceHistoryInvestListActivity.class)).setup().get();
