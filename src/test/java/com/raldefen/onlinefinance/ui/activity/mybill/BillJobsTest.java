@@ -115,6 +115,18 @@ public class BillJobsTest extends StandInTest {
         // the month's head reads its month, then 月账单; a row's title and amount stand apart, the amount at the row's right
         View head = ScreenTestUtil.sized(bills.findViewById(R.id.pull_refresh_list).findViewById(R.id.item1_time));
         assertEquals("11月|月账单|", ScreenTestUtil.texts((View) head.getParent()));
+        // over the list's top its month's heading stands as one row, 11月 then 月账单 at its right, on the first row's own: the month shows once
+        View sticky = ScreenTestUtil.sized(bills.findViewById(R.id.item1_main)), list = bills.findViewById(R.id.pull_refresh_list);
+        assertTrue(ScreenTestUtil.texts(sticky), ScreenTestUtil.texts(sticky).startsWith("11月|月账单|"));
+        View stickyTime = ScreenTestUtil.sized(sticky.findViewById(R.id.item1_time)), stickyBill = ScreenTestUtil.sized(sticky.findViewById(R.id.item1_month_bill));
+        int[] stickyAt = new int[2], listAt = new int[2], timeAt = new int[2], monthBillAt = new int[2], headAt = new int[2];
+        sticky.getLocationInWindow(stickyAt);
+        list.getLocationInWindow(listAt);
+        stickyTime.getLocationInWindow(timeAt);
+        stickyBill.getLocationInWindow(monthBillAt);
+        head.getLocationInWindow(headAt);
+        assertTrue(stickyAt[1] == listAt[1] && timeAt[1] == monthBillAt[1] && timeAt[0] + stickyTime.getWidth() <= monthBillAt[0]);
+        assertTrue(stickyAt[1] <= headAt[1] + head.getHeight() / 2 && headAt[1] + head.getHeight() / 2 < stickyAt[1] + sticky.getHeight());
         View bill = ScreenTestUtil.sized(bills.findViewById(R.id.pull_refresh_list).findViewById(R.id.item2_main));
         int[] billAt = new int[2], titleAt = new int[2], amountAt = new int[2];
         bill.getLocationInWindow(billAt);
