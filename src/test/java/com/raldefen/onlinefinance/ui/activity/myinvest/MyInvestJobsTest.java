@@ -199,6 +199,11 @@ public class MyInvestJobsTest extends StandInTest {
         assertEquals("2026-11-16", last("get_day_invest_info").getString("date"));
         assertTrue(received.isShown());
         assertEquals("已收1,694.56元", received.getText().toString());
+        // the day's three figures stand apart: each one's words end before the next one's begin
+        TextView will = ScreenTestUtil.sized((TextView) byDay.findViewById(R.id.tvWill));
+        TextView count = ScreenTestUtil.sized((TextView) byDay.findViewById(R.id.tvTotalCount));
+        assertTrue(ScreenTestUtil.texts(byDay.findViewById(R.id.layTotal)), will.getLeft() + will.getLayout().getLineRight(0) < received.getLeft() + received.getLayout().getLineLeft(0)
+                && received.getLeft() + received.getLayout().getLineRight(0) < count.getLeft() + count.getLayout().getLineLeft(0));
         ScreenTestUtil.waitFor(() -> dayRows(dayList).contains("已按时回款"));
         assertTrue(dayRows(dayList), dayRows(dayList).contains("3个月(1/3期)   10%|0.00元|已按时回款|"));
     }
