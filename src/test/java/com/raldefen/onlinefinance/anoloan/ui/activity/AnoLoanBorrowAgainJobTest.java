@@ -115,6 +115,12 @@ public class AnoLoanBorrowAgainJobTest {
         assertEquals(1, sent.getIntValue("type"));
         assertEquals("8910", sent.getString("projectId"));
         assertEquals("[\"100003\"]", sent.getJSONArray("friendIds").toJSONString());
+        // on the 悄悄借 home, the 转借's row reads the days left of the friend's loan (5天), as that loan's row does
+        final String spreadId = BackendServer.table("anoLoans").getJSONObject(BackendServer.table("anoLoans").size() - 1).getString("projectId");
+        final ListView again = ((PullToRefreshListView) AnoLoanBorrowJobTest.homeFromLoanTypes().findViewById(R.id.listview_borrow)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> AnoLoanInvestJobTest.position(again, spreadId) > 0);
+        String spreadRow = ScreenTestUtil.texts(again.getAdapter().getView(AnoLoanInvestJobTest.position(again, spreadId), null, again));
+        assertTrue(spreadRow, spreadRow.contains("借2,500.00元  5天  年化"));
 
         // the success page links to my spreads
         AnoLoanBorrowSuccessActivity done = Robolectric.buildActivity(AnoLoanBorrowSuccessActivity.class, success).setup().get();
