@@ -51,10 +51,21 @@ public class BillJobsTest extends StandInTest {
         final MyBillActivityNew bills = ScreenTestUtil.opened(main, MyBillActivityNew.class);
         ScreenTestUtil.waitFor(() -> rows(bills).contains("出借 周转借款") && bills.findViewById(R.id.right_btn).getVisibility() == View.VISIBLE);
         assertTrue(rows(bills), rows(bills).contains("充值"));
+        // 按日期 with no total: the list's top sits right under the title bar, no empty band between
+        int[] titleAt = new int[2], listAt = new int[2];
+        View title = bills.findViewById(R.id.titleContainer), dates = ScreenTestUtil.sized(bills.findViewById(R.id.pull_refresh_list));
+        title.getLocationInWindow(titleAt);
+        dates.getLocationInWindow(listAt);
+        assertEquals(titleAt[1] + title.getHeight(), listAt[1]);
+        // 11月's totals are the sums of its bills: one 充值 of 2,000.00, one 出借 of 1,000.00, nothing else
         MonthBillActivity month = monthBill(bills, "11月");
-        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(month.findViewById(R.id.t_count)).contains("3"));
+        ScreenTestUtil.waitFor(() -> month.findViewById(R.id.layout_content).isShown());
         assertEquals("202611", JSON.parseObject(BackendServer.received("bill_month").get(0)).getString("billMonth"));
-        assertTrue(ScreenTestUtil.texts(month.findViewById(R.id.t_count)).contains("3"));
+        assertEquals("投资笔数|1|", ScreenTestUtil.texts(month.findViewById(R.id.t_count)));
+        String figures = ScreenTestUtil.texts(month.findViewById(R.id.t_money)) + ScreenTestUtil.texts(month.findViewById(R.id.cd_recharge))
+                + ScreenTestUtil.texts(month.findViewById(R.id.t_corpus)) + ScreenTestUtil.texts(month.findViewById(R.id.t_inverest))
+                + ScreenTestUtil.texts(month.findViewById(R.id.j_red_package)) + ScreenTestUtil.texts(month.findViewById(R.id.gridView));
+        assertEquals("投资金额|-1,000.00|充值金额|+2,000.00|回收本金|0.00|回收利息|0.00|红包奖励|0.00|提现手续费|0.00|", figures);
 
         bills.findViewById(R.id.right_btn).performClick();
         PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
