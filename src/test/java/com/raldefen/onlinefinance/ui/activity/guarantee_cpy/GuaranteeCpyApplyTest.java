@@ -22,6 +22,7 @@ import com.belvoria.dialog.CommonDialog;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.MultipleEditActivity;
+import com.raldefen.onlinefinance.ui.activity.BidGuaranteeSubmitTest;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.guarantee_cpy.apply.GuaranteeCpyApplyAct;
@@ -109,6 +110,9 @@ public class GuaranteeCpyApplyTest extends StandInTest {
         touchRow(apply.findViewById(R.id.btn_next));
         // step 2 as saved before, then step 3's submit; no credit report yet: "继续提交" submits anyway
         ScreenTestUtil.waitFor(() -> step(apply, 2) != null && ReflectionHelpers.getField(step(apply, 2), "applyModel") != null);
+        // its captions' words end before their values' begin
+        BidGuaranteeSubmitTest.apart(ScreenTestUtil.sized((TextView) step(apply, 2).getView().findViewById(R.id.tv_work_type)));
+        BidGuaranteeSubmitTest.apart(ScreenTestUtil.sized((TextView) step(apply, 2).getView().findViewById(R.id.tv_cur_industry)));
         touchRow(step(apply, 2).getView().findViewById(R.id.btn_next));
         ScreenTestUtil.waitFor(() -> step(apply, 3) != null && ReflectionHelpers.getField(step(apply, 3), "step3Bean") != null);
         touchRow(step(apply, 3).getView().findViewById(R.id.btn_submit));

@@ -20,6 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.ManagementMainMdl;
+import com.raldefen.onlinefinance.ui.activity.BidGuaranteeSubmitTest;
 import com.raldefen.onlinefinance.ui.activity.MyInvestOrderListActivity;
 import com.raldefen.onlinefinance.ui.activity.MyInvestStatisticsActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.Serializable;
@@ -51,6 +53,7 @@ import server.BackendServer;
 public class GuaranteeManagementTest extends StandInTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void managementPageAndItsScreensShowTheCompany() throws Exception {
         ScreenTestUtil.loginDemoUser();
         ScreenTestUtil.keepDemoUser("\"identity\":2");
@@ -89,6 +92,8 @@ public class GuaranteeManagementTest extends StandInTest {
         company.putInt(GuaranteeCpySetActivity.COMPANY_STATUS, data.CompanyStatus);
         Activity set = open(GuaranteeCpySetActivity.class, company);
         shows(set, "所在地区|上海|企业介绍|专注上海本地小微借款的担保与尽调|");
+        BidGuaranteeSubmitTest.apart(ScreenTestUtil.sized((TextView) set.findViewById(R.id.tv_area)));
+        BidGuaranteeSubmitTest.apart(ScreenTestUtil.sized((TextView) set.findViewById(R.id.tv_introduce)));
         set.findViewById(R.id.rl_company_document).performClick();
         shows(next(set), "营业执照|");
         set.findViewById(R.id.company_introduce).performClick();
