@@ -172,6 +172,15 @@ public class LoginJobsTest extends StandInTest {
     @Test
     public void theMessagesTabsLoginRefusesAWrongPasswordThenAsksForTheSms() throws Exception {
         final Activity screen = messagesTabsLogin();
+        // 其他登录方式: each shown icon bears its word; 微信's goes with its icon (WeChat is not installed here)
+        android.view.ViewGroup row = (android.view.ViewGroup) screen.findViewById(R.id.qqLogin).getParent();
+        assertEquals("微信|QQ|微博|", ScreenTestUtil.texts(row));
+        assertEquals(View.GONE, screen.findViewById(R.id.weichatLogin).getVisibility());
+        assertEquals(0, row.getChildAt(1).getWidth());
+        for (int i = 2; i < 6; i += 2) {
+            View icon = ScreenTestUtil.sized(row.getChildAt(i)), word = ScreenTestUtil.sized(row.getChildAt(i + 1));
+            assertTrue(word.getLeft() == icon.getLeft() && word.getRight() == icon.getRight() && word.getTop() == icon.getTop());
+        }
         assertFalse(logIn(screen, ScreenTestUtil.DEMO_MOBILE, "wrong999"));
         assertEquals("账号或密码错误", ScreenTestUtil.toastText());
         assertFalse(logIn(screen, ScreenTestUtil.DEMO_MOBILE, "wrong999"));
