@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.request.UserMediator;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.auth.LoanInfoActivity;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
@@ -93,6 +96,34 @@ public class LoanApplyJobTest extends StandInTest {
         assertEquals(20000, LoanBillHolder.getLoanBill().getLoanAmount(), 0.001);
         assertEquals(6, LoanBillHolder.getLoanBill().getLoanTerm());
         assertEquals("资金周转", LoanBillHolder.getLoanBill().getLoanUsage());
+    }
+
+    /** From the app's start: 我要借款, its 消费贷: the usage picked stands apart from its 借款用途 caption. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void consumeLoansUsageStandsApartFromItsCaption() throws Exception {
+        MainActivity main = ScreenTestUtil.startApp();
+        ScreenTestUtil.tapTab(main, 0);
+        ScreenTestUtil.tap(main.findViewById(R.id.btn_index_loan));
+        LoanHomePageProductListActivity list = ScreenTestUtil.opened(main, LoanHomePageProductListActivity.class);
+        final ListView products = (ListView) list.findViewById(R.id.lv_loan_product);
+        ScreenTestUtil.waitFor(() -> products.getChildCount() == 4);
+        ScreenTestUtil.touch(products.getChildAt(3));
+        LoanApplyActivity apply = ScreenTestUtil.opened(list, LoanApplyActivity.class);
+        final TextView maxAmount = (TextView) apply.findViewById(R.id.tv_loan_max_amount);
+        ScreenTestUtil.waitFor(() -> "10000".equals(maxAmount.getText().toString()));
+        ScreenTestUtil.touch(apply.findViewById(R.id.layout_loan_usage));
+        Fragment form = apply.getSupportFragmentManager().findFragmentById(R.id.layout_containner);
+        ScreenTestUtil.touch(((DialogFragment) form.getChildFragmentManager().getFragments().get(0)).getDialog().findViewById(R.id.bn_submit));
+        TextView usage = ScreenTestUtil.sized((TextView) apply.findViewById(R.id.tv_loan_use));
+        TextView caption = (TextView) ((ViewGroup) apply.findViewById(R.id.layout_loan_usage)).getChildAt(0);
+        assertEquals("借款用途|购物|", ScreenTestUtil.texts(apply.findViewById(R.id.layout_loan_usage)));
+        // the caption's words end before the usage's begin
+        int[] at = new int[2];
+        caption.getLocationOnScreen(at);
+        float captionEnd = at[0] + caption.getCompoundPaddingLeft() + caption.getLayout().getLineRight(0);
+        usage.getLocationOnScreen(at);
+        assertTrue(captionEnd < at[0] + usage.getCompoundPaddingLeft() + usage.getLayout().getLineLeft(0));
     }
 
     @Test

@@ -410,8 +410,14 @@ public class MyInvestJobsTest extends StandInTest {
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(R.id.btnIKnow) != null) ScreenTestUtil.touch(dialog.findViewById(R.id.btnIKnow));
         }
+        // the month strip's months stand apart: 1月's words end before 2月's begin
+        ViewGroup monthStrip = (ViewGroup) byDay.findViewById(R.id.layTopMonth);
+        assertTrue(words(monthStrip.getChildAt(0).findViewById(R.id.tvMonthText))[1] < words(monthStrip.getChildAt(1).findViewById(R.id.tvMonthText))[0]);
         ScreenTestUtil.touch(byDay.findViewById(R.id.right_btn));
         final BackMoneyPlanByMonthActivity calendar = ScreenTestUtil.opened(byDay, BackMoneyPlanByMonthActivity.class);
+        // and so do the year strip's years
+        ViewGroup yearStrip = (ViewGroup) calendar.findViewById(R.id.layTopYear);
+        assertTrue(words(yearStrip.getChildAt(0).findViewById(R.id.tvYearText))[1] < words(yearStrip.getChildAt(1).findViewById(R.id.tvYearText))[0]);
         ScreenTestUtil.touch(((ViewGroup) calendar.findViewById(R.id.layTopYear)).findViewWithTag(2026));
         final ListView months = (ListView) calendar.findViewById(R.id.listView);
         ScreenTestUtil.waitFor(() -> dayRows(months).contains("12月"));
@@ -517,7 +523,10 @@ public class MyInvestJobsTest extends StandInTest {
         MyInvestListActivity list = ScreenTestUtil.opened(types, MyInvestListActivity.class);
         final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.refresh_invest_list)).getRefreshableView();
         ScreenTestUtil.waitFor(() -> orderIds(rows).contains(5800L));
-        ScreenTestUtil.touch(rows.getChildAt(rows.getHeaderViewsCount() + orderIds(rows).indexOf(5800L) - rows.getFirstVisiblePosition()));
+        View row = rows.getChildAt(rows.getHeaderViewsCount() + orderIds(rows).indexOf(5800L) - rows.getFirstVisiblePosition());
+        // the row's 参考收益 figure and its caption stand apart: the figure's words end before the caption's begin
+        assertTrue(ScreenTestUtil.texts(row), words(row.findViewById(R.id.tv_interest))[1] < words(row.findViewById(R.id.tv_interest_name))[0]);
+        ScreenTestUtil.touch(row);
         final OrderDedailActivity detail = ScreenTestUtil.opened(list, OrderDedailActivity.class);
         ScreenTestUtil.waitFor(() -> detail.findViewById(R.id.iv_protocol) != null && detail.findViewById(R.id.iv_protocol).isShown());
         ScreenTestUtil.touch(detail.findViewById(R.id.iv_protocol));
@@ -527,6 +536,15 @@ public class MyInvestJobsTest extends StandInTest {
         String url = ScreenTestUtil.opened(detail, com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity.class).getIntent().getStringExtra("url");
         String shown = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(shown, shown.contains("<h3>出借协议</h3>") && shown.contains("订单编号：5800") && shown.contains("出借项目：消费借款") && shown.contains("出借金额：5000.00元"));
+    }
+
+    /** Where on the screen the shown text's words begin and end. */
+    private static float[] words(View view) throws Exception {
+        TextView text = ScreenTestUtil.sized((TextView) view);
+        int[] at = new int[2];
+        text.getLocationOnScreen(at);
+        float left = at[0] + text.getCompoundPaddingLeft();
+        return new float[] {left + text.getLayout().getLineLeft(0), left + text.getLayout().getLineRight(0)};
     }
 
     /** The texts of the rows the list shows (laid out as the list would). */

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.BackendServer;
@@ -69,8 +70,17 @@ public class InvestigateItemJobTest extends StandInTest {
         assertEquals("是", ((InvestigateItemView) reopened.findViewById(R.id.tv_local_people)).getEdtConValue());
     }
 
+    /** Where on the screen the shown text's words begin and end (a space after them is room, not words). */
+    private static float[] words(android.widget.TextView text) throws Exception {
+        int[] at = new int[2];
+        ScreenTestUtil.sized(text).getLocationOnScreen(at);
+        float left = at[0] + text.getCompoundPaddingLeft() + text.getLayout().getLineLeft(0);
+        return new float[] {left, left + text.getPaint().measureText(text.getText().toString().replaceAll("\\s+$", ""))};
+    }
+
     /** The rows low on the job, ability-to-pay, family and education items are reached as a user reaches them. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theLowerRowsOfTheItemsAreTapped() throws Exception {
         Activity job = InvestigateItemsFillTest.open(InvestigateJobInfoActivity.class, "DepartmentInfo");
         InvestigateItemView address = (InvestigateItemView) job.findViewById(R.id.lly_work_experience).findViewById(R.id.companyAddressView);
@@ -87,8 +97,11 @@ public class InvestigateItemJobTest extends StandInTest {
         ScreenTestUtil.tap(ability.findViewById(R.id.isHaveHouseView));
         assertEquals(PerformanceAbilityHouseAssetActivity.class.getName(), shadowOf(ability).getNextStartedActivity().getComponent().getClassName());
 
-        // two family members: the second one's relation
+        // the family item: 调查内容 and what it names stand apart, the title's words end before the value's begin
         Activity family = InvestigateItemsFillTest.open(InvestigateFamilyInfoActivity.class, "FamilyInfo");
+        InvestigateItemView category = (InvestigateItemView) family.findViewById(R.id.investigateCategory);
+        assertTrue(words(category.getTvTitle())[1] < words(category.getTvCon())[0]);
+        // two family members: the second one's relation
         ScreenTestUtil.tap(family.findViewById(R.id.addContactView));
         ScreenTestUtil.tap(family.findViewById(R.id.addContactView));
         InvestigateItemView relation = (InvestigateItemView) ((ViewGroup) family.findViewById(R.id.containerLayout)).getChildAt(1)
