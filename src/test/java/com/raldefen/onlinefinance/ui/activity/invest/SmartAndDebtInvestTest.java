@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +20,9 @@ import com.raldefen.onlinefinance.bean.invest.MyInvestListBean;
 import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
+import com.raldefen.onlinefinance.ui.activity.mybill.MonthBillActivity;
+import com.raldefen.onlinefinance.ui.activity.mybill.MyBillActivityNew;
+import com.raldefen.onlinefinance.ui.activity.mybill.MyBillDetailActivity;
 import com.raldefen.onlinefinance.ui.activity.myinvest.MyInvestListActivity;
 import com.raldefen.onlinefinance.ui.activity.myinvest.MyInvestTypeListActivity;
 import com.raldefen.onlinefinance.ui.activity.order.OrderDedailActivity;
@@ -84,7 +88,7 @@ public class SmartAndDebtInvestTest extends StandInTest {
         assertEquals("7001", JSON.parseObject(BackendServer.received("get_smart_mark_pre_condition").get(0)).getString("packageId"));
 
         SmartMarkConfirmInvestActivity confirm = Robolectric.buildActivity(SmartMarkConfirmInvestActivity.class, confirmIntent).setup().get();
-        // the package allows no coupons: the page shows once the investable amount is in
+        // the package takes coupons: the page shows once the investable amount and the user's coupons are in
         ScreenTestUtil.waitFor(() -> ((android.view.View) ReflectionHelpers.getField(confirm, "contentLayout")).getVisibility() == android.view.View.VISIBLE);
         InvestFlowTest.idle(1000);
         ((CheckStyleTextView) confirm.findViewById(R.id.h_checkBoxView)).setChecked(true);
@@ -131,6 +135,105 @@ public class SmartAndDebtInvestTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(bids.findViewById(R.id.invest_list_intelligence)).contains("demo_borrower|"));
         assertTrue(ScreenTestUtil.texts(bids.findViewById(R.id.invest_list_intelligence)).contains("|投资金额(元) |2,000.00|"));
         assertTrue(agreement(order).contains("借款人：demo_borrower"));
+    }
+
+    /**
+     * From the app's start: 智能投 on the home tab, its package, 立即投资; for 3,600 the 红包 list offers the
+     * coupons in their dates (the page fills in the best, 28元), 不使用红包 leaves them, and the 10元 one
+     * picked is the one posted and spent. 账单 then lists the order's 出借 bill beside its 红包奖励, the bill's
+     * detail names the package, and this month's 月账单 counts it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void smartPackageCouponPickedThenBilled() throws Exception {
+        BackendServer.table("redPackets").add(JSON.parseObject(BackendServer.table("redPackets").getJSONObject(0).toJSONString())
+                .fluentPut("Id", "301").fluentPut("prizeId", 301).fluentPut("PrizeValue", 28).fluentPut("MinSuitProjectAmount", 2500).fluentPut("minSuitPojectAmount", 2500));
+        MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        ScreenTestUtil.tapTab(main, 0);
+        ScreenTestUtil.waitFor(() -> main.findViewById(R.id.home_smart_invest) != null && main.findViewById(R.id.home_smart_invest).isShown());
+        ScreenTestUtil.tap(main.findViewById(R.id.home_smart_invest));
+        InvestListNewActivity list = ScreenTestUtil.opened(main, InvestListNewActivity.class);
+        ScreenTestUtil.waitFor(() -> list.findViewById(R.id.tv_smart_name) != null && list.findViewById(R.id.tv_smart_name).isShown());
+        ScreenTestUtil.touch(list.findViewById(R.id.tv_smart_name));
+        MarkSmartDetailActivity detail = ScreenTestUtil.opened(list, MarkSmartDetailActivity.class);
+        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(detail, "detailBean") != null);
+        ScreenTestUtil.touch(detail.findViewById(R.id.btn_submit));
+        SmartMarkConfirmInvestActivity confirm = ScreenTestUtil.opened(detail, SmartMarkConfirmInvestActivity.class);
+        ScreenTestUtil.waitFor(() -> confirm.findViewById(R.id.layout_content).isShown());
+        InvestFlowTest.tickBox((CheckStyleTextView) confirm.findViewById(R.id.h_checkBoxView));
+        InvestFlowTest.typeWithKeyboard((EditText) confirm.findViewById(R.id.h_invest_money), "3600");
+        TextView coupon = (TextView) confirm.findViewById(R.id.h_red_packet);
+        assertEquals("28.00元投资返现红包", coupon.getText().toString());
+        // 不使用红包, then the 10元 coupon
+        coupons(confirm, "不使用红包");
+        assertEquals("不使用红包", coupon.getText().toString());
+        coupons(confirm, "¥10");
+        assertEquals("10.00元投资返现红包", coupon.getText().toString());
+        InvestFlowTest.tap(confirm.findViewById(R.id.submit));
+        ScreenTestUtil.opened(confirm, SmartInvestResultActivity.class);
+        assertEquals(300, JSON.parseObject(BackendServer.received("smart_mark_invest_confirm").get(0)).getIntValue("prizeId"));
+        assertTrue(BackendServer.table("redPackets").getJSONObject(0).getIntValue("IsUsed") == 1 && BackendServer.table("redPackets").getJSONObject(1).getIntValue("IsUsed") == 0);
+        assertEquals(10000 - 3590, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
+
+        // 账单: the 出借 bill and the coupon's; the bill's detail names the order's package
+        MyBillActivityNew bills = bills(main);
+        View bill = billRow(bills, "出借 智能投-6个月");
+        assertTrue(ScreenTestUtil.texts(bill), ScreenTestUtil.texts(bill).contains("|今天|-3,600.00|"));
+        assertTrue(ScreenTestUtil.texts(billRow(bills, "红包奖励")).contains("|今天|+10.00|"));
+        String shown = billDetail(bills, bill);
+        assertTrue(shown, shown.contains("出借金额|3600.00|") && shown.contains("|出借项目|智能投-6个月|") && shown.contains("|交易类型|匹配出借|"));
+        // this month's 月账单: 投资金额 and 投资笔数
+        View head = billRow(bills, "本月");
+        ScreenTestUtil.touch(head.findViewById(R.id.item1_month_bill));
+        final MonthBillActivity month = ScreenTestUtil.opened(bills, MonthBillActivity.class);
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(month.findViewById(R.id.t_money)).contains("3,600.00"));
+        assertTrue(ScreenTestUtil.texts(month.findViewById(R.id.t_money)).contains("3,600.00") && ScreenTestUtil.texts(month.findViewById(R.id.t_count)).contains("|1|"));
+    }
+
+    /** Touches the 红包 row of the confirm page and, in the list it opens, the row showing those words. */
+    private static void coupons(SmartMarkConfirmInvestActivity confirm, String words) throws Exception {
+        ScreenTestUtil.touch(confirm.findViewById(R.id.h_red_packet_view));
+        final ListView rows = (ListView) ((android.support.v4.app.DialogFragment) confirm.getSupportFragmentManager().findFragmentByTag("RedPacketDialog"))
+                .getDialog().findViewById(R.id.listview);
+        ScreenTestUtil.waitFor(() -> rows.getChildCount() > 0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (ScreenTestUtil.texts(rows.getChildAt(i)).contains(words)) {
+                ScreenTestUtil.touch(rows.getChildAt(i));
+                // the list takes the tap once the row's press has shown; the list closes
+                ScreenTestUtil.waitFor(() -> confirm.getSupportFragmentManager().findFragmentByTag("RedPacketDialog") == null);
+                return;
+            }
+        }
+        throw new AssertionError(words + " not in " + ScreenTestUtil.texts(rows));
+    }
+
+    /** The My tab's 账单, touched. */
+    private static MyBillActivityNew bills(MainActivity main) throws Exception {
+        ScreenTestUtil.tapTab(main, 3);
+        ScreenTestUtil.touch(main.findViewById(R.id.tv_bill));
+        return ScreenTestUtil.opened(main, MyBillActivityNew.class);
+    }
+
+    /** The row of the bill list on the screen that shows those words, once listed. */
+    private static View billRow(MyBillActivityNew bills, String words) throws Exception {
+        final View[] found = new View[1];
+        ScreenTestUtil.waitFor(() -> {
+            ListView rows = ((PullToRefreshListView) bills.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                found[0] = ScreenTestUtil.texts(rows.getChildAt(i)).contains(words) ? rows.getChildAt(i) : found[0];
+            }
+            return found[0] != null;
+        });
+        if (found[0] == null) throw new AssertionError(words + " not in the bills");
+        return found[0];
+    }
+
+    /** The rows of the bill's detail, opened by a touch, once shown. */
+    private static String billDetail(MyBillActivityNew bills, View bill) throws Exception {
+        ScreenTestUtil.touch(bill.findViewById(R.id.item2_main));
+        final View rows = ScreenTestUtil.opened(bills, MyBillDetailActivity.class).findViewById(R.id.layout_main);
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(rows).contains("交易类型|"));
+        return ScreenTestUtil.texts(rows);
     }
 
     /** The 出借协议 that the order page's 协议 row offers, as the stand-in serves it. */
@@ -233,6 +336,13 @@ public class SmartAndDebtInvestTest extends StandInTest {
         assertTrue(ScreenTestUtil.texts(page.findViewById(R.id.iv_type)).contains("债转标") && ScreenTestUtil.texts(page.findViewById(R.id.iv_credit_principal)).contains("5,600.00"));
         String shown = agreement(page);
         assertTrue(shown, shown.contains("出借项目：周转借款") && shown.contains("出借金额：5540.00元") && shown.contains("借款人：demo_borrower"));
+
+        // 账单 lists the debt bought (债权转让, the price paid); its detail names the debt's bid
+        MyBillActivityNew bills = bills(main);
+        View bill = billRow(bills, "债权转让 周转借款");
+        assertTrue(ScreenTestUtil.texts(bill), ScreenTestUtil.texts(bill).contains("|今天|-5,540.00|"));
+        shown = billDetail(bills, bill);
+        assertTrue(shown, shown.contains("出借金额|5540.00|") && shown.contains("|出借项目|周转借款|") && shown.contains("|交易类型|债权转让|"));
     }
 
     /** The list's header shows that 待收本息 (its type's, once the statistics are in). */
