@@ -180,8 +180,15 @@ public class SmartAndDebtInvestTest extends StandInTest {
         View bill = billRow(bills, "出借 智能投-6个月");
         assertTrue(ScreenTestUtil.texts(bill), ScreenTestUtil.texts(bill).contains("|今天|-3,600.00|"));
         assertTrue(ScreenTestUtil.texts(billRow(bills, "红包奖励")).contains("|今天|+10.00|"));
-        String shown = billDetail(bills, bill);
+        MyBillDetailActivity billPage = billDetail(bills, bill);
+        String shown = ScreenTestUtil.texts(billPage.findViewById(R.id.layout_main));
         assertTrue(shown, shown.contains("出借金额|3600.00|") && shown.contains("|出借项目|智能投-6个月|") && shown.contains("|交易类型|匹配出借|"));
+        // its 出借项目 row opens the 智能投 order
+        String smartOrderId = BackendServer.table("investOrders").stream().map(o -> (JSONObject) o)
+                .filter(o -> o.getIntValue("productType") == 5 && !o.containsKey("partOf")).reduce((a, b) -> b).get().getString("investOrderId");
+        ScreenTestUtil.touch(orderRow(billPage));
+        assertEquals(smartOrderId, ScreenTestUtil.opened(billPage, com.raldefen.onlinefinance.ui.activity.myinvest.MyIntelligenceOrderDetailActivity.class)
+                .getIntent().getStringExtra("packageInvestOrderId"));
         // this month's 月账单: 投资金额 and 投资笔数
         View head = billRow(bills, "本月");
         ScreenTestUtil.touch(head.findViewById(R.id.item1_month_bill));
@@ -228,12 +235,21 @@ public class SmartAndDebtInvestTest extends StandInTest {
         return found[0];
     }
 
-    /** The rows of the bill's detail, opened by a touch, once shown. */
-    private static String billDetail(MyBillActivityNew bills, View bill) throws Exception {
+    /** The bill's detail, opened by a touch, once its rows are shown. */
+    private static MyBillDetailActivity billDetail(MyBillActivityNew bills, View bill) throws Exception {
         ScreenTestUtil.touch(bill.findViewById(R.id.item2_main));
-        final View rows = ScreenTestUtil.opened(bills, MyBillDetailActivity.class).findViewById(R.id.layout_main);
-        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(rows).contains("交易类型|"));
-        return ScreenTestUtil.texts(rows);
+        final MyBillDetailActivity page = ScreenTestUtil.opened(bills, MyBillDetailActivity.class);
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(page.findViewById(R.id.layout_main)).contains("交易类型|"));
+        return page;
+    }
+
+    /** The bill detail's 出借项目 row. */
+    private static View orderRow(MyBillDetailActivity page) {
+        android.view.ViewGroup rows = (android.view.ViewGroup) page.findViewById(R.id.layout_main);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (ScreenTestUtil.texts(rows.getChildAt(i)).startsWith("出借项目|")) return rows.getChildAt(i);
+        }
+        throw new AssertionError("no 出借项目 row");
     }
 
     /** The 出借协议 that the order page's 协议 row offers, as the stand-in serves it. */
@@ -341,8 +357,12 @@ public class SmartAndDebtInvestTest extends StandInTest {
         MyBillActivityNew bills = bills(main);
         View bill = billRow(bills, "债权转让 周转借款");
         assertTrue(ScreenTestUtil.texts(bill), ScreenTestUtil.texts(bill).contains("|今天|-5,540.00|"));
-        shown = billDetail(bills, bill);
+        MyBillDetailActivity billPage = billDetail(bills, bill);
+        shown = ScreenTestUtil.texts(billPage.findViewById(R.id.layout_main));
         assertTrue(shown, shown.contains("出借金额|5540.00|") && shown.contains("|出借项目|周转借款|") && shown.contains("|交易类型|债权转让|"));
+        // its 出借项目 row opens the debt's order
+        ScreenTestUtil.touch(orderRow(billPage));
+        assertEquals(order.getString("investOrderId"), ScreenTestUtil.opened(billPage, OrderDedailActivity.class).getIntent().getStringExtra("orderId"));
     }
 
     /** The list's header shows that 待收本息 (its type's, once the statistics are in). */
