@@ -201,13 +201,9 @@ public class BidGuaranteeSubmitTest extends StandInTest {
     }
 
     /** The caption that starts the value's row ends its words before the value's begin, as laid out on the screen. */
-    public static void apart(TextView value) {
+    public static void apart(TextView value) throws Exception {
         TextView caption = (TextView) ((ViewGroup) value.getParent()).getChildAt(0);
-        int[] at = new int[2], valueAt = new int[2];
-        caption.getLocationInWindow(at);
-        value.getLocationInWindow(valueAt);
-        assertTrue(caption.getText() + "|" + value.getText(), at[0] + caption.getTotalPaddingLeft() + caption.getLayout().getLineRight(0)
-                < valueAt[0] + value.getTotalPaddingLeft() + value.getLayout().getLineLeft(0));
+        assertTrue(caption.getText() + "|" + value.getText(), ScreenTestUtil.words(caption)[1] < ScreenTestUtil.words(value)[0]);
     }
 
     /** Lays the screen out as a 720x1280 window draws it. */

@@ -209,6 +209,15 @@ public final class ScreenTestUtil {
         return view;
     }
 
+    /** Where on the screen the shown text's words begin and end (a space after them is room, not words). */
+    public static float[] words(View view) throws Exception {
+        TextView text = sized((TextView) view);
+        int[] at = new int[2];
+        text.getLocationOnScreen(at);
+        float left = at[0] + text.getCompoundPaddingLeft() + text.getLayout().getLineLeft(0);
+        return new float[] {left, left + text.getPaint().measureText(text.getText().toString().replaceAll("\\s+$", ""))};
+    }
+
     /** Taps the view as a user can: only once it is shown and has a size. */
     public static void tap(View view) throws Exception {
         sized(view).performClick();

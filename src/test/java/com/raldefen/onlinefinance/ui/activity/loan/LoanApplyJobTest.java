@@ -119,11 +119,7 @@ public class LoanApplyJobTest extends StandInTest {
         TextView caption = (TextView) ((ViewGroup) apply.findViewById(R.id.layout_loan_usage)).getChildAt(0);
         assertEquals("借款用途|购物|", ScreenTestUtil.texts(apply.findViewById(R.id.layout_loan_usage)));
         // the caption's words end before the usage's begin
-        int[] at = new int[2];
-        caption.getLocationOnScreen(at);
-        float captionEnd = at[0] + caption.getCompoundPaddingLeft() + caption.getLayout().getLineRight(0);
-        usage.getLocationOnScreen(at);
-        assertTrue(captionEnd < at[0] + usage.getCompoundPaddingLeft() + usage.getLayout().getLineLeft(0));
+        assertTrue(ScreenTestUtil.words(caption)[1] < ScreenTestUtil.words(usage)[0]);
     }
 
     @Test

@@ -200,10 +200,8 @@ public class MyInvestJobsTest extends StandInTest {
         assertTrue(received.isShown());
         assertEquals("已收1,694.56元", received.getText().toString());
         // the day's three figures stand apart: each one's words end before the next one's begin
-        TextView will = ScreenTestUtil.sized((TextView) byDay.findViewById(R.id.tvWill));
-        TextView count = ScreenTestUtil.sized((TextView) byDay.findViewById(R.id.tvTotalCount));
-        assertTrue(ScreenTestUtil.texts(byDay.findViewById(R.id.layTotal)), will.getLeft() + will.getLayout().getLineRight(0) < received.getLeft() + received.getLayout().getLineLeft(0)
-                && received.getLeft() + received.getLayout().getLineRight(0) < count.getLeft() + count.getLayout().getLineLeft(0));
+        assertTrue(ScreenTestUtil.texts(byDay.findViewById(R.id.layTotal)), ScreenTestUtil.words(byDay.findViewById(R.id.tvWill))[1] < ScreenTestUtil.words(received)[0]
+                && ScreenTestUtil.words(received)[1] < ScreenTestUtil.words(byDay.findViewById(R.id.tvTotalCount))[0]);
         ScreenTestUtil.waitFor(() -> dayRows(dayList).contains("已按时回款"));
         assertTrue(dayRows(dayList), dayRows(dayList).contains("3个月(1/3期)   10%|0.00元|已按时回款|"));
     }
@@ -412,12 +410,12 @@ public class MyInvestJobsTest extends StandInTest {
         }
         // the month strip's months stand apart: 1月's words end before 2月's begin
         ViewGroup monthStrip = (ViewGroup) byDay.findViewById(R.id.layTopMonth);
-        assertTrue(words(monthStrip.getChildAt(0).findViewById(R.id.tvMonthText))[1] < words(monthStrip.getChildAt(1).findViewById(R.id.tvMonthText))[0]);
+        assertTrue(ScreenTestUtil.words(monthStrip.getChildAt(0).findViewById(R.id.tvMonthText))[1] < ScreenTestUtil.words(monthStrip.getChildAt(1).findViewById(R.id.tvMonthText))[0]);
         ScreenTestUtil.touch(byDay.findViewById(R.id.right_btn));
         final BackMoneyPlanByMonthActivity calendar = ScreenTestUtil.opened(byDay, BackMoneyPlanByMonthActivity.class);
         // and so do the year strip's years
         ViewGroup yearStrip = (ViewGroup) calendar.findViewById(R.id.layTopYear);
-        assertTrue(words(yearStrip.getChildAt(0).findViewById(R.id.tvYearText))[1] < words(yearStrip.getChildAt(1).findViewById(R.id.tvYearText))[0]);
+        assertTrue(ScreenTestUtil.words(yearStrip.getChildAt(0).findViewById(R.id.tvYearText))[1] < ScreenTestUtil.words(yearStrip.getChildAt(1).findViewById(R.id.tvYearText))[0]);
         ScreenTestUtil.touch(((ViewGroup) calendar.findViewById(R.id.layTopYear)).findViewWithTag(2026));
         final ListView months = (ListView) calendar.findViewById(R.id.listView);
         ScreenTestUtil.waitFor(() -> dayRows(months).contains("12月"));
@@ -525,7 +523,7 @@ public class MyInvestJobsTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> orderIds(rows).contains(5800L));
         View row = rows.getChildAt(rows.getHeaderViewsCount() + orderIds(rows).indexOf(5800L) - rows.getFirstVisiblePosition());
         // the row's 参考收益 figure and its caption stand apart: the figure's words end before the caption's begin
-        assertTrue(ScreenTestUtil.texts(row), words(row.findViewById(R.id.tv_interest))[1] < words(row.findViewById(R.id.tv_interest_name))[0]);
+        assertTrue(ScreenTestUtil.texts(row), ScreenTestUtil.words(row.findViewById(R.id.tv_interest))[1] < ScreenTestUtil.words(row.findViewById(R.id.tv_interest_name))[0]);
         ScreenTestUtil.touch(row);
         final OrderDedailActivity detail = ScreenTestUtil.opened(list, OrderDedailActivity.class);
         ScreenTestUtil.waitFor(() -> detail.findViewById(R.id.iv_protocol) != null && detail.findViewById(R.id.iv_protocol).isShown());
@@ -536,15 +534,6 @@ public class MyInvestJobsTest extends StandInTest {
         String url = ScreenTestUtil.opened(detail, com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity.class).getIntent().getStringExtra("url");
         String shown = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(shown, shown.contains("<h3>出借协议</h3>") && shown.contains("订单编号：5800") && shown.contains("出借项目：消费借款") && shown.contains("出借金额：5000.00元"));
-    }
-
-    /** Where on the screen the shown text's words begin and end. */
-    private static float[] words(View view) throws Exception {
-        TextView text = ScreenTestUtil.sized((TextView) view);
-        int[] at = new int[2];
-        text.getLocationOnScreen(at);
-        float left = at[0] + text.getCompoundPaddingLeft();
-        return new float[] {left + text.getLayout().getLineLeft(0), left + text.getLayout().getLineRight(0)};
     }
 
     /** The texts of the rows the list shows (laid out as the list would). */

@@ -70,14 +70,6 @@ public class InvestigateItemJobTest extends StandInTest {
         assertEquals("是", ((InvestigateItemView) reopened.findViewById(R.id.tv_local_people)).getEdtConValue());
     }
 
-    /** Where on the screen the shown text's words begin and end (a space after them is room, not words). */
-    private static float[] words(android.widget.TextView text) throws Exception {
-        int[] at = new int[2];
-        ScreenTestUtil.sized(text).getLocationOnScreen(at);
-        float left = at[0] + text.getCompoundPaddingLeft() + text.getLayout().getLineLeft(0);
-        return new float[] {left, left + text.getPaint().measureText(text.getText().toString().replaceAll("\\s+$", ""))};
-    }
-
     /** The rows low on the job, ability-to-pay, family and education items are reached as a user reaches them. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -100,7 +92,7 @@ public class InvestigateItemJobTest extends StandInTest {
         // the family item: 调查内容 and what it names stand apart, the title's words end before the value's begin
         Activity family = InvestigateItemsFillTest.open(InvestigateFamilyInfoActivity.class, "FamilyInfo");
         InvestigateItemView category = (InvestigateItemView) family.findViewById(R.id.investigateCategory);
-        assertTrue(words(category.getTvTitle())[1] < words(category.getTvCon())[0]);
+        assertTrue(ScreenTestUtil.words(category.getTvTitle())[1] < ScreenTestUtil.words(category.getTvCon())[0]);
         // two family members: the second one's relation
         ScreenTestUtil.tap(family.findViewById(R.id.addContactView));
         ScreenTestUtil.tap(family.findViewById(R.id.addContactView));
