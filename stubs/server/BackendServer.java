@@ -679,9 +679,10 @@ public class BackendServer {
                 return envelope(BAD_INPUT, "账户不存在", null);
             }
             java.math.BigDecimal balance = user.getBigDecimal(account) == null ? java.math.BigDecimal.ZERO : user.getBigDecimal(account);
-            if (route.containsKey("fee") && params.getString(route.getString("fee")) != null) {
-                // "fee": "fee": the posted fee comes off the balance too, kept on the order (a withdrawal's);
+            if (route.containsKey("fee")) {
+                // "fee": "fee": the posted fee (none posted: 0) comes off the balance too, kept on the order (a withdrawal's);
                 // when the balance can't pay it beside the amount, it is taken out of the amount
+                params.putIfAbsent(route.getString("fee"), 0);
                 java.math.BigDecimal withFee = charge.add(params.getBigDecimal(route.getString("fee")));
                 charge = withFee.compareTo(balance) > 0 ? charge : withFee;
             }
@@ -711,6 +712,7 @@ public class BackendServer {
             }
             JSONObject order = new JSONObject(params);
             order.put("amount", amount);
+            order.put("charged", charge); // what left the balance, a fee with it or taken out of it (a withdrawal's bill)
             order.put("userId", user.getString("userId"));
             // "keep": {"borrowRate": "yearInterestRate"}: fields of the named row kept on the order
             // (what was bought); "stamp": fields the order starts with (its state)

@@ -94,10 +94,10 @@ public class BillJobsTest extends StandInTest {
     }
 
     /**
-     * From the app's start, a recharge on the custody bank's page and a repayment of this month's
-     * period from the My tab's 我的借款 (its due date past, the row says it is overdue; the result
-     * names the period) show in 账单 with their amounts, in this month's 月账单, and the repayment under its
-     * loan in 账单 按项目.
+     * From the app's start, a recharge on the custody bank's page, a withdrawal from the My tab's 提现 and a
+     * repayment of this month's period from the My tab's 我的借款 (its due date past, the row says it is overdue;
+     * the result names the period) show in 账单 with their amounts (the withdrawal under the filter's 提现), in this
+     * month's 月账单, and the repayment under its loan in 账单 按项目.
      */
     @Test
     public void rechargeAndRepaymentShowInTheBills() throws Exception {
@@ -106,6 +106,8 @@ public class BillJobsTest extends StandInTest {
         NWWebViewActivity page = ScreenTestUtil.opened(main, NWWebViewActivity.class);
         String userId = shadowOf(page.getWebView()).getLastLoadedUrl().replaceAll(".*[?&]userId=([^&]*).*", "$1");
         WalletJobsTest.recharge(userId, "300", "147258");
+        // 608.70 at 快速到账 (0.4%): its fee 2.43 comes off the balance too
+        WalletJobsTest.withdraw(main, "608.70", BackendServer.table("users").getJSONObject(0), "147258");
 
         main.findViewById(R.id.rl_borrow).performClick();
         final MyLoanIndexActivity index = ScreenTestUtil.opened(main, MyLoanIndexActivity.class);
@@ -152,6 +154,13 @@ public class BillJobsTest extends StandInTest {
         // the period's 1,048.50 is 1,000.00 principal and 48.50 interest
         assertTrue(ScreenTestUtil.texts(month.findViewById(R.id.jh_corpus)).contains("1,000.00"));
         assertTrue(ScreenTestUtil.texts(month.findViewById(R.id.jh_interest)).contains("48.50"));
+        assertTrue(ScreenTestUtil.texts(month.findViewById(R.id.gridView)).contains("提现手续费|-2.43|"));
+        // the filter's 提现 keeps the withdrawal, all that left the balance
+        ScreenTestUtil.touch(bills.findViewById(R.id.right_btn));
+        ScreenTestUtil.touch(((GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.filter_gridView)).getChildAt(2));
+        ScreenTestUtil.waitFor(() -> !rows(bills).contains("还款"));
+        assertTrue(rows(bills), rows(bills).contains("|提现|今天|-611.13|") && !rows(bills).contains("充值"));
         // 按项目 (the title's menu) lists the loan repaid, with its repayment
         ScreenTestUtil.touch(bills.findViewById(R.id.titleContainer));
         ScreenTestUtil.touch(((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
