@@ -53,9 +53,11 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class BidGuaranteeSubmitTest extends StandInTest {
 
+    private MainActivity main;
+
     @Before
     public void setUp() throws Exception {
-        ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
         ListDiskCache.clearCache();
     }
 
@@ -180,6 +182,12 @@ public class BidGuaranteeSubmitTest extends StandInTest {
         assertEquals(order.getString("GuaranteeOrderId"), paid.getString("orderId"));
         assertEquals(10, paid.getIntValue("amount"));
         assertEquals(8410, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
+        // 账单 (the My tab's) lists the guarantee's bill of all 1,600 beside the coupon's
+        ScreenTestUtil.tapTab(main, 3);
+        ScreenTestUtil.touch(main.findViewById(R.id.tv_bill));
+        final View billList = ScreenTestUtil.opened(main, com.raldefen.onlinefinance.ui.activity.mybill.MyBillActivityNew.class).findViewById(R.id.pull_refresh_list);
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(billList).contains("红包奖励"));
+        assertTrue(ScreenTestUtil.texts(billList), ScreenTestUtil.texts(billList).contains("|担保 周转借款|今天|-1,600.00|"));
 
         // a second guarantee, of 11 shares, is offered no coupon
         Activity again = guaranteeNow(detail);

@@ -88,12 +88,13 @@ public class GrabNearbyOrderTest {
 
     private RecyclerViewPager pager;
     private DueDiligenceActivity screen;
+    private com.raldefen.onlinefinance.ui.activity.MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         AppState.reset();
         ScreenTestUtil.startStandIn();
-        ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AMapLocation here = new AMapLocation("lbs");
@@ -441,6 +442,12 @@ public class GrabNearbyOrderTest {
         assertEquals("9101", report.getString("ProjectId"));
         assertEquals("ORDER-9101", report.getString("OrderId"));
         assertEquals(9000, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
+        // 账单 (the My tab's) lists the guarantee's bill, with the project's title
+        ScreenTestUtil.tapTab(main, 3);
+        ScreenTestUtil.touch(main.findViewById(R.id.tv_bill));
+        final View billList = ScreenTestUtil.opened(main, com.raldefen.onlinefinance.ui.activity.mybill.MyBillActivityNew.class).findViewById(R.id.pull_refresh_list);
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(billList).contains("今天"));
+        assertTrue(ScreenTestUtil.texts(billList), ScreenTestUtil.texts(billList).contains("|担保 店面周转|今天|-1,000.00|"));
     }
 
     @Test
