@@ -24,7 +24,10 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.anoloan.model.AnoLoanBorrowProjectBean;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.im.controller.cache.FriendCache;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.mybill.MonthBillActivity;
+import com.raldefen.onlinefinance.ui.activity.mybill.MyBillActivityNew;
 import com.raldefen.onlinefinance.view.TitleView;
 
 import org.junit.After;
@@ -48,7 +51,7 @@ import server.BackendServer;
  * lists the friends' loans near the located user; a friend's loan opens its detail; invest asks
  * for what may be lent and shows the confirm popup; a wrong pay password is refused with the
  * server's words; the right one lends, the detail is fetched again with the remaining amount
- * fallen and the progress moved, and the home's row follows it; lending it on to friends wants two contact friends.
+ * fallen and the progress moved, and the home's row follows it; the lender's 账单 and this month's 月账单 show the 出借; lending it on to friends wants two contact friends.
  * The user's own loan opens the owner's detail, and cancelling it takes it off the home list.
  * A loan a friend publishes from his phone shows in its popup the least one lends, as the seeded ones do.
  */
@@ -69,9 +72,12 @@ public class AnoLoanInvestJobTest {
         logInWithAFriend();
     }
 
+    /** The main screen the user logged in on. */
+    static MainActivity main;
+
     /** Logs in through the login screen; a contact friend in the IM friend list (the login says the mobile is bound). */
     static void logInWithAFriend() throws Exception {
-        ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
         com.raldefen.onlinefinance.new_im.bean.IMUser account = new com.raldefen.onlinefinance.new_im.bean.IMUser();
         account.setAccountId(1001);
         com.raldefen.onlinefinance.new_im.util.AccountUtil.getInstance().saveUser(account);
@@ -151,6 +157,20 @@ public class AnoLoanInvestJobTest {
         // the friend's 借入: what is lent on his loans, the 1,000.00 just lent too
         assertTrue(texts(detail.findViewById(R.id.layoutContent)).contains("|借入 1,500.00元  借出 0.00元|"));
         assertEquals(9000, BackendServer.table("users").getJSONObject(0).getDoubleValue("balance"), 0.001);
+        // the lender's 账单 (the My tab's) lists the 出借 naming the loan, and this month's 月账单 counts it among the 投资
+        ScreenTestUtil.tap(main.findViewById(R.id.tv_bill));
+        MyBillActivityNew bills = ScreenTestUtil.opened(main, MyBillActivityNew.class);
+        ListView months = ((PullToRefreshListView) bills.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> texts(months).contains("|出借 应急周转|今天|-1,000.00|"));
+        assertTrue(texts(months), texts(months).contains("|出借 应急周转|今天|-1,000.00|"));
+        View thisMonth = null;
+        for (int i = 0; i < months.getChildCount(); i++) {
+            thisMonth = texts(months.getChildAt(i)).startsWith("本月|月账单|") ? months.getChildAt(i) : thisMonth;
+        }
+        ScreenTestUtil.touch(thisMonth.findViewById(R.id.item1_month_bill));
+        MonthBillActivity month = ScreenTestUtil.opened(bills, MonthBillActivity.class);
+        ScreenTestUtil.waitFor(() -> month.findViewById(R.id.layout_content).isShown());
+        assertEquals("投资笔数|1|投资金额|-1,000.00|", texts(month.findViewById(R.id.t_count)) + texts(month.findViewById(R.id.t_money)));
 
         // lending it on to friends: refused with one contact friend, opened with two
         detail.findViewById(R.id.btnSale).performClick();
