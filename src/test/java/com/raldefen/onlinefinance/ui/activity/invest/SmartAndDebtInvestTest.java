@@ -3,11 +3,13 @@ package com.raldefen.onlinefinance.ui.activity.invest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -363,6 +366,15 @@ public class SmartAndDebtInvestTest extends StandInTest {
         // its 出借项目 row opens the debt's order
         ScreenTestUtil.touch(orderRow(billPage));
         assertEquals(order.getString("investOrderId"), ScreenTestUtil.opened(billPage, OrderDedailActivity.class).getIntent().getStringExtra("orderId"));
+        // the filter's last kind, 债权转让, shown whole in its popup, lists it (and not the 出借 bills)
+        ScreenTestUtil.touch(bills.findViewById(R.id.right_btn));
+        GridView kinds = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.filter_gridView);
+        View transfer = ScreenTestUtil.sized(kinds.getChildAt(kinds.getChildCount() - 1));
+        assertTrue(ScreenTestUtil.texts(transfer).equals("债权转让|") && transfer.getBottom() <= kinds.getHeight());
+        ScreenTestUtil.touch(transfer);
+        ScreenTestUtil.waitFor(() -> BackendServer.received("bill_date").stream().anyMatch(b -> "transfer".equals(JSON.parseObject(b).getString("filterType"))));
+        String listed = ScreenTestUtil.texts((View) billRow(bills, "债权转让 周转借款").getParent());
+        assertTrue(listed, listed.contains("|今天|-5,540.00|") && !listed.contains("出借 "));
     }
 
     /** The list's header shows that 待收本息 (its type's, once the statistics are in). */
