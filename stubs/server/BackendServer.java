@@ -679,10 +679,9 @@ public class BackendServer {
                 return envelope(BAD_INPUT, "账户不存在", null);
             }
             java.math.BigDecimal balance = user.getBigDecimal(account) == null ? java.math.BigDecimal.ZERO : user.getBigDecimal(account);
-            if (route.containsKey("fee")) {
-                // "fee": "fee": the posted fee (none posted: 0) comes off the balance too, kept on the order (a withdrawal's);
+            if (route.containsKey("fee") && params.getString(route.getString("fee")) != null) {
+                // "fee": "fee": the posted fee comes off the balance too, kept on the order (a withdrawal's);
                 // when the balance can't pay it beside the amount, it is taken out of the amount
-                params.putIfAbsent(route.getString("fee"), 0);
                 java.math.BigDecimal withFee = charge.add(params.getBigDecimal(route.getString("fee")));
                 charge = withFee.compareTo(balance) > 0 ? charge : withFee;
             }

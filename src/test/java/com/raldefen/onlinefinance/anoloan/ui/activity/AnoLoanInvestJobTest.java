@@ -171,6 +171,12 @@ public class AnoLoanInvestJobTest {
         MonthBillActivity month = ScreenTestUtil.opened(bills, MonthBillActivity.class);
         ScreenTestUtil.waitFor(() -> month.findViewById(R.id.layout_content).isShown());
         assertEquals("投资笔数|1|投资金额|-1,000.00|", texts(month.findViewById(R.id.t_count)) + texts(month.findViewById(R.id.t_money)));
+        // 按项目 names the loan over its 出借
+        ScreenTestUtil.touch(bills.findViewById(R.id.titleContainer));
+        ScreenTestUtil.touch(((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.pupup_listview)).getChildAt(1));
+        ScreenTestUtil.waitFor(() -> texts(bills.findViewById(R.id.pull_refresh_list)).contains("|应急周转|今天"));
+        assertTrue(texts(bills.findViewById(R.id.pull_refresh_list)), texts(bills.findViewById(R.id.pull_refresh_list)).contains("|应急周转|今天"));
 
         // lending it on to friends: refused with one contact friend, opened with two
         detail.findViewById(R.id.btnSale).performClick();

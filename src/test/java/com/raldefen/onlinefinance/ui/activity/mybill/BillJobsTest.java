@@ -70,7 +70,7 @@ public class BillJobsTest extends StandInTest {
         bills.findViewById(R.id.right_btn).performClick();
         PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         GridView types = (GridView) filter.getContentView().findViewById(R.id.filter_gridView);
-        assertEquals(5, types.getAdapter().getCount());
+        assertEquals(6, types.getAdapter().getCount());
         types.performItemClick(null, 3, 3);
         ScreenTestUtil.waitFor(() -> BackendServer.received("bill_date").size() == 2 && !rows(bills).isEmpty() && !rows(bills).contains("出借"));
         assertEquals("recharge", JSON.parseObject(BackendServer.received("bill_date").get(1)).getString("filterType"));

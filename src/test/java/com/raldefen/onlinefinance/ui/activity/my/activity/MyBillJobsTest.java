@@ -68,7 +68,7 @@ public class MyBillJobsTest extends StandInTest {
         // the filter: the stand-in's types; "充值" opens the filter page of that type
         filterButton.performClick();
         ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals(5, menu.getChildCount());
+        assertEquals(6, menu.getChildCount());
         assertEquals("充值", ((TextView) menu.getChildAt(3)).getText().toString());
         menu.getChildAt(3).performClick();
         Intent filtered = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
