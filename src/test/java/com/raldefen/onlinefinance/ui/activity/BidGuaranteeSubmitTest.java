@@ -183,9 +183,7 @@ public class BidGuaranteeSubmitTest extends StandInTest {
         assertEquals(10, paid.getIntValue("amount"));
         assertEquals(8410, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
         // 账单 (the My tab's) lists the guarantee's bill of all 1,600 beside the coupon's
-        ScreenTestUtil.tapTab(main, 3);
-        ScreenTestUtil.touch(main.findViewById(R.id.tv_bill));
-        final View billList = ScreenTestUtil.opened(main, com.raldefen.onlinefinance.ui.activity.mybill.MyBillActivityNew.class).findViewById(R.id.pull_refresh_list);
+        final View billList = ScreenTestUtil.bills(main).findViewById(R.id.pull_refresh_list);
         ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(billList).contains("红包奖励"));
         assertTrue(ScreenTestUtil.texts(billList), ScreenTestUtil.texts(billList).contains("|担保 周转借款|今天|-1,600.00|"));
 

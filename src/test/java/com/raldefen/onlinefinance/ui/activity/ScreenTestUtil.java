@@ -189,6 +189,20 @@ public final class ScreenTestUtil {
         waitFor(() -> true);
     }
 
+    /** The My tab's 账单, touched. */
+    public static com.raldefen.onlinefinance.ui.activity.mybill.MyBillActivityNew bills(MainActivity main) throws Exception {
+        tapTab(main, 3);
+        touch(main.findViewById(R.id.tv_bill));
+        return opened(main, com.raldefen.onlinefinance.ui.activity.mybill.MyBillActivityNew.class);
+    }
+
+    /** 账单's 按项目, picked from its title's menu. */
+    public static void billsByProject(Activity bills) throws Exception {
+        touch(bills.findViewById(R.id.titleContainer));
+        touch(((android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.pupup_listview)).getChildAt(1));
+    }
+
     /** Waits for the screen to start one of that class (passing over others it started) and opens it. */
     public static <T extends Activity> T opened(Activity from, Class<T> cls) throws Exception {
         Intent[] found = new Intent[1];

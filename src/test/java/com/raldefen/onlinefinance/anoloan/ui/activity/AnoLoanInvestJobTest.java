@@ -158,8 +158,7 @@ public class AnoLoanInvestJobTest {
         assertTrue(texts(detail.findViewById(R.id.layoutContent)).contains("|借入 1,500.00元  借出 0.00元|"));
         assertEquals(9000, BackendServer.table("users").getJSONObject(0).getDoubleValue("balance"), 0.001);
         // the lender's 账单 (the My tab's) lists the 出借 naming the loan, and this month's 月账单 counts it among the 投资
-        ScreenTestUtil.tap(main.findViewById(R.id.tv_bill));
-        MyBillActivityNew bills = ScreenTestUtil.opened(main, MyBillActivityNew.class);
+        MyBillActivityNew bills = ScreenTestUtil.bills(main);
         ListView months = ((PullToRefreshListView) bills.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         ScreenTestUtil.waitFor(() -> texts(months).contains("|出借 应急周转|今天|-1,000.00|"));
         assertTrue(texts(months), texts(months).contains("|出借 应急周转|今天|-1,000.00|"));
@@ -172,9 +171,7 @@ public class AnoLoanInvestJobTest {
         ScreenTestUtil.waitFor(() -> month.findViewById(R.id.layout_content).isShown());
         assertEquals("投资笔数|1|投资金额|-1,000.00|", texts(month.findViewById(R.id.t_count)) + texts(month.findViewById(R.id.t_money)));
         // 按项目 names the loan over its 出借
-        ScreenTestUtil.touch(bills.findViewById(R.id.titleContainer));
-        ScreenTestUtil.touch(((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.pupup_listview)).getChildAt(1));
+        ScreenTestUtil.billsByProject(bills);
         ScreenTestUtil.waitFor(() -> texts(bills.findViewById(R.id.pull_refresh_list)).contains("|应急周转|今天"));
         assertTrue(texts(bills.findViewById(R.id.pull_refresh_list)), texts(bills.findViewById(R.id.pull_refresh_list)).contains("|应急周转|今天"));
 

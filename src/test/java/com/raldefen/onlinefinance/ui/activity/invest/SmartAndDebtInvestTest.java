@@ -179,7 +179,7 @@ public class SmartAndDebtInvestTest extends StandInTest {
         assertEquals(10000 - 3590, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
 
         // 账单: the 出借 bill and the coupon's; the bill's detail names the order's package
-        MyBillActivityNew bills = bills(main);
+        MyBillActivityNew bills = ScreenTestUtil.bills(main);
         View bill = billRow(bills, "出借 智能投-6个月");
         assertTrue(ScreenTestUtil.texts(bill), ScreenTestUtil.texts(bill).contains("|今天|-3,600.00|"));
         assertTrue(ScreenTestUtil.texts(billRow(bills, "红包奖励")).contains("|今天|+10.00|"));
@@ -215,13 +215,6 @@ public class SmartAndDebtInvestTest extends StandInTest {
             }
         }
         throw new AssertionError(words + " not in " + ScreenTestUtil.texts(rows));
-    }
-
-    /** The My tab's 账单, touched. */
-    private static MyBillActivityNew bills(MainActivity main) throws Exception {
-        ScreenTestUtil.tapTab(main, 3);
-        ScreenTestUtil.touch(main.findViewById(R.id.tv_bill));
-        return ScreenTestUtil.opened(main, MyBillActivityNew.class);
     }
 
     /** The row of the bill list on the screen that shows those words, once listed. */
@@ -357,7 +350,7 @@ public class SmartAndDebtInvestTest extends StandInTest {
         assertTrue(shown, shown.contains("出借项目：周转借款") && shown.contains("出借金额：5540.00元") && shown.contains("借款人：demo_borrower"));
 
         // 账单 lists the debt bought (债权转让, the price paid); its detail names the debt's bid
-        MyBillActivityNew bills = bills(main);
+        MyBillActivityNew bills = ScreenTestUtil.bills(main);
         View bill = billRow(bills, "债权转让 周转借款");
         assertTrue(ScreenTestUtil.texts(bill), ScreenTestUtil.texts(bill).contains("|今天|-5,540.00|"));
         MyBillDetailActivity billPage = billDetail(bills, bill);

@@ -443,9 +443,7 @@ public class GrabNearbyOrderTest {
         assertEquals("ORDER-9101", report.getString("OrderId"));
         assertEquals(9000, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
         // 账单 (the My tab's) lists the guarantee's bill, with the project's title
-        ScreenTestUtil.tapTab(main, 3);
-        ScreenTestUtil.touch(main.findViewById(R.id.tv_bill));
-        final View billList = ScreenTestUtil.opened(main, com.raldefen.onlinefinance.ui.activity.mybill.MyBillActivityNew.class).findViewById(R.id.pull_refresh_list);
+        final View billList = ScreenTestUtil.bills(main).findViewById(R.id.pull_refresh_list);
         ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(billList).contains("今天"));
         assertTrue(ScreenTestUtil.texts(billList), ScreenTestUtil.texts(billList).contains("|担保 店面周转|今天|-1,000.00|"));
     }

@@ -162,9 +162,7 @@ public class BillJobsTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> !rows(bills).contains("还款"));
         assertTrue(rows(bills), rows(bills).contains("|提现|今天|-611.13|") && !rows(bills).contains("充值"));
         // 按项目 (the title's menu) lists the loan repaid, with its repayment
-        ScreenTestUtil.touch(bills.findViewById(R.id.titleContainer));
-        ScreenTestUtil.touch(((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.pupup_listview)).getChildAt(1));
+        ScreenTestUtil.billsByProject(bills);
         // (the list of the fragment shown, once the bills' own has faded out)
         ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(bills.findViewById(R.id.pull_refresh_list)).contains("装修"));
         String shown = ScreenTestUtil.texts(bills.findViewById(R.id.pull_refresh_list));

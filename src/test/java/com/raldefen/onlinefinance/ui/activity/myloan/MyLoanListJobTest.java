@@ -149,9 +149,7 @@ public class MyLoanListJobTest extends StandInTest {
         ScreenTestUtil.touch(main.findViewById(R.id.tv_bill));
         final MyBillActivityNew bills = ScreenTestUtil.opened(main, MyBillActivityNew.class);
         ScreenTestUtil.waitFor(() -> bills.findViewById(R.id.right_btn).getVisibility() == android.view.View.VISIBLE);
-        ScreenTestUtil.touch(bills.findViewById(R.id.titleContainer));
-        ScreenTestUtil.touch(((ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.pupup_listview)).getChildAt(1));
+        ScreenTestUtil.billsByProject(bills);
         ScreenTestUtil.waitFor(() -> texts(bills.findViewById(R.id.pull_refresh_list)).contains("装修"));
         String bill = texts(bills.findViewById(R.id.pull_refresh_list));
         assertTrue(bill, bill.contains("|装修|今天") && bill.contains("还款|-5,048.50|"));
