@@ -1262,9 +1262,10 @@ public class BackendServer {
             // "billMonth": "rechargeAmount": the month bill's total the move adds to (月账单); or
             // {"refundPrincipalAmount": "principal", ...}: each total with that field of the order
             String month = new java.text.SimpleDateFormat("yyyyMM").format(new java.util.Date());
-            JSONObject sums = find(table("billMonths"), "billMonth", month);
+            JSONObject sums = find(where(table("billMonths"), new JSONObject().fluentPut("userId", user.getString("userId"))), "billMonth", month);
             if (sums == null) {
                 sums = new JSONObject();
+                sums.put("userId", user.getString("userId"));
                 sums.put("billMonth", month);
                 table("billMonths").add(sums);
             }

@@ -106,6 +106,9 @@ public class BillJobsTest extends StandInTest {
         NWWebViewActivity page = ScreenTestUtil.opened(main, NWWebViewActivity.class);
         String userId = shadowOf(page.getWebView()).getLastLoadedUrl().replaceAll(".*[?&]userId=([^&]*).*", "$1");
         WalletJobsTest.recharge(userId, "300", "147258");
+        // another user's recharge of this month is theirs: this month's 月账单 below counts the 300.00 alone
+        BackendServer.table("users").add(JSON.parseObject("{\"userId\":\"100002\",\"balance\":0,\"payPassword\":\"147258\"}"));
+        WalletJobsTest.recharge("100002", "500", "147258");
         // 608.70 at 快速到账 (0.4%): its fee 2.43 comes off the balance too
         WalletJobsTest.withdraw(main, "608.70", BackendServer.table("users").getJSONObject(0), "147258");
 
@@ -125,12 +128,15 @@ public class BillJobsTest extends StandInTest {
         final MyBillActivityNew bills = ScreenTestUtil.opened(main, MyBillActivityNew.class);
         ScreenTestUtil.waitFor(() -> rows(bills).contains("还款"));
         assertTrue(rows(bills), rows(bills).contains("|充值|今天|+300.00|") && rows(bills).contains("|还款|今天|-1,048.50|"));
+        // newest first: this month above the seeded 11月, today's repayment above its earlier recharge
+        String shownBills = rows(bills);
+        assertTrue(shownBills, shownBills.indexOf("本月") < shownBills.indexOf("11月") && shownBills.indexOf("|还款|今天") < shownBills.indexOf("|充值|今天"));
         // the month's head reads its month, then 月账单; a row's title and amount stand apart, the amount at the row's right
         View head = ScreenTestUtil.sized(bills.findViewById(R.id.pull_refresh_list).findViewById(R.id.item1_time));
-        assertEquals("11月|月账单|", ScreenTestUtil.texts((View) head.getParent()));
-        // over the list's top its month's heading stands as one row, 11月 then 月账单 at its right, on the first row's own: the month shows once
+        assertEquals("本月|月账单|", ScreenTestUtil.texts((View) head.getParent()));
+        // over the list's top its month's heading stands as one row, 本月 then 月账单 at its right, on the first row's own: the month shows once
         View sticky = ScreenTestUtil.sized(bills.findViewById(R.id.item1_main)), list = bills.findViewById(R.id.pull_refresh_list);
-        assertTrue(ScreenTestUtil.texts(sticky), ScreenTestUtil.texts(sticky).startsWith("11月|月账单|"));
+        assertTrue(ScreenTestUtil.texts(sticky), ScreenTestUtil.texts(sticky).startsWith("本月|月账单|"));
         View stickyTime = ScreenTestUtil.sized(sticky.findViewById(R.id.item1_time)), stickyBill = ScreenTestUtil.sized(sticky.findViewById(R.id.item1_month_bill));
         int[] stickyAt = new int[2], listAt = new int[2], timeAt = new int[2], monthBillAt = new int[2], headAt = new int[2];
         sticky.getLocationInWindow(stickyAt);
@@ -149,8 +155,8 @@ public class BillJobsTest extends StandInTest {
         assertTrue(titleAt[0] + bill.findViewById(R.id.tvTitle).getWidth() < amountAt[0] && amountAt[0] + amount.getWidth() == billAt[0] + bill.getWidth());
         // this month's 月账单 counts them
         MonthBillActivity month = monthBill(bills, "本月");
-        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(month.findViewById(R.id.cd_recharge)).contains("300.00"));
-        assertTrue(ScreenTestUtil.texts(month.findViewById(R.id.cd_recharge)).contains("300.00"));
+        ScreenTestUtil.waitFor(() -> month.findViewById(R.id.layout_content).isShown());
+        assertEquals("充值金额|+300.00|", ScreenTestUtil.texts(month.findViewById(R.id.cd_recharge)));
         // the period's 1,048.50 is 1,000.00 principal and 48.50 interest
         assertTrue(ScreenTestUtil.texts(month.findViewById(R.id.jh_corpus)).contains("1,000.00"));
         assertTrue(ScreenTestUtil.texts(month.findViewById(R.id.jh_interest)).contains("48.50"));
