@@ -772,6 +772,11 @@ public class BackendServer {
                 order.put(spec.getString("count"), parts);
             }
             bill(route, user, order);
+            JSONObject owner = row == null ? null : find(table("users"), "userId", row.getString("userId"));
+            if (owner != null && route.containsKey("ownerBill")) {
+                // "ownerBill": {"bill", "billMonth"}: the row's owner's bill of the amount that reached him (a loan's 借款)
+                bill(route.getJSONObject("ownerBill"), owner, order);
+            }
             if (prize != null && route.containsKey("prizeBill")) {
                 // "prizeBill": {"bill", "billMonth"}: what the coupon paid, as a bill of its own (红包奖励),
                 // so that the bills add up to what left the balance

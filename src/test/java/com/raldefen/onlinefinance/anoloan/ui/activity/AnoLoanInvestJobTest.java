@@ -54,6 +54,7 @@ import server.BackendServer;
  * fallen and the progress moved, and the home's row follows it; the lender's 账单 and this month's 月账单 show the 出借; lending it on to friends wants two contact friends.
  * The user's own loan opens the owner's detail, and cancelling it takes it off the home list.
  * A loan a friend publishes from his phone shows in its popup the least one lends, as the seeded ones do.
+ * What a friend lends on the user's loan from his phone is billed to the user as a 借款.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720x1280 phone
@@ -228,6 +229,18 @@ public class AnoLoanInvestJobTest {
         ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(detail, "popupWindow") != null);
         String shown = texts(((PopupWindow) ReflectionHelpers.getField(detail, "popupWindow")).getContentView());
         assertTrue(shown, shown.contains("可出借 1,000.00元") && shown.contains("100.00元起"));
+    }
+
+    /** 小李 lends on the user's loan from his own phone: the borrower's 账单 lists the 借款 that reached his balance. */
+    @Test
+    public void moneyLentOnMyLoanIsBilledToMe() throws Exception {
+        BackendServer.table("users").add(new JSONObject().fluentPut("userId", "100002").fluentPut("mobileNo", "13800000002")
+                .fluentPut("password", "pw").fluentPut("payPassword", "369258").fluentPut("balance", 1000));
+        String token = AnoLoanBorrowJobTest.post("user_login", "{\"loginMobileNo\": \"13800000002\", \"password\": \"pw\"}", null).getJSONObject("data").getString("token");
+        AnoLoanBorrowJobTest.post("anoloan_invest", "{\"projectId\": \"8920\", \"amount\": 500, \"payPassword\": \"369258\"}", token);
+        ListView months = ((PullToRefreshListView) ScreenTestUtil.bills(main).findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> texts(months).contains("|借款 装修|今天|+500.00|"));
+        assertTrue(texts(months), texts(months).contains("|借款 装修|今天|+500.00|"));
     }
 
     /** Each detail line (the view showing those words) has a size, lies below the title bar, and overlaps no other. */
