@@ -66,6 +66,10 @@ public class AnoLoanSpreadsTest extends StandInTest {
         repay(page, "500");
         ScreenTestUtil.waitFor(() -> "510.00".equals(remaining.getText().toString()));
         assertEquals(9500, BackendServer.table("users").getJSONObject(0).getDoubleValue("balance"), 0.001);
+        // 账单 (the My tab's) lists the repayment, naming the loan
+        final android.view.View billList = ScreenTestUtil.bills(ScreenTestUtil.startApp()).findViewById(R.id.pull_refresh_list);
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(billList).contains("|还款 应急周转|今天|-500.00|"));
+        assertTrue(ScreenTestUtil.texts(billList), ScreenTestUtil.texts(billList).contains("|还款 应急周转|今天|-500.00|"));
     }
 
     /** Repay button, the amount due dialog's "全部还款", then the amount typed. */

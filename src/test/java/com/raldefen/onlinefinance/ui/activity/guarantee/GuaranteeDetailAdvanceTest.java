@@ -1,6 +1,7 @@
 package com.raldefen.onlinefinance.ui.activity.guarantee;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -69,6 +70,10 @@ public class GuaranteeDetailAdvanceTest extends StandInTest {
         assertEquals("垫付成功", ScreenTestUtil.toastText());
         assertEquals("1", BackendServer.table("guaranteeOrders").getJSONObject(0).getString("IsOverdueAdvance"));
         assertEquals(9650, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
+        // 账单 (the My tab's) lists the advance, naming its project
+        final View billList = ScreenTestUtil.bills(ScreenTestUtil.startApp()).findViewById(R.id.pull_refresh_list);
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(billList).contains("|垫付 周转借款|今天|-350.00|"));
+        assertTrue(ScreenTestUtil.texts(billList), ScreenTestUtil.texts(billList).contains("|垫付 周转借款|今天|-350.00|"));
     }
 
     @Test
