@@ -77,9 +77,9 @@ public class MyBorrowListJobTest extends StandInTest {
         final MyBorrowerDetailHtml5Activity detail = Robolectric.buildActivity(MyBorrowerDetailHtml5Activity.class, intent).setup().get();
         final TextView title = (TextView) detail.findViewById(R.id.txtProjectTitle);
         ScreenTestUtil.waitFor(() -> "装修".equals(title.getText().toString()));
-        assertEquals("项目ID：9101", ((TextView) detail.findViewById(R.id.tv_project_id)).getText().toString());
+        assertEquals("项目ID：9110", ((TextView) detail.findViewById(R.id.tv_project_id)).getText().toString());
         String page = shadowOf((WebView) detail.findViewById(R.id.webview_detail)).getLastLoadedUrl();
-        assertTrue(page, page.contains("/h5/loan/detail") && page.contains("ProjectId=9101"));
+        assertTrue(page, page.contains("/h5/loan/detail") && page.contains("ProjectId=9110"));
     }
 
     @Test

@@ -443,9 +443,14 @@ public class GrabNearbyOrderTest {
         assertEquals("ORDER-9101", report.getString("OrderId"));
         assertEquals(9000, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
         // 账单 (the My tab's) lists the guarantee's bill, with the project's title
-        final View billList = ScreenTestUtil.bills(main).findViewById(R.id.pull_refresh_list);
+        final Activity bills = ScreenTestUtil.bills(main);
+        final View billList = bills.findViewById(R.id.pull_refresh_list);
         ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(billList).contains("今天"));
         assertTrue(ScreenTestUtil.texts(billList), ScreenTestUtil.texts(billList).contains("|担保 店面周转|今天|-1,000.00|"));
+        // 按项目 names it by its project, not by the user's own loan
+        ScreenTestUtil.billsByProject(bills);
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(bills.findViewById(R.id.pull_refresh_list)).contains("|店面周转|今天"));
+        assertTrue(ScreenTestUtil.texts(bills.findViewById(R.id.pull_refresh_list)), ScreenTestUtil.texts(bills.findViewById(R.id.pull_refresh_list)).contains("|店面周转|今天"));
     }
 
     @Test

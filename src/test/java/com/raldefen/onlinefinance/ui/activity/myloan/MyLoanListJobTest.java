@@ -66,9 +66,9 @@ public class MyLoanListJobTest extends StandInTest {
         final MyLoanDetailHtml5Activity detail = Robolectric.buildActivity(MyLoanDetailHtml5Activity.class, detailIntent).setup().get();
         final TextView title = (TextView) detail.findViewById(R.id.txtProjectTitle);
         ScreenTestUtil.waitFor(() -> "装修".equals(title.getText().toString()));
-        assertEquals("项目ID：9101", ((TextView) detail.findViewById(R.id.tv_project_id)).getText().toString());
+        assertEquals("项目ID：9110", ((TextView) detail.findViewById(R.id.tv_project_id)).getText().toString());
         String page = shadowOf((android.webkit.WebView) detail.findViewById(R.id.webview_detail)).getLastLoadedUrl();
-        assertTrue(page, page.contains("/h5/loan/detail") && page.contains("ProjectId=9101"));
+        assertTrue(page, page.contains("/h5/loan/detail") && page.contains("ProjectId=9110"));
         String shown = new java.util.Scanner(new java.net.URL(page).openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(shown, shown.contains("借款金额：6000.00元") && shown.contains("已还1期，剩余5期"));
     }
