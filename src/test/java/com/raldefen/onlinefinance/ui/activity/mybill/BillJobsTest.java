@@ -66,6 +66,12 @@ public class BillJobsTest extends StandInTest {
                 + ScreenTestUtil.texts(month.findViewById(R.id.t_corpus)) + ScreenTestUtil.texts(month.findViewById(R.id.t_inverest))
                 + ScreenTestUtil.texts(month.findViewById(R.id.j_red_package)) + ScreenTestUtil.texts(month.findViewById(R.id.gridView));
         assertEquals("投资金额|-1,000.00|充值金额|+2,000.00|回收本金|0.00|回收利息|0.00|红包奖励|0.00|提现手续费|0.00|", figures);
+        // the page reads its month first, then its figures, then its fees
+        int[] monthAt = new int[2], moneyAt = new int[2], feesAt = new int[2];
+        ScreenTestUtil.sized(month.findViewById(R.id.tv_month)).getLocationOnScreen(monthAt);
+        ScreenTestUtil.sized(month.findViewById(R.id.t_money)).getLocationOnScreen(moneyAt);
+        ScreenTestUtil.sized(month.findViewById(R.id.gridView)).getLocationOnScreen(feesAt);
+        assertTrue(monthAt[1] + "<" + moneyAt[1] + "<" + feesAt[1], monthAt[1] < moneyAt[1] && moneyAt[1] < feesAt[1]);
 
         bills.findViewById(R.id.right_btn).performClick();
         PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
