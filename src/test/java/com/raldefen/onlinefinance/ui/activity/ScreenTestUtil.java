@@ -192,6 +192,7 @@ public final class ScreenTestUtil {
     /** The My tab's 账单, touched. */
     public static com.raldefen.onlinefinance.ui.activity.mybill.MyBillActivityNew bills(MainActivity main) throws Exception {
         tapTab(main, 3);
+        waitFor(() -> main.findViewById(R.id.tv_bill).isShown()); // the header shows the signed-in user's links once his page is read
         touch(main.findViewById(R.id.tv_bill));
         return opened(main, com.raldefen.onlinefinance.ui.activity.mybill.MyBillActivityNew.class);
     }
