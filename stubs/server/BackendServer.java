@@ -772,8 +772,8 @@ public class BackendServer {
                 order.put(spec.getString("count"), parts);
             }
             bill(route, user, order);
-            JSONObject owner = row == null ? null : find(table("users"), "userId", row.getString("userId"));
-            if (owner != null && route.containsKey("ownerBill")) {
+            JSONObject owner = route.containsKey("ownerBill") && row != null ? find(table("users"), "userId", row.getString("userId")) : null;
+            if (owner != null) {
                 // "ownerBill": {"bill", "billMonth"}: the row's owner's bill of the amount that reached him (a loan's 借款)
                 bill(route.getJSONObject("ownerBill"), owner, order);
             }

@@ -213,9 +213,7 @@ public class AnoLoanInvestJobTest {
     /** A loan 小李 publishes from his own phone: its 出借 popup, from the home, reads the least one lends, as on the seeded loans. */
     @Test
     public void publishedLoanReadsTheLeastToLend() throws Exception {
-        BackendServer.table("users").add(new JSONObject().fluentPut("userId", "100002").fluentPut("mobileNo", "13800000002")
-                .fluentPut("password", "pw").fluentPut("payPassword", "369258").fluentPut("nickName", "小李").fluentPut("gender", 1).fluentPut("headImage", ""));
-        String token = AnoLoanBorrowJobTest.post("user_login", "{\"loginMobileNo\": \"13800000002\", \"password\": \"pw\"}", null).getJSONObject("data").getString("token");
+        String token = friendsPhone();
         final String projectId = AnoLoanBorrowJobTest.post("anoloan_submit", "{\"amount\": 1000, \"rateId\": 10, \"deadline\": \"1\", \"loanUsage\": \"应急周转\", \"loanInfo\": \"下月发薪后一次还清\", \"timeout\": 5, "
                 + "\"friendIds\": [\"100001\"], \"latitude\": 22.5431, \"longitude\": 114.0579, \"city\": \"深圳市\", \"payPassword\": \"369258\"}", token).getJSONObject("data").getString("projectId");
         AnoLoanHomeActivity home = Robolectric.buildActivity(AnoLoanHomeActivity.class,
@@ -234,13 +232,18 @@ public class AnoLoanInvestJobTest {
     /** 小李 lends on the user's loan from his own phone: the borrower's 账单 lists the 借款 that reached his balance. */
     @Test
     public void moneyLentOnMyLoanIsBilledToMe() throws Exception {
-        BackendServer.table("users").add(new JSONObject().fluentPut("userId", "100002").fluentPut("mobileNo", "13800000002")
-                .fluentPut("password", "pw").fluentPut("payPassword", "369258").fluentPut("balance", 1000));
-        String token = AnoLoanBorrowJobTest.post("user_login", "{\"loginMobileNo\": \"13800000002\", \"password\": \"pw\"}", null).getJSONObject("data").getString("token");
+        String token = friendsPhone();
         AnoLoanBorrowJobTest.post("anoloan_invest", "{\"projectId\": \"8920\", \"amount\": 500, \"payPassword\": \"369258\"}", token);
         ListView months = ((PullToRefreshListView) ScreenTestUtil.bills(main).findViewById(R.id.pull_refresh_list)).getRefreshableView();
         ScreenTestUtil.waitFor(() -> texts(months).contains("|借款 装修|今天|+500.00|"));
         assertTrue(texts(months), texts(months).contains("|借款 装修|今天|+500.00|"));
+    }
+
+    /** 小李 (100002, pay password 369258, 1,000 in his balance) logged in on his own phone: his token. */
+    private static String friendsPhone() throws Exception {
+        BackendServer.table("users").add(new JSONObject().fluentPut("userId", "100002").fluentPut("mobileNo", "13800000002").fluentPut("password", "pw")
+                .fluentPut("payPassword", "369258").fluentPut("nickName", "小李").fluentPut("gender", 1).fluentPut("headImage", "").fluentPut("balance", 1000));
+        return AnoLoanBorrowJobTest.post("user_login", "{\"loginMobileNo\": \"13800000002\", \"password\": \"pw\"}", null).getJSONObject("data").getString("token");
     }
 
     /** Each detail line (the view showing those words) has a size, lies below the title bar, and overlaps no other. */
