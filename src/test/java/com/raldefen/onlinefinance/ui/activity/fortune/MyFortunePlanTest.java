@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -48,5 +49,29 @@ public class MyFortunePlanTest extends StandInTest {
         assertEquals(6, rows.getChildCount());
         String first = texts(rows.getChildAt(0));
         assertTrue(first, first.startsWith("待收本息|3,389"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void eachAmountShowsInItsRow() throws Exception {
+        ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        final MyFortuneCentreActivity fortune = Robolectric.buildActivity(MyFortuneCentreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyFortuneCentreActivity.class)).setup().get();
+        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(fortune, "fortuneBean") != null);
+        assertEquals("累收:41.67元", ((TextView) fortune.findViewById(R.id.tv_invest_subtitle)).getText().toString());
+        assertEquals("应还:1,048.50元", ((TextView) fortune.findViewById(R.id.tv_loan_subtitle)).getText().toString());
+        int[][] amounts = {{R.id.layout_invest, R.id.tv_invest_subtitle}, {R.id.layout_guarantee, R.id.tv_guarantee_subtitle},
+                {R.id.layout_loan, R.id.tv_loan_subtitle}, {R.id.layout_advance, R.id.tv_advance_subtitle}};
+        int foot = fortune.getResources().getDisplayMetrics().heightPixels;
+        for (int[] amount : amounts) {
+            View row = ScreenTestUtil.sized(fortune.findViewById(amount[0]));
+            View text = ScreenTestUtil.sized(fortune.findViewById(amount[1]));
+            int[] rowAt = new int[2], textAt = new int[2];
+            row.getLocationOnScreen(rowAt);
+            text.getLocationOnScreen(textAt);
+            String where = texts(text) + " at " + textAt[1] + "+" + text.getHeight() + ", row " + rowAt[1] + "+" + row.getHeight() + ", foot " + foot;
+            assertTrue(where, textAt[1] >= rowAt[1] && textAt[1] + text.getHeight() <= rowAt[1] + row.getHeight()
+                    && textAt[1] + text.getHeight() <= foot);
+        }
     }
 }
