@@ -706,8 +706,8 @@ public class BackendServer {
                 }
             }
             if (row != null && route.containsKey("rowSets")) {
-                // what the purchase settles on the named row (a debt sold once is gone)
-                row.putAll(route.getJSONObject("rowSets"));
+                // what the purchase settles on the named row (a debt sold once is gone; a loan repaid in full ends)
+                row.putAll((JSONObject) fill(route.getJSONObject("rowSets"), user, row));
             }
             JSONObject order = new JSONObject(params);
             order.put("amount", amount);
@@ -1708,11 +1708,11 @@ public class BackendServer {
                 return ref.startsWith("or.") ? (Object) (x.intValue() | y.intValue()) : x.add(y);
             }
             if (ref.startsWith("if.")) {
-                // "$if.set.user.payPassword|2|1": the first number when the ref holds a value (not false, 0 or empty), else the second;
+                // "$if.set.user.payPassword|2|1": the first number when the ref holds a value (not false, 0, 0.0 or empty), else the second;
                 // "$if.row.canRefund|row.principal|0": either may be a ref (a period's principal while it is still due)
                 String[] parts = ref.substring(3).split("\\|");
                 String held = String.valueOf(fill("$" + parts[0], user, row));
-                String pick = held.equals("null") || held.equals("false") || held.equals("0") || held.isEmpty() ? parts[2] : parts[1];
+                String pick = held.equals("null") || held.equals("false") || held.matches("0(\\.0+)?") || held.isEmpty() ? parts[2] : parts[1];
                 return pick.matches("-?\\d+") ? (Object) Integer.parseInt(pick) : fill("$" + pick, user, row);
             }
             if (ref.equals("interest") || ref.startsWith("interest.")) {

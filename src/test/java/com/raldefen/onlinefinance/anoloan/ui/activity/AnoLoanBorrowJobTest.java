@@ -259,6 +259,19 @@ public class AnoLoanBorrowJobTest {
         assertEquals("借款进行中", ((TextView) data.findViewById(R.id.tvanolaonStatus)).getText().toString());
         // and the friend's lending is among what was borrowed in
         assertTrue(ScreenTestUtil.texts(data.getWindow().getDecorView()).contains(friend.getString("nickName") + "  500.00元"));
+        // 不再借了 ends the lending: what was lent is to be repaid, from the page and from its 借入 row; repaid, the loan ends
+        data.findViewById(R.id.btnAnoLoanRecharge).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.belvoria.dialog.R.id.bdialog_ok).performClick();
+        final View repay = data.findViewById(R.id.ILanoLoanOverdue);
+        ScreenTestUtil.waitFor(() -> repay.findViewWithTag("ano_repay_button") != null && repay.findViewWithTag("ano_repay_button").isShown());
+        assertTrue(repay.findViewWithTag("ano_repay_button") != null && repay.findViewWithTag("ano_repay_button").isShown());
+        ListView current = ((PullToRefreshListView) myLoans(0).findViewById(R.id.listView)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> myLoan(current, projectId) >= 0);
+        assertEquals(View.VISIBLE, current.getAdapter().getView(myLoan(current, projectId), null, current).findViewById(R.id.btnanoloanRepayment).getVisibility());
+        AnoLoanSpreadsTest.repay((AnoLoanMyLoanDetailDataActivity) data, "500");
+        final TextView status = (TextView) data.findViewById(R.id.tvanolaonStatus);
+        ScreenTestUtil.waitFor(() -> "还款结束".equals(status.getText().toString()));
+        assertEquals("还款结束", status.getText().toString());
     }
 
     /**

@@ -66,6 +66,10 @@ public class AnoLoanSpreadsTest extends StandInTest {
         repay(page, "500");
         ScreenTestUtil.waitFor(() -> "510.00".equals(remaining.getText().toString()));
         assertEquals(9500, BackendServer.table("users").getJSONObject(0).getDoubleValue("balance"), 0.001);
+        // the page, reloaded, shows what is repaid and lists the repayment, its amount and date
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(page.getWindow().getDecorView()).contains("还款500.00元"));
+        String shown = ScreenTestUtil.texts(page.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("已还 500.00元") && shown.contains(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + "|还款500.00元|"));
         // 账单 (the My tab's) lists the repayment, naming the loan
         final android.view.View billList = ScreenTestUtil.bills(ScreenTestUtil.startApp()).findViewById(R.id.pull_refresh_list);
         ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(billList).contains("|还款 应急周转|今天|-500.00|"));
@@ -73,7 +77,7 @@ public class AnoLoanSpreadsTest extends StandInTest {
     }
 
     /** Repay button, the amount due dialog's "全部还款", then the amount typed. */
-    private static void repay(AnoLoanMyLoanDetailDataActivity page, String amount) throws Exception {
+    static void repay(AnoLoanMyLoanDetailDataActivity page, String amount) throws Exception {
         final int asked = BackendServer.received("anoloan_repayment_amount").size();
         page.findViewById(R.id.ILanoLoanOverdue).findViewWithTag("ano_repay_button").performClick();
         ScreenTestUtil.waitFor(() -> BackendServer.received("anoloan_repayment_amount").size() > asked
