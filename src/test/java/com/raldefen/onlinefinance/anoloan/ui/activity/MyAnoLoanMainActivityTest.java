@@ -1,6 +1,7 @@
 package com.raldefen.onlinefinance.anoloan.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.anoloan.ui.adapter.PrivacyAdapter;
+import com.raldefen.onlinefinance.anoloan.ui.widget.ImmediateMoneyDialog;
 import com.raldefen.onlinefinance.im.model.UserInfo;
 import com.raldefen.onlinefinance.im.ui.activity.MyFriendActivity;
 import com.raldefen.onlinefinance.new_im.IMClient;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -140,7 +143,15 @@ public class MyAnoLoanMainActivityTest {
         Intent loans = shadowOf(hub).getNextStartedActivity();
         assertEquals(AnoLoanMyLoanActivity.class.getName(), loans.getComponent().getClassName());
         assertEquals(0, loans.getIntExtra("queryType", -1));
-        waitRows(Robolectric.buildActivity(AnoLoanMyLoanActivity.class, loans).setup().get(), R.id.listView);
+        AnoLoanMyLoanActivity myLoans = Robolectric.buildActivity(AnoLoanMyLoanActivity.class, loans).setup().get();
+        rows = waitRows(myLoans, R.id.listView);
+        // loan 8900's row, with its 还款 shown: a touch on the row opens 借款详情, one on 还款 asks for the repayment
+        View loanRow = rows.getChildAt(1);
+        ScreenTestUtil.touch(loanRow.findViewById(R.id.tvCreateTime));
+        assertEquals("8900", ScreenTestUtil.opened(myLoans, AnoLoanMyLoanDetailDataActivity.class).getIntent().getStringExtra("ProjectId"));
+        ScreenTestUtil.touch(loanRow.findViewById(R.id.btnanoloanRepayment));
+        ScreenTestUtil.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ImmediateMoneyDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ImmediateMoneyDialog);
         waitRows(open(hub, R.id.rlyIncoming, AnoLoanMyMakeSpreadsActivity.class), R.id.pullRefreshListView);
 
         hub.findViewById(R.id.rlySafe).performClick();
