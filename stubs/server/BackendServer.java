@@ -1365,9 +1365,9 @@ public class BackendServer {
 
     private static long lastId;
 
-    /** A new record's id: the time in ms × 10, or one above the last id handed out, so none repeats. */
+    /** A new record's id: the time in seconds, or one above the last id handed out, so none repeats and each fits the app's int ids. */
     private static synchronized String nextId() {
-        lastId = Math.max(lastId + 1, System.currentTimeMillis() * 10);
+        lastId = Math.max(lastId + 1, System.currentTimeMillis() / 1000);
         return String.valueOf(lastId);
     }
 

@@ -16,11 +16,14 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.SignatureActivity;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
+import com.raldefen.onlinefinance.ui.activity.fortune.GuaranteeIncomeActivity;
+import com.raldefen.onlinefinance.ui.activity.guarantee.MyguaranteeDitailHtml5Activity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -138,5 +141,17 @@ public class PublishReportTest extends StandInTest {
         // kept as a guarantee with the loan's place, earning the 3.2% the page promised
         assertEquals("上海 浦东新区 96.00", report.getString("City") + " " + report.getString("Area") + " " + report.getString("RealProfit"));
         assertEquals(7000, BackendServer.table("users").getJSONObject(0).getIntValue("balance"));
+
+        // 尽调担保 lists it after the two seeded guarantees, and its row opens its own guarantee's detail
+        Activity income = Robolectric.buildActivity(GuaranteeIncomeActivity.class,
+                new Intent(OnLineApplication.getContext(), GuaranteeIncomeActivity.class).putExtra("COMMON_KEY", 1)).setup().get();
+        ListView rows = ((PullToRefreshListView) income.findViewById(R.id.listView)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 3);
+        assertEquals("3笔", ((TextView) income.findViewById(R.id.tvCount)).getText().toString());
+        rows.setSelection(rows.getAdapter().getCount() - 1); // scrolled down to it
+        ScreenTestUtil.waitFor(() -> rows.getLastVisiblePosition() == rows.getAdapter().getCount() - 1);
+        ScreenTestUtil.touch(rows.getChildAt(rows.getChildCount() - 1));
+        Intent detail = ScreenTestUtil.opened(income, MyguaranteeDitailHtml5Activity.class).getIntent();
+        assertEquals("9101 " + report.getString("GuaranteeOrderId"), detail.getStringExtra("projectId") + " " + detail.getStringExtra("GuaranteeOrderId"));
     }
 }
