@@ -60,6 +60,8 @@ public class MyFortunePlanTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(fortune, "fortuneBean") != null);
         assertEquals("累收:41.67元", ((TextView) fortune.findViewById(R.id.tv_invest_subtitle)).getText().toString());
         assertEquals("应还:1,048.50元", ((TextView) fortune.findViewById(R.id.tv_loan_subtitle)).getText().toString());
+        // guarantee order 8801's sixth period is due to be advanced
+        assertEquals("请垫付:350.00元", ((TextView) fortune.findViewById(R.id.tv_advance_subtitle)).getText().toString());
         int[][] amounts = {{R.id.layout_invest, R.id.tv_invest_subtitle}, {R.id.layout_guarantee, R.id.tv_guarantee_subtitle},
                 {R.id.layout_loan, R.id.tv_loan_subtitle}, {R.id.layout_advance, R.id.tv_advance_subtitle}};
         int foot = fortune.getResources().getDisplayMetrics().heightPixels;

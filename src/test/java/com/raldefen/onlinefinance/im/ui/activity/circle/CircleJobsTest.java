@@ -191,9 +191,9 @@ public class CircleJobsTest {
 		ScreenTestUtil.touch(row(list, 0).findViewById(id));
 	}
 
-	/** The likes the stand-in holds for the first post. */
+	/** The likes the stand-in holds for the post kept last. */
 	private static int likes() {
-		com.alibaba.fastjson.JSONArray likes = BackendServer.table("circlePosts").getJSONObject(0).getJSONArray("thumb_up");
+		com.alibaba.fastjson.JSONArray likes = BackendServer.table("circlePosts").getJSONObject(BackendServer.table("circlePosts").size() - 1).getJSONArray("thumb_up");
 		return likes == null ? 0 : likes.size();
 	}
 
@@ -230,12 +230,15 @@ public class CircleJobsTest {
 	/**
 	 * From the app's start, logged in: the discover tab's circle, its post button (its text field
 	 * shown when it opens); the queued post goes out through the send service (started here as the
-	 * system would), shows in the circle, and is replied to from the comment bar (an empty reply is not sent) and liked.
+	 * system would), shows in the circle above an older post, and is replied to from the comment bar (an empty reply is not sent) and liked.
 	 */
 	@Test
 	public void postIsSeenInTheCircleAndRepliedTo() throws Exception {
 		ScreenTestUtil.startStandIn();
 		try {
+			BackendServer.table("users").add(com.alibaba.fastjson.JSON.parseObject("{\"userId\":\"100002\",\"mobileNo\":\"13900000002\",\"nickName\":\"小王\"}"));
+			BackendServer.table("circlePosts").add(com.alibaba.fastjson.JSON.parseObject(
+					"{\"msg_id\":1,\"msg_type\":1,\"msg_content\":{\"custom_data\":\"周末看房\"},\"userId\":\"100002\",\"time\":1765000000000}"));
 			MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
 			CirclePostBaseActivity post = openPost(main);
 			ScreenTestUtil.sized((EditText) post.findViewById(R.id.circle_message_content)).setText("本月收益8.2%，分享一下");
@@ -244,13 +247,15 @@ public class CircleJobsTest {
 			Robolectric.buildService(CirclePostService.class, service).create().startCommand(0, 1);
 			// the service, answered, tells the open circles (5044) and then drops the queued post: a
 			// circle opened before that would get the post again, over its list
-			ScreenTestUtil.waitFor(() -> BackendServer.table("circlePosts").size() == 1
+			ScreenTestUtil.waitFor(() -> BackendServer.table("circlePosts").size() == 2
 					&& CircleMsgFailDb.getInstance(OnLineApplication.getContext()).readAllCache().isEmpty());
 
 			CircleMainActivity circle = openCircle(main);
 			ListView list = (ListView) circle.findViewById(R.id.lv_circle);
-			ScreenTestUtil.waitFor(() -> list.getAdapter().getCount() == 1);
+			ScreenTestUtil.waitFor(() -> list.getAdapter().getCount() == 2);
+			// the newest post first
 			Blog blog = (Blog) list.getAdapter().getItem(0);
+			assertEquals("本月收益8.2%，分享一下", ((TextView) row(list, 0).findViewById(R.id.tvContent)).getText().toString());
 			fromMenu(list, R.id.tvComment);
 			assertEquals(View.VISIBLE, circle.findViewById(R.id.ll_comment).getVisibility());
 
@@ -261,9 +266,9 @@ public class CircleJobsTest {
 			ScreenTestUtil.waitFor(() -> blog.getComment() != null && blog.getComment().size() == 1);
 			assertEquals("恭喜", blog.getComment().get(0).getCommentContent());
 			assertEquals(View.GONE, circle.findViewById(R.id.ll_comment).getVisibility());
-			assertEquals(1, BackendServer.table("circlePosts").getJSONObject(0).getJSONArray("comment").size());
+			assertEquals(1, BackendServer.table("circlePosts").getJSONObject(1).getJSONArray("comment").size());
 			// the comment keeps the id the server gave it, which a reply to it sends as its parent
-			assertEquals(BackendServer.table("circlePosts").getJSONObject(0).getJSONArray("comment").getJSONObject(0).getLongValue("msgid"),
+			assertEquals(BackendServer.table("circlePosts").getJSONObject(1).getJSONArray("comment").getJSONObject(0).getLongValue("msgid"),
 					blog.getComment().get(0).getMsgId());
 			// a tap on the comment's line replies to it
 			ScreenTestUtil.touch(((ViewGroup) row(list, 0).findViewById(R.id.commentView)).getChildAt(0));
@@ -273,12 +278,12 @@ public class CircleJobsTest {
 			// "赞" likes the post at the stand-in and turns to "取消", which takes the like back
 			fromMenu(list, R.id.tvLike);
 			ScreenTestUtil.waitFor(() -> blog.isThumbUp() && likes() == 1);
-			assertEquals(1, BackendServer.table("circlePosts").getJSONObject(0).getJSONArray("thumb_up").size());
+			assertEquals(1, BackendServer.table("circlePosts").getJSONObject(1).getJSONArray("thumb_up").size());
 			assertEquals("取消", ((TextView) row(list, 0).findViewById(R.id.tvLike)).getText().toString());
 			// reopened, the circle still shows the user's like
 			CircleMainActivity again = openCircle(main);
 			ListView shown = (ListView) again.findViewById(R.id.lv_circle);
-			ScreenTestUtil.waitFor(() -> shown.getAdapter().getCount() == 1);
+			ScreenTestUtil.waitFor(() -> shown.getAdapter().getCount() == 2);
 			assertEquals("取消", ((TextView) row(shown, 0).findViewById(R.id.tvLike)).getText().toString());
 			String comments = ScreenTestUtil.texts(row(shown, 0).findViewById(R.id.commentView));
 			assertTrue(comments, comments.contains("demo_investor 回复 demo_investor：谢谢"));
