@@ -772,6 +772,10 @@ public class BackendServer {
                 order.put(spec.getString("count"), parts);
             }
             bill(route, user, order);
+            if (row != null && route.containsKey("payOut")) {
+                // the amount reaches the named row's lenders (a repayment of an anonymous loan)
+                payOut(route.getJSONObject("payOut"), row, amount);
+            }
             JSONObject owner = route.containsKey("ownerBill") && row != null ? find(table("users"), "userId", row.getString("userId")) : null;
             if (owner != null) {
                 // "ownerBill": {"bill", "billMonth"}: the row's owner's bill of the amount that reached him (a loan's 借款)
@@ -1231,6 +1235,23 @@ public class BackendServer {
             }
             return envelope(OK, "", null);
         }
+        if (row != null && route.containsKey("payOut")) {
+            // with no op, the payOut's "amount" (a template over the named row) leaves the user's balance and is
+            // paid out, "$row.part" in the user's own bill (what was lent on a loan, given back by its borrower);
+            // above the balance it is refused
+            java.math.BigDecimal amount = new java.math.BigDecimal(String.valueOf(fill(route.getJSONObject("payOut").get("amount"), user, row)));
+            java.math.BigDecimal balance = user.getBigDecimal("balance") == null ? java.math.BigDecimal.ZERO : user.getBigDecimal("balance");
+            if (amount.compareTo(balance) > 0) {
+                return envelope(NO_BALANCE, "余额不足", null);
+            }
+            if (amount.signum() > 0) {
+                user.put("balance", balance.subtract(amount));
+                payOut(route.getJSONObject("payOut"), row, amount);
+                JSONObject given = (JSONObject) row.clone();
+                given.put("part", amount);
+                bill(route, user, given);
+            }
+        }
         if (row != null && route.containsKey("rowSets")) {
             // what the request settles on the named row (a loan its owner cancels, "$in.Status" a posted state)
             row.putAll((JSONObject) fill(route.getJSONObject("rowSets"), user, row));
@@ -1283,6 +1304,53 @@ public class BackendServer {
                 // "billCount": "investCount": the month's count of such moves (投资笔数)
                 sums.put(route.getString("billCount"), sums.getIntValue(route.getString("billCount")) + 1);
             }
+        }
+    }
+
+    /**
+     * "payOut": {"table", "key", "share", "paid", "bill", "ends", "entry", "ownerEntry"}: the amount goes to the rows of
+     * that table whose key holds the named row's (a loan's lendings), to each a part in proportion to its "share" field
+     * (what each lent), to the cent, the last what is left: the part goes into the row's owner's balance and, when
+     * named, into the row's "paid" field (his 已收), "$row.part" in his bill. "ends": once the named row's field is 0
+     * (a loan repaid in full), "entry" {"table", "item"} adds a row of that table per row paid, shaped over it, for its
+     * owner (what each earned), and "ownerEntry" one shaped over the named row, for its owner (what he paid).
+     */
+    private static void payOut(JSONObject spec, JSONObject row, java.math.BigDecimal amount) {
+        JSONArray rows = where(table(spec.getString("table")), new JSONObject().fluentPut(spec.getString("key"), row.get(spec.getString("key"))));
+        java.math.BigDecimal all = java.math.BigDecimal.ZERO;
+        for (Object o : rows) {
+            all = all.add(((JSONObject) o).getBigDecimal(spec.getString("share")));
+        }
+        boolean ends = spec.containsKey("ends") && row.getBigDecimal(spec.getString("ends")).signum() == 0;
+        java.math.BigDecimal left = amount;
+        for (int i = 0; i < rows.size() && all.signum() > 0; i++) {
+            JSONObject paid = rows.getJSONObject(i);
+            java.math.BigDecimal part = i == rows.size() - 1 ? left
+                    : amount.multiply(paid.getBigDecimal(spec.getString("share"))).divide(all, 2, java.math.RoundingMode.HALF_UP);
+            left = left.subtract(part);
+            JSONObject owner = find(table("users"), "userId", paid.getString("userId"));
+            if (owner == null) {
+                continue;
+            }
+            owner.put("balance", (owner.getBigDecimal("balance") == null ? java.math.BigDecimal.ZERO : owner.getBigDecimal("balance")).add(part));
+            if (spec.containsKey("paid")) {
+                String field = spec.getString("paid");
+                paid.put(field, (paid.getBigDecimal(field) == null ? java.math.BigDecimal.ZERO : paid.getBigDecimal(field)).add(part));
+            }
+            JSONObject order = (JSONObject) paid.clone();
+            order.put("part", part);
+            bill(spec, owner, order);
+            if (ends && spec.containsKey("entry")) {
+                JSONObject entry = (JSONObject) fill(spec.getJSONObject("entry").get("item"), owner, paid);
+                entry.put("userId", owner.getString("userId"));
+                table(spec.getJSONObject("entry").getString("table")).add(entry);
+            }
+        }
+        JSONObject owner = find(table("users"), "userId", row.getString("userId"));
+        if (ends && spec.containsKey("ownerEntry") && owner != null && !rows.isEmpty()) {
+            JSONObject entry = (JSONObject) fill(spec.getJSONObject("ownerEntry").get("item"), owner, row);
+            entry.put("userId", owner.getString("userId"));
+            table(spec.getJSONObject("ownerEntry").getString("table")).add(entry);
         }
     }
 
@@ -1744,14 +1812,15 @@ public class BackendServer {
             }
             if (ref.equals("anoInterest") || ref.startsWith("anoInterest.")) {
                 // the interest of the row (an anonymous loan) as its borrow page reckons it: InterestRate %
-                // a year of 360 days on BorrowedAmount, for the days from CreateTime to RefundDate;
+                // a year of 360 days on BorrowedAmount (on amount where the row holds none: a lending, what one lent on
+                // the loan), for the days from CreateTime to RefundDate;
                 // "$anoInterest.lookup.anoLoans.projectId=row.projectId": of the loan the ref names (a spread's original)
                 row = ref.contains(".") ? (JSONObject) fill("$" + ref.substring(12), user, row) : row;
                 if (row == null || row.getString("CreateTime") == null || row.getString("RefundDate") == null) {
                     return null;
                 }
                 long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(row.getString("CreateTime")), java.time.LocalDate.parse(row.getString("RefundDate")));
-                return round(row.getDoubleValue("InterestRate") / 100 * row.getDoubleValue("BorrowedAmount") * days / 360);
+                return round(row.getDoubleValue("InterestRate") / 100 * row.getDoubleValue(row.containsKey("BorrowedAmount") ? "BorrowedAmount" : "amount") * days / 360);
             }
             if (ref.startsWith("none.")) {
                 // "$none.investOrders": 1 when the user has no row in the table (a new user), else 0

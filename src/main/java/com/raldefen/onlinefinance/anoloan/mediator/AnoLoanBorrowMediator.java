@@ -340,8 +340,9 @@ public class AnoLoanBorrowMediator extends BaseController {
         post(CANCEL, R.string.url_anoloan_cancel, project(projectId), null);
     }
 
+    /** 不借了 (the owner's page): the loan is cancelled and what was lent goes back ("refund"); 不再借了 (cancelBorrow) ends its lending */
     public void cancelLoan(String projectId) {
-        cancelBorrow(projectId);
+        post(CANCEL, R.string.url_anoloan_cancel, project(projectId).fluentPut("refund", 1), null);
     }
 
     public void cancelSpreads(String projectId) {

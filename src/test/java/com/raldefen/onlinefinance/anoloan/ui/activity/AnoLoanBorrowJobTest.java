@@ -33,6 +33,9 @@ import com.raldefen.onlinefinance.new_im.IMClient;
 import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.WebActivity;
+import com.raldefen.onlinefinance.ui.activity.mybill.MyBillActivityNew;
+import com.raldefen.onlinefinance.ui.activity.mybill.MyBillDetailActivity;
+import com.raldefen.onlinefinance.ui.activity.setting.MySettingActivity;
 import com.raldefen.onlinefinance.ui.activity.deposit.DepositOpenJobTest;
 import com.raldefen.onlinefinance.ui.activity.login.LoginJobsTest;
 import com.raldefen.onlinefinance.ui.activity.creditloan.LoanTypeListActivity;
@@ -74,7 +77,9 @@ import server.BackendServer;
  * friend picked from the friend list, the position located and
  * reverse-geocoded, the limit checked and the pay password given, the loan is published to that
  * friend, the success page opens, and the loan is listed in my loans; when the friend lends on it
- * from his own phone (a second client of the stand-in), its detail's progress moves and its data page lists his lending. The home, for a user whose
+ * from his own phone (a second client of the stand-in), its detail's progress moves and its data page lists his lending;
+ * 不再借了 makes what he lent and its interest owed, and its repayment reaches him: his balance, and, the app logged in as
+ * him, his 账单's 回款 and its detail, his 出借收益 and his lending's detail, the loan ended. The home, for a user whose
  * login does not say the phone is bound, shows the bind-phone note instead of the friends' loans.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +126,7 @@ public class AnoLoanBorrowJobTest {
         GroupJobsTest.peerAsksDemo(im, 100002);
         final JSONObject friend = BackendServer.table("users").getJSONObject(BackendServer.table("users").size() - 1);
         friend.put("isValidateMobile", true);
+        friend.put("mobileNo", "13900000002"); // a number the login screen takes
         GroupJobsTest.acceptAll(main, 1);
         // the anonymous loan's home; its borrow button opens the guide the first time, then the form
         AnoLoanHomeActivity home = homeFromLoanTypes();
@@ -268,10 +274,49 @@ public class AnoLoanBorrowJobTest {
         ListView current = ((PullToRefreshListView) myLoans(0).findViewById(R.id.listView)).getRefreshableView();
         ScreenTestUtil.waitFor(() -> myLoan(current, projectId) >= 0);
         assertEquals(View.VISIBLE, current.getAdapter().getView(myLoan(current, projectId), null, current).findViewById(R.id.btnanoloanRepayment).getVisibility());
-        AnoLoanSpreadsTest.repay((AnoLoanMyLoanDetailDataActivity) data, "500");
+        // owed: what was lent and its interest, the loan's 10% a year (of 360 days) over its days
+        java.time.LocalDate day = java.time.LocalDate.now();
+        final double interest = Math.round(500 * 0.10 * java.time.temporal.ChronoUnit.DAYS.between(day, day.plusMonths(1)) / 360 * 100) / 100.0;
+        final String owes = String.format("%.2f", 500 + interest);
+        ScreenTestUtil.waitFor(() -> owes.equals(owed.getText().toString()));
+        assertEquals(owes, owed.getText().toString());
+        AnoLoanSpreadsTest.repay((AnoLoanMyLoanDetailDataActivity) data, owes);
         final TextView status = (TextView) data.findViewById(R.id.tvanolaonStatus);
         ScreenTestUtil.waitFor(() -> "还款结束".equals(status.getText().toString()));
         assertEquals("还款结束", status.getText().toString());
+
+        // the repayment reached the lender with its interest: logged in on the app, his 账单's 回款 opens its detail,
+        // and his 出借收益 holds the interest, its row opening his lending's detail, the loan ended
+        assertEquals(1000 + interest, friend.getDoubleValue("balance"), 0.001);
+        ScreenTestUtil.tapTab(main, 3);
+        main.findViewById(R.id.rl_setting).performClick();
+        ScreenTestUtil.opened(main, MySettingActivity.class).findViewById(R.id.btn_logout).performClick();
+        ScreenTestUtil.logIn(main, friend.getString("mobileNo"), "pw");
+        MyBillActivityNew bills = ScreenTestUtil.bills(main);
+        ListView billRows = ((PullToRefreshListView) bills.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(billRows).contains("|回款 应急周转|今天|+" + owes + "|"));
+        View paid = null;
+        for (int i = 0; i < billRows.getChildCount(); i++) {
+            paid = ScreenTestUtil.texts(billRows.getChildAt(i)).contains("|回款 应急周转|") ? billRows.getChildAt(i) : paid;
+        }
+        ScreenTestUtil.touch(paid.findViewById(R.id.item2_main));
+        final MyBillDetailActivity bill = ScreenTestUtil.opened(bills, MyBillDetailActivity.class);
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(bill.findViewById(R.id.layout_main)).contains("回款金额|" + owes + "|"));
+        assertTrue(ScreenTestUtil.texts(bill.findViewById(R.id.layout_main)).contains("回款金额|" + owes + "|"));
+        MyAnoLoanMainActivity hub = Robolectric.buildActivity(MyAnoLoanMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyAnoLoanMainActivity.class)).setup().get();
+        final TextView earned = (TextView) hub.findViewById(R.id.tvLoan);
+        ScreenTestUtil.waitFor(() -> String.valueOf(interest).equals(earned.getText().toString()));
+        assertEquals(String.valueOf(interest), earned.getText().toString());
+        hub.findViewById(R.id.iLInvestmentInterest).performClick();
+        AnoLoanListActivity earnings = ScreenTestUtil.opened(hub, AnoLoanListActivity.class);
+        final ListView earningRows = ((PullToRefreshListView) earnings.findViewById(R.id.pullRefreshListView)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> earningRows.getAdapter() != null && earningRows.getAdapter().getCount() > 1);
+        earningRows.performItemClick(null, 1, 1);
+        final Activity lending = ScreenTestUtil.opened(earnings, AnoLoanMyInvestmentDetailActivity.class);
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(lending.getWindow().getDecorView()).contains("已收"));
+        shown = ScreenTestUtil.texts(lending.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("出借 500.00元  已收 " + owes + "元  逾期 0.00元") && shown.contains("还款结束") && !shown.contains("NaN"));
     }
 
     /**

@@ -52,7 +52,7 @@ import server.BackendServer;
  * for what may be lent and shows the confirm popup; a wrong pay password is refused with the
  * server's words; the right one lends, the detail is fetched again with the remaining amount
  * fallen and the progress moved, and the home's row follows it; the lender's 账单 and this month's 月账单 show the 出借; lending it on to friends wants two contact friends.
- * The user's own loan opens the owner's detail, and cancelling it takes it off the home list.
+ * The user's own loan opens the owner's detail, and cancelling it (不借了) takes it off the home list and gives back what a friend lent on it.
  * A loan a friend publishes from his phone shows in its popup the least one lends, as the seeded ones do.
  * What a friend lends on the user's loan from his phone is billed to the user as a 借款.
  */
@@ -189,6 +189,8 @@ public class AnoLoanInvestJobTest {
 
     @Test
     public void ownLoanOpenedFromHomeAndCancelled() throws Exception {
+        // 小李 lends 500 on it from his phone
+        AnoLoanBorrowJobTest.post("anoloan_invest", "{\"projectId\": \"8920\", \"amount\": 500, \"payPassword\": \"369258\"}", friendsPhone());
         AnoLoanHomeActivity home = Robolectric.buildActivity(AnoLoanHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AnoLoanHomeActivity.class)).setup().get();
         final ListView list = ((PullToRefreshListView) home.findViewById(R.id.listview_borrow)).getRefreshableView();
@@ -208,6 +210,10 @@ public class AnoLoanInvestJobTest {
         assertEquals(-1, position(list, "8920"));
         assertTrue(position(list, "8910") >= 0);
         assertEquals(View.GONE, cancel.getVisibility());
+        // what he lent went back to him out of the user's balance, and nothing is owed
+        assertEquals(1000, BackendServer.table("users").getJSONObject(BackendServer.table("users").size() - 1).getDoubleValue("balance"), 0.001);
+        assertEquals(10000, BackendServer.table("users").getJSONObject(0).getDoubleValue("balance"), 0.001);
+        assertEquals(0, BackendServer.table("anoLoans").getJSONObject(2).getDoubleValue("RepaymentAmount"), 0.001);
     }
 
     /** A loan 小李 publishes from his own phone: its 出借 popup, from the home, reads the least one lends, as on the seeded loans. */

@@ -107,7 +107,7 @@ public class MyAnoLoanMainActivityTest {
         ScreenTestUtil.waitFor(() -> borrower.length() > 0);
         assertEquals("小李", borrower.getText().toString());
         assertEquals("10.0%", text(page, R.id.tv_interest_rate));
-        assertEquals("正常计息", text(page, R.id.tv_project_status));
+        assertEquals("借款进行中", text(page, R.id.tv_project_status)); // its loan's state: 8910 still being borrowed
 
         // spread income: the average per spread in place of a rate
         AnoLoanListActivity spreads = open(hub, R.id.iLInComeInterest, AnoLoanListActivity.class);
