@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.GridView;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.anoloan.model.AnoLoanMyLoanBean;
 import com.raldefen.onlinefinance.anoloan.ui.adapter.PrivacyAdapter;
 import com.raldefen.onlinefinance.anoloan.ui.widget.ImmediateMoneyDialog;
 import com.raldefen.onlinefinance.im.model.UserInfo;
@@ -32,11 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.Callable;
 
 import imserver.ImServer;
 
@@ -174,6 +179,87 @@ public class MyAnoLoanMainActivityTest {
         final GridView again = waitGrid(open(hub, R.id.rlyPrivacy, AnoLoanPrivacyActivity.class));
         assertEquals(3, again.getAdapter().getCount());
         assertEquals(FRIEND, ((PrivacyAdapter) again.getAdapter()).getUser(0).getmId());
+    }
+
+    /**
+     * 借入, opened from the overview: its loan 8900 repaid in full and 8920 given up (不再借了) from
+     * their pages, 借入 pulled down again shows its empty view (需要江湖救急？… 悄悄借) over the
+     * whole list, and a touch where a row with its 还款 stood opens nothing.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void myLoansPulledAfterTheLastLoanEndsShowOnlyTheEmptyView() throws Exception {
+        MyFortuneCentreActivity fortune = Robolectric.buildActivity(MyFortuneCentreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyFortuneCentreActivity.class)).setup().get();
+        MyAnoLoanMainActivity hub = open(fortune, R.id.layout_ano, MyAnoLoanMainActivity.class);
+        AnoLoanMyLoanActivity myLoans = open(hub, R.id.rlyBorrower, AnoLoanMyLoanActivity.class);
+        ListView rows = waitRows(myLoans, R.id.listView);
+        assertEquals(3, rows.getAdapter().getCount());
+        ScreenTestUtil.touch(loanRow(rows, "8900"));
+        AnoLoanMyLoanDetailDataActivity repaid = ScreenTestUtil.opened(myLoans, AnoLoanMyLoanDetailDataActivity.class);
+        ScreenTestUtil.waitFor(() -> repaid.findViewById(R.id.ILanoLoanOverdue).findViewWithTag("ano_repay_button") != null);
+        AnoLoanSpreadsTest.repay(repaid, "1010");
+        final TextView repaidStatus = (TextView) repaid.findViewById(R.id.tvanolaonStatus);
+        ScreenTestUtil.waitFor(() -> "还款结束".equals(repaidStatus.getText().toString()));
+        assertEquals("还款结束", repaidStatus.getText().toString());
+        ScreenTestUtil.touch(loanRow(rows, "8920"));
+        Activity givenUp = ScreenTestUtil.opened(myLoans, AnoLoanMyLoanDetailDataActivity.class);
+        ScreenTestUtil.waitFor(() -> givenUp.findViewById(R.id.btnAnoLoanRecharge).isShown());
+        ScreenTestUtil.tap(givenUp.findViewById(R.id.btnAnoLoanRecharge));
+        ShadowDialog.getLatestDialog().findViewById(com.belvoria.dialog.R.id.bdialog_ok).performClick();
+        final TextView givenUpStatus = (TextView) givenUp.findViewById(R.id.tvanolaonStatus);
+        ScreenTestUtil.waitFor(() -> "手动取消借款".equals(givenUpStatus.getText().toString()));
+        assertEquals("手动取消借款", givenUpStatus.getText().toString());
+
+        // 借入 pulled down: no current loan, its empty view in the list's place
+        View row = loanRow(rows, "8900");
+        final View noData = myLoans.findViewById(R.id.anoLoanNoData);
+        pullDown(rows);
+        ScreenTestUtil.waitFor(() -> noData.isShown());
+        ScreenTestUtil.sized(noData);
+        assertEquals("需要江湖救急？\n用悄悄借向好友借款试试。|悄悄借|", ScreenTestUtil.texts(noData));
+        int[] cover = new int[2];
+        int[] at = new int[2];
+        noData.getLocationOnScreen(cover);
+        row.getLocationOnScreen(at);
+        assertTrue(at[1] >= cover[1] && at[1] + row.getHeight() <= cover[1] + noData.getHeight());
+        ScreenTestUtil.touch(row.findViewById(R.id.tvCreateTime));
+        assertEquals(null, answered(() -> shadowOf(myLoans).peekNextStartedActivity()));
+        ScreenTestUtil.touch(row.findViewById(R.id.btnanoloanRepayment));
+        assertEquals(null, answered(() -> ShadowDialog.getLatestDialog() instanceof ImmediateMoneyDialog ? ShadowDialog.getLatestDialog() : null));
+    }
+
+    /** What the screen shows for a touch once it has had two seconds to answer it (the stand-in answers in less), or null. */
+    private static Object answered(Callable<Object> shown) throws Exception {
+        final long until = System.currentTimeMillis() + 2000;
+        ScreenTestUtil.waitFor(() -> shown.call() != null || System.currentTimeMillis() > until);
+        return shown.call();
+    }
+
+    /** The shown row of that loan in the list. */
+    private static View loanRow(ListView rows, String projectId) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            Object item = rows.getItemAtPosition(rows.getFirstVisiblePosition() + i);
+            if (item instanceof AnoLoanMyLoanBean && projectId.equals(((AnoLoanMyLoanBean) item).getProjectId())) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row of " + projectId);
+    }
+
+    /** A finger drawn down the list from its top and lifted, as a user pulls it to reload. */
+    private static void pullDown(View list) throws Exception {
+        int[] at = new int[2];
+        ScreenTestUtil.sized(list).getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + 10;
+        long now = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 11; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(now, SystemClock.uptimeMillis(), action, x, y + Math.min(step, 10) * 40, 0);
+            list.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ScreenTestUtil.waitFor(() -> true);
     }
 
     /** Logs the demo user in to the IM stand-in, as the app does after its login. */
