@@ -384,10 +384,14 @@ public class GuaranteeListNew implements Serializable {
     }
 
     /**
-     * There is no setProjectType, so only field-based population can fill this value.
+     * Filled through setProjectType, as the other fields are.
      */
     public int getProjectType() {
         return ProjectType;
+    }
+
+    public void setProjectType(int projectType) {
+        ProjectType = projectType;
     }
 
     /**

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.belvoria.dialog.CommonDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
+
+import server.BackendServer;
 
 /**
  * Guarantee income (opened from the fortune centre with COMMON_KEY 1): the user's guarantees and
@@ -80,6 +83,31 @@ public class GuaranteeIncomeTest extends StandInTest {
         bridge.getClass().getMethod(call.group(2), String.class, String.class, String.class).invoke(bridge, "10030", call.group(3), "");
         ScreenTestUtil.waitFor(() -> CommonDialog.getCurrentDialog() != null && CommonDialog.getCurrentDialog().isShowing());
         assertEquals("第6期需垫付350元", ((TextView) CommonDialog.getCurrentDialog().findViewById(com.belvoria.dialog.R.id.bdialog_content)).getText().toString());
+    }
+
+    /**
+     * The fortune centre's 垫付, then the row of the advance paid on guarantee order 8801: its 担保详情
+     * loads the stand-in's page of that order.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void advanceRowOpensItsGuaranteesDetailPage() throws Exception {
+        // the advance as project_advance_guarantee keeps it
+        BackendServer.table("guaranteeAdvances").add(JSON.parseObject("{\"userId\": \"100001\", \"advanceId\": \"8901\", \"GuaranteeOrderId\": \"8801\", "
+                + "\"ProjectId\": \"9001\", \"Title\": \"周转借款\", \"amount\": 350}"));
+        final MyFortuneCentreActivity fortune = Robolectric.buildActivity(MyFortuneCentreActivity.class,
+                new Intent(OnLineApplication.getContext(), MyFortuneCentreActivity.class)).setup().get();
+        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(fortune, "fortuneBean") != null);
+        ScreenTestUtil.touch(fortune.findViewById(R.id.layout_advance));
+        MyDueListActivity advances = ScreenTestUtil.opened(fortune, MyDueListActivity.class);
+        final ListView list = ((PullToRefreshListView) advances.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> rowWith(list, "周转借款") != null);
+        ScreenTestUtil.touch(rowWith(list, "周转借款"));
+        MyguaranteeDitailHtml5Activity detail = ScreenTestUtil.opened(advances, MyguaranteeDitailHtml5Activity.class);
+        String page = shadowOf((WebView) detail.findViewById(R.id.webview_detail)).getLastLoadedUrl();
+        assertTrue(page, page != null && page.contains("/h5/guarantee/detail?ProjectId=9001&GuaranteeOrderId=8801"));
+        String shown = new java.util.Scanner(new java.net.URL(page).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(shown, shown.contains("周转借款") && shown.contains("担保编号：8801"));
     }
 
     /** The list's row on the screen that shows the text. */

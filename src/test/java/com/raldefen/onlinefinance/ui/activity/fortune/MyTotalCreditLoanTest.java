@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
+import com.raldefen.onlinefinance.ui.activity.myloan.MyLoanDetailHtml5Activity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.BackendServer;
@@ -57,6 +60,32 @@ public class MyTotalCreditLoanTest extends StandInTest {
         ListView list = ((PullToRefreshListView) loans.findViewById(R.id.pullRefreshListView)).getRefreshableView();
         String first = texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
         assertTrue(first, first.contains("信用借款") && first.contains("借款期限：3个月") && first.contains("6,000.00") && first.contains("第2/3期"));
+    }
+
+    /**
+     * The centre's loans, their 待还明细, then the period due of loan 9110: its 借款详情 loads the
+     * stand-in's page of that loan.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void duePeriodOpensItsLoansDetailPage() throws Exception {
+        final MyFortuneCentreActivity fortune = Robolectric.buildActivity(MyFortuneCentreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyFortuneCentreActivity.class)).setup().get();
+        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(fortune, "fortuneBean") != null);
+        ScreenTestUtil.touch(fortune.findViewById(R.id.layout_loan));
+        MyTotalCreditLoanActivity loans = ScreenTestUtil.opened(fortune, MyTotalCreditLoanActivity.class);
+        ScreenTestUtil.touch(loans.findViewById(R.id.layout_right));
+        MyDueListActivity due = ScreenTestUtil.opened(loans, MyDueListActivity.class);
+        final ListView list = ((PullToRefreshListView) due.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> list.getChildCount() > list.getHeaderViewsCount());
+        android.view.View row = list.getChildAt(list.getHeaderViewsCount());
+        assertTrue(texts(row), texts(row).contains("2026-01"));
+        ScreenTestUtil.touch(row);
+        MyLoanDetailHtml5Activity detail = ScreenTestUtil.opened(due, MyLoanDetailHtml5Activity.class);
+        String page = shadowOf((WebView) detail.findViewById(R.id.webview_detail)).getLastLoadedUrl();
+        assertTrue(page, page != null && page.contains("/h5/loan/detail?ProjectId=9110"));
+        String shown = new java.util.Scanner(new java.net.URL(page).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(shown, shown.contains("<h3>装修</h3>") && shown.contains("借款期限：6个月"));
     }
 
     private static String texts(android.view.View view) {

@@ -1,9 +1,13 @@
 package com.raldefen.onlinefinance.ui.activity.guarantee;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * My guarantees: the "guaranteeing" tab lists the user's open guarantees (an overdue one among
@@ -52,6 +57,33 @@ public class MyGuaranteeTabsTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> rows(lists.get(0)) == 1 && rows(lists.get(1)) == 1);
         assertEquals("(项目ID:9001)周转借款", title(lists.get(0)));
         assertEquals("(项目ID:8901)装修借款", title(lists.get(1)));
+    }
+
+    /**
+     * The guaranteeing tab's row of order 8801, touched: 担保详情 opens on the stand-in's page of that
+     * guarantee order.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void guaranteeRowOpensItsDetailPage() throws Exception {
+        MyGuaranteeActivity screen = Robolectric.buildActivity(MyGuaranteeActivity.class,
+                new Intent(OnLineApplication.getContext(), MyGuaranteeActivity.class)).setup().get();
+        ListView found = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyGuaranteeListFragment && fragment.getView() != null && found == null) {
+                found = ((PullToRefreshListView) fragment.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+            }
+        }
+        final ListView list = found;
+        ScreenTestUtil.waitFor(() -> rows(list) == 1 && list.getChildCount() > list.getHeaderViewsCount());
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        assertTrue(ScreenTestUtil.texts(row), ScreenTestUtil.texts(row).contains("(项目ID:9001)周转借款"));
+        ScreenTestUtil.touch(row);
+        MyguaranteeDitailHtml5Activity detail = ScreenTestUtil.opened(screen, MyguaranteeDitailHtml5Activity.class);
+        String page = shadowOf((WebView) detail.findViewById(R.id.webview_detail)).getLastLoadedUrl();
+        assertTrue(page, page != null && page.contains("/h5/guarantee/detail?ProjectId=9001&GuaranteeOrderId=8801"));
+        String shown = new java.util.Scanner(new java.net.URL(page).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(shown, shown.contains("周转借款") && shown.contains("担保编号：8801"));
     }
 
     private static int rows(ListView list) {
