@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -19,6 +22,7 @@ import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.anoloan.model.AnoLoanMyLoanBean;
 import com.raldefen.onlinefinance.anoloan.ui.adapter.PrivacyAdapter;
+import com.raldefen.onlinefinance.anoloan.ui.widget.AnoLoanRepaymentSuccessDialog;
 import com.raldefen.onlinefinance.anoloan.ui.widget.ImmediateMoneyDialog;
 import com.raldefen.onlinefinance.im.model.UserInfo;
 import com.raldefen.onlinefinance.im.ui.activity.MyFriendActivity;
@@ -37,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -157,6 +162,16 @@ public class MyAnoLoanMainActivityTest {
         ScreenTestUtil.touch(loanRow.findViewById(R.id.btnanoloanRepayment));
         ScreenTestUtil.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ImmediateMoneyDialog);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ImmediateMoneyDialog);
+        // its 全部还款 and the pay password repay what it shows is owed: 还款成功, the balance down by 1,010.00
+        ViewGroup due = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(ScreenTestUtil.texts(due), ScreenTestUtil.texts(due).startsWith("应还金额 1,010.00元|"));
+        ScreenTestUtil.tap(due.getChildAt(due.getChildCount() - 1));
+        AlertDialog password = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(password).getView()).setText("147258");
+        ScreenTestUtil.tap(password.getButton(DialogInterface.BUTTON_POSITIVE));
+        ScreenTestUtil.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AnoLoanRepaymentSuccessDialog);
+        assertTrue(ScreenTestUtil.toastText(), ShadowDialog.getLatestDialog() instanceof AnoLoanRepaymentSuccessDialog);
+        assertEquals(8990, BackendServer.table("users").getJSONObject(0).getDoubleValue("balance"), 0.001);
         waitRows(open(hub, R.id.rlyIncoming, AnoLoanMyMakeSpreadsActivity.class), R.id.pullRefreshListView);
 
         hub.findViewById(R.id.rlySafe).performClick();
