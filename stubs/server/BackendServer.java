@@ -352,6 +352,13 @@ public class BackendServer {
                 route = routes.getJSONObject(byParam.getString(param));
             }
         }
+        if (route.containsKey("like")) {
+            // "like": "anoloan_repay": that route's keys, with this route's laid over them (the same job asked another way)
+            JSONObject like = (JSONObject) routes.getJSONObject(route.getString("like")).clone();
+            like.remove("byParam");
+            like.putAll(route);
+            route = like;
+        }
         if (maintenance != null) {
             return envelope(MAINTENANCE, maintenance, null);
         }
