@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,13 +14,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvoria.dialog.CommonDialog;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.cache.ListDiskCache;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
-import com.raldefen.onlinefinance.ui.fragment.MyGuaranteeListFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,13 +46,7 @@ public class MyGuaranteeGoPayTest extends StandInTest {
     public void goPayShowsTheAdvanceAndPaysIt() throws Exception {
         MyGuaranteeActivity screen = Robolectric.buildActivity(MyGuaranteeActivity.class,
                 new Intent(OnLineApplication.getContext(), MyGuaranteeActivity.class)).setup().get();
-        ListView found = null;
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyGuaranteeListFragment && fragment.getView() != null && found == null) {
-                found = ((PullToRefreshListView) fragment.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
-            }
-        }
-        final ListView list = found;
+        final ListView list = MyGuaranteeTabsTest.lists(screen).get(0);
         ScreenTestUtil.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 
         goPay(list, "000000");

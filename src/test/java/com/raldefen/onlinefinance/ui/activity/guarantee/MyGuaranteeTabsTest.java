@@ -47,12 +47,7 @@ public class MyGuaranteeTabsTest extends StandInTest {
     public void eachTabListsItsGuarantees() throws Exception {
         MyGuaranteeActivity screen = Robolectric.buildActivity(MyGuaranteeActivity.class,
                 new Intent(OnLineApplication.getContext(), MyGuaranteeActivity.class)).setup().get();
-        final List<ListView> lists = new ArrayList<>();
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyGuaranteeListFragment && fragment.getView() != null) {
-                lists.add(((PullToRefreshListView) fragment.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView());
-            }
-        }
+        final List<ListView> lists = lists(screen);
         assertEquals(2, lists.size());
         ScreenTestUtil.waitFor(() -> rows(lists.get(0)) == 1 && rows(lists.get(1)) == 1);
         assertEquals("(项目ID:9001)周转借款", title(lists.get(0)));
@@ -68,13 +63,7 @@ public class MyGuaranteeTabsTest extends StandInTest {
     public void guaranteeRowOpensItsDetailPage() throws Exception {
         MyGuaranteeActivity screen = Robolectric.buildActivity(MyGuaranteeActivity.class,
                 new Intent(OnLineApplication.getContext(), MyGuaranteeActivity.class)).setup().get();
-        ListView found = null;
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyGuaranteeListFragment && fragment.getView() != null && found == null) {
-                found = ((PullToRefreshListView) fragment.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
-            }
-        }
-        final ListView list = found;
+        final ListView list = lists(screen).get(0);
         ScreenTestUtil.waitFor(() -> rows(list) == 1 && list.getChildCount() > list.getHeaderViewsCount());
         View row = list.getChildAt(list.getHeaderViewsCount());
         assertTrue(ScreenTestUtil.texts(row), ScreenTestUtil.texts(row).contains("(项目ID:9001)周转借款"));
@@ -84,6 +73,17 @@ public class MyGuaranteeTabsTest extends StandInTest {
         assertTrue(page, page != null && page.contains("/h5/guarantee/detail?ProjectId=9001&GuaranteeOrderId=8801"));
         String shown = new java.util.Scanner(new java.net.URL(page).openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(shown, shown.contains("周转借款") && shown.contains("担保编号：8801"));
+    }
+
+    /** The screen's lists, one a tab: the guaranteeing one first. */
+    static List<ListView> lists(MyGuaranteeActivity screen) {
+        List<ListView> lists = new ArrayList<>();
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyGuaranteeListFragment && fragment.getView() != null) {
+                lists.add(((PullToRefreshListView) fragment.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView());
+            }
+        }
+        return lists;
     }
 
     private static int rows(ListView list) {
