@@ -1040,6 +1040,7 @@ public class BackendServer {
             JSONObject match = route.getJSONObject("match");
             JSONObject any = route.getJSONObject("any");
             JSONArray items = new JSONArray();
+            JSONArray taken = new JSONArray();
             // "where": {"canRefund": 1}: only the rows with these values (what is still due)
             List<Object> rows = new ArrayList<Object>(where(table(route.getString("table")), route.getJSONObject("where")));
             JSONObject sorts = route.getJSONObject("sort");
@@ -1060,7 +1061,9 @@ public class BackendServer {
             }
             for (Object o : rows) {
                 JSONObject held = (JSONObject) o;
-                boolean take = !route.getBooleanValue("mine") || (user != null && user.getString("userId").equals(held.getString("userId")) && !held.containsKey("partOf"));
+                // "mineBy": "borrowerId": the user's rows by that column in place of userId (the lendings on his loans)
+                String owner = route.containsKey("mineBy") ? route.getString("mineBy") : "userId";
+                boolean take = !route.getBooleanValue("mine") || (user != null && user.getString("userId").equals(held.getString(owner)) && !held.containsKey("partOf"));
                 take &= !route.containsKey("publishedTo") || publishedTo(held, route.getString("publishedTo"), user);
                 JSONObject in = route.getJSONObject("in");
                 for (String key : in == null ? new java.util.HashSet<String>() : in.keySet()) {
@@ -1104,6 +1107,7 @@ public class BackendServer {
                     take &= hit || (!asked && route.getBooleanValue("blankAll"));
                 }
                 if (take) {
+                    taken.add(held);
                     items.add(route.containsKey("item") ? fill(route.get("item"), find(table("users"), "userId", held.getString("userId")), held) : held);
                 }
                 if (take && route.containsKey("with")) {
@@ -1127,6 +1131,7 @@ public class BackendServer {
             }
             JSONObject page = new JSONObject();
             page.put("count", items.size());
+            page.put("rows", taken); // $row.rows: the rows taken, as held, before a page is cut (what a list's heads add up)
             int index = 1;
             int pages = 1;
             if (route.containsKey("page")) {
@@ -1315,12 +1320,10 @@ public class BackendServer {
     }
 
     /**
-     * "payOut": {"table", "key", "share", "paid", "bill", "ends", "entry", "ownerEntry"}: the amount goes to the rows of
-     * that table whose key holds the named row's (a loan's lendings), to each a part in proportion to its "share" field
-     * (what each lent), to the cent, the last what is left: the part goes into the row's owner's balance and, when
-     * named, into the row's "paid" field (his 已收), "$row.part" in his bill. "ends": once the named row's field is 0
-     * (a loan repaid in full), "entry" {"table", "item"} adds a row of that table per row paid, shaped over it, for its
-     * owner (what each earned), and "ownerEntry" one shaped over the named row, for its owner (what he paid).
+     * "payOut": {"table", "key", "share", "paid", "bill", "sets"}: the amount goes to the rows of that table whose key
+     * holds the named row's (a loan's lendings), to each a part in proportion to its "share" field (what each lent), to
+     * the cent, the last what is left: the part goes into the row's owner's balance and, when named, into the row's
+     * "paid" field (his 已收), "$row.part" in his bill; "sets" gives each row those values (a lending refunded).
      */
     private static void payOut(JSONObject spec, JSONObject row, java.math.BigDecimal amount) {
         JSONArray rows = where(table(spec.getString("table")), new JSONObject().fluentPut(spec.getString("key"), row.get(spec.getString("key"))));
@@ -1328,7 +1331,6 @@ public class BackendServer {
         for (Object o : rows) {
             all = all.add(((JSONObject) o).getBigDecimal(spec.getString("share")));
         }
-        boolean ends = spec.containsKey("ends") && row.getBigDecimal(spec.getString("ends")).signum() == 0;
         java.math.BigDecimal left = amount;
         for (int i = 0; i < rows.size() && all.signum() > 0; i++) {
             JSONObject paid = rows.getJSONObject(i);
@@ -1347,17 +1349,9 @@ public class BackendServer {
             JSONObject order = (JSONObject) paid.clone();
             order.put("part", part);
             bill(spec, owner, order);
-            if (ends && spec.containsKey("entry")) {
-                JSONObject entry = (JSONObject) fill(spec.getJSONObject("entry").get("item"), owner, paid);
-                entry.put("userId", owner.getString("userId"));
-                table(spec.getJSONObject("entry").getString("table")).add(entry);
+            if (spec.containsKey("sets")) {
+                paid.putAll(spec.getJSONObject("sets"));
             }
-        }
-        JSONObject owner = find(table("users"), "userId", row.getString("userId"));
-        if (ends && spec.containsKey("ownerEntry") && owner != null && !rows.isEmpty()) {
-            JSONObject entry = (JSONObject) fill(spec.getJSONObject("ownerEntry").get("item"), owner, row);
-            entry.put("userId", owner.getString("userId"));
-            table(spec.getJSONObject("ownerEntry").getString("table")).add(entry);
         }
     }
 
@@ -1637,12 +1631,14 @@ public class BackendServer {
             }
             if (ref.startsWith("total.")) {
                 // "$total.investOrders.amount": the total of a field over all users' rows (what the platform holds);
-                // "$total.anoInvestments.amount.userId=userId": over the rows whose column equals the row's field (what a borrower lent)
+                // "$total.anoInvestments.amount.userId=userId": over the rows whose column equals the row's field (what a borrower lent);
+                // "...borrowerId=user.userId": the user's field (the lendings on his loans); "$total.anoInvestments:Refunded:0...": of the rows with that value
                 String[] by = ref.substring(6).split("[.=]");
+                Object wanted = by.length > 4 ? fill("$" + by[3] + "." + by[4], user, row) : by.length > 3 && row != null ? row.get(by[3]) : null;
                 java.math.BigDecimal total = java.math.BigDecimal.ZERO;
-                for (Object o : table(by[0])) {
+                for (Object o : only(by[0])) {
                     java.math.BigDecimal value = ((JSONObject) o).getBigDecimal(by[1]);
-                    boolean take = !((JSONObject) o).containsKey("partOf") && (by.length < 4 || row != null && String.valueOf(((JSONObject) o).get(by[2])).equals(String.valueOf(row.get(by[3]))));
+                    boolean take = !((JSONObject) o).containsKey("partOf") && (by.length < 4 || wanted != null && String.valueOf(((JSONObject) o).get(by[2])).equals(String.valueOf(wanted)));
                     total = value == null || !take ? total : total.add(value);
                 }
                 return total;
@@ -1828,6 +1824,31 @@ public class BackendServer {
                 }
                 long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(row.getString("CreateTime")), java.time.LocalDate.parse(row.getString("RefundDate")));
                 return round(row.getDoubleValue("InterestRate") / 100 * row.getDoubleValue(row.containsKey("BorrowedAmount") ? "BorrowedAmount" : "amount") * days / 360);
+            }
+            if (ref.startsWith("sumOf.") || ref.startsWith("avgOf.")) {
+                // "$sumOf.row.rows.amount": the total of a field over the rows a list took (its heads); "$avgOf...": that
+                // total per row, to the cent (0 for none)
+                JSONArray rows = (JSONArray) fill("$" + ref.substring(6, ref.lastIndexOf('.')), user, row);
+                java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+                for (Object o : rows) {
+                    java.math.BigDecimal value = ((JSONObject) o).getBigDecimal(ref.substring(ref.lastIndexOf('.') + 1));
+                    sum = value == null ? sum : sum.add(value);
+                }
+                return ref.startsWith("sumOf.") ? sum : rows.isEmpty() ? java.math.BigDecimal.ZERO : sum.divide(java.math.BigDecimal.valueOf(rows.size()), 2, java.math.RoundingMode.HALF_UP);
+            }
+            if (ref.startsWith("anoRate.")) {
+                // "$anoRate.row.rows": the rows' InterestRate weighted by amount × days from CreateTime to RefundDate
+                // (lendings: the average rate of what was lent), to two decimals, 0 for none
+                double weights = 0;
+                double rates = 0;
+                for (Object o : (JSONArray) fill("$" + ref.substring(8), user, row)) {
+                    JSONObject held = (JSONObject) o;
+                    double weight = held.getDoubleValue("amount") * java.time.temporal.ChronoUnit.DAYS.between(
+                            java.time.LocalDate.parse(held.getString("CreateTime")), java.time.LocalDate.parse(held.getString("RefundDate")));
+                    weights += weight;
+                    rates += weight * held.getDoubleValue("InterestRate");
+                }
+                return weights == 0 ? java.math.BigDecimal.ZERO : round(rates / weights);
             }
             if (ref.startsWith("none.")) {
                 // "$none.investOrders": 1 when the user has no row in the table (a new user), else 0

@@ -90,7 +90,7 @@ public class MyAnoLoanMainActivityTest {
         final TextView borrowInterest = (TextView) hub.findViewById(R.id.tvBorrower);
         ScreenTestUtil.waitFor(() -> borrowInterest.length() > 0);
         assertEquals("10.0", borrowInterest.getText().toString());
-        assertEquals("4.17", text(hub, R.id.tvLoan));
+        assertEquals("4.31", text(hub, R.id.tvLoan));
         assertEquals("36.0", text(hub, R.id.tvIncome));
         assertEquals("3000.0", text(hub, R.id.tvAvailableBalance));
         assertEquals("500.0", text(hub, R.id.tvMyInvestment));
@@ -101,14 +101,14 @@ public class MyAnoLoanMainActivityTest {
         ListView rows = waitRows(borrowed, R.id.pullRefreshListView);
         assertEquals("10.0", text(borrowed, R.id.tvLeftValue));
         assertEquals("12.0", text(borrowed, R.id.tvRightValue));
-        assertEquals("2026-12-01至2027-01-01", rowText(rows, 0));
+        assertEquals("2026-12-02至2027-01-01", rowText(rows, 0));
         rows.performItemClick(null, 1, 1);
         assertEquals("8900", shadowOf(borrowed).getNextStartedActivity().getStringExtra("ProjectId"));
 
         // lend income: a row opens the lending's detail
         AnoLoanListActivity lent = open(hub, R.id.iLInvestmentInterest, AnoLoanListActivity.class);
         rows = waitRows(lent, R.id.pullRefreshListView);
-        assertEquals("4.17", text(lent, R.id.tvLeftValue));
+        assertEquals("4.31", text(lent, R.id.tvLeftValue));
         rows.performItemClick(null, 1, 1);
         Intent detail = shadowOf(lent).getNextStartedActivity();
         assertEquals("8930", detail.getStringExtra("INVESTOR_ID"));
