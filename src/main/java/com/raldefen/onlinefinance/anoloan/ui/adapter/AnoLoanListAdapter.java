@@ -1,10 +1,13 @@
 package com.raldefen.onlinefinance.anoloan.ui.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.anoloan.model.AnoLoanProfitBean;
 import com.raldefen.onlinefinance.util.FormatUtil;
 
@@ -57,6 +60,13 @@ public class AnoLoanListAdapter extends BaseAdapter {
             return AnoLoanRows.bind(context, convertView, tips, "");
         }
         AnoLoanProfitBean.ListValue item = items.get(position);
-        return AnoLoanRows.bind(context, convertView, item.getDateRange(), FormatUtil.formatNumSplit2(item.getAmount()) + "元");
+        // 三列与表头（起止日期 | 金额(元) | 利息/收益(元)）对齐，表头已写明单位
+        if (convertView == null || convertView.findViewById(R.id.tvInterest) == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.ano_loan_list_item, parent, false);
+        }
+        ((TextView) convertView.findViewById(R.id.tvDateRange)).setText(item.getDateRange());
+        ((TextView) convertView.findViewById(R.id.tvAmount)).setText(FormatUtil.formatNumSplit2(item.getAmount()));
+        ((TextView) convertView.findViewById(R.id.tvInterest)).setText(FormatUtil.formatNumSplit2(item.getInterest()));
+        return convertView;
     }
 }

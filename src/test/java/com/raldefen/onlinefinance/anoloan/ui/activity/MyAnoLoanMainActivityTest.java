@@ -101,7 +101,7 @@ public class MyAnoLoanMainActivityTest {
         ListView rows = waitRows(borrowed, R.id.pullRefreshListView);
         assertEquals("10.0", text(borrowed, R.id.tvLeftValue));
         assertEquals("12.0", text(borrowed, R.id.tvRightValue));
-        assertEquals("2026-12-02至2027-01-01", rowText(rows, 0));
+        assertEquals("2026-12-02至2027-01-01|1,000.00|10.00|", cells(borrowed, rows));
         rows.performItemClick(null, 1, 1);
         assertEquals("8900", shadowOf(borrowed).getNextStartedActivity().getStringExtra("ProjectId"));
 
@@ -109,6 +109,7 @@ public class MyAnoLoanMainActivityTest {
         AnoLoanListActivity lent = open(hub, R.id.iLInvestmentInterest, AnoLoanListActivity.class);
         rows = waitRows(lent, R.id.pullRefreshListView);
         assertEquals("4.31", text(lent, R.id.tvLeftValue));
+        assertEquals("2026-12-10至2027-01-10|500.00|4.31|", cells(lent, rows));
         rows.performItemClick(null, 1, 1);
         Intent detail = shadowOf(lent).getNextStartedActivity();
         assertEquals("8930", detail.getStringExtra("INVESTOR_ID"));
@@ -305,6 +306,20 @@ public class MyAnoLoanMainActivityTest {
 
     private static String rowText(ListView list, int index) {
         return ((TextView) ((ViewGroup) list.getAdapter().getView(index + 1, null, list)).getChildAt(0)).getText().toString();
+    }
+
+    /** The first row's texts, each cell checked to stand under its heading (起止日期 | 金额(元) | 利息/收益(元)). */
+    private static String cells(Activity screen, ListView rows) throws Exception {
+        ViewGroup row = (ViewGroup) ScreenTestUtil.sized(rows.getChildAt(1));
+        int[] heads = {R.id.tvTopLeft, R.id.tvTopMiddle, R.id.tvTopRight};
+        for (int i = 0; i < heads.length; i++) {
+            int[] cell = new int[2], head = new int[2];
+            ScreenTestUtil.sized(row.getChildAt(i)).getLocationOnScreen(cell);
+            screen.findViewById(heads[i]).getLocationOnScreen(head);
+            assertEquals(head[0], cell[0]);
+            assertEquals(screen.findViewById(heads[i]).getWidth(), row.getChildAt(i).getWidth());
+        }
+        return ScreenTestUtil.texts(row);
     }
 
     private static String text(Activity screen, int id) {
