@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -22,10 +23,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.anoloan.model.AnoLoanBorrowProjectBean;
+import com.raldefen.onlinefinance.anoloan.model.AnoLoanProfitBean;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.im.controller.cache.FriendCache;
 import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
+import com.raldefen.onlinefinance.ui.activity.fortune.MyFortuneCentreActivity;
 import com.raldefen.onlinefinance.ui.activity.mybill.MonthBillActivity;
 import com.raldefen.onlinefinance.ui.activity.mybill.MyBillActivityNew;
 import com.raldefen.onlinefinance.view.TitleView;
@@ -42,6 +45,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import server.BackendServer;
 
@@ -55,6 +63,8 @@ import server.BackendServer;
  * The user's own loan opens the owner's detail, and cancelling it (不借了) takes it off the home list and gives back what a friend lent on it.
  * A loan a friend publishes from his phone shows in its popup the least one lends, as the seeded ones do.
  * What a friend lends on the user's loan from his phone is billed to the user as a 借款.
+ * 我的悄悄借's 出借收益 lists the user's lendings from when they are made, with their interest, its sum and the rate weighted by
+ * amount × days; a lending given back by 不借了 counts no more in the owner's 借入利息.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720x1280 phone
@@ -185,12 +195,44 @@ public class AnoLoanInvestJobTest {
         assertEquals(AnoLoanBorrowAgainActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("8910", again.getStringExtra("project_id"));
         assertEquals("100002", again.getStringExtra("borrow_user_id"));
+
+        // 8910's twin at 13% (小李's, the same days): 720 lent on it from its popup too
+        JSONObject loan = (JSONObject) BackendServer.table("anoLoans").getJSONObject(1).clone();
+        BackendServer.table("anoLoans").add(loan.fluentPut("projectId", "8940").fluentPut("InterestRate", 13));
+        AnoLoanHomeActivity home13 = Robolectric.buildActivity(AnoLoanHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AnoLoanHomeActivity.class)).setup().get();
+        final ListView loans = ((PullToRefreshListView) home13.findViewById(R.id.listview_borrow)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> loans.getAdapter() != null && position(loans, "8940") >= 0);
+        ScreenTestUtil.touch(loans.getChildAt(position(loans, "8940") - loans.getFirstVisiblePosition()));
+        final AnoLoanLoanDetailFriendsActivity detail13 = ScreenTestUtil.opened(home13, AnoLoanLoanDetailFriendsActivity.class);
+        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(detail13, "detailData") != null);
+        ScreenTestUtil.touch(detail13.findViewById(R.id.btnInvest));
+        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(detail13, "popupWindow") != null);
+        PopupWindow popup13 = ReflectionHelpers.getField(detail13, "popupWindow");
+        ((EditText) find(popup13.getContentView(), "出借金额")).setText("720");
+        find(popup13.getContentView(), "确认出借").performClick();
+        pay("147258");
+        ScreenTestUtil.waitFor(() -> !popup13.isShowing());
+        // his 我的悄悄借 → 出借收益: 8930 and both lendings, each with its interest over its loan's days; the head their sum, the
+        // rate theirs weighted by amount × days (the same days), and the hub's 出借收益 the head
+        long days = ChronoUnit.DAYS.between(LocalDate.parse(loan.getString("CreateTime")), LocalDate.parse(loan.getString("RefundDate")));
+        String dates = loan.getString("CreateTime") + "至" + loan.getString("RefundDate");
+        double[] interest = {Math.round(10 * 500 * days / 360.0) / 100.0, Math.round(10 * 1000 * days / 360.0) / 100.0, Math.round(13 * 720 * days / 360.0) / 100.0};
+        MyAnoLoanMainActivity hub = myAnoLoan();
+        AnoLoanListActivity lent = profits(hub, R.id.iLInvestmentInterest);
+        assertEquals(Arrays.asList(dates + " 500.0 " + interest[0], dates + " 1000.0 " + interest[1], dates + " 720.0 " + interest[2]), rows(lent));
+        assertEquals(interest[0] + interest[1] + interest[2], Double.parseDouble(text(lent, R.id.tvLeftValue)), 0.001);
+        assertEquals(Math.round((10 * 1500 + 13 * 720) * days * 100.0 / (2220 * days)) / 100.0, Double.parseDouble(text(lent, R.id.tvRightValue)), 0.001);
+        assertEquals(text(lent, R.id.tvLeftValue), text(hub, R.id.tvLoan));
     }
 
     @Test
     public void ownLoanOpenedFromHomeAndCancelled() throws Exception {
         // 小李 lends 500 on it from his phone
         AnoLoanBorrowJobTest.post("anoloan_invest", "{\"projectId\": \"8920\", \"amount\": 500, \"payPassword\": \"369258\"}", friendsPhone());
+        // his 我的悄悄借 counts it in the interest on his loans: 10.00 on 8900 and 3.44 (8% of 500 over 31 days) on 8920
+        MyAnoLoanMainActivity hub = myAnoLoan();
+        assertEquals("13.44", text(hub, R.id.tvBorrower));
         AnoLoanHomeActivity home = Robolectric.buildActivity(AnoLoanHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AnoLoanHomeActivity.class)).setup().get();
         final ListView list = ((PullToRefreshListView) home.findViewById(R.id.listview_borrow)).getRefreshableView();
@@ -214,6 +256,10 @@ public class AnoLoanInvestJobTest {
         assertEquals(1000, BackendServer.table("users").getJSONObject(BackendServer.table("users").size() - 1).getDoubleValue("balance"), 0.001);
         assertEquals(10000, BackendServer.table("users").getJSONObject(0).getDoubleValue("balance"), 0.001);
         assertEquals(0, BackendServer.table("anoLoans").getJSONObject(2).getDoubleValue("RepaymentAmount"), 0.001);
+        // refunded, it counts no more: 借入利息 lists 8900's lending alone, its head 8900's interest
+        AnoLoanListActivity borrowed = profits(hub, R.id.iLoanInterest);
+        assertEquals(Arrays.asList("2026-12-02至2027-01-01 1000.0 10.0"), rows(borrowed));
+        assertEquals("10.0", text(borrowed, R.id.tvLeftValue));
     }
 
     /** A loan 小李 publishes from his own phone: its 出借 popup, from the home, reads the least one lends, as on the seeded loans. */
@@ -250,6 +296,41 @@ public class AnoLoanInvestJobTest {
         BackendServer.table("users").add(new JSONObject().fluentPut("userId", "100002").fluentPut("mobileNo", "13800000002").fluentPut("password", "pw")
                 .fluentPut("payPassword", "369258").fluentPut("nickName", "小李").fluentPut("gender", 1).fluentPut("headImage", "").fluentPut("balance", 1000));
         return AnoLoanBorrowJobTest.post("user_login", "{\"loginMobileNo\": \"13800000002\", \"password\": \"pw\"}", null).getJSONObject("data").getString("token");
+    }
+
+    /** 我的悄悄借, from the fortune centre, its figures shown. */
+    private static MyAnoLoanMainActivity myAnoLoan() throws Exception {
+        MyFortuneCentreActivity fortune = Robolectric.buildActivity(MyFortuneCentreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyFortuneCentreActivity.class)).setup().get();
+        ScreenTestUtil.tap(fortune.findViewById(R.id.layout_ano));
+        final MyAnoLoanMainActivity hub = ScreenTestUtil.opened(fortune, MyAnoLoanMainActivity.class);
+        ScreenTestUtil.waitFor(() -> text(hub, R.id.tvLoan).length() > 0);
+        return hub;
+    }
+
+    /** The hub's row (借入利息, 借出收益) tapped: its list, its heads shown. */
+    private static AnoLoanListActivity profits(Activity hub, int row) throws Exception {
+        ScreenTestUtil.tap(hub.findViewById(row));
+        final AnoLoanListActivity list = ScreenTestUtil.opened(hub, AnoLoanListActivity.class);
+        ScreenTestUtil.waitFor(() -> text(list, R.id.tvLeftValue).length() > 0);
+        return list;
+    }
+
+    /** The list's rows as its adapter holds them: "dates amount interest" each. */
+    private static List<String> rows(Activity list) {
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pullRefreshListView)).getRefreshableView();
+        List<String> found = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (rows.getAdapter().getItem(i) instanceof AnoLoanProfitBean.ListValue) {
+                AnoLoanProfitBean.ListValue row = (AnoLoanProfitBean.ListValue) rows.getAdapter().getItem(i);
+                found.add(row.getDateRange() + " " + row.getAmount() + " " + row.getInterest());
+            }
+        }
+        return found;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Each detail line (the view showing those words) has a size, lies below the title bar, and overlaps no other. */
