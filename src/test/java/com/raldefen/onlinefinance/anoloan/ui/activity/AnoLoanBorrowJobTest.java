@@ -25,6 +25,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.anoloan.model.AnoLoanMyLoanBean;
+import com.raldefen.onlinefinance.anoloan.model.AnoLoanProfitBean;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.im.model.UserInfo;
 import com.raldefen.onlinefinance.im.ui.activity.GroupJobsTest;
@@ -280,13 +281,31 @@ public class AnoLoanBorrowJobTest {
         final String owes = String.format("%.2f", 500 + interest);
         ScreenTestUtil.waitFor(() -> owes.equals(owed.getText().toString()));
         assertEquals(owes, owed.getText().toString());
+        // still owed, my 我的悄悄借's 借入利息 lists it after 8900 (1000 lent at 12% over 30 days, 10.0 of interest), with what
+        // was lent and its interest; the heads add up the interest and weigh the rates by amount and days; 累计借息 is that total
+        MyAnoLoanMainActivity myHub = Robolectric.buildActivity(MyAnoLoanMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyAnoLoanMainActivity.class)).setup().get();
+        final TextView borrowInterest = (TextView) myHub.findViewById(R.id.tvBorrower);
+        ScreenTestUtil.waitFor(() -> borrowInterest.length() > 0);
+        myHub.findViewById(R.id.iLoanInterest).performClick();
+        AnoLoanListActivity interests = ScreenTestUtil.opened(myHub, AnoLoanListActivity.class);
+        final ListView interestRows = ((PullToRefreshListView) interests.findViewById(R.id.pullRefreshListView)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> interestRows.getAdapter() != null && interestRows.getAdapter().getCount() > 2);
+        AnoLoanProfitBean.ListValue loan = (AnoLoanProfitBean.ListValue) interestRows.getAdapter().getItem(2);
+        assertEquals(projectId + "|500.0|" + interest, loan.getId() + "|" + loan.getAmount() + "|" + loan.getInterest());
+        double total = Math.round((10 + interest) * 100) / 100.0;
+        long days = java.time.temporal.ChronoUnit.DAYS.between(day, day.plusMonths(1));
+        double rate = Math.round((12 * 1000 * 30 + 10 * 500 * days) * 100.0 / (1000 * 30 + 500 * days)) / 100.0;
+        assertEquals(total + "|" + rate + "|" + total, ((TextView) interests.findViewById(R.id.tvLeftValue)).getText() + "|"
+                + ((TextView) interests.findViewById(R.id.tvRightValue)).getText() + "|" + borrowInterest.getText());
         AnoLoanSpreadsTest.repay((AnoLoanMyLoanDetailDataActivity) data, owes);
         final TextView status = (TextView) data.findViewById(R.id.tvanolaonStatus);
         ScreenTestUtil.waitFor(() -> "还款结束".equals(status.getText().toString()));
         assertEquals("还款结束", status.getText().toString());
 
         // the repayment reached the lender with its interest: logged in on the app, his 账单's 回款 opens its detail,
-        // and his 出借收益 holds the interest, its row opening his lending's detail, the loan ended
+        // and his 出借收益 holds the interest, its row (what he lent, its interest) and heads too, the rate the loan's 10%, the
+        // row opening his lending's detail, the loan ended
         assertEquals(1000 + interest, friend.getDoubleValue("balance"), 0.001);
         ScreenTestUtil.tapTab(main, 3);
         main.findViewById(R.id.rl_setting).performClick();
@@ -312,6 +331,9 @@ public class AnoLoanBorrowJobTest {
         AnoLoanListActivity earnings = ScreenTestUtil.opened(hub, AnoLoanListActivity.class);
         final ListView earningRows = ((PullToRefreshListView) earnings.findViewById(R.id.pullRefreshListView)).getRefreshableView();
         ScreenTestUtil.waitFor(() -> earningRows.getAdapter() != null && earningRows.getAdapter().getCount() > 1);
+        AnoLoanProfitBean.ListValue lent = (AnoLoanProfitBean.ListValue) earningRows.getAdapter().getItem(1);
+        assertEquals("500.0|" + interest + "|" + interest + "|10.0", lent.getAmount() + "|" + lent.getInterest() + "|"
+                + ((TextView) earnings.findViewById(R.id.tvLeftValue)).getText() + "|" + ((TextView) earnings.findViewById(R.id.tvRightValue)).getText());
         earningRows.performItemClick(null, 1, 1);
         final Activity lending = ScreenTestUtil.opened(earnings, AnoLoanMyInvestmentDetailActivity.class);
         ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(lending.getWindow().getDecorView()).contains("已收"));
