@@ -134,7 +134,7 @@ public class PublishReportTest extends StandInTest {
         assertEquals("3000.0", signAndPay(guarantee, "ORDER-9101"));
         ScreenTestUtil.waitFor(() -> guarantee.isFinishing());
         assertTrue(guarantee.isFinishing());
-        assertEquals(InvestigateSuccessActivity.class.getName(), shadowOf(guarantee).getNextStartedActivity().getComponent().getClassName());
+        Activity success = ScreenTestUtil.opened(guarantee, InvestigateSuccessActivity.class);
         JSONObject report = BackendServer.table("investigateSubmittedReports").getJSONObject(0);
         assertEquals("借款人信息真实,还款能力充足", report.getString("BidInfo"));
         assertEquals("ORDER-9101", report.getString("OrderId"));
@@ -153,5 +153,18 @@ public class PublishReportTest extends StandInTest {
         ScreenTestUtil.touch(rows.getChildAt(rows.getChildCount() - 1));
         Intent detail = ScreenTestUtil.opened(income, MyguaranteeDitailHtml5Activity.class).getIntent();
         assertEquals("9101 " + report.getString("GuaranteeOrderId"), detail.getStringExtra("projectId") + " " + detail.getStringExtra("GuaranteeOrderId"));
+
+        // reached again: the success page's 查看求助清单, the grabbed order's 开始尽调 opens its item list (its start, the
+        // borrower's identity and address done before the report, as the stand-in keeps them), not those steps again
+        BackendServer.table("investigateGrabs").add(new JSONObject().fluentPut("userId", "100001").fluentPut("ProjectId", "9101").fluentPut("type", 0)
+                .fluentPut("Project", BackendServer.table("investigateProjects").getJSONObject(0)));
+        for (String step : new String[] {"investigateTaskChecks", "investigateIdentityChecks", "investigateAddresses"}) {
+            BackendServer.table(step).add(new JSONObject().fluentPut("userId", "100001").fluentPut("projectId", "9101"));
+        }
+        ScreenTestUtil.touch(success.findViewById(R.id.btnTwo));
+        final Activity mine = ScreenTestUtil.opened(success, DueDiligenceActivity.class);
+        ScreenTestUtil.waitFor(() -> mine.findViewById(R.id.il_tvInvestigate) != null);
+        ScreenTestUtil.touch(mine.findViewById(R.id.il_tvInvestigate));
+        assertEquals("9101", ScreenTestUtil.opened(mine, InvestigateInformationActivity.class).getIntent().getStringExtra("projectId"));
     }
 }
