@@ -1850,6 +1850,19 @@ public class BackendServer {
                 }
                 return weights == 0 ? java.math.BigDecimal.ZERO : round(rates / weights);
             }
+            if (ref.startsWith("itemsDone.")) {
+                // "$itemsDone.row.Items": a 尽调 project's items, each IsComplete 1 once the user saved it (his investigateItems
+                // row of the project's ProjectId and the item's ItemKey), so a reopened item list shows what he did
+                JSONArray items = new JSONArray();
+                for (Object o : (JSONArray) fill("$" + ref.substring(10), user, row)) {
+                    JSONObject item = (JSONObject) ((JSONObject) o).clone();
+                    for (Object saved : (JSONArray) fill("$mine.investigateItems.itemKey=" + item.getString("ItemKey"), user, row)) {
+                        item.put("IsComplete", row.getString("ProjectId").equals(((JSONObject) saved).getString("projectId")) ? 1 : item.get("IsComplete"));
+                    }
+                    items.add(item);
+                }
+                return items;
+            }
             if (ref.startsWith("none.")) {
                 // "$none.investOrders": 1 when the user has no row in the table (a new user), else 0
                 return ((JSONArray) fill("$mine." + ref.substring(5), user, row)).isEmpty() ? 1 : 0;

@@ -24,6 +24,7 @@ import com.raldefen.onlinefinance.ui.activity.SignatureActivity;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.fortune.GuaranteeIncomeActivity;
 import com.raldefen.onlinefinance.ui.activity.guarantee.MyguaranteeDitailHtml5Activity;
+import com.raldefen.onlinefinance.ui.activity.investigate.report.BidInvestigationReportDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -161,10 +162,22 @@ public class PublishReportTest extends StandInTest {
         for (String step : new String[] {"investigateTaskChecks", "investigateIdentityChecks", "investigateAddresses"}) {
             BackendServer.table(step).add(new JSONObject().fluentPut("userId", "100001").fluentPut("projectId", "9101"));
         }
+        for (Object item : BackendServer.table("investigateProjects").getJSONObject(0).getJSONArray("Items")) { // each item saved
+            BackendServer.table("investigateItems").add(new JSONObject().fluentPut("userId", "100001").fluentPut("projectId", "9101")
+                    .fluentPut("itemKey", ((JSONObject) item).getString("ItemKey")));
+        }
         ScreenTestUtil.touch(success.findViewById(R.id.btnTwo));
         final Activity mine = ScreenTestUtil.opened(success, DueDiligenceActivity.class);
         ScreenTestUtil.waitFor(() -> mine.findViewById(R.id.il_tvInvestigate) != null);
         ScreenTestUtil.touch(mine.findViewById(R.id.il_tvInvestigate));
-        assertEquals("9101", ScreenTestUtil.opened(mine, InvestigateInformationActivity.class).getIntent().getStringExtra("projectId"));
+        final Activity items = ScreenTestUtil.opened(mine, InvestigateInformationActivity.class);
+        assertEquals("9101", items.getIntent().getStringExtra("projectId"));
+        // the items it shows as saved, its 预览 opens the report, which names what was guaranteed
+        ScreenTestUtil.waitFor(() -> items.findViewById(R.id.btnPreviewReport).isShown());
+        ScreenTestUtil.touch(items.findViewById(R.id.btnPreviewReport));
+        final View pager = ScreenTestUtil.opened(items, BidInvestigationReportDetailActivity.class).findViewById(R.id.viewpager_report);
+        final java.util.ArrayList<View> line = new java.util.ArrayList<>();
+        ScreenTestUtil.waitFor(() -> { pager.findViewsWithText(line, "已担保", View.FIND_VIEWS_WITH_TEXT); return !line.isEmpty(); });
+        assertTrue(line.toString(), !line.isEmpty() && ((TextView) line.get(0)).getText().toString().startsWith("已担保 3000.0元"));
     }
 }
