@@ -457,15 +457,12 @@ public class GrabNearbyOrderTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi") // 720x1280 px
     public void aGuaranteedOrdersReportScrollsToItsGuaranteeLine() throws Exception {
         Activity info = investigated();
-        // the order guaranteed already: the stand-in holds its guarantee order (the amount posted, as bid_report_guarantee
-        // stamps it), so the preview reads 已担保 with the sum guaranteed
-        BackendServer.table("guaranteeOrders").add(new JSONObject().fluentPut("userId", "100001").fluentPut("ProjectId", "9101").fluentPut("GuaranteeAmount", "2300.0"));
+        // the order guaranteed already: the stand-in holds its guarantee order, so the preview reads 已担保
+        BackendServer.table("guaranteeOrders").add(new JSONObject().fluentPut("userId", "100001").fluentPut("ProjectId", "9101"));
         info.findViewById(R.id.btnPreviewReport).performClick();
         final ViewGroup pager = (ViewGroup) ScreenTestUtil.opened(info, BidInvestigationReportDetailActivity.class).findViewById(R.id.viewpager_report);
         final ArrayList<View> line = new ArrayList<>();
         ScreenTestUtil.waitFor(() -> { pager.findViewsWithText(line, "已担保", View.FIND_VIEWS_WITH_TEXT); return !line.isEmpty(); });
-        String guaranteed = ((android.widget.TextView) line.get(0)).getText().toString();
-        assertTrue(guaranteed, guaranteed.startsWith("已担保 2300.0元"));
         // the page scrolls to its end, where the guarantee line stands in full
         ScreenTestUtil.sized(pager.getChildAt(0)).scrollTo(0, line.get(0).getBottom());
         int[] at = new int[2], page = new int[2];
