@@ -118,6 +118,7 @@ public class MyAnoLoanMainActivityTest {
         ScreenTestUtil.waitFor(() -> borrower.length() > 0);
         assertEquals("小李", borrower.getText().toString());
         assertEquals("10.0%", text(page, R.id.tv_interest_rate));
+        assertEquals("2026-12-10|4.31元", text(page, R.id.tv_publish_date) + "|" + text(page, R.id.tv_total_interest)); // dated as its loan 8910
         assertEquals("借款进行中", text(page, R.id.tv_project_status)); // its loan's state: 8910 still being borrowed
 
         // spread income: the average per spread in place of a rate
