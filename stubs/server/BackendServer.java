@@ -1621,9 +1621,11 @@ public class BackendServer {
                         .anyMatch(e -> user.get("userId").equals(((JSONObject) e).get("author_imid")));
             }
             if (ref.startsWith("sum.")) {
-                // "$sum.withdrawals.amount": the total of a field over the user's rows of a table
+                // "$sum.withdrawals.amount": the total of a field over the user's rows of a table; "$sum.row.rows.amount":
+                // over the rows a list took (its heads)
+                String of = ref.substring(4, ref.lastIndexOf('.'));
                 java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
-                for (Object o : (JSONArray) fill("$mine." + ref.substring(4, ref.lastIndexOf('.')), user, row)) {
+                for (Object o : (JSONArray) fill((of.startsWith("row.") ? "$" : "$mine.") + of, user, row)) {
                     java.math.BigDecimal value = ((JSONObject) o).getBigDecimal(ref.substring(ref.lastIndexOf('.') + 1));
                     sum = value == null ? sum : sum.add(value); // a row without the field (an order still raising money) adds nothing
                 }
@@ -1825,16 +1827,11 @@ public class BackendServer {
                 long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(row.getString("CreateTime")), java.time.LocalDate.parse(row.getString("RefundDate")));
                 return round(row.getDoubleValue("InterestRate") / 100 * row.getDoubleValue(row.containsKey("BorrowedAmount") ? "BorrowedAmount" : "amount") * days / 360);
             }
-            if (ref.startsWith("sumOf.") || ref.startsWith("avgOf.")) {
-                // "$sumOf.row.rows.amount": the total of a field over the rows a list took (its heads); "$avgOf...": that
-                // total per row, to the cent (0 for none)
-                JSONArray rows = (JSONArray) fill("$" + ref.substring(6, ref.lastIndexOf('.')), user, row);
-                java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
-                for (Object o : rows) {
-                    java.math.BigDecimal value = ((JSONObject) o).getBigDecimal(ref.substring(ref.lastIndexOf('.') + 1));
-                    sum = value == null ? sum : sum.add(value);
-                }
-                return ref.startsWith("sumOf.") ? sum : rows.isEmpty() ? java.math.BigDecimal.ZERO : sum.divide(java.math.BigDecimal.valueOf(rows.size()), 2, java.math.RoundingMode.HALF_UP);
+            if (ref.startsWith("avgOf.")) {
+                // "$avgOf.row.rows.Income": that $sum per row, to the cent (0 for none)
+                int n = ((JSONArray) fill("$" + ref.substring(6, ref.lastIndexOf('.')), user, row)).size();
+                return n == 0 ? java.math.BigDecimal.ZERO : ((java.math.BigDecimal) fill("$sum." + ref.substring(6), user, row))
+                        .divide(java.math.BigDecimal.valueOf(n), 2, java.math.RoundingMode.HALF_UP);
             }
             if (ref.startsWith("anoRate.")) {
                 // "$anoRate.row.rows": the rows' InterestRate weighted by amount × days from CreateTime to RefundDate

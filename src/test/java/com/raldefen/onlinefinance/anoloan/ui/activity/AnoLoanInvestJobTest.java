@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.anoloan.ui.activity;
 
+import static com.raldefen.onlinefinance.anoloan.ui.activity.MyAnoLoanMainActivityTest.text;
 import static com.raldefen.onlinefinance.ui.activity.ScreenTestUtil.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -327,10 +327,6 @@ public class AnoLoanInvestJobTest {
             }
         }
         return found;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Each detail line (the view showing those words) has a size, lies below the title bar, and overlaps no other. */

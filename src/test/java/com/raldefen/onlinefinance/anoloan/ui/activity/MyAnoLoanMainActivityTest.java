@@ -323,7 +323,7 @@ public class MyAnoLoanMainActivityTest {
         return ScreenTestUtil.texts(row);
     }
 
-    private static String text(Activity screen, int id) {
+    static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }
