@@ -1126,6 +1126,13 @@ public class BackendServer {
                 // (the smart packages beside the bids)
                 items.add(fill(plus.get("item"), user, (JSONObject) o));
             }
+            if (route.containsKey("bySort")) {
+                // "bySort": "DateRange": the items by that field as text, the latest first, the earliest
+                // first when the posted sort is 1 (a list the app turns around by its 起止日期)
+                String field = route.getString("bySort");
+                int way = "1".equals(params.getString("sort")) ? 1 : -1;
+                items.sort((a, b) -> way * ((JSONObject) a).getString(field).compareTo(((JSONObject) b).getString(field)));
+            }
             if (route.containsKey("sumBy")) {
                 items = sumBy(items, route.getJSONArray("sumBy").toJavaList(String.class));
             }

@@ -298,6 +298,12 @@ public class AnoLoanBorrowJobTest {
         double rate = Math.round((12 * 1000 * 30 + 10 * 500 * days) * 100.0 / (1000 * 30 + 500 * days)) / 100.0;
         assertEquals(total + "|" + rate + "|" + total, ((TextView) interests.findViewById(R.id.tvLeftValue)).getText() + "|"
                 + ((TextView) interests.findViewById(R.id.tvRightValue)).getText() + "|" + borrowInterest.getText());
+        // 起止日期 touched turns them around, the latest (today's loan) first; the heads stay
+        ScreenTestUtil.touch(interests.findViewById(R.id.tvTopLeft));
+        ScreenTestUtil.waitFor(() -> projectId.equals("" + ((AnoLoanProfitBean.ListValue) interestRows.getAdapter().getItem(1)).getId()));
+        assertEquals(projectId + "|8900|" + total + "|" + rate, ((AnoLoanProfitBean.ListValue) interestRows.getAdapter().getItem(1)).getId() + "|"
+                + ((AnoLoanProfitBean.ListValue) interestRows.getAdapter().getItem(2)).getId() + "|" + ((TextView) interests.findViewById(R.id.tvLeftValue)).getText()
+                + "|" + ((TextView) interests.findViewById(R.id.tvRightValue)).getText());
         AnoLoanSpreadsTest.repay((AnoLoanMyLoanDetailDataActivity) data, owes);
         final TextView status = (TextView) data.findViewById(R.id.tvanolaonStatus);
         ScreenTestUtil.waitFor(() -> "还款结束".equals(status.getText().toString()));
