@@ -158,8 +158,11 @@ public class AnoLoanBorrowMediator extends BaseController {
             case BORROW_INTEREST_LIST:
             case LEND_PROFIT_LIST:
             case SPREAD_PROFIT_LIST:
-                // its screen takes the bean itself; the type (0, 1, 2) picks the reply's keys
-                return new AnoLoanProfitBean(data, requestId - BORROW_INTEREST_LIST);
+                // its screen takes the bean itself; the type (0, 1, 2) picks the reply's keys; its
+                // TatolCount is the reply's page count
+                AnoLoanProfitBean profit = new AnoLoanProfitBean(data, requestId - BORROW_INTEREST_LIST);
+                profit.setTatolCount(JSON.parseObject(data).getIntValue("TotalPages"));
+                return profit;
             case PLAN_LIST:
                 // the rows stand under "Plans"; the bean has only its all-fields constructor
                 ArrayList<AnoLoanPlanBean> plans = new ArrayList<>();

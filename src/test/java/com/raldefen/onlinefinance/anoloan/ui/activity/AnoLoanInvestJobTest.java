@@ -64,7 +64,7 @@ import server.BackendServer;
  * A loan a friend publishes from his phone shows in its popup the least one lends, as the seeded ones do.
  * What a friend lends on the user's loan from his phone is billed to the user as a 借款.
  * 我的悄悄借's 出借收益 lists the user's lendings from when they are made, with their interest, its sum and the rate weighted by
- * amount × days; a lending given back by 不借了 counts no more in the owner's 借入利息.
+ * amount × days, ten a page, its last page ending with their 小计; a lending given back by 不借了 counts no more in the owner's 借入利息.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720x1280 phone
@@ -224,6 +224,19 @@ public class AnoLoanInvestJobTest {
         assertEquals(interest[0] + interest[1] + interest[2], Double.parseDouble(text(lent, R.id.tvLeftValue)), 0.001);
         assertEquals(Math.round((10 * 1500 + 13 * 720) * days * 100.0 / (2220 * days)) / 100.0, Double.parseDouble(text(lent, R.id.tvRightValue)), 0.001);
         assertEquals(text(lent, R.id.tvLeftValue), text(hub, R.id.tvLoan));
+        // its one page ends with the 小计: what was lent and its interest, summed
+        assertEquals("小计 金额2220.0元，利息收入20.98元||", subtotal(lent));
+        // with 12 lendings the first page shows 10 and no 小计; a pull-up the other 2 and the 小计; another is refused
+        for (int i = 0; i < 9; i++) {
+            BackendServer.table("anoInvestments").add(((JSONObject) BackendServer.table("anoInvestments").getJSONObject(1).clone()).fluentPut("investOrderId", "960" + i));
+        }
+        AnoLoanListActivity paged = profits(hub, R.id.iLInvestmentInterest);
+        assertEquals("10|null", rows(paged).size() + "|" + subtotal(paged));
+        paged.onPullUpToRefresh((PullToRefreshListView) paged.findViewById(R.id.pullRefreshListView));
+        ScreenTestUtil.waitFor(() -> rows(paged).size() == 12);
+        assertEquals("12|小计 金额6720.0元，利息收入59.77元||", rows(paged).size() + "|" + subtotal(paged));
+        paged.onPullUpToRefresh((PullToRefreshListView) paged.findViewById(R.id.pullRefreshListView));
+        assertEquals("已经是最后一页了", ScreenTestUtil.toastText());
     }
 
     @Test
@@ -327,6 +340,17 @@ public class AnoLoanInvestJobTest {
             }
         }
         return found;
+    }
+
+    /** The list's 小计 row as its adapter draws it, or null when it has none. */
+    private static String subtotal(Activity list) {
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pullRefreshListView)).getRefreshableView();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (rows.getAdapter().getItem(i) instanceof String) {
+                return texts(rows.getAdapter().getView(i, null, rows));
+            }
+        }
+        return null;
     }
 
     /** Each detail line (the view showing those words) has a size, lies below the title bar, and overlaps no other. */
