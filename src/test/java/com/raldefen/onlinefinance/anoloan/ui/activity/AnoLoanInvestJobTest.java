@@ -232,10 +232,11 @@ public class AnoLoanInvestJobTest {
         }
         AnoLoanListActivity paged = profits(hub, R.id.iLInvestmentInterest);
         assertEquals("10|null", rows(paged).size() + "|" + subtotal(paged));
-        paged.onPullUpToRefresh((PullToRefreshListView) paged.findViewById(R.id.pullRefreshListView));
+        MyAnoLoanMainActivityTest.pull(paged.findViewById(R.id.pullRefreshListView), -1);
         ScreenTestUtil.waitFor(() -> rows(paged).size() == 12);
         assertEquals("12|小计 金额6720.0元，利息收入59.77元||", rows(paged).size() + "|" + subtotal(paged));
-        paged.onPullUpToRefresh((PullToRefreshListView) paged.findViewById(R.id.pullRefreshListView));
+        MyAnoLoanMainActivityTest.pull(paged.findViewById(R.id.pullRefreshListView), -1); // scrolls to its end
+        MyAnoLoanMainActivityTest.pull(paged.findViewById(R.id.pullRefreshListView), -1);
         assertEquals("已经是最后一页了", ScreenTestUtil.toastText());
     }
 

@@ -231,7 +231,7 @@ public class MyAnoLoanMainActivityTest {
         // 借入 pulled down: no current loan, its empty view in the list's place
         View row = loanRow(rows, "8900");
         final View noData = myLoans.findViewById(R.id.anoLoanNoData);
-        pullDown(rows);
+        pull(rows, 1);
         ScreenTestUtil.waitFor(() -> noData.isShown());
         ScreenTestUtil.sized(noData);
         assertEquals("需要江湖救急？\n用悄悄借向好友借款试试。|悄悄借|", ScreenTestUtil.texts(noData));
@@ -264,15 +264,15 @@ public class MyAnoLoanMainActivityTest {
         throw new AssertionError("no row of " + projectId);
     }
 
-    /** A finger drawn down the list from its top and lifted, as a user pulls it to reload. */
-    private static void pullDown(View list) throws Exception {
+    /** A finger drawn down the list from its top (way 1) or up from its bottom (way -1) and lifted, as a user pulls it to reload or for more. */
+    static void pull(View list, int way) throws Exception {
         int[] at = new int[2];
         ScreenTestUtil.sized(list).getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f, y = at[1] + 10;
+        float x = at[0] + list.getWidth() / 2f, y = way > 0 ? at[1] + 10 : at[1] + list.getHeight() - 10;
         long now = SystemClock.uptimeMillis();
         for (int step = 0; step <= 11; step++) {
             int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(now, SystemClock.uptimeMillis(), action, x, y + Math.min(step, 10) * 40, 0);
+            MotionEvent event = MotionEvent.obtain(now, SystemClock.uptimeMillis(), action, x, y + way * Math.min(step, 10) * 40, 0);
             list.getRootView().dispatchTouchEvent(event);
             event.recycle();
         }
