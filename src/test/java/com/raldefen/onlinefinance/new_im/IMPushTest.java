@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.RemoteException;
+import android.view.View;
 import android.widget.TabWidget;
 
 import com.raldefen.onlinefinance.AppState;
@@ -21,6 +26,8 @@ import com.raldefen.onlinefinance.bean.LoginResponse;
 import com.raldefen.onlinefinance.im.b_2;
 import com.raldefen.onlinefinance.im.bean.IMessage;
 import com.raldefen.onlinefinance.im.c.b;
+import com.raldefen.onlinefinance.im.service.AidlIntClient;
+import com.raldefen.onlinefinance.im.service.IMService;
 import com.raldefen.onlinefinance.im.service.OnMessageCallListener;
 import com.raldefen.onlinefinance.im.ui.activity.ChattingAct;
 import com.raldefen.onlinefinance.im.ui.activity.NotificationActivity;
@@ -34,6 +41,7 @@ import com.raldefen.onlinefinance.new_im.pb.user.ulogin;
 import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.TokenInvalidDialogActivity;
+import com.raldefen.onlinefinance.view.TitleView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,7 +62,8 @@ import server.BackendServer;
 /**
  * Pushes: a chat message from the IM server for a chat that is not on screen raises the chat
  * notification, whose tap opens the chat through the main screen; a login of the same account
- * on another device logs the user out; a tapped push notice opens its screen.
+ * on another device logs the user out; a tapped push notice opens its screen; after IM server
+ * outages the app is back online by itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMPushTest {
@@ -221,6 +230,54 @@ public class IMPushTest {
                 .putExtra("taskId", 200).putExtra("key_push_message_type", "login_with_other_device");
         Robolectric.buildActivity(MainActivity.class, elsewhere).setup();
         assertFalse(OnLineApplication.isBusinessLogin());
+    }
+
+    /**
+     * From the app's start, logged in with the IM online, the IM server stopped and started again:
+     * the retry after 2 s fails on the closed port and the app tries again on its backoff by itself,
+     * with no touch, so 消息's title goes from 连接中... back to 消息. As on a device, the engine's
+     * reply to its start comes after its notice that the connect failed.
+     */
+    @Test
+    public void backOnlineByItselfAfterOutages() throws Exception {
+        bindEngineReplyingLate();
+        MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        waitFor(() -> IMClient.getIMClient().getIsLogin() && server.onlineUsers().contains(ME));
+        ScreenTestUtil.tapTab(main, 1);
+        TitleView title = ((View) main.findViewById(com.raldefen.onlinefinance.R.id.lv_message).getParent())
+                .findViewById(com.raldefen.onlinefinance.R.id.titleView);
+        for (int outage = 0; outage < 2; outage++) {
+            server.stop();
+            waitFor(() -> "连接中...".equals(title.getTitleString()));
+            // the retry the title announces fails on the closed port
+            Thread.sleep(500);
+            server.start(port);
+            waitFor(() -> IMClient.getIMClient().getIsLogin() && server.onlineUsers().contains(ME)
+                    && "消息".equals(title.getTitleString()));
+            assertEquals("消息", title.getTitleString());
+        }
+    }
+
+    /**
+     * Binds the IM engine service as ScreenTestUtil.bindIm does, but as the engine's own process on
+     * a device answers: the reply to a start comes 300 ms after the engine has started.
+     */
+    private static void bindEngineReplyingLate() {
+        Application app = RuntimeEnvironment.getApplication();
+        IMService service = Robolectric.buildService(IMService.class).create().get();
+        IBinder engine = new AidlIntClient(com.raldefen.onlinefinance.im.c.a_2.a(), service) {
+            @Override
+            public void startEngine(String ip, int port, b_2 callBack) throws RemoteException {
+                super.startEngine(ip, port, callBack);
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException e) {
+                    throw new RemoteException(e.toString());
+                }
+            }
+        };
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class), engine);
+        Robolectric.buildService(NewIMServer.class).create().startCommand(0, 1);
     }
 
     /** The demo user logged in, and his IM account logged in to the stand-in. */

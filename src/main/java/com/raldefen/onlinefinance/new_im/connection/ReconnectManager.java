@@ -42,7 +42,6 @@ public class ReconnectManager {
             // A zero time means no attempt has been made yet. Otherwise, attempts less than 2000
             // ms apart are dropped, not queued.
             if (lastAttemptTime == 0 || curr - lastAttemptTime >= 2000) {
-                lastAttemptTime = curr;
                 startReconnectThread();// 开始重连
             }
         }
@@ -76,6 +75,7 @@ public class ReconnectManager {
                     intervalSec = maxInterval;
                 }
                 sleep(intervalSec * 1000);// 休眠，等待tcp重新连接
+                reconnectRunning = false;
                 // On the fourth pass the count goes back to zero, and a LOGIN_SUCCESS command is
                 // sent instead of notifying the listener.
                 if (retryCount > 3) {// 重连超过三次，重置次数并发送命令
@@ -87,7 +87,6 @@ public class ReconnectManager {
                         listener.notify(14, 0 ,"");
                     }
                 }
-                reconnectRunning = false;
 
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -100,14 +99,15 @@ public class ReconnectManager {
      * 开始重连
      */
     private void startReconnectThread() {
-        // reconnectRunning is cleared at the end of run even after an error, so a thread that
-        // threw does not block the next attempt.
+        // reconnectRunning is cleared once run's sleep is over (or when it throws), so the failure
+        // of its try starts the next thread even while that one is still running.
         if (reconnectThread != null && !reconnectRunning) {
-            // 线程只能启动一次，结束后换新线程
-            if (reconnectThread.getState() == Thread.State.TERMINATED) {
+            // 线程只能启动一次，启动过的换新线程
+            if (reconnectThread.getState() != Thread.State.NEW) {
                 reconnectThread = new ReconnectThread();
             }
             if (reconnectThread.getState() == Thread.State.NEW) {
+                lastAttemptTime = System.currentTimeMillis();
                 reconnectThread.start();
             }
         }
