@@ -75,7 +75,8 @@ public class IMPushTest {
         port = server.start(0);
         BackendServer.setting("imPort", port);
         peer.a("127.0.0.1", port, new PeerListener());
-        waitFor(() -> peerConnected);
+        // the peer is connected before the stand-in has accepted and counted its connection
+        waitFor(() -> peerConnected && server.connections() == 1);
     }
 
     @After
