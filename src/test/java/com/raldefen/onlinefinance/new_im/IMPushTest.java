@@ -8,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
 import android.view.View;
@@ -264,9 +261,8 @@ public class IMPushTest {
      * a device answers: the reply to a start comes 300 ms after the engine has started.
      */
     private static void bindEngineReplyingLate() {
-        Application app = RuntimeEnvironment.getApplication();
         IMService service = Robolectric.buildService(IMService.class).create().get();
-        IBinder engine = new AidlIntClient(com.raldefen.onlinefinance.im.c.a_2.a(), service) {
+        ScreenTestUtil.bindIm(new AidlIntClient(com.raldefen.onlinefinance.im.c.a_2.a(), service) {
             @Override
             public void startEngine(String ip, int port, b_2 callBack) throws RemoteException {
                 super.startEngine(ip, port, callBack);
@@ -276,9 +272,7 @@ public class IMPushTest {
                     throw new RemoteException(e.toString());
                 }
             }
-        };
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class), engine);
-        Robolectric.buildService(NewIMServer.class).create().startCommand(0, 1);
+        });
     }
 
     /** The demo user logged in, and his IM account logged in to the stand-in. */

@@ -305,8 +305,12 @@ public final class ScreenTestUtil {
 
     /** Binds the app's IM engine service and starts its IM service, as on a device. */
     public static void bindIm() {
+        bindIm(Robolectric.buildService(IMService.class).create().get().onBind(new Intent()));
+    }
+
+    /** bindIm with that binder as the IM engine service's. */
+    public static void bindIm(IBinder engine) {
         Application app = RuntimeEnvironment.getApplication();
-        IBinder engine = Robolectric.buildService(IMService.class).create().get().onBind(new Intent());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class), engine);
         Robolectric.buildService(NewIMServer.class).create().startCommand(0, 1);
     }
