@@ -490,7 +490,9 @@ public class ImServer {
     }
 
     private void login(Client c, int rseq, ulogin req) {
-        if (req.imid == null || req.imid <= 0 || req.imToken == null || req.imToken.size() == 0) {
+        // a token that a later login replaced (the backend stand-in in this JVM keeps them) is refused as well
+        if (req.imid == null || req.imid <= 0 || req.imToken == null || req.imToken.size() == 0
+                || BackendServer.replaced(req.imToken.utf8())) {
             refused.incrementAndGet();
             c.send(LOGIN_ACK, rseq, new ulogin_ack.Builder().error(error(ERR_TOKEN, "您的登陆token已经过期，请重新登录")).build());
             return;

@@ -123,6 +123,11 @@ public class BackendServer {
         return row == null ? null : row.getString("nickName");
     }
 
+    /** Whether a later login of the same user replaced this login token. */
+    public static boolean replaced(String token) {
+        return kickedTokens.containsKey(token);
+    }
+
     public static JSONArray table(String name) {
         return tables.computeIfAbsent(name, k -> new JSONArray());
     }

@@ -153,16 +153,21 @@ public class IMPushTest {
 
     /** The app in front (as the kick dialog requires), the same account logs in to IM on another device: the notice shows. */
     private void kickedElsewhere(MainActivity main) throws Exception {
-        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
-                main.getPackageName(), android.os.Process.myPid(), null);
-        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE))
-                .setProcesses(Collections.singletonList(process));
+        inFront(main);
         // the stand-in tells this one it is offline
         peerLogin(ME, "another-device");
         waitFor(() -> !OnLineApplication.isBusinessLogin());
         Activity notice = ScreenTestUtil.opened(main, TokenInvalidDialogActivity.class);
         assertTrue(ScreenTestUtil.texts(notice.getWindow().getDecorView()).contains("您的账号已在其他设备登录"));
+    }
+
+    /** The app's process in front, as a user on its screen has it. */
+    private static void inFront(MainActivity main) {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                main.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
     }
 
     /**
@@ -175,11 +180,7 @@ public class IMPushTest {
         ScreenTestUtil.bindIm();
         MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
         waitFor(() -> IMClient.getIMClient().getIsLogin() && server.onlineUsers().contains(ME));
-        java.net.HttpURLConnection phone = (java.net.HttpURLConnection) new java.net.URL(
-                com.raldefen.onlinefinance.constant.ServerConfig.getApiUrl() + "user_login").openConnection();
-        phone.setDoOutput(true);
-        phone.getOutputStream().write(("{\"loginMobileNo\":\"" + ScreenTestUtil.DEMO_MOBILE + "\",\"password\":\"abc12345\"}").getBytes("UTF-8"));
-        assertEquals(200, phone.getResponseCode());
+        otherPhoneLogsIn();
         TabWidget tabs = main.findViewById(android.R.id.tabs);
         ScreenTestUtil.touch(tabs.getChildTabViewAt(0));
         ScreenTestUtil.touch(tabs.getChildTabViewAt(3));
@@ -192,6 +193,61 @@ public class IMPushTest {
         ScreenTestUtil.waitFor(() -> true);
         assertEquals(before + 1, server.connections());
         kickedElsewhere(main);
+    }
+
+    /** The same account logs in over HTTP on another phone; returns that phone's login token. */
+    private static String otherPhoneLogsIn() throws Exception {
+        java.net.HttpURLConnection phone = (java.net.HttpURLConnection) new java.net.URL(
+                com.raldefen.onlinefinance.constant.ServerConfig.getApiUrl() + "user_login").openConnection();
+        phone.setDoOutput(true);
+        phone.getOutputStream().write(("{\"loginMobileNo\":\"" + ScreenTestUtil.DEMO_MOBILE + "\",\"password\":\"abc12345\"}").getBytes("UTF-8"));
+        assertEquals(200, phone.getResponseCode());
+        return com.alibaba.fastjson.JSON.parseObject(new String(okio.Okio.buffer(okio.Okio.source(phone.getInputStream()))
+                .readByteArray(), "UTF-8")).getJSONObject("data").getString("token");
+    }
+
+    /**
+     * The IM link of the phone on screen down while the same account logs in on another phone
+     * (over HTTP, then to the IM): the retry on the replaced token is refused and kicks nobody,
+     * and the next requests (首页, then 我的) show the phone on screen its notice.
+     */
+    @Test
+    public void phoneBackOnReplacedTokenKicksNobody() throws Exception {
+        ScreenTestUtil.bindIm();
+        MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        inFront(main);
+        waitFor(() -> IMClient.getIMClient().getIsLogin() && server.onlineUsers().contains(ME));
+        int before = server.connections();
+        server.dropConnections();
+        String token = otherPhoneLogsIn();
+        b phone = new b();
+        java.util.List<Integer> received = new java.util.concurrent.CopyOnWriteArrayList<>();
+        try {
+            phone.a("127.0.0.1", port, new PeerListener() {
+                @Override
+                public void receiveMsg(IMessage message) {
+                    received.add(message.getCmd());
+                }
+            });
+            waitFor(() -> server.connections() == before + 1);
+            phone.sendMessage(MessageFactory.buildMessage(CmdHandler10.CMD_LOGIN,
+                    new ulogin.Builder().imid(ME).imToken(ByteString.encodeUtf8(token)).build(), null));
+            waitFor(() -> received.contains(CmdHandler10.CMD_LOGIN_ACK));
+            // the phone on screen retries on its backoff, after the other phone's login
+            assertEquals(before + 1, server.connections());
+            waitFor(() -> server.refusedLogins() == 1);
+            ScreenTestUtil.waitFor(() -> true);
+            assertFalse(received.contains(CmdHandler10.CMD_FORCED_OFFLINE));
+            assertEquals(Collections.singleton(ME), server.onlineUsers());
+            assertFalse(IMClient.getIMClient().getIsLogin());
+        } finally {
+            phone.stopEngine();
+        }
+        TabWidget tabs = main.findViewById(android.R.id.tabs);
+        ScreenTestUtil.touch(tabs.getChildTabViewAt(0));
+        ScreenTestUtil.touch(tabs.getChildTabViewAt(3));
+        Activity notice = ScreenTestUtil.opened(main, TokenInvalidDialogActivity.class);
+        assertTrue(ScreenTestUtil.texts(notice.getWindow().getDecorView()).contains("您的账号已在其他设备登录"));
     }
 
     /** The main screen a screen starts, as the system gives it by the manifest's launch mode: the one there, or a new one. */
