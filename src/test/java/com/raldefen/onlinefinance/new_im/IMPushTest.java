@@ -197,13 +197,8 @@ public class IMPushTest {
 
     /** The same account logs in over HTTP on another phone; returns that phone's login token. */
     private static String otherPhoneLogsIn() throws Exception {
-        java.net.HttpURLConnection phone = (java.net.HttpURLConnection) new java.net.URL(
-                com.raldefen.onlinefinance.constant.ServerConfig.getApiUrl() + "user_login").openConnection();
-        phone.setDoOutput(true);
-        phone.getOutputStream().write(("{\"loginMobileNo\":\"" + ScreenTestUtil.DEMO_MOBILE + "\",\"password\":\"abc12345\"}").getBytes("UTF-8"));
-        assertEquals(200, phone.getResponseCode());
-        return com.alibaba.fastjson.JSON.parseObject(new String(okio.Okio.buffer(okio.Okio.source(phone.getInputStream()))
-                .readByteArray(), "UTF-8")).getJSONObject("data").getString("token");
+        return com.raldefen.onlinefinance.anoloan.ui.activity.AnoLoanBorrowJobTest.post("user_login", "{\"loginMobileNo\":\""
+                + ScreenTestUtil.DEMO_MOBILE + "\",\"password\":\"abc12345\"}", null).getJSONObject("data").getString("token");
     }
 
     /**

@@ -491,7 +491,7 @@ public class AnoLoanBorrowJobTest {
     }
 
     /** A request of another phone's app: the JSON body, with that phone's login token. */
-    static JSONObject post(String endpoint, String json, String token) throws Exception {
+    public static JSONObject post(String endpoint, String json, String token) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(ServerConfig.getApiUrl() + endpoint).openConnection();
         connection.setDoOutput(true);
         connection.setRequestMethod("POST");
