@@ -2,6 +2,8 @@ package com.belvoria.dialog;
 
 import android.content.Context;
 
+import java.lang.ref.WeakReference;
+
 import com.belvoria.dialog.base.CDialogType;
 import com.belvoria.dialog.base.TextDialog;
 import com.belvoria.dialog.listener.DialogCallback;
@@ -11,7 +13,7 @@ import com.belvoria.dialog.listener.DialogCallback;
  */
 public class CommonDialog extends TextDialog<CommonDialog> {
 
-	private static CommonDialog currentDialog;
+	private static WeakReference<CommonDialog> currentDialog;
 
 	private CDialogType type;
 	private DialogCallback callback;
@@ -40,7 +42,7 @@ public class CommonDialog extends TextDialog<CommonDialog> {
 	 * @return 正在显示的对话框，没有时为 null
 	 */
 	public static CommonDialog getCurrentDialog() {
-		return currentDialog;
+		return currentDialog == null ? null : currentDialog.get();
 	}
 
 	public static void show(CommonDialog dialog) {
@@ -109,7 +111,7 @@ public class CommonDialog extends TextDialog<CommonDialog> {
 	@Override
 	public void show() {
 		super.show();
-		currentDialog = this;
+		currentDialog = new WeakReference<CommonDialog>(this);
 	}
 
 	@Override
@@ -124,7 +126,7 @@ public class CommonDialog extends TextDialog<CommonDialog> {
 
 	@Override
 	protected void onDismissed() {
-		if (currentDialog == this) {
+		if (getCurrentDialog() == this) {
 			currentDialog = null;
 		}
 		if (callback != null) {
