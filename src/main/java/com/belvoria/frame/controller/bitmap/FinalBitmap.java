@@ -167,6 +167,7 @@ public class FinalBitmap {
 		final BitmapDisplayConfig config = displayConfig == null ? defaultConfig : displayConfig.copy();
 		if (TextUtils.isEmpty(uri)) {
 			viewUrls.remove(imageView);
+			imageView.setImageDrawable(null);
 			showFail(imageView, config);
 			return;
 		}

@@ -1,6 +1,7 @@
 package com.belvoria.frame.controller.bitmap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +58,28 @@ public class FinalBitmapTest {
         Bitmap shown = ((BitmapDrawable) drawable).getBitmap();
         assertEquals(40, shown.getWidth());
         assertEquals(30, shown.getHeight());
+    }
+
+    @Test
+    public void emptyAddressDoesNotKeepEarlierPicture() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File file = new File(context.getCacheDir(), "other.png");
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+
+        ImageView imageView = new ImageView(context);
+        FinalBitmap finalBitmap = FinalBitmap.create(context);
+        finalBitmap.display(imageView, file.getAbsolutePath());
+        long end = System.currentTimeMillis() + 10000;
+        while (!(imageView.getDrawable() instanceof BitmapDrawable) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertTrue(imageView.getDrawable() instanceof BitmapDrawable);
+
+        finalBitmap.display(imageView, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(imageView.getDrawable());
     }
 }
