@@ -37,6 +37,7 @@ public class ReadCacheManager {
                     if (file.exists()) {
                         // 文件格式：数据长度(int) + UTF-8 数据
                         DataInputStream dataInputStream = new DataInputStream(new FileInputStream(file));
+                        try {
                         // The first four bytes hold the payload length, as written by
                         // WriteCacheManger. For "abc" the value is 3, followed by three data
                         // bytes.
@@ -44,13 +45,15 @@ public class ReadCacheManager {
                         // A zero or negative length means there is nothing to return.
                         if (length > 0) {
                             byte[] b = new byte[length];
-                            dataInputStream.read(b);
+                            dataInputStream.readFully(b);
                             String s = new String(b, "UTF-8");
                             if (mCacheCallBack != null && !TextUtils.isEmpty(s)){
                                 mCacheCallBack.cacheDataBack(s);
                             }
                         }
-                        dataInputStream.close();
+                        } finally {
+                            dataInputStream.close();
+                        }
                     }
                 }
             } catch (Exception e) {
