@@ -49,12 +49,15 @@ public class WriteCacheManger extends Thread {
                         // FileOutputStream truncates an existing file, so each save replaces the
                         // old content.
                         DataOutputStream dataOutputStream = new DataOutputStream(new FileOutputStream(file));
-                        // The length prefix comes first. "abc" is stored as the 4-byte int 3, then
-                        // 3 data bytes.
-                        dataOutputStream.writeInt(dataBytes.length);
-                        dataOutputStream.write(dataBytes);
-                        dataOutputStream.flush();
-                        dataOutputStream.close();
+                        try {
+                            // The length prefix comes first. "abc" is stored as the 4-byte int 3, then
+                            // 3 data bytes.
+                            dataOutputStream.writeInt(dataBytes.length);
+                            dataOutputStream.write(dataBytes);
+                            dataOutputStream.flush();
+                        } finally {
+                            dataOutputStream.close();
+                        }
                     }
                 } catch (Exception e) {
                     Logs.logE(e);
