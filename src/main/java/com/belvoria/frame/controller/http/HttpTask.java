@@ -186,7 +186,8 @@ public class HttpTask extends AsyncTask<HttpRequest, Void, HttpResponse> {
             JSONObject json = new JSONObject(result);
             // Gives "" when the body is not JSON, and null when the respCode key is missing,
             // because opt returns null.
-            errorCode = (String) json.opt("respCode");
+            Object code = json.opt("respCode");
+            errorCode = code == null ? null : String.valueOf(code);
         } catch (JSONException e) {
             e.printStackTrace();
 

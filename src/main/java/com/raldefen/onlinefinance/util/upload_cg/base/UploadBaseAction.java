@@ -340,7 +340,8 @@ public abstract class UploadBaseAction{
 			JSONObject jsonObject = new JSONObject(jsonStr);
 			// opt returns null when respCode is absent; an unparsable body leaves the empty
 			// string.
-			errorCode = (String) jsonObject.opt("respCode");
+			Object code = jsonObject.opt("respCode");
+			errorCode = code == null ? null : String.valueOf(code);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
