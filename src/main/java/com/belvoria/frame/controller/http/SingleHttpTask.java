@@ -86,9 +86,16 @@ public class SingleHttpTask {
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(request.getTimeOut());
             long total = 0;
-            for (File file : request.getFiles().values()) {
-                total += file.length();
+            long length = 0;
+            for (Map.Entry<String, File> entry : request.getFiles().entrySet()) {
+                total += entry.getValue().length();
+                length += ("--" + BOUNDARY + "\r\n").length()
+                        + ("Content-Disposition: form-data; name=\"file\"; filename=\"" + entry.getKey() + "\"\r\n")
+                        .getBytes("UTF-8").length
+                        + "Content-Type: application/octet-stream\r\n\r\n".length() + "\r\n".length();
             }
+            length += total + ("--" + BOUNDARY + "--\r\n").length();
+            conn.setFixedLengthStreamingMode(length);
             DataOutputStream out = new DataOutputStream(conn.getOutputStream());
             long written = 0;
             for (Map.Entry<String, File> entry : request.getFiles().entrySet()) {
@@ -97,14 +104,17 @@ public class SingleHttpTask {
                         .getBytes("UTF-8"));
                 out.writeBytes("Content-Type: application/octet-stream\r\n\r\n");
                 FileInputStream in = new FileInputStream(entry.getValue());
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                    written += len;
-                    postProgress((int) written, (int) total);
+                try {
+                    byte[] buffer = new byte[8192];
+                    int len;
+                    while ((len = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                        written += len;
+                        postProgress((int) written, (int) total);
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
                 out.writeBytes("\r\n");
             }
             out.writeBytes("--" + BOUNDARY + "--\r\n");
