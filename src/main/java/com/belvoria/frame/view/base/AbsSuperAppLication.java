@@ -158,18 +158,21 @@ public abstract class AbsSuperAppLication extends Application {
 			Logs.logError("absApplication ", "finish all activity");
 
 			if (mActivitys != null) {
-				for (Activity activity : mActivitys) {
-					activity.finish();
-				}
+				synchronized (mActivitys) {
+					for (Activity activity : mActivitys) {
+						activity.finish();
+					}
 
-				// finish does not remove anything from the list, so the list is cleared here after
-				// the loop.
-				mActivitys.clear();
+					// finish does not remove anything from the list, so the list is cleared here after
+					// the loop.
+					mActivitys.clear();
+				}
 
 			}
 
 		} catch (Exception e) {
 
+			e.printStackTrace();
 		}
 
 	}
