@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.StringRes;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -60,7 +61,7 @@ public abstract class BaseActivity extends FragmentActivity implements IMediator
         int layoutid = -1;
         try {
             // registIMeditor keys on mediatorName, so createMediatorName must run first. Any
-            // exception from registration, window or widget setup is swallowed and leaves layoutid
+            // exception from registration, window or widget setup is logged and leaves layoutid
             // at -1, which skips initView.
             BaseApplication.getInstance().registIMeditor(this);
             layoutid = ViewUtil.initWindow(this);
@@ -68,6 +69,7 @@ public abstract class BaseActivity extends FragmentActivity implements IMediator
             ViewUtil.initWidget(this);
 
         } catch (Exception e) {
+            Log.e("BaseActivity", "window or widget initialization failed", e);
             layoutid = -1;
         }
         if (layoutid != -1) {
