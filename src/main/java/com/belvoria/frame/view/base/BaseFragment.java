@@ -126,6 +126,7 @@ public abstract class BaseFragment extends Fragment implements IMediator {
 	public void changeViewSingleTop(Class<? extends Activity> activityClass, Bundle bundle) {
 		if (getActivity() != null) {
 			Intent intent = new Intent(getActivity(), activityClass);
+			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			if (bundle != null) {
 				intent.putExtras(bundle);
 			}
