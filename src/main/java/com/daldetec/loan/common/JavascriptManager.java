@@ -61,9 +61,19 @@ public class JavascriptManager {
 		   fp.mkdirs();
 		 }
 		 File jsFile = new File(filePath+"fee.html");
+		 String html;
+		try {
+			 html = doGet(url);
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (retry < retryCount) {
+				save(context,url);
+			}
+			return;
+		}
 		 FileOutputStream js = new FileOutputStream(jsFile);
 		try {
-			 js.write(doGet(url).getBytes());
+			 js.write(html.getBytes());
 			 PrefUtils.putString(context, "jsUrl", url);
 		} catch (Exception e) {
 			if (retry < retryCount) {
