@@ -61,7 +61,8 @@ public class SpeexFactory implements ISpeexFactory {
 	@Override
 	public void startRecorder(Context context) {
 		boolean flag = true;
-		String sdcardPath = context.getExternalCacheDir().getAbsolutePath();
+		File externalCacheDir = context.getExternalCacheDir();
+		String sdcardPath = externalCacheDir != null ? externalCacheDir.getAbsolutePath() : null;
 		File foder = new File(sdcardPath + "/acmefin/audio");
 		try {
 			// mkdirs returns false if the folder already exists, so only a newly created folder
