@@ -292,9 +292,8 @@ public class FaceIDCardScanActivity extends Activity implements
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
 		mHasSurface = false;
-		// Returning false leaves releasing the SurfaceTexture to this code rather than to the
-		// TextureView.
-		return false;
+		// Returning true lets the TextureView release the SurfaceTexture.
+		return true;
 	}
 
 	@Override
