@@ -355,7 +355,7 @@ public class AnoLoanDetailDataBean {
             setCreateTime(jsonObject.optString("CreateTime"));
             setTotalInterest(jsonObject.optDouble("TotalInterest", 0));
             setProgressPercent(jsonObject.optDouble("ProgressPercent", 0));
-            setInterestRate(jsonObject.optInt("InterestRate", 0));
+            setInterestRate(jsonObject.optDouble("InterestRate", 0));
             // FeelingImg falls back to 1 rather than 0 when the key is missing, unlike the other
             // int fields.
             setFeelingImg(jsonObject.optInt("FeelingImg", 1));
@@ -384,13 +384,13 @@ public class AnoLoanDetailDataBean {
     /**
      * This is a non-static inner class, so each instance holds a reference to the enclosing detail
      * bean and needs one to be created. Unlike the outer bean, ValidPeriod is kept as text (6
-     * arrives as "6"). InterestRate is an int read with optInt, so 8.5 would be stored as 8.
+     * arrives as "6").
      */
     public class OriginReceptionBean {
         public String NickName;
         public String BorrowerHeadImg;
         public String ProjectId;
-        public int InterestRate;
+        public double InterestRate;
         public String CreateTime;
         public String RepayDate;
         public String ValidPeriod;
@@ -403,7 +403,7 @@ public class AnoLoanDetailDataBean {
                 NickName = jsonObject.optString("NickName");
                 BorrowerHeadImg = jsonObject.optString("BorrowerHeadImg");
                 ProjectId = jsonObject.optString("ProjectId");
-                InterestRate = jsonObject.optInt("InterestRate", 0);
+                InterestRate = jsonObject.optDouble("InterestRate", 0);
                 CreateTime = jsonObject.optString("CreateTime");
                 RepayDate = jsonObject.optString("RepayDate");
                 ValidPeriod = jsonObject.optString("ValidPeriod");
