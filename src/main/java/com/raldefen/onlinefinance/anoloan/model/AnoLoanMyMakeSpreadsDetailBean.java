@@ -119,7 +119,7 @@ public class AnoLoanMyMakeSpreadsDetailBean implements Serializable {
 	 * Non-static inner class: each instance holds a reference to the enclosing bean and can only
 	 * be created through one.
 	 */
-	public class OriginalLoanInfo {
+	public class OriginalLoanInfo implements Serializable {
         private String projectId;
         private String headImage;
         private String borrowerName;
@@ -204,7 +204,7 @@ public class AnoLoanMyMakeSpreadsDetailBean implements Serializable {
      * Same defaults as OriginalLoanInfo: missing rates and amount come back as NaN, a missing
      * status as 0, and missing text as "".
      */
-    public class EarnSpreadsInfo {
+    public class EarnSpreadsInfo implements Serializable {
         private double earnSpreadsAmount;
         private double originLoanRate;
         private double spreadsLoanRate;
@@ -252,7 +252,7 @@ public class AnoLoanMyMakeSpreadsDetailBean implements Serializable {
      * earnSpreadsList is null when EarnSpreadsList is absent and empty when the array is empty.
      * Callers must handle both cases.
      */
-    public class HadEarnSpreadsInfo {
+    public class HadEarnSpreadsInfo implements Serializable {
         private double hadLendAmount;
         private double totoalSpreadsAmount;
         private List<CommonCls> earnSpreadsList = null;
@@ -267,7 +267,7 @@ public class AnoLoanMyMakeSpreadsDetailBean implements Serializable {
 				if (jsonObject.has(MAKESPREADS_EARNSPREADSLIST)) {
 					earnSpreadsList = new ArrayList<CommonCls>();
 					JSONArray earnSpreadsArray = jsonObject.optJSONArray(MAKESPREADS_EARNSPREADSLIST);
-					for (int i = 0; i < earnSpreadsArray.length(); i++) {
+					for (int i = 0; earnSpreadsArray != null && i < earnSpreadsArray.length(); i++) {
 						// A non-object array element gives optJSONObject null, which produces a
 						// CommonCls with null strings and 0.0 amount. It is still added, so the
 						// list keeps one entry per array element.
@@ -298,7 +298,7 @@ public class AnoLoanMyMakeSpreadsDetailBean implements Serializable {
 	 * Borrower-side repayment section. The overdue block and the repayment list are each null when
 	 * their key is absent.
 	 */
-	public class BorrowProjectInfo {
+	public class BorrowProjectInfo implements Serializable {
 		private double needRepaymentAmount;
 		private double hadRepaymentAmount;
 		private List<CommonCls> hadRepaymentInfoList = null;
@@ -322,7 +322,7 @@ public class AnoLoanMyMakeSpreadsDetailBean implements Serializable {
                 if (jsonObject.has(MAKESPREADS_REPAYMENTLIST)) {
                     hadRepaymentInfoList = new ArrayList<CommonCls>();
                     JSONArray repaymentArray = jsonObject.optJSONArray(MAKESPREADS_REPAYMENTLIST);
-                    for(int i = 0;i < repaymentArray.length();i ++) {
+                    for(int i = 0;repaymentArray != null && i < repaymentArray.length();i ++) {
                         CommonCls repaymentClas = new CommonCls(repaymentArray.optJSONObject(i));
                         if(repaymentClas != null) {
                             hadRepaymentInfoList.add(repaymentClas);
@@ -357,7 +357,7 @@ public class AnoLoanMyMakeSpreadsDetailBean implements Serializable {
      * Lender-side counterpart of BorrowProjectInfo, built from the same OverdueInfo and
      * RepaymentList keys.
      */
-    public class LendProjectInfo {
+    public class LendProjectInfo implements Serializable {
         private double dueInAmount;
         private double receivedAmount;
         private CommonOverdue commonOverdue = null;
@@ -374,7 +374,7 @@ public class AnoLoanMyMakeSpreadsDetailBean implements Serializable {
                 if(jsonObject.has(MAKESPREADS_REPAYMENTLIST)) {
                     hadDueInfoList = new ArrayList<CommonCls>();
                     JSONArray dueArray = jsonObject.optJSONArray(MAKESPREADS_REPAYMENTLIST);
-                    for(int i = 0;i < dueArray.length();i++) {
+                    for(int i = 0;dueArray != null && i < dueArray.length();i++) {
                         CommonCls dueClas = new CommonCls(dueArray.optJSONObject(i));
                         if(dueClas != null) {
                             hadDueInfoList.add(dueClas);
@@ -412,7 +412,7 @@ public class AnoLoanMyMakeSpreadsDetailBean implements Serializable {
      * Overdue breakdown shared by the borrow and lend sections. Unlike AnoLoanOverdueInfoBean,
      * missing amounts here read as NaN, not 0. A missing OverdueDay is 0.
      */
-    public class CommonOverdue {
+    public class CommonOverdue implements Serializable {
         private double overduePrincipal;
         private double overduePrincipalInterest;
         private int overdueDay;
@@ -466,7 +466,7 @@ public class AnoLoanMyMakeSpreadsDetailBean implements Serializable {
      * One row of either the earn-spreads list or a repayment list. Both kinds read the same five
      * keys, so a field the server leaves out comes back as "".
      */
-    public class CommonCls {
+    public class CommonCls implements Serializable {
         private String time;
         private double amount;
         private String headImage;
