@@ -117,7 +117,7 @@ public class AnoLoanProfitBean extends BaseBean implements Serializable{
 	 * Non-static inner class, so each item holds a reference to its enclosing bean and can only be
 	 * built through one.
 	 */
-	public class ListValue {
+	public class ListValue implements Serializable {
 
 		private String DateRange;
 		private double Amount;
