@@ -139,7 +139,7 @@ public abstract class AnoLoanBorrowActivity extends BaseLocationActivity
                         // the else branch. For example, a maximum of 12345 with 20000 typed gives
                         // "12300".
                         if (configuration.getLoanMaxAmount() < d) {
-                            if (configuration.getLoanMaxAmount() > 100) {
+                            if (configuration.getLoanMaxAmount() >= 100) {
                                 ToastUtil.showToast(getString(R.string.anoloan_borrow_error_money_biger,
                                         configuration.getLoanMaxAmount()));
                                 adjustAmount((int) configuration.getLoanMaxAmount());
@@ -373,6 +373,7 @@ public abstract class AnoLoanBorrowActivity extends BaseLocationActivity
             // 4 matches the field's starting value.
             loanMonth = data.getIntExtra("LOAN_MOON", 4);
             if (TextUtils.isEmpty(usage)) {
+                loanUsage = null;
                 usageEmpty = true;
                 purposeView.setText("");
             } else {

@@ -450,6 +450,42 @@ public class AnoLoanBorrowJobTest {
         }
     }
 
+    /**
+     * The form filled in, its purpose given on the purpose page and then blanked there (its title
+     * only spaces): the purpose shows empty, and 确定 asks for one instead of going on.
+     */
+    @Test
+    public void purposeBlankedIsAskedForAgain() throws Exception {
+        AnoLoanInvestJobTest.logInWithAFriend();
+        BackendServer.table("identities").add(new JSONObject().fluentPut("userId", "100001"));
+        AnoLoanHomeActivity home = homeFromLoanTypes();
+        home.findViewById(R.id.titleView).findViewById(R.id.right_btn).performClick();
+        home.findViewById(R.id.titleView).findViewById(R.id.right_btn).performClick();
+        final AnoLoanBorrowNormalActivity form = ScreenTestUtil.opened(home, AnoLoanBorrowNormalActivity.class);
+        ScreenTestUtil.waitFor(() -> ((TextView) form.findViewById(R.id.tv_max_borrow_money)).length() > 0);
+        ((EditText) form.findViewById(R.id.tv_borrow_money)).setText("1000");
+        form.findViewById(R.id.spinner_deadline).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        form.findViewById(R.id.spinner_rate).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        form.findViewById(R.id.checkbox_protocol).findViewById(R.id.checkBox).performClick();
+        for (String title : new String[] {"应急周转", "  "}) {
+            form.findViewById(R.id.spinner_purpose).performClick();
+            Intent purpose = shadowOf(form).getNextStartedActivity();
+            AnoLoanLoanDescriptionEditActivity edit = Robolectric.buildActivity(AnoLoanLoanDescriptionEditActivity.class, purpose).setup().get();
+            ((EditText) edit.findViewById(R.id.et_title)).setText(title);
+            ((EditText) edit.findViewById(R.id.et_remark)).setText("下月发薪后一次还清本息");
+            edit.findViewById(R.id.btn_save).performClick();
+            shadowOf(form).receiveResult(purpose, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        }
+        assertEquals("", ((TextView) form.findViewById(R.id.tv_purpose)).getText().toString());
+        assertTrue(form.findViewById(R.id.btn_submit).isEnabled());
+        Dialog before = ShadowDialog.getLatestDialog();
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals(form.getString(R.string.anoloan_borrow_hint_purpose), ScreenTestUtil.toastText());
+        assertTrue(ShadowDialog.getLatestDialog() == before);
+    }
+
     /** The borrow flow's loan types: the anonymous loan's "apply" opens its home. */
     public static AnoLoanHomeActivity homeFromLoanTypes() throws Exception {
         LoanTypeListActivity types = Robolectric.buildActivity(LoanTypeListActivity.class,
