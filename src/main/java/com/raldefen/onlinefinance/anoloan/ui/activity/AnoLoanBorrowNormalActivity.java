@@ -253,7 +253,7 @@ public class AnoLoanBorrowNormalActivity extends AnoLoanBorrowActivity implement
                 }
             });
 
-            redPacketText.setText(getString(R.string.anoloan_borrow_redpackage_count, redPackets.size()));
+            redPacketText.setText(getString(R.string.anoloan_borrow_redpackage_count, redPackets.size() - 1));
             redPacketListView.setAdapter(redPacketAdapter);
         } else {
             redPacketLayout.setVisibility(View.GONE);
