@@ -272,6 +272,15 @@ public class AnoLoanListActivity extends BelvoRiaBaseActivity implements View.On
     public void onException(int exceptionType, int mediatorType, String error) {
         dismissProgress();
         ToastUtil.showToast(error);
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
+        listView.post(new Runnable() {
+            @Override
+            public void run() {
+                listView.onRefreshComplete();
+            }
+        });
         // If nothing has loaded yet, a failed request shows the no-data view.
         updateEmptyState();
     }
