@@ -303,6 +303,16 @@ public class AnoLoanLoanDescriptionEditActivity extends BelvoRiaBaseActivity imp
 
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("LOAN_USAGE_HINT", usageHint);
+        outState.putString("LOAN_USAGE", titleEdit.getText().toString());
+        outState.putString("LOAN_REMARK", remarkEdit.getText().toString());
+        outState.putInt("LOAN_MOON", moon);
+        outState.putStringArray("recommend_title_array", recommendTitles);
+    }
+
     /**
      * fill views from variables
      */
