@@ -158,6 +158,14 @@ public class AnoLoanLoanDetailFriendsActivity extends BelvoRiaBaseActivity imple
     }
 
     @Override
+    protected void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onHandBack(Object data, int cmdId) {
         super.onHandBack(data, cmdId);
         switch (cmdId) {
@@ -231,6 +239,10 @@ public class AnoLoanLoanDetailFriendsActivity extends BelvoRiaBaseActivity imple
             switch (cmdId) {
                 case 9006: {
                     ToastUtil.showToast(StringUtil.doEmpty(error, ""));
+                    break;
+                }
+                case 8703: {
+                    showLoadState(true);
                     break;
                 }
                 default:
