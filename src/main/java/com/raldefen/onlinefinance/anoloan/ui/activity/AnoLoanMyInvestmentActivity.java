@@ -127,6 +127,12 @@ public class AnoLoanMyInvestmentActivity extends BelvoRiaBaseActivity implements
         loadInvestments(true, sortAscending, sortField);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("ENTRY_TYPE", entryType);
+    }
+
     /**
      * In history mode (1) amount sorting has no click listener and its icon is hidden, and the
      * history button is hidden too. Date sorting works in both modes.
@@ -186,6 +192,15 @@ public class AnoLoanMyInvestmentActivity extends BelvoRiaBaseActivity implements
         } else {
             showToast(R.string.common_network_is_not_avaliable);
             reloadTipsView.showReloadTips();
+            if (!isRefresh)
+                currentPage -= 1;
+            new Handler().post(new Runnable() {
+
+                @Override
+                public void run() {
+                    listView.onRefreshComplete();
+                }
+            });
         }
     }
 
@@ -293,6 +308,9 @@ public class AnoLoanMyInvestmentActivity extends BelvoRiaBaseActivity implements
         super.onException(requestCode, code, error, id);
         reloadTipsView.showReloadTips();
         listView.onRefreshComplete();
+        if (!isRefresh) {
+            currentPage -= 1;
+        }
         if (!TextUtils.isEmpty(error)) {
             showToast(error);
         }
@@ -318,13 +336,13 @@ public class AnoLoanMyInvestmentActivity extends BelvoRiaBaseActivity implements
     }
 
     /**
-     * Another page is requested while currentPage has not passed totalPages. Otherwise the toast
+     * Another page is requested while currentPage is below totalPages. Otherwise the toast
      * and onRefreshComplete are posted so they run after this callback returns.
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         //PullRefreshListView上拉事件,刷新显示下一页内容
-        if (this.currentPage <= this.totalPages) {
+        if (this.currentPage < this.totalPages) {
             this.currentPage += 1;
             loadInvestments(false, sortAscending, sortField);
         } else {
