@@ -111,6 +111,12 @@ public class AnoLoanMyInvestmentDetailActivity extends BelvoRiaBaseActivity {
         });
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("INVESTOR_ID", investorId);
+    }
+
     private void openSafetyPage() {
         Intent intent = new Intent(this, WebActivity.class);
         intent.putExtra("url", AppConstants.ApiUrls.SAFETY_URL);
