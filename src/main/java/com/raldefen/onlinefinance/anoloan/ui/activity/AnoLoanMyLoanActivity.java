@@ -135,11 +135,11 @@ public class AnoLoanMyLoanActivity extends BelvoRiaBaseActivity implements OnCli
 
     /**
      * Action 1 is a fresh load and always asks for page 1 whatever pageIndex is passed; the
-     * pageIndex field itself is left unchanged. Action 2 requests the given page.
+     * pageIndex field is reset to 1 as well. Action 2 requests the given page.
      */
     private void requestLoanList(int action, String sortFiled, int ascending, int pageIndex) {
         if (action == 1)
-            pageIndex = 1;
+            pageIndex = this.pageIndex = 1;
         if (Tools.isNetWorkAvailable()) {
             int state = queryType == 0 ? 0 : 1;
             loanRequester.requestMyLoanList(state, sortFiled, ascending, pageIndex);
@@ -148,6 +148,13 @@ public class AnoLoanMyLoanActivity extends BelvoRiaBaseActivity implements OnCli
             // Without a network the empty view switches to its failed state so the user can retry
             // through onReloadData().
             reloadTipsView.showLoadFailed();
+            new Handler().post(new Runnable() {
+
+                @Override
+                public void run() {
+                    loanListView.onRefreshComplete();
+                }
+            });
         }
     }
 
@@ -332,10 +339,12 @@ public class AnoLoanMyLoanActivity extends BelvoRiaBaseActivity implements OnCli
                         // onPullUpToRefresh() reads it to find the last page.
                         totalPages = pageInfo.getTotolPages();
                         // When the pip data is 1 the adapter is cleared before the page is added;
-                        // otherwise rows are appended to the existing ones.
+                        // otherwise rows are appended to the existing ones and pageIndex advances.
                         if (dataInfo.getPipData() != null
                                 && ((Integer) dataInfo.getPipData()).intValue() == 1) {
                             loanAdapter.clear();
+                        } else {
+                            pageIndex++;
                         }
                         if (loanAdapter != null) {
                             loanAdapter.addAll(mylist);
@@ -376,9 +385,9 @@ public class AnoLoanMyLoanActivity extends BelvoRiaBaseActivity implements OnCli
                     } else {
                         repaymentSuccessDialog.show();
                     }
-                    // After a successful repayment the list reloads from page 1 in ascending order
-                    // to show the new status.
-                    requestLoanList(1, sortField, 1, pageIndex);
+                    // After a successful repayment the list reloads from page 1 to show the new
+                    // status.
+                    requestLoanList(1, sortField, sortAscending ? 1 : 0, pageIndex);
                 }
                 break;
         }
@@ -403,9 +412,7 @@ public class AnoLoanMyLoanActivity extends BelvoRiaBaseActivity implements OnCli
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Pull-down, reload and command 9009 all request ascending order, whatever sortAscending
-        // currently holds.
-        requestLoanList(1, sortField, 1, pageIndex);
+        requestLoanList(1, sortField, sortAscending ? 1 : 0, pageIndex);
     }
 
     @Override
@@ -413,8 +420,7 @@ public class AnoLoanMyLoanActivity extends BelvoRiaBaseActivity implements OnCli
         // Past the last page no request is made. onRefreshComplete() is posted rather than called
         // directly, so it runs after this refresh callback has returned.
         if (pageIndex < totalPages) {
-            pageIndex++;
-            requestLoanList(2, sortField, 1, pageIndex);
+            requestLoanList(2, sortField, sortAscending ? 1 : 0, pageIndex + 1);
         } else {
             new Handler().post(new Runnable() {
 
@@ -430,7 +436,7 @@ public class AnoLoanMyLoanActivity extends BelvoRiaBaseActivity implements OnCli
 
     @Override
     public void onReloadData() {
-        requestLoanList(1, sortField, 1, pageIndex);
+        requestLoanList(1, sortField, sortAscending ? 1 : 0, pageIndex);
     }
 
     /**
@@ -629,7 +635,7 @@ public class AnoLoanMyLoanActivity extends BelvoRiaBaseActivity implements OnCli
     public void onHandCommand(int cmdId, Object data) {
         switch (cmdId) {
             case 9009:
-                requestLoanList(1, sortField, 1, pageIndex);
+                requestLoanList(1, sortField, sortAscending ? 1 : 0, pageIndex);
                 break;
         }
     }
