@@ -151,6 +151,15 @@ public class AnoLoanMyMakeSpreadsActivity extends BelvoRiaBaseActivity implement
         } else {
             showToast(R.string.common_network_is_not_avaliable);
             reloadView.showReload();
+            if (type != 1) {
+                this.pageIndex -= 1;
+            }
+            new Handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    listView.onRefreshComplete();
+                }
+            });
         }
     }
 
@@ -329,6 +338,10 @@ public class AnoLoanMyMakeSpreadsActivity extends BelvoRiaBaseActivity implement
     public void onException(int requestCode, int errorCode, String errorMsg, String errorStatus) {
         super.onException(requestCode, errorCode, errorMsg, errorStatus);
         dismissProgress();
+        if (listView.isRefreshing() && pageIndex > 1) {
+            pageIndex -= 1;
+        }
+        listView.onRefreshComplete();
         reloadView.showReload();
         if (!TextUtils.isEmpty(errorMsg)) {
             showToast(errorMsg);
@@ -348,14 +361,14 @@ public class AnoLoanMyMakeSpreadsActivity extends BelvoRiaBaseActivity implement
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-down always restarts at page 1.
-        loadSpreads(1, sortField, SortOrder.DESC.ordinal(), pageIndex);
+        loadSpreads(1, sortField, ascending ? SortOrder.DESC.ordinal() : SortOrder.ASC.ordinal(), pageIndex);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        if (pageIndex <= totalPages) {
+        if (pageIndex < totalPages) {
             pageIndex += 1;
-            loadSpreads(2, sortField, SortOrder.DESC.ordinal(), pageIndex);
+            loadSpreads(2, sortField, ascending ? SortOrder.DESC.ordinal() : SortOrder.ASC.ordinal(), pageIndex);
         } else {
             // Posted to a later pass of the message loop, so the spinner is stopped after the
             // refresh callback has returned.
@@ -372,7 +385,7 @@ public class AnoLoanMyMakeSpreadsActivity extends BelvoRiaBaseActivity implement
     @Override
     public void onReloadData() {
         // A retry from the reload view restarts at page 1.
-        loadSpreads(1, sortField, order, pageIndex);
+        loadSpreads(1, sortField, ascending ? SortOrder.DESC.ordinal() : SortOrder.ASC.ordinal(), pageIndex);
     }
 
     // 排序方式
