@@ -124,6 +124,7 @@ public class AnoLoanMyMakeSpreadsDetailActivity extends BelvoRiaBaseActivity
                 showProgress(null);
                 spreadsService.requestSpreadsDetail(mProjectId);
             } else {
+                dismissProgress();
                 showToast(R.string.common_network_is_not_avaliable);
             }
         }
