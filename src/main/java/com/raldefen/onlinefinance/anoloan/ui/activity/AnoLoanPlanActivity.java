@@ -160,6 +160,7 @@ public class AnoLoanPlanActivity extends BelvoRiaBaseActivity implements
 						|| anoLoanPlanBeanList.size() == 0) {// 还款计划为空处理
 					showEmptyView();
 				} else {
+					layoutRechargeRecordNoData.setVisibility(View.GONE);
 					myAdapter.replaceAll(anoLoanPlanBeanList);
 				}
 			}
@@ -186,6 +187,7 @@ public class AnoLoanPlanActivity extends BelvoRiaBaseActivity implements
 
 	// 显示没有数据的View
 	private void showEmptyView() {
+		myAdapter.replaceAll(new ArrayList<AnoLoanPlanBean>());
 		layoutRechargeRecordNoData.setVisibility(View.VISIBLE);
 		tvNoDataDes.setText("亲，您现在暂无收还款计划");
 		tvNoDataDes.setVisibility(View.VISIBLE);

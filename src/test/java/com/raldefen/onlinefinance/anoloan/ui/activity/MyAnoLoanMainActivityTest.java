@@ -21,6 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.anoloan.model.AnoLoanMyLoanBean;
+import com.raldefen.onlinefinance.anoloan.model.AnoLoanPlanBean;
 import com.raldefen.onlinefinance.anoloan.ui.adapter.PrivacyAdapter;
 import com.raldefen.onlinefinance.anoloan.ui.widget.AnoLoanRepaymentSuccessDialog;
 import com.raldefen.onlinefinance.anoloan.ui.widget.ImmediateMoneyDialog;
@@ -244,6 +245,38 @@ public class MyAnoLoanMainActivityTest {
         assertEquals(null, answered(() -> shadowOf(myLoans).peekNextStartedActivity()));
         ScreenTestUtil.touch(row.findViewById(R.id.btnanoloanRepayment));
         assertEquals(null, answered(() -> ShadowDialog.getLatestDialog() instanceof ImmediateMoneyDialog ? ShadowDialog.getLatestDialog() : null));
+    }
+
+    /**
+     * The repayment plan, pulled down once nothing is planned any more, shows its note and no rows;
+     * pulled down again once a plan is due, its rows and no note.
+     */
+    @Test
+    public void planPulledDownShowsItsRowsOrItsNote() throws Exception {
+        MyFortuneCentreActivity fortune = Robolectric.buildActivity(MyFortuneCentreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyFortuneCentreActivity.class)).setup().get();
+        MyAnoLoanMainActivity hub = open(fortune, R.id.layout_ano, MyAnoLoanMainActivity.class);
+        AnoLoanPlanActivity plan = open(hub, R.id.rlyPlan, AnoLoanPlanActivity.class);
+        final ListView rows = waitRows(plan, R.id.pullRefreshListView);
+        final View noData = plan.findViewById(R.id.anoLoanNoData);
+        ArrayList<Object> plans = new ArrayList<>(BackendServer.table("anoPlans"));
+        BackendServer.table("anoPlans").clear();
+        pull(plan.findViewById(R.id.pullRefreshListView), 1);
+        ScreenTestUtil.waitFor(() -> noData.isShown());
+        assertEquals("亲，您现在暂无收还款计划|0", ScreenTestUtil.texts(noData) + planRows(rows));
+        BackendServer.table("anoPlans").addAll(plans);
+        pull(plan.findViewById(R.id.pullRefreshListView), 1);
+        ScreenTestUtil.waitFor(() -> planRows(rows) > 0);
+        assertEquals(View.GONE, noData.getVisibility());
+        assertEquals("2027-01-01", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.tvDate)).getText().toString());
+    }
+
+    private static int planRows(ListView rows) {
+        int count = 0;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            count += rows.getAdapter().getItem(i) instanceof AnoLoanPlanBean ? 1 : 0;
+        }
+        return count;
     }
 
     /** What the screen shows for a touch once it has had two seconds to answer it (the stand-in answers in less), or null. */
