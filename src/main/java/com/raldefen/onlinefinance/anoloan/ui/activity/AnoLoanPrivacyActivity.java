@@ -146,7 +146,6 @@ public class AnoLoanPrivacyActivity extends BelvoRiaBaseActivity implements
 		final ArrayList<Integer> imIds = new ArrayList<Integer>();
 		imIds.add(user.getmId());
 
-		dismissProgress();
 		IMessage message = MessageFactory.createSetBlockMessage(imIds,
 				E_QUIETLY_BORROW_BLOCK_TYPE.TYPE_QUIETLY_BORROW_BLOCK_NOT,
 				new IMCallback() {
