@@ -36,6 +36,12 @@ public class BorrowProjectHelper {
         }
         AnoLoanTexts.show(root, "ano_borrow_need", "待还 " + FormatUtil.formatNumSplit2(info.getNeedRepaymentAmount()) + "元");
         AnoLoanTexts.show(root, "ano_borrow_had", "已还 " + FormatUtil.formatNumSplit2(info.getHadRepaymentAmount()) + "元");
+        if (root instanceof LinearLayout && info.getNeedRepaymentAmount() <= 0) {
+            View oldRepay = root.findViewWithTag("ano_borrow_repay");
+            if (oldRepay != null) {
+                ((LinearLayout) root).removeView(oldRepay);
+            }
+        }
         if (root instanceof LinearLayout && root.findViewWithTag("ano_borrow_repay") == null && info.getNeedRepaymentAmount() > 0) {
             Button repay = new Button(activity);
             repay.setTag("ano_borrow_repay");
