@@ -40,6 +40,8 @@ public class RepaymentPanel {
         AnoLoanTexts.show(root, "ano_repay_need", "待还 " + FormatUtil.formatNumSplit2(info.getNeedRepaymentAmount()) + "元  还款日 " + info.getRefundDate());
         if (info.getOverdueInfo() != null) {
             AnoLoanTexts.show(root, "ano_repay_overdue", "逾期本息 " + FormatUtil.formatNumSplit2(info.getOverdueInfo().getOverduePrincipalInterest()) + "元");
+        } else {
+            AnoLoanTexts.show(root, "ano_repay_overdue", "");
         }
         View existing = root.findViewWithTag("ano_repay_button");
         if (existing != null) {
