@@ -742,13 +742,22 @@ public class BelvoRiaBaseActivity extends BaseActivity {
                     }
                     try {
                         if (logo == null && t.avatorUrl != null
-                                && t.avatorUrl.startsWith("http://")) {
+                                && (t.avatorUrl.startsWith("http://")
+                                || t.avatorUrl.startsWith("https://"))) {
                             // 缓存中没有时从网络下载logo
                             URL url = new URL(t.avatorUrl);
                             HttpURLConnection conn = (HttpURLConnection) url
                                     .openConnection();
-                            InputStream is = conn.getInputStream();
-                            logo = BitmapFactory.decodeStream(is);
+                            try {
+                                InputStream is = conn.getInputStream();
+                                try {
+                                    logo = BitmapFactory.decodeStream(is);
+                                } finally {
+                                    is.close();
+                                }
+                            } finally {
+                                conn.disconnect();
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
