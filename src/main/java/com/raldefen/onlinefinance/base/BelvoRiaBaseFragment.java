@@ -558,7 +558,7 @@ public abstract class BelvoRiaBaseFragment extends BaseFragment {
     }
 
     @Override
-    public void showToast(@StringRes int resId, int message) {
+    public void showToast(@StringRes int resId) {
         // A resId of 0 is ignored.
         if (resId != 0) {
             if (toast == null) {
