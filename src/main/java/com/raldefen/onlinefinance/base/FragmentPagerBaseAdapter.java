@@ -23,7 +23,7 @@ public class FragmentPagerBaseAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // Indexed by page position, so the title array needs at least as many entries as mList.
-        return mTitles[position];
+        return mTitles == null ? null : mTitles[position];
     }
 
     @Override
