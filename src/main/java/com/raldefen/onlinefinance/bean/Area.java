@@ -72,6 +72,7 @@ public class Area implements Serializable, Comparable<Area> {
      * called.
      */
     public Area(String areaName, String areaCode,int id) {
+        this.id = id;
         this.areaCode = areaCode;
         this.areaName = areaName;
 
