@@ -64,7 +64,7 @@ public class CommentEntity implements Serializable{
 	 * 印象
 	 * 
 	 */
-	public static class Impression {
+	public static class Impression implements Serializable {
 		/**
 		 * 印象名字
 		 */
