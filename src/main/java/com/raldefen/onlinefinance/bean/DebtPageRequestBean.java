@@ -17,13 +17,13 @@ public class DebtPageRequestBean implements Serializable {
      */
     protected int pageSize = 10;
 
-    public static class RateConditionBean{
+    public static class RateConditionBean implements Serializable {
         public double begin;
         public double end;
         public int beginQueryType;
         public int endQueryType;
     }
-    public static class PeriodConditionBean{
+    public static class PeriodConditionBean implements Serializable {
         public int begin;
         public int end;
         public int beginQueryType;
