@@ -388,4 +388,8 @@ public class GuaranteeListNew implements Serializable {
 	public int getProjectType() {
 		return ProjectType;
 	}
+
+	public void setProjectType(int projectType) {
+		ProjectType = projectType;
+	}
 }
