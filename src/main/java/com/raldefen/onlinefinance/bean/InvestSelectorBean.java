@@ -436,6 +436,9 @@ public class InvestSelectorBean implements Serializable {
     public List<Options> getAllPeriod() {
         if (allPeriod == null) {
             allPeriod = new ArrayList<Options>();
+            if (linkageConfigs == null) {
+                return allPeriod;
+            }
             for (int i = 0; i < linkageConfigs.size(); i++) {
                 boolean hasAdd = false;
                 for (int j = 0; j < allPeriod.size(); j++) {
@@ -456,6 +459,9 @@ public class InvestSelectorBean implements Serializable {
     public List<Options> getAllRepayment() {
         if (allRepayment == null) {
             allRepayment = new ArrayList<Options>();
+            if (linkageConfigs == null) {
+                return allRepayment;
+            }
             for (int i = 0; i < linkageConfigs.size(); i++) {
                 boolean hasAdd = false;
                 for (int j = 0; j < allRepayment.size(); j++) {
@@ -476,6 +482,9 @@ public class InvestSelectorBean implements Serializable {
     public List<Options> getAllRate() {
         if (allRate == null) {
             allRate = new ArrayList<Options>();
+            if (linkageConfigs == null) {
+                return allRate;
+            }
             for (int i = 0; i < linkageConfigs.size(); i++) {
                 boolean hasAdd = false;
                 for (int j = 0; j < allRate.size(); j++) {
@@ -499,6 +508,9 @@ public class InvestSelectorBean implements Serializable {
     public List<Options> getAllInvestable() {
         if (allInvestable == null) {
             allInvestable = new ArrayList<Options>();
+            if (linkageConfigs == null) {
+                return allInvestable;
+            }
             for (int i = 0; i < linkageConfigs.size(); i++) {
                 boolean hasAdd = false;
                 for (int j = 0; j < allInvestable.size(); j++) {
