@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -9,7 +10,7 @@ import org.json.JSONObject;
  * 用户详情中的详情内容图片
  *
  */
-public class InvestigationImageItem{
+public class InvestigationImageItem implements Serializable{
 	private String FileURL;
 	private String FileId;
 	public InvestigationImageItem(String FileURL,String FileId){
