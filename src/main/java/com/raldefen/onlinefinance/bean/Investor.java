@@ -182,12 +182,11 @@ public class Investor implements Serializable {
         this.GiveupReason = new ArrayList<>();
         if (jsonObject.has("GiveupReason")) {
             JSONArray reasons = jsonObject.getJSONArray("GiveupReason");
-            // an empty reason list ends parsing here
-            if (reasons == null || reasons.length() <= 0) {
-                return;
+            // an empty reason list adds nothing
+            if (reasons != null && reasons.length() > 0) {
+                for (int i = 0, count = reasons.length(); i < count; i++)
+                    this.GiveupReason.add(reasons.getString(i));
             }
-            for (int i = 0, count = reasons.length(); i < count; i++)
-                this.GiveupReason.add(reasons.getString(i));
         }
 
         if (jsonObject.has("GiveupDescription")) {
