@@ -31,15 +31,15 @@ public class MarkBorrowerOrganInfo implements Serializable
 	   public String LogoUrl;
 	   public int IsYouJieOrg = 0;
 	   /**
-	    * ContacOrgtLink does not implement Serializable, so Java serialization of this object only
-	    * succeeds while the list is empty.
+	    * ContacOrgtLink implements Serializable, so Java serialization of this object also
+	    * covers the contacts in the list.
 	    */
 	   public ArrayList<ContacOrgtLink> arrayList = new ArrayList<ContacOrgtLink>();
 	   /**
 	    * Inner class: every instance belongs to an enclosing MarkBorrowerOrganInfo, so it can only
 	    * be created from one, as the constructor does.
 	    */
-	   public class  ContacOrgtLink {
+	   public class  ContacOrgtLink implements Serializable {
 		   public int id = 0;
 		   public String projectId  = "";
 		   public  String name ="";
