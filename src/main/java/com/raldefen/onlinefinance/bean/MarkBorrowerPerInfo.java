@@ -70,7 +70,7 @@ public class MarkBorrowerPerInfo implements Serializable {
      * Non-static inner class, so each instance needs an enclosing MarkBorrowerPerInfo. The
      * constructor creates it from within that instance.
      */
-    public class SocialSecurityInfoBean{
+    public class SocialSecurityInfoBean implements Serializable {
         public String SocialSecurityState;
         
         public int SocialSecurityMonths;
@@ -144,7 +144,7 @@ public class MarkBorrowerPerInfo implements Serializable {
      */
     public ArrayList<ContactLink> arrayList = new ArrayList<ContactLink>();
     
-    public class ContactLink  {
+    public class ContactLink implements Serializable {
         
         public String Relationship = "";
         
