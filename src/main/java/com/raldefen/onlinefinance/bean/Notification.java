@@ -64,7 +64,7 @@ public class Notification implements Serializable {
 
     public Notification(JSONObject jsonObject, SimpleDateFormat simpleDateFormat) {
         if (null != jsonObject) {
-            setNotifyId(jsonObject.optInt("NotifyId", -1));
+            setNotifyId(jsonObject.optLong("NotifyId", -1));
             setTitle(jsonObject.optString("Title"));
             setContent(jsonObject.optString("Content"));
             setTime(jsonObject.optString("AddTime"));
