@@ -4,9 +4,14 @@ import android.content.ContentValues;
 
 import com.raldefen.onlinefinance.util.StringUtil;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,10 +34,34 @@ public class NotificationButtonBean implements Serializable {
      * Every value is stored as text: numbers, booleans and nested objects are turned into their
      * string form.
      */
-    public ContentValues params;
+    public transient ContentValues params;
 
     public NotificationButtonBean() {
 
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        HashMap<String, String> map = null;
+        if (params != null) {
+            map = new HashMap<>();
+            for (String key : params.keySet()) {
+                map.put(key, params.getAsString(key));
+            }
+        }
+        out.writeObject(map);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        HashMap<String, String> map = (HashMap<String, String>) in.readObject();
+        if (map != null) {
+            params = new ContentValues();
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                params.put(entry.getKey(), entry.getValue());
+            }
+        }
     }
 
     /**
