@@ -198,7 +198,7 @@ public class Project implements Serializable {
             GuaranteeRate = responseData.getDouble("GuaranteeRate");
         }
         if (responseData.has("InvestRate")) {
-            InvestRate = responseData.getInt("InvestRate");
+            InvestRate = responseData.getDouble("InvestRate");
         }
         if (responseData.has("Deadline")) {
             Deadline = responseData.getInt("Deadline");
