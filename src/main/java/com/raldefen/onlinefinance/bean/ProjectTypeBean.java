@@ -21,7 +21,7 @@ public class ProjectTypeBean implements Serializable {
 			if (json.has("GroupConfigList")) {
 				GroupConfigList = new ArrayList<ProjectItemBean>();
 				JSONArray projectArray = json.optJSONArray("GroupConfigList");
-				for (int i = 0; i < projectArray.length(); i++) {
+				for (int i = 0; projectArray != null && i < projectArray.length(); i++) {
 					try {
 						ProjectItemBean bean = new ProjectItemBean(
 								projectArray.getJSONObject(i));
