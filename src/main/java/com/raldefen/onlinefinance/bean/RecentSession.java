@@ -85,4 +85,9 @@ public class RecentSession extends SuperRecent implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return mTalkerId != null ? mTalkerId.hashCode() : 0;
+    }
+
 }
