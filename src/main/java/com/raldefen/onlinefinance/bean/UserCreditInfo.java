@@ -7,9 +7,11 @@ import android.util.Log;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.InvestigateStatisticsBean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -855,7 +857,7 @@ public class UserCreditInfo {
         // For example, 12.3456 formats to "12.35" and returns 12.35. DecimalFormat rounds
         // half-even by default, so an exact tie goes to the even digit. The parameter is boxed;
         // every caller here passes a double just read from JSON.
-        NumberFormat df = new DecimalFormat("0.00");
+        NumberFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         // Runs once for every rate decoded, so each decode of a section writes one verbose log
         // line per rate field.
         Log.v("devuser","NumberFormat:"+df.format(s));
