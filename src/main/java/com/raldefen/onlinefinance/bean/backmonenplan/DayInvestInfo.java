@@ -68,10 +68,13 @@ public class DayInvestInfo extends BaseBean
      * 获得有多少种项目类型
      */
     public int getSize(){
-        // Counts how many of the three order groups hold at least one entry, so the result is 0 to
-        // 3. A null list counts the same as an empty one.
+        // Counts how many of the four order groups hold at least one entry, so the result is 0 to
+        // 4. A null list counts the same as an empty one.
         int size = 0;
         if (creditsLoans!=null && creditsLoans.size()>0){
+            size+=1;
+        }
+        if (mortgageLoans!=null && mortgageLoans.size()>0){
             size+=1;
         }
         if (debtOrders!=null && debtOrders.size()>0){
