@@ -28,7 +28,7 @@ public class BillDetailBean implements Serializable {
     /**
      * One amount row. amountDesc is a display string, not a number.
      */
-    public static class AmountItemsBean {
+    public static class AmountItemsBean implements Serializable {
         public String name;//金额项名称
         public String amountDesc;//金额值
     }
@@ -38,7 +38,7 @@ public class BillDetailBean implements Serializable {
      * Values compared with jumpType. They are declared out of numeric order, with 3 for a bill and
      * 6 for loan detail.
      */
-    public static class SpecialItemsBean {
+    public static class SpecialItemsBean implements Serializable {
         public static final int JUMPTYPE_ORDER_COMMON = 1;
         public static final int JUMPTYPE_ORDER_SMART = 2;
         public static final int JUMPTYPE_REPAYMENT = 4;
