@@ -24,6 +24,8 @@ public class EmployManagerBean {
 				return;
 			EmployList = new ArrayList<EmployeeInfoBean>();
 			JSONArray lain = json.optJSONArray("EmployList");
+			if (lain == null)
+				return;
 			for (int i = 0; i < lain.length(); i++) {
 				try {
 
