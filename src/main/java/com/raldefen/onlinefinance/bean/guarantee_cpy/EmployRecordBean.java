@@ -20,7 +20,7 @@ public class EmployRecordBean {
 				return;
 			AmountList = new ArrayList<EmployeeRecordInfoBean>();
 			JSONArray lain = json.optJSONArray("AmountList");
-			for (int i = 0; i < lain.length(); i++) {
+			for (int i = 0; lain != null && i < lain.length(); i++) {
 				try {
 
 					EmployeeRecordInfoBean bean = new EmployeeRecordInfoBean(lain
