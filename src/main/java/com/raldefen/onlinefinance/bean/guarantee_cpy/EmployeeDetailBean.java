@@ -54,7 +54,7 @@ public class EmployeeDetailBean {
 			if (json.has("ProjectStatusList")) {
 				ProjectStatusList = new ArrayList<ProjectStatus>();
 				JSONArray lain = json.optJSONArray("ProjectStatusList");
-				for (int i = 0; i < lain.length(); i++) {
+				for (int i = 0; lain != null && i < lain.length(); i++) {
 					try {
 
 						ProjectStatus bean = new ProjectStatus(lain
