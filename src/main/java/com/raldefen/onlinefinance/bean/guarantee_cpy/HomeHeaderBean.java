@@ -112,7 +112,7 @@ public class HomeHeaderBean implements Serializable {
             starValue = starValue + 0.03;
         } else if (starDecimal > 0.39 && starDecimal <= 0.40) {
             starValue = starValue + 0.02;
-        } else if (starDecimal < 0.42) {
+        } else if (starDecimal > 0.0 && starDecimal < 0.42) {
             starValue = starValue + 0.01;
         } else if (starDecimal > 0.58 && starDecimal < 0.60) {
             starValue = starValue - 0.02;

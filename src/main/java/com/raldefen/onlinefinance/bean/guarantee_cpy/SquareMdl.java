@@ -95,8 +95,8 @@ public class SquareMdl extends BaseGuaranteeCpyInfo {
 
     /**
      * Changes the field in place and returns it, and the caller stores the result back into the
-     * same field. Fractions below 0.42 are raised and those above 0.58 are lowered. Fractions from
-     * 0.42 to 0.58 and above 0.99 are left alone.
+     * same field. Fractions above 0 and below 0.42 are raised and those above 0.58 are lowered.
+     * Whole values, fractions from 0.42 to 0.58 and above 0.99 are left alone.
      */
     private double getAbilityIndexStar(double temp2Null) {
 
@@ -122,7 +122,7 @@ public class SquareMdl extends BaseGuaranteeCpyInfo {
             AbilityIndexStar += 0.03;
         } else if ((temp2Null > 0.39) && (temp2Null <= 0.40)) {
             AbilityIndexStar += 0.02;
-        } else if (temp2Null < 0.42) {
+        } else if ((temp2Null > 0) && (temp2Null < 0.42)) {
             AbilityIndexStar += 0.01;
         } else if ((temp2Null > 0.58) && (temp2Null < 0.60)) {
             AbilityIndexStar -= 0.02;
