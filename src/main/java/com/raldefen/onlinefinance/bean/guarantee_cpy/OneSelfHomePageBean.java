@@ -99,7 +99,7 @@ public class OneSelfHomePageBean implements Serializable {
                 itemList = new ArrayList<OneSelfHomePageItemBean>();
                 JSONArray array = jsonObject
                         .optJSONArray("InvestigateProjectList");
-                for (int i = 0; i < array.length(); i++) {
+                for (int i = 0; array != null && i < array.length(); i++) {
                     try {
                         OneSelfHomePageItemBean bean = new OneSelfHomePageItemBean(
                                 array.getJSONObject(i));
