@@ -22,7 +22,7 @@ public class PerformancePaymentLogBean {
             if (jsonObject.has("ChangeLogList")) {
                 ChangeLogList = new ArrayList<PaymentChangeDetailBean>();
                 JSONArray array = jsonObject.optJSONArray("ChangeLogList");
-                for (int i = 0; i < array.length(); i++) {
+                for (int i = 0; array != null && i < array.length(); i++) {
                     try {
                         PaymentChangeDetailBean listBean = new PaymentChangeDetailBean(array.getJSONObject(i));
                         ChangeLogList.add(listBean);
