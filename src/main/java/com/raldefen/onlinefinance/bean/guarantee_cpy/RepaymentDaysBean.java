@@ -23,7 +23,7 @@ public class RepaymentDaysBean {
 				return;
 			RepaymentDays = new ArrayList<RepaymentDateBean>();
 			JSONArray lain = json.optJSONArray("RepaymentDays");
-			for (int i = 0; i < lain.length(); i++) {
+			for (int i = 0; lain != null && i < lain.length(); i++) {
 				try {
 
 					RepaymentDateBean bean = new RepaymentDateBean(lain
