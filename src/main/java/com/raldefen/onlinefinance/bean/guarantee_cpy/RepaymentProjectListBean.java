@@ -26,7 +26,7 @@ public class RepaymentProjectListBean {
             if (jsonObject.has("RepaymentProjectList")) {
                 RepaymentProjectList = new ArrayList<RepaymentDetailBean>();
                 JSONArray array = jsonObject.optJSONArray("RepaymentProjectList");
-                for (int i = 0; i < array.length(); i++) {
+                for (int i = 0; array != null && i < array.length(); i++) {
                     try {
                         RepaymentDetailBean listBean = new RepaymentDetailBean(array.getJSONObject(i));
                         RepaymentProjectList.add(listBean);
