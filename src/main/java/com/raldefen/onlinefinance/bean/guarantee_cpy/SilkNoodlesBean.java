@@ -48,7 +48,7 @@ public class SilkNoodlesBean implements Serializable {
      * This is an inner, non-static class, so each item needs an enclosing SilkNoodlesBean to be
      * created.
      */
-    public class SilkNoodlesItemBean {
+    public class SilkNoodlesItemBean implements Serializable {
 
         public String fansAvater;//粉丝的头像
         public String fansName;//粉丝的名字
