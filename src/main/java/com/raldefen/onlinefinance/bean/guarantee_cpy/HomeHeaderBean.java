@@ -106,7 +106,7 @@ public class HomeHeaderBean implements Serializable {
             starValue = starValue + 0.06;
         } else if (starDecimal > 0.30 && starDecimal <= 0.34) {
             starValue = starValue + 0.05;
-        } else if (starDecimal > 0.35 && starDecimal <= 0.38) {
+        } else if (starDecimal > 0.34 && starDecimal <= 0.38) {
             starValue = starValue + 0.04;
         } else if (starDecimal > 0.38 && starDecimal <= 0.39) {
             starValue = starValue + 0.03;

@@ -116,7 +116,7 @@ public class SquareMdl extends BaseGuaranteeCpyInfo {
             AbilityIndexStar += 0.06;
         } else if ((temp2Null > 0.30) && (temp2Null <= 0.34)) {
             AbilityIndexStar += 0.05;
-        } else if ((temp2Null > 0.35) && (temp2Null <= 0.38)) {
+        } else if ((temp2Null > 0.34) && (temp2Null <= 0.38)) {
             AbilityIndexStar += 0.04;
         } else if ((temp2Null > 0.38) && (temp2Null <= 0.39)) {
             AbilityIndexStar += 0.03;
