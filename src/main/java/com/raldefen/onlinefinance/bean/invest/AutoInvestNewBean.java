@@ -36,7 +36,7 @@ public class AutoInvestNewBean implements Serializable {
     /**
      * A null or empty filter list means the user picked nothing in that group.
      */
-    public static class UserConfigBean {
+    public static class UserConfigBean implements Serializable {
         public double minKeepBalance;                //double	最少保留金额
         public int autoUsePrize;                //    是否自动使用红包券1、是 0、否
         public int mustUsePrize;                //    是否强制使用红包券1、是 0、否
@@ -81,7 +81,7 @@ public class AutoInvestNewBean implements Serializable {
     /**
      * Same flag rule as UserConfigBean: only 1 means yes.
      */
-    public static class DefaultConfigBean {
+    public static class DefaultConfigBean implements Serializable {
         public int autoUsePrize;                //    是否自动使用红包券1、是 0、否
         public int mustUsePrize;                //    是否强制使用红包券1、是 0、否
         public int syncToAutoInvest;                   //int 是否需要同步自动投标 0:否 1:是
@@ -104,13 +104,13 @@ public class AutoInvestNewBean implements Serializable {
      * One allowed combination of the four dimensions; any field may be null, and callers skip null
      * parts.
      */
-    public static class LinkageConfigsBean {
+    public static class LinkageConfigsBean implements Serializable {
         public RepaymentTypeBean repaymentType;             //object	还款方式
         public RateTypeBean rateType;                  //	object	利率
         public ProductTypeBean productType;               //object	产品类型
         public AutoInvestDeadlineBean periodType;                 //	object	期限
 
-        public static class ProductTypeBean {
+        public static class ProductTypeBean implements Serializable {
             public String name;
             public int value;
             /**
@@ -131,12 +131,12 @@ public class AutoInvestNewBean implements Serializable {
          * No equals here, so getInitAll removes repeated rates by their double value, not by this
          * bean.
          */
-        public static class RateTypeBean {
+        public static class RateTypeBean implements Serializable {
             public String name;
             public double value;
         }
 
-        public static class RepaymentTypeBean {
+        public static class RepaymentTypeBean implements Serializable {
             public String name;
             public int value;
 
