@@ -54,7 +54,7 @@ public class InvestingPageBean extends BaseBean {
         public int borrowerGender;// 借款人性别
         public String borrowerUserId;// 借款人ID
 
-        public String area = "adadddd";// 借款人地区
+        public String area = "";// 借款人地区
         public String city;//城市
 
         public String loanTypeDesc;// 借款类型描述
