@@ -59,12 +59,12 @@ public class FastLoanBillFee implements Serializable {
         double investServiceFee = baseCommissionGuaranteFee + basePlatformServiceFee;
         // Only the service fee was reduced. For example, commission 10 plus base service 40 gives
         // 50; with a charged total of 45 the result is 5.
-        if (investServiceFee>loanTotalServiceFee&&basePlatformManagerFee<platformManagerFee){
+        if (investServiceFee>loanTotalServiceFee&&basePlatformManagerFee<=platformManagerFee){
             priseMoney = investServiceFee -loanTotalServiceFee;
         }else if(investServiceFee>loanTotalServiceFee&&basePlatformManagerFee>platformManagerFee){
             priseMoney = basePlatformManagerFee - platformManagerFee;
             priseMoney += investServiceFee -loanTotalServiceFee;
-        }else if (investServiceFee<loanTotalServiceFee&&basePlatformManagerFee>platformManagerFee){
+        }else if (investServiceFee<=loanTotalServiceFee&&basePlatformManagerFee>platformManagerFee){
             priseMoney = basePlatformManagerFee - platformManagerFee;
         }else {
             priseMoney = 0;

@@ -38,17 +38,17 @@ public class FastLoanBillFee implements Serializable {
     public double getPriseMoney() {
         double bp = baseCommissionGuaranteFee + basePlatformServiceFee;
         double p = 0;
-        // Case 1: bp above total and base manager fee below charged. Example: bp 30+20=50, total
-        // 40, manager 10 vs 15 gives 50-40=10.
-        if (bp > loanTotalServiceFee && basePlatformManagerFee < platformManagerFee) {
+        // Case 1: bp above total and base manager fee not above charged. Example: bp 30+20=50,
+        // total 40, manager 10 vs 15 gives 50-40=10.
+        if (bp > loanTotalServiceFee && basePlatformManagerFee <= platformManagerFee) {
             p = bp - loanTotalServiceFee;
         } else if (bp > loanTotalServiceFee && basePlatformManagerFee > platformManagerFee) {
             p = bp - loanTotalServiceFee + (basePlatformManagerFee - platformManagerFee);
-        } else if (bp < loanTotalServiceFee && basePlatformManagerFee > platformManagerFee) {
+        } else if (bp <= loanTotalServiceFee && basePlatformManagerFee > platformManagerFee) {
             p = basePlatformManagerFee - platformManagerFee;
         }
-        // Any tie, any other combination or any NaN operand falls through to 0, so the result is
-        // never negative.
+        // Any other combination or any NaN operand falls through to 0, so the result is never
+        // negative.
         return p;
     }
 
