@@ -25,7 +25,7 @@ public class LoanBackDetailBean implements Serializable {
      * Loan terms shown while the loan awaits confirmation: amounts, rates, fees and period
      * settings.
      */
-    public static class DetailToBeConfirmedBean {
+    public static class DetailToBeConfirmedBean implements Serializable {
 
         public double applyAmount;
         public int applyDeadline;
@@ -58,7 +58,7 @@ public class LoanBackDetailBean implements Serializable {
     /**
      * Details shown when the application is sent back.
      */
-    public static class NewDetailBackBean {
+    public static class NewDetailBackBean implements Serializable {
 
         public double handAmount;
         public int loanTerm;
