@@ -65,7 +65,13 @@ public class LoanConfigBean implements Serializable {
             } else {
                 // The text is parsed as a double and then truncated, so "1500.9" is checked as
                 // 1500.
-                int loanAmount = (int) Double.parseDouble(editVal);
+                int loanAmount;
+                try {
+                    loanAmount = (int) Double.parseDouble(editVal);
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast("请先输入借款金额");
+                    return false;
+                }
                 if (loanAmount < 1) {
                     ToastUtil.showToast("请先输入借款金额");
                     validate = false;
