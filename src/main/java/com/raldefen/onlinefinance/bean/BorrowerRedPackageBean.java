@@ -145,7 +145,8 @@ public class BorrowerRedPackageBean implements Serializable {
 
     /**
      * Only PrizeType 12 and 11 can return true; any other type, including -1, returns false. Type
-     * 12 checks only the months, inclusive of both limits, and ignores the amount. Type 11 needs
+     * 12 checks only the months, inclusive of both limits, and ignores the amount; a
+     * MaxSuitProjectLimit of 0 or less sets no upper limit. Type 11 needs
      * the amount within the inclusive string bounds and months >= SuitProjectLimit. For example,
      * with min "1000", max "5000" and a limit of 3, the pair (5000, 3) gives true and (5000.01, 3)
      * gives false.
@@ -155,7 +156,7 @@ public class BorrowerRedPackageBean implements Serializable {
         boolean result = false;
         switch (PrizeType){
             case 12:
-            result = (months >= MinSuitProjectLimit && months <= MaxSuitProjectLimit);
+            result = (months >= MinSuitProjectLimit && (MaxSuitProjectLimit <= 0 || months <= MaxSuitProjectLimit));
             break;
             case 11:
             // If either bound is null or empty, type 11 returns false. A bound that is not numeric

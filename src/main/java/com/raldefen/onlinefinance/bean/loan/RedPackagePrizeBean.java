@@ -157,7 +157,8 @@ public class RedPackagePrizeBean extends BaseBean {
     /**
      * Type 11: the amount must lie in [minSuitPojectAmount, maxSuitProjectAmount] inclusive and
      * months must be at least suitProjectLimit. Type 12: months must lie in [minSuitProjectLimit,
-     * maxSuitProjectLimit] inclusive. Any other type gives false.
+     * maxSuitProjectLimit] inclusive, a maxSuitProjectLimit of zero or less meaning no upper bound.
+     * Any other type gives false.
      */
     public boolean isCanUser(double mAmount, int months) {
 
@@ -175,7 +176,7 @@ public class RedPackagePrizeBean extends BaseBean {
                 }
                 break;
             case 12: {
-                if (months < minSuitProjectLimit || months > maxSuitProjectLimit) {
+                if (months < minSuitProjectLimit || (maxSuitProjectLimit > 0 && months > maxSuitProjectLimit)) {
                     canUse = false;
                 } else {
                     canUse = true;
@@ -225,14 +226,15 @@ public class RedPackagePrizeBean extends BaseBean {
         double discountValue = 0;
 
         double loanAmount = 0;
-        // suitProjectType must hold one integer here. A comma list or null throws. Only code 1
-        // sets loanAmount; every other code leaves it 0, so the result is 0. Example: 9000 with 5%
+        // suitProjectType may be a comma list or null. Only a code 1 entry sets loanAmount;
+        // otherwise it stays 0, so the result is 0. Example: 9000 with 5%
         // platform fee and 5% guarantee fee gives ceil(9000/0.9) = 10000.
-        switch (Integer.parseInt(suitProjectType)) {
-            case 1://信用抵用券应该按照 提供金额 计算
+        String[] suitTypes = getSuitTypes();
+        for (int i = 0; suitTypes != null && i < suitTypes.length; i++) {
+            if ("1".equals(suitTypes[i].trim())) {//信用抵用券应该按照 提供金额 计算
                 loanAmount = Math.ceil(discountAmount / (1 - paramRate.getPlatformServiceFeeRate() / 100 - paramRate.getCommissionGuaranteRate() / 100));
                 break;
-
+            }
         }
         double calcInterest = 0;
 

@@ -211,8 +211,9 @@ public class RedPackagePrizeBean extends BaseBean {
                 }
                 break;
             case 12:
-                // Type 12: month must lie within minSuitProjectLimit..maxSuitProjectLimit.
-                if (month >= minSuitProjectLimit && month <= maxSuitProjectLimit) {
+                // Type 12: month must lie within minSuitProjectLimit..maxSuitProjectLimit, where a
+                // maxSuitProjectLimit of 0 or less sets no upper limit.
+                if (month >= minSuitProjectLimit && (maxSuitProjectLimit <= 0 || month <= maxSuitProjectLimit)) {
                     isCan = true;
                 }
                 break;

@@ -263,6 +263,36 @@ public class LoanConfirmJobTest extends StandInTest {
         assertTrue(ScreenTestUtil.texts(MyLoanListJobTest.rowWith(going, "资金周转")).contains("审核中"));
     }
 
+    /**
+     * A rate discount card for loans of 3 months or more, with no longest term (shown as >=3个月), is
+     * usable for the 6-month loan: picked from the confirm page's 红包 row, the row names it.
+     */
+    @Test
+    public void aDiscountCardWithNoLongestTermIsPickedForTheLoan() throws Exception {
+        BackendServer.table("redPackets").add(JSON.parseObject("{\"userId\": \"100001\", \"Id\": \"301\", \"prizeId\": 301,"
+                + " \"prizeName\": \"借款利率折扣卡\", \"prizeTypeId\": 12, \"investRate\": 8, \"maxDiscountAmount\": 100,"
+                + " \"suitProjectType\": \"0\", \"minSuitProjectLimit\": 3, \"maxSuitProjectLimit\": 0, \"IsUsed\": 0,"
+                + " \"effectiveEnd\": \"2027-07-01 00:00:00\"}"));
+        LoanApplyActivity apply = applied(ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345"), 0);
+        final LoanConfirmActivity confirm = ScreenTestUtil.opened(apply, LoanConfirmActivity.class);
+        final TextView total = (TextView) confirm.findViewById(R.id.tv_repay_total_amount);
+        // the card list answered
+        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(confirm, "redPackList") != null && total.getText().length() > 0);
+        assertEquals("6个月", ((TextView) confirm.findViewById(R.id.tv_loan_deadline)).getText().toString());
+
+        ScreenTestUtil.tap(confirm.findViewById(R.id.layout_red_pack));
+        android.widget.ListView cards = (android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview_red_package);
+        int row = -1;
+        for (int i = 0; i < cards.getAdapter().getCount(); i++) {
+            if (ScreenTestUtil.texts(cards.getAdapter().getView(i, null, cards)).contains(">=3个月")) {
+                row = i;
+            }
+        }
+        assertTrue(row >= 0);
+        cards.performItemClick(cards.getAdapter().getView(row, null, cards), row, row);
+        assertEquals("8.0折借款利率折扣卡", ((TextView) confirm.findViewById(R.id.tv_red_pack_name)).getText().toString());
+    }
+
     /** A user registered by taps, with his investor and loan custody accounts opened by taps: the main screen. */
     public static MainActivity registeredWithAccounts(String phone) throws Exception {
         MainActivity main = LoginJobsTest.registerFromTheMyTab(phone);
