@@ -58,7 +58,7 @@ public class SpeedLoanConfigResponse implements Serializable {
     /**
      * 红包比较器
      */
-    private Comparator<RedPackagePrizeBean> mBorrowerRedPackageBeanComparetor;
+    private transient Comparator<RedPackagePrizeBean> mBorrowerRedPackageBeanComparetor;
 
     /**
      * 判断输入的借款金额  是否正确
@@ -136,7 +136,7 @@ public class SpeedLoanConfigResponse implements Serializable {
      */
     public List<MyLoanTitleInfo> getLoanTitleInfoList(String title) {
         List<MyLoanTitleInfo> loanTitleInfoList = new ArrayList<MyLoanTitleInfo>();
-        for (String name : getLoanTitleList()) {
+        for (String name : getLoanTitleList() != null ? getLoanTitleList() : new String[0]) {
             if (name != null) {
                 MyLoanTitleInfo new_menu = new MyLoanTitleInfo();
                 new_menu.setName(name);
@@ -200,7 +200,12 @@ public class SpeedLoanConfigResponse implements Serializable {
                 ToastUtil.showToast("请先输入借款金额");
             } else {
                 // The fractional part is dropped, so "1250.7" becomes 1250.
-                int amount = (int) Double.parseDouble(inputAmounts);
+                int amount;
+                try {
+                    amount = (int) Double.parseDouble(inputAmounts);
+                } catch (NumberFormatException e) {
+                    amount = 0;
+                }
                 if (amount < 1) {
                     ok = false;
                     ToastUtil.showToast("请先输入借款金额");
@@ -411,8 +416,10 @@ public class SpeedLoanConfigResponse implements Serializable {
                         if (rhs.getPrizeTypeId() > lhs.getPrizeTypeId()) {
                             weight = 1;
                         } else if (rhs.getPrizeTypeId() == lhs.getPrizeTypeId()) {//当相同类型红包
-                            if (standTime <= sonTime)
+                            if (standTime < sonTime)
                                 weight = 1;
+                            else if (standTime == sonTime)
+                                weight = 0;
                         }
                     }
                     return weight;
