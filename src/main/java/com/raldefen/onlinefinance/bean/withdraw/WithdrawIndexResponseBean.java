@@ -335,7 +335,7 @@ public class WithdrawIndexResponseBean {
         }
 
         public int getAccountRole() {
-            return accountRole;
+            return accountRole == null ? 0 : accountRole;
         }
 
         public void setAccountRole(int accountRole) {
@@ -359,7 +359,7 @@ public class WithdrawIndexResponseBean {
         }
 
         public int getActiveAccount() {
-            return activeAccount;
+            return activeAccount == null ? 0 : activeAccount;
         }
 
         public void setActiveAccount(int activeAccount) {
