@@ -151,8 +151,8 @@ public class BorrowerRedPackageFilter {
         // Yearly percent to monthly fraction: 12 becomes 0.01.
         double realRate = formData.getYearRate() / 12.0 / 100.0;
         int rateMonth = 0;
-        // Discount months of 0, or not below the loan term, cover the whole term.
-        if (bean.getDiscountRateMonths() < formData.getLoanTime() && bean.getDiscountRateMonths() != 0) {
+        // Discount months of 0 or less, or not below the loan term, cover the whole term.
+        if (bean.getDiscountRateMonths() < formData.getLoanTime() && bean.getDiscountRateMonths() > 0) {
             rateMonth = bean.getDiscountRateMonths();
         } else {
             rateMonth = formData.getLoanTime();

@@ -241,8 +241,8 @@ public class RedPackagePrizeBean extends BaseBean {
         // Annual percent to a monthly fraction: 12 gives 0.01.
         double loanRateMonth = paramRate.getLoanRate() / 12 / 100;//月利率
         int useMonths = numberMount;
-        // A nonzero coupon month count smaller than the loan term caps the months counted.
-        if (getNumberMount() < numberMount && getNumberMount() != 0) {//如果点息券规定可以使用月份小于标的期限
+        // A positive coupon month count smaller than the loan term caps the months counted.
+        if (getNumberMount() < numberMount && getNumberMount() > 0) {//如果点息券规定可以使用月份小于标的期限
             useMonths = getNumberMount();
         }
         // Types 1 and 3 use simple interest, so 10000 at 0.01 for 3 months gives 300. An unknown

@@ -3,6 +3,8 @@ package com.raldefen.onlinefinance.bean_cg.loan;
 import com.raldefen.onlinefinance.bean.BaseBean;
 import com.raldefen.onlinefinance.loan.fastloan.bean.ParamRate;
 
+import java.util.Arrays;
+
 // 红包Bean
 public class RedPackagePrizeBean extends BaseBean {
     /**
@@ -248,7 +250,8 @@ public class RedPackagePrizeBean extends BaseBean {
         }
         double fullAmount = 0;
         // 借款金额 / (1 - 平台服务费率 - 担保服务费率)，向上取整
-        switch (Integer.parseInt(suitProjectType)) {
+        String[] suitTypes = getSuitTypes();
+        switch (suitTypes != null && Arrays.asList(suitTypes).contains("1") ? 1 : 0) {
             case 1:
                 fullAmount = paramRate.getPlatformServiceFeeRate() / 100;
                 double guaranteServiceRate = paramRate.getCommissionGuaranteRate() / 100;
@@ -267,7 +270,7 @@ public class RedPackagePrizeBean extends BaseBean {
         double rateYear = paramRate.getLoanRate() / 12.0 / 100.0;
         // type is the total number of months here. With numberMount 3 and type 12 this covers 3
         // months; numberMount 0 covers all 12.
-        int month = getNumberMount() < type && getNumberMount() != 0 ? getNumberMount() : type;
+        int month = getNumberMount() < type && getNumberMount() > 0 ? getNumberMount() : type;
         switch (paramRate.getRepaymentType()) {
             case 2:
                 for (int i = 0; i < month; i++) {
