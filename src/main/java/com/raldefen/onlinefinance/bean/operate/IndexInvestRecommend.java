@@ -37,7 +37,7 @@ public class IndexInvestRecommend implements Serializable {
     /** 活动T+ 链接*/
     public String url;
 
-    public static class ActivityInfoVo {
+    public static class ActivityInfoVo implements Serializable {
 
         /** 活动名称 */
         public String activityTitle;
@@ -48,7 +48,7 @@ public class IndexInvestRecommend implements Serializable {
     /**
      * The deadline count is only meaningful together with the deadlineUnit code.
      */
-    public static class ProjectInfoBean {
+    public static class ProjectInfoBean implements Serializable {
         public int isSoldOut;
         public long projectId;
         public String borrowUserId;

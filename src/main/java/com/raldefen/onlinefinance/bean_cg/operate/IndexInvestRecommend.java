@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class IndexInvestRecommend implements Serializable {
 
-    public static class ActivityInfoVo {
+    public static class ActivityInfoVo implements Serializable {
         // 加息状态时的加息利率
         public double addInerest;
         // 活动Title
@@ -15,7 +15,7 @@ public class IndexInvestRecommend implements Serializable {
      * deadline counts in the unit given by deadlineUnit. For example, 3 with unit 2 is three
      * months, and 3 with unit 1 is three days.
      */
-    public static class ProjectInfoBean {
+    public static class ProjectInfoBean implements Serializable {
 
         //借款者唯一id
         public String borrowUserId;
