@@ -42,8 +42,8 @@ public class ApiClient {
 
     protected static Gson mGson = new Gson();
     /**
-     * This handler is static and every constructor call replaces it, so requests from any instance
-     * run on the thread started by the latest construction.
+     * This handler is static and created by the first constructor call, so requests from any
+     * instance run on that one shared thread.
      */
     protected static Handler mHandler;
     private static HandlerThread mHandlerThread;
@@ -95,13 +95,15 @@ public class ApiClient {
     public static final String VERSION_4_5_0 = "4.5.0";
 
     /**
-     * Each construction starts a new "online_thread" HandlerThread and points the shared handler
-     * at its looper.
+     * The first construction starts the "online_thread" HandlerThread and points the shared
+     * handler at its looper.
      */
     public ApiClient() {
-        mHandlerThread = new HandlerThread("online_thread");
-        mHandlerThread.start();
-        mHandler = new Handler(mHandlerThread.getLooper());
+        if (mHandlerThread == null) {
+            mHandlerThread = new HandlerThread("online_thread");
+            mHandlerThread.start();
+            mHandler = new Handler(mHandlerThread.getLooper());
+        }
     }
 
     /**
@@ -254,6 +256,7 @@ public class ApiClient {
                     // before sending again.
                     params.clear();
                     params.clear();
+                    httpClient.getConnectionManager().shutdown();
                     System.gc();
                 }
             }
@@ -341,6 +344,7 @@ public class ApiClient {
                 } finally {
                     params.clear();
                     params.clear();
+                    httpClient.getConnectionManager().shutdown();
                     System.gc();
                 }
             }
@@ -396,14 +400,14 @@ public class ApiClient {
                 /**
                  * 使参数是字符串
                  */
-                jsonString.append("\"" + params.get(i).getName() + "\"");
+                jsonString.append(JSONObject.quote(String.valueOf(params.get(i).getName())));
                 jsonString.append(":");
                 String value = params.get(i).getValue();
                 if (!TextUtils.isEmpty(value)) {
-                    // Double quotes in values become single quotes. Names are inserted unchanged.
+                    // Double quotes in values become single quotes. Names are escaped as JSON strings.
                     value = value.replace("\"", "'");
                 }
-                jsonString.append("\"" + value + "\"");
+                jsonString.append(JSONObject.quote(String.valueOf(value)));
                 // Puts a comma between entries and none after the last.
                 if (i != (params.size() - 1)) {
                     jsonString.append(",");
