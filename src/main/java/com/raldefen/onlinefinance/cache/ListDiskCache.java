@@ -163,7 +163,7 @@ public class ListDiskCache {
 		}
 
 		boolean result = false;
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(file);
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
@@ -173,6 +173,13 @@ public class ListDiskCache {
 			result = true;
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return result;
 	}
@@ -185,7 +192,7 @@ public class ListDiskCache {
 		if (TextUtils.isEmpty(file) || !new File(file).exists()) {
 			return obj;
 		}
-		FileInputStream fis;
+		FileInputStream fis = null;
 		try {
 			fis = new FileInputStream(file);
 			ObjectInputStream ois = new ObjectInputStream(fis);
@@ -194,6 +201,13 @@ public class ListDiskCache {
 			fis.close();
 		} catch (Exception e) {
 
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return obj;
 	}
