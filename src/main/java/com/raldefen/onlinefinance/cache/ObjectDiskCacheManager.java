@@ -49,7 +49,7 @@ public class ObjectDiskCacheManager {
 	public IObjectCache readDataCache(String key) {
 		IObjectCache cache = null;
 		String strPath;
-		FileInputStream fis;
+		FileInputStream fis = null;
 		File file;
 		ObjectInputStream ois;
 		try {
@@ -64,6 +64,14 @@ public class ObjectDiskCacheManager {
 		} catch (Exception e) {
 			Logs.logE(e);
 			cache = null;
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (Exception e) {
+					Logs.logE(e);
+				}
+			}
 		}
 		return cache;
 	}
@@ -82,13 +90,23 @@ public class ObjectDiskCacheManager {
 						+ ".dat";
 				File f = new File(strPath);
 				if (checkFile(f) && f.exists()) {
+					FileOutputStream fos = null;
 					try {
-						ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(f));
+						fos = new FileOutputStream(f);
+						ObjectOutputStream oos = new ObjectOutputStream(fos);
 						oos.writeObject(t);
 						oos.flush();
 						oos.close();
 					} catch (Exception e) {
 						Logs.logE(e);
+					} finally {
+						if (fos != null) {
+							try {
+								fos.close();
+							} catch (Exception e) {
+								Logs.logE(e);
+							}
+						}
 					}
 				}
 			}
