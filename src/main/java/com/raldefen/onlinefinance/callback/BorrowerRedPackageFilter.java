@@ -11,6 +11,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class BorrowerRedPackageFilter {
     private List<BorrowerRedPackageBean> mList;
@@ -116,7 +117,7 @@ public class BorrowerRedPackageFilter {
                     o1PrizeValue == o2PrizeValue ? (
                             o2.getPrizeType() > o1.getPrizeType()) ? 1 :
                             o2.getPrizeType() == o1.getPrizeType() ?
-                                    (o1EffectiveEnd > o2EffectiveEnd ? -1 : 1) : -1
+                                    (o1EffectiveEnd > o2EffectiveEnd ? -1 : o1EffectiveEnd == o2EffectiveEnd ? 0 : 1) : -1
                             : -1;
 
         }
@@ -181,10 +182,11 @@ public class BorrowerRedPackageFilter {
     }
 
     /**
-     * Truncates to two decimals with the locale's number format: 12.349 becomes "12.34".
+     * Truncates to two decimals in plain dot-decimal form without grouping: 12.349 becomes "12.34".
      */
     private String formatDouble(double d) {
-        NumberFormat form = NumberFormat.getNumberInstance();
+        NumberFormat form = NumberFormat.getNumberInstance(Locale.US);
+        form.setGroupingUsed(false);
         form.setMaximumFractionDigits(2);
         form.setRoundingMode(RoundingMode.DOWN);
         return form.format(d);
