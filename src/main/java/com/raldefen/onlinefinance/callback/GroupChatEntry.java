@@ -77,7 +77,7 @@ public class GroupChatEntry {
         corpsName = jsonObject.getString("corpsName");
         corpsNumber = jsonObject.getString("corpsNumber");
         userId = jsonObject.getString("userId");
-        isLoan = jsonObject.getString("type").equals("loan");
+        isLoan = "loan".equals(jsonObject.getString("type"));
         requestGroupInfo(corpsNumber);
     }
 
@@ -245,12 +245,12 @@ public class GroupChatEntry {
                             //创建完成需要关联起来
                             groupService.saveGroupChatCorpsId(corpsNumber, info.group_id + "");
                             mActivity.toGroupChat(info, false);
+                            // This toast shows only when the cast, the save and the chat opening
+                            // above succeed.
+                            ToastUtil.showToast("群创建成功");
                         } catch (Exception e) {
                             Logs.logE(e);
                         }
-                        // This toast shows even when the cast or the save above throws and is only
-                        // logged.
-                        ToastUtil.showToast("群创建成功");
                     }
 
                     @Override
