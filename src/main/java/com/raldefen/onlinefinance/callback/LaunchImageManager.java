@@ -108,9 +108,7 @@ public class LaunchImageManager {
 				AdvancedSP.getInstance()
 						.saveStringPref(LATEST_ACTIVE_TITLE_KEY, title);
 				AdvancedSP.getInstance().saveBooleanPref(IMAGE_ENABLE_KEY,
-						true);
-				AdvancedSP.getInstance().saveLongPref(IMAGE_SHOW_TIME_KEY,
-						showTime);
+						false);
 			}
 
 			@Override

@@ -85,13 +85,12 @@ public class LuncherImageHelper {
             }
 
             // On error the image URL is not saved, so the next check downloads again. The launch
-            // image is still enabled.
+            // image is turned off.
             @Override
             public void onDownloadError(Exception e) {
                 //保存好跳转的标题
                 AdvancedSP.getInstance().saveStringPref(KEY_LATEST_LAUNCH_ACTIVE_TITLE, title);
-                AdvancedSP.getInstance().saveBooleanPref(KEY_LAUNCH_IMAGE_ENABLE, true);
-                AdvancedSP.getInstance().saveLongPref(KEY_LAUNCH_IMAGE_SHOWTIME, showTime);
+                AdvancedSP.getInstance().saveBooleanPref(KEY_LAUNCH_IMAGE_ENABLE, false);
             }
 
             @Override
