@@ -484,7 +484,7 @@ public class ServerConfig {
                 break;
             case MODE_CUSTOM:
                 // The custom IM host is reached over plain http whatever useHttps says.
-                url = HTTP + AdvancedSP.getInstance().loadStringPref(PREF_IM_IP_CFG, CIVET_HOST) + IM_PATH;
+                url = HTTP + AdvancedSP.getInstance().loadStringPref(PREF_IM_IP_CFG, PUBLIC_MS_HOST) + IM_PATH;
                 break;
             default:
                 url += MS_HOST + IM_PATH;
@@ -503,10 +503,10 @@ public class ServerConfig {
             if (mode == MODE_PRODUCTION) {
                 // Clears the saved mode and the custom hosts.
                 AdvancedSP.getInstance().delIntegerPref(PREF_SERVER_CONFIG);
-                AdvancedSP.getInstance().delStringArrayPref(PREF_IM_IP_CFG);
-                AdvancedSP.getInstance().delStringArrayPref(PREF_IM_IP_CFG);
-                AdvancedSP.getInstance().delStringArrayPref(PREF_H5_IP_CFG);
-                AdvancedSP.getInstance().delStringArrayPref(PREF_ACTIVITY_IP_CFG);
+                AdvancedSP.getInstance().delStringPref(PREF_IM_IP_CFG);
+                AdvancedSP.getInstance().delStringPref(PREF_BUSINESS_IP_CFG);
+                AdvancedSP.getInstance().delStringPref(PREF_H5_IP_CFG);
+                AdvancedSP.getInstance().delStringPref(PREF_ACTIVITY_IP_CFG);
                 // Deleting the key alone is not enough here. Reads fall back to MODE_TEST in debug
                 // and MODE_EXPERIENCE in experience builds, so these builds store 0 explicitly to
                 // stay on production.

@@ -644,9 +644,9 @@ public class ServerUrlConfig {
                 break;
 
             case SERVER_CUSTOM:
-                // Always plain http. When no IM host is stored, this falls back to CIVET_HOST,
-                // whereas buildServiceUrl falls back to MS_HOST.
-                url = HTTP + AdvancedSP.getInstance().loadStringPref(ServerUrlConfig.IM_IP_CONFIG_KEY, CIVET_HOST)
+                // Always plain http. When no IM host is stored, this falls back to MS_HOST, as
+                // buildServiceUrl does.
+                url = HTTP + AdvancedSP.getInstance().loadStringPref(ServerUrlConfig.IM_IP_CONFIG_KEY, MS_HOST)
                         + IM_PATH_ALT;
                 break;
 
