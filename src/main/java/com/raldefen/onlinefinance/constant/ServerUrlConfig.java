@@ -670,10 +670,10 @@ public class ServerUrlConfig {
             if (envIndex == SERVER_DEFAULT)
             {
                 AdvancedSP.getInstance().delIntegerPref(ServerUrlConfig.SERVER_CONFIG_KEY);
-                AdvancedSP.getInstance().delStringArrayPref(ServerUrlConfig.IM_IP_CONFIG_KEY);
-                AdvancedSP.getInstance().delStringArrayPref(ServerUrlConfig.IM_IP_CONFIG_KEY);
-                AdvancedSP.getInstance().delStringArrayPref(ServerUrlConfig.H5_IP_CONFIG_KEY);
-                AdvancedSP.getInstance().delStringArrayPref(ServerUrlConfig.ACTIVITY_IP_CONFIG_KEY);
+                AdvancedSP.getInstance().delStringPref(ServerUrlConfig.IM_IP_CONFIG_KEY);
+                AdvancedSP.getInstance().delStringPref(ServerUrlConfig.BUSINESS_IP_CONFIG_KEY);
+                AdvancedSP.getInstance().delStringPref(ServerUrlConfig.H5_IP_CONFIG_KEY);
+                AdvancedSP.getInstance().delStringPref(ServerUrlConfig.ACTIVITY_IP_CONFIG_KEY);
                 // Deleting the index alone would make pre-release builds fall back to SERVER_TIYAN
                 // and debug builds to SERVER_TEST, so 0 is written back explicitly for those
                 // builds.
