@@ -1,8 +1,13 @@
 package com.raldefen.onlinefinance.data_point;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * Custom event record. Strings default to "", time to 0, and attributes stays null until set.
@@ -30,5 +35,29 @@ public class DataCustomEventPoint implements Serializable
 	public String os = "";
 	public String os_version = "";
 	public long time = 0L;	
-	public JSONArray attributes;
+	public transient JSONArray attributes;
+
+	private void writeObject(ObjectOutputStream out) throws IOException
+	{
+		out.defaultWriteObject();
+		out.writeObject(attributes == null ? null : attributes.toString());
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+	{
+		in.defaultReadObject();
+		try
+		{
+			String json = (String) in.readObject();
+			attributes = json == null ? null : new JSONArray(json);
+		}
+		catch (OptionalDataException e)
+		{
+			attributes = null;
+		}
+		catch (JSONException e)
+		{
+			throw new IOException(e.toString());
+		}
+	}
 }
