@@ -186,7 +186,7 @@ public class DataPointTracker {
 			cachedEvents.add(eventData);
 		}
 		// upload five cached events once no other batch is pending
-		if(cachedEvents != null && cachedEvents.size() >= 5 && mList.size() == 0) {
+		if(cachedEvents != null && cachedEvents.size() >= 5 && mList.size() == 0 && null != mExecutor) {
 			for(int i=0;i<5;++i) {
 				mList.add(cachedEvents.get(i));
 			}
