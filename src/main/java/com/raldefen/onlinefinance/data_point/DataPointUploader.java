@@ -127,12 +127,18 @@ public class DataPointUploader implements Callable<Boolean> {
         connection.setDoOutput(true);
         connection.setRequestMethod("POST");
         connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
-        OutputStream out = connection.getOutputStream();
-        out.write(records.toString().getBytes("UTF-8"));
-        out.close();
-        int code = connection.getResponseCode();
-        connection.disconnect();
-        return code == 200 || code == 206;
+        try {
+            OutputStream out = connection.getOutputStream();
+            try {
+                out.write(records.toString().getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
+            int code = connection.getResponseCode();
+            return code == 200 || code == 206;
+        } finally {
+            connection.disconnect();
+        }
     }
 
     private static JSONArray toArray(ArrayList<HashMap<String, String>> list, HashMap<String, String> common) {
