@@ -207,7 +207,7 @@ public class PointTracker {
 				// A new batch of 5 starts only when mList is empty, meaning the previous queued
 				// upload's callback has cleared it. Until then, events keep collecting in
 				// pendingEvents. For example, 7 pending with mList empty sends 5 and keeps 2.
-				if(mList.size() == 0){
+				if(mList.size() == 0 && mExecutor != null){
 					for(int i = 0; i < 5; i++){
 						mList.add(pendingEvents.get(i));
 					}
