@@ -167,7 +167,7 @@ public class PointingManager {
             return;
         }
         if (this.location != null
-                && (longitude.equals(this.location.getLongitude()) || latitude.equals(this.location.getLatitude()))) {
+                && (longitude.equals(this.location.getLongitude()) && latitude.equals(this.location.getLatitude()))) {
             PointingLogger.v(TAG, "changeLocation  地理位置相同无需改变");
             return;
 
