@@ -119,10 +119,14 @@ public class PointingUploader {
                 }
                 PointingLogger.info(TAG, "请求发送 ---> mServerURL：" + serverUrl+eventFlag);
                 HttpURLConnection connection = openConnection(serverUrl +eventFlag );
-                writeBody(connection, jsonArray);
-                if (checkResponse(connection)) {
-                    listener.onResult(true, batch, eventFlag);
-                    return;
+                try {
+                    writeBody(connection, jsonArray);
+                    if (checkResponse(connection)) {
+                        listener.onResult(true, batch, eventFlag);
+                        return;
+                    }
+                } finally {
+                    connection.disconnect();
                 }
             } catch (Exception e) {
                 PointingLogger.logException(e);
