@@ -44,10 +44,14 @@ public class CommonUtils {
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
-            in.close();
             return out.toString("UTF-8");
         } catch (Exception e) {
             return "";
+        } finally {
+            try {
+                in.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 }
