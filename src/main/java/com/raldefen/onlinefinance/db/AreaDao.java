@@ -344,6 +344,11 @@ public class AreaDao extends BaseDao {
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            try {
+                is.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 }
