@@ -168,15 +168,17 @@ public abstract class BaseMessage
         try
         {
             /* 解析出消息头 */
-            header = new MessageHeader();
-            // The header is already replaced at this point. Input shorter than 14 bytes throws
-            // here, the error is logged, and the message keeps a blank header with its old body.
+            MessageHeader newHeader = new MessageHeader();
+            // Header and body are only replaced once both decode. Input shorter than 14 bytes throws
+            // here, the error is logged, and the message keeps its previous header and body.
             byte[] headerData = new byte[MessageHeader.getFixLength()];
             System.arraycopy(bytes, 0, headerData, 0, headerData.length);
-            header.decode(headerData);
+            newHeader.decode(headerData);
             /* 解析出消息体 */
-            body = new byte[bytes.length-headerData.length];
-            System.arraycopy(bytes, headerData.length, body, 0, body.length);
+            byte[] newBody = new byte[bytes.length-headerData.length];
+            System.arraycopy(bytes, headerData.length, newBody, 0, newBody.length);
+            header = newHeader;
+            body = newBody;
         }
         catch (Exception e)
         {
