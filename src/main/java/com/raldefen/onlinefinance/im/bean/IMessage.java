@@ -103,7 +103,7 @@ public class IMessage extends BaseMessage implements Parcelable
             dest.writeInt(0);
         }
 
-        if (body != null) {
+        if (body != null && body.length > 0) {
             dest.writeInt(body.length);
             dest.writeByteArray(body);
         } else {
