@@ -47,9 +47,9 @@ class RingBuffer {
     }
 
     private int toIndex(long sequence){
-        // The cast applies before %. With the default 1024 slots the modulus is 1023, so sequence
-        // 1024 maps to index 1.
-        return (int) sequence % modulus;
+        // The remainder is taken on the long before the cast. With the default 1024 slots, sequence
+        // 1024 maps to index 0.
+        return (int) (sequence % bufferSize);
     }
 
     public ByteBuffer nextWriteBuffer(){
