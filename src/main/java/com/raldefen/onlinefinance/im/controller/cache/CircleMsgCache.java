@@ -17,6 +17,7 @@ import java.util.List;
  */
 public class CircleMsgCache implements ICircleMsgCache {
     private int unreadNum = 0;
+    private boolean unreadLoaded = false;
 
     private static ICircleMsgCache mInstance;
     /**
@@ -132,10 +133,11 @@ public class CircleMsgCache implements ICircleMsgCache {
         if (AccountUtil.getInstance().getUser() == null || !AccountUtil.getInstance().getUser().isValid())
             return dbUnreadNum;
         // Zero doubles as "not loaded yet", so a real count of zero rereads the database on every
-        // call. If inserts already raised it from zero, the stored count is not read: with 3
-        // unread rows stored and one unread insert on a fresh instance, this returns 1.
-        if (unreadNum == 0) {
+        // call. The stored count is also read once before the counter is trusted, since inserts
+        // may have raised it from zero before any load.
+        if (unreadNum == 0 || !unreadLoaded) {
             unreadNum = CircleMessageDb.getInstantce(context).getUnreadNum();
+            unreadLoaded = true;
         }
         dbUnreadNum = unreadNum;
         return dbUnreadNum;
@@ -159,5 +161,6 @@ public class CircleMsgCache implements ICircleMsgCache {
     public void clearAllCache() {
         // Only the counter is reset; stored comments and alerts stay in the database.
         unreadNum = 0;
+        unreadLoaded = false;
     }
 }
