@@ -218,9 +218,7 @@ public class FriendCache implements IFriendCache {
         }
         for (int i = 0; i < userList.size(); i++) {
             if (userList.get(i).getmId() == userId) {
-                if (isblock) {
-                    userList.get(i).setBlock(true);
-                }
+                userList.get(i).setBlock(isblock);
                 // The database is updated only when the user is already in the cached list.
                 FriendDbHelper.getInstance(OnLineApplication.getContext()).updateBlockState(isblock, userId);
                 break;
