@@ -51,7 +51,9 @@ public class GroupCache implements IGroupCache {
         // from the database at the end either way.
         if (cacheList == null) {
             cacheList = new ArrayList<>();
-            cacheList.addAll(groupList);
+            if (groupList != null) {
+                cacheList.addAll(groupList);
+            }
         }
         // All stored groups are wiped before inserting, so the incoming list replaces rather than
         // merges. Passing false keeps the in-memory list until the reload below.
@@ -70,8 +72,9 @@ public class GroupCache implements IGroupCache {
      */
     @Override
     public void deleteGroup(Context context, int groupId) {
-        // Only the database changes; the cached list keeps the group until something reloads it.
+        // The database changes first, then the cached list is reloaded from it.
         GroupDbHelper.getInstance(context).deleteGroup(groupId);
+        cacheList = GroupDbHelper.getInstance(context).findAllGroupList();
     }
 
     /**
