@@ -111,10 +111,11 @@ public class GroupUserCache implements IGroupUserCache {
             return null;
         }
 
-        // The group is preloaded only when the map itself was null; a group missing from an
-        // existing map returns null without reading the database.
+        // A group missing from the map is preloaded from the database.
         if (mapingMap == null) {
             mapingMap = new SparseArray<>();
+        }
+        if (mapingMap.get(groupId) == null) {
             SparseArray<GroupUserMaping> users = getAllUserByGroupId(groupId);
             if (users != null) {
                 mapingMap.put(groupId, users);
@@ -164,8 +165,10 @@ public class GroupUserCache implements IGroupUserCache {
         // Users are removed from the cached map in place before the matching database rows are
         // deleted.
         SparseArray<GroupUserMaping> cache = getAllUserByGroupId(gid);
-        for (int i = 0; i < userIDs.length; i++) {
-            cache.remove(userIDs[i]);
+        if (cache != null) {
+            for (int i = 0; i < userIDs.length; i++) {
+                cache.remove(userIDs[i]);
+            }
         }
         GroupUserMapDb.getInstance(OnLineApplication.getContext()).deleteGroupUser(gid, userIDs);
     }
