@@ -68,8 +68,8 @@ public class UserSaveUtils {
             }
         }
         if (file.exists() && user != null) {
-            try {
-                ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
+            try (FileOutputStream fos = new FileOutputStream(file);
+                 ObjectOutputStream out = new ObjectOutputStream(fos)) {
                 out.writeObject(user);
                 out.flush();
                 out.close();
@@ -85,8 +85,8 @@ public class UserSaveUtils {
     public LoginResponse readUserInfo() {
         File file = new File(path);
         if (file.exists()) {
-            try {
-                ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+            try (FileInputStream fis = new FileInputStream(file);
+                 ObjectInputStream in = new ObjectInputStream(fis)) {
                 LoginResponse user = (LoginResponse) in.readObject();
                 in.close();
                 return user;
