@@ -38,13 +38,16 @@ public class DownLoader {
                         File file = createFile(localPath);
                         if (file != null) {
                             OutputStream fos = new FileOutputStream(file);
-                            // The stream is copied in chunks of up to 1024 bytes, and only the
-                            // count actually read is written.
-                            while ((ch = is.read(buffer)) != -1) {
-                                fos.write(buffer, 0, ch);
+                            try {
+                                // The stream is copied in chunks of up to 1024 bytes, and only the
+                                // count actually read is written.
+                                while ((ch = is.read(buffer)) != -1) {
+                                    fos.write(buffer, 0, ch);
+                                }
+                                fos.flush();
+                            } finally {
+                                fos.close();
                             }
-                            fos.flush();
-                            fos.close();
                             is.close();
                             // This runs only after the whole file has been written and flushed.
                             if (callBack != null) {
@@ -57,6 +60,12 @@ public class DownLoader {
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logs.v("PlayChatAudioHelper", "下载失败，异常信息:"+e.getMessage());
+                    } finally {
+                        try {
+                            is.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
