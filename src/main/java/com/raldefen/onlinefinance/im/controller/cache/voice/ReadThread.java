@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.util.MD5Util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -31,14 +32,17 @@ public class ReadThread extends Thread {
         String localPath = createPath(netPath);
         File cacheFile = new File(localPath);
         if (cacheFile.exists()) {
+            DataInputStream dis = null;
             try {
-                DataInputStream dis = new DataInputStream(new FileInputStream(cacheFile));
+                dis = new DataInputStream(new FileInputStream(cacheFile));
                 byte[] bt = new byte[1];
                 StringBuffer sb = new StringBuffer("");
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 int len = -1;
                 while ((len = dis.read(bt)) != -1) {
-                    sb.append(new String(bt, "UTF-8"));
+                    bos.write(bt, 0, len);
                 }
+                sb.append(new String(bos.toByteArray(), "UTF-8"));
                 dis.close();
                 // The stored path is passed back as is. This code does not check that the audio
                 // file still exists.
@@ -46,6 +50,13 @@ public class ReadThread extends Thread {
 
             } catch (Exception e) {
                 back(null);
+            } finally {
+                if (dis != null) {
+                    try {
+                        dis.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         } else {
             back(null);
