@@ -27,14 +27,12 @@ public class WriteThread extends Thread {
         // If no index file is available, nothing is written and the failure is silent.
         File file = SDCardUtils.createFile(path);
         if (file != null && file.exists()) {
-            try {
-                // FileOutputStream replaces any earlier content, so the newest download for a URL
-                // wins.
-                DataOutputStream dos = new DataOutputStream(new FileOutputStream(file));
+            // FileOutputStream replaces any earlier content, so the newest download for a URL
+            // wins.
+            try (DataOutputStream dos = new DataOutputStream(new FileOutputStream(file))) {
                 // The path is encoded with the platform default charset.
                 dos.write(localPath.getBytes());
                 dos.flush();
-                dos.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
