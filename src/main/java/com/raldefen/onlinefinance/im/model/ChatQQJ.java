@@ -97,8 +97,8 @@ public class ChatQQJ {
             headAvator = jsonObject.optString("HeadImage");
             // optDouble gives NaN when LoanAmount is absent or not numeric.
             amount = jsonObject.optDouble("LoanAmount");
-            // optInt drops any fraction, so 12.5 becomes "12". A missing rate becomes "0".
-            rate = String.valueOf(jsonObject.optInt("LoanRate"));
+            // The rate is kept as the server sends it, so 12.5 stays "12.5". A missing rate becomes "0".
+            rate = jsonObject.optString("LoanRate", "0");
             title = jsonObject.optString("LoanTitle");
             projectId = jsonObject.optString("ProjectId");
         } catch (Exception e) {
