@@ -242,7 +242,7 @@ public class Blog implements Serializable {
 
         @Override
         public int compare(CircleImageBean lhs, CircleImageBean rhs) {
-            return lhs.getIndex() > rhs.getIndex() ? 1 : -1;
+            return lhs.getIndex() > rhs.getIndex() ? 1 : (lhs.getIndex() < rhs.getIndex() ? -1 : 0);
         }
 
     };
@@ -365,10 +365,11 @@ public class Blog implements Serializable {
     }
 
     /**
-     * A null comment is ignored. commentNum is resynced to the list size after removal.
+     * A null comment, or a post without a comment list, is ignored. commentNum is resynced to the
+     * list size after removal.
      */
     public void deleteComment(Comment bean) {
-        if (bean != null) {
+        if (bean != null && comment != null) {
             int index = comment.indexOf(bean);//获取索引
             if (index >= 0)
                 comment.remove(index);
