@@ -31,6 +31,9 @@ public class BlogMsgRequestMdl30 {
 	/** 消息状态（分组） */
 	private int msgStatus;
 
+	/** 消息状态是否已设置 */
+	private boolean msgStatusSet;
+
 	/** 本地消息id */
 	private String LocalMsgId;
 
@@ -80,6 +83,7 @@ public class BlogMsgRequestMdl30 {
 
 	public void setMsgStatus(int msgStatus) {
 		this.msgStatus = msgStatus;
+		this.msgStatusSet = true;
 	}
 
 	/**
@@ -101,11 +105,14 @@ public class BlogMsgRequestMdl30 {
 				jsonObject.put(TARGET_USER, bean.getJsonObject());
 			}
 
-			// msg_status is taken from this visibility label, not from the msgStatus field: "公开"
+			// msg_status is taken from the msgStatus field once it has been set. Otherwise it is taken
+			// from this visibility label: "公开"
 			// gives 0, "我的好友" gives 2, "我的粉丝" gives 6. An empty or other label leaves msg_status
 			// out, and the JSON constructor then reads it as 0.
 			String whoLook = b.a().aq();
-			if(!StringUtil.isEmpty(whoLook)){
+			if (msgStatusSet) {
+				jsonObject.put(MSG_STATUS, getMsgStatus());
+			} else if(!StringUtil.isEmpty(whoLook)){
 				if(whoLook.equals("公开"))
 				{jsonObject.put(MSG_STATUS,0);
 				}else if( whoLook.equals("我的好友")){
