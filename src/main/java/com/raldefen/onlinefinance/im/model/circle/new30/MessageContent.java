@@ -161,11 +161,11 @@ public class MessageContent implements Serializable {
     public JSONObject getRequestJsonObject() {
         JSONObject jsonObject = new JSONObject();
         try {
-            // When customId is non-zero, customData must be JSON object text. Otherwise the
-            // JSONException is caught here and the keys after custom_data are never written.
+            // When customId is non-zero, customData that is JSON object text is written as an
+            // object. Any other customData is written as the plain string.
             jsonObject.put(MessageContent.CUSTOM_ID, getCustomId());
             if (customId != 0) {
-                jsonObject.put(MessageContent.CUSTOM_DATA, new JSONObject(getCustomData()));
+                jsonObject.put(MessageContent.CUSTOM_DATA, toCustomDataValue(getCustomData()));
             } else {
                 jsonObject.put(MessageContent.CUSTOM_DATA, getCustomData());
             }
@@ -195,6 +195,17 @@ public class MessageContent implements Serializable {
             e.printStackTrace();
         }
         return jsonObject;
+    }
+
+    private static Object toCustomDataValue(String data) {
+        if (data == null) {
+            return null;
+        }
+        try {
+            return new JSONObject(data);
+        } catch (JSONException e) {
+            return data;
+        }
     }
 
     /**
