@@ -63,7 +63,7 @@ public class LookRedPkgMdl implements Serializable {
         mRedPkgInfo.FinishTime = jo.optString(KEY_FINISHTIME);
         mRedPkgInfo.receivedNumber = jo.optInt(KEY_RECEIVEDNUMBER);
         mRedPkgInfo.receivedAmount = jo.optDouble(KEY_RECEIVEDAMOUNT);
-        String currTime = TimeUtils.getTimeFormat("YYYY-MM-DD hh:mm", System.currentTimeMillis());
+        String currTime = TimeUtils.getTimeFormat("yyyy-MM-dd HH:mm", System.currentTimeMillis());
         // The server's CurrentTime is used when present. The local clock is only the fallback,
         // formatted by TimeUtils.
         mRedPkgInfo.receivedTime = jo.optString("CurrentTime", currTime);
