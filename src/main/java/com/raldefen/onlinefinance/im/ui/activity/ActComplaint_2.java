@@ -142,7 +142,7 @@ public class ActComplaint_2 extends BelvoRiaBaseActivity implements View.OnClick
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             chatId = bundle.getInt("mid");
-            position = bundle.getInt("position");
+            position = bundle.getInt("position", -1);
             chatType = bundle.getInt("chat_type");
             String nickName = bundle.getString("nickName", "");
             mTitleView.setTitle(nickName);
@@ -165,7 +165,7 @@ public class ActComplaint_2 extends BelvoRiaBaseActivity implements View.OnClick
             }
             searchResults=new ArrayList<>();
             searchResults.addAll(messageList);
-            // Bundle.getInt gives 0 when "position" is absent, so the first message is then
+            // position stays -1 when "position" is absent, so nothing is then
             // pre-selected. Out-of-range values are ignored.
             if (position >= 0 && position < messageList.size()) {
                 messageList.get(position).setSelected(true);
@@ -219,10 +219,11 @@ public class ActComplaint_2 extends BelvoRiaBaseActivity implements View.OnClick
     @Override
     public void onRefresh() {
         if (messageAdapter!=null) {
-            // The adapter's count is used as the offset, so the next rows follow those already
-            // shown.
+            // The loaded list's size is used as the offset, so the next rows follow those already
+            // loaded.
+            int offset = messageList == null ? 0 : messageList.size();
             List<ChatMessage> messages = MessageDb.getDb(OnLineApplication.getContext())
-                    .getChatListBySession(sessionId, messageAdapter.getCount(), Integer.MAX_VALUE);
+                    .getChatListBySession(sessionId, offset, Integer.MAX_VALUE);
             if (messageList==null){
                 messageList=new ArrayList<>();
             }
@@ -230,7 +231,21 @@ public class ActComplaint_2 extends BelvoRiaBaseActivity implements View.OnClick
                 // Fetched rows are put at the front, above the loaded messages.
                 messageList.addAll(0,messages);
             }
-            messageAdapter.setMessages(messageList);
+            if (searchEdit.length() > 0 && searchResults != null) {
+                String query = searchEdit.getText().toString();
+                List<ChatMessage> matched = new ArrayList<>();
+                if (messages != null) {
+                    for (ChatMessage m : messages) {
+                        if (m.getText() != null && m.getText().contains(query)) {
+                            matched.add(m);
+                        }
+                    }
+                }
+                searchResults.addAll(0, matched);
+                messageAdapter.setMessages(searchResults);
+            } else {
+                messageAdapter.setMessages(messageList);
+            }
             // This is posted to the main looper so the pull view is reset on the UI thread
             // whichever thread calls onRefresh.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
