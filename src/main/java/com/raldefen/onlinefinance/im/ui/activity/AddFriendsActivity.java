@@ -59,6 +59,7 @@ import com.belvoria.frame.controller.interf.ThreadCallBack;
 import com.belvoria.frame.util.ThreadUtils;
 import com.belvoria.util.log.Logs;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -197,7 +198,16 @@ public class AddFriendsActivity extends SocialShareBaseActivity implements View.
                                 if (head == null && entity.avatorUrl != null && entity.avatorUrl.startsWith("http://")) {
                                     URL url = new URL(entity.avatorUrl);
                                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                                    head = BitmapFactory.decodeStream(connection.getInputStream());
+                                    try {
+                                        InputStream in = connection.getInputStream();
+                                        try {
+                                            head = BitmapFactory.decodeStream(in);
+                                        } finally {
+                                            in.close();
+                                        }
+                                    } finally {
+                                        connection.disconnect();
+                                    }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -496,6 +506,7 @@ public class AddFriendsActivity extends SocialShareBaseActivity implements View.
                     })
                     .create()
                     .show();
+            return;
         }
 
         // The raw JSON string is handed to the result list under "listData", not the parsed
