@@ -206,7 +206,7 @@ public class GroupListAct extends BelvoRiaBaseActivity implements GroupListPage.
 		// With 3 common groups the header reads "3个普通群" in tabbed mode and "3个群" in single-page
 		// mode.
 		String commonTitle = commonGroups.size() + "个普通群";
-		if (!isKeyBoolean) {
+		if (groups != null && !isKeyBoolean) {
 			commonTitle = commonGroups.size() + "个群";
 		}
 		commonPage.setAdapterWithHeader(commonAdapter, commonTitle);

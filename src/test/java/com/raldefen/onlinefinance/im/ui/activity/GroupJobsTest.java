@@ -214,7 +214,7 @@ public class GroupJobsTest {
 			Activity mine = ScreenTestUtil.opened(projects, GroupListAct.class);
 			ListView groups = (ListView) ((ViewPager) mine.findViewById(R.id.vPager)).getChildAt(0).findViewById(R.id.list);
 			String listed = ScreenTestUtil.texts(groups);
-			assertTrue(listed, listed.matches("1个群\\|\\|用户10000[23]、用户10000[23]\\|3人\\|添加\\|"));
+			assertTrue(listed, listed.matches("1个普通群\\|\\|用户10000[23]、用户10000[23]\\|3人\\|添加\\|"));
 		} finally {
 			IMClient.getIMClient().logOut();
 			server.stop();
