@@ -75,6 +75,7 @@ public class GroupSelectLocationActivity extends BaseLocationActivity implements
 		String key = s.toString().trim();
 		if("".equals(key)){
 			keyWord = key;
+			lastSearchTime = 0;
 			searchKeyword("");
 		}else{
 			// Every keystroke stamps a new time. Only the thread whose stamp is still the latest
@@ -158,7 +159,7 @@ public class GroupSelectLocationActivity extends BaseLocationActivity implements
 	protected void onPoiSearchResult(List<MyLocationPoiSearchInfo> data, int index) {
 		dismissProgress();
 		// Results arriving after the text changed are ignored.
-		if(keyWordInput.getText().toString().equals(keyWord)){
+		if(keyWordInput.getText().toString().trim().equals(keyWord)){
 			if(data!=null && data.size() > 0){
 				// Page 0 replaces the list and later pages append. An empty page 0 clears the list
 				// and shows a toast, while an empty later page leaves the list unchanged.
