@@ -81,7 +81,7 @@ public class GroupUserListAct extends BelvoRiaBaseActivity implements View.OnCli
 	/**
 	 * Ordering: main members are inserted at the front, so several main members appear in reverse
 	 * order. The current user, if not a main member, is held back and then placed at index 1,
-	 * right after the first entry.
+	 * right after the first entry, or alone when there is none.
 	 */
 	private void loadData() {
 		SparseArray<GroupUserMaping> map = GroupUserCache.getInstance().getAllUserByGroupId(groupId);
@@ -122,7 +122,7 @@ public class GroupUserListAct extends BelvoRiaBaseActivity implements View.OnCli
 		}
 
 		if (containSelf && selfItem != null) {
-			userItems.add(1, selfItem);
+			userItems.add(Math.min(1, userItems.size()), selfItem);
 		}
 
 		adapter = new GroupUserAdapter(this, userItems, isDeleteMode);

@@ -134,6 +134,26 @@ public class GroupJobsTest {
 		assertEquals(1002, profile.getIntExtra("mid", 0));
 	}
 
+	/** A group whose only member cached is the user himself, not its owner: 群成员 lists him. */
+	@Test
+	public void membersOfAGroupHoldingOnlyMe() {
+		GroupUserMaping me = new GroupUserMaping();
+		me.setGroupId(GROUP);
+		me.setUserId(1001);
+		me.setNickName("我");
+		me.setMember_type(E_MEMBER_TYPE.TYPE_COMMON_MEMBER);
+		GroupUserCache.getInstance().addUser(GROUP, me);
+		try {
+			Activity detail = Robolectric.buildActivity(GroupDetailActivity.class,
+					new Intent().putExtra("gid", GROUP)).setup().get();
+			detail.findViewById(R.id.btn_members).performClick();
+			Activity users = Robolectric.buildActivity(GroupUserListAct.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+			assertEquals(1, ((ListView) users.findViewById(R.id.list)).getAdapter().getCount());
+		} finally {
+			GroupUserCache.getInstance().clearUserByGroupId(GROUP);
+		}
+	}
+
 	@Test
 	public void groupOfAcceptedFriends() throws Exception {
 		ScreenTestUtil.startStandIn();
