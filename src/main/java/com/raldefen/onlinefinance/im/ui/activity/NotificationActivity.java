@@ -236,9 +236,11 @@ public class NotificationActivity extends BelvoRiaBaseActivity implements
                 ToastUtil.showToast(R.string.common_last_page);
             }
         } else {
-            // An empty first page with nothing shown means there are no notifications. An empty
-            // later page only hides the edit button and keeps the rows already shown.
-            if (notifications.isEmpty() && currentPage == LOAD_FIRST_PAGE) {
+            // An empty first page means there are no notifications, so any rows shown are cleared.
+            // An empty later page only hides the edit button and keeps the rows already shown.
+            if (currentPage == LOAD_FIRST_PAGE) {
+                notifications.clear();
+                adapter.notifyDataSetChanged();
                 showNoDataTips();
             } else {
                 rightButton.setVisibility(View.GONE);

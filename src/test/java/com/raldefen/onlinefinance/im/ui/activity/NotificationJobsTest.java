@@ -106,6 +106,23 @@ public class NotificationJobsTest {
 		assertTrue(!ScreenTestUtil.texts(third).contains("欢迎使用|"));
 	}
 
+	/** From the app's start: the letters removed on the server, the list pulled down shows none. */
+	@Test
+	public void pullDownAfterTheLettersWereRemoved() throws Exception {
+		OnLineApplication.getContext().clearToken();
+		MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+		ScreenTestUtil.tapTab(main, 1);
+		ListView rows = letters(main);
+		assertTrue(ScreenTestUtil.texts(rows).contains("欢迎使用|"));
+		BackendServer.table("letters").clear();
+		int asked = BackendServer.received("get_letter_list").size();
+		PullToRefreshListView pulled = (PullToRefreshListView) ((Activity) rows.getContext()).findViewById(R.id.lvNotification);
+		pulled.setRefreshing();
+		waitFor(() -> BackendServer.received("get_letter_list").size() == asked + 1 && !pulled.isRefreshing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertTrue(!ScreenTestUtil.texts(rows).contains("欢迎使用|"));
+	}
+
 	/** The messages tab's notification row tapped: the list it opens, once it shows its rows. */
 	private static ListView letters(MainActivity main) throws Exception {
 		ListView sessions = (ListView) main.findViewById(R.id.lv_message);
