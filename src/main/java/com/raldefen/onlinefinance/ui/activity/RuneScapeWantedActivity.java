@@ -110,6 +110,12 @@ public class RuneScapeWantedActivity extends BelvoRiaBaseActivity implements Vie
             // later-page requests.
             projectMediator.requestProjects(MODE_REFRESH, projectMediator.getUserId(), currentPage, 10, "");
         } else {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listView.onRefreshComplete();
+                }
+            });
             ToastUtil.showToast(R.string.common_network_is_not_avaliable);
         }
     }
@@ -121,9 +127,9 @@ public class RuneScapeWantedActivity extends BelvoRiaBaseActivity implements Vie
         if (msg != null) {
             ResultInfo result = msg.obj == null ? null : (ResultInfo) msg.obj;
             if (result != null) {
-                // The total count returned by the server serves as the page limit for pull-up. 0
-                // switches to the no-publicity views instead of the list.
-                totalPage = result.getTotalCount();
+                // The total count returned by the server, in pages of 10, serves as the page limit
+                // for pull-up. 0 switches to the no-publicity views instead of the list.
+                totalPage = (result.getTotalCount() + 9) / 10;
                 if (totalPage == 0) {
                     reloadTipsView.hideTips();
                     listView.setVisibility(View.GONE);
@@ -175,6 +181,7 @@ public class RuneScapeWantedActivity extends BelvoRiaBaseActivity implements Vie
                     // Only a failed project request (arg1 448) swaps the list for the failure
                     // view. Other failures only show a toast, which is empty when there is no
                     // message.
+                    listView.onRefreshComplete();
                     if (msg.arg1 == 448) {
                         reloadTipsView.showFailure();
                         listView.setVisibility(View.GONE);
@@ -192,7 +199,9 @@ public class RuneScapeWantedActivity extends BelvoRiaBaseActivity implements Vie
     @Override
     public void onReloadData() {
         requestFirstPage();
-        reloadTipsView.showLoading();
+        if (Tools.isNetWorkAvailable()) {
+            reloadTipsView.showLoading();
+        }
     }
 
     //下拉刷新回调
@@ -210,6 +219,12 @@ public class RuneScapeWantedActivity extends BelvoRiaBaseActivity implements Vie
                 currentPage++;
                 projectMediator.requestProjects(MODE_LOAD_MORE, projectMediator.getUserId(), currentPage, 10, "");
             } else {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listView.onRefreshComplete();
+                    }
+                });
                 ToastUtil.showToast(R.string.common_network_is_not_avaliable);
             }
         } else {

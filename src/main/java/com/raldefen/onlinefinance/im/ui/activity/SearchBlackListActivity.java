@@ -68,6 +68,7 @@ public class SearchBlackListActivity extends BelvoRiaBaseActivity implements Vie
                 case 100:
                     // Failures carry the request code in arg1. Only a failed project-list request
                     // (448, the same code as the success case) swaps the list for the reload tips.
+                    projectListView.onRefreshComplete();
                     if (msg.arg1 == 448) {
                         reloadTipsView.showReloadTips();
                         projectListView.setVisibility(View.GONE);
@@ -145,15 +146,21 @@ public class SearchBlackListActivity extends BelvoRiaBaseActivity implements Vie
             // Pages are 1-based and hold 10 items; a refresh always starts again at page 1.
             projectListService.requestProjectList(refreshRequestType, projectListService.getUserId(), currentPage, 10, queryStr);
         } else {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    projectListView.onRefreshComplete();
+                }
+            });
             ToastUtil.showToast( R.string.common_network_is_not_avaliable);
         }
     }
 
     private void handleResult(ResultInfo result){
         if (result != null){
-            totalPage = result.getTotalCount();
+            totalPage = (result.getTotalCount() + 9) / 10;
 
-            // totalPage holds the result's total count, and onPullUpToRefresh compares currentPage
+            // totalPage holds the number of 10-item pages in the result's total count, and onPullUpToRefresh compares currentPage
             // against it. A count of zero hides the list and shows the no-data image and texts.
             if (totalPage == 0 ){
                 reloadTipsView.hideLoading();
@@ -192,7 +199,9 @@ public class SearchBlackListActivity extends BelvoRiaBaseActivity implements Vie
     @Override
     public void onReloadData() {
         refreshData();
-        reloadTipsView.showLoading();
+        if (Tools.isNetWorkAvailable()) {
+            reloadTipsView.showLoading();
+        }
     }
 
     @Override
@@ -209,6 +218,12 @@ public class SearchBlackListActivity extends BelvoRiaBaseActivity implements Vie
                 currentPage = currentPage + 1;
                 projectListService.requestProjectList(loadMoreRequestType, projectListService.getUserId(), currentPage, 10, queryStr);
             } else {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        projectListView.onRefreshComplete();
+                    }
+                });
                 ToastUtil.showToast( R.string.common_network_is_not_avaliable);
             }
         }else {
