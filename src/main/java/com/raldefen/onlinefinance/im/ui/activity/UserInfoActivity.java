@@ -925,6 +925,8 @@ public class UserInfoActivity extends BelvoRiaBaseActivity implements View.OnCli
 				imId = userDetailInfo.getImId();
 				if (userDetailInfo.isBlack()) {
 					blackInfoText.setVisibility(View.VISIBLE);
+				} else {
+					blackInfoText.setVisibility(View.GONE);
 				}
 				showUserInfo();
 				queryNewestMessage();
@@ -1115,7 +1117,7 @@ public class UserInfoActivity extends BelvoRiaBaseActivity implements View.OnCli
 		case 5021:
 			// The command data is a user id. The command applies only to the profile currently
 			// shown, and imId 0 never matches.
-			if (data != null && imId != 0 && imId == Integer.parseInt(data.toString())) {
+			if (data != null && userDetailInfo != null && imId != 0 && imId == Integer.parseInt(data.toString())) {
 				userDetailInfo.addAttention();
 				updateNameDisplay();
 			}
