@@ -124,8 +124,15 @@ public class CirclePostService extends IntentService implements CirclePostSender
             }
             Logs.logV("CIRCLE-INFO", "手动停止任务");
 
-            if (pendingTasks != null && !pendingTasks.isEmpty()) {
-                pendingTasks.remove(currentTask);
+            if (!currentTask.msgLocalId.equals(msgId)) {
+                if (pendingTasks != null && !pendingTasks.isEmpty()) {
+                    for (int i = pendingTasks.size() - 1; i >= 0; i--) {
+                        if (msgId.equals(pendingTasks.get(i).msgLocalId)) {
+                            pendingTasks.remove(i);
+                        }
+                    }
+                }
+                return;
             }
             sender.cancel(currentTask);
             // The sender is interrupted only when the cancelled id is the one being sent.
@@ -206,6 +213,7 @@ public class CirclePostService extends IntentService implements CirclePostSender
         if (errorCode == 26007) {
             ToastUtil.showToast(message);
             handleSendFailure(oldMsgId, errorCode);
+            onTaskSuccess(null, 0);
         } else {
             if (errorCode == -1001) {
                 CircleMsgFailDb.getInstance(this).delete(oldMsgId);
