@@ -98,7 +98,9 @@ public class CirclePreviewBannerActivity extends BelvoRiaBaseActivity implements
             case R.id.btnSubmit:
                 // The result reuses the launching intent, so the caller gets its own extras back
                 // plus the current image's "file_path".
-                setResult(RESULT_OK,getIntent().putExtra("file_path",galleries.get(mPosition).getUri()));
+                if (!galleries.isEmpty()) {
+                    setResult(RESULT_OK,getIntent().putExtra("file_path",galleries.get(mPosition).getUri()));
+                }
                 finish();
                 break;
         }
