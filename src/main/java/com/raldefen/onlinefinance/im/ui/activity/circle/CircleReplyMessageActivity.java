@@ -65,6 +65,9 @@ public class CircleReplyMessageActivity extends BelvoRiaBaseActivity implements 
             CircleMsgCache.getInstance().clearAllCommentMsg(CircleReplyMessageActivity.this);
             if (commentList != null) {
                 commentList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
             view.setVisibility(View.VISIBLE);
             clearButton.setVisibility(View.GONE);
@@ -259,6 +262,13 @@ public class CircleReplyMessageActivity extends BelvoRiaBaseActivity implements 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        commentList = (List<CircleCommentMsg>) savedInstanceState.getSerializable(SAVE_COMMENT_MSG_KEY);
+        List<CircleCommentMsg> saved = (List<CircleCommentMsg>) savedInstanceState.getSerializable(SAVE_COMMENT_MSG_KEY);
+        if (saved != null && commentList != null && adapter != null) {
+            commentList.clear();
+            commentList.addAll(saved);
+            adapter.notifyDataSetChanged();
+        } else if (commentList == null) {
+            commentList = saved;
+        }
     }
 }
