@@ -403,6 +403,7 @@ public class CircleBlogAdapter extends BaseAdapter implements View.OnLongClickLi
     public boolean onLongClick(View v) {
         if (v.getId() == R.id.tvContent) {
             final Blog blog = (Blog) v.getTag();
+            final CharSequence shownText = ((TextView) v).getText();
             String operate[] = new String[]{"复制", "举报"};
             // Authors with these two ids are offered only the copy action.
             if (blog.getAuthorImid() == 2001 || blog.getAuthorImid() == 2002) {
@@ -415,9 +416,9 @@ public class CircleBlogAdapter extends BaseAdapter implements View.OnLongClickLi
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case 0:
-                                // Copies the message's custom data string as plain text under the
+                                // Copies the displayed text as plain text under the
                                 // label "comment".
-                                ClipData mClipData = ClipData.newPlainText("comment", StringUtil.doEmpty(blog.getMsgContent().getCustomData(), ""));
+                                ClipData mClipData = ClipData.newPlainText("comment", shownText == null ? "" : shownText);
                                 clipboardManager.setPrimaryClip(mClipData);
                                 ToastUtil.showToast("已复制");
                                 break;
@@ -630,7 +631,7 @@ public class CircleBlogAdapter extends BaseAdapter implements View.OnLongClickLi
             util.setText(contentView, content, true);
             if (blog.isShowAllContent()) {
                 moreTv.setText("收起");
-                contentTv.setMaxLines(context.getWallpaperDesiredMinimumHeight());
+                contentTv.setMaxLines(Integer.MAX_VALUE);
                 moreTv.setTag(false);
             }
             // Posted so that getLineCount is read after the text has been laid out.
@@ -658,7 +659,7 @@ public class CircleBlogAdapter extends BaseAdapter implements View.OnLongClickLi
                                     if ((boolean) v.getTag()) {
                                         blog.setIsShowAllContent(true);
                                         moreTv.setText("收起");
-                                        contentTv.setMaxLines(context.getWallpaperDesiredMinimumHeight());
+                                        contentTv.setMaxLines(Integer.MAX_VALUE);
 
                                         v.setTag(false);
                                     } else {
