@@ -60,8 +60,9 @@ public class CaptureActivity extends BelvoRiaBaseActivity {
 	}
 
 	private String decode(Intent data) {
+		InputStream in = null;
 		try {
-			InputStream in = getContentResolver().openInputStream(data.getData());
+			in = getContentResolver().openInputStream(data.getData());
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			in.close();
 			int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
@@ -71,6 +72,15 @@ public class CaptureActivity extends BelvoRiaBaseActivity {
 		} catch (Exception e) {
 			Logs.logE(e);
 			return "";
+		} catch (OutOfMemoryError e) {
+			return "";
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 	}
 }
