@@ -20,7 +20,7 @@ public class CollapsibleTextView extends LinearLayout implements View.OnClickLis
     static final int COLLAPSIBLE_STATE_SHRINKUP = 1;
     static final int COLLAPSIBLE_STATE_SPREAD = 2;
 
-    private int mState;
+    private int mState = COLLAPSIBLE_STATE_SPREAD;
     private TextView descTextView;
     private TextView descOpTextView;//操作TextView
     private boolean layoutDone;
