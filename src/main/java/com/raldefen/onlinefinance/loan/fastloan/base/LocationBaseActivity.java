@@ -41,9 +41,12 @@ public abstract class LocationBaseActivity extends BelvoRiaBaseActivity implemen
     protected void onResume() {
         super.onResume();
 
-        // Re-bound on every resume. The id from getLocationButtonId must exist in the layout,
-        // because findViewById's result is used without a check.
-        findViewById(getLocationButtonId()).setOnClickListener(this);
+        // Re-bound on every resume. The listener is set only when the id from
+        // getLocationButtonId is found in the layout.
+        View locateButton = findViewById(getLocationButtonId());
+        if (locateButton != null) {
+            locateButton.setOnClickListener(this);
+        }
     }
 
     protected LocationClient createLocator() {
