@@ -19,7 +19,7 @@ import com.raldefen.onlinefinance.util.SharedPreference;
 public class LocationHelper implements AMapLocationListener {
     private static LocationInfo lastLocationInfo;
 
-    private final AMapLocationClient client;
+    private AMapLocationClient client;
     private LocationListener listener;
 
     /**
@@ -35,11 +35,16 @@ public class LocationHelper implements AMapLocationListener {
 
     public LocationHelper(LocationListener listener) {
         this.listener = listener;
-        client = new AMapLocationClient(OnLineApplication.getContext());
-        client.setLocationOption(new AMapLocationClientOption()
+        client = createClient();
+    }
+
+    private AMapLocationClient createClient() {
+        AMapLocationClient c = new AMapLocationClient(OnLineApplication.getContext());
+        c.setLocationOption(new AMapLocationClientOption()
                 .setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy)
                 .setNeedAddress(true));
-        client.setLocationListener(this);
+        c.setLocationListener(this);
+        return c;
     }
 
     public void setListener(LocationListener listener) {
@@ -51,11 +56,18 @@ public class LocationHelper implements AMapLocationListener {
     }
 
     public void start() {
+        if (client == null) {
+            client = createClient();
+        }
         client.startLocation();
     }
 
     public void stop() {
-        client.stopLocation();
+        if (client != null) {
+            client.stopLocation();
+            client.onDestroy();
+            client = null;
+        }
     }
 
     @Override
