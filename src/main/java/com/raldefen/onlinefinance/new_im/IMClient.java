@@ -68,6 +68,13 @@ public class IMClient extends ClientBase {
 
                 } catch (Exception e) {
                     Logs.logE(e);
+                    // A failed send is tracked like an unconnected one, with a local seq.
+                    imsg.setSeq(seq.get());
+                    seq.incrementAndGet();
+                    if (seq.get() >= 0x7FFFFFF5) {
+                        seq.set(0x55555554);
+                    }
+                    checkWait(imsg);
                 }
             }
         }
