@@ -359,21 +359,21 @@ public class GroupDbHelper extends IGroupDb {
                     group_info groupInfo = groupList.get(i);
                     ContentValues values = new ContentValues();
                     values.put("group_id", groupInfo.intValue(groupInfo.group_id));
-                    values.put("group_name", groupInfo.group_name.utf8());
-                    values.put("group_avatar", groupInfo.avatar_url.utf8());
-                    int tmpGroupType = groupInfo.group_type;
+                    values.put("group_name", ByteStrUtil.avoidNull(groupInfo.group_name));
+                    values.put("group_avatar", ByteStrUtil.avoidNull(groupInfo.avatar_url));
+                    int tmpGroupType = groupInfo.intValue(groupInfo.group_type);
                     if (tmpGroupType == E_GROUP_TYPE.TYPE_PROJECT_GROUP.getValue())
                         values.put("group_type", E_GROUP_TYPE.TYPE_PROJECT_GROUP.getValue());
                     else if (tmpGroupType == E_GROUP_TYPE.TYPE_DISCUSSION_GROUP.getValue())
                         values.put("group_type", E_GROUP_TYPE.TYPE_DISCUSSION_GROUP.getValue());
                     else
                         values.put("group_type", E_GROUP_TYPE.TYPE_COMMON_GROUP.getValue());
-                    values.put("group_introl", groupInfo.introduce.utf8());
+                    values.put("group_introl", ByteStrUtil.avoidNull(groupInfo.introduce));
                     values.put("group_ispublic", groupInfo.intValue(groupInfo.is_public));
                     values.put("group_verify_type", groupInfo.join_verify_type);
-                    values.put("group_location", groupInfo.group_location.utf8());
+                    values.put("group_location", ByteStrUtil.avoidNull(groupInfo.group_location));
                     values.put("isShiel", groupInfo.intValue(groupInfo.isShield));
-                    values.put("project_id", groupInfo.intValue(groupInfo.group_id));
+                    values.put("project_id", ByteStrUtil.avoidNull(groupInfo.project_id));
                     values.put("memeber_count", groupInfo.intValue(groupInfo.group_member_num));
                     // A new row whose bizType is 0 or the unknown type gets no biz_type value.
                     if (groupInfo.intValue(groupInfo.bizType) != 0 && groupInfo.bizType != E_PROJECT_ROLE_TYPE.TYPE_UNKNOWN_BIZ_TYPE.getValue())
