@@ -51,6 +51,7 @@ public class PublicAccountDb
         mdl.setNickName(cursor.getString(cursor.getColumnIndex("public_account_name")));
         list.add(mdl);
       }
+      cursor.close();
     }
     return list;
   }
@@ -97,6 +98,9 @@ public class PublicAccountDb
   {
     boolean rtn = true;
     this.database = getDataBase();
+    if (this.database == null) {
+      return false;
+    }
     synchronized (this.database)
     {
       if (this.database != null) {
