@@ -98,7 +98,7 @@ public class DBManager implements DbUpdateListener {
         if (oldVersion >= 1 && oldVersion < 13) {
             if (13 >= newVersion) {
                 try {
-                    db.execSQL("DROP TABLE i_newfriends");
+                    db.execSQL("DROP TABLE IF EXISTS i_newfriends");
                     db.delete("isession", "SESSION_TYPE=?", new String[]{MessageContainer.SESSION_TYPE.SESSION_FIX_NEW_FRIENDS.getValue() + ""});
                 } catch (Exception e) {
                     Logs.logE(e);
