@@ -122,7 +122,7 @@ public class SyncCore {
         }
         // Format is "seq,toId,mediatorName". For example, seq 10 and toId 42 give "10,42,"
         // followed by the name.
-        String carryData = seq+","+toId+","+mediator.getMediatorName();
+        String carryData = seq+","+toId+","+(mediator!=null?mediator.getMediatorName():null);
         IMessage msg = null;
         // Group chats use the group factory, and every other chat type goes through createMessage.
         if (chatType == MessageContainer.CHAT_TYPE.GROUP_CHAT) {
