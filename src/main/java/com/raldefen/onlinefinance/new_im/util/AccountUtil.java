@@ -145,12 +145,22 @@ public class AccountUtil {
         IMUser bean = null;
         File file = new File(path + "imbt.dat");
         if (file.exists()) {
+            FileInputStream fis = null;
             try {
-                ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
+                fis = new FileInputStream(file);
+                ObjectInputStream ois = new ObjectInputStream(fis);
                 bean = (IMUser) ois.readObject();
                 ois.close();
             } catch (Exception e) {
                 Logs.logE(e);
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        Logs.logE(e);
+                    }
+                }
             }
         }
 
@@ -236,12 +246,22 @@ public class AccountUtil {
             File file = new File(path + "imcfg.dat");
 
             if (file.exists()) {
+                FileInputStream fis = null;
                 try {
-                    ObjectInputStream ois = new ObjectInputStream(new CipherInputStream(new FileInputStream(file), cipher));
+                    fis = new FileInputStream(file);
+                    ObjectInputStream ois = new ObjectInputStream(new CipherInputStream(fis, cipher));
                     bean = (CfgBean) ois.readObject();
                     ois.close();
                 } catch (Exception e) {
                     Logs.logE(e);
+                } finally {
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                            Logs.logE(e);
+                        }
+                    }
                 }
             }
         } catch (Exception e) {
