@@ -72,6 +72,7 @@ public class CompressAndUploadImgTask extends Thread {
 
     private void compress(ImgConfig config, File file, int uploadPos) {
         if (file == null || !file.exists()) {
+            notifyError(uploadPos);
             return;
         }
         File baseDir = new File(GetAndSendImg.BASE_PATH);
@@ -79,11 +80,13 @@ public class CompressAndUploadImgTask extends Thread {
         baseDir.mkdirs();
 
         if (!baseDir.isDirectory()) {
+            notifyError(uploadPos);
             return;
         }
         Bitmap bitmap = GetAndSendImg.readBitmap(file.getAbsolutePath(), config);
 
         if (bitmap == null) {
+            notifyError(uploadPos);
             return;
         }
         // 如果需要压缩
@@ -159,6 +162,14 @@ public class CompressAndUploadImgTask extends Thread {
                 upload(config, file, 0, 0, uploadPos);
             }
         }
+    }
+
+    private void notifyError(int uploadPos) {
+        Message message = handler.obtainMessage();
+        message.arg1 = uploadPos;
+        message.obj = mContext.getResources().getString(R.string.image_uplaod_fail);
+        message.what = NOTICE_ERROR;
+        message.sendToTarget();
     }
 
     /**
