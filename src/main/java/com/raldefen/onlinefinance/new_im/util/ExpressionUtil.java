@@ -336,14 +336,14 @@ public class ExpressionUtil
 
 	public SpannableString getEmoticonsText(String content, int imageSpanSize)
 	{
-		SpannableString spannableString = SPANNABLE_CACHE.get(content);
+		SpannableString spannableString = SPANNABLE_CACHE.get(imageSpanSize + "_" + content);
 
 		if (null == spannableString)
 		{
 			spannableString = new SpannableString(content);
 			List<Element> elements = findAllEmoticonElements(content);
 			setEmoticonSpans(mContext, spannableString, elements, imageSpanSize);
-			SPANNABLE_CACHE.put(content, spannableString);
+			SPANNABLE_CACHE.put(imageSpanSize + "_" + content, spannableString);
 		}
 
 		return spannableString;
