@@ -25,7 +25,7 @@ public class MyLinkifyUtil {
      * URL 匹配协议
      */
     private static final String[] URL_SCHEME = new String[]{
-            "http://", "https://", "rtsp://", "www."
+            "http://", "https://", "rtsp://"
     };
 
     /**
@@ -124,6 +124,15 @@ public class MyLinkifyUtil {
         // accepts loosely formatted numbers, and Long.MAX_VALUE removes the limit on tries.
         // Offsets come from s.toString(), so they index the spannable directly.
         for (PhoneNumberMatch phone : phones) {
+            boolean overlaps = false;
+            for (LinkSpec other : links) {
+                if (phone.start() < other.end && other.start < phone.end()) {
+                    overlaps = true;
+                    break;
+                }
+            }
+            if (overlaps)
+                continue;
             LinkSpec spec = new LinkSpec();
             spec.url = "tel:" + normalizeNumber(phone.rawString());
             spec.start = phone.start();
