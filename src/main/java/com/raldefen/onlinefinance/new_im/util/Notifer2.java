@@ -220,10 +220,11 @@ public class Notifer2 {
                     message = mNewFriendsBean.getExtensStr();
                     break;
                 default:
-                    break;
+                    return;
             }
         } catch (Exception e) {
             Logs.logE(e);
+            return;
         }
         PendingIntent mPendingIntent = initNewsFriendsIntent(mContext, 300);
         sendNotification(mContext, title, 300, message, mPendingIntent);
