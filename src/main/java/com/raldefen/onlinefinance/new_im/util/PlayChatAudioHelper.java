@@ -66,6 +66,7 @@ public class PlayChatAudioHelper extends PlayHelper implements
 			mPlayingChatMessage = chatMessage;
 
 			mCallBack = callBack;
+			stopAll = false;
 			setPlay(true);
 
 			FileCacheManager.getInstance().getFileCache(url_,
@@ -83,6 +84,10 @@ public class PlayChatAudioHelper extends PlayHelper implements
 								FileCacheManager.getInstance().saveFileCache(
 										url_s);
 							} else {
+								if (utils == null) {
+									utils = SpeexFactory.getInstance();
+								}
+								utils.setOnSpeexListener(PlayChatAudioHelper.this);
 								Logs.v("PlayChatAudioHelper", "准备开始播放");
 								mAudioFilePath = filePath;
 								utils.startPlay(filePath);
@@ -98,6 +103,9 @@ public class PlayChatAudioHelper extends PlayHelper implements
 	@Override
 	public void downOver(String url, String filePath) {
 		Logs.v("PlayChatAudioHelper", "回调完成，isStopAll:" + stopAll);
+		if (stopAll || url == null || !url.equalsIgnoreCase(mPlayingUrl)) {
+			return;
+		}
 		if (utils == null) {
 			utils = SpeexFactory.getInstance();
 		}

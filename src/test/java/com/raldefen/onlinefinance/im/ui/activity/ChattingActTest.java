@@ -25,6 +25,11 @@ import com.raldefen.onlinefinance.new_im.IMClient;
 import com.raldefen.onlinefinance.im.controller.cache.FriendCache;
 import com.raldefen.onlinefinance.new_im.bean.ChatMessage;
 import com.raldefen.onlinefinance.new_im.bean.MessageContainer;
+import com.raldefen.onlinefinance.new_im.db.MessageDb;
+import com.raldefen.onlinefinance.new_im.util.PlayChatAudioHelper;
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.util.MD5Util;
+import EnumDefinition.E_CHAT_TYPE;
 import com.raldefen.onlinefinance.new_im.dispatch.handler.CmdHandler10;
 import com.raldefen.onlinefinance.new_im.dispatch.handler.CmdHandler40;
 import com.raldefen.onlinefinance.new_im.message.factory.MessageFactory;
@@ -48,9 +53,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
@@ -203,6 +210,37 @@ public class ChattingActTest {
 		Intent detail = shadowOf(chat).getNextStartedActivity();
 		assertEquals(GroupDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(77, detail.getIntExtra("gid", 0));
+	}
+
+	@Test
+	public void voiceNotePlayedInAnEarlierRunPlaysFromItsFile() throws Exception {
+		ScreenTestUtil.logInToIm(server, ME, port);
+		// an earlier run downloaded the friend's voice note and keeps its file; this run has played none
+		String url = "http://127.0.0.1/voice/1.spx";
+		File audio = new File(OnLineApplication.getLocalPath() + "/audio");
+		audio.mkdirs();
+		File clip = new File(audio, "A1.spx");
+		Files.write(clip.toPath(), new byte[] {1, 2, 3});
+		Files.write(new File(audio, MD5Util.md5(url) + ".bat").toPath(), clip.getAbsolutePath().getBytes("UTF-8"));
+		ReflectionHelpers.setStaticField(PlayChatAudioHelper.class, "mInstance", null);
+		ChatMessage voice = new ChatMessage();
+		voice.setSession(MessageContainer.SESSION.sessionCreator(PEER, MessageContainer.CHAT_TYPE.SINGLE_CHAT));
+		voice.setChatId(PEER);
+		voice.setMsgId(88);
+		voice.setDisplayTime(System.currentTimeMillis());
+		voice.setMessageType(E_CHAT_TYPE.TYPE_CHAT_VOICE.getValue());
+		voice.setVoiceUrl(url);
+		voice.setVoiceLen(3);
+		MessageDb.getDb(OnLineApplication.getContext()).insertChatMessage(voice);
+
+		ChattingAct chat = Robolectric.buildActivity(ChattingAct.class, new Intent().putExtra("chatId", PEER)
+				.putExtra("nickName", "小王")).setup().visible().get();
+		ListView list = (ListView) chat.findViewById(R.id.lv_chat);
+		ScreenTestUtil.sized(list);
+		ScreenTestUtil.tap(list.getChildAt(0).findViewById(R.id.tv_content));
+		ScreenTestUtil.waitFor(() -> clip.getAbsolutePath().equals(
+				ReflectionHelpers.getField(PlayChatAudioHelper.getIntance(), "mAudioFilePath")));
+		assertEquals(clip.getAbsolutePath(), ReflectionHelpers.getField(PlayChatAudioHelper.getIntance(), "mAudioFilePath"));
 	}
 
 	/** The chat's bubble at that position shows the picture (40 x 30), loaded from its address. */
