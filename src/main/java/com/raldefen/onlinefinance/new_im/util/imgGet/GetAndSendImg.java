@@ -145,7 +145,7 @@ public class GetAndSendImg {
             float scaleByMini = miniWidth * 1.0f / config.getMaxHeight();
             float scale = Math.max(scaleByMax, scaleByMini);
             int scaleWidth = (int) scale;
-            opts.inSampleSize = (scale / scaleWidth) != 0.0f ? scaleWidth + 1 : scaleWidth;
+            opts.inSampleSize = (scale - scaleWidth) != 0.0f ? scaleWidth + 1 : scaleWidth;
             // This must be reset before the second decode, or decodeFile returns no bitmap.
             opts.inJustDecodeBounds = false;
             opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -181,7 +181,7 @@ public class GetAndSendImg {
                 // Quality drops by 5 per pass (100, 95, 90, ...). The size check tests the bytes
                 // just encoded.
                 q -= 5;// 每次都减少5
-            } while (baos.toByteArray().length > limitByte);// 循环判断压缩后图片是否大于目标值,大于继续压缩
+            } while (baos.toByteArray().length > limitByte && q >= 0);// 循环判断压缩后图片是否大于目标值,大于继续压缩
 
             // The file is opened only after the loop, so it receives the last encoding. Any
             // exception is swallowed.
