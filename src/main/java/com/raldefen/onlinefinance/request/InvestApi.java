@@ -157,7 +157,7 @@ public class InvestApi extends BaseController {
                 // and any other fields of the reply object are dropped. When the data parses to
                 // null, no data is set and the caller gets an info with empty data.
                 JSONObject result = JSON.parseObject(data);
-                if (result != null) {
+                if (result != null && result.get("items") != null) {
                     info.setData(JSON.parseArray(result.get("items").toString(), InvestSmartMarkBean.class));
                 }
                 break;
