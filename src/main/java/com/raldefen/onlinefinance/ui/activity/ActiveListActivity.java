@@ -63,11 +63,11 @@ public class ActiveListActivity extends BelvoRiaBaseActivity implements AdapterV
     private void initView() {
         pullRefreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
         pullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-        pullRefreshListView.setEmptyView(reloadTipsView);
         pullRefreshListView.setOnRefreshListener(this);
 
         reloadTipsView = (ReloadTipsView) findViewById(R.id.viewReload);
         reloadTipsView.setOnReloadDataListener(this);
+        pullRefreshListView.setEmptyView(reloadTipsView);
 
         noDataView = findViewById(R.id.layNoData);
         ((ImageView) findViewById(R.id.ivContent)).setImageResource(R.drawable.activity_img_expect);
@@ -123,6 +123,7 @@ public class ActiveListActivity extends BelvoRiaBaseActivity implements AdapterV
                 activities.addAll(activityListBean.getItems());
                 activeAdapter.notifyDataSetChanged();
                 if (currentPage > 1 && activityListBean.getItems().size() <= 0) {
+                    currentPage--;
                     ToastUtil.showToast(R.string.common_last_page);
                 }
             }
@@ -162,6 +163,8 @@ public class ActiveListActivity extends BelvoRiaBaseActivity implements AdapterV
             // already showing, a failed request only shows a toast.
             if (null == activeAdapter || activeAdapter.getCount() < 1)
                 reloadTipsView.showReloadTips();
+            if (currentPage > 1)
+                currentPage--;
             showToast("数据请求失败");
             handler.postDelayed(new Runnable() {
                 @Override
