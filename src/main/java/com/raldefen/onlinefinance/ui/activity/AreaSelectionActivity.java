@@ -328,10 +328,14 @@ public class AreaSelectionActivity extends BelvoRiaBaseActivity implements View.
                             returnResult();
                         else
                             scrollAndAdvance(selectedCity, MODE_CITY, view, mListView, completion);
-                    } else
+                    } else if (completion == null)
                         returnResult();
-                } else
+                    else
+                        mListView.setVisibility(View.VISIBLE);
+                } else if (completion == null)
                     returnResult();
+                else
+                    mListView.setVisibility(View.VISIBLE);
                 letterIndex.setVisibility(View.GONE);
                 break;
             case MODE_DISTRICT:
