@@ -508,7 +508,8 @@ public class AutoInvestActivityV2 extends BelvoRiaBaseActivity implements View.O
 
         for (int i = 0; i < selectedConfigs.size(); i++) {
             for (int j = 0; j < typeChooseList.size(); j++) {
-                typeChooseList.get(j).isChoose = true;
+                if (selectedConfigs.get(i).getInvestTypeStr().equals(typeChooseList.get(j).content))
+                    typeChooseList.get(j).isChoose = true;
             }
         }
 
@@ -800,7 +801,7 @@ public class AutoInvestActivityV2 extends BelvoRiaBaseActivity implements View.O
 
                 // The current upper limit is passed to the red-package screen, so it is read from
                 // the edit field at tap time.
-                singleMaxInvestAmount = Double.parseDouble(maxInvestView.getRightEditText());
+                singleMaxInvestAmount = parseAmount(maxInvestView.getRightEditText());
                 intent = new Intent(this, AutoUsePackageActivity.class);
                 intent.putExtra("is_auto_package", autoUsePrize);
                 intent.putExtra("is_must_package", mustUsePrize);
@@ -873,8 +874,8 @@ public class AutoInvestActivityV2 extends BelvoRiaBaseActivity implements View.O
 
     private void submitInvest() {
         // Both edit fields are parsed on every submit.
-        singleMaxInvestAmount = Double.parseDouble(maxInvestView.getRightEditText());
-        minKeepBalance = Double.parseDouble(minAccountView.getRightEditText());
+        singleMaxInvestAmount = parseAmount(maxInvestView.getRightEditText());
+        minKeepBalance = parseAmount(minAccountView.getRightEditText());
         //判断数据是否正确
         if (singleMaxInvestAmount < 100 || singleMaxInvestAmount > 100000 || singleMaxInvestAmount % 100 != 0) {
             // Valid range is 100 to 100,000 and a multiple of 100: 300 passes, 250 and 100,100
@@ -894,10 +895,19 @@ public class AutoInvestActivityV2 extends BelvoRiaBaseActivity implements View.O
                 new TipsConfirmDialog(this, dialogTitle, new TipsConfirmDialog.OnCommitListener() {
                     @Override
                     public void commit() {
+                        if (preconditionBean == null) {
+                            showToast("请求失败");
+                            autoInvestController.getInvestPrecondition();
+                            return;
+                        }
                         checkPrecondition(preconditionBean);
                     }
                 });
         }
+    }
+
+    private double parseAmount(String text) {
+        return TextUtils.isEmpty(text) ? 0 : Double.parseDouble(text);
     }
 
     private void updateDeadlineFilter() {
@@ -955,7 +965,7 @@ public class AutoInvestActivityV2 extends BelvoRiaBaseActivity implements View.O
 
                     //如果期限重复的话，增加projectId
                     if (deadlineChooseList.get(i).content.equals(project.period)) {
-                        if (!deadlineChooseList.get(i).projectId.contains(project.configId + "")) {
+                        if (!("," + deadlineChooseList.get(i).projectId).contains("," + project.configId + ",")) {
                             deadlineChooseList.get(i).projectId += project.configId + ",";
                         }
                         //期限重复
