@@ -266,6 +266,12 @@ public class BidAuditReportActivity extends BelvoRiaBaseActivity implements View
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("projectId", projectId);
+    }
+
+    @Override
     public void onReload() {
         // Content is shown again before the request. A failure swaps back to the reload view in
         // onException.
