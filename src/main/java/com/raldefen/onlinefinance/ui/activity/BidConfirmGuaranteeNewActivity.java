@@ -269,9 +269,7 @@ public class BidConfirmGuaranteeNewActivity extends BelvoRiaBaseActivity
         agreeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
-                    refreshButtonStates();
-                }
+                refreshButtonStates();
             }
         });
         //勾选同意条款
@@ -402,7 +400,9 @@ public class BidConfirmGuaranteeNewActivity extends BelvoRiaBaseActivity
         // recalculating.
         this.investAmount = investAmount;
         double redpacketValue = 0f;
-        if (selectedRedPacket != null && selectedRedPacket.getId() != "-1") {
+        if (selectedRedPacket != null && selectedRedPacket.getId() != "-1"
+                && selectedRedPacket.getPrizeType() != 9 && selectedRedPacket.getPrizeType() != 10
+                && selectedRedPacket.getPrizeType() != 11) {
             redpacketValue = Double.parseDouble(selectedRedPacket.getPrizeValue());
         }
         // The payable amount never drops below 0. With 100 invested, a 20 packet leaves 80 and a
@@ -553,6 +553,7 @@ public class BidConfirmGuaranteeNewActivity extends BelvoRiaBaseActivity
                 break;
             }
             case R.id.tvServiceFeeTips: {
+                if (guaranteeInvestment == null) break;
                 TipsPopupWindow tipsPopupWindow = new TipsPopupWindow(this);
                 tipsPopupWindow.showAtLocation(findViewById(R.id.layMain),
                         Gravity.CENTER, 0, 0);
@@ -694,6 +695,7 @@ public class BidConfirmGuaranteeNewActivity extends BelvoRiaBaseActivity
             if (0 == code)
                 investService.loadGuaranteeDetail(projectId);
             else if (431 == code) {
+                getIntent().removeExtra("INVEST_AND_GUARANTEE_INT");
                 dismissProgress();
                 reloadTipsView.hideReloadTips();
                 showGuaranteeInfo(resultInfo);
@@ -708,7 +710,8 @@ public class BidConfirmGuaranteeNewActivity extends BelvoRiaBaseActivity
     }
 
     private void initRedPacketList() {
-        redPacketList = guaranteeInvestment != null ? guaranteeInvestment.getRedPacketList() : null;
+        redPacketList = guaranteeInvestment != null && guaranteeInvestment.getRedPacketList() != null
+                ? guaranteeInvestment.getRedPacketList() : new ArrayList<RedPacket>();
         // allRedPackets keeps every packet, so filterRedPackets and refreshPayDetail can rebuild
         // redPacketList after removals.
         allRedPackets.clear();
@@ -738,9 +741,8 @@ public class BidConfirmGuaranteeNewActivity extends BelvoRiaBaseActivity
             redPacketFlagView.setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.redpacket_conrim, 0,
                     R.drawable.arrow_right_gray, 0);
-            // The adapter is created once, with the list object in use at that time.
-            if (redPacketAdapter == null)
-                redPacketAdapter = new RedPacketAdapter(redPacketList, this);
+            // The adapter is created with the list object in use at this time.
+            redPacketAdapter = new RedPacketAdapter(redPacketList, this);
             redPacketListView.setAdapter(redPacketAdapter);
             redPacketListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

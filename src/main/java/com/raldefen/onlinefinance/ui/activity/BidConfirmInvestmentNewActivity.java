@@ -597,6 +597,7 @@ public class BidConfirmInvestmentNewActivity extends BelvoRiaBaseActivity implem
                 v.setEnabled(false);
                 break;
             case R.id.tvBelvoRiaInsureTips:
+                if (guaranteeInvestment == null) break;
                 if (helpTipsPopup == null) {
                     helpTipsPopup = new TipsPopupWindow(this);
                 }
@@ -919,6 +920,7 @@ public class BidConfirmInvestmentNewActivity extends BelvoRiaBaseActivity implem
                 showProgress(null);
                 investRequester.loadInvestInfo(projectId);
             } else if (type == 433) {
+                getIntent().removeExtra("INVEST_AND_GUARANTEE_INT");
                 dismissProgress();
                 reloadTips.hideTips();
                 handleInvestStatus(resultInfo);
@@ -934,8 +936,8 @@ public class BidConfirmInvestmentNewActivity extends BelvoRiaBaseActivity implem
     List<RedPacket> allRedPackets = new ArrayList<>();
 
     private void setupRedPackets() {
-        redPacketList = guaranteeInvestment != null ?
-                guaranteeInvestment.getRedPacketList() : null;
+        redPacketList = guaranteeInvestment != null && guaranteeInvestment.getRedPacketList() != null ?
+                guaranteeInvestment.getRedPacketList() : new ArrayList<RedPacket>();
         allRedPackets.clear();
         allRedPackets.addAll(redPacketList);
         refreshRedPacketView();

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.BackendServer;
@@ -122,6 +123,22 @@ public class BidGuaranteeFlowTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> true);
         assertEquals("200", share.getText().toString());
         assertFalse(screen.findViewById(R.id.imgAdd).isEnabled());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void untickingTheAgreementTurnsConfirmOffAgain() throws Exception {
+        Intent confirm = new Intent(OnLineApplication.getContext(), BidConfirmGuaranteeNewActivity.class);
+        confirm.putExtra("projectId", "9001");
+        Activity screen = Robolectric.buildActivity(BidConfirmGuaranteeNewActivity.class, confirm).setup().get();
+        final EditText share = (EditText) screen.findViewById(R.id.etShare);
+        ScreenTestUtil.waitFor(() -> share.getHint() != null && share.getHint().toString().startsWith("限额"));
+        share.setText("5");
+        View agree = screen.findViewById(R.id.cbAgree).findViewById(R.id.checkBox);
+        ScreenTestUtil.touch(agree);
+        assertTrue(screen.findViewById(R.id.btnConfirmInvestment).isEnabled());
+        ScreenTestUtil.touch(agree);
+        assertFalse(screen.findViewById(R.id.btnConfirmInvestment).isEnabled());
     }
 
     @Test
