@@ -276,7 +276,7 @@ public class BidConfirmInvestmentNewActivity extends BelvoRiaBaseActivity implem
         if (d() < 0.01) {
             double amountShow = 0;
             if (deadlineUnit == 1) {
-                amountShow = (365 / guaranteeInvestment.getInvestRate()) / guaranteeInvestment.getDeadline() / guaranteeInvestment.getLowerUnit();
+                amountShow = (365 / guaranteeInvestment.getInvestRate()) / guaranteeInvestment.getDeadline();
             } else {
                 amountShow = 0.12 / ((guaranteeInvestment.getInvestRate() / 100) * guaranteeInvestment.getDeadline());
             }
@@ -614,9 +614,9 @@ public class BidConfirmInvestmentNewActivity extends BelvoRiaBaseActivity implem
     private void fillMaxShares() {
         // Mutes the text watcher while the probing below writes trial counts into etShare. The
         // flag is cleared before the final writes so that those writes refresh the detail view.
-        isSettingAmount = true;
         if (guaranteeInvestment == null)
             return;
+        isSettingAmount = true;
         double aviMoney = guaranteeInvestment.getAviMoney();
         double lowerUnit = guaranteeInvestment.getLowerUnit();
         int deadline = guaranteeInvestment.getDeadline();
@@ -856,13 +856,16 @@ public class BidConfirmInvestmentNewActivity extends BelvoRiaBaseActivity implem
                 DialogUtil.showDialogGuaranteeAmountLess(this, lack);
             } else if (needsPassword()) {
                 DialogUtil.showDialogEnterPasswordPayment(BidConfirmInvestmentNewActivity.this, passwordConfirmListener);
+            } else {
+                showAgreement();
             }
         }
     }
 
     /**
      * Matches the button labels set in initView. These cases go straight to the password dialog;
-     * others carry the sign-and-confirm label. When this is false, confirmInvest shows nothing.
+     * others carry the sign-and-confirm label. When this is false, confirmInvest starts the
+     * agreement and signature flow.
      */
     private boolean needsPassword() {
         return projectType == 7 || isInvestCurrentProject;

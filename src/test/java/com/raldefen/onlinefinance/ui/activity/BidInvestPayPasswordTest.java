@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
@@ -138,6 +139,22 @@ public class BidInvestPayPasswordTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> !BackendServer.received("query_project_status").isEmpty());
         ScreenTestUtil.waitFor(() -> text(ShadowDialog.getLatestDialog()).contains("还差"));
         assertTrue(text(ShadowDialog.getLatestDialog()), text(ShadowDialog.getLatestDialog()).contains("还差480.00元"));
+        assertTrue(BackendServer.received("bid_invest").isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void confirmOnAnOrdinaryBidAsksToSignTheAgreements() throws Exception {
+        Intent intent = confirmIntent().putExtra("isInvestCurrentProject", false);
+        BidConfirmInvestmentNewActivity screen = Robolectric.buildActivity(BidConfirmInvestmentNewActivity.class, intent).setup().get();
+        final EditText share = (EditText) screen.findViewById(R.id.etShare);
+        ScreenTestUtil.waitFor(() -> share.getHint() != null && share.getHint().toString().startsWith("限额"));
+        ScreenTestUtil.touch(screen.findViewById(R.id.checkBox));
+        share.setText("10");
+        final android.app.Dialog before = ShadowDialog.getLatestDialog();
+        ScreenTestUtil.tap(screen.findViewById(R.id.btnConfirmInvestment));
+        ScreenTestUtil.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(text(ShadowDialog.getLatestDialog()), text(ShadowDialog.getLatestDialog()).contains("电子签章"));
         assertTrue(BackendServer.received("bid_invest").isEmpty());
     }
 
