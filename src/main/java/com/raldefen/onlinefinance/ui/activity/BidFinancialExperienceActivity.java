@@ -315,6 +315,10 @@ public class BidFinancialExperienceActivity extends BelvoRiaBaseActivity impleme
             } else {
                 // prizeValue must parse as a number, or NumberFormatException is thrown.
                 double selectedFund = Double.parseDouble(selectedPacket.getPrizeValue());
+                // 担保的投资面额乘以杆杠倍数
+                if (status == 3) {
+                    selectedFund *= investment.getLever();
+                }
                 double maxAmount = investment.getAviMaxAmount();
 
                 if (maxAmount <= 0 || selectedFund <= 0) {
