@@ -72,6 +72,7 @@ public class BidGuaranteeInvestmentSortFiltrateActivity extends BelvoRiaBaseActi
     private SortPopupWindow mSortPopup;
     private View mNoticeLayout;
     private OperationVerifyUtil mVerifyUtil;
+    private boolean mLoginForAutoInvest;
 
     private RelativeLayout mFadadaLayout;
     private TextView mFadadaContent;
@@ -302,6 +303,7 @@ public class BidGuaranteeInvestmentSortFiltrateActivity extends BelvoRiaBaseActi
                 // Login is required first. After login succeeds, onLoginSucceed continues into
                 // goToAutoInvest.
                 if (!AccountUtil.getInstance().getCfgBean().isValid() || AccountUtil.getInstance().getUser() == null) {
+                    mLoginForAutoInvest = true;
                     changeViewForResult(LoginActivity.class, 111);
                     overridePendingTransition(R.anim.push_bottom_in, 0);
                     return;
@@ -329,7 +331,10 @@ public class BidGuaranteeInvestmentSortFiltrateActivity extends BelvoRiaBaseActi
 
     @Override
     protected void onLoginSucceed() {
-        goToAutoInvest();
+        if (mLoginForAutoInvest) {
+            mLoginForAutoInvest = false;
+            goToAutoInvest();
+        }
     }
 
     /**
@@ -472,6 +477,7 @@ public class BidGuaranteeInvestmentSortFiltrateActivity extends BelvoRiaBaseActi
                     startActivity(intent);
                 }
             } else {
+                mLoginForAutoInvest = false;
                 changeViewForResult(LoginActivity.class, 111);
                 overridePendingTransition(R.anim.push_bottom_in, 0);
             }
@@ -487,6 +493,7 @@ public class BidGuaranteeInvestmentSortFiltrateActivity extends BelvoRiaBaseActi
         }
         String data = (String) response.getData();
         if (StringUtil.isEmpty(data)) {
+            mPullListView.onRefreshComplete();
             return;
         }
 
@@ -516,6 +523,7 @@ public class BidGuaranteeInvestmentSortFiltrateActivity extends BelvoRiaBaseActi
             mList.addAll(list);
             if (mList == null || mList.size() == 0) {
                 showEmptyTips(R.string.common_no_data_tips);
+                mPullListView.onRefreshComplete();
                 return;
             }
             if (mPageIndex == 1) {
