@@ -449,7 +449,7 @@ public class BidInvestDetailGuaranteeActivity extends BelvoRiaBaseActivity imple
 				//该渠道的项目不显示分享按钮
 				if(OnLineApplication.isBusinessLogin() && project.ChannelCode != null && project.ChannelCode.equals("kaolalicai")){
 					shareButton.setVisibility(View.GONE);
-				}else{
+				}else if(OnLineApplication.isBusinessLogin()){
 					shareButton.setVisibility(View.VISIBLE);
 				}
 
