@@ -85,7 +85,7 @@ public class FormWebViewActivity extends BelvoRiaBaseActivity {
         settings.setJavaScriptCanOpenWindowsAutomatically(true); // 支持通过JS打开新窗口
         settings.setAllowContentAccess(true);  // Enable ContentProvider access
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         //js交互监听器
