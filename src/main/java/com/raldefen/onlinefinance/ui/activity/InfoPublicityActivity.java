@@ -339,7 +339,7 @@ public class InfoPublicityActivity extends BelvoRiaBaseActivity implements
                 // An empty album hides the strip, its heading and the second divider line, even if
                 // the collection branch above made that line visible.
                 borrowerAlbumList = project.getBorrowerAlbumList();
-                if (borrowerAlbumList.size() > 0
+                if (borrowerAlbumList != null && borrowerAlbumList.size() > 0
                         && !borrowerAlbumList.equals("")) {
                     albumAdapter = new AlbumAdapter(
                             OnLineApplication.getContext(), borrowerAlbumList);
