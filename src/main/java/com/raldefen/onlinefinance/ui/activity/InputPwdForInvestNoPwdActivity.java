@@ -67,12 +67,13 @@ public class InputPwdForInvestNoPwdActivity extends BelvoRiaBaseActivity impleme
                                         if (jsonObject != null) {
                                             try {
                                                 // A missing or non-integer RemainTimes throws
-                                                // JSONException, which is only logged, so no dialog
-                                                // appears.
+                                                // JSONException; the server message is then shown
+                                                // instead of the dialog.
                                                 int times = jsonObject.getInt("RemainTimes");
                                                 showRemainTimesDialog(times);
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                ToastUtil.showToast(info.getMessage());
                                             }
                                         } else {
                                             ToastUtil.showToast(info.getMessage());
