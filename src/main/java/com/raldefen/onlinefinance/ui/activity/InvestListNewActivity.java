@@ -87,7 +87,9 @@ public class InvestListNewActivity extends BelvoRiaBaseActivity
         }
         if (reloadTipsView != null) {
             reloadTipsView.setOnReloadDataListener(this);
-            reloadTipsView.showLoading();
+            if (Tools.isNetWorkAvailable()) {
+                reloadTipsView.showLoading();
+            }
         }
         if (titleText!=null){
             titleText.setVisibility(View.VISIBLE);
