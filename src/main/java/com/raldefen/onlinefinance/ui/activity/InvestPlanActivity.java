@@ -111,6 +111,10 @@ public class InvestPlanActivity extends BelvoRiaBaseActivity implements PullToRe
                     } else {
                         // An empty first page gets no toast; the list falls back to the empty view
                         // set in initView.
+                        if (refreshing) {
+                            investAdapter = new MarkDetailInvestAdapter(context);
+                            pullRefreshListView.setAdapter(investAdapter);
+                        }
                         if (mCurrentPage != FIRST_PAGE && (itemsBeanList == null || itemsBeanList.isEmpty())) {
                             ToastUtil.showToast("已经是最后一页了");
                         }
