@@ -143,8 +143,8 @@ public class LocationSelectionActivity extends BelvoRiaBaseActivity implements V
     public void activate(OnLocationChangedListener onLocationChangedListener) {
         locationChangedListener = onLocationChangedListener;
         if (locationService == null) {
-            // The service is created only once. This activity serves as both its context and its
-            // listener.
+            // The service is created when none is active. This activity serves as both its context
+            // and its listener.
             locationService = LocationServiceFactory.createLocationService(this, this);
         }
     }
@@ -154,6 +154,7 @@ public class LocationSelectionActivity extends BelvoRiaBaseActivity implements V
         locationChangedListener = null;
         if (null != locationService) {
             locationService.onDestroy();
+            locationService = null;
         }
     }
 
