@@ -195,7 +195,8 @@ public class AddFriendsActivity extends SocialShareBaseActivity implements View.
                                 head = fb.getBitmapFromCache(entity.avatorUrl);
                             }
                             try {
-                                if (head == null && entity.avatorUrl != null && entity.avatorUrl.startsWith("http://")) {
+                                if (head == null && entity.avatorUrl != null
+                                        && (entity.avatorUrl.startsWith("http://") || entity.avatorUrl.startsWith("https://"))) {
                                     URL url = new URL(entity.avatorUrl);
                                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                                     try {

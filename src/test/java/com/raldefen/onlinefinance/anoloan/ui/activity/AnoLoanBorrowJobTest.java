@@ -416,15 +416,7 @@ public class AnoLoanBorrowJobTest {
             DepositOpenJobTest.openInvestorAccount(main, "13900000041", "135790");
             // the loan types as the borrow list opens them (no tab reaches them); the home's 借款: its guide, then the form
             AnoLoanHomeActivity home = homeFromLoanTypes();
-            home.findViewById(R.id.titleView).findViewById(R.id.right_btn).performClick();
-            home.findViewById(R.id.titleView).findViewById(R.id.right_btn).performClick();
-            final AnoLoanBorrowNormalActivity form = ScreenTestUtil.opened(home, AnoLoanBorrowNormalActivity.class);
-            ScreenTestUtil.waitFor(() -> ((TextView) form.findViewById(R.id.tv_max_borrow_money)).length() > 0);
-            ((EditText) form.findViewById(R.id.tv_borrow_money)).setText("1000");
-            form.findViewById(R.id.spinner_deadline).performClick();
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-            form.findViewById(R.id.spinner_rate).performClick();
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+            final AnoLoanBorrowNormalActivity form = formWith1000(home);
             form.findViewById(R.id.spinner_purpose).performClick();
             shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
                     .putExtra("LOAN_USAGE", "应急周转").putExtra("LOAN_REMARK", "下月发薪后一次还清本息").putExtra("LOAN_MOON", 1));
@@ -459,15 +451,7 @@ public class AnoLoanBorrowJobTest {
         AnoLoanInvestJobTest.logInWithAFriend();
         BackendServer.table("identities").add(new JSONObject().fluentPut("userId", "100001"));
         AnoLoanHomeActivity home = homeFromLoanTypes();
-        home.findViewById(R.id.titleView).findViewById(R.id.right_btn).performClick();
-        home.findViewById(R.id.titleView).findViewById(R.id.right_btn).performClick();
-        final AnoLoanBorrowNormalActivity form = ScreenTestUtil.opened(home, AnoLoanBorrowNormalActivity.class);
-        ScreenTestUtil.waitFor(() -> ((TextView) form.findViewById(R.id.tv_max_borrow_money)).length() > 0);
-        ((EditText) form.findViewById(R.id.tv_borrow_money)).setText("1000");
-        form.findViewById(R.id.spinner_deadline).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        form.findViewById(R.id.spinner_rate).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        final AnoLoanBorrowNormalActivity form = formWith1000(home);
         form.findViewById(R.id.checkbox_protocol).findViewById(R.id.checkBox).performClick();
         for (String title : new String[] {"应急周转", "  "}) {
             form.findViewById(R.id.spinner_purpose).performClick();
@@ -484,6 +468,20 @@ public class AnoLoanBorrowJobTest {
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals(form.getString(R.string.anoloan_borrow_hint_purpose), ScreenTestUtil.toastText());
         assertTrue(ShadowDialog.getLatestDialog() == before);
+    }
+
+    /** The home's 借款 (its guide, then the form), given 1000 for the second term at the fifth rate. */
+    private static AnoLoanBorrowNormalActivity formWith1000(AnoLoanHomeActivity home) throws Exception {
+        home.findViewById(R.id.titleView).findViewById(R.id.right_btn).performClick();
+        home.findViewById(R.id.titleView).findViewById(R.id.right_btn).performClick();
+        final AnoLoanBorrowNormalActivity form = ScreenTestUtil.opened(home, AnoLoanBorrowNormalActivity.class);
+        ScreenTestUtil.waitFor(() -> ((TextView) form.findViewById(R.id.tv_max_borrow_money)).length() > 0);
+        ((EditText) form.findViewById(R.id.tv_borrow_money)).setText("1000");
+        form.findViewById(R.id.spinner_deadline).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        form.findViewById(R.id.spinner_rate).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        return form;
     }
 
     /** The borrow flow's loan types: the anonymous loan's "apply" opens its home. */
