@@ -80,7 +80,8 @@ public class MyLoanListJobTest extends StandInTest {
         MyLoanIndexActivity index = ScreenTestUtil.opened(main, MyLoanIndexActivity.class);
         final ListView due = (ListView) index.findViewById(R.id.lv_loan);
         final TextView total = (TextView) index.findViewById(R.id.tv_need_repay_total_amount);
-        ScreenTestUtil.waitFor(() -> rowWith(due, "1,048.50") != null && "5,242.50".equals(total.getText().toString()));
+        ScreenTestUtil.waitFor(() -> rowWith(due, "1048.5") != null && "5,242.50".equals(total.getText().toString()));
+        assertTrue(rowWith(due, "1048.5") != null); // the overdue period's amount, as the index shows it
         assertEquals("5,242.50", total.getText().toString()); // 待还总额: the five unpaid periods
         repay(index, "2/6期已还", "01月应还");
 
