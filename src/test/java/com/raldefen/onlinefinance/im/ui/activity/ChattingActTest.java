@@ -202,6 +202,7 @@ public class ChattingActTest {
 
 	@Test
 	public void groupChatOpensGroupDetail() throws Exception {
+		ScreenTestUtil.loginDemoUser(); // the app logs its IM in once its user is logged in
 		ScreenTestUtil.logInToIm(server, ME, port);
 		Intent intent = new Intent().putExtra("chatId", 77).putExtra("nickName", "理财群")
 				.putExtra("chatType", MessageContainer.CHAT_TYPE.GROUP_CHAT.getValue()).putExtra("userSum", 2);
@@ -214,6 +215,7 @@ public class ChattingActTest {
 
 	@Test
 	public void voiceNotePlayedInAnEarlierRunPlaysFromItsFile() throws Exception {
+		ScreenTestUtil.loginDemoUser(); // the app logs its IM in once its user is logged in
 		ScreenTestUtil.logInToIm(server, ME, port);
 		// an earlier run downloaded the friend's voice note and keeps its file; this run has played none
 		String url = "http://127.0.0.1/voice/1.spx";
