@@ -130,6 +130,8 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
 
     private Handler mHandler = new Handler();
 
+    private CountDownTimer smsCountDownTimer;
+
     @Override
     public void initView(View mainLayoutView, Bundle savedInstanceState) {
         super.initView(mainLayoutView, savedInstanceState);
@@ -151,6 +153,9 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        if (smsCountDownTimer != null) {
+            smsCountDownTimer.cancel();
+        }
         dismissProgress();
         super.onDestroy();
     }
@@ -347,7 +352,7 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
         switch (cmd) {
             case 16001: // 验证码已发送
                 dismissProgress();
-                new SmsCountDownTimer(120 * 1000, 1000).start();
+                smsCountDownTimer = new SmsCountDownTimer(120 * 1000, 1000).start();
                 btnGetCode.setEnabled(false);
                 showToast("验证码已发送到您的手机，请注意查收！");
                 break;
@@ -454,6 +459,7 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
                 if (errorCode.equals("USR19010") || errorCode.equals("USR19012")) {
                     dismissProgress();
                     rlSMS.setVisibility(View.VISIBLE);
+                    updateLoginButton();
                 } else if (errorCode.equals("USR19057")) {
                     dismissProgress();
                     showPasswordRetryDialog();
@@ -793,7 +799,7 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
                 savePointingData("", "", getString(R.string.pd_click_login_get_sms_code), getPointingPageNo(), 0);
 
                 btnGetCode.setEnabled(false);
-                loginPresenter.sendSmsCode(editAccount.getEditRegisterPhone(), 2);
+                loginPresenter.sendSmsCode(editAccount.getEditRegisterPhone().replaceAll(" ", ""), 2);
 
                 break;
             default:

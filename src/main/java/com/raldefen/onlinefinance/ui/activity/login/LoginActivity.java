@@ -533,6 +533,7 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
                 if (errorCode.equals("USR19010")
                         || errorCode.equals("USR19012")) {
                     smsLayout.setVisibility(View.VISIBLE);
+                    updateLoginButton();
                 } else if (errorCode.equals("USR19057")) {
                     showPasswordErrorDialog();
                 } else if (errorCode.equals("USR19009")) {
@@ -741,7 +742,7 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
             case R.id.btn_register_code:
                 savePointingData("", "", getString(R.string.pd_click_login_get_sms_code), getPointingPageNo(), 0);
                 sendCodeButton.setEnabled(false);
-                presenter.sendSmsCode(accountInput.getEditRegisterPhone(), 2);
+                presenter.sendSmsCode(accountInput.getEditRegisterPhone().replaceAll(" ", ""), 2);
                 break;
             case R.id.ivXX:
                 savePointingData("", "", getString(R.string.pd_click_login_cancel), getPointingPageNo(), 0);
