@@ -551,7 +551,8 @@ GuaranteeCpyDialog.GuaranteeCpyListener, UpdateChecker.CheckerCallback {
 		// A taskId of -1 means the extras carry no task. Values 100, 300, 200, 400 and 600 each
 		// pick one action below.
 		if (taskId != -1) {
-			boolean isLocked = isGestureLocked(OnLineApplication.getLoginUser().getUserId());
+			LoginResponse currentUser = OnLineApplication.getLoginUser();
+			boolean isLocked = currentUser != null && isGestureLocked(currentUser.getUserId());
 			// An open draw screen forces the verification path. An open recognise screen stops a
 			// new intent from skipping verification.
 			if (MyGesturePasswordDrawActivity.instance != null) {
@@ -728,6 +729,9 @@ GuaranteeCpyDialog.GuaranteeCpyListener, UpdateChecker.CheckerCallback {
 
 	@Override
 	protected void onSaveInstanceState(Bundle bundle) {
+		if (bundleData != null) {
+			bundle.putBundle("data", bundleData);
+		}
 		// An IllegalStateException while saving state is logged instead of thrown.
 		try {
 			super.onSaveInstanceState(bundle);
@@ -1184,8 +1188,8 @@ GuaranteeCpyDialog.GuaranteeCpyListener, UpdateChecker.CheckerCallback {
 	public void onSensitiveEdit(String correctName, int code) {
 
 		loginUser = OnLineApplication.getLoginUser();
-		nicknameSensitive = AdvancedSP.getInstance().getGuaranteeSp("nickname_key" + userId);
-		guaranteeSensitive = AdvancedSP.getInstance().getGuaranteeSp("guarantee_key" + userId);
+		nicknameSensitive = AdvancedSP.getInstance().getGuaranteeSp("nickname_key" + loginUser.getUserId());
+		guaranteeSensitive = AdvancedSP.getInstance().getGuaranteeSp("guarantee_key" + loginUser.getUserId());
 		switch (code) {
 			case 10005:
 				Logs.logD("sensitive", "onEditCompanyName---NICKNAME_CODE");
