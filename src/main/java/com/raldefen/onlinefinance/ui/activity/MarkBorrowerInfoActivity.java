@@ -61,6 +61,7 @@ public class MarkBorrowerInfoActivity extends BelvoRiaBaseActivity {
 	private MarkBorrowInfoScore scoreView = null;
 	private DisplayMetrics displayMetrics = new DisplayMetrics();
 	private TextView titleText = null;
+	private ArrayList<ObjectAnimator> bobAnimators = new ArrayList<ObjectAnimator>();
 	/**
 	 * Only what == 2000 with a ResultInfo holding a MarkBorrowerUserInfo binds real data. A failed
 	 * 2000 shows the toast and does not bind. Any other what replaces userInfo with an empty
@@ -211,14 +212,16 @@ public class MarkBorrowerInfoActivity extends BelvoRiaBaseActivity {
 	/**
 	 * Assigns slots by drawing without replacement. Each draw's bound is one less than the list
 	 * size, so the last element is never picked. sp7 is therefore always the seventh slot added.
-	 * The list is not refilled, so on a later call the first get fails. The catch then leaves
-	 * items where they were, while bindTextInfo has already updated the texts.
+	 * Draws are taken from a copy, so the stored list keeps all seven slots for later calls.
+	 * Running bob animations are cancelled before items are placed again.
 	 */
 	private void layoutFloatingItems(){
 		
 		bindTextInfo();
+		cancelBobAnimators();
 		try{
 		Random r = new Random();
+		ArrayList<ItemPosition> arrayList = new ArrayList<ItemPosition>(this.arrayList);
 		// 随机打乱各浮动item的位置
 		int ra1 = r.nextInt(6);
 		ItemPosition sp1 = arrayList.get(ra1);
@@ -326,14 +329,22 @@ public class MarkBorrowerInfoActivity extends BelvoRiaBaseActivity {
     }
     
     /**
-     * Moves the view down by offset and back over 2.5s. It repeats forever and is never cancelled
-     * here.
+     * Moves the view down by offset and back over 2.5s. It repeats until cancelled by
+     * cancelBobAnimators.
      */
     private void animateBob(View view, float offset) {
 		ObjectAnimator upAnimator = ObjectAnimator.ofFloat(view, "translationY", 0, offset, 0);
 		upAnimator.setDuration(2500);
 		upAnimator.setRepeatCount(ValueAnimator.INFINITE);
 		upAnimator.start();
+		bobAnimators.add(upAnimator);
+	}
+
+    private void cancelBobAnimators() {
+		for (ObjectAnimator animator : bobAnimators) {
+			animator.cancel();
+		}
+		bobAnimators.clear();
 	}
     /**
      * 绑定借款情况
@@ -454,6 +465,11 @@ public class MarkBorrowerInfoActivity extends BelvoRiaBaseActivity {
 		}
 		
 	}
+    @Override
+    protected void onDestroy() {
+        cancelBobAnimators();
+        super.onDestroy();
+    }
     @Override
     protected String getPointingPageNo() {
         return getString(R.string.pd_page_loan_personal_info);

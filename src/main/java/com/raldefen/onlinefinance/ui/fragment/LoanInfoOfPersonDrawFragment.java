@@ -53,6 +53,7 @@ public class LoanInfoOfPersonDrawFragment extends BelvoRiaBaseFragment implement
 	private LinearLayout numberLayout = null;
 	private TextView overdueText = null;
 	private ArrayList<Point2> randomPositions = new ArrayList<Point2>();
+	private ArrayList<ObjectAnimator> shakeAnimators = new ArrayList<ObjectAnimator>();
 	private TextView tcChenhuText = null;
 	
 	private ReloadTipsView reloadView = null;
@@ -509,13 +510,22 @@ public class LoanInfoOfPersonDrawFragment extends BelvoRiaBaseFragment implement
 	}
 	
 	private void shakeView(View v, float range){
-		// Moves down by range and back to 0 over 2500 ms, repeating with no end; each placeView
-		// call starts another animator.
+		// Moves down by range and back to 0 over 2500 ms, repeating until onDestroyView cancels it.
 		ObjectAnimator animator = ObjectAnimator.ofFloat(v, "translationY", 
 				new float[]{ 0f, range, 0f });
 		animator.setDuration(2500);
 		animator.setRepeatCount(ObjectAnimator.INFINITE);
 		animator.start();
+		shakeAnimators.add(animator);
+	}
+
+	@Override
+	public void onDestroyView() {
+		for (ObjectAnimator animator : shakeAnimators) {
+			animator.cancel();
+		}
+		shakeAnimators.clear();
+		super.onDestroyView();
 	}
 	
 	
