@@ -364,7 +364,8 @@ public class MarkDetailActivity extends BelvoRiaBaseActivity implements View.OnC
         } else {
             locationText.setVisibility(View.VISIBLE);
             locationText.setTextColor(getResources().getColor(R.color.color_ABABAB));
-            locationText.setText(bidDetail.loanCity + " " + bidDetail.loanArea);
+            locationText.setText((bidDetail.loanCity == null ? "" : bidDetail.loanCity) + " "
+                    + (bidDetail.loanArea == null ? "" : bidDetail.loanArea));
         }
 
         if (bidDetail.publishTime != null && bidDetail.publishTime.contains(" 发布")) {

@@ -379,7 +379,8 @@ public class MarkDetailActivity extends BelvoRiaBaseActivity implements
 			locationText.setVisibility(View.VISIBLE);
 			locationText.setTextColor(getResources().getColor(
 					R.color.color_ABABAB));
-			locationText.setText(bidDetail.loanCity + " " + bidDetail.loanArea);
+			locationText.setText((bidDetail.loanCity == null ? "" : bidDetail.loanCity) + " "
+					+ (bidDetail.loanArea == null ? "" : bidDetail.loanArea));
 		}
 
 		// 发布时间
