@@ -89,11 +89,11 @@ public class ModifyNickNameActivity extends BelvoRiaBaseActivity implements Text
             // The trim calls setText, which fires this watcher again with start 0 and count equal
             // to the whole length. Each later pass keeps substring(0, length - 1), so characters
             // are dropped one at a time until Tools.String_length is 16 or less. In the first
-            // pass, with start 3 and count 2, only the 3-character prefix plus one inserted
-            // character survives, and any text after the insertion point is lost. When count is 0,
+            // pass, with start 3 and count 2, the 3-character prefix, one inserted character and
+            // the text after the insertion point survive. When count is 0,
             // only the text before start is kept.
             if (start + count - 1 <= text.length() && count - 1 >= 0)
-                nicknameEdit.setText(before_str + text.toString().substring(start, start + count - 1));
+                nicknameEdit.setText(before_str + text.toString().substring(start, start + count - 1) + text.toString().substring(start + count));
             else
                 nicknameEdit.setText(before_str + text.toString().substring(start, start));
         }

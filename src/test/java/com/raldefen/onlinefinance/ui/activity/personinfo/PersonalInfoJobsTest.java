@@ -161,6 +161,18 @@ public class PersonalInfoJobsTest extends StandInTest {
     }
 
     @Test
+    public void aCharacterTypedIntoAFullNicknameKeepsTheRest() throws Exception {
+        Activity info = openPersonalInfo();
+        info.findViewById(R.id.rlyName).performClick();
+        Activity edit = Robolectric.buildActivity(ModifyNickNameActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        EditText name = (EditText) edit.findViewById(R.id.et_nickname);
+        name.setText("abcdefghijklmnop");
+        name.getText().insert(3, "x");
+        assertEquals("abcdefghijklmnop", name.getText().toString());
+    }
+
+    @Test
     public void avatarPickedFromTheGalleryIsUploaded() throws Exception {
         shadowOf(OnLineApplication.getContext()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File picture = File.createTempFile("avatar", ".png");
