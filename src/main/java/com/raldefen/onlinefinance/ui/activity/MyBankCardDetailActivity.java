@@ -296,8 +296,6 @@ public class MyBankCardDetailActivity extends BelvoRiaBaseActivity implements Vi
             Intent intent = new Intent(this, UpdateUserBankActivity.class);
             intent.putExtra("KEY_USER_OLD_BANK", bankCard);
             startActivityForResult(intent, 107);
-
-            this.finish();
         }
     }
 
@@ -392,6 +390,9 @@ public class MyBankCardDetailActivity extends BelvoRiaBaseActivity implements Vi
 
                                     showToast("银行卡开通代扣还款业务已生效！");
                                 }
+                                break;
+                            default:
+                                dismissProgress();
                                 break;
                         }
                         return true;
