@@ -218,7 +218,7 @@ public class MyBillActivityNew extends BelvoRiaBaseActivity implements View.OnCl
                 mFragmentManager.beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out_delay300).replace(R.id.containerFragment, getProjectFragment()).commit();
             } else {
                 titleText.setText("账单(日期)");
-                filterButton.setVisibility(View.VISIBLE);
+                filterButton.setVisibility(filterPopup != null ? View.VISIBLE : View.GONE);
                 mFragmentManager.beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out_delay300).replace(R.id.containerFragment, getDateFragment()).commit();
             }
 
