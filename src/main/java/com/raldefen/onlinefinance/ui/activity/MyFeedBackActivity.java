@@ -136,9 +136,9 @@ public class MyFeedBackActivity extends BelvoRiaBaseActivity implements View.OnC
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btnSubmit:
-				// The emptiness check uses the untrimmed text, so whitespace-only input reaches
-				// submitFeedback and is sent as an empty string.
-				if (TextUtils.isEmpty(contentEdit.getText().toString())) {
+				// The emptiness check uses the trimmed text, so whitespace-only input is treated
+				// as empty and never reaches submitFeedback.
+				if (TextUtils.isEmpty(contentEdit.getText().toString().trim())) {
 					if (mType == 1) {
 						ToastUtil.showToast("请填写您的问题反馈");
 					} else {
