@@ -128,6 +128,7 @@ public class MyGuaListActivity extends BelvoRiaBaseActivity implements View.OnCl
         pullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         pullRefreshListView.setEmptyView(reloadTipsView);
         pullRefreshListView.setOnRefreshListener(this);
+        pullRefreshListView.setOnItemClickListener(this);
         pullRefreshListView.setPadding(Tools.dip2px(15), 0, Tools.dip2px(15), 0);
         noDataLayout = (LinearLayout) findViewById(R.id.layNoData);
         totalApplyText = (TextView) findViewById(R.id.tvGualistAll);
@@ -162,6 +163,8 @@ public class MyGuaListActivity extends BelvoRiaBaseActivity implements View.OnCl
      */
     private void updateList(int type, List<Investigation> investigations) {
         reloadTipsView.hideLoading();
+        noDataLayout.setVisibility(View.GONE);
+        pullRefreshListView.setVisibility(View.VISIBLE);
         if (this.investigations == null) {
             this.investigations = new ArrayList<>();
         }
@@ -194,6 +197,7 @@ public class MyGuaListActivity extends BelvoRiaBaseActivity implements View.OnCl
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent;
+        position -= pullRefreshListView.getRefreshableView().getHeaderViewsCount();
         // Statuses 1 and 2 open the investigation detail and 3 opens the guarantee detail. Any
         // other status opens the general detail, which also receives the status.
         switch (investigations.get(position).getStatusId()) {
