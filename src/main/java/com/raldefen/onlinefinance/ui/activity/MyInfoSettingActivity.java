@@ -60,7 +60,7 @@ public class MyInfoSettingActivity extends BelvoRiaBaseActivity implements Compo
 						+ OnLineApplication.getUser_2().getUserId(), true));
 		voiceBox.setChecked(AdvancedSP.getInstance().loadBooleanPref("notiVoce" + OnLineApplication.getUser_2().getUserId(), true));
 		vibrationBox.setChecked(AdvancedSP.getInstance().loadBooleanPref("notiVibrat" + OnLineApplication.getUser_2().getUserId(), true));
-		signBox.setChecked(AdvancedSP.getInstance().loadBooleanPref("notiSign" + OnLineApplication.getUser_2().getUserId(), true));
+		restoreSignState();
 	}
 
 	/**
@@ -133,6 +133,7 @@ public class MyInfoSettingActivity extends BelvoRiaBaseActivity implements Compo
 			// response, or is put back on error.
 			if(!Tools.isNetWorkAvailable() && signListening){
 				ToastUtil.showToast(R.string.common_network_is_not_avaliable);
+				restoreSignState();
 				return;
 			}
 
@@ -154,11 +155,12 @@ public class MyInfoSettingActivity extends BelvoRiaBaseActivity implements Compo
 		switch (what) {
 		case 9790:
 		{
-			// An isOpenWarn of 1 means enabled, and any other value is stored as off. Only the
-			// stored value changes here; the box is left as it is.
+			// An isOpenWarn of 1 means enabled, and any other value is stored as off. The box is
+			// then reset to the stored value.
 			SignWarn signWarn = (SignWarn) ((ResponseInfo)data).getData();
 			AdvancedSP.getInstance().saveBooleanPref("notiSign"
 									+ OnLineApplication.getUser_2().getUserId(), signWarn.getIsOpenWarn() == 1);
+			restoreSignState();
 		}
 			break;
 		case 9791:
