@@ -510,7 +510,7 @@ public class MyTopUpActivity extends BelvoRiaBaseActivity implements View.OnClic
                 verifyTradePassword();
                 return super.okBtnClick(dialog);
             }
-        });
+        }).show();
     }
 
     private void onBankCardSelected(BankCard bankCard) {
