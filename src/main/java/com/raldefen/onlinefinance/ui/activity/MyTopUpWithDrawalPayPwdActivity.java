@@ -246,18 +246,18 @@ public class MyTopUpWithDrawalPayPwdActivity extends BelvoRiaBaseActivity implem
                         // SUCCESS and PROCESSING are compared case-insensitively, and both show
                         // the success dialog.
                         if ("SUCCESS".equalsIgnoreCase(pay) || "PROCESSING".equalsIgnoreCase(pay)) {
+                            // Once the success dialog is closed, by its button or otherwise, the
+                            // tracked activities are cleared and this screen finishes. Failures
+                            // leave it open so the user can retry.
                             CommonDialog.create(MyTopUpWithDrawalPayPwdActivity.this, CDialogType.C_TYPE_TEXT)
                                     .setDialogListener(new DialogClickListener() {
                                         @Override
-                                        public boolean okBtnClick(CommonDialog dialog) {
-                                            return super.okBtnClick(dialog);
+                                        public void dismissed(CommonDialog dialog) {
+                                            ActivityManager.clearList();
+                                            MyTopUpWithDrawalPayPwdActivity.this.finish();
                                         }
                                     })
                                     .showDialog("提示", "支付成功", getString(R.string.common_confirm), "");
-                            // After a success the tracked activities are cleared and this screen
-                            // finishes. Failures leave it open so the user can retry.
-                            ActivityManager.clearList();
-                            finish();
                         } else {
                             CommonDialog.create(MyTopUpWithDrawalPayPwdActivity.this, CDialogType.C_TYPE_TEXT)
                                     .setDialogListener(new DialogClickListener() {
