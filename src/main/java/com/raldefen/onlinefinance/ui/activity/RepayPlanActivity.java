@@ -80,11 +80,24 @@ public class RepayPlanActivity extends BelvoRiaBaseActivity implements View.OnCl
 
     private TextView switchTypeView;
 
+    /** A later page is in flight. */
+    private boolean moreLoading = false;
+    /** The later page in flight was asked for in the previous mode and is dropped on arrival. */
+    private boolean dropMore = false;
+
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // arg1 tells a first-page request (1) apart from a later page. 512 is a result, 100 is
             // a failure, and -1 only stops the pull spinner.
+            if((msg.what == 512 || msg.what == 100) && msg.arg1 != 1){
+                moreLoading = false;
+                if(dropMore){
+                    dropMore = false;
+                    listView.onRefreshComplete();
+                    return;
+                }
+            }
             switch (msg.what) {
                 case 512:
                     handleRepayResult(msg);
@@ -212,16 +225,21 @@ public class RepayPlanActivity extends BelvoRiaBaseActivity implements View.OnCl
             } else {
                 listView.setVisibility(View.GONE);
                 noDataView.setVisibility(View.GONE);
+                mTitleView.setVisibility(View.GONE);
                 reloadTipsView.showLoading();
             }
             // Page size is 10. The type is passed on so the result message can say whether it was
             // a refresh.
+            if (type != 1) {
+                moreLoading = true;
+            }
             mediator.requestRepayPlans(type, pageIndex, 10,viewMode);
         } else {
             ToastUtil.showToast(R.string.common_network_is_not_avaliable);
             // With no network, a first load shows the failure screen. A pull-up only needs its
             // spinner stopped, done through the -1 message.
             if (!isBack) {//初次请求发生
+                mTitleView.setVisibility(View.GONE);
                 listView.setVisibility(View.GONE);
                 noDataView.setVisibility(View.GONE);
                 reloadTipsView.showFailure();
@@ -266,6 +284,7 @@ public class RepayPlanActivity extends BelvoRiaBaseActivity implements View.OnCl
                 switchTypeView.setText("按月查看");
                 if(viewMode != VIEW_MONTH){
                     viewMode = VIEW_MONTH;
+                    dropMore = moreLoading;
                     adapter.setDisplayMode(viewMode);
                     pageIndex = 1;
                     loadPlans(1, false);
@@ -276,6 +295,7 @@ public class RepayPlanActivity extends BelvoRiaBaseActivity implements View.OnCl
                 switchTypeView.setText("按日查看");
                 if(viewMode != VIEW_DAY){
                     viewMode = VIEW_DAY;
+                    dropMore = moreLoading;
                     adapter.setDisplayMode(viewMode);
                     pageIndex = 1;
                     loadPlans(1, false);
