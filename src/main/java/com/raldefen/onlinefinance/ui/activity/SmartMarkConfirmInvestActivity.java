@@ -176,15 +176,15 @@ public class SmartMarkConfirmInvestActivity extends BelvoRiaBaseActivity impleme
                     updateInvestInfo();
 
                     int prizeType = markDetail == null ? 0 : markDetail.userPrizeSuitProjectType;
-                    if (markDetail.beUsableRaiseInterestPrize == 1
+                    if (markDetail != null && markDetail.beUsableRaiseInterestPrize == 1
                             && markDetail.beUsableCashbackPrize == 1) {
                         // Type 8 is the rate-increase coupon and type 9 the cashback packet,
                         // matching the labels built in selectPrize.
                         investRequester.getUserPrizeNewList(prizeType, new int[]{8, 9});
-                    } else if (markDetail.beUsableRaiseInterestPrize == 1) {
+                    } else if (markDetail != null && markDetail.beUsableRaiseInterestPrize == 1) {
                         // 1-可用 0-不可用
                         investRequester.getUserPrizeNewList(prizeType, new int[]{8});
-                    } else if (markDetail.beUsableCashbackPrize == 1) {
+                    } else if (markDetail != null && markDetail.beUsableCashbackPrize == 1) {
                         // 1-可用 0-不可用
                         investRequester.getUserPrizeNewList(prizeType, new int[]{9});
                     } else {
