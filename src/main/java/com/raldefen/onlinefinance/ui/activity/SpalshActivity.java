@@ -649,6 +649,7 @@ public class SpalshActivity extends BelvoRiaBaseActivity implements View.OnClick
                     // A WebView is created only to read the default user agent for the report.
                     WebView webView = new WebView(this);
                     String ua = webView.getSettings().getUserAgentString();
+                    webView.destroy();
                     if (!TextUtils.isEmpty(ua)) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("v", ua);
