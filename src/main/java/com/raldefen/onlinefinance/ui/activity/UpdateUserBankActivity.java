@@ -362,8 +362,9 @@ public class UpdateUserBankActivity extends BelvoRiaBaseActivity {
                                     spanString.append(message);
                                     for ( String num : numbers ) {
                                         int index=message.indexOf(num);
-                                        if ( index>0 ) {
+                                        while ( index>=0 ) {
                                             spanString.setSpan(new OrangeSpan(), index, index+num.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                                            index=message.indexOf(num, index+num.length());
                                         }
                                     }
                                     String cancelText = "再试一次";
