@@ -499,7 +499,7 @@ public class WebActivity extends WebViewBaseActivity implements View.OnClickList
             String viewUrl = TextUtils.isEmpty(shareUrl) ? (mUrl + userId) : (shareUrl);
             if (viewUrl.contains("&userToken=" + OnLineApplication.getContext().getToken().getToken())) {
                 shareBean.mShareUrlView = viewUrl.replace("&userToken=" + OnLineApplication.getContext().getToken().getToken(), "");
-            } else if (shareUrl.contains("?userToken=" + OnLineApplication.getContext().getToken().getToken())) {
+            } else if (viewUrl.contains("?userToken=" + OnLineApplication.getContext().getToken().getToken())) {
                 shareBean.mShareUrlView = viewUrl.replace("userToken=" + OnLineApplication.getContext().getToken().getToken(), "");
             } else {
                 shareBean.mShareUrlView = viewUrl;
@@ -576,6 +576,8 @@ public class WebActivity extends WebViewBaseActivity implements View.OnClickList
             showShareDialog(shareBean, mShares);
 
         } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtil.showToast("分享内容失败！");
         }
     }
 
@@ -886,6 +888,9 @@ public class WebActivity extends WebViewBaseActivity implements View.OnClickList
         CookieSyncManager.getInstance().sync();
         this.deleteDatabase("webview.db");
         this.deleteDatabase("webviewCache.db");
+        if (loginManager != null) {
+            loginManager.setLoginCallback(null);
+        }
         if (webView != null) {
             try {
                 webView.setWebChromeClient(null);
@@ -925,6 +930,11 @@ public class WebActivity extends WebViewBaseActivity implements View.OnClickList
                 webView.goBack();
                 examBackPending = false;
                 showVerifyDialog = false;
+                return;
+            } else if (examBackPending) {
+                examBackPending = false;
+                showVerifyDialog = false;
+                finish();
                 return;
             }
 
@@ -1380,6 +1390,7 @@ public class WebActivity extends WebViewBaseActivity implements View.OnClickList
      */
     public void loginWithWeChat() {
         if (loginManager.isWeChatInstalled(getWXAPI())) {
+            loginManager.setLoginCallback((LoginCallback) this);
             loginManager.sendAuthRequest(getWXAPI());
         } else {
             MessageDialog.create(WebActivity.this, DialogType.C_TYPE_TEXT).setWidth(getResources().getDimensionPixelSize(R.dimen.dip300))
