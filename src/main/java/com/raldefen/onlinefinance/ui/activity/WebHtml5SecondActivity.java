@@ -81,7 +81,7 @@ public class WebHtml5SecondActivity extends WebViewBaseActivity implements Reloa
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (!TextUtils.isEmpty(url)) {
+                if (!loadError && !TextUtils.isEmpty(url)) {
                     reloadTipsView.hideLoading();
                 } else {
                     reloadTipsView.hideLoading();
@@ -155,6 +155,7 @@ public class WebHtml5SecondActivity extends WebViewBaseActivity implements Reloa
     }
 
     private void loadData() {
+        loadError = false;
         reloadTipsView.showLoading();
         if (Tools.isNetWorkAvailable()) {
             if (!(webView instanceof WebView)) {
