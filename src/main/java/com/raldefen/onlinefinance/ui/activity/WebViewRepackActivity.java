@@ -100,6 +100,7 @@ public class WebViewRepackActivity extends WebViewBaseActivity implements MyShar
         }
         mTitleView.setTitle("如何赚取红包");
         if (Tools.isNetWorkAvailable()) {
+            loadFailed = false;
             // The instrumented load is used only when the view is a platform WebView; any other
             // view type loads through its own loadUrl.
             if (!(webView instanceof WebView)) {
@@ -114,8 +115,8 @@ public class WebViewRepackActivity extends WebViewBaseActivity implements MyShar
     }
 
     /**
-     * loadFailed is set by onReceivedError and nothing here clears it. Once set, later navigations
-     * show the reload tips instead of the share dialog.
+     * loadFailed is set by onReceivedError and cleared when loadData starts a new load. While set,
+     * navigations show the reload tips instead of the share dialog.
      */
     private WebViewClient pageClient = new WebViewClient() {
 

@@ -146,6 +146,7 @@ public class MyInvestmentDetailHtmlActivity extends BelvoRiaBaseActivity impleme
     private void loadData() {
         reloadTipsView.showLoading();
         if (Tools.isNetWorkAvailable()) {
+            loadFailed = false;
             WebviewInstrumentation.loadUrl(webView, serverUrl);
         } else {
             new Handler().postDelayed(new Runnable() {

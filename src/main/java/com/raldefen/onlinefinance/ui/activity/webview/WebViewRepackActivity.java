@@ -123,8 +123,8 @@ public class WebViewRepackActivity extends NWBlendWebViewActivity implements MyS
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            // Once set, this stays true for the activity's lifetime, so later link clicks show the
-            // reload tips instead of the share dialog.
+            // Until loadData starts a new load, this stays true, so link clicks show the reload
+            // tips instead of the share dialog.
             loadFailed = true;
         }
     };
@@ -156,9 +156,10 @@ public class WebViewRepackActivity extends NWBlendWebViewActivity implements MyS
         mTitleView.setTitle("如何赚取红包");
         // When offline nothing is loaded; the reload tips call onReloadData, which runs this
         // method again.
-        if (Tools.isNetWorkAvailable())
+        if (Tools.isNetWorkAvailable()) {
+            loadFailed = false;
             webView.loadUrl(url);
-        else {
+        } else {
             reloadTipsView.showReloadTips();
             showToast(R.string.common_network_is_not_avaliable);
         }
