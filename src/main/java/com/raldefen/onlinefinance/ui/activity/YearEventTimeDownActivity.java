@@ -96,6 +96,12 @@ public class YearEventTimeDownActivity extends BelvoRiaBaseActivity implements V
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_close) {
            finish();
