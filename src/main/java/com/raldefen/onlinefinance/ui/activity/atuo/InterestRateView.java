@@ -262,7 +262,7 @@ public class InterestRateView extends View {
 
     private void computeRects() {
         float mLeft = getPaddingLeft() + bubbleWidth / 2;
-        float mRight = width - getPaddingLeft() - getPaddingRight() - bubbleWidth / 2;
+        float mRight = width - getPaddingRight() - bubbleWidth / 2;
         float mTop = getPaddingTop() + textHeight+gap + dip2px(getContext(), 3);
         float mBottom = mTop + trackHeight;
         trackRect = new RectF(mLeft, mTop, mRight, mBottom);
@@ -288,6 +288,8 @@ public class InterestRateView extends View {
         int halfWidth = sizeWidth / 2;
         int modeHeight = MeasureSpec.getMode(heightMeasureSpec);
         int sizeHeight = MeasureSpec.getSize(heightMeasureSpec);
+        // Sets textHeight and bubbleWidth for every height mode.
+        getContentHeight();
         if (modeHeight != MeasureSpec.EXACTLY) {
             if (modeHeight == MeasureSpec.AT_MOST || modeHeight == MeasureSpec.UNSPECIFIED) {
                 // Height always covers ticks, text bubble, track and thumb diameter, capped by any
@@ -311,6 +313,7 @@ public class InterestRateView extends View {
         super.onLayout(changed, left, top, right, bottom);
         width = right - left;
         height = bottom - top;
+        computeRects();
     }
 
     protected int getContentWidth() {
