@@ -150,6 +150,7 @@ public class InvestTimeLimitView extends View {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         mWidth = right - left;
+        computeTrackRect();
     }
 
     protected int getMinWidth() {
@@ -499,6 +500,22 @@ public class InvestTimeLimitView extends View {
     }
 
     /**
+     * Returns the closest list value above (or below) the given value, or the value itself if
+     * there is none.
+     */
+    private float adjacentValue(float value, boolean above) {
+        float result = value;
+        for (int i = 0; i < values.size(); i++) {
+            float v = values.get(i);
+            if (above ? v > value && (result == value || v < result)
+                    : v < value && (result == value || v > result)) {
+                result = v;
+            }
+        }
+        return result;
+    }
+
+    /**
      * The offset is measured from the committed int, not the last frame. For example, values 3..24
      * (range 21) over 420px usable width with deltaX 100 gives lager + 5.
      */
@@ -522,6 +539,9 @@ public class InvestTimeLimitView extends View {
             } else if (offsetLager > values.get(values.size() - 1)) {
                 offsetLager = values.get(values.size() - 1);
             }
+            if (!allowSameValue && offsetLager < adjacentValue(offsetLower, true)) {
+                offsetLager = adjacentValue(offsetLower, true);
+            }
         } else if (draggingLower) {
             float start = lower;
             float mMaxWidth = trackRect.width() - trackRect.height() - tickWidth;
@@ -535,6 +555,9 @@ public class InvestTimeLimitView extends View {
             } else if (offsetLower < values.get(0)) {
                 offsetLower = values.get(0);
             }
+            if (!allowSameValue && offsetLower > adjacentValue(offsetLager, false)) {
+                offsetLower = adjacentValue(offsetLager, false);
+            }
         }
         postInvalidate();
     }
@@ -545,6 +568,9 @@ public class InvestTimeLimitView extends View {
      * starts dragging lower. The lower thumb's box reaches 10dp further up than its circle.
      */
     private void selectThumbAt(float x, float y) {
+        if (values.size() < 2) {
+            return;
+        }
         float lowerY = trackRect.top - labelOffset;
         if (x <= lowerThumbX + thumbRadius
                 && x >= lowerThumbX - thumbRadius
