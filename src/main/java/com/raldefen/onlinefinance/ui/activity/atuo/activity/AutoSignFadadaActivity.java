@@ -193,12 +193,13 @@ public class AutoSignFadadaActivity extends BelvoRiaBaseActivity implements
                     noNetView.hideTips(); // 显示加载页面
                     bottomLayout.setVisibility(View.VISIBLE);
                 }
+                loadFailed = false;
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode,
                                         String description, String failingUrl) {
-                // Nothing in the shown code resets this flag.
+                // onPageFinished resets this flag after reading it.
                 loadFailed = true;
             }
         });
