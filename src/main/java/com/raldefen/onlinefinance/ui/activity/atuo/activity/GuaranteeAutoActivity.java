@@ -324,9 +324,20 @@ public class GuaranteeAutoActivity extends BelvoRiaBaseActivity implements View.
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(FOLLOWERS_STATE_KEY, (Serializable) followers);
+    }
+
+    @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        followers = (List<FollowGurantorIdsBean>) savedInstanceState.getSerializable(FOLLOWERS_STATE_KEY);
+        List<FollowGurantorIdsBean> saved = (List<FollowGurantorIdsBean>) savedInstanceState.getSerializable(FOLLOWERS_STATE_KEY);
+        if (saved != null) {
+            followers.clear();
+            followers.addAll(saved);
+            followerAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -366,6 +377,7 @@ public class GuaranteeAutoActivity extends BelvoRiaBaseActivity implements View.
                         // not send a forbid-state request.
                         autoInvestment.setAutoGuaranteeIsClose(0);
                         restoreCheckState();
+                        autoOpenCheck.setOnCheckedChangeListener(autoCheckListener);
                         UIUtil.showTipsAnim(this, R.drawable.guarantee_icon_success, "自动跟保设置失败", false);
                     }
                 }
@@ -376,7 +388,6 @@ public class GuaranteeAutoActivity extends BelvoRiaBaseActivity implements View.
     @Override
     public void onBackPressed() {
         if (keyboard.onBackPressed()) {
-            super.onBackPressed();
             return;
         } else {
             super.onBackPressed();
@@ -773,7 +784,7 @@ public class GuaranteeAutoActivity extends BelvoRiaBaseActivity implements View.
 
     @Override
     public void onPayCancelled() {
-
+        payConfirmed = false;
     }
 
 }
