@@ -85,7 +85,7 @@ public class InvestmentAutoActivity extends BelvoRiaBaseActivity implements View
     private boolean authorized = false;//是否授权标志位
 
     /**
-     * This listener is attached only in refreshViews, after syncSwitch, so setting the switch from
+     * This listener is attached only after syncSwitch has run, so setting the switch from
      * loaded data never starts the forbid check or a dialog.
      */
     private final CompoundButton.OnCheckedChangeListener checkedListener = new CompoundButton.OnCheckedChangeListener() {
@@ -256,7 +256,7 @@ public class InvestmentAutoActivity extends BelvoRiaBaseActivity implements View
                         autoInvestment.setMaxInvestementAmount(Integer.parseInt(sellAmount));
                     }
 
-                    if (draftInvestment.getMaxInvestementAmount() != Integer.parseInt(sellAmount)) {
+                    if (draftInvestment.getMaxInvestementAmount() != autoInvestment.getMaxInvestementAmount()) {
                         draftInvestment.setIsMaxInvestementAmount(true);
                     } else {
                         draftInvestment.setIsMaxInvestementAmount(false);
@@ -483,12 +483,13 @@ public class InvestmentAutoActivity extends BelvoRiaBaseActivity implements View
                     if (!forceClose) {
                         draftInvestment.setAutoInvestmentIsClose(0);
                         syncSwitch();
+                        switchBox.setOnCheckedChangeListener(checkedListener);
                         UIUtil.showTipsAnim(this, R.drawable.guarantee_icon_success, "自动投资设置失败", false);
                     }
                 }
                 break;
             case 8627:// 获取自动投资设置
-                if (response != null) {
+                if (response != null && response.getData() != null) {
                     autoInvestment = (AutoInvestmentBean) response.getData();
                     copyToDraft();
                     refreshViews();
@@ -509,6 +510,7 @@ public class InvestmentAutoActivity extends BelvoRiaBaseActivity implements View
                     draftInvestment.setAutoInvestmentIsClose(0);
                     setButtonsVisible(true);
                     syncSwitch();
+                    switchBox.setOnCheckedChangeListener(checkedListener);
                 }
                 showToast(msg);
                 break;
@@ -560,6 +562,7 @@ public class InvestmentAutoActivity extends BelvoRiaBaseActivity implements View
                         // Detached first so the syncSwitch calls that follow the save response do
                         // not re-enter checkedListener.
                         switchBox.setOnCheckedChangeListener(null);
+                        forceClose = false;
                         draftInvestment.setAutoInvestmentIsClose(1);
                         showProgress(null);
                         // Turning off sends the snapshot with the close flag set to 1, not the
@@ -570,12 +573,16 @@ public class InvestmentAutoActivity extends BelvoRiaBaseActivity implements View
                     @Override
                     public void cancel() {
                         // Cancel and dismiss both put the switch back to match autoInvestment.
+                        switchBox.setOnCheckedChangeListener(null);
                         syncSwitch();
+                        switchBox.setOnCheckedChangeListener(checkedListener);
                     }
 
                     @Override
                     public void dismissed() {
+                        switchBox.setOnCheckedChangeListener(null);
                         syncSwitch();
+                        switchBox.setOnCheckedChangeListener(checkedListener);
                     }
                 });
     }
