@@ -197,9 +197,10 @@ public class MyAboutMarkActivity extends BelvoRiaBaseActivity implements View.On
         tvAutoGuaranteeAmount.setText("<=" + FormatUtil.formatNumberSplitNoPoint(markInfo.getMaxGuaranteeAmount()) + "元");
 
         List<MarkItem> items = markInfo.getGuaranteeProjects();
+        // Each reply replaces the grid items, so the list is emptied before they are added.
+        list.clear();
         if (items != null && items.size() > 0) {
             if (markAdapter != null) {
-                // Items are appended. The list is emptied only when command 8702 arrives.
                 list.addAll(items);
                 markAdapter.notifyDataSetChanged();
             }
