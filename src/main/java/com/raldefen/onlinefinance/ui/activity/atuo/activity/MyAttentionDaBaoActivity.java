@@ -271,6 +271,7 @@ public class MyAttentionDaBaoActivity extends BelvoRiaBaseActivity implements
                     if (attentionList.size() <= 0) {
                         countText = (TextView)footerView.findViewById(R.id.count);
                         updateCountText();
+                        pullListView.getRefreshableView().removeFooterView(footerView);
                         pullListView.getRefreshableView().addFooterView(footerView);
                     }
 
