@@ -61,6 +61,7 @@ public class AssetForCarInfomationActivity extends BelvoRiaBaseActivity implemen
     private int authId;
     private boolean canEditImage = true;
     private int tempIndex;
+    private Intent resultIntent;
 
     private boolean isCache = false;
     private boolean isNotFiled = false;
@@ -112,6 +113,8 @@ public class AssetForCarInfomationActivity extends BelvoRiaBaseActivity implemen
         outState.putInt("role", role);
         outState.putInt("authId", authId);
         outState.putInt("TempIndex", tempIndex);
+        outState.putBoolean("IS_CAN_EDIT_IMAGE", canEditImage);
+        outState.putBoolean("is_not_fileed", isNotFiled);
         super.onSaveInstanceState(outState);
     }
 
@@ -141,9 +144,8 @@ public class AssetForCarInfomationActivity extends BelvoRiaBaseActivity implemen
         Bundle bundle = savedInstanceState != null ? savedInstanceState : getIntent().getExtras();
         if (bundle != null) {
             canEditImage = bundle.getBoolean("IS_CAN_EDIT_IMAGE", canEditImage);
-            // The car list always comes from the launching intent's extras, while the other fields
-            // come from the saved state when there is one.
-            carInfos = (ArrayList<CarInfo>) getIntent().getExtras().getSerializable("carInfo");
+            // The car list and the other fields come from the saved state when there is one.
+            carInfos = (ArrayList<CarInfo>) bundle.getSerializable("carInfo");
             identity = bundle.getInt("identity");
             authId = bundle.getInt("authId");
             tempIndex = bundle.getInt("TempIndex");
@@ -226,6 +228,7 @@ public class AssetForCarInfomationActivity extends BelvoRiaBaseActivity implemen
                     CarInfo carInfo = new CarInfo();
                     addCarView(carInfo);
                     carInfos.add(carInfo);
+                    updateCount();
                 }
                 break;
 
@@ -271,7 +274,7 @@ public class AssetForCarInfomationActivity extends BelvoRiaBaseActivity implemen
                 CacheUtil.deleteFile(OnLineApplication.getContext(), buildCacheFileName());
                 isCache = false;
 
-                setResult(RESULT_OK);
+                setResult(RESULT_OK, resultIntent);
                 finish();
 
                 break;
@@ -321,6 +324,7 @@ public class AssetForCarInfomationActivity extends BelvoRiaBaseActivity implemen
         // The result is set before the request; onHandBack sets RESULT_OK again and finishes only
         // after the server accepts it.
         setResult(RESULT_OK, intent);
+        resultIntent = intent;
         showProgress("正在保存数据...");
         authRequest.saveAuthInfo(String.valueOf(identity), "CarInfo", estateInfo);
     }
@@ -357,6 +361,7 @@ public class AssetForCarInfomationActivity extends BelvoRiaBaseActivity implemen
             carLayout.removeViewAt(position - 1);
         }
         carInfos.remove(position - 1);
+        updateCount();
         CarPropertyView carPropertyView;
         for (int i = 1; i <= carLayout.getChildCount(); i++) {
             carPropertyView = (CarPropertyView) carLayout.getChildAt(i - 1);
@@ -433,7 +438,7 @@ public class AssetForCarInfomationActivity extends BelvoRiaBaseActivity implemen
             for (CarInfo carInfo : carInfos) {
                 if (carInfo.getPhoto() != null && carInfo.getPhoto().size() > 0) {
                     isSave = true;
-                } else if (carInfo.getCarValue() != null && TextUtils.isEmpty(carInfo.getCarValue().getName())) {
+                } else if (carInfo.getCarValue() != null && !TextUtils.isEmpty(carInfo.getCarValue().getName())) {
                     isSave = true;
                 }
             }
@@ -483,6 +488,7 @@ public class AssetForCarInfomationActivity extends BelvoRiaBaseActivity implemen
             // Setting canEditImage also makes car views added after this point editable.
             canEditImage = true;
             rightButton.setEnabled(true);
+            rightButton.setVisibility(View.VISIBLE);
             addCarLayout.setEnabled(true);
             existsCarRadio.setEnabled(true);
             carRadioGroup.setEnabled(true);
