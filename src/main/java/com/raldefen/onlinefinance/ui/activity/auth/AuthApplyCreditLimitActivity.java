@@ -153,7 +153,7 @@ public class AuthApplyCreditLimitActivity extends BelvoRiaBaseActivity implement
                             .optDouble("loanCreditTotalAmount"));
                     creditDetail.setCreditStatus(AUTH_YES);
                 }
-            } else {
+            } else if (null != creditDetail) {
                 creditDetail.setCreditStatus(AUTH_FAILED);
             }
             refreshView();
