@@ -54,6 +54,7 @@ public class AuthGuaranteeActivity extends BelvoRiaBaseActivity implements View.
     private TextView guaranteeStatusText;
     @EWidget(id = R.id.btnGuaranteeUpdate)
     private TextView guaranteeUpdateButton;
+    private CharSequence guaranteeUpdateButtonText;
     @EWidget(id = R.id.btnSupplySmall)
     private TextView supplySmallButton;
     @EWidget(id = R.id.btnSupplyBig)
@@ -84,6 +85,7 @@ public class AuthGuaranteeActivity extends BelvoRiaBaseActivity implements View.
     private void initView() {
         guaranteeLayout.setOnClickListener(this);
         guaranteeUpdateButton.setOnClickListener(this);
+        guaranteeUpdateButtonText = guaranteeUpdateButton.getText();
         supplySmallButton.setOnClickListener(this);
         supplyBigButton.setOnClickListener(this);
         supplyMicroButton.setOnClickListener(this);
@@ -219,6 +221,7 @@ public class AuthGuaranteeActivity extends BelvoRiaBaseActivity implements View.
             this.findViewById(R.id.layUpgradeDaBao).setVisibility(View.GONE);
             // Cases 3 and 4 change this label, so it is restored before the switch.
             this.supplyBigButton.setText("申请钱大保");
+            this.guaranteeUpdateButton.setText(guaranteeUpdateButtonText);
             this.noAuthImage.setVisibility(View.GONE);
             guaranteeLayout.setVisibility(View.GONE);
             this.supplySmallButton.setVisibility(View.GONE);
