@@ -111,8 +111,7 @@ public class AuthIncomeActivity extends BelvoRiaBaseActivity implements View.OnC
 
     @SuppressWarnings("unchecked")
     private void readArguments(Bundle savedInstanceState) {
-        // Restored state takes priority over the launch extras. The "status" key is not written in
-        // onSaveInstanceState, so a restored instance reads an audit status of 0.
+        // Restored state takes priority over the launch extras.
         Bundle bundle = savedInstanceState;
         if (bundle == null) {
             bundle = this.getIntent().getExtras();
@@ -123,16 +122,22 @@ public class AuthIncomeActivity extends BelvoRiaBaseActivity implements View.OnC
         incomeInfos = (ArrayList<IncomeInfo>) bundle.getSerializable("incomeInfo");
 		authId = bundle.getInt("authId");
         auditStatus = bundle.getInt("status", 0);
+        loadedFromCache = bundle.getBoolean("loadedFromCache", false);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putInt("authId", authId);
         outState.putInt("identity", identityType);
-        if (incomeInfos != null) {
-            // Only the list received at launch is saved, not the edits in the container.
+        if (incomeContainer.getBeans() != null) {
+            // The current edits in the container are saved.
+            syncItemsBeforeSave();
+            outState.putSerializable("incomeInfo", incomeContainer.getBeans());
+        } else if (incomeInfos != null) {
             outState.putSerializable("incomeInfo", incomeInfos);
         }
+        outState.putInt("status", auditStatus);
+        outState.putBoolean("loadedFromCache", loadedFromCache);
         outState.putBoolean("IS_CAN_EDIT_IMAGE", canEditImage);
         super.onSaveInstanceState(outState);
     }
@@ -269,7 +274,7 @@ public class AuthIncomeActivity extends BelvoRiaBaseActivity implements View.OnC
         }
         // The entries are returned with RESULT_OK when the screen started with entries or a save
         // succeeded. This replaces the plain setResult made in onHandBack.
-        boolean hasSavedInstance = incomeInfos != null && incomeInfos.size() > 0;
+        boolean hasSavedInstance = !loadedFromCache && incomeInfos != null && incomeInfos.size() > 0;
         if (hasSavedInstance || saveSucceeded) {//表示已经保存过了或者保存成功了，直接返回。
             Intent intent = getIntent();
             intent.putExtra("incomeInfo", incomeContainer.getBeans());
