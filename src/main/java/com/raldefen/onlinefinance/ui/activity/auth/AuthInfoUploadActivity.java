@@ -286,7 +286,7 @@ public class AuthInfoUploadActivity extends BelvoRiaBaseActivity implements View
         gridView.setAdapter(adapter);
 
         // Re-queues uploads for entries not yet marked 1, e.g. after the screen was rebuilt.
-        for (int i = 0; i < pictureList.size() - 1; i++) {
+        for (int i = 0; i < pictureList.size(); i++) {
             PictureInfo pictureInfo = pictureList.get(i);
             // 1: 上传完成
             if (pictureInfo.getUploadStatus() != 1) {
