@@ -140,7 +140,7 @@ public class AuthInfoUploadCardActivity extends BelvoRiaBaseActivity
                     adapter.notifyDataSetChanged();
                     hasUploaded = true;
                     if (cardTypes[2].equals(picObj.getAssortName())) {
-                        handHeldUploaded = true;
+                        handHeldUploaded = false;
                     }
                     break;
 
@@ -507,6 +507,7 @@ public class AuthInfoUploadCardActivity extends BelvoRiaBaseActivity
             }
         } else if (requestCode == idCameraRequestCode && resultCode == RESULT_OK) {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                cameraPath = data.getStringExtra("cameraPath");
                 orientationLandscape = true;
             } else {
                 cameraPath = data.getStringExtra("cameraPath");
