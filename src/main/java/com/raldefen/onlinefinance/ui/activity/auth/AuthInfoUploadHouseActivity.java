@@ -70,6 +70,7 @@ public class AuthInfoUploadHouseActivity extends BelvoRiaBaseActivity implements
             houseImages = (ArrayList<ArrayList<PictureInfo>>) savedInstanceState.getSerializable("picList");
             landscapeOrientation = savedInstanceState.getBoolean("doOrientationLandscape", false);
             cameraPaths = (ArrayList<String>) savedInstanceState.getSerializable("cameraPath");
+            currentGroupIndex = savedInstanceState.getInt("currentGroupIndex", 0);
         } else {
             restoreState(getIntent().getExtras());
             ArrayList<ArrayList<PictureInfo>> picList = (ArrayList<ArrayList<PictureInfo>>) getIntent().getSerializableExtra("authList");
@@ -135,6 +136,7 @@ public class AuthInfoUploadHouseActivity extends BelvoRiaBaseActivity implements
         outState.putSerializable("picList", houseImages);
         outState.putBoolean("doOrientationLandscape", landscapeOrientation);
         outState.putSerializable("cameraPath", cameraPaths);
+        outState.putInt("currentGroupIndex", currentGroupIndex);
 
         super.onSaveInstanceState(outState);
     }
