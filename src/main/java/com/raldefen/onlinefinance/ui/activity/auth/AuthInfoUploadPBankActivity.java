@@ -187,7 +187,7 @@ public class AuthInfoUploadPBankActivity extends BelvoRiaBaseActivity implements
         pictureAdapter.setMaxCount(maxCount);
         gridView.setAdapter(pictureAdapter);
 
-        int imageCount = pictureList.size() - 1;
+        int imageCount = pictureList.size();
         for (int i = 0; i < imageCount; i++) {
             PictureInfo item = pictureList.get(i);
             if (item.getUploadStatus() != 1) {
