@@ -94,10 +94,19 @@ public class AuthRecordActivity extends BelvoRiaBaseActivity implements AdapterV
                 case 2:
                     break;
             }
-            presenter.queryAuthHistory(currentPage, listType.equals("batch") ? "2" : "1");
+            presenter.queryAuthHistory(currentPage, "batch".equals(listType) ? "2" : "1");
         } else {
             showToast(R.string.common_network_is_not_avaliable);
             reloadView.showLoadFailed();
+            if (currentPage > 1) {
+                currentPage--;
+            }
+            listView.post(new Runnable() {
+                @Override
+                public void run() {
+                    listView.onRefreshComplete();
+                }
+            });
         }
     }
 
@@ -124,6 +133,10 @@ public class AuthRecordActivity extends BelvoRiaBaseActivity implements AdapterV
         dismissProgress();
         switch (cmdId) {
             case 24009:
+                listView.onRefreshComplete();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 reloadView.showLoadFailed();
                 if (!TextUtils.isEmpty(message)) {
                     ToastUtil.showToast(message);
@@ -179,7 +192,7 @@ public class AuthRecordActivity extends BelvoRiaBaseActivity implements AdapterV
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        if (currentPage <= totalPage) {
+        if (currentPage < totalPage) {
             currentPage++;
             requestList(FLAG_TWO, 2);
         } else {
