@@ -221,6 +221,8 @@ public class AuthStudentActivity extends BelvoRiaBaseActivity implements
             case 0:
                 //未认证
                 this.submitButton.setText(verifyLabel);
+                this.tipsText.setVisibility(View.VISIBLE);
+                this.tvTips.setVisibility(View.GONE);
                 this.tipsText.setText(getResources().getString(R.string.studentTips));
                 setupInputs(null);
                 break;
@@ -298,6 +300,7 @@ public class AuthStudentActivity extends BelvoRiaBaseActivity implements
     private void showCertifiedState() {
         tvTips.setText("您于" + creditInfo.getCreditDate() + "学籍认证成功");
         tvTips.setTextColor(getResources().getColorStateList(R.color.font_green));
+        tvTips.setVisibility(View.VISIBLE);
         UIUtil.setRoundDrawable(tvTips, R.drawable.home_icon_ck_sel, 0);
 
         accountItem.a(getString(R.string.authStudentAccount),
