@@ -400,6 +400,12 @@ public class BasicStudentUserInfoActivity extends BelvoRiaBaseActivity implement
             studentUserBean = new StudentUserBean();
             studentUserBean = netStudentUserBean;
         } else {
+            if (StringUtil.isEmpty(studentUserBean.getLivingProvince()))
+                studentUserBean.setLivingProvince(netStudentUserBean.getLivingProvince());
+            if (StringUtil.isEmpty(studentUserBean.getLivingCity()))
+                studentUserBean.setLivingCity(netStudentUserBean.getLivingCity());
+            if (StringUtil.isEmpty(studentUserBean.getLivingArea()))
+                studentUserBean.setLivingArea(netStudentUserBean.getLivingArea());
             if (StringUtil.isEmpty(studentUserBean.getLivingAddress()))
                 studentUserBean.setLivingAddress(netStudentUserBean.getLivingAddress());
             if (StringUtil.isEmpty(studentUserBean.getQQNumber()))
