@@ -35,6 +35,7 @@ import com.belvoria.frame.localTask.TaskManager;
 import com.belvoria.frame.util.intef.ELayout;
 import com.belvoria.frame.util.intef.EWidget;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -491,9 +492,9 @@ public class CreditWorkActivity extends BelvoRiaBaseActivity
         workInfo.setMonthIncome(income);
 
 
-        // parseInt is reached only with digit-only text, because the field uses TYPE_CLASS_NUMBER
+        // The value is parsed only with digit-only text, because the field uses TYPE_CLASS_NUMBER
         // and leading zeros are stripped. Zero is rejected here.
-        if (TextUtils.isEmpty(workInfo.getMonthIncome()) || Integer.parseInt(workInfo.getMonthIncome()) <= 0) {
+        if (TextUtils.isEmpty(workInfo.getMonthIncome()) || new BigDecimal(workInfo.getMonthIncome()).signum() <= 0) {
             incomeItem.getEdtCon().setText("");
             incomeItem.getEdtCon().showErrorHint("月薪收入须大于0 ，请重新输入", false);
             return false;
