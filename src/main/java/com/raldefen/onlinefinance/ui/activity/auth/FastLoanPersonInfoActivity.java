@@ -72,8 +72,13 @@ public class FastLoanPersonInfoActivity extends BelvoRiaBaseActivity implements 
         setContentView(R.layout.activity_fast_loan_person_info);
         hasTitleView();
         setTitle("个人信息");
-        basicPage = new FastLoanPersonInfoBasicFragment();
-        jobPage = new FastLoanPersonInfoJobFragment();
+        // after a recreation the fragment manager already holds the pages and the adapter reuses them
+        Fragment oldBasic = restoredPage(0);
+        Fragment oldJob = restoredPage(1);
+        basicPage = oldBasic instanceof FastLoanPersonInfoBasicFragment
+                ? (FastLoanPersonInfoBasicFragment) oldBasic : new FastLoanPersonInfoBasicFragment();
+        jobPage = oldJob instanceof FastLoanPersonInfoJobFragment
+                ? (FastLoanPersonInfoJobFragment) oldJob : new FastLoanPersonInfoJobFragment();
         final Fragment[] pages = {basicPage, jobPage};
         final String[] titles = {"基本信息", "工作信息"};
         pager = (ViewPager) findViewById(R.id.vp_person_info);
@@ -106,6 +111,11 @@ public class FastLoanPersonInfoActivity extends BelvoRiaBaseActivity implements 
         presenter = new UserDataRequest(mediatorName);
         showProgress("正在加载数据，请稍后...");
         presenter.requestUserDataInfo();
+    }
+
+    private Fragment restoredPage(int position) {
+        return getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + R.id.vp_person_info + ":" + position);
     }
 
     private void bindPage(Fragment page) {
