@@ -137,6 +137,7 @@ public class HouseAct extends BelvoRiaBaseActivity implements View.OnClickListen
             isNotFiled = savedInstanceState.getBoolean("is_not_fileed", false);
             canEdit = savedInstanceState.getBoolean(
                     "IS_CAN_EDIT_IMAGE", canEdit);
+            selectedIndex = savedInstanceState.getInt("selectedIndex", selectedIndex);
         }
 
         // 如果还未填写，读取缓存
@@ -193,6 +194,9 @@ public class HouseAct extends BelvoRiaBaseActivity implements View.OnClickListen
             outState.putInt("role", role);
             outState.putInt("authId", authId);
         }
+        outState.putBoolean("is_not_fileed", isNotFiled);
+        outState.putBoolean("IS_CAN_EDIT_IMAGE", canEdit);
+        outState.putInt("selectedIndex", selectedIndex);
         super.onSaveInstanceState(outState);
     }
 
@@ -399,7 +403,7 @@ public class HouseAct extends BelvoRiaBaseActivity implements View.OnClickListen
                 // isCache is cleared so onDestroy does not write the draft again after a
                 // successful save.
                 isCache = false;
-                finish();
+                super.finish();
                 break;
 
             default:
@@ -409,8 +413,8 @@ public class HouseAct extends BelvoRiaBaseActivity implements View.OnClickListen
 
     @Override
     public void finish() {
-        // Every exit, including back, reports RESULT_OK with no data. This also replaces the
-        // intent set in saveHouseInfos.
+        // Every exit other than a successful save, including back, reports RESULT_OK with no
+        // data.
         setResult(RESULT_OK);
         super.finish();
     }
@@ -420,7 +424,7 @@ public class HouseAct extends BelvoRiaBaseActivity implements View.OnClickListen
      */
     private void saveHouseInfos(ArrayList<HouseInfo> houses) {
         // 保存
-        houseInfos = houses;
+        houseInfos = houses != null ? houses : new ArrayList<HouseInfo>();
 
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
