@@ -41,6 +41,7 @@ public class IdCardCameraActivity extends Activity implements SurfaceHolder.Call
         shot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                v.setEnabled(false);
                 takePicture();
             }
         });
@@ -57,6 +58,9 @@ public class IdCardCameraActivity extends Activity implements SurfaceHolder.Call
                 camera.startPreview();
             }
         } catch (RuntimeException | IOException e) {
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
         }
     }
