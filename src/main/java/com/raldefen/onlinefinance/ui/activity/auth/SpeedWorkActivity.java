@@ -277,7 +277,9 @@ public class SpeedWorkActivity extends BelvoRiaBaseActivity implements View.OnCl
                         String income = incomeView.getEdtConValue();
                         workInfo.setMonthIncome(income);
                         // The income must parse as an int greater than 0, so "0" is rejected.
-                        if (TextUtils.isEmpty(workInfo.getMonthIncome()) || Integer.parseInt(workInfo.getMonthIncome()) <= 0) {
+                        if (!TextUtils.isEmpty(workInfo.getMonthIncome()) && workInfo.getMonthIncome().length() > 7) {
+                            incomeView.getEdtCon().showError("超过最大值限制，请重新输入", false);
+                        } else if (TextUtils.isEmpty(workInfo.getMonthIncome()) || Integer.parseInt(workInfo.getMonthIncome()) <= 0) {
                             incomeView.getEdtCon().showError("月薪收入须大于0 ，请重新输入", false);
                         } else {
                             mustInputValid = true;
@@ -506,7 +508,7 @@ public class SpeedWorkActivity extends BelvoRiaBaseActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
-        // Phone and income are read from the edit fields here because, apart from validation,
+        // Phone, income and position are read from the edit fields here because, apart from validation,
         // nothing else copies them into workInfo. The write runs on a background task, and its
         // success or failure is ignored.
         if (isCache && workInfo != null) {
@@ -514,6 +516,8 @@ public class SpeedWorkActivity extends BelvoRiaBaseActivity implements View.OnCl
             workInfo.setCompanyPhone(phone);
             String income = incomeView.getEdtConValue();
             workInfo.setMonthIncome(income);
+            String position = positionView.getEdtConValue();
+            workInfo.setPosition(position);
             TaskManager.getInstance().runInConcurrentTaskManager(workInfo,
                     new TaskManager.TaskRunnable<CreditWorkInfo>() {
 
