@@ -131,9 +131,8 @@ public class MGCWorkInfo implements Serializable {
         info.QQNumber = jsonObject.optString("QQNumber");
         info.MonthIncome = jsonObject.optString("MonthIncome");
         // Income is capped at 1000000: "2500000" is stored as "1000000" and "999999" is kept. The
-        // text must parse as an int, so "12.5" or anything above 2147483647 throws and decode
-        // returns null.
-        if (!TextUtils.isEmpty(info.MonthIncome) && Integer.parseInt(info.MonthIncome) >= 1000000)
+        // text is compared as a double, so decimal amounts and large values are decoded too.
+        if (!TextUtils.isEmpty(info.MonthIncome) && Double.parseDouble(info.MonthIncome) >= 1000000)
             info.MonthIncome = "1000000";
         return info;
     }

@@ -276,10 +276,10 @@ public class SpeedWorkActivity extends BelvoRiaBaseActivity implements View.OnCl
                     } else {
                         String income = incomeView.getEdtConValue();
                         workInfo.setMonthIncome(income);
-                        // The income must parse as an int greater than 0, so "0" is rejected.
+                        // The income must parse as a number greater than 0, so "0" is rejected.
                         if (!TextUtils.isEmpty(workInfo.getMonthIncome()) && workInfo.getMonthIncome().length() > 7) {
                             incomeView.getEdtCon().showError("超过最大值限制，请重新输入", false);
-                        } else if (TextUtils.isEmpty(workInfo.getMonthIncome()) || Integer.parseInt(workInfo.getMonthIncome()) <= 0) {
+                        } else if (TextUtils.isEmpty(workInfo.getMonthIncome()) || Double.parseDouble(workInfo.getMonthIncome()) <= 0) {
                             incomeView.getEdtCon().showError("月薪收入须大于0 ，请重新输入", false);
                         } else {
                             mustInputValid = true;

@@ -96,10 +96,10 @@ public class CreditWorkInfo implements Serializable {
 
             MonthIncome = jsonEstate.optString("MonthIncome");
             // Caps the income at 1000000: "2500000" becomes "1000000", while "999999" is kept. An
-            // empty value skips the parse. Any other non-integer text, or digits beyond int range,
-            // throws NumberFormatException and leaves QQNumber, WorkAuthId and WorkCardPhotos
-            // unset.
-            if (!TextUtils.isEmpty(MonthIncome) && Integer.parseInt(MonthIncome) >= 1000000) {
+            // empty value skips the parse. Decimal amounts and large values are compared as
+            // doubles. Any other non-numeric text throws NumberFormatException and leaves
+            // QQNumber, WorkAuthId and WorkCardPhotos unset.
+            if (!TextUtils.isEmpty(MonthIncome) && Double.parseDouble(MonthIncome) >= 1000000) {
                 MonthIncome = "1000000";
             }
             QQNumber = jsonEstate.optString("QQNumber");
