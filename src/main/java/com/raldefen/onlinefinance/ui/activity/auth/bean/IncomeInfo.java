@@ -84,10 +84,10 @@ public class IncomeInfo implements Serializable {
             if (null != jsonArray && jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     PictureInfo pictureInfo = new PictureInfo().parseAuthImage(jsonArray.optJSONObject(i));
-                    // The first entry that fails to parse ends the loop, so the pictures after it
-                    // are dropped. HouseInfo instead skips each bad entry.
+                    // An entry that fails to parse is skipped, as HouseInfo does, so the pictures
+                    // after it are still kept.
                     if (pictureInfo == null) {
-                        break;
+                        continue;
                     } else {
                         photoList.add(pictureInfo);
                     }
