@@ -287,6 +287,9 @@ public class IdentityInfoActivity extends BelvoRiaBaseActivity implements View.O
                         @Override
                         public void run() {
                             updateStatusViews();
+                            if (userIdentity.getOcrStatus() == 1) {
+                                userIdentity.currentOCRchanne = userIdentity.getLastOCRIdCardChannel();
+                            }
                         }
                     });
                 }
