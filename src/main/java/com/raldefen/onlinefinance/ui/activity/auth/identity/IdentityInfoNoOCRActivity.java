@@ -109,6 +109,10 @@ public class IdentityInfoNoOCRActivity extends BelvoRiaBaseActivity implements V
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (bundle != null) {
+            photoPath = bundle.getString("photoPath");
+            photoType = bundle.getInt("photoType");
+        }
         // 获取请求请求、已有身份证信息
         submitter = new UserDataRequest(this.getMediatorName());
         // May be null if the extra is absent. The confirm branch in onClick dereferences it
@@ -138,6 +142,13 @@ public class IdentityInfoNoOCRActivity extends BelvoRiaBaseActivity implements V
         picActionView.setOnItemListener(this);
         // 刷新身份证信息
         submitter.requestUserIdentityInfo();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+        outState.putInt("photoType", photoType);
     }
 
     /**
@@ -425,6 +436,7 @@ public class IdentityInfoNoOCRActivity extends BelvoRiaBaseActivity implements V
                     Logs.logE(ex);
                     ex.printStackTrace();
                 }
+                boolean fileFailed = bitmap == null;
                 if (bitmap == null) {
                     bitmap = FileUtil.getBitmapByIntent(data);
                 }
@@ -433,7 +445,7 @@ public class IdentityInfoNoOCRActivity extends BelvoRiaBaseActivity implements V
                         case 0://正面照
                             // The base64 follows the same source as the bitmap: from the Intent
                             // when the file can't be decoded, otherwise from the file.
-                            if (PictureUtils.getBitmapByFilePath(photoPath) == null) {
+                            if (fileFailed) {
                                 picBean.frontPhotoByte = PictureUtils.getBase64ByIntent(data);
                             } else {
                                 picBean.frontPhotoByte = PictureUtils.bitmapToBase64String(photoPath);
@@ -442,7 +454,7 @@ public class IdentityInfoNoOCRActivity extends BelvoRiaBaseActivity implements V
                             break;
                         case 1://背面照
                             backImage.setImageBitmap(bitmap);
-                            if (PictureUtils.getBitmapByFilePath(photoPath) == null) {
+                            if (fileFailed) {
                                 picBean.backPhotoByte = PictureUtils.getBase64ByIntent(data);
                             } else {
                                 picBean.backPhotoByte = PictureUtils.bitmapToBase64String(photoPath);
@@ -452,7 +464,7 @@ public class IdentityInfoNoOCRActivity extends BelvoRiaBaseActivity implements V
                             // The hand-held preview is scaled to the ImageView's measured size.
                             handImage.setImageBitmap(PictureUtils.zoomImg(bitmap, handImage.getMeasuredWidth(),
                                     handImage.getMeasuredHeight()));
-                            if (PictureUtils.getBitmapByFilePath(photoPath) == null) {
+                            if (fileFailed) {
                                 picBean.handPhotoByte = PictureUtils.getBase64ByIntent(data);
                             } else {
                                 picBean.handPhotoByte = PictureUtils.bitmapToBase64String(photoPath);
@@ -485,13 +497,14 @@ public class IdentityInfoNoOCRActivity extends BelvoRiaBaseActivity implements V
                         Logs.logE(ex);
                         ex.printStackTrace();
                     }
+                    boolean fileFailed = bitmap == null;
                     if (bitmap == null) {
                         bitmap = FileUtil.getBitmapByIntent(data);
                     }
                     if (bitmap != null) {
                         switch (photoType) {
                             case 0://正面照
-                                if (PictureUtils.getBitmapByFilePath(photoPath) == null) {
+                                if (fileFailed) {
                                     picBean.frontPhotoByte = PictureUtils.getBase64ByIntent(data);
                                 } else {
                                     picBean.frontPhotoByte = PictureUtils.bitmapToBase64String(photoPath);
@@ -500,7 +513,7 @@ public class IdentityInfoNoOCRActivity extends BelvoRiaBaseActivity implements V
                                 break;
                             case 1://背面照
                                 backImage.setImageBitmap(bitmap);
-                                if (PictureUtils.getBitmapByFilePath(photoPath) == null) {
+                                if (fileFailed) {
                                     picBean.backPhotoByte = PictureUtils.getBase64ByIntent(data);
                                 } else {
                                     picBean.backPhotoByte = PictureUtils.bitmapToBase64String(photoPath);
@@ -509,7 +522,7 @@ public class IdentityInfoNoOCRActivity extends BelvoRiaBaseActivity implements V
                             case 2: // 手持身份证正面照
                                 handImage.setImageBitmap(PictureUtils.zoomImg(bitmap, handImage.getMeasuredWidth(),
                                         handImage.getMeasuredHeight()));
-                                if (PictureUtils.getBitmapByFilePath(photoPath) == null) {
+                                if (fileFailed) {
                                     picBean.handPhotoByte = PictureUtils.getBase64ByIntent(data);
                                 } else {
                                     picBean.handPhotoByte = PictureUtils.bitmapToBase64String(photoPath);
