@@ -22,10 +22,9 @@ public class IdCardVerifier {
     private static final String APP_SECRET = "YOUR_FACEPP_API_SECRET";
     private static final String URL = "https://api.faceid.com/faceid/v1/ocridcard";
     /**
-     * Static, so every constructor and verifyIdCard call overwrites them for all instances. The
-     * last writer wins.
+     * Per instance, so each verifier keeps the credentials and address it was given.
      */
-    private static String
+    private String
             mApiKey = "",
             mApiSecret = "",
             mUrl = "";
@@ -75,12 +74,13 @@ public class IdCardVerifier {
      */
     public void verifyIdCard(String url, final byte[] bitmapFront, final byte[] bitmapBack, final int onPreExecute, final IdCardCallback callback) {
 
-        // An empty url falls back to URL. It is stored in mUrl so the back-side request uses the
-        // same address.
+        // An empty url falls back to URL. It is stored in mUrl and copied locally so the back-side
+        // request uses the same address.
         if (TextUtils.isEmpty(url))
             mUrl = URL;
         else
             mUrl = url;
+        final String requestUrl = mUrl;
         verifyRequest = new VerifyIDCardRequest(mApiKey, mApiSecret);
         // A fresh result per call. The front bean is kept in a field so the back-side success can
         // attach it.
@@ -88,7 +88,7 @@ public class IdCardVerifier {
 
         // Side codes passed to onPrepare and onError: 0 is the front, 1 is the back.
         final int side0 = 0, side1 = 1;
-        verifyRequest.getIDCardVerityData(mUrl, bitmapFront, onPreExecute, new onIDCardCallBack() {
+        verifyRequest.getIDCardVerityData(requestUrl, bitmapFront, onPreExecute, new onIDCardCallBack() {
             @Override
             public void onPre() {
                 callback.onPrepare(side0);
@@ -109,7 +109,7 @@ public class IdCardVerifier {
                         // The back request starts only after the front parsed successfully. A
                         // front failure never sends the back image.
                         if (bitmapBack != null) {
-                            verifyRequest.getIDCardVerityData(mUrl, bitmapBack, onPreExecute, new onIDCardCallBack() {
+                            verifyRequest.getIDCardVerityData(requestUrl, bitmapBack, onPreExecute, new onIDCardCallBack() {
                                 @Override
                                 public void onPre() {
                                     callback.onPrepare(side1);
