@@ -500,9 +500,9 @@ public class BackMoneyPlanByDayActivity extends BelvoRiaBaseActivity
 	 * 请求日回款统计数据
 	 */
 	private void loadDayData() {
-        // The day key joins the numbers with no separator; for example, 2016-3-12 gives "2016312".
+        // The day key joins the numbers with "-"; for example, 2016-3-12 gives "2016-3-12".
         // The request date is unpadded, as in "2016-3-12".
-        String mapKey = "" + year + month + day;
+        String mapKey = "" + year + "-" + month + "-" + day;
         if (dayInfoMap.containsKey(mapKey) || getDayStatus(year, month, day) == 0) {
             refreshDayList();
 		} else {
@@ -531,7 +531,7 @@ public class BackMoneyPlanByDayActivity extends BelvoRiaBaseActivity
 			break;
 		case 1002:
 			DayInvestInfo info = (DayInvestInfo) responseInfo.getData();
-			dayInfoMap.put("" + this.year + this.month + this.day, info);
+			dayInfoMap.put("" + this.year + "-" + this.month + "-" + this.day, info);
 			refreshDayList();
 			break;
 		default:
@@ -589,9 +589,9 @@ public class BackMoneyPlanByDayActivity extends BelvoRiaBaseActivity
 		// Returns null unless the selected day has a nonzero status and its info is already
 		// cached.
 		if (getDayStatus(year, month, day) != 0) {
-			String key = "" + this.year + this.month + this.day;
+			String key = "" + this.year + "-" + this.month + "-" + this.day;
 			if (dayInfoMap.containsKey(key)) {
-				info = dayInfoMap.get("" + this.year + this.month + this.day);
+				info = dayInfoMap.get(key);
 			}
 		}
 		return info;
