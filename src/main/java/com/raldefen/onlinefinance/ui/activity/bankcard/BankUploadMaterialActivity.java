@@ -231,8 +231,19 @@ public class BankUploadMaterialActivity extends BelvoRiaBaseActivity implements 
             // Pictures without Base64 data are not sent.
             if (!TextUtils.isEmpty(picture.getBase64()))
                 uploader.uploadBankCardImage(picture.getBase64());
+            else
+                markUploadFailed(picture);
         } catch (Exception e) {
+            markUploadFailed(picture);
             ToastUtil.showToast("上传失败");
+        }
+    }
+
+    private void markUploadFailed(PictureInfo picture) {
+        if (picture != null) {
+            // 2: upload failed
+            picture.setUploadStatus(2);
+            pictureAdapter.notifyDataSetChanged();
         }
     }
 
@@ -407,6 +418,9 @@ public class BankUploadMaterialActivity extends BelvoRiaBaseActivity implements 
         public void onDeleteClick(int position, PictureInfo picture, int count) {
             if (picture != null) {
                 pictures.remove(picture);
+                if (picture == currentPicture && picture.getUploadStatus() != 3) {
+                    currentPicture = null;
+                }
                 pictureAdapter.notifyDataSetChanged();
             }
         }
