@@ -329,7 +329,7 @@ public class ChangeBankCardActivity extends BelvoRiaBaseActivity implements View
             case REQUEST_MATERIAL: //material result
                 if (resultCode == Activity.RESULT_OK) {
                     // Description and images are kept even when incomplete, so they prefill the
-                    // next visit. materialUploaded is only ever set true here and never reset.
+                    // next visit. materialUploaded is set or cleared here on every result.
                     materialDesc = data.getStringExtra("KEY_IMAGES_DESC");
                     materialImages = (ArrayList<PictureInfo>)
                             data.getSerializableExtra("KEY_IMAGES");
@@ -339,6 +339,10 @@ public class ChangeBankCardActivity extends BelvoRiaBaseActivity implements View
                             && materialImages.size() == 2) {
                         materialUploaded = true;
                         materialView.setRightContent("已上传", R.color.color_404040);
+                        refreshSubmitState();
+                    } else {
+                        materialUploaded = false;
+                        materialView.setRightContent("", 0);
                         refreshSubmitState();
                     }
                 }
@@ -398,7 +402,8 @@ public class ChangeBankCardActivity extends BelvoRiaBaseActivity implements View
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // The scan icon shows only while the field has focus and holds text.
-                bankCardView.showRightIcon(!TextUtils.isEmpty(bankCardView.getRightText()) && hasFocus);
+                bankCardView.showRightIcon(!TextUtils.isEmpty(bankCardView.getRightText()) && hasFocus
+                        && userBankInfo != null && userBankInfo.bankCardOcrSwitch == 1);
             }
         });
         // Regroups digits into blocks of four, e.g. "1234567890" becomes "1234 5678 90", and moves
@@ -457,7 +462,8 @@ public class ChangeBankCardActivity extends BelvoRiaBaseActivity implements View
 
             @Override
             public void afterTextChanged(Editable s) {
-                bankCardView.showRightIcon(!TextUtils.isEmpty(s.toString()));
+                bankCardView.showRightIcon(!TextUtils.isEmpty(s.toString())
+                        && userBankInfo != null && userBankInfo.bankCardOcrSwitch == 1);
                 if (isChanged) {
                     location = etBankCard.getSelectionEnd();
                     int index = 0;
