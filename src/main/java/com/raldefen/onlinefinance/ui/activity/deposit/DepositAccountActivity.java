@@ -448,7 +448,7 @@ public class DepositAccountActivity extends BelvoRiaBaseActivity implements Text
                     requestBean.setBankCardNo(bankCardEdit.getText().toString().replaceAll(" ", ""));
                     requestBean.setBankCardMobileNo(mobileEdit.getText().toString().replaceAll(" ", ""));
 
-                    showToast(null);
+                    showProgress(null);
                     ActivationHelper helper = new ActivationHelper(mediatorName);
                     helper.registerPerson(requestBean);
                 }
