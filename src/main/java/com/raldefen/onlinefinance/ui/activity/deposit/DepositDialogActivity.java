@@ -117,9 +117,9 @@ public class DepositDialogActivity extends BelvoRiaBaseActivity implements View.
                 overridePendingTransition(0, android.R.anim.fade_out);
                 break;
             case R.id.tv_investment:
-                // The progress is dismissed only in the 22002/22004 branch or when the
-                // open-account way is 1. For ways 2 and 5 it stays up across the follow-up
-                // request.
+                // The progress is dismissed in the 22002/22004 branch, or in the 22003 branch
+                // unless the open-account way is 2 or 5. For ways 2 and 5 it stays up across
+                // the follow-up request.
                 showProgress(null);
                 switch (depositType) {
                     case DEPOSIT_TYPE_INVESTMENT:
@@ -187,8 +187,8 @@ public class DepositDialogActivity extends BelvoRiaBaseActivity implements View.
                 if (openAccountBean != null) {
 
                     // Way 1 opens the native account screen. Way 2 requests the standard form and
-                    // way 5 the alternate one, and both answer as 22002/22004. Any other value is
-                    // ignored.
+                    // way 5 the alternate one, and both answer as 22002/22004. Any other value
+                    // only dismisses the progress.
                     switch (openAccountBean.getOpenAccountWay()) {
                         case 1:
                             dismissProgress();
@@ -202,7 +202,12 @@ public class DepositDialogActivity extends BelvoRiaBaseActivity implements View.
                         case 5:
                             depositPresenter.requestAlternateOpenAccount(openAccountBean.getAccountRole());
                             break;
+                        default:
+                            dismissProgress();
+                            break;
                     }
+                } else {
+                    dismissProgress();
                 }
                 break;
         }
