@@ -171,9 +171,9 @@ public class BidExperienceActivity extends BelvoRiaBaseActivity implements PullT
     }
 
     private void showData(List<BidExperienceProject> dataList) {
-        if (isOffer) {
-            // A refresh replaces the rows and a page load appends them. isOffer must already match
-            // the request that produced this response.
+        if (isOffer || PageIndex == 1) {
+            // A refresh replaces the rows and a page load appends them. A page-1 reply always
+            // replaces, even if a row click cleared isOffer while it was pending.
             this.dataList.clear();
         }
         this.dataList.addAll(dataList);
@@ -193,6 +193,10 @@ public class BidExperienceActivity extends BelvoRiaBaseActivity implements PullT
         // just toast and keep the current rows.
         if (isOffer) {
             reloadTipsView.showReloadTips();
+        }
+        // A failed page load gives its page back so the next pull-up asks for it again.
+        if (commandId == 601 && PageIndex > 1) {
+            PageIndex--;
         }
         pullRefreshListView.onRefreshComplete();
         // The server message is shown only when it is non-empty.
@@ -214,6 +218,12 @@ public class BidExperienceActivity extends BelvoRiaBaseActivity implements PullT
             experienceService.requestProjectList(PageIndex);
         } else {
             showToast(R.string.common_network_is_not_avaliable);
+            new Handler().post(new Runnable() {
+
+                public void run() {
+                    pullRefreshListView.onRefreshComplete();
+                }
+            });
         }
     }
 
@@ -227,7 +237,14 @@ public class BidExperienceActivity extends BelvoRiaBaseActivity implements PullT
             if (Tools.isNetWorkAvailable()) {
                 experienceService.requestProjectList(PageIndex);
             } else {
+                PageIndex--;
                 showToast(R.string.common_network_is_not_avaliable);
+                new Handler().post(new Runnable() {
+
+                    public void run() {
+                        pullRefreshListView.onRefreshComplete();
+                    }
+                });
             }
         } else {
             // The completion is posted so it runs after this refresh callback has returned, not
@@ -338,6 +355,8 @@ public class BidExperienceActivity extends BelvoRiaBaseActivity implements PullT
             holder.deadlineText.setText(String.valueOf(project.Deadline));
             if (!StringUtil.isEmpty(project.DeadlineUnit)) {
                 holder.deadlineUnitText.setText(project.DeadlineUnit);
+            } else {
+                holder.deadlineUnitText.setText("");
             }
             // Status 3 shows GuarantRate with the guarantee icon and status 4 shows InvestRate
             // with the invest icon. Other values leave the recycled row's text and icon unchanged.
