@@ -18,6 +18,14 @@ public class FastLoanHelper {
 
     private static final String SUFFIX_MONTH = "个月";
 
+    private static int parseAmount(String amount) {
+        try {
+            return Integer.parseInt(amount);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /**
      * 判断借款金额
      * 应该是100的倍数，不超过最大金额，不小于最小金额。
@@ -34,9 +42,9 @@ public class FastLoanHelper {
                 ToastUtil.showToast("请您先填写“借款金额”！");
                 isOk = false;
             } else {
-                // Text that is not a plain integer, or that exceeds the int range, makes parseInt
-                // throw NumberFormatException, which this method does not catch.
-                int iAmount = Integer.parseInt(amount);
+                // Text that is not a plain integer, or that exceeds the int range, is treated
+                // as an unfilled amount.
+                int iAmount = parseAmount(amount);
                 if (iAmount < 1) {
                     ToastUtil.showToast("请您先填写“借款金额”！");
                     isOk = false;
@@ -97,7 +105,7 @@ public class FastLoanHelper {
                 ToastUtil.showToast("请先输入借款金额");
                 isOk = false;
             } else {
-                int iAmount = Integer.parseInt(amount);
+                int iAmount = parseAmount(amount);
                 if (iAmount < 1) {
                     ToastUtil.showToast("请先输入借款金额");
                     isOk = false;

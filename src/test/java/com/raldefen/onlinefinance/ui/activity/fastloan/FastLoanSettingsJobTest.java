@@ -148,6 +148,17 @@ public class FastLoanSettingsJobTest {
         assertTrue(BackendServer.received("loan_publish_project").get(0).contains("FDD20261215001"));
     }
 
+    @Test
+    public void anAmountTooLongForANumberIsRefusedNotACrash() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FastLoanSettingsActivity.class);
+        intent.putExtra("projectId", "9201");
+        final FastLoanSettingsActivity settings = Robolectric.buildActivity(FastLoanSettingsActivity.class, intent).setup().get();
+        ScreenTestUtil.waitFor(() -> settings.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+        ((EditText) settings.findViewById(R.id.tv_borrow_money)).setText("12345678901");
+        settings.findViewById(R.id.tv_repayment_deadline).performClick();
+        assertEquals("请您先填写“借款金额”！", ScreenTestUtil.toastText());
+    }
+
     /** The settings step filled in (amount, term, purpose, agreement) and its costs page opened. */
     private static BorrowingFastCostActivity costsPage() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FastLoanSettingsActivity.class);
