@@ -128,9 +128,12 @@ public class FastLoanMaterialFurtherActivity extends BelvoRiaBaseActivity implem
         switch (cmd) {
             case 256:
                 dismissProgress();
-                // A null reply replaces the content with the reload tips.
+                // A null reply shows the reload tips only before the first successful load.
                 if (data == null) {
-                    showErrorState();
+                    ToastUtil.showToast(this.getString(R.string.common_server_network_error));
+                    if (userInfoState == null) {
+                        showErrorState();
+                    }
                     return;
                 }
                 if (data instanceof UserInfoItemState) {
@@ -366,8 +369,8 @@ public class FastLoanMaterialFurtherActivity extends BelvoRiaBaseActivity implem
                         }
                         break;
                     case basicInfoItemType://基本信息
-                        // This gate checks only the credit flag, not whether the 法大大 row is shown.
-                        if (userInfoState.getBigLawCredit() == 0) {
+                        // This gate applies only when the 法大大 row is shown.
+                        if (userInfoState.getBigLawOpenState() == 1 && userInfoState.getBigLawCredit() == 0) {
                             ToastUtil.showToast("请先授权法大大项!");
                         } else {
                             Intent intent;
