@@ -167,7 +167,7 @@ public class FastLoanSettingsActivity extends BelvoRiaBaseActivity implements Vi
         }
         // Saved state is read after the intent, so a restored projectId overrides the one from the
         // intent.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("projectId")) {
             String projectId = savedInstanceState.getString("projectId");
             FastLoanManager.getInstance().setProjectId(projectId);
         }
@@ -527,8 +527,9 @@ public class FastLoanSettingsActivity extends BelvoRiaBaseActivity implements Vi
         for (BorrowerRedPackageBean redPackageBean : redPackageBeans) {
             // Each package is re-evaluated against the current amount and term.
             redPackageBean.setCanUser(redPackageBean.isCanUser(FastLoanManager.getInstance().getFastLoanParams().getLoanAmount(), FastLoanManager.getInstance().getFastLoanParams().getDeadline()));
-            if (!redPackageBean.isCanUser()) {
+            if (!redPackageBean.isCanUser() && redPackageBean.isChecked()) {
                 redPackageBean.setChecked(false);
+                FastLoanManager.getInstance().getFastLoanParams().setPrizeId(0);
                 // After an unusable package is unchecked, the label goes back to the number of
                 // real packages. For example, 4 entries including "不使用红包" show "3".
                 redPackageDesc.setText(redPackageAdapter.getCount() - 1 + "");
@@ -954,6 +955,7 @@ public class FastLoanSettingsActivity extends BelvoRiaBaseActivity implements Vi
         // checkInput() treats this label text as "location not ready yet".
         researchAddressText.setText("位置获取中");
         researchAddressText.setTextColor(Color.parseColor("#404040"));
+        stopLocation();
         locationHelper = new LocationHelper(new LocationHelper.LocationListener() {
             @Override
             public void setCurrLocationInfo(String str, double latitude, double longitude, float radius) {
@@ -1037,6 +1039,12 @@ public class FastLoanSettingsActivity extends BelvoRiaBaseActivity implements Vi
         // Searches within a 200-metre radius, using AMap coordinates.
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
         geocodeSearch.getFromLocationAsyn(query);
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopLocation();
+        super.onDestroy();
     }
 
     @Override

@@ -453,6 +453,7 @@ public class BorrowingParamsFragment extends BelvoRiaBaseFragment implements Vie
 
 	public void initLocation() {
 		showResearchAddress(getResources().getString(R.string.bid_location_searching), Color.parseColor("#404040"));
+		stopLocation();
 		locationHelper = new LocationHelper(new LocationHelper.LocationListener() {
 			@Override
 			public void setCurrLocationInfo(String s, double lat, double lon, float amp) {
@@ -479,6 +480,12 @@ public class BorrowingParamsFragment extends BelvoRiaBaseFragment implements Vie
 			}
 		});
 		locationHelper.start();
+	}
+
+	@Override
+	public void onDestroy() {
+		stopLocation();
+		super.onDestroy();
 	}
 
 	public void locateAddress() {
