@@ -55,6 +55,7 @@ public class FastLoanSubmittedActivity extends BelvoRiaBaseActivity implements V
             @Override
             public void onClick(View v) {
                 trackEvent(R.string.pd_click_fls_back);
+                finish();
             }
         });
         this.myLoanButton = (Button) this.findViewById(R.id.btnMyLoan);
