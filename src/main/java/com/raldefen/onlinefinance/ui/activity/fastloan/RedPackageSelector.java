@@ -100,6 +100,7 @@ public class RedPackageSelector implements View.OnClickListener {
             // The header starts checked only when no package is checked.
             if (selectedPackage == null) {
                 noUseCheckIcon.setImageResource(R.drawable.icon_checkbox_selected);
+                noUseCheckIcon.setSelected(true);
             } else {
                 noUseCheckIcon.setImageResource(R.drawable.icon_checkbox_unselected);
             }
@@ -131,6 +132,7 @@ public class RedPackageSelector implements View.OnClickListener {
                         }
                         if (noUseCheckIcon != null) {
                             noUseCheckIcon.setImageResource(R.drawable.icon_checkbox_unselected);
+                            noUseCheckIcon.setSelected(false);
                         }
                         bean.setChecked(true);
                         if (listener != null) {
@@ -193,6 +195,7 @@ public class RedPackageSelector implements View.OnClickListener {
                     }
                 } else {
                     noUseCheckIcon.setImageResource(R.drawable.icon_checkbox_selected);
+                    noUseCheckIcon.setSelected(true);
                     // Unchecks the current package, but selectedPackage still refers to it.
                     clearSelection(-1);
                     if (listener != null) {
