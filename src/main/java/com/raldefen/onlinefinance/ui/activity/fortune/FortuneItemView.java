@@ -49,6 +49,7 @@ public class FortuneItemView extends LinearLayout {
         int labelValueColor = typedArray.getColor(2, Color.parseColor("#828282"));
         int contentColor = typedArray.getColor(3, Color.parseColor("#404040"));
         boolean arrowShow = typedArray.getBoolean(4, false);
+        typedArray.recycle();
 
         // A missing or empty label attribute leaves tvLabel with whatever text the layout gives
         // it.
