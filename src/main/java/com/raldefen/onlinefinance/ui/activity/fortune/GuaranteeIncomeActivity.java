@@ -218,6 +218,9 @@ public class GuaranteeIncomeActivity extends BelvoRiaBaseActivity implements Vie
         // The empty view appears only when no rows are held at all after this reply.
         if (dataList == null || dataList.size() == 0) {
             showEmptyView();
+        } else {
+            layEmpty.setVisibility(View.GONE);
+            layList.setVisibility(View.VISIBLE);
         }
     }
 
@@ -266,6 +269,7 @@ public class GuaranteeIncomeActivity extends BelvoRiaBaseActivity implements Vie
         super.onException(reqType, resultCode, resultMsg, title, bizCode);
         dismissProgress();
         ToastUtil.showToast(title);
+        pageIndex--;
 
         listView.post(new Runnable() {
             @Override
