@@ -105,6 +105,15 @@ public class CreditGuaranteeRecordActivity extends BelvoRiaBaseActivity implemen
             // to offer a retry.
             showToast(R.string.common_network_is_not_avaliable);
             reloadView.showLoadFailed();
+            if (pageType == PAGE_LOAD_MORE) {
+                pageIndex--;
+            }
+            new Handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    refreshView.onRefreshComplete();
+                }
+            });
         }
     }
 
@@ -133,6 +142,10 @@ public class CreditGuaranteeRecordActivity extends BelvoRiaBaseActivity implemen
         dismissProgress();
         switch (requestCode){
             case  24004 :
+                refreshView.onRefreshComplete();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 // The reload view is left in its failed state for retry. A toast is shown only
                 // when the server sent a message.
                 reloadView.showLoadFailed();
@@ -198,7 +211,7 @@ public class CreditGuaranteeRecordActivity extends BelvoRiaBaseActivity implemen
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        if (pageIndex <= totalPage) {
+        if (pageIndex < totalPage) {
             pageIndex++;
             loadRecords(PAGE_LOAD_MORE, PAGE_LOAD_MORE);
         } else {
