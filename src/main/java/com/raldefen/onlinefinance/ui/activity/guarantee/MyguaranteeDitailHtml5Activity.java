@@ -151,6 +151,7 @@ public class MyguaranteeDitailHtml5Activity extends NWBlendWebViewActivity imple
     private void loadData() {
         reloadTipsView.showLoading();
         if (Tools.isNetWorkAvailable()) {
+            loadFailed = false;
             mWebView.loadUrl(loadUrl);
         } else {
             new Handler().postDelayed(new Runnable() {
@@ -201,10 +202,11 @@ public class MyguaranteeDitailHtml5Activity extends NWBlendWebViewActivity imple
         public void onPageFinished(WebView view, String url) {
             dismissProgress();
             if (!TextUtils.isEmpty(url)) {
-                reloadTipsView.hideTips();
                 if (loadFailed) {
                     detailLayout.setVisibility(View.GONE);
+                    reloadTipsView.showReloadTips();
                 } else {
+                    reloadTipsView.hideTips();
                     detailLayout.setVisibility(View.VISIBLE);
                 }
 

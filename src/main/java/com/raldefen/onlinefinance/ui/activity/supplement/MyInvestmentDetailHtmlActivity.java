@@ -186,10 +186,11 @@ public class MyInvestmentDetailHtmlActivity extends BelvoRiaBaseActivity impleme
         @Override
         public void onPageFinished(WebView view, String url) {
             if (!TextUtils.isEmpty(url)) {
-                reloadTipsView.hideLoading();
                 if (loadFailed) {
                     detailHeadLayout.setVisibility(View.GONE);
+                    reloadTipsView.showLoadFailed();
                 } else {
+                    reloadTipsView.hideLoading();
                     detailHeadLayout.setVisibility(View.VISIBLE);
                 }
                 projectTitleView.setText(projectTitle);
