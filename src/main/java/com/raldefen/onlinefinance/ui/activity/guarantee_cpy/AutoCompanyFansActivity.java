@@ -144,6 +144,15 @@ public class AutoCompanyFansActivity extends BelvoRiaBaseActivity implements Pul
                 // type, including the default -1.
                 autoFansManager.loadAutoFans(type == 1 ? 0 : 1, pageNo, companyId);
             } else {
+                if (state == 4) {
+                    pageNo--;
+                }
+                listView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listView.onRefreshComplete();
+                    }
+                });
                 noNetView.showNoNetwork();
                 topLayout.setVisibility(View.GONE);
                 showToast("网络访问失败");
@@ -257,9 +266,13 @@ public class AutoCompanyFansActivity extends BelvoRiaBaseActivity implements Pul
     @Override
     public void onException(int resultCode, int resultMsgId, String resultMsg, String ext) {
         super.onException(resultCode, resultMsgId, resultMsg, ext);
+        listView.onRefreshComplete();
         noNetView.hideLoading();
         // A failure of the fans list request shows the no-data layout instead of the count header.
         if(resultCode == 8300){
+            if (pageNo > 1) {
+                pageNo--;
+            }
             noDataLayout.setVisibility(View.VISIBLE);
             topLayout.setVisibility(View.GONE);
         }
