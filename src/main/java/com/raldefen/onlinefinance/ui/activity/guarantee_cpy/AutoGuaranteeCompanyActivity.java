@@ -395,8 +395,8 @@ public class AutoGuaranteeCompanyActivity extends BelvoRiaBaseActivity implement
                     break;
 
                 case 811:
-                    // isOpenConfirmed is set only by the open dialog's confirm button, so it tells
-                    // which message to show.
+                    // isOpenConfirmed is set by the open dialog's confirm button and cleared by the
+                    // close dialog's confirm button, so it tells which message to show.
                     if (isOpenConfirmed) {
                         UIUtil.showTipsAnim(this, R.drawable.guarantee_icon_success, "自动跟保设置成功", true);
                     } else {
@@ -582,6 +582,7 @@ public class AutoGuaranteeCompanyActivity extends BelvoRiaBaseActivity implement
 
             @Override
             public void confirm(String data) {
+                isOpenConfirmed = false;
                 originBean.setIsOpenFollowGuarantee(0);
                 originBean.setCpyId(companyId);
                 showProgress(null);
