@@ -250,7 +250,7 @@ public class AutoInvestmentCompanyActivity extends BelvoRiaBaseActivity implemen
     @Override
     public void onBackPressed() {
         if (keyBoardHelper.hideKeyboard()) {
-            super.onBackPressed();
+            return;
         } else {
             super.onBackPressed();
         }
@@ -394,6 +394,7 @@ public class AutoInvestmentCompanyActivity extends BelvoRiaBaseActivity implemen
                 } else {
                     autoInvestBean.setIsMaxInvestmentRate(false);
                 }
+                refreshSaveButton();
                 showRate(min, max);
             }
         });
@@ -417,11 +418,11 @@ public class AutoInvestmentCompanyActivity extends BelvoRiaBaseActivity implemen
                 if (autoInvestBean.getMaxInvestmentDeadline() != max) {
                     autoInvestBean.setIsDeadLine(true);
                     refreshSaveButton();
-                } else {
+                } else if (autoInvestBean.getMinInvestmentDeadline() == min) {
                     autoInvestBean.setIsDeadLine(false);
                 }
                 // A new deadline range can change the allowed rate band, so the rate view is
-                // rebuilt and saveBean's rates are reset to that band.
+                // rebuilt for that band.
                 applyRateForDeadline();
                 refreshSaveButton();
             }
@@ -748,13 +749,13 @@ public class AutoInvestmentCompanyActivity extends BelvoRiaBaseActivity implemen
         } else {
             rateLimitView.setData(
                     buildIntRange(deadlineRateRange.getMinInvestRate(), deadlineRateRange.getMaxInvestRate()),
-                    (int) deadlineRateRange.getMinInvestRate(),
-                    (int) deadlineRateRange.getMaxInvestRate()
+                    autoInvestBean.getMinInvestmentRate(),
+                    autoInvestBean.getMaxInvestmentRate()
             );
 
-            saveBean.setMinInvestmentRate((int) deadlineRateRange.getMinInvestRate());
-            saveBean.setMaxInvestmentRate((int) deadlineRateRange.getMaxInvestRate());
-            showRate((int) deadlineRateRange.getMinInvestRate(), (int) deadlineRateRange.getMaxInvestRate());
+            saveBean.setMinInvestmentRate(autoInvestBean.getMinInvestmentRate());
+            saveBean.setMaxInvestmentRate(autoInvestBean.getMaxInvestmentRate());
+            showRate(autoInvestBean.getMinInvestmentRate(), autoInvestBean.getMaxInvestmentRate());
         }
 
     }
