@@ -67,7 +67,7 @@ public class AutoUsePrizeActivity extends BelvoRiaBaseActivity {
                 updateContainer.setVisibility(isChecked ? View.VISIBLE : View.GONE);
             }
         });
-        amountEditText.setText(String.valueOf(maxInvestmentAmount));
+        amountEditText.setText(String.valueOf(useCouponMinInvestAmount));
         titleView.setOnBackCall(new TitleView.BackCallback() {
             @Override
             public boolean onBackCall() {
@@ -86,7 +86,12 @@ public class AutoUsePrizeActivity extends BelvoRiaBaseActivity {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {//验证输入框的值不能大于对应列表处的值
-                Integer amount = Integer.parseInt(amountEditText.getText().toString().trim());
+                Integer amount;
+                try {
+                    amount = Integer.parseInt(amountEditText.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // The amount may equal the limit but not exceed it. For example, with a limit of
                 // 5000, entering 5000 saves and 5001 shows the toast.
                 if (amount > maxInvestmentAmount) {

@@ -1,6 +1,7 @@
 package com.raldefen.onlinefinance.ui.activity.guarantee_cpy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -193,6 +194,20 @@ public class GuaranteeManagementTest extends StandInTest {
             texts.append(ScreenTestUtil.texts(view.getAdapter().getView(i, null, view)));
         }
         return texts.toString();
+    }
+
+    @Test
+    public void autoUsePrizeShowsTheSavedMinimumAndSurvivesAClearedField() throws Exception {
+        Bundle prize = new Bundle();
+        prize.putInt("IsAutoUsePrize", 1);
+        prize.putInt("UseCouponMinInvestAmount", 100);
+        prize.putInt("MaxInvestmentAmount", 5000);
+        Activity coupon = open(AutoUsePrizeActivity.class, prize);
+        EditText amount = (EditText) coupon.findViewById(R.id.etAmountKept);
+        assertEquals("100", amount.getText().toString());
+        amount.setText("");
+        coupon.findViewById(R.id.btnSave).performClick();
+        assertFalse(coupon.isFinishing());
     }
 
     private static Activity open(Class<? extends Activity> screen, Bundle extras) {
