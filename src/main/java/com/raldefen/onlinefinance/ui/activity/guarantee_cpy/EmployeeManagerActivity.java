@@ -72,8 +72,17 @@ public class EmployeeManagerActivity extends BelvoRiaBaseActivity implements Pul
             }
             dataRequest.getEmployeeList(pageIndex);
         } else {
+            if (resetPage != 1) {
+                pageIndex -= 1;
+            }
             showToast(R.string.common_network_is_not_avaliable);
             reloadTipsView.showLoadFailed();
+            new Handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    pullToRefreshListView.onRefreshComplete();
+                }
+            });
         }
     }
 
@@ -143,8 +152,8 @@ public class EmployeeManagerActivity extends BelvoRiaBaseActivity implements Pul
             }
             employeeList.addAll(employeeData.EmployList);
             if (employeeList != null && employeeList.size() > 0) {
-                // Once any employee is present the empty-message header is taken out of the list.
-                mListView.removeHeaderView(footerView);
+                // Once any employee is present the empty-message header is hidden.
+                footerView.setVisibility(View.INVISIBLE);
             } else {
                 footerView.setVisibility(View.VISIBLE);
             }
@@ -159,6 +168,10 @@ public class EmployeeManagerActivity extends BelvoRiaBaseActivity implements Pul
         // Only failures of the list request change the UI here.
         switch (actionId) {
             case 8364:
+                if (pageIndex > 1) {
+                    pageIndex -= 1;
+                }
+                pullToRefreshListView.onRefreshComplete();
                 reloadTipsView.showLoadFailed();
                 if (!TextUtils.isEmpty(message))
                     ToastUtil.showToast(message);
@@ -179,7 +192,7 @@ public class EmployeeManagerActivity extends BelvoRiaBaseActivity implements Pul
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Past totalPages no request is made; the last-page toast is shown instead.
-        if (pageIndex <= totalPages) {
+        if (pageIndex < totalPages) {
             pageIndex += 1;
             loadPage(2, 2);
         } else {
