@@ -113,7 +113,7 @@ public class GuaranteeCityErrorActivity extends BelvoRiaBaseActivity implements 
                 // finishing.
                 if (type == TYPE_FROM_MAIN) {
                     Intent intent = new Intent(this, MainActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 } else {
                     finish();
@@ -129,7 +129,7 @@ public class GuaranteeCityErrorActivity extends BelvoRiaBaseActivity implements 
     public void onBackPressed() {
         if (type == TYPE_FROM_MAIN) {
             Intent intent = new Intent(this, MainActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         } else {
             finish();
