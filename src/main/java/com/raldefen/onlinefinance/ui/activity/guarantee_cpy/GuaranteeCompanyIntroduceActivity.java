@@ -300,9 +300,7 @@ public class GuaranteeCompanyIntroduceActivity extends SocialShareBaseActivity
                     break;
             }
             // 银行征信
-            if (guaranteeStatus.getPBankOpenState() == 0) {
-                reportLayout.getTvTwo().setEnabled(false);
-            }
+            reportLayout.getTvTwo().setEnabled(guaranteeStatus.getPBankOpenState() != 0);
         }
     }
 
