@@ -189,8 +189,8 @@ public class GuaranteeCompanyListAct extends BelvoRiaBaseActivity implements Vie
                 // query already typed is applied again to the fresh data.
                 mDataList = list;
                 if (list != null) {
-                    if (!TextUtils.isEmpty(searchEdit.getText().toString())) {
-                        String str = searchEdit.getText().toString();
+                    if (!TextUtils.isEmpty(searchEdit.getText().toString().trim())) {
+                        String str = searchEdit.getText().toString().trim();
                         List<GuaranteeCpyAttentionMdl> filterDate = searchCompanies(str);//自己封装的filter方法
                         adapter.filterData(filterDate, str);
                     } else {
