@@ -89,9 +89,9 @@ public class GuaranteeCpyIntroActivity extends BelvoRiaBaseActivity implements V
 
         pictureLoader = new PictureLoader(R.drawable.ic_default);
 
-        // Saved state takes priority over the intent. Intent extras are read only on a fresh
-        // start, and without them companyId stays null.
-        if (savedInstanceState != null) {
+        // Saved state takes priority over the intent when it holds the company id. Otherwise
+        // intent extras are read, and without them companyId stays null.
+        if (savedInstanceState != null && savedInstanceState.containsKey("cpy_id")) {
             companyId = savedInstanceState.getString("cpy_id");
             friendSourceType = savedInstanceState.getInt("friend_source_type", 0);
         } else {
@@ -165,13 +165,13 @@ public class GuaranteeCpyIntroActivity extends BelvoRiaBaseActivity implements V
         // "1" selects the male pronoun. Any other value, including null, selects the female one.
         homePageLabel.setText("查看" + ("1".equals(data.CompanyLeaderSex) ? "他" : "她") + "的主页");
         followButton.setVisibility(oneselfHomePage ? View.GONE : View.VISIBLE);
-        // AttentionStatus must be non-null here, or equals throws. "1" means followed and any
-        // other value shows the follow state.
-        updateFollowButton(data.AttentionStatus.equals("1"));
+        // "1" means followed and any other value, including null, shows the follow state.
+        updateFollowButton("1".equals(data.AttentionStatus));
         showDocuments(data);
     }
 
     private void showDocuments(GuaranteeCpyIntroMdl data) {
+        companyDocumentContainer.removeAllViews();
         if (data.QFiles != null && data.QFiles.size() > 0) {
             companyDocumentLayout.setVisibility(View.VISIBLE);
             documentLine.setVisibility(View.VISIBLE);
