@@ -171,6 +171,15 @@ public class GuaranteeCpyOneSelfHomePageActivity extends BelvoRiaBaseActivity im
         } else {
             showToast(R.string.common_network_is_not_avaliable);
             reloadTipsView.showReloadTips();
+            if (loadType == LOAD_NEXT_PAGE) {
+                pageIndex--;
+            }
+            new Handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    pullRefreshListView.onRefreshComplete();
+                }
+            });
         }
     }
 
@@ -236,12 +245,15 @@ public class GuaranteeCpyOneSelfHomePageActivity extends BelvoRiaBaseActivity im
         switch (methodId) {
             case 8304://主页数据
                 reloadTipsView.showReloadTips();
+                if (pageIndex > LOAD_FIRST_PAGE) {
+                    pageIndex--;
+                }
                 if (!TextUtils.isEmpty(errorMsg)) {
                     ToastUtil.showToast(errorMsg);
                 }
                 break;
             // A failed follow restores the clickable not-followed button.
-            case 8102:
+            case 8008:
                 ToastUtil.showToast("关注失败");
                 setFollowButton(true, R.string.guarantee_cpy_home_no_follow);
                 break;
@@ -309,10 +321,12 @@ public class GuaranteeCpyOneSelfHomePageActivity extends BelvoRiaBaseActivity im
 
         itemList.addAll(homePageBean.itemList);
         if (itemList != null && itemList.size() > 0) {
-            // footerView was added as a header and serves as the empty-state row, so it is removed
-            // once items exist.
-            mListView.removeHeaderView(footerView);
+            // footerView was added as a header and serves as the empty-state row, so its text is
+            // hidden once items exist and the row takes no height. The header stays in the list,
+            // since a header added after setAdapter throws before API 19.
+            footerDescText.setVisibility(View.GONE);
         } else {
+            footerDescText.setVisibility(View.VISIBLE);
             footerView.setVisibility(View.VISIBLE);
         }
         adapter.notifyDataSetChanged();
@@ -375,9 +389,9 @@ public class GuaranteeCpyOneSelfHomePageActivity extends BelvoRiaBaseActivity im
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The 3 matches the three header views added in initViews: main header, suspend header and
-        // footer.
-        int realPosition = position - 3;
+        // The offset is the header count: the list's own loading header, main header, suspend
+        // header and footer.
+        int realPosition = position - mListView.getHeaderViewsCount();
         if (realPosition < 0 || itemList == null || itemList.size() <= 0) {
             return;
         }
