@@ -232,10 +232,12 @@ public class GuaranteeCpySilkNoodlesActivity extends BelvoRiaBaseActivity implem
                 this.companyStatus == 7 || this.companyStatus == 9)) {
             // 判断网络是否可用
             if (Tools.isNetWorkAvailable()) {
-                // A new adapter is bound on every load, next pages included. It wraps the same
-                // silkNoodlesItems list, so items already loaded are kept.
-                silkNoodlesAdapter = new CreditBidAdapter(this, silkNoodlesItems);
-                pullRefreshListView.setAdapter(silkNoodlesAdapter);
+                // The adapter is bound once. It wraps the same silkNoodlesItems list, so items
+                // already loaded are kept.
+                if (silkNoodlesAdapter == null) {
+                    silkNoodlesAdapter = new CreditBidAdapter(this, silkNoodlesItems);
+                    pullRefreshListView.setAdapter(silkNoodlesAdapter);
+                }
                 updateEmptyView(true);
                 pullRefreshListView.setEmptyView(noDataView);
                 // Only a first-page load resets paging. For PAGE_NEXT the caller has already
@@ -251,8 +253,17 @@ public class GuaranteeCpySilkNoodlesActivity extends BelvoRiaBaseActivity implem
             } else {
                 // No request is sent here. Retrying through the reload tips goes to onReloadData,
                 // which starts again from page 1.
+                if (currentPage != PAGE_FIRST) {
+                    this.pageIndex = this.pageIndex - 1;
+                }
                 showToast(R.string.common_network_is_not_avaliable);
                 reloadTipsView.showReloadTips();
+                new Handler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        pullRefreshListView.onRefreshComplete();
+                    }
+                });
             }
         } else {
             showNoData(false);
@@ -277,9 +288,9 @@ public class GuaranteeCpySilkNoodlesActivity extends BelvoRiaBaseActivity implem
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // More pages are requested while pageIndex is at most totalPages. pageIndex is raised
+        // More pages are requested while pageIndex is below totalPages. pageIndex is raised
         // first because loadData keeps it for PAGE_NEXT.
-        if ((this.pageIndex) <= this.totalPages) {
+        if ((this.pageIndex) < this.totalPages) {
             this.pageIndex = this.pageIndex + 1;
             loadData(PAGE_NEXT, false);
         } else {
@@ -338,11 +349,13 @@ public class GuaranteeCpySilkNoodlesActivity extends BelvoRiaBaseActivity implem
             // 展示总丝粉量 列表数据
             if (silkNoodlesBean != null && null != silkNoodlesBean.itemBeanList && silkNoodlesBean.itemBeanList.size() > 0) {
                 silkNoodlesItems.addAll(silkNoodlesBean.itemBeanList);
+            }
+            if (silkNoodlesBean != null) {
                 // The total is taken from each page's bean, so the header follows the latest
                 // server count.
                 this.updateDescription(silkNoodlesBean.totalFans);
-                silkNoodlesAdapter.notifyDataSetChanged();
             }
+            silkNoodlesAdapter.notifyDataSetChanged();
         }
     }
 
@@ -362,6 +375,10 @@ public class GuaranteeCpySilkNoodlesActivity extends BelvoRiaBaseActivity implem
     public void onException(int errorCode, int executeCode, String errorMsg, String msg) {
         super.onException(errorCode, executeCode, errorMsg, msg);
         this.dismissProgress();
+        if (this.pageIndex > PAGE_FIRST) {
+            this.pageIndex = this.pageIndex - 1;
+        }
+        pullRefreshListView.onRefreshComplete();
         // After a failure the reload tips come back, and onReloadData restarts from the first
         // page.
         reloadTipsView.showReloadTips();
