@@ -44,6 +44,7 @@ public class GuaranteeFunctionItemView extends RelativeLayout {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GuaranteeFunctionItemView);
             String desc = typedArray.getString(0);
             descText.setText(desc);
+            typedArray.recycle();
         }
     }
 
