@@ -117,7 +117,7 @@ public class GuaranteeManagementMainActivity extends SocialShareBaseActivity imp
                 break;
             case 914:
                 ResponseInfo response = (ResponseInfo) result;
-                if (response.getData() == null) {
+                if (response == null || response.getData() == null) {
                     ToastUtil.showToast("获取数据失败");
                 } else {
                     ArrayList<RepaymentDateBean> list = ((RepaymentDaysBean) response.getData()).RepaymentDays;
