@@ -131,8 +131,8 @@ public class GuaranteeManagementOrganizationLimitActivity extends BelvoRiaBaseAc
             }
             amountList.addAll(employRecord.AmountList);
             if (amountList != null && amountList.size() > 0) {
-                // Once any rows exist, the empty-state header is taken out of the list.
-                mListView.removeHeaderView(footerView);
+                // Once any rows exist, the empty-state header is hidden.
+                footerView.setVisibility(View.GONE);
             } else {
                 footerView.setVisibility(View.VISIBLE);
             }
@@ -157,10 +157,20 @@ public class GuaranteeManagementOrganizationLimitActivity extends BelvoRiaBaseAc
             }
             presenter.requestEmployRecords(pageIndex);
         } else {
-            // When offline, no request is sent; only a toast and the failed state of the reload
-            // view appear.
+            // When offline, no request is sent; a toast and the failed state of the reload
+            // view appear, and the pull animation ends.
             showToast(R.string.common_network_is_not_avaliable);
             reloadTipsView.showLoadFailed();
+            if (load == 2) {
+                pageIndex = pageIndex - 1;
+            }
+            new Handler().post(new Runnable() {
+
+                @Override
+                public void run() {
+                    pullRefreshListView.onRefreshComplete();
+                }
+            });
         }
     }
 
@@ -213,6 +223,10 @@ public class GuaranteeManagementOrganizationLimitActivity extends BelvoRiaBaseAc
         switch (cmdId) {
             case 8365:
                 reloadTipsView.showLoadFailed();
+                pullRefreshListView.onRefreshComplete();
+                if (pageIndex > 1) {
+                    pageIndex = pageIndex - 1;
+                }
                 // The toast shows data, not errormsg, and only when data is non-empty.
                 if (!TextUtils.isEmpty(data)) {
                     ToastUtil.showToast(data);
