@@ -175,10 +175,12 @@ public class GuaranteeTotalCreditQuotaActivity extends BelvoRiaBaseActivity impl
                 this.companyStatus != 7 && this.companyStatus != 9) {
             showNoData(false);
         } else if (Tools.isNetWorkAvailable()) {
-            // No company id is checked or sent; the request takes only the page index. The new
-            // adapter wraps the same creditQuotaItems list, so items already loaded are kept.
-            quotaAdapter = new CreditQuotaAdapter(this, creditQuotaItems);
-            pullRefreshListView.setAdapter(quotaAdapter);
+            // No company id is checked or sent; the request takes only the page index. The
+            // adapter is bound once and wraps creditQuotaItems, so items already loaded are kept.
+            if (quotaAdapter == null) {
+                quotaAdapter = new CreditQuotaAdapter(this, creditQuotaItems);
+                pullRefreshListView.setAdapter(quotaAdapter);
+            }
             updateEmptyText(true);
             pullRefreshListView.setEmptyView(noDataView);
             // Only a first-page load resets paging. For PAGE_NEXT the caller has already advanced
@@ -194,6 +196,15 @@ public class GuaranteeTotalCreditQuotaActivity extends BelvoRiaBaseActivity impl
         } else {
             showToast(R.string.common_network_is_not_avaliable);
             reloadTipsView.showReloadTips();
+            if (currentPage == PAGE_NEXT) {
+                this.pageIndex = this.pageIndex - 1;
+            }
+            new Handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    pullRefreshListView.onRefreshComplete();
+                }
+            });
         }
     }
 
@@ -215,9 +226,9 @@ public class GuaranteeTotalCreditQuotaActivity extends BelvoRiaBaseActivity impl
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // More pages are requested while pageIndex is at most totalPages. It is raised first
+        // More pages are requested while pageIndex is below totalPages. It is raised first
         // because loadData keeps it for PAGE_NEXT.
-        if ((this.pageIndex) <= this.totalPages) {
+        if ((this.pageIndex) < this.totalPages) {
             this.pageIndex = this.pageIndex + 1;
             loadData(PAGE_NEXT, false);
         } else {
@@ -303,6 +314,10 @@ public class GuaranteeTotalCreditQuotaActivity extends BelvoRiaBaseActivity impl
     public void onException(int errorCode, int executeCode, String errorMsg, String msg) {
         super.onException(errorCode, executeCode, errorMsg, msg);
         this.dismissProgress();
+        pullRefreshListView.onRefreshComplete();
+        if (this.pageIndex > PAGE_FIRST) {
+            this.pageIndex = this.pageIndex - 1;
+        }
         // After a failure the reload tips come back, and onReloadData restarts from the first
         // page.
         reloadTipsView.showReloadTips();
