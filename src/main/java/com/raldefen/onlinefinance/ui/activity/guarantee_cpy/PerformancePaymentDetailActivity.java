@@ -123,8 +123,17 @@ public class PerformancePaymentDetailActivity extends BelvoRiaBaseActivity
 			// until then.
 			dataRequester.requestPaymentChangeLog(currentPage);
 		} else {
+			if (action == LOAD_NEXT_PAGE) {
+				currentPage--;
+			}
 			showToast(R.string.common_network_is_not_avaliable);
 			reloadTipsView.showLoadFailed();
+			new Handler().post(new Runnable() {
+				@Override
+				public void run() {
+					pullRefreshListView.onRefreshComplete();
+				}
+			});
 		}
 	}
 
@@ -156,11 +165,17 @@ public class PerformancePaymentDetailActivity extends BelvoRiaBaseActivity
 	 */
 	private void handleDetailResponse(ResponseInfo responseInfo) {
 		if (responseInfo == null || responseInfo.getData() == null) {
+			if (currentPage > 1) {
+				currentPage--;
+			}
 			noDataView.setVisibility(View.VISIBLE);
 			return;
 		}
 		PageInfo pageInfo = responseInfo.getPageInfo();
 		if (pageInfo == null) {
+			if (currentPage > 1) {
+				currentPage--;
+			}
 			noDataView.setVisibility(View.VISIBLE);
 			return;
 		}
@@ -181,8 +196,20 @@ public class PerformancePaymentDetailActivity extends BelvoRiaBaseActivity
 			}
 			changeDetailAdapter.notifyDataSetChanged();
 		} else {
+			if (currentPage > 1) {
+				currentPage--;
+			}
 			noDataView.setVisibility(View.VISIBLE);
 		}
+	}
+
+	@Override
+	public void onException(int requestId, int errorCode, String errorKey, String errorMsg) {
+		super.onException(requestId, errorCode, errorKey, errorMsg);
+		if (currentPage > 1) {
+			currentPage--;
+		}
+		pullRefreshListView.onRefreshComplete();
 	}
 
 	@Override
