@@ -446,6 +446,19 @@ public class GuaranteeCpyApplyStep1Fragment extends BelvoRiaBaseFragment impleme
             bindMobileSpinner.setEnabled(false);
         }
 
+        //IdentityCard
+        if (TextUtils.isEmpty(mdl.getIdentityCard())) {
+            if (!isPosting) {
+                setStatusText(identityCardText, activity.getString(R.string.allow_no), R.color.color_ABABAB);
+                identityCardFlagImage.setVisibility(View.VISIBLE);
+                identityCardSpinner.setEnabled(true);
+            }
+        } else {
+            setStatusText(identityCardText, activity.getString(R.string.allow_yes), R.color.color_29CA88);
+            identityCardFlagImage.setVisibility(View.GONE);
+            identityCardSpinner.setEnabled(false);
+        }
+
         //FaDaDa
         if (mdl.isOpenFaDaDa()) {
             fadadaSpinner.setVisibility(View.VISIBLE);
