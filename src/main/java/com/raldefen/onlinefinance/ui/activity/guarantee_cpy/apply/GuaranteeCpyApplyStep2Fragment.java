@@ -41,6 +41,7 @@ import com.belvoria.frame.localTask.TaskManager;
 import com.belvoria.frame.util.intef.ELayout;
 import com.belvoria.frame.util.intef.EWidget;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -132,6 +133,8 @@ public class GuaranteeCpyApplyStep2Fragment extends BelvoRiaBaseFragment impleme
     private View workPhotoSpinner;
     @EWidget(id = R.id.iv_cur_work_photo_flag)
     private View workPhotoFlag;
+    @EWidget(id = R.id.spinner_social_security)
+    private View socialSecuritySpinner;
     @EWidget(id = R.id.et_month_income)
     private EditText monthIncomeEdit;
     @EWidget(id = R.id.spinner_cur_industry)
@@ -334,6 +337,14 @@ public class GuaranteeCpyApplyStep2Fragment extends BelvoRiaBaseFragment impleme
         }
     }
 
+    private static boolean exceedsMonthIncomeMax(String value) {
+        try {
+            return new BigDecimal(value.trim()).compareTo(BigDecimal.valueOf(1000000)) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     private void bindClickListeners(View view) {
         view.findViewById(R.id.btn_next).setOnClickListener(this);
         view.findViewById(R.id.btn_last_step).setOnClickListener(this);
@@ -368,7 +379,7 @@ public class GuaranteeCpyApplyStep2Fragment extends BelvoRiaBaseFragment impleme
                 // watcher again, but 1000000 is not greater than the cap, so it does not repeat.
                 // The cap runs before validateForm, so the later parse sees at most seven digits
                 // typed through the field.
-                if (!StringUtil.isEmpty(monthIncome) && Integer.parseInt(monthIncome) > 1000000) {
+                if (!StringUtil.isEmpty(monthIncome) && exceedsMonthIncomeMax(monthIncome)) {
                     monthIncomeEdit.setText(1000000 + "");
                     monthIncomeEdit.setSelection((1000000 + "").length());
                     ToastUtil.showToast(R.string.guarantee_cpy_apply2_error_month_income_max);
@@ -564,8 +575,8 @@ public class GuaranteeCpyApplyStep2Fragment extends BelvoRiaBaseFragment impleme
 
         // Audit status 1 shows the in-progress note and locks the whole form. Status 2 and every
         // other value leave it editable. This call runs after the per-field setup above, so its
-        // enabled states and colours replace the ones set earlier, including those of
-        // dabaoScoreEdit.
+        // enabled states and colours replace the ones set earlier, though an enabled form keeps
+        // a QDB score that may not be updated locked.
         if (model.getAuditStatus() == 1) {
             dataDoingText.setVisibility(View.VISIBLE);
             setFormEnabled(false);
@@ -697,6 +708,7 @@ public class GuaranteeCpyApplyStep2Fragment extends BelvoRiaBaseFragment impleme
                 curWorkPhotoText.setTextColor(getColorByResId(R.color.color_828282));
             }
             workPhotoFlag.setVisibility(View.VISIBLE);
+            socialSecuritySpinner.setEnabled(true);
 
 
             likeWorkPositionSpinner.setEnabled(true);
@@ -729,7 +741,7 @@ public class GuaranteeCpyApplyStep2Fragment extends BelvoRiaBaseFragment impleme
             beforeWorkAgeText.setTextColor(getColorByResId(R.color.color_828282));
             beforeWorkAgeFlag.setVisibility(View.VISIBLE);
 
-            dabaoScoreEdit.setEnabled(true);
+            dabaoScoreEdit.setEnabled(!applyModel.isQDB() || applyModel.isQDBTestScoreCanUpdate());
             dabaoScoreLabel.setTextColor(getColorByResId(R.color.color_404040));
             dabaoScoreEdit.setTextColor(getColorByResId(R.color.color_828282));
 
@@ -793,6 +805,7 @@ public class GuaranteeCpyApplyStep2Fragment extends BelvoRiaBaseFragment impleme
             curWorkPhotoLabel.setTextColor(getColorByResId(R.color.color_CCCCCC));
             curWorkPhotoText.setTextColor(getColorByResId(R.color.color_CCCCCC));
             workPhotoFlag.setVisibility(View.GONE);
+            socialSecuritySpinner.setEnabled(false);
 
 
             likeWorkPositionSpinner.setEnabled(false);
@@ -1070,7 +1083,12 @@ public class GuaranteeCpyApplyStep2Fragment extends BelvoRiaBaseFragment impleme
                 String strMonthIncome = monthIncomeEdit.getText().toString();
                 // A value of "0" passes the required check above but is rejected here by the <= 0
                 // test.
-                int monthIncomeNum = Integer.parseInt(strMonthIncome);
+                int monthIncomeNum;
+                try {
+                    monthIncomeNum = Integer.parseInt(strMonthIncome);
+                } catch (NumberFormatException e) {
+                    monthIncomeNum = 0;
+                }
                 if (companyPhoneResult != 0) {
                     ToastUtil.showToast("您输入的公司电话格式不正确，请重新输入！");
                     result = 2;
