@@ -53,7 +53,7 @@ public class GuaranteeCpyApplySuccessAct extends BelvoRiaBaseActivity implements
 	 */
 	@Override public void onBackPressed(){
 		Intent intent = new Intent(this, MainActivity.class);
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 	}
 
@@ -66,7 +66,7 @@ public class GuaranteeCpyApplySuccessAct extends BelvoRiaBaseActivity implements
 			finish();
 		}else if (v.getId() == R.id.btnBack){
 			Intent intent = new Intent(this, MainActivity.class);
-			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(intent);
 			finish();
 		}
