@@ -285,6 +285,14 @@ public class GuaranteeCpyModifyWorkInfoAct extends BelvoRiaBaseActivity implemen
         return m.matches();
     }
 
+    private boolean isPositiveIncome(String income) {
+        try {
+            return Integer.parseInt(income) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     @Override
     public void onReloadData() {
         loadWorkInfo();
@@ -691,7 +699,7 @@ public class GuaranteeCpyModifyWorkInfoAct extends BelvoRiaBaseActivity implemen
             String monthIncomeStr = workIncome.getText().toString();
             workInfo.setMonthIncome(monthIncomeStr);
             // The income must be non-empty and parse to a value above 0.
-            if (TextUtils.isEmpty(workInfo.getMonthIncome()) || Integer.parseInt(workInfo.getMonthIncome()) <= 0) {
+            if (TextUtils.isEmpty(workInfo.getMonthIncome()) || !isPositiveIncome(workInfo.getMonthIncome())) {
                 workIncome.showErrorTip("月薪收入须大于0 ，请重新输入", false);
                 hasWork = false;
             }
