@@ -130,4 +130,25 @@ public class GuaranteeCpyAuthInfoTest extends StandInTest {
         ScreenTestUtil.tap(items.getChildAt(4));
         ScreenTestUtil.opened(screen, AuthAssetsActivity.class);
     }
+
+    @Test
+    public void portraitRowShownWhenPortraitAuthIsOpen() throws Exception {
+        final GuaranteeCpyAuthInfoActivity screen = openFromTheStart().get();
+        final TextView amount = (TextView) screen.findViewById(R.id.tvTopLeft);
+        ScreenTestUtil.waitFor(() -> amount.getText().toString().startsWith("担保额度"));
+        View base = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GuaranteeCpyAuthBaseFragment) {
+                base = fragment.getView();
+            }
+        }
+        // the stand-in opens portrait auth for the demo user, who has not done it (submit asks for it)
+        ViewGroup items = (ViewGroup) base.findViewById(R.id.item_container);
+        InfoItemView portrait = (InfoItemView) items.getChildAt(5);
+        assertTrue(ScreenTestUtil.texts(portrait), portrait.isShown() && ScreenTestUtil.texts(portrait).contains("肖像认证"));
+        assertEquals("未认证", portrait.getRightText());
+        // basic info is not filled yet, so the row says so instead of starting the check
+        ScreenTestUtil.tap(portrait);
+        assertEquals("请先完成基本信息填写！", ScreenTestUtil.toastText());
+    }
 }

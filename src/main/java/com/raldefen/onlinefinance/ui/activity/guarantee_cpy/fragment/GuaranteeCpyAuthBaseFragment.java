@@ -56,7 +56,7 @@ public class GuaranteeCpyAuthBaseFragment extends BelvoRiaBaseFragment implement
     private Button submitButton;
     private CheckBoxViewTwo protocolCheckBox;
     /**
-     * Keyed by item type. Rows are added in the order 1, 3, 4, 8, 5, 7, which is not ascending;
+     * Keyed by item type. Rows are added in the order 1, 3, 4, 8, 5, 9, 7, which is not ascending;
      * SparseArray.append falls back to a sorted insert, so lookups still work.
      */
     private SparseArray<InfoItemView> itemViews = new SparseArray<>();
@@ -117,6 +117,7 @@ public class GuaranteeCpyAuthBaseFragment extends BelvoRiaBaseFragment implement
         view = inflater.inflate(R.layout.fragment_grt_cpy_auth_info_base, container, false);
         // refreshView does nothing until this flag is set, because init needs the inflated view.
         viewCreated = true;
+        itemsInitialized = false;
         return view;
     }
 
@@ -145,6 +146,7 @@ public class GuaranteeCpyAuthBaseFragment extends BelvoRiaBaseFragment implement
             InfoItemView basicInfoItem = addInfoItem(basicInfoItemData, false, false);
             InfoItemView jobInfoItem = addInfoItem(jobInfoItemData, false, false);
             InfoItemView assetsItem = addInfoItem(assetsItemData, false, false);
+            InfoItemView livenessItem = addInfoItem(livenessItemData, false, false);
             InfoItemView pBankItem = addInfoItem(pBankItemData, false, true);
             itemsInitialized = true;
         }
@@ -418,7 +420,7 @@ public class GuaranteeCpyAuthBaseFragment extends BelvoRiaBaseFragment implement
             pBankColor = R.color.color_F3854A;
         }
         updateItemStatus(true, true, false, true, portraitReportType,
-                userInfoState.getIdentity(), pBankStatusText, pBankColor);
+                userInfoState.getPBankCredit(), pBankStatusText, pBankColor);
     }
 
     /**
@@ -444,7 +446,7 @@ public class GuaranteeCpyAuthBaseFragment extends BelvoRiaBaseFragment implement
             liveningText = "已认证";
             liveningColor = R.color.color_F3854A;
         }
-        updateItemStatus(true, true, false, false,
+        updateItemStatus(mPortraitAuthInfo.getPortraitAuthOpenState() == 1, true, false, false,
                 livenessType,
                 mPortraitAuthInfo.getPortraitAuthState(),
                 liveningText, liveningColor);
