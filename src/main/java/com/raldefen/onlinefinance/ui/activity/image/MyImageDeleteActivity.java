@@ -135,9 +135,6 @@ public class MyImageDeleteActivity extends BelvoRiaBaseActivity implements
             return;
         }
         if (position < pictures.size()) {
-            // Each index is relative to the list as it stood at that deletion, because earlier
-            // removals shift later positions.
-            deletedIndexes.add(position);
             PictureInfo pictureInfo = pictures.get(position);
             if (localOnly) {
                 removePicture(pictureInfo);
@@ -249,6 +246,12 @@ public class MyImageDeleteActivity extends BelvoRiaBaseActivity implements
     }
 
     private void removePicture(final PictureInfo pictureInfo) {
+        // Each index is relative to the list as it stood at that deletion, because earlier
+        // removals shift later positions.
+        int index = pictures.indexOf(pictureInfo);
+        if (index >= 0) {
+            deletedIndexes.add(index);
+        }
         pictures.remove(pictureInfo);
         hasChanges = true;
         if (pictures.size() == 0) {
