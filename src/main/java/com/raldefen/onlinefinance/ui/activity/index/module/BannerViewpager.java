@@ -90,9 +90,10 @@ public class BannerViewpager extends ViewPager {
             setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // ACTION_UP restarts auto-scroll and any other action pauses it, including
-                    // ACTION_CANCEL. Returning false passes the event on, so swiping still works.
-                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                    // ACTION_UP and ACTION_CANCEL restart auto-scroll and any other action pauses
+                    // it. Returning false passes the event on, so swiping still works.
+                    if (event.getAction() == MotionEvent.ACTION_UP
+                            || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         BannerViewpager.this.startAutoScroll();
                     } else {
                         BannerViewpager.this.stopAutoScroll();
@@ -116,6 +117,20 @@ public class BannerViewpager extends ViewPager {
         autoScrolling.set(false);
         // Removes what = 0, which matches the message that obtainMessage(0) posts.
         autoScrollHandler.removeMessages(0);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (intervalMillis != 0 && advertisements != null && advertisements.size() > 1) {
+            startAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoScroll();
+        super.onDetachedFromWindow();
     }
 
     class DepthPageTransformer implements PageTransformer {
