@@ -340,7 +340,7 @@ public class BorrowerInfoPanel extends LinearLayout {
 		timeStampView.setText(mdl.ProjectInfo.AddDate);
 		locationView.setText(FormatUtil.formatDistance(mdl.ProjectInfo.Distance));
 		deadLineView.setText(mdl.ProjectInfo.City+" "+mdl.ProjectInfo.Area);
-		belvoriaScoreView.setText(mdl.ProjectInfo.BelvoRiaScoreLevel + "分");
+		belvoriaScoreView.setText(StringUtil.doEmpty(String.valueOf(mdl.BorrowerInfo.BelvoRiaScore), "0") + "分");
 		//第二个借款人头像的view
 		imageLoader.displayThumbnail(secondAvatar, mdl.ProjectInfo.HeadImg, displayConfig);
 		inNameView.setText(mdl.ProjectInfo.NickName);
