@@ -64,9 +64,9 @@ public class ButtonsPanel extends LinearLayout
 			{
 				// 无按钮
 				case 0:
-					// This removes the inflated layout itself, not just the buttons. Nothing in
-					// this class adds it back.
-					this.removeAllViews();
+					// Hides both buttons; the inflated layout stays so later calls can show them.
+					leftButton.setVisibility(View.GONE);
+					rightButton.setVisibility(View.GONE);
 					break;
 				// 单按钮
 				case 1:
