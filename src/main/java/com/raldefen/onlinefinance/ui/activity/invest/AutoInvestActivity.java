@@ -136,6 +136,13 @@ public class AutoInvestActivity extends BelvoRiaBaseActivity implements View.OnC
         PointTracker.track("自动投资页面", "1", null);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        //返回本页时重新获取投资前置条件
+        autoInvestController.getPrecondition();
+    }
+
     private void init() {
         autoInvestController = new InvestApi(mediatorName);//自动投资相关请求
         infoController = new CreditRequest(mediatorName);
