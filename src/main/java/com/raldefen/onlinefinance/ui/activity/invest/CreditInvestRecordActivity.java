@@ -77,7 +77,7 @@ public class CreditInvestRecordActivity extends BelvoRiaBaseActivity implements 
 		presenter = new CreditRequest(mediatorName);
 		fromType = getIntent().getStringExtra(EXTRA_FROM_TYPE);
 
-		mTitleView.setTitle(fromType.equals(VALUE_ORIGIN_RECORD) ? "机构标投资记录" : "信用借投资记录");
+		mTitleView.setTitle(VALUE_ORIGIN_RECORD.equals(fromType) ? "机构标投资记录" : "信用借投资记录");
 		// First load shows the progress dialog (mode 0).
 		requestList(1, 0);
 	}
@@ -120,6 +120,15 @@ public class CreditInvestRecordActivity extends BelvoRiaBaseActivity implements 
 		} else {
 			showToast(R.string.common_network_is_not_avaliable);
 			reloadView.showLoadFailed();
+			if (pageNo == PAGE_NEXT) {
+				pageIndex--;
+			}
+			listView.post(new Runnable() {
+				@Override
+				public void run() {
+					listView.onRefreshComplete();
+				}
+			});
 		}
 	}
 
@@ -148,6 +157,10 @@ public class CreditInvestRecordActivity extends BelvoRiaBaseActivity implements 
 		switch (number) {
 		case 24001:
 		case 24008:
+			if (pageIndex > PAGE_FIRST) {
+				pageIndex--;
+			}
+			listView.onRefreshComplete();
 			reloadView.showLoadFailed();
 			if (!TextUtils.isEmpty(message)) {
 				ToastUtil.showToast(message);
