@@ -172,6 +172,7 @@ public class DebtInvestConfrimActivity extends BelvoRiaBaseActivity implements V
                     handleConfirmBean(bean);
                 } else {
                     ToastUtil.showToast("请求失败");
+                    setSubmitEnabled(true);
                 }
                 break;
         }
@@ -206,6 +207,7 @@ public class DebtInvestConfrimActivity extends BelvoRiaBaseActivity implements V
     private void submitInvest() {
         // No progress is shown and no request is sent without detail data.
         if (debtDetail != null) {
+            setSubmitEnabled(false);
             showProgress(null);
             investApi.confirmCredit(debtDetail.creditorSaleDetailId, debtDetail.saleAmount, debtDetail.creditorUserId);
         }
@@ -249,6 +251,7 @@ public class DebtInvestConfrimActivity extends BelvoRiaBaseActivity implements V
         } else {//跳WEB页面
             UIHelper.jumpToFormWebViewActivity(this, confirmBean.action, confirmBean.parseParamJson(),
                     "key_invest", REQUEST_INVEST_CODE);
+            setSubmitEnabled(true);
         }
     }
 
