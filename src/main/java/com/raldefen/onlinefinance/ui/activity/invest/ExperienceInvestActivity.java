@@ -154,7 +154,9 @@ public class ExperienceInvestActivity extends BelvoRiaBaseActivity implements Vi
             if (pageNumber == 1) {
                 mList.clear();
             }
-            mList.addAll(noticeBean.items);
+            if (noticeBean.items != null) {
+                mList.addAll(noticeBean.items);
+            }
             if (investListAdapter == null) {
                 investListAdapter = new InvestingListAdapter(ExperienceInvestActivity.this, mList, ExperienceInvestActivity.this);
                 listView.getRefreshableView().setAdapter(investListAdapter);
