@@ -121,6 +121,9 @@ public class InvestRecordActivity extends BelvoRiaBaseActivity implements
 			String data) {
 		super.onException(type, statusCode, msg, error, data);
 		if (type == 19006) {
+			if (pageNumber > 1) {
+				pageNumber--;
+			}
 			listView.onRefreshComplete();
 			reloadView.showError();
 		}
