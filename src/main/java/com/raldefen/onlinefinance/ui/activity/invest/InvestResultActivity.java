@@ -305,7 +305,7 @@ public class InvestResultActivity extends BelvoRiaBaseActivity implements View.O
         }
 
         //<editor-fold desc="列表绑定">
-        InvestingListAdapter adapter = new InvestingListAdapter(this, investingPage.items
+        InvestingListAdapter adapter = new InvestingListAdapter(this, investingPage == null ? null : investingPage.items
                 , this);
         mListView.setAdapter(adapter);
         //</editor-fold>
