@@ -660,7 +660,8 @@ public class DebtDetailActivity extends BelvoRiaBaseActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        instance = null;
+        if (instance == this)
+            instance = null;
         if (countDownTimer != null) {
             countDownTimer.onFinish();
         }

@@ -290,8 +290,10 @@ public class MarkDetailActivity extends BelvoRiaBaseActivity implements
 			} else {
 				ToastUtil.showToast("请求失败");
 				dismissProgress();
-				contentLayout.setVisibility(View.GONE);
-				reloadTipsView.showLoadFailed();
+				if (!dataLoaded) {
+					contentLayout.setVisibility(View.GONE);
+					reloadTipsView.showLoadFailed();
+				}
 			}
 			break;
 		case 13038:// 获取投资前置条件验证类型
@@ -964,7 +966,8 @@ public class MarkDetailActivity extends BelvoRiaBaseActivity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		instance=null;
+		if (instance == this)
+			instance=null;
 		if (countDownTimer != null)
 			countDownTimer.onFinish();
 	}

@@ -518,7 +518,8 @@ public class MarkSmartDetailActivity extends BelvoRiaBaseActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        instance=null;
+        if (instance == this)
+            instance=null;
         if (countDownTimer != null) {
             countDownTimer.onFinish();
         }
