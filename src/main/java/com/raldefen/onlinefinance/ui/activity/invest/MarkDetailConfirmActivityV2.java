@@ -296,7 +296,7 @@ public class MarkDetailConfirmActivityV2 extends BelvoRiaBaseActivity implements
                 redPacketText.setText(R.string.no_red_packet);
             } else if (getInputAmount() > 0) {
                 resetRedPacket();
-                updateIncome(investAmount.getRemainingAmount());
+                updateIncome(getInputAmount());
             } else {
                 redPacketText.setHint(R.string.input_select_redpacket);
                 redPacketText.setText(null);
@@ -451,6 +451,8 @@ public class MarkDetailConfirmActivityV2 extends BelvoRiaBaseActivity implements
                     showError(getString(R.string.invest_no_novice));
                 } else if (bidDetail.isNovice == 1 && bidDetail.noviceSurplusInvestMoney <= 0) {
                     showError(getString(R.string.invest_new_user_balance_no));
+                } else {
+                    showError(null);
                 }
             } else {
                 showError(null);
