@@ -108,6 +108,9 @@ public class MarkSmartGroupActivity extends BelvoRiaBaseActivity implements Pull
 	public void onException(int methodCode, int status, String msgCode, String errorMsg,String title) {
 		super.onException(methodCode, status, msgCode, errorMsg,title);
 		if (methodCode == 13091) {
+			if (pageNumber > 1) {
+				pageNumber--;
+			}
 			refreshView.onRefreshComplete();
 			reloadView.showReloadTips();
 		}
