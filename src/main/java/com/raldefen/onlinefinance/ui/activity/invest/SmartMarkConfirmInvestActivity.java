@@ -343,7 +343,7 @@ public class SmartMarkConfirmInvestActivity extends BelvoRiaBaseActivity impleme
             } else {
                 if (getInputAmount() > 0) {
                     resetRedPacket();
-                    updateIncome(investAmount.getRemainingAmount());
+                    updateIncome(getInputAmount());
                 } else {
                     redPacketText.setHint(R.string.input_select_redpacket);
                     redPacketText.setText(null);
