@@ -290,6 +290,7 @@ public class BidAddReportEvaluationActivity extends BelvoRiaBaseActivity impleme
         // which reads agreeReasons.
         agreeReasons = guaranteeReasonInfo.getAgreeResons();
         giveUpReasons = guaranteeReasonInfo.getGiveupResons();
+        guaranteeRadioGroup.clearCheck();
         guaranteeRadioGroup.check(R.id.rbPositive);
         if (reportStatus == 3)
         {
@@ -372,7 +373,7 @@ public class BidAddReportEvaluationActivity extends BelvoRiaBaseActivity impleme
     public void onCheckedChanged(RadioGroup group, int checkedId)
     {
 
-        int otherIndex = agreeReasons.indexOf(new GuaranteeReasonItemInfo("其他"));
+        int otherIndex = agreeReasons == null ? -1 : agreeReasons.indexOf(new GuaranteeReasonItemInfo("其他"));
         if (otherIndex >= 0 && otherIndex < agreeReasons.size())
         {
             GuaranteeReasonItemInfo otherItem = agreeReasons.get(otherIndex);
