@@ -394,7 +394,7 @@ public class BidConfirmGuaranteeNewActivity extends BelvoRiaBaseActivity
         // Otherwise that view is emptied.
         if (guaranteeInvestment.getGuaranteeServiceRate()!=guaranteeInvestment.getDiscountedGuaranteeServiceRate()){
             originalServiceFeeView.setText(FormatUtil.formatNumberSplit(originServiceFee) + "元");
-            originalServiceFeeView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originalServiceFeeView.getPaint().setFlags(originalServiceFeeView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }else originalServiceFeeView.setText("");
         // This value is cached so that selectRedPacket can recompute the payable amount without
         // recalculating.

@@ -126,8 +126,8 @@ public class BidAddReportEvaluationStudentActivity extends BelvoRiaBaseActivity 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bid_add_report_evaluation_student_layout);
         // Placeholder so the share buttons and updateConfirmButton have an object before the 435
-        // result arrives. handleInvestmentResult replaces it, and sets it to null if the result
-        // has no data.
+        // result arrives. handleInvestmentResult replaces it when the result has data, and keeps
+        // it otherwise.
         guaranteeInvestment = new GuaranteeInvestment();
         projectId = getIntent().getStringExtra("projectId");
         // Defaults to 0. Only 0 requests guarantee investment data in loadData, and 3 hides the
@@ -346,8 +346,8 @@ public class BidAddReportEvaluationStudentActivity extends BelvoRiaBaseActivity 
     private void handleInvestmentResult(Message msg) {
         ResultInfo rst = (msg.obj == null ? null : (ResultInfo) msg.obj);
         if (rst != null) {
-            guaranteeInvestment = (rst.getData() == null ? null : (GuaranteeInvestment) rst.getData());
-            if (guaranteeInvestment != null) {
+            if (rst.getData() != null) {
+                guaranteeInvestment = (GuaranteeInvestment) rst.getData();
 
                 // The first values are based on the min share. With min 2, unit 500, rate 10 and
                 // lever 5: amount 1000, deposit 200, earnings 100.
@@ -487,11 +487,11 @@ public class BidAddReportEvaluationStudentActivity extends BelvoRiaBaseActivity 
                             if (guaranteeInvestment.getGuaranteeServiceRate() != guaranteeInvestment.getDiscountedGuaranteeServiceRate()) {
                                 // 显示优惠前的原预期收益和担保服务费，并加删除线
                                 originalEarningsView.setText(FormatUtil.formatNumberSplit(guaranteeEper * (1.0 - guaranteeInvestment.getGuaranteeServiceRate() / 100.0)) + "元");//原预期收益
-                                originalEarningsView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                                originalEarningsView.getPaint().setFlags(originalEarningsView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
                                 serviceFeeValueView.setText(FormatUtil.formatNumberSplit(guaranteeEper * guaranteeInvestment.getGuaranteeServiceRate() / 100.0) + "元");//担保服务费
 
-                                serviceFeeValueView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                                serviceFeeValueView.getPaint().setFlags(serviceFeeValueView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
                             } else {//与优惠之前一样则清空
                                 originalEarningsView.setText("");

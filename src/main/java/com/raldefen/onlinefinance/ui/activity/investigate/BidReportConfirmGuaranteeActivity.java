@@ -298,10 +298,10 @@ public class BidReportConfirmGuaranteeActivity extends BelvoRiaBaseActivity impl
                     // through. With equal rates both fields are blanked.
                     if (guaranteeInvestment.getGuaranteeServiceRate() != guaranteeInvestment.getDiscountedGuaranteeServiceRate()) {
                         originalExpectedEarningsText.setText(FormatUtil.formatNumberSplit(originalEarning * (1 - guaranteeInvestment.getGuaranteeServiceRate() / 100.0)) + "元");
-                        originalExpectedEarningsText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        originalExpectedEarningsText.getPaint().setFlags(originalExpectedEarningsText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                         serviceFeeValueText.setText(FormatUtil.formatNumberSplit(originalEarning * guaranteeInvestment.getGuaranteeServiceRate() / 100.0) + "元");
-                        serviceFeeValueText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        serviceFeeValueText.getPaint().setFlags(serviceFeeValueText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
                         originalExpectedEarningsText.setText("");
                         serviceFeeValueText.setText("");
