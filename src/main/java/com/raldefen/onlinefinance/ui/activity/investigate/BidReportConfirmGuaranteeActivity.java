@@ -318,7 +318,7 @@ public class BidReportConfirmGuaranteeActivity extends BelvoRiaBaseActivity impl
     private void updateConfirmEnabled() {
         // Submission is possible only after the agreement is ticked and the share count lies
         // within the guarantor minimum and maximum, both inclusive.
-        boolean enabled = agreeCheckBox.isChecked()
+        boolean enabled = agreeCheckBox.isChecked() && guaranteeInvestment != null
                 && guaranteeShare >= guaranteeInvestment.getGuarantorMinShare()
                 && guaranteeShare <= guaranteeInvestment.getGuarantorMaxShare();
         confirmButton.setEnabled(enabled);
@@ -345,6 +345,9 @@ public class BidReportConfirmGuaranteeActivity extends BelvoRiaBaseActivity impl
 
     @Override
     public void onClick(View v) {
+        if (guaranteeInvestment == null && v.getId() != R.id.btnConfirmGuarantee) {
+            return;
+        }
         switch (v.getId()) {
         case R.id.imgSubtract:
             // Decrementing stops at the minimum, so buttons can never take the count below it.
