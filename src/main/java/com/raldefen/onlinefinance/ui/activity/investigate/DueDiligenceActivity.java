@@ -320,12 +320,21 @@ public class DueDiligenceActivity extends BaseLocationActivity implements Invesg
         // All existing fragments are hidden first, then the target is added or shown. Each
         // fragment is therefore created at most once and kept across tab switches.
         FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
+        if (nearFragment == null) {
+            nearFragment = (InvesgateNearFragment) getSupportFragmentManager().findFragmentByTag(NEAR_FRAGMENT_TAG);
+        }
+        if (helpFragment == null) {
+            helpFragment = (InvestigateHelpFragment) getSupportFragmentManager().findFragmentByTag(HELP_FRAGMENT_TAG);
+        }
+        if (helpListFragment == null) {
+            helpListFragment = (InvestigateListHelpFragment) getSupportFragmentManager().findFragmentByTag(HELP_LIST_FRAGMENT_TAG);
+        }
         hideFragments(tx);
         
         if (fragmentTag.equals(HELP_FRAGMENT_TAG)) {
             if (helpFragment == null) {
                 helpFragment = new InvestigateHelpFragment();
-                tx.add(R.id.fragmentContainer, helpFragment);
+                tx.add(R.id.fragmentContainer, helpFragment, HELP_FRAGMENT_TAG);
             } else {
                 tx.show(helpFragment);
             }
@@ -333,7 +342,7 @@ public class DueDiligenceActivity extends BaseLocationActivity implements Invesg
             if (nearFragment == null) {
                 // This activity is passed as the NearbyListListener, which feeds onListChanged.
                 nearFragment = new InvesgateNearFragment(this);
-                tx.add(R.id.fragmentContainer, nearFragment);
+                tx.add(R.id.fragmentContainer, nearFragment, NEAR_FRAGMENT_TAG);
                 nearFragment.showLoadTips();
             } else {
                 tx.show(nearFragment);
@@ -341,7 +350,7 @@ public class DueDiligenceActivity extends BaseLocationActivity implements Invesg
         } else if (fragmentTag.equals(HELP_LIST_FRAGMENT_TAG)) {
             if (helpListFragment == null) {
                 helpListFragment = new InvestigateListHelpFragment();
-                tx.add(R.id.fragmentContainer, helpListFragment);
+                tx.add(R.id.fragmentContainer, helpListFragment, HELP_LIST_FRAGMENT_TAG);
             } else {
                 tx.show(helpListFragment);
             }
