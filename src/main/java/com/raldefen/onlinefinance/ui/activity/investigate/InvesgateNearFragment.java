@@ -207,6 +207,9 @@ public class InvesgateNearFragment extends BelvoRiaBaseFragment implements View.
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int childCount = viewPager.getChildCount();
+                if (childCount == 0) {
+                    return;
+                }
                 int width = viewPager.getChildAt(0).getWidth();
                 int padding = (viewPager.getWidth() - width) / 2;
                 for (int j = 0; j < childCount; j++) {
@@ -233,7 +236,7 @@ public class InvesgateNearFragment extends BelvoRiaBaseFragment implements View.
                             rate = (recyclerView.getWidth() - padding - v.getLeft()) * 1f / v.getWidth();
                         }
 
-                        v.setAlpha(0.9f + rate * 0.4f);
+                        v.setAlpha(0.6f + rate * 0.4f);
                         v.setScaleY(0.9f + rate * 0.1f);
                         v.setScaleX(0.9f + rate * 0.1f);
                     }
@@ -325,12 +328,14 @@ public class InvesgateNearFragment extends BelvoRiaBaseFragment implements View.
             case 12345:
                 if (mDataList != null) {
                     mDataList.clear();
+                    refreshAdapter();
                 }
                 loadData();
                 break;
             case 80000:
                 if (mDataList != null) {
                     mDataList.clear();
+                    refreshAdapter();
                 }
                 loadData();
                 break;
@@ -569,8 +574,7 @@ public class InvesgateNearFragment extends BelvoRiaBaseFragment implements View.
                 } else {
                     noDataLayout.setVisibility(View.GONE);
                     // New projects are appended, never replaced. Callers that reload must clear
-                    // mDataList first, as onHandCommand does. The adapter is notified only here,
-                    // so a cleared list is not redrawn until a non-empty page arrives.
+                    // mDataList first and notify the adapter, as onHandCommand does.
                     mDataList.addAll(nearbyList);
                     if (listener != null) {
                         listener.onListChanged(mDataList, viewPager.getCurrentPosition());
