@@ -169,6 +169,7 @@ public class InvestigateInformationActivity extends BelvoRiaBaseActivity impleme
             dismissProgress();
             reloadView.showReloadTips();
         } else if (commandId == 10012) {
+            dismissProgress();
             ToastUtil.showToast(StringUtil.doEmpty(msg, "提交失败"));
         }
     }
@@ -203,6 +204,7 @@ public class InvestigateInformationActivity extends BelvoRiaBaseActivity impleme
      * server items, and isAllItemsComplete relies on it being last.
      */
     private InvestigateInformationItemInfo createModifyLoanItem() {
+        modifyLoanItem = null;
         if (informationInfo.isCanModifyLoan()) {
             modifyLoanItem = new InvestigateInformationItemInfo();
             modifyLoanItem.setItemName("修改借款内容");
