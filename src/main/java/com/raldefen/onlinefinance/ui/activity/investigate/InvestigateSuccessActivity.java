@@ -59,6 +59,7 @@ public class InvestigateSuccessActivity extends BelvoRiaBaseActivity implements 
                 Intent intent=new Intent(this,DueDiligenceActivity.class);
                 Bundle bundle=new Bundle();
                 bundle.putString("page","invesgateNearFragment");
+                intent.putExtras(bundle);
                 startActivity(intent);
                 break;
 
