@@ -248,7 +248,8 @@ public class MyInvestigatingListFragment extends BelvoRiaBaseFragment implements
             }
         } else {
             // With no network, no request is sent and no handler message follows, so the pull
-            // spinner is not ended here.
+            // spinner is ended here.
+            refreshListView.onRefreshComplete();
             showToast("网络访问失败");
             reloadTipsView.showReloadTips();
         }
