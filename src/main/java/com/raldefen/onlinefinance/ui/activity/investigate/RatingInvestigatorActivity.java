@@ -245,6 +245,9 @@ public class RatingInvestigatorActivity
      * Runs on both back paths. Any exception is swallowed and the previous draft stays stored.
      */
     private void saveDraft() {
+        if (contentLayout.getVisibility() != View.VISIBLE) {
+            return;
+        }
         try {
             int sincerity = (int) sincerityBar.getRating();
             int skill = (int) skillBar.getRating();
