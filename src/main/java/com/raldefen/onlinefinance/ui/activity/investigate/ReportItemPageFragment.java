@@ -86,9 +86,9 @@ public class ReportItemPageFragment extends Fragment {
             switch (item.getType()) {
                 case "Image":
                     if (item.getImageList() != null && !item.getImageList().isEmpty()) {
-                        // Removes the view added last before placing the images. That is the
-                        // divider after the previous item when it had one.
-                        this.container.removeViewAt(this.container.getChildCount() - 1);
+                        // Removes the view added last before placing the images, but only when it
+                        // is the divider after the previous item.
+                        removeTrailingDivider();
                         addImageList(this.container, item.getImageList());
                         break;
                     }
@@ -117,7 +117,7 @@ public class ReportItemPageFragment extends Fragment {
                     // An empty value gives null, and then nothing is removed or added.
                     FlowLayout layout = createTagLayout(item.getValue());
                     if (layout != null) {
-                        this.container.removeViewAt(this.container.getChildCount() - 1);
+                        removeTrailingDivider();
                         this.container.addView(layout);
                     }
                     break;
@@ -132,6 +132,13 @@ public class ReportItemPageFragment extends Fragment {
                 View divider = createDivider();
                 this.container.addView(divider);
             }
+        }
+    }
+
+    private void removeTrailingDivider() {
+        int last = this.container.getChildCount() - 1;
+        if (last >= 0 && this.container.getChildAt(last).getLayoutParams() == dividerParams) {
+            this.container.removeViewAt(last);
         }
     }
 
