@@ -111,9 +111,10 @@ public class InvestigateEducationCertificateBean {
         if (investigateEducationCertificateBean != null) {
             JSONObject jsonObject = new JSONObject();
             try {
-                // Images are written only when InvestigationImgList is non-null, even for result
-                // 2, which sends the added list. A null investigation list suppresses both.
-                if (investigateEducationCertificateBean.getInvestigationImgList() != null) {
+                // Images are written only when InvestigationImgList is non-null, or for result 2
+                // when the added list is non-null. Result 2 sends the added list.
+                if (investigateEducationCertificateBean.getInvestigationImgList() != null
+                        || (investigateEducationCertificateBean.getCheckResult() == 2 && investigateEducationCertificateBean.getInvestigationAddImgList() != null)) {
                     if (investigateEducationCertificateBean.getCheckResult() == 1) {
                         // getJsonArray never returns null, so the key is always present, possibly
                         // as an empty array.
