@@ -136,10 +136,12 @@ public class InvestigateSocietyInsuranceBean {
     	if (bean != null) {
 			JSONObject jsonObject = new JSONObject();
 			try {
-				// Image keys are written only when the investigation list is non-null. Result 1
-				// then sends that list, result 2 sends the added-image list, and any other result
+				// Image keys are written only when the investigation list is non-null, or for
+				// result 2 when the added-image list is non-null. Result 1 then sends the
+				// investigation list, result 2 sends the added-image list, and any other result
 				// sends no images.
-				if (bean.getInvestigationImgList() != null) {
+				if (bean.getInvestigationImgList() != null
+						|| (bean.getCheckResult() == 2 && bean.getInvestigationImgAddList() != null)) {
 					if (bean.getCheckResult() == InvestigateSocietyInsuranceBean.RESULT_WRONG) {
 						jsonObject.putOpt(INVESTIGATION_IMAGES, getJsonArray(bean.getInvestigationImgList()));
 					}else if(bean.getCheckResult() == 2){
