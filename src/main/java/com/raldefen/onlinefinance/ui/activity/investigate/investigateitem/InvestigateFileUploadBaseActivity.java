@@ -62,7 +62,9 @@ public class InvestigateFileUploadBaseActivity extends BelvoRiaBaseActivity impl
 			}
 
 			public void onUploadError(PictureInfo data, AbsException ex) {
-
+				if (data != null)
+					data.setUploadStatus(2);
+				refreshGrid(parent);
 			}
 
 			public void onUploadSuccess(PictureInfo result) {
