@@ -144,7 +144,7 @@ public class InvestigateModifyLoanActivity extends BelvoRiaBaseActivity implemen
         }));
     }
     private void refreshLoanViews() {
-        updateRepaymentType(loanModel.getLoanTime());
+        updateRepaymentClickable(loanModel.getLoanTime());
         periodItemView.setSelectedText(loanModel.getLoanTime() + "个月");
         typeItemView.setSelectedText(loanModel.getRepaymentType().FullDesc);
         guaranteeItemView.setValueText(loanModel.getGuaranteeRate() + "%");
@@ -273,7 +273,9 @@ public class InvestigateModifyLoanActivity extends BelvoRiaBaseActivity implemen
     }
 
     private void showRepaymentTypePicker() {
-        if (loanModel.getLoanTime() < 1) {
+        if (loanModel == null) {
+            return;
+        } else if (loanModel.getLoanTime() < 1) {
             ToastUtil.showToast("请您先设置“借款期限”！");
         } else {
             final String[] repaymentTypes = LoanOptionUtil.getRepaymentTypeOptions(loanModel.getLoanTime(), applyRateForDeadLine);
@@ -404,7 +406,7 @@ public class InvestigateModifyLoanActivity extends BelvoRiaBaseActivity implemen
     }
 
     private boolean checkInput(){
-        if(loanModel.isEditTextLoanAmountValidate(amountEdit)){
+        if(loanModel != null && loanModel.isEditTextLoanAmountValidate(amountEdit)){
             // Stored trimmed, so a reason of only spaces counts as empty and is refused.
             reason = reasonEdit.getText().toString().trim();
             if(TextUtils.isEmpty(reason)){
@@ -428,6 +430,9 @@ public class InvestigateModifyLoanActivity extends BelvoRiaBaseActivity implemen
 
     @Override
     public void afterTextChanged(Editable s) {
+        if (loanModel == null) {
+            return;
+        }
         // Empty text sets the amount to 0, which keeps canConfirm false. Text that fails to parse
         // leaves the previous amount in the model.
         if (s != null && s.length() > 0) {
