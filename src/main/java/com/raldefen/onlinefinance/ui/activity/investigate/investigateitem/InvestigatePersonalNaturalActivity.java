@@ -85,9 +85,9 @@ public class InvestigatePersonalNaturalActivity extends InvestigateItemBaseActiv
     void submit() {
         JSONObject contentJson = new JSONObject();
         try {
-            // The submit is abandoned only when both winningRecordsView and qfCertificateView
-            // return false from canGoBack. One true is enough to continue.
-            if (!winningRecordsView.canGoBack() && !qfCertificateView.canGoBack())
+            // The submit is abandoned when either winningRecordsView or qfCertificateView
+            // returns false from canGoBack. Both must be true to continue.
+            if (!winningRecordsView.canGoBack() || !qfCertificateView.canGoBack())
                 return;
 
             JSONArray practicePexperiencejJson = InvestigateAptitudePracticeExperience.getJsonObject(practiceView.getData());

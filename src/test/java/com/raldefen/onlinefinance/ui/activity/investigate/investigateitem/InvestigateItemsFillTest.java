@@ -1,6 +1,7 @@
 package com.raldefen.onlinefinance.ui.activity.investigate.investigateitem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,7 @@ public class InvestigateItemsFillTest extends StandInTest {
         Activity personal = open(InvestigatePersonalNaturalActivity.class, "PersonalQualification");
         row(personal, "资格证书1").setEdtConValue("会计从业资格证");
         row(personal, "获奖名称1").setEdtConValue("优秀员工");
+        row(personal, "获奖时间1").setEdtConValue("2018-06");
         save(personal);
 
         Activity education = open(InvestigateEducationActivity.class, "EducationalExperience");
@@ -158,5 +160,18 @@ public class InvestigateItemsFillTest extends StandInTest {
         assertEquals("未婚", row(familyAgain, "婚姻状况").getTvCon().getText().toString());
         assertEquals("张伟", ((InvestigateItemView) ((ViewGroup) familyAgain.findViewById(R.id.containerLayout)).getChildAt(0)
                 .findViewById(R.id.nameView)).getEdtConValue());
+    }
+
+    @Test
+    public void anAwardWithoutItsTimeIsNotSaved() throws Exception {
+        Activity personal = open(InvestigatePersonalNaturalActivity.class, "PersonalQualification");
+        row(personal, "资格证书1").setEdtConValue("会计从业资格证");
+        row(personal, "获奖名称1").setEdtConValue("优秀员工");
+        personal.findViewById(R.id.btnSave).performClick();
+        assertEquals("请填写完整的获奖记录", ScreenTestUtil.toastText());
+        assertFalse(ScreenTestUtil.loading(personal));
+        ScreenTestUtil.waitFor(() -> true);
+        assertFalse(personal.isFinishing());
+        assertEquals(0, BackendServer.table("investigateItems").size());
     }
 }
