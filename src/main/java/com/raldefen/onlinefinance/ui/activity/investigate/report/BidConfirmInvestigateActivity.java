@@ -205,9 +205,6 @@ public class BidConfirmInvestigateActivity extends BelvoRiaBaseActivity implemen
     public void onException(int eventid, int networkid, String message, String errorDesc) {
         super.onException(eventid, networkid, message, errorDesc);
         dismissProgress();
-        if (networkid == 0xFF000001) {
-            showToast(message);
-        }
         showToast(message);
     }
 
@@ -253,8 +250,8 @@ public class BidConfirmInvestigateActivity extends BelvoRiaBaseActivity implemen
             fillAbilityInfo(investigationInfo.getImplementationAbility());
             fillCreditInfo(investigationInfo.getCreditInfo());
             // This runs after every fill method, so on a reload its identity-based settings
-            // override the visibility that fillWorkInfo and fillCreditInfo chose for the work
-            // layout, divider and credit-history views.
+            // override the visibility that fillWorkInfo chose for the work layout, and for
+            // IDENTITY_BORROWER also what fillCreditInfo chose for the divider and credit-history views.
             updateVisibility();
         }
     }
@@ -263,7 +260,8 @@ public class BidConfirmInvestigateActivity extends BelvoRiaBaseActivity implemen
     //各数据看是否可见
     private void updateVisibility() {
         // The literal 1 here means the same as IDENTITY_BORROWER: the work layout and the
-        // credit-history views are hidden for that identity and shown for every other.
+        // credit-history views are hidden for that identity. For every other they are shown,
+        // and the credit fill then decides the credit-history views again.
         if (identity == 1) {
             workInfoLayout.setVisibility(View.GONE);
             dividerView.setVisibility(View.GONE);
@@ -276,6 +274,7 @@ public class BidConfirmInvestigateActivity extends BelvoRiaBaseActivity implemen
             creditHistoryLabelView.setVisibility(View.VISIBLE);
             creditHistoryView.setVisibility(View.VISIBLE);
             noCreditHistoryView.setVisibility(View.VISIBLE);
+            fillCreditInfo(investigationInfo.getCreditInfo());
         }
     }
 
