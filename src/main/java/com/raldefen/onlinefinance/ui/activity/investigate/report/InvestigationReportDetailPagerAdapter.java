@@ -49,9 +49,10 @@ public class InvestigationReportDetailPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Pages are never removed from the container here.
+     * Removes the page's view from the container.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 }
