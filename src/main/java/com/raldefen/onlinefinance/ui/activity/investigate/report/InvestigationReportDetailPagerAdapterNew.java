@@ -22,8 +22,8 @@ public class InvestigationReportDetailPagerAdapterNew extends PagerAdapter {
     private List<InvestigationReportDetailsVer2> mDetailsVer2;
     private LayoutInflater mInflater;
     /**
-     * Holders are stored in creation order. getHolder(position) matches a page only if pages were
-     * instantiated in position order.
+     * Holders are stored at their page position, so getHolder(position) returns the holder of
+     * that page.
      */
     private List<ReportPageHolder> mHolders;
 
@@ -56,9 +56,9 @@ public class InvestigationReportDetailPagerAdapterNew extends PagerAdapter {
             e.printStackTrace();
         }
         ReportPageHolder pageHolder;
-        // The comparison is strict. "2.75" gives the 295 layout, while "2.7" and "2.3" give the
-        // 275 layout.
-        if (2.7 < version) {
+        // The comparison is strict. Versions above 2.75 give the 295 layout, while "2.75", "2.7"
+        // and "2.3" give the 275 layout.
+        if (2.75 < version) {
             contentView = mInflater.inflate(R.layout.bid_investigation_report_295_layout, container, false);
             pageHolder = new ReportPage295Holder(mContext, contentView.findViewById(R.id.ll_content), position);
             //设置数据
@@ -69,15 +69,18 @@ public class InvestigationReportDetailPagerAdapterNew extends PagerAdapter {
             //设置数据
             ((ReportPage275Holder) pageHolder).bindData(detailsVer2);
         }
-        // A holder is appended every time a page is instantiated, so recreating a page adds
-        // another entry.
-        mHolders.add(pageHolder);
+        // The holder is stored at the page position, so recreating a page replaces its entry.
+        while (mHolders.size() <= position) {
+            mHolders.add(null);
+        }
+        mHolders.set(position, pageHolder);
         container.addView(contentView, new ViewGroup.LayoutParams(-1, -1));
         return contentView;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     public ReportPageHolder getHolder(int position) {
