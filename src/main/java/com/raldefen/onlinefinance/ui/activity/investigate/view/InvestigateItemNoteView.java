@@ -18,6 +18,7 @@ public class InvestigateItemNoteView extends LinearLayout {
     protected TextView titleView;
     protected TextView lengthView;
     protected int MAX_LEN = 500;
+    private SimpleTextWatcher textWatcher;
 
     public InvestigateItemNoteView(Context context) {
         super(context);
@@ -41,12 +42,17 @@ public class InvestigateItemNoteView extends LinearLayout {
         lengthView = (TextView) view.findViewById(R.id.edtNoteLength);
         // setFilters replaces any filters from the layout, leaving only the emoji filter.
         noteEdit.setFilters(new InputFilter[]{new EmojiFilter()});
-        noteEdit.addTextChangedListener(new SimpleTextWatcher(noteEdit, MAX_LEN, new SimpleTextWatcher.TextWatcherBack() {
+        attachLengthWatcher();
+    }
+
+    private void attachLengthWatcher() {
+        textWatcher = new SimpleTextWatcher(noteEdit, MAX_LEN, new SimpleTextWatcher.TextWatcherBack() {
             @Override
             public void promptText(String str, boolean isOver) {
                 lengthView.setText(str);
             }
-        }));
+        });
+        noteEdit.addTextChangedListener(textWatcher);
     }
 
     /**
@@ -66,6 +72,8 @@ public class InvestigateItemNoteView extends LinearLayout {
 
     public void setMaxLength(int length) {
         MAX_LEN = length;
+        noteEdit.removeTextChangedListener(textWatcher);
+        attachLengthWatcher();
     }
 
     /**
