@@ -1,6 +1,7 @@
 package com.raldefen.onlinefinance.ui.activity.investigate.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.InputFilter;
@@ -37,6 +38,8 @@ public class InvestigateItemView extends LinearLayout {
     private boolean viewMode;
     // set once the field is made for typing (an input type or a filter): its value stays in the field
     private boolean typed;
+    // the color of a shown value (a tip in its place may show in another color)
+    private ColorStateList contentColors;
 
     public InvestigateItemView(Context context) {
         super(context);
@@ -70,6 +73,7 @@ public class InvestigateItemView extends LinearLayout {
         tvCon = new TextView(context);
         tvCon.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         tvCon.setVisibility(GONE);
+        contentColors = tvCon.getTextColors();
         row.addView(tvCon, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         edtCon = new ItemEditText(context);
         edtCon.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
@@ -227,6 +231,7 @@ public class InvestigateItemView extends LinearLayout {
     public void setContentText(String text) {
         boolean edit = typed && !viewMode;
         showEdit(edit);
+        tvCon.setTextColor(contentColors);
         (edit ? edtCon : tvCon).setText(text);
         tvTips.setVisibility(GONE);
     }
@@ -254,6 +259,7 @@ public class InvestigateItemView extends LinearLayout {
 
     public void setContentColor(int color) {
         tvCon.setTextColor(color);
+        contentColors = tvCon.getTextColors();
         edtCon.setTextColor(color);
     }
 
