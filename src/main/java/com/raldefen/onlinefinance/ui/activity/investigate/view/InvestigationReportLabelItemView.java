@@ -54,6 +54,7 @@ public class InvestigationReportLabelItemView extends LinearLayout {
             labelView.setText(item.getLabel());
             valueView.setText(item.getValue());
             if (item.getIconResId() != 0 && !StringUtil.isEmpty(item.getStatusDesc())) {
+                statusView.setVisibility(VISIBLE);
                 statusView.setText(item.getStatusDesc());
                 statusView.setCompoundDrawablesWithIntrinsicBounds(item.getIconResId(), 0, 0, 0);
             } else {
