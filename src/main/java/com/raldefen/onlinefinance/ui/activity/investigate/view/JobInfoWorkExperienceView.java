@@ -421,6 +421,7 @@ public class JobInfoWorkExperienceView extends LinearLayout implements View.OnCl
         workLabelView.getTvRightFlag().setVisibility(INVISIBLE);
         companyNameView.setViewMode(true);
         workYearView.setViewMode(true);
+        positionLevelView.setViewMode(true);
         departmentView.setViewMode(true);
         takePostView.setViewMode(true);
         postSalaryView.setViewMode(true);
