@@ -287,7 +287,7 @@ public class PerformanceAbilityCarAssetView extends AssetBaseView implements Vie
             // When the upload area is hidden, both investigator lists are replaced with empty
             // lists. This also covers the "confirm" choice.
             if(uploadCarProveImagesView.getVisibility() == View.VISIBLE){
-                if(carAssetBean.checkResult == 1){
+                if(carAssetBean.checkResult == 1 || checkRadioGroup.getVisibility() == View.GONE){
                     carAssetBean.investigationImageList = uploadCarProveImagesView.getPictrueInfoList();
                 }else if(carAssetBean.checkResult == 2){
                     carAssetBean.investigationAddImageList = uploadCarProveImagesView.getPictrueInfoList();
@@ -298,7 +298,7 @@ public class PerformanceAbilityCarAssetView extends AssetBaseView implements Vie
             }
 
             // A hidden radio group means the borrower supplied no images, so the result is stored
-            // as 1. The image branch above has already read the checkResult held before this line.
+            // as 1.
             if(checkRadioGroup.getVisibility() == View.GONE){
                 carAssetBean.checkResult = 1;
             }

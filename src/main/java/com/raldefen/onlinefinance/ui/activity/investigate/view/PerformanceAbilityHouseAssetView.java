@@ -548,6 +548,10 @@ public class PerformanceAbilityHouseAssetView extends AssetBaseView implements V
      */
     public void collectImages() {
         if (bean != null) {
+            // Without the check result group, the result is stored as 1
+            if (checkResultGroup.getVisibility() == View.GONE) {
+                bean.checkResult = 1;
+            }
             if (uploadHouseProveImages.getVisibility() == View.VISIBLE) {
                 if (bean.checkResult == 1) {
                     bean.houseCertificateImages.investigationImageList = uploadHouseProveImages.getPictrueInfoList();
@@ -587,11 +591,6 @@ public class PerformanceAbilityHouseAssetView extends AssetBaseView implements V
             } else {
                 bean.houseDetailsImages.investigationImageList = new ArrayList<>();
                 bean.houseDetailsAddImages.investigationImageList = new ArrayList<>();
-            }
-
-            // Without the check result group, the result is stored as 1
-            if (checkResultGroup.getVisibility() == View.GONE) {
-                bean.checkResult = 1;
             }
         }
     }
