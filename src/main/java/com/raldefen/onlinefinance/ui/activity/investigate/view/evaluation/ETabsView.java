@@ -59,7 +59,7 @@ public class ETabsView extends LinearLayout implements View.OnClickListener
         if (attrs != null)
         {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ETabs);
-            int indexCount = typedArray.length();
+            int indexCount = typedArray.getIndexCount();
             // Visits only the attributes actually set. The case numbers are positions within
             // R.styleable.ETabs.
             for (int i = 0; i < indexCount; i++)
