@@ -101,8 +101,7 @@ public class EvaluationTagView extends LinearLayout implements View.OnClickListe
      */
     private void initData() {
         try {
-            Map<Integer, List<String>> tags = new HashMap<Integer, List<String>>();
-            tagMap = tags;
+            Map<Integer, List<String>> tags = tagMap;
             tags.put(1011, loadTags(1011));
             tabsView.addTab(new ETabsView.Tab(1011, "借款优势"));
             loadTags(1012);
