@@ -172,8 +172,8 @@ public class FaceLivenessActivity extends LivenessBaseActivity implements
                             .setBackgroundResource(R.drawable.linkface_icon_voice);
                     voiceEnabled = true;
                     stopVoice();
-                    // No step has started yet, so there is no prompt to replay.
-                    if (currentStep < 0) {
+                    // No step is in progress, so there is no prompt to replay.
+                    if (currentStep < 0 || currentStep >= detection.mDetectionSteps.size()) {
                         return;
                     }
                     // Replays what changeType plays for this step. The first step gets its action
@@ -595,6 +595,7 @@ public class FaceLivenessActivity extends LivenessBaseActivity implements
         dialogUtil.onDestory();
         detection.onDestroy();
         sensorUtil.release();
+        mHandlerThread.quit();
     }
 
     @Override
