@@ -122,6 +122,7 @@ public abstract class LivenessBaseActivity extends BelvoRiaBaseActivity {
         if(TextUtils.isEmpty(errorMessage)){
             showToast("未知原因:"+logDetail);
             finishWithResult();
+            return;
         }
         Intent intent = new Intent(this, LivenessResultActivity.class);
         // With a response string, the result screen gets status "5" and that string as the error
