@@ -46,7 +46,9 @@ public class LoanApplyActivity extends BelvoRiaBaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         restoreState(savedInstanceState);
-        addLoanFragment();
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_containner) == null) {
+            addLoanFragment();
+        }
         initServices();
         trackPageView();
     }
