@@ -648,7 +648,7 @@ public class LoanInfoActivity extends BelvoRiaBaseActivity implements View.OnCli
                 }
                 break;
             case 16032:
-                WithHoldSignStatusBean withHoldSignStatusBean = (WithHoldSignStatusBean) (((ResponseInfo) result).getData());
+                WithHoldSignStatusBean withHoldSignStatusBean = result instanceof ResponseInfo ? (WithHoldSignStatusBean) (((ResponseInfo) result).getData()) : null;
                 if (withHoldSignStatusBean == null) {
                     dismissProgress();
                     ToastUtil.showToast("服务器繁忙");
@@ -686,7 +686,7 @@ public class LoanInfoActivity extends BelvoRiaBaseActivity implements View.OnCli
                 }
                 break;
             case 25001:
-                ResponseInfo smsResponseInfo = (ResponseInfo) result;
+                ResponseInfo smsResponseInfo = result instanceof ResponseInfo ? (ResponseInfo) result : new ResponseInfo();
                 if (smsResponseInfo.getData() == null) {
                     ToastUtil.showToast("服务器繁忙！");
                 } else {
@@ -701,7 +701,7 @@ public class LoanInfoActivity extends BelvoRiaBaseActivity implements View.OnCli
                 break;
             case 25002:
                 dismissProgress();
-                ResponseInfo signResponseInfo = (ResponseInfo) result;
+                ResponseInfo signResponseInfo = result instanceof ResponseInfo ? (ResponseInfo) result : new ResponseInfo();
                 if (signResponseInfo.getData() == null) {
                     ToastUtil.showToast("服务器繁忙！");
                 } else {

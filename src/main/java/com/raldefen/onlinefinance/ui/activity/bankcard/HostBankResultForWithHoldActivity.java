@@ -87,7 +87,7 @@ public class HostBankResultForWithHoldActivity extends BelvoRiaBaseActivity impl
                 changeView(ChangeBankCardActivity.class, bundle);
                 break;
             case 16032://更新服务器数据代扣状态
-                WithHoldSignStatusBean withHoldSignStatusBean = (WithHoldSignStatusBean) ((ResponseInfo) respInfoData).getData();
+                WithHoldSignStatusBean withHoldSignStatusBean = respInfoData instanceof ResponseInfo ? (WithHoldSignStatusBean) ((ResponseInfo) respInfoData).getData() : null;
                 // A missing body is reported as a busy server and nothing else happens.
                 if (withHoldSignStatusBean == null) {
                     ToastUtil.showToast("服务器繁忙");

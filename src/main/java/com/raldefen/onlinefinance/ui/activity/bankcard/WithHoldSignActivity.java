@@ -101,7 +101,7 @@ public class WithHoldSignActivity extends BelvoRiaBaseActivity implements View.O
             // later sends with the code. isSuccess 0 means the server refused, and its
             // errorMessage is shown.
             case 25001:
-                if (info.getData() == null) {
+                if (info == null || info.getData() == null) {
                     ToastUtil.showToast("服务器繁忙！");
                 } else {
                     SMSCodeBean smsCodeBean = (SMSCodeBean)info.getData();
@@ -116,7 +116,7 @@ public class WithHoldSignActivity extends BelvoRiaBaseActivity implements View.O
             case 25002:
                 // Only the sign request showed progress, so only it dismisses it.
                 dismissProgress();
-                if (info.getData() == null) {
+                if (info == null || info.getData() == null) {
                     ToastUtil.showToast("服务器繁忙！");
                 } else {
                     WithHoldSignResultBean resultBean = (WithHoldSignResultBean)info.getData();

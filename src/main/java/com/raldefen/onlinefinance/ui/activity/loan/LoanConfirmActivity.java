@@ -392,7 +392,7 @@ public class LoanConfirmActivity extends BelvoRiaBaseActivity implements View.On
 
             //查询代扣签约状态
             case 16032:
-                WithHoldSignStatusBean statusBean = (WithHoldSignStatusBean) response.getData();
+                WithHoldSignStatusBean statusBean = response == null ? null : (WithHoldSignStatusBean) response.getData();
                 if (statusBean == null) {
                     dismissProgress();
                     ToastUtil.showToast("服务器繁忙");
@@ -445,7 +445,7 @@ public class LoanConfirmActivity extends BelvoRiaBaseActivity implements View.On
 
             //发送签约验证码
             case 25001:
-                if (response.getData() == null) {
+                if (response == null || response.getData() == null) {
                     ToastUtil.showToast("服务器繁忙！");
                     return;
                 }
@@ -462,7 +462,7 @@ public class LoanConfirmActivity extends BelvoRiaBaseActivity implements View.On
             //签约代扣协议
             case 25002:
                 dismissProgress();
-                if (response.getData() == null) {
+                if (response == null || response.getData() == null) {
                     ToastUtil.showToast("服务器繁忙！");
                     return;
                 }

@@ -233,7 +233,7 @@ public class LoanConfirmForIncreaseAmountActivity extends BelvoRiaBaseActivity i
                 getAutoRepayPresenter().getFadadaStatus();
                 break;
             case 25001:
-                SMSCodeBean codeBean = (SMSCodeBean) response.getData();
+                SMSCodeBean codeBean = response == null ? null : (SMSCodeBean) response.getData();
                 if (null == codeBean) {
                     ToastUtil.showToast("服务器繁忙！");
                     return;
@@ -253,7 +253,7 @@ public class LoanConfirmForIncreaseAmountActivity extends BelvoRiaBaseActivity i
                 break;
             case 25002:
                 dismissProgress();
-                WithHoldSignResultBean signResultBean = (WithHoldSignResultBean) response.getData();
+                WithHoldSignResultBean signResultBean = response == null ? null : (WithHoldSignResultBean) response.getData();
                 if (null == signResultBean) {
                     ToastUtil.showToast("服务器繁忙！");
                     return;
@@ -266,7 +266,7 @@ public class LoanConfirmForIncreaseAmountActivity extends BelvoRiaBaseActivity i
                 }
                 break;
             case 16032:
-                WithHoldSignStatusBean signStatus = (WithHoldSignStatusBean) response.getData();
+                WithHoldSignStatusBean signStatus = response == null ? null : (WithHoldSignStatusBean) response.getData();
                 if (null == signStatus) {
                     dismissProgress();
                     ToastUtil.showToast("服务器繁忙");

@@ -233,7 +233,7 @@ public class MyLoanDetailConfirmActivity extends BelvoRiaBaseActivity implements
             break;
 
             case 16032: {
-                WithHoldSignStatusBean signStatus = (WithHoldSignStatusBean) response.getData();
+                WithHoldSignStatusBean signStatus = response == null ? null : (WithHoldSignStatusBean) response.getData();
                 if (signStatus == null) {
                     ToastUtil.showToast("服务器繁忙");
                     return;
@@ -282,7 +282,7 @@ public class MyLoanDetailConfirmActivity extends BelvoRiaBaseActivity implements
 
             }
             case 25001: {
-                if (response.getData() == null) {
+                if (response == null || response.getData() == null) {
                     ToastUtil.showToast("服务器繁忙！");
                     break;
                 }
@@ -294,7 +294,7 @@ public class MyLoanDetailConfirmActivity extends BelvoRiaBaseActivity implements
                 break;
             }
             case 25002:
-                if (response.getData() == null) {
+                if (response == null || response.getData() == null) {
                     ToastUtil.showToast("服务器繁忙！");
                     break;
                 }

@@ -235,7 +235,7 @@ public class MySafeCenterActivity extends BelvoRiaBaseActivity implements View.O
 			
 		case 16032:
 
-			ResponseInfo responseInfo = (ResponseInfo) respBody;
+			ResponseInfo responseInfo = respBody instanceof ResponseInfo ? (ResponseInfo) respBody : new ResponseInfo();
 			
 			WithHoldSignStatusBean withHoldSignStatusBean = (WithHoldSignStatusBean) responseInfo.getData();
 			if (withHoldSignStatusBean == null) {

@@ -80,7 +80,7 @@ public class HostBankResultForWithHoldActivity extends BelvoRiaBaseActivity impl
                 changeView(ChangeBankCardActivity.class, bd);
                 break;
             case 16032:
-                WithHoldSignStatusBean statusBean = (WithHoldSignStatusBean) ((ResponseInfo) result).getData();
+                WithHoldSignStatusBean statusBean = result instanceof ResponseInfo ? (WithHoldSignStatusBean) ((ResponseInfo) result).getData() : null;
                 if (statusBean == null) {
                     ToastUtil.showToast("服务器繁忙");
                 } else {

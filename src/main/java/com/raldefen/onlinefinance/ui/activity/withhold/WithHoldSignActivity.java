@@ -95,14 +95,13 @@ public class WithHoldSignActivity extends BelvoRiaBaseActivity implements View.O
     public void onHandBack(Object result, int reqKey) {
         super.onHandBack(result, reqKey);
         ResponseInfo info = null;
-        // info stays null for any result that is not a ResponseInfo, and the cases below read it
-        // directly.
+        // info stays null for any result that is not a ResponseInfo.
         if (result != null && result instanceof ResponseInfo) {
             info = (ResponseInfo) result;
         }
         switch (reqKey) {
             case 25001:
-                if (info.getData() == null) {
+                if (info == null || info.getData() == null) {
                     ToastUtil.showToast("服务器繁忙！");
                     return;
                 }
@@ -121,7 +120,7 @@ public class WithHoldSignActivity extends BelvoRiaBaseActivity implements View.O
             case 25002:
                 // 关闭弹窗
                 dismissProgress();
-                if (info.getData() == null) {
+                if (info == null || info.getData() == null) {
                     ToastUtil.showToast("服务器繁忙！");
                     return;
                 }
