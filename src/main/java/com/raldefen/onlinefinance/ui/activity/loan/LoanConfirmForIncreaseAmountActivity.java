@@ -337,9 +337,11 @@ public class LoanConfirmForIncreaseAmountActivity extends BelvoRiaBaseActivity i
                 getFadadaPresenter().loadPrizeListByProjectType(loanType);
                 break;
             case 12020:
-                // Marks the authorization done locally so a later pass through 16027 skips
-                // straight to submitLoanAfterSign.
-                fadadaStatus.setFadadaStatus(1);
+                // When a status is held, marks the authorization done locally so a later pass
+                // through 16027 skips straight to submitLoanAfterSign.
+                if (fadadaStatus != null) {
+                    fadadaStatus.setFadadaStatus(1);
+                }
                 submitLoanAfterSign();
                 break;
 
