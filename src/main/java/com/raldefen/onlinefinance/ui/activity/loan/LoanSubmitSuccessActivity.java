@@ -122,7 +122,7 @@ public class LoanSubmitSuccessActivity extends BelvoRiaBaseActivity implements V
         switch (actionKey) {
             case 13012:// 借款申请提交信息.
                 dismissDialog();
-                if (responseInfo != null) {
+                if (responseInfo != null && responseInfo.getData() != null) {
                     // A null response skips all of the success details.
                     showSuccessInfo((LoanSubmitSuccessInfoBean) responseInfo.getData());
                 }
