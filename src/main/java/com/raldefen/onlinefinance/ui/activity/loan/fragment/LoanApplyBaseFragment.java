@@ -412,7 +412,7 @@ public abstract class LoanApplyBaseFragment extends BelvoRiaBaseFragment impleme
 			} else {
 				// grid not measured yet: derive the column width from the screen width
 				DisplayMetrics dm = new DisplayMetrics();
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= 17) {
 					getActivity().getWindowManager().getDefaultDisplay().getRealMetrics(dm);
 				} else {
 					getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
