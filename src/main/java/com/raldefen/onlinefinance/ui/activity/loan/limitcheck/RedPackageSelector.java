@@ -228,7 +228,7 @@ public class RedPackageSelector implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.layout_headview_content:
-			if (unuseCheckIcon.isSelected()) {
+			if (selectedPackage == null || !selectedPackage.isChecked()) {
 				if(packageDialog != null) {
 					packageDialog.dismiss();
 				}
@@ -303,8 +303,10 @@ public class RedPackageSelector implements View.OnClickListener {
 						} else {
 							if (date0 > date1) {
 								ret = -1;
-							} else {
+							} else if (date0 < date1) {
 								ret = 1;
+							} else {
+								ret = 0;
 							}
 						}
 					} else {
