@@ -177,9 +177,9 @@ public class CostVoucherUploadActivity extends BelvoRiaBaseActivity implements V
             bundle.putSerializable("costVoucherResultBean", costVoucherResultBean);
         }
         fragment.setArguments(bundle);
-        // This uses add, not replace. Each query result, including after a reload, puts another
-        // fragment into fragment_container, and voucherPage refers to the last one added.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        // This uses replace, not add. Each query result, including after a reload or recreation,
+        // swaps the fragment in fragment_container, and voucherPage refers to the one shown.
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
     }
 
     private LoanRequest2 getLoanController() {
