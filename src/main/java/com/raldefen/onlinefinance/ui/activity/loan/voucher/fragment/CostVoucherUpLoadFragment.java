@@ -151,12 +151,16 @@ public class CostVoucherUpLoadFragment extends BelvoRiaBaseFragment implements V
 
     private void uploadPicture(PictureInfo item) {
         try {
-            // Any exception while starting an upload only shows a toast, and the item's status is
-            // left as it was.
+            // Any exception while starting an upload shows a toast and marks the item as failed
+            // (2).
             UploadFileInfo file = new UploadFileInfo();
             file.setLocalPath(item.getPicUrl());
             getUploadHelper().uploadFile(mBaseActivity, file);
         } catch (Exception e) {
+            if (item != null) {
+                item.setUploadStatus(2);
+                pictureAdapter.notifyDataSetChanged();
+            }
             ToastUtil.showToast("上传失败");
         }
     }
@@ -181,6 +185,7 @@ public class CostVoucherUpLoadFragment extends BelvoRiaBaseFragment implements V
                         && data.getBooleanExtra("COMMON_KEY", false)) {
                     // The edit screen returns the whole list, which replaces the current one.
                     picsChanged = true;
+                    pictureAdapter.setEditable(true);
                     @SuppressWarnings("unchecked")
                     ArrayList<PictureInfo> infos = (ArrayList<PictureInfo>) data.getSerializableExtra("object");
                     pictures.clear();
