@@ -196,8 +196,8 @@ public class ForgetPasswordActivity extends BaseLoginActivity implements View.On
                     String result = msg.obj.toString();
                     // In step 1, result "1" opens the step-2 instance with request 102, so its
                     // result comes back to this instance. In step 2, "2" means the number is not
-                    // registered and "3" means the daily limit of 5 has been hit; other results
-                    // show nothing.
+                    // registered and "3" means the daily limit of 5 has been hit, and step 1 shows
+                    // the same messages; other results show nothing.
                     if (step == 1) {
                         if ("1".equals(result)) {
                             showToast("发送成功");
@@ -205,8 +205,10 @@ public class ForgetPasswordActivity extends BaseLoginActivity implements View.On
                             b.putInt("forgetStep", 2);
                             b.putString("phone", savedPhone);
                             changeViewForResult(ForgetPasswordActivity.class, b, 102);
-                        } else {
-                            showToast("发送成功");
+                        } else if ("2".equals(result)) {
+                            showToast("该手机号码没有注册");
+                        } else if ("3".equals(result)) {
+                            showToast("同一个手机号码一天只能5次获取找回密码的验证码!");
                         }
                     } else {
                         if ("2".equals(result)) {
