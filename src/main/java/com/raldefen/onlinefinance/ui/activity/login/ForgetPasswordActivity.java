@@ -60,6 +60,7 @@ public class ForgetPasswordActivity extends BaseLoginActivity implements View.On
     @EWidget(id = R.id.titleView)
     private TitleView mTitleView;
     private AccountRequester accountRequester;
+    private CountDownTimer codeTimer;
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
@@ -116,7 +117,7 @@ public class ForgetPasswordActivity extends BaseLoginActivity implements View.On
             accountInput.lockInput();
             nextButton.setText("下一步");
             getCodeButton.setEnabled(false);
-            new CodeCountDownTimer(60 * 1000, 1 * 1000).start();
+            codeTimer = new CodeCountDownTimer(60 * 1000, 1 * 1000).start();
         }
 
     }
@@ -136,7 +137,7 @@ public class ForgetPasswordActivity extends BaseLoginActivity implements View.On
                 break;
             case R.id.btnRegisterGetCode:
                 sendCode();
-                new CodeCountDownTimer(60 * 1000, 1 * 1000).start();
+                codeTimer = new CodeCountDownTimer(60 * 1000, 1 * 1000).start();
                 getCodeButton.setEnabled(false);
                 break;
 
@@ -374,6 +375,9 @@ public class ForgetPasswordActivity extends BaseLoginActivity implements View.On
     protected void onDestroy() {
         if (step == 2) {
             step = 1;
+        }
+        if (codeTimer != null) {
+            codeTimer.cancel();
         }
         super.onDestroy();
     }

@@ -170,6 +170,8 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
 
     private AlertDialog dialog;
 
+    private CountDownTimer codeTimer;
+
     private String getLatestAccount() {
         String account = null;
         if (intent != null && intent.getExtras() != null)
@@ -211,6 +213,9 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
     protected void onDestroy() {
         // 关闭进度框
         dismissProgress();
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -390,7 +395,7 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
         switch (method) {
             case 16001:
                 dismissProgress();
-                new CodeCountDownTimer(120 * 1000, 1000).start();
+                codeTimer = new CodeCountDownTimer(120 * 1000, 1000).start();
                 sendCodeButton.setEnabled(false);
                 showToast("验证码已发送到您的手机，请注意查收！");
                 break;

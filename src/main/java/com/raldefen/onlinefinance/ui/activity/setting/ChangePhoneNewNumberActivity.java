@@ -36,6 +36,7 @@ public class ChangePhoneNewNumberActivity extends BelvoRiaBaseActivity implement
     @EWidget(id = R.id.btn_next)
     Button nextButton;
     private UserMediator presenter;
+    private ResendCountDownTimer countDownTimer;
     @EWidget(id = R.id.iv_phone)
     ImageView phoneIcon;
     @EWidget(id = R.id.iv_phone_delete)
@@ -263,12 +264,20 @@ public class ChangePhoneNewNumberActivity extends BelvoRiaBaseActivity implement
                 // The resend view stays disabled until the timer's onFinish enables it again.
                 secondsView.setEnabled(false);
                 // 启动倒计时
-                ResendCountDownTimer countDownTimer = new ResendCountDownTimer(2 * 60 * 1000, 1000);
+                countDownTimer = new ResendCountDownTimer(2 * 60 * 1000, 1000);
                 countDownTimer.start();
                 break;
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -25,6 +25,7 @@ import com.belvoria.frame.util.intef.EWidget;
 public class ChangePhoneVerifyMessageActivity extends BelvoRiaBaseActivity implements View.OnClickListener {
 
     private UserMediator controller;
+    private CountDownTimer codeTimer;
 
     @EWidget(id = R.id.tv_phone_number)
     TextView phoneNumberText;
@@ -128,7 +129,7 @@ public class ChangePhoneVerifyMessageActivity extends BelvoRiaBaseActivity imple
                 secondsText.setEnabled(false);
 
                 // 120000 ms with 1000 ms ticks gives a 120-second countdown.
-                new CodeCountDownTimer(120000, 1000).start();
+                codeTimer = new CodeCountDownTimer(120000, 1000).start();
                 break;
             case 16030:
                 Bundle bundle = new Bundle();
@@ -136,6 +137,14 @@ public class ChangePhoneVerifyMessageActivity extends BelvoRiaBaseActivity imple
                 changeView(ChangePhoneNewNumberActivity.class, bundle);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
