@@ -51,6 +51,7 @@ public class NewForgetPasswordActivity extends BaseLoginActivity implements View
   private boolean codeValid = true;
   private boolean pwdValid = true;
   private boolean pwdVisible = false;
+  private ResendCodeTimer resendCodeTimer;
 
   @Override
   public void initView(View rootView, Bundle savedInstanceState) {
@@ -142,7 +143,11 @@ public class NewForgetPasswordActivity extends BaseLoginActivity implements View
     switch (type) {
     case 16001:
       showToast("验证码已发送到您的手机，请注意查收！");
-      new ResendCodeTimer(120000, 1000).start();
+      if (resendCodeTimer != null) {
+        resendCodeTimer.cancel();
+      }
+      resendCodeTimer = new ResendCodeTimer(120000, 1000);
+      resendCodeTimer.start();
       getCodeBtn.setEnabled(false);
       break;
 
@@ -257,6 +262,15 @@ public class NewForgetPasswordActivity extends BaseLoginActivity implements View
       getCodeBtn.setTextColor(getResources().getColor(R.color.color_ABABAB));
     }
 
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (resendCodeTimer != null) {
+      resendCodeTimer.cancel();
+      resendCodeTimer = null;
+    }
+    super.onDestroy();
   }
 
   @Override
