@@ -46,6 +46,7 @@ public class QuantizationResetStep2Activity extends BaseLoginActivity implements
 
     private String code;
     private ApiRequester presenter;
+    private ResendCountDownTimer resendTimer;
 
     // 量化派手机号
     private String registerPhone;
@@ -123,7 +124,8 @@ public class QuantizationResetStep2Activity extends BaseLoginActivity implements
         tipsText2.setMovementMethod(LinkMovementMethod.getInstance());
 
         // Resend is locked for 60000 ms from page open, with its label updated every 1000 ms.
-        new ResendCountDownTimer(60000L, 1000L).start();
+        resendTimer = new ResendCountDownTimer(60000L, 1000L);
+        resendTimer.start();
         resendButton.setEnabled(false);
     }
 
@@ -150,7 +152,8 @@ public class QuantizationResetStep2Activity extends BaseLoginActivity implements
                 sendRegisterCode();
                 // Each resend starts a fresh 60 s countdown; the button stays disabled until
                 // onFinish, so no second timer starts while one runs.
-                new ResendCountDownTimer(60000L, 1000L).start();
+                resendTimer = new ResendCountDownTimer(60000L, 1000L);
+                resendTimer.start();
                 resendButton.setEnabled(false);
             }
         });
@@ -179,7 +182,7 @@ public class QuantizationResetStep2Activity extends BaseLoginActivity implements
      */
     private void sendRegisterCode() {
         showProgress(null);
-        presenter.sendForgetPwdCode(registerPhone);
+        presenter.sendForgetPwdCode(registerPhone.replaceAll(" ", ""));
     }
 
     @Override
@@ -198,6 +201,14 @@ public class QuantizationResetStep2Activity extends BaseLoginActivity implements
         // Any clear empties the code field and locks next, whichever view fired it.
         codeInput.clearText();
         nextButton.setEnabled(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
