@@ -109,7 +109,7 @@ public class NewForgetPasswordActivity extends BaseLoginActivity implements View
     case R.id.iv_show_pwd:
       pwdVisible = pwdVisible ? false : true;
       if (pwdVisible) {
-        pwdInput.getEdtRegisterPhone().setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        pwdInput.getEdtRegisterPhone().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         pwdInput.getEdtRegisterPhone().setSelection(pwdInput.getEditRegisterPhone().length());
         showPwdIcon.setImageResource(R.drawable.icon_open_eye);
       } else {

@@ -85,6 +85,7 @@ public class RegisterNiwoActivity extends BaseLoginActivity implements OnClickLi
     private String smsCode;
     private String inviterPhone;
     private boolean showPassword = false;
+    private ResendCodeTimer resendCodeTimer;
 
     /**
      * 1:选择融资人,0选择出借人
@@ -130,7 +131,7 @@ public class RegisterNiwoActivity extends BaseLoginActivity implements OnClickLi
                                       int count) {
 
                 String editable_text = s.toString();
-                if (Pattern.matches("[\u4e00-\u9fa5]+", editable_text)) {
+                if (Pattern.compile("[\u4e00-\u9fa5]").matcher(editable_text).find()) {
                     editable_text = editable_text.replaceAll("[\u4e00-\u9fa5]", ""); //将非法字符替换掉
                     pwdInput.getEdtRegisterPhone().setText(editable_text);
                 }
@@ -197,7 +198,7 @@ public class RegisterNiwoActivity extends BaseLoginActivity implements OnClickLi
                 showPassword = !showPassword;
                 if (showPassword) {
                     showPwdIcon.setImageResource(R.drawable.icon_open_eye);
-                    pwdInput.getEdtRegisterPhone().setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pwdInput.getEdtRegisterPhone().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     pwdInput.getEdtRegisterPhone().setSelection(pwdInput.getEditRegisterPhone().length());
                 } else {
                     showPwdIcon.setImageResource(R.drawable.icon_close_eye);
@@ -286,7 +287,11 @@ public class RegisterNiwoActivity extends BaseLoginActivity implements OnClickLi
         switch (actionId) {
             case 16001: { // 短信验证码已发送
                 dismissProgress();
-                new ResendCodeTimer(120000, 1000).start();
+                if (resendCodeTimer != null) {
+                    resendCodeTimer.cancel();
+                }
+                resendCodeTimer = new ResendCodeTimer(120000, 1000);
+                resendCodeTimer.start();
                 sendCodeButton.setEnabled(false);
                 showToast("验证码已发送到您的手机，请注意查收！");
                 break;
@@ -385,6 +390,7 @@ public class RegisterNiwoActivity extends BaseLoginActivity implements OnClickLi
                 break;
             case 16002:
                 super.onException(actionId, ntid, facede, msgCont, msgTips);
+                registerButton.setEnabled(phoneValid && pwdValid && codeValid && agreementCheckBox.isChecked());
                 ArrayList<HashMap<String, String>> params = new ArrayList<>();
                 HashMap<String, String> paramMap = new HashMap<>();
                 paramMap.put("v", TextUtils.isEmpty(msgCont) ? "" : msgCont);
@@ -585,6 +591,15 @@ public class RegisterNiwoActivity extends BaseLoginActivity implements OnClickLi
                 finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resendCodeTimer != null) {
+            resendCodeTimer.cancel();
+            resendCodeTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
