@@ -69,6 +69,7 @@ public class RegisterTakeCodeActivity extends BaseLoginActivity implements
 	private Oauth2AccessToken weiboAccessToken;
 	private QqLoginBean qqLoginBean;
 	private QqLoginBean weChatLoginBean;
+	private CodeCountDownTimer countDownTimer;
 
 	@Override
 	public void initView(View contentView, Bundle savedInstanceState) {
@@ -198,7 +199,8 @@ public class RegisterTakeCodeActivity extends BaseLoginActivity implements
 
 		mTitleView.setTitle("验证");
 		// 启动计时
-		new CodeCountDownTimer(60000, 1000).start();
+		countDownTimer = new CodeCountDownTimer(60000, 1000);
+		countDownTimer.start();
 		getCodeButton.setEnabled(false);
 		codeInput.setMaxLength(7);
 		codeInput.setPadding(24, 0, 12, 0);
@@ -264,7 +266,8 @@ public class RegisterTakeCodeActivity extends BaseLoginActivity implements
 			}
 			// Disabling the button until onFinish means a new timer can start only after the
 			// previous one has finished, so two countdowns never overlap from this path.
-			new CodeCountDownTimer(60000, 1000).start();
+			countDownTimer = new CodeCountDownTimer(60000, 1000);
+			countDownTimer.start();
 			getCodeButton.setEnabled(false);
 			break;
 		case R.id.btnRegisterNext:// 下一步
@@ -350,6 +353,14 @@ public class RegisterTakeCodeActivity extends BaseLoginActivity implements
 			}
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	/**
