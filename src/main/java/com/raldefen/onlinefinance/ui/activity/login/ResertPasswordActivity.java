@@ -137,7 +137,8 @@ public class ResertPasswordActivity extends BaseLoginActivity implements
             case R.id.btnPwdShow:
                 isTwo = !isTwo;
                 if (isTwo) {
-                    etPssword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPssword.setInputType(InputType.TYPE_CLASS_TEXT
+                            | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     btnPwdShow.setBackgroundResource(R.drawable.switch_open);
                     btnPwdShow.setText("明");
                     // The caret is placed at the trimmed length, so with trailing spaces it lands
