@@ -47,6 +47,7 @@ public class ResetPasswordAutoRegisterActivity extends BaseLoginActivity
     private String validateCode, phone, phoneNumber;
     private AccountRequester resetPresenter;
     private IsNeedResetPassword needResetPassword;
+    private ResendCodeTimer resendTimer;
 
     @EWidget(id = R.id.btnNextCode)
     private Button btnNext;
@@ -135,7 +136,8 @@ public class ResetPasswordAutoRegisterActivity extends BaseLoginActivity
             // Step 2 opens right after a code was sent. Resend is therefore blocked, and the
             // countdown (60000 ms in 1000 ms ticks) starts at once.
             btnRegisterGetCode.setEnabled(false);
-            new ResendCodeTimer(60000, 1000).start();
+            resendTimer = new ResendCodeTimer(60000, 1000);
+            resendTimer.start();
         }
         UIUtil.doTextViewClickEvent(tvQuestion, "若有疑问，请联系客服", "联系客服", getResources()
                 .getColor(R.color.my_font_blue), new OnClickListener() {
@@ -184,7 +186,8 @@ public class ResetPasswordAutoRegisterActivity extends BaseLoginActivity
                 // The resend button is locked and the countdown restarted as soon as the request
                 // is sent, whatever the reply.
                 sendCode();
-                new ResendCodeTimer(60000, 1000).start();
+                resendTimer = new ResendCodeTimer(60000, 1000);
+                resendTimer.start();
                 btnRegisterGetCode.setEnabled(false);
                 break;
             case R.id.btnNextCode:
@@ -234,9 +237,8 @@ public class ResetPasswordAutoRegisterActivity extends BaseLoginActivity
             dismissProgress();
             switch (msg.what) {
                 case 537:
-                    // In step 1, only "1" opens step 2. Any other value shows the same toast but
-                    // stays on step 1. In step 2, only "2" and "3" show a toast; other values show
-                    // nothing.
+                    // In step 1, only "1" opens step 2; any other value stays on step 1. In both
+                    // steps, "2" and "3" show an error toast; other values show nothing.
                     String obj = msg.obj.toString();
                     if (resetStep == 1) {
                         if ("1".equals(obj)) {
@@ -248,8 +250,10 @@ public class ResetPasswordAutoRegisterActivity extends BaseLoginActivity
                             // Every step opens the next with request 115. When the next step
                             // returns RESULT_OK, this one finishes too, so the whole chain closes.
                             changeViewForResult(ResetPasswordAutoRegisterActivity.class, bundle, 115);
-                        } else {
-                            showToast("发送成功");
+                        } else if ("2".equals(obj)) {
+                            showToast("该手机号码没有注册");
+                        } else if ("3".equals(obj)) {
+                            showToast("同一个手机号码一天只能5次获取找回密码的验证码!");
                         }
                     } else {
                         if ("2".equals(obj)) {
@@ -414,6 +418,9 @@ public class ResetPasswordAutoRegisterActivity extends BaseLoginActivity
 
     @Override
     protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
         if (resetStep == 2) {
             resetStep = 1;
         }
