@@ -338,9 +338,8 @@ public class TheEndRegisterActivity extends BaseLoginActivity implements View.On
                     // and whichever branch filled avatarBase64.
                     uploadHeadImage();
                     break;
-                // Cropper results arrive under this code. Only the file branch uploads; the base64
-                // branch only shows the image, so its avatar is sent only by a later path that
-                // calls uploadHeadImage.
+                // Cropper results arrive under this code. Both the file branch and the base64
+                // branch show the image and then call uploadHeadImage.
                 case 6709:
                     // 截图界面返回的结果
 
@@ -349,6 +348,7 @@ public class TheEndRegisterActivity extends BaseLoginActivity implements View.On
                         if (!StringUtil.isEmpty(avatarBase64)) {
                             bitmap = UIUtil.base64ToBitmap(avatarBase64);
                             avatarImage.setImageBitmap(bitmap);
+                            uploadHeadImage();
                         }
                     } else {
                         picUrl = ImageCropper.getOutput(data).getPath();
@@ -439,6 +439,7 @@ public class TheEndRegisterActivity extends BaseLoginActivity implements View.On
         switch (type) {
             case 16006:
                 // 修改昵称
+                setResult(Activity.RESULT_OK);
                 finish();
                 break;
             case 16005:
