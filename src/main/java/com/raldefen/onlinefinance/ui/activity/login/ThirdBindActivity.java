@@ -88,6 +88,7 @@ public class ThirdBindActivity extends BaseLoginActivity implements View.OnClick
     private WeiboUserInfo weiboUserInfo;
     private QqLoginBean qqLoginBean;
     private QqLoginBean weChatLoginBean;
+    private SendCodeTimer sendCodeTimer;
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
@@ -473,7 +474,8 @@ public class ThirdBindActivity extends BaseLoginActivity implements View.OnClick
             dismissProgress();
             // 2 * 60 * 1000 = 120000 ms, with a tick every 1000 ms. The button stays disabled
             // until the timer's onFinish.
-            new SendCodeTimer(2 * 60 * 1000, 1000).start();
+            sendCodeTimer = new SendCodeTimer(2 * 60 * 1000, 1000);
+            sendCodeTimer.start();
             sendCodeButton.setEnabled(false);
             showToast("验证码已发送到您的手机，请注意查收！");
             break;
@@ -586,5 +588,13 @@ public class ThirdBindActivity extends BaseLoginActivity implements View.OnClick
             setResult(Activity.RESULT_OK);
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sendCodeTimer != null) {
+            sendCodeTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
