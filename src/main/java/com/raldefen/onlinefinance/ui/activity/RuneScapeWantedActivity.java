@@ -62,10 +62,14 @@ public class RuneScapeWantedActivity extends BelvoRiaBaseActivity implements Vie
         setContentView(R.layout.find_blacklist);
         initView();
         projectMediator = new BidInvestRequester(this, mHandler);
-        // The request goes out before the loading tips appear. With no network, only a toast is
-        // shown, and the loading tips still appear.
+        // The request goes out before the loading tips appear. With no network, a toast and the
+        // failure tips are shown instead.
         requestFirstPage();
-        reloadTipsView.showLoading();
+        if (Tools.isNetWorkAvailable()) {
+            reloadTipsView.showLoading();
+        } else {
+            reloadTipsView.showFailure();
+        }
     }
 
     private void initView() {
