@@ -369,7 +369,7 @@ public class MyBillActivity extends BelvoRiaBaseActivity implements View.OnClick
                 trackEvent(R.string.pd_click_ublp_project_bill_button);
                 // Loan and review screens never request bill types, so they have no filter menu to
                 // open.
-                if (mType == TYPE_LOAN || mType == TYPE_REVIEW) {
+                if (mType == TYPE_LOAN || mType == TYPE_REVIEW || mFilterPopup == null) {
                     mRightButton.setVisibility(View.GONE);
                 } else {
                     mRightButton.setVisibility(View.VISIBLE);
