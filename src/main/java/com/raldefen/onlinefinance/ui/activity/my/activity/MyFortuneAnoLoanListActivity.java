@@ -131,6 +131,7 @@ public class MyFortuneAnoLoanListActivity extends BelvoRiaBaseActivity implement
     private void setListener() {
         leftView.setOnClickListener(this);
         rightView.setOnClickListener(this);
+        topLeftText.setOnClickListener(this);
 
         // BOTH enables pull-down (first page) and pull-up (next page).
         listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -197,6 +198,12 @@ public class MyFortuneAnoLoanListActivity extends BelvoRiaBaseActivity implement
             showProgress(null);
         } else {
             ToastUtil.showToast(R.string.common_network_is_not_avaliable);
+            listView.post(new Runnable() {
+                @Override
+                public void run() {
+                    listView.onRefreshComplete();
+                }
+            });
         }
     }
 
@@ -259,11 +266,13 @@ public class MyFortuneAnoLoanListActivity extends BelvoRiaBaseActivity implement
         super.onHandBack(data, url);
         // Progress is dismissed here on success and in onException on failure.
         dismissProgress();
+        listView.onRefreshComplete();
     }
 
     @Override
     public void onException(int messageId, int errorCode, String errorMessage, String loadIdAndLength) {
         dismissProgress();
+        listView.onRefreshComplete();
         // An empty error message shows no toast, only the dismissed progress.
         if (!TextUtils.isEmpty(errorMessage)) {
             ToastUtil.showToast(errorMessage);
