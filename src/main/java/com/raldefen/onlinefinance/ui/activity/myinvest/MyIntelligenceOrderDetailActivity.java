@@ -308,6 +308,7 @@ public class MyIntelligenceOrderDetailActivity extends BelvoRiaBaseActivity impl
                 // click is bound for them.
                 startTimeText.setVisibility(View.GONE);
                 endTimeText.setVisibility(View.GONE);
+                overTimeText.setVisibility(View.VISIBLE);
                 overTimeText.setText("结束日期：" + DateUtil.formatStr(bean.endTime, "yyyy-MM-dd"));
                 protocolItem.setVisibility(View.GONE);
                 bindAccountItem(bean);
@@ -319,6 +320,7 @@ public class MyIntelligenceOrderDetailActivity extends BelvoRiaBaseActivity impl
                 orderTimeText.setText("提交时间：" + DateUtil.formatStr(bean.submitTime, "yyyy-MM-dd HH:mm"));
                 startTimeText.setText("计息日期：去投资明细中查看");
                 endTimeText.setText("到期日期：去投资明细中查看");
+                overTimeText.setVisibility(View.VISIBLE);
                 overTimeText.setText("结束日期：" + DateUtil.formatStr(bean.endTime, "yyyy-MM-dd"));
 
                 bindProtocolClick(bean);
@@ -331,6 +333,7 @@ public class MyIntelligenceOrderDetailActivity extends BelvoRiaBaseActivity impl
                 orderTimeText.setText("提交时间：" + DateUtil.formatStr(bean.submitTime, "yyyy-MM-dd HH:mm"));
                 startTimeText.setText("计息日期：去投资明细中查看");
                 endTimeText.setText("到期日期：去投资明细中查看");
+                overTimeText.setVisibility(View.VISIBLE);
                 overTimeText.setText("结束日期：" + DateUtil.formatStr(bean.endTime, "yyyy-MM-dd"));
 
                 bindProtocolClick(bean);
