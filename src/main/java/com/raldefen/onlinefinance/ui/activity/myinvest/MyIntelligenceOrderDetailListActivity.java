@@ -84,6 +84,7 @@ public class MyIntelligenceOrderDetailListActivity extends BelvoRiaBaseActivity 
 
     private void initListener() {
         investListView.setOnItemClickListener(this);
+        investListView.setOnRefreshListener(this);
         reloadTipsView.setOnReloadDataListener(this);//重新加载
     }
 
@@ -147,8 +148,13 @@ public class MyIntelligenceOrderDetailListActivity extends BelvoRiaBaseActivity 
         super.onException(requestCode, exact, message, exceptionName, stackTrace);
         switch (requestCode) {
             case 13098:
-                reloadTipsView.showLoading();
-                contentLayout.setVisibility(View.GONE);
+                investListView.onRefreshComplete();
+                if (requestPage == 1 && lastLoadedPage == 0) {
+                    contentLayout.setVisibility(View.GONE);
+                    reloadTipsView.showReload();
+                } else {
+                    ToastUtil.showToast("加载失败！");
+                }
                 break;
             default:
                 break;

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -366,6 +369,34 @@ public class MyInvestJobsTest extends StandInTest {
         ScreenTestUtil.waitFor(() -> dayRows(bids).contains("demo_borrower"));
         assertTrue(dayRows(bids), dayRows(bids).contains("demo_borrower"));
         assertEquals("5900", last("get_my_invest_intelligence_order_detail_list").getString("packageInvestOrderId"));
+    }
+
+    @Test
+    public void smartOrderProjectsOpenedOfflineOfferAReloadThatListsThem() throws Exception {
+        ScreenTestUtil.loginDemoUser();
+        BackendServer.table("investOrders").add(JSON.parseObject("{\"investOrderId\":\"5900\",\"userId\":\"100001\",\"title\":\"智能投-6个月\","
+                + "\"amount\":2000,\"time\":1765000000000,\"status\":2,\"productType\":5,\"borrowRate\":0.09,\"deadline\":6,\"deadlineUnit\":1,\"interest\":90,\"intelligenceCount\":1}"));
+        BackendServer.table("investOrders").add(JSON.parseObject("{\"investOrderId\":\"5901\",\"userId\":\"100001\",\"partOf\":\"5900\",\"projectId\":9001,"
+                + "\"amount\":2000,\"time\":1765000000000,\"status\":2,\"productType\":1,\"borrowRate\":0.096,\"deadline\":6,\"deadlineUnit\":1,\"interest\":90,\"nickName\":\"demo_borrower\"}"));
+        final MyIntelligenceOrderDetailActivity detail = Robolectric.buildActivity(MyIntelligenceOrderDetailActivity.class,
+                new Intent(OnLineApplication.getContext(), MyIntelligenceOrderDetailActivity.class).putExtra("packageInvestOrderId", "5900")).setup().get();
+        ScreenTestUtil.waitFor(() -> text(detail, R.id.order_number).contains("5900"));
+
+        // offline, the order's projects fail to load: the page offers a reload, which back online lists them
+        ConnectivityManager cm = (ConnectivityManager) OnLineApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ((View) ReflectionHelpers.getField(detail, "accountItem")).performClick();
+        final MyIntelligenceOrderDetailListActivity projects = Robolectric.buildActivity(MyIntelligenceOrderDetailListActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        final View reload = projects.findViewById(R.id.reload_button);
+        ScreenTestUtil.waitFor(() -> reload.isShown());
+        assertTrue(reload.isShown());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        ScreenTestUtil.tap(reload);
+        final ListView bids = ((PullToRefreshListView) projects.findViewById(R.id.invest_list_intelligence)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> dayRows(bids).contains("demo_borrower"));
+        assertTrue(dayRows(bids), dayRows(bids).contains("demo_borrower"));
     }
 
     @Test
