@@ -174,7 +174,7 @@ public class MyIntelligenceOrderListActivty extends BelvoRiaBaseActivity impleme
 
             // After a filter change, the list jumps to position 2 (the filter row) so it stays in
             // view.
-            if (!fromFirstPage && filterChanged)
+            if (!fromFirstPage && filterChanged && pageNumber == 1)
                 investListView.getRefreshableView().setSelection(2);
 
             // An empty later page switches the pull-up labels to "no more data". Any other result
