@@ -202,7 +202,7 @@ public class MyInvestListActivity extends BelvoRiaBaseActivity implements
             investItems.addAll(items);
             listAdapter.setItems(investItems);
             // 非下拉刷新，且选择了过滤条件时，往下滚动一个标题栏距
-            if ((refreshFromTop == false) && (filterChanged == true)) {
+            if ((refreshFromTop == false) && (filterChanged == true) && pageNumber == 1) {
                 refreshListView.getRefreshableView().setSelection(2);
             }
 
