@@ -83,6 +83,10 @@ public class MyInvestTypeListActivity extends BelvoRiaBaseActivity implements Vi
         ResponseInfo responseInfo = result == null ? null : (ResponseInfo) result;
         if (responseInfo == null || responseInfo.getData() == null) {
             ToastUtil.showToast("获取数据异常，请退出页面重试！");
+            if (type == 13095) {
+                contentLayout.setVisibility(View.GONE);
+                reloadView.showError();
+            }
         } else {
             switch (type) {
                 case 13095:
