@@ -78,10 +78,11 @@ public class LoanRepayPlanActivity extends BelvoRiaBaseActivity implements View.
     private List<LoanRepayPlanDayBean> dayPlanList = new ArrayList<LoanRepayPlanDayBean>();
     private List<LoanRepayPlanMonthBean> monthPlanList = new ArrayList<LoanRepayPlanMonthBean>();
     /**
-     * One-based page number. loadPlan(1) resets it to 1, and pull-up raises it before calling
-     * loadPlan(2).
+     * One-based number of the last page that arrived, 0 before any. loadPlan(1) starts over at
+     * page 1 and loadPlan(2) asks for the page after it; a page counts only once it arrives.
      */
-    private int pageNumber = 1;
+    private int pageNumber = 0;
+    private int requestPage = 1;
     private int queryMode = 0;//本地切换记录真实的查询类型
 
     private BillPopupWindow.BillPopupListener switchTypeListener = new BillPopupWindow.BillPopupListener() {
@@ -147,16 +148,17 @@ public class LoanRepayPlanActivity extends BelvoRiaBaseActivity implements View.
     public void loadPlan(int type) {//1 切换类型或者刷新   2 上啦加载
         // Without a network no request goes out. The progress dialog, the pull-up spinner and the
         // loading view are all ended here so none of them stays on screen.
+        if (type == 1) {
+            pageNumber = 0;
+        }
         if (Tools.isNetWorkAvailable()) {
-            if (type == 1) {
-                pageNumber = 1;
-            }
+            requestPage = pageNumber + 1;
             if (queryMode == 0) { //按日
                 //按日
-                myLoanController.queryLoanPlanDay(pageNumber);
+                myLoanController.queryLoanPlanDay(requestPage);
             } else {//按月
                 //按月
-                myLoanController.queryLoanPlanMonth(pageNumber);
+                myLoanController.queryLoanPlanMonth(requestPage);
             }
         } else {
             dismissProgress();
@@ -180,6 +182,7 @@ public class LoanRepayPlanActivity extends BelvoRiaBaseActivity implements View.
             // of that kind.
             case 18009:
                 List<LoanRepayPlanDayBean> dayPlans = (List<LoanRepayPlanDayBean>) responseInfo.getData();
+                pageNumber = requestPage;
                 // Page 1 replaces what was shown; later pages are appended.
                 if (pageNumber == 1) {
                     dayPlanList.clear();
@@ -199,6 +202,7 @@ public class LoanRepayPlanActivity extends BelvoRiaBaseActivity implements View.
                 break;
             case 18010:
                 List<LoanRepayPlanMonthBean> monthPlans = (List<LoanRepayPlanMonthBean>) responseInfo.getData();
+                pageNumber = requestPage;
                 if (pageNumber == 1) {
                     monthPlanList.clear();
                 }
@@ -229,8 +233,7 @@ public class LoanRepayPlanActivity extends BelvoRiaBaseActivity implements View.
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Raise the page first, because loadPlan(2) requests pageNumber as it stands.
-        pageNumber++;
+        // loadPlan(2) requests the page after pageNumber.
         loadPlan(2);
     }
 

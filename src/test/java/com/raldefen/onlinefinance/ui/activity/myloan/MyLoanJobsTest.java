@@ -5,11 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.request.RecordingMediator;
@@ -24,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import server.BackendServer;
 
@@ -84,5 +93,32 @@ public class MyLoanJobsTest extends StandInTest {
         assertEquals("4,194.00", totalAgain.getText().toString());
         assertEquals(1, loansAgain.getAdapter().getCount());
         assertTrue(ScreenTestUtil.texts(loansAgain.getAdapter().getView(0, null, loansAgain)).contains("2026-02-01"));
+    }
+    @Test
+    public void planOpenedOfflineShowsTheFirstPeriodsOnceAPullUpLoadsThem() throws Exception {
+        MyLoanIndexActivity index = Robolectric.buildActivity(MyLoanIndexActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyLoanIndexActivity.class)).setup().get();
+        index.findViewById(R.id.tv_repay_plan).performClick();
+        Intent planIntent = shadowOf(index).getNextStartedActivity();
+        ConnectivityManager cm = (ConnectivityManager) OnLineApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        final LoanRepayPlanActivity plan = Robolectric.buildActivity(LoanRepayPlanActivity.class, planIntent).setup().get();
+        assertEquals(0, BackendServer.received("loan_plan_day_query").size());
+
+        // back online, the user pulls the empty plan up: it loads the first page, not the second
+        shadowOf(cm).setActiveNetworkInfo(online);
+        PullToRefreshListView list = (PullToRefreshListView) plan.findViewById(R.id.refresh_plan_list);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 600, 0));
+        for (float y = 600; y >= 100; y -= 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 100, 0));
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(plan.getWindow().getDecorView()).contains("2026-01"));
+        List<String> asked = BackendServer.received("loan_plan_day_query");
+        assertEquals(1, asked.size());
+        assertEquals(1, JSON.parseObject(asked.get(0)).getIntValue("pageNumber"));
+        assertTrue(ScreenTestUtil.texts(plan.getWindow().getDecorView()).contains("2026-01"));
     }
 }
