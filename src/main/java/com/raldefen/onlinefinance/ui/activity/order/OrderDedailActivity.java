@@ -133,7 +133,7 @@ public class OrderDedailActivity extends BelvoRiaBaseActivity implements
 		// The result may arrive after state is saved, so the commit allows state loss.
 		this.getSupportFragmentManager()
 				.beginTransaction()
-				.add(R.id.layout_container, productFragment)
+				.replace(R.id.layout_container, productFragment)
 				.commitAllowingStateLoss();
 	}
 
@@ -145,7 +145,8 @@ public class OrderDedailActivity extends BelvoRiaBaseActivity implements
 			titleView.getRightBtn().setVisibility(View.GONE);
 		} else if (orderDetail.debtOnOff == 1 && (investStatus == 2 || investStatus == 3)) {
 			TitleView titleView = (TitleView) findViewById(R.id.title_view);
-			titleView.getRightBtn().setVisibility(View.GONE);
+			titleView.getRightBtn().setVisibility(View.VISIBLE);
+			titleView.getRightBtn().setText("转让");
 			// The click listener is attached only in this branch, so the transfer check can start
 			// only for these orders.
 			titleView.getRightBtn().setOnClickListener(this);
