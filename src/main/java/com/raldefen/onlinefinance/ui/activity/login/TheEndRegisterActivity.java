@@ -106,6 +106,7 @@ public class TheEndRegisterActivity extends BaseLoginActivity implements View.On
     private SharedPreferences prefs;
     private static final String HEAD_IMAGE_PREFS = "user_headImage";
     private String cameraPath;
+    private Uri cameraUri;
     private static final String CAMERA_PATH_KEY = "cameraPath";
 
     // 图片保存在本地的文件名
@@ -158,16 +159,16 @@ public class TheEndRegisterActivity extends BaseLoginActivity implements View.On
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // cameraPath must survive recreation of this activity while the camera app is in front,
-        // because the REQUEST_CAPTURE result only carries the image through the file at this path.
+        // cameraUri must survive recreation of this activity while the camera app is in front,
+        // because the REQUEST_CAPTURE result only carries the image through this location.
         // It is written in onSaveInstanceState below.
-        cameraPath = savedInstanceState.getString(CAMERA_PATH_KEY);
+        cameraUri = savedInstanceState.getParcelable(CAMERA_PATH_KEY);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString(CAMERA_PATH_KEY, cameraPath);
+        outState.putParcelable(CAMERA_PATH_KEY, cameraUri);
     }
 
     @Override
@@ -309,10 +310,10 @@ public class TheEndRegisterActivity extends BaseLoginActivity implements View.On
                 case REQUEST_CAPTURE:
                     // 先找到本地文件，再进入截图界面进行截取
                     if (FileUtil.checkMakeDirs(this)) {
-                        // When checkMakeDirs passes, the camera wrote the photo to cameraPath and
-                        // the crop is taken from that file. Otherwise the bitmap and base64 are
+                        // When checkMakeDirs passes, the camera wrote the photo to cameraUri and
+                        // the crop is taken from there. Otherwise the bitmap and base64 are
                         // taken from the result intent, with no crop and no upload.
-                        startCrop(Uri.parse("file://" + cameraPath), 640, 640);
+                        startCrop(cameraUri, 640, 640);
                     } else {
                         bitmap = FileUtil.getBitmapByIntent(data);
                         if (bitmap != null) {
@@ -541,6 +542,7 @@ public class TheEndRegisterActivity extends BaseLoginActivity implements View.On
         } else {
             uri = Uri.fromFile(eFile);
         }
+        cameraUri = uri;
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);

@@ -96,6 +96,7 @@ public class MyPersonalInfoActivity extends BelvoRiaBaseActivity implements View
     private SharedPreferences.Editor prefsEditor;
     private String headImageBase64;
     private String photoPath;
+    private Uri photoUri;
     private UserMediator presenter;
     private String signature;
 
@@ -318,6 +319,7 @@ public class MyPersonalInfoActivity extends BelvoRiaBaseActivity implements View
         } else {
             uri = Uri.fromFile(vFile);
         }
+        photoUri = uri;
         Intent intent = new Intent();
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -394,14 +396,14 @@ public class MyPersonalInfoActivity extends BelvoRiaBaseActivity implements View
                 // the result intent and is uploaded at once.
                 case REQUEST_CAMERA:
                     if (FileUtil.checkMakeDirs(this)) {
-                        cropImage(Uri.parse("file://" + photoPath), 640, 640);
+                        cropImage(photoUri, 640, 640);
                     } else {
                         Bitmap bitmap = FileUtil.getBitmapByIntent(data);
                         if (bitmap != null) {
                             avatarView.setImageBitmap(bitmap);
                             headImageBase64 = FileUtil.getBase64ByIntent(data);
+                            uploadHeadImage();
                         }
-                        uploadHeadImage();
                     }
                     break;
                 // 裁剪结果
