@@ -282,7 +282,7 @@ public class MySafeCenterActivity extends BelvoRiaBaseActivity implements View.O
 			super.onException(errorType, errorCode, errorMessage, respBody, reqCode);// 再通用处理
 			break;
 		case 16022:
-			setCheckedSilently(autoRepayCheckBox, true);// 恢复自动还款勾选
+			setCheckedSilently(noPwdInvestCheckBox, true);// 恢复免密投资勾选
 			super.onException(errorType, errorCode, errorMessage, respBody, reqCode);// 再通用处理
 			break;
 		default:
