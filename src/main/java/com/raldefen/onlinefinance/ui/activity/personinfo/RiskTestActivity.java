@@ -256,10 +256,13 @@ public class RiskTestActivity extends BelvoRiaBaseActivity implements
                     // question 60 ms later.
                     if (selectedScores[currentIndex] > 0
                             && currentIndex == maxReachedIndex && currentIndex != questionArrayIds.length - 1) {
+                        final int answeredIndex = currentIndex;
                         titleView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                showQuestion(currentIndex + 1);
+                                if (currentIndex == answeredIndex && selectedScores[answeredIndex] > 0) {
+                                    showQuestion(answeredIndex + 1);
+                                }
                             }
                         }, 60);
                     }
