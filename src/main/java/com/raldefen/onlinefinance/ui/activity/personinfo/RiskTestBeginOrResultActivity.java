@@ -18,6 +18,7 @@ import com.raldefen.onlinefinance.view.TitleView;
 import com.belvoria.frame.util.intef.ELayout;
 import com.belvoria.frame.util.intef.EWidget;
 
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -162,7 +163,9 @@ public class RiskTestBeginOrResultActivity extends BelvoRiaBaseActivity implemen
         }
         // Three tests per year; e.g. 1 used shows "还有2次".
         if (evaluationInfo.currentYearTimes >= 3) {
-            String text = "您今年3次测评机会已用完，请于" + DateUtil.date2Str(new Date(), "yyyy-MM-dd") + "后重新测评";
+            Calendar nextYear = Calendar.getInstance();
+            nextYear.set(nextYear.get(Calendar.YEAR) + 1, Calendar.JANUARY, 1);
+            String text = "您今年3次测评机会已用完，请于" + DateUtil.date2Str(nextYear.getTime(), "yyyy-MM-dd") + "后重新测评";
             bottomText.setText(text);
         } else {
             String text = "您今年还有" + (3 - evaluationInfo.currentYearTimes) + "次测评机会，重新测评";
