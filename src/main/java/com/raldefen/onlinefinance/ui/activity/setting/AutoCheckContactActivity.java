@@ -83,6 +83,7 @@ public class AutoCheckContactActivity extends BelvoRiaBaseActivity implements
                     // Snapshot of the log before the waiting line. Every refresh appends to this,
                     // not to the current text.
                     waitPrefix = logView.getText().toString();
+                    mHander.removeCallbacks(refreshRunnable);
                     mHander.postDelayed(refreshRunnable, 1000);
                 }
             });
@@ -106,6 +107,7 @@ public class AutoCheckContactActivity extends BelvoRiaBaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHander.removeCallbacksAndMessages(null);
         // Clears the static hook so ContactService stops calling this activity's listener after it
         // is destroyed.
         com.raldefen.onlinefinance.im.controller.service.ContactService.mTestCallback = null;
