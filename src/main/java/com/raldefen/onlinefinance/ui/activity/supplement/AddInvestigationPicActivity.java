@@ -62,9 +62,9 @@ public class AddInvestigationPicActivity extends BelvoRiaBaseActivity implements
     private SupplementManager presenter;
 
     /**
-     * Static, so the flag is shared by every instance of this activity and outlives it. It is set
-     * when a picture is added or the picker is opened, and submitData reads it to decide whether
-     * to send anything.
+     * Static, so the flag is shared by every instance of this activity; initView clears it when a
+     * new visit starts. It is set when a picture is added or the picker is opened, and submitData
+     * reads it to decide whether to send anything.
      */
     private static boolean imageChanged = false;//图片是否改变
     /**
@@ -78,6 +78,10 @@ public class AddInvestigationPicActivity extends BelvoRiaBaseActivity implements
     @Override
     public void initView(View contentView, Bundle savedInstanceState) {
         super.initView(contentView, savedInstanceState);
+        // A new visit starts unchanged; a screen recreated mid-visit keeps its earlier changes.
+        if (savedInstanceState == null) {
+            imageChanged = false;
+        }
         init();
         uploadGrid.setOnPicSelectorListener(this);
         uploadGrid.setMaxCount(MAX_COUNT);
