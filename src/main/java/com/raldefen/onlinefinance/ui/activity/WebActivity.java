@@ -104,7 +104,6 @@ public class WebActivity extends WebViewBaseActivity implements View.OnClickList
 
     private WeChatLoginManager loginManager;
     private String mUrl, mTitle, backText, authResult;
-    private Bitmap shareBitmap;
 
     private boolean showVerifyDialog = false; // 是否弹出提示框
     private boolean creditViewPopped = false; //由hybrid打开的认证流程
@@ -1161,14 +1160,14 @@ public class WebActivity extends WebViewBaseActivity implements View.OnClickList
             }
 
             public void downloadImage(final PendingShare pending) {
-                shareBitmap = null;
+                Bitmap loaded = null;
                 try {
                     SimpleDownloader simpleDownloader = new SimpleDownloader();
                     if (!StringUtil.isEmpty(pending.shareBean.mShareImageUrl)) {
                         byte[] shareImageData = simpleDownloader.download(pending.shareBean.mShareImageUrl);
-                        shareBitmap = BitmapFactory.decodeByteArray(shareImageData, 0, shareImageData.length);
-                        if (shareBitmap != null) {
-                            shareBitmap = Bitmap.createScaledBitmap(shareBitmap, 96, 96, true);
+                        loaded = BitmapFactory.decodeByteArray(shareImageData, 0, shareImageData.length);
+                        if (loaded != null) {
+                            loaded = Bitmap.createScaledBitmap(loaded, 96, 96, true);
                         }
                     }
                 } catch (Exception e) {
@@ -1176,6 +1175,7 @@ public class WebActivity extends WebViewBaseActivity implements View.OnClickList
                 }
                 final Bitmap defaultShareBitmap = BitmapFactory.decodeResource(getResources(), R.drawable
                         .ano_loan_share);
+                final Bitmap shareBitmap = loaded;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
 
                     @Override

@@ -43,8 +43,7 @@ import java.util.LinkedHashMap;
 public abstract class NWSocialShareBaseActivity extends ShareableBaseActivity implements MyShareDialog.MyShareCallback {
 
     /**
-     * Written by the worker thread in downloadBitmap and read in the runnable posted to the main
-     * thread.
+     * Not used by downloadBitmap, which keeps each share's image in a local variable.
      */
     public Bitmap bitmap;
 
@@ -251,15 +250,15 @@ public abstract class NWSocialShareBaseActivity extends ShareableBaseActivity im
             private void downloadBitmap(ShareRequest request) {
                 // Reset so a failed or empty download cannot reuse the image from an earlier
                 // share.
-                bitmap = null;
+                Bitmap loaded = null;
                 try {
                     SimpleDownloader downloader = new SimpleDownloader();
                     if (!StringUtil.isEmpty(request.shareBean.mShareImageUrl)) {
                         byte[] data = downloader.download(request.shareBean.mShareImageUrl);
-                        bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                        if (bitmap != null) {
+                        loaded = BitmapFactory.decodeByteArray(data, 0, data.length);
+                        if (loaded != null) {
                             // Scaled to a 96x96 thumbnail with filtering.
-                            bitmap = Bitmap.createScaledBitmap(bitmap, 96, 96, true);
+                            loaded = Bitmap.createScaledBitmap(loaded, 96, 96, true);
                         }
                     }
                 } catch (Exception e) {
@@ -267,6 +266,7 @@ public abstract class NWSocialShareBaseActivity extends ShareableBaseActivity im
                 }
                 // The fallback icon is decoded on every share, even when the download worked.
                 final Bitmap r = BitmapFactory.decodeResource(getResources(), R.drawable.ano_loan_share);
+                final Bitmap shared = loaded;
 
                 Handler mainHandler = new Handler(Looper.getMainLooper());
                 // shareWithBitmap dismisses progress and starts the SDK share, so it is posted to
@@ -274,8 +274,8 @@ public abstract class NWSocialShareBaseActivity extends ShareableBaseActivity im
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (bitmap != null) {
-                            shareWithBitmap(request, bitmap);
+                        if (shared != null) {
+                            shareWithBitmap(request, shared);
                         } else {
                             shareWithBitmap(request, r);
                         }
