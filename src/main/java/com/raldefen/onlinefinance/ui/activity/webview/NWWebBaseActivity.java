@@ -160,6 +160,7 @@ public abstract class NWWebBaseActivity extends NWSocialShareBaseActivity implem
             return false;
         }
         videoContainer.removeView(customView);
+        videoContainer.setVisibility(View.GONE);
         customView = null;
         if (customViewCallback != null) {
             customViewCallback.onCustomViewHidden();
