@@ -241,14 +241,18 @@ public class ContractWebViewActivity extends NWWebBaseActivity implements Reload
             return;
         switch (action) {
             case "loanRepayDetail":
-                // handAmount and loanTerm must be numeric strings, or the parsing below throws.
-                // data must be non-null for this action.
-                String loanAmount = data.getString("handAmount");
-                String loanTerm = data.getString("loanTerm");
-                Intent intent = new Intent(this, RepaymentPlanActivity.class);
-                intent.putExtra("intentLoanAmount", Double.parseDouble(loanAmount));
-                intent.putExtra("intentLoanTerm", Integer.parseInt(loanTerm));
-                startActivity(intent);
+                // data must be non-null for this action. A missing or non-numeric handAmount or
+                // loanTerm opens nothing.
+                try {
+                    String loanAmount = data.getString("handAmount");
+                    String loanTerm = data.getString("loanTerm");
+                    Intent intent = new Intent(this, RepaymentPlanActivity.class);
+                    intent.putExtra("intentLoanAmount", Double.parseDouble(loanAmount));
+                    intent.putExtra("intentLoanTerm", Integer.parseInt(loanTerm));
+                    startActivity(intent);
+                } catch (Exception e) {
+                    Logs.logE(e);
+                }
                 break;
         }
     }

@@ -244,7 +244,17 @@ public class NWWebViewActivity extends NWWebBaseActivity implements ReloadTipsVi
                         rightImageView.setVisibility(View.GONE);
                     break;
                 case 3: //3 - 网页分享
-                    setupShareButton(content);
+                    if (StringUtil.notEmpty(content)) {
+                        rightImageView.setVisibility(View.GONE);
+                        rightButton.setVisibility(View.VISIBLE);
+                        rightButton.setText("分享");
+                        rightButton.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                shareLink(mTitle, content);
+                            }
+                        });
+                    }
                     break;
             }
 
@@ -274,12 +284,16 @@ public class NWWebViewActivity extends NWWebBaseActivity implements ReloadTipsVi
                     /*
                      * 还款明细
                      */
-                    String handAmount = jsonData.getString("handAmount");
-                    String loanTerm = jsonData.getString("loanTerm");
-                    Intent intent = new Intent(this, RepaymentPlanActivity.class);
-                    intent.putExtra("intentLoanAmount", Double.parseDouble(handAmount));
-                    intent.putExtra("intentLoanTerm", Integer.parseInt(loanTerm));
-                    this.startActivity(intent);
+                    try {
+                        String handAmount = jsonData.getString("handAmount");
+                        String loanTerm = jsonData.getString("loanTerm");
+                        Intent intent = new Intent(this, RepaymentPlanActivity.class);
+                        intent.putExtra("intentLoanAmount", Double.parseDouble(handAmount));
+                        intent.putExtra("intentLoanTerm", Integer.parseInt(loanTerm));
+                        this.startActivity(intent);
+                    } catch (Exception e) {
+                        Logs.logE(e);
+                    }
                     break;
             }
         }

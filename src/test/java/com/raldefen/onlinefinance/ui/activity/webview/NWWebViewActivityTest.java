@@ -1,6 +1,7 @@
 package com.raldefen.onlinefinance.ui.activity.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.AccessToken;
 import com.raldefen.onlinefinance.bean.LoginResponse;
 import com.raldefen.onlinefinance.share.MyShareDialog;
+import com.raldefen.onlinefinance.ui.activity.loan.RepaymentPlanActivity;
 import com.raldefen.onlinefinance.util.AdvancedSP;
 import com.raldefen.onlinefinance.view.TitleView;
 
@@ -81,6 +83,16 @@ public class NWWebViewActivityTest {
 
         screen.onCallback("goBack", "");
         assertTrue(screen.isFinishing());
+    }
+
+    /** The page's repayment-detail call with no amount yet opens nothing; with one, the plan. */
+    @Test
+    public void repaymentDetailWithoutAnAmountKeepsThePage() {
+        NWWebViewActivity screen = Robolectric.buildActivity(NWWebViewActivity.class, pageIntent("http://127.0.0.1/h5/loan/apply")).setup().get();
+        screen.onCallback("loanRepayDetail", "{\"handAmount\":\"\",\"loanTerm\":\"12\"}");
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        screen.onCallback("loanRepayDetail", "{\"handAmount\":\"5000\",\"loanTerm\":\"12\"}");
+        assertEquals(RepaymentPlanActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
