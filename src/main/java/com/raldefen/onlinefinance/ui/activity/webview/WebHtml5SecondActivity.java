@@ -70,7 +70,7 @@ public class WebHtml5SecondActivity extends NWBlendWebViewActivity implements Re
             @Override
             public void onPageFinished(WebView webView, String s) {
 
-                if (!TextUtils.isEmpty(s)) {
+                if (!hasLoadError && !TextUtils.isEmpty(s)) {
                     reloadTipsView.hideLoading();
                 } else {
                     reloadTipsView.hideLoading();
@@ -80,6 +80,7 @@ public class WebHtml5SecondActivity extends NWBlendWebViewActivity implements Re
 
             @Override
             public void onReceivedError(WebView webView, int i, String s, String s1) {
+                hasLoadError = true;
             }
         });
     }
@@ -111,6 +112,7 @@ public class WebHtml5SecondActivity extends NWBlendWebViewActivity implements Re
     }
 
     private void loadData() {
+        hasLoadError = false;
         reloadTipsView.showLoading();
         if (Tools.isNetWorkAvailable()) {
             webView.loadUrl(serverUrl);
