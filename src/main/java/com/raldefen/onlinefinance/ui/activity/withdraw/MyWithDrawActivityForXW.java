@@ -190,6 +190,11 @@ public class MyWithDrawActivityForXW extends BelvoRiaBaseActivity implements Vie
                 } else if (dest.toString().contains(".")) {
                     int index = dest.toString().indexOf(".");
 
+                    // A second dot is rejected unless the existing one is being replaced.
+                    if (source.toString().contains(".") && (index < dstart || index >= dend)) {
+                        return "";
+                    }
+
                     // substring(index) holds the dot plus the digits after it, so length 3 means
                     // two decimals are already there. Further input after the dot is then
                     // rejected. Example: in "12.34", typing at the end is dropped, but typing
@@ -676,10 +681,9 @@ public class MyWithDrawActivityForXW extends BelvoRiaBaseActivity implements Vie
 
         if (withdrawIndex != null) {
             fee = calcMinFee(amount);
-            // The cap here is a fixed 200, whereas the fee shown to the user is capped by
-            // getMaxWithdrawFeeAmount.
-            if (fee > 200) {
-                fee = 200;
+            // The cap here is getMaxWithdrawFeeAmount, the same cap as the fee shown to the user.
+            if (fee > withdrawIndex.getMaxWithdrawFeeAmount()) {
+                fee = withdrawIndex.getMaxWithdrawFeeAmount();
             }
 
             if (prizes != null && prizes.size() > 0) {
@@ -780,6 +784,8 @@ public class MyWithDrawActivityForXW extends BelvoRiaBaseActivity implements Vie
                 onAmountChanged(amount);
             } catch (Exception e) {
                 e.printStackTrace();
+                canWithdraw = false;
+                btnNext.setEnabled(false);
             }
         }
     };
@@ -1190,7 +1196,9 @@ public class MyWithDrawActivityForXW extends BelvoRiaBaseActivity implements Vie
         double sum = 0.0;
         // Requires a non-null account list.
         for (WithdrawIndexResponseBean.AccountListBean account : withdrawIndex.getAccountList()) {
-            sum += account.getAvailableAmount();
+            if (account.getActiveAccount() > 0) {
+                sum += account.getAvailableAmount();
+            }
         }
         return sum;
     }
@@ -1228,7 +1236,7 @@ public class MyWithDrawActivityForXW extends BelvoRiaBaseActivity implements Vie
 
             //check balance
             if (amount > sumAvailableAmount(withdrawIndex)) {//输入额度大于账户总额度，提示余额不足
-                // The total counts every account in the list, whatever its active state.
+                // The total counts only the active accounts in the list.
                 tvFee.setText("");
                 tvInfo.setText("提现余额不足");
                 canWithdraw = false;

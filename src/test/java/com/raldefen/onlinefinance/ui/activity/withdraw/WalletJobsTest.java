@@ -79,6 +79,21 @@ public class WalletJobsTest extends StandInTest {
         assertFalse(screen.findViewById(R.id.btn_next).isEnabled());
     }
 
+    /** A second dot typed after a decimal is dropped, so 提现 goes on to the confirmation. */
+    @Test
+    public void secondDotIsNotTyped() throws Exception {
+        Activity screen = withdrawScreen(main);
+        EditText amount = (EditText) screen.findViewById(R.id.et_amount);
+        for (char key : "200.5.".toCharArray()) {
+            amount.append(String.valueOf(key));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("200.5", amount.getText().toString());
+        screen.findViewById(R.id.btn_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
     @Test
     public void rechargeGrowsTheBalance() throws Exception {
         // the My tab's 充值 opens the recharge page; the page is given the user and the token
