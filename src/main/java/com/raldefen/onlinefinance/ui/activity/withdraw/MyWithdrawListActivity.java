@@ -149,6 +149,9 @@ public class MyWithdrawListActivity extends BelvoRiaBaseActivity implements View
             case 23003:
                 dismissProgress();
                 listView.onRefreshComplete();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 break;
             default:
                 super.onException(requestCode, errorCode, requestName, description, serializable);
