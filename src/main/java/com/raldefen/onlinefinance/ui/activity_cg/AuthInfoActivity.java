@@ -145,7 +145,7 @@ public class AuthInfoActivity extends BelvoRiaBaseActivity implements View.OnCli
                 // Status 3 or 5 opens SocialSecurityErrorActivity, with isSearchFail set only for
                 // 3. Other statuses open the web view only when a non-empty url came back;
                 // otherwise nothing opens.
-                if (utilsBean.userDataStatus != 3 && utilsBean.userDataStatus != 5) {// 3、5 跳到错误页面
+                if (utilsBean == null || (utilsBean.userDataStatus != 3 && utilsBean.userDataStatus != 5)) {// 3、5 跳到错误页面
                     intent.putExtra("pointing_page_num", getString(R.string.pd_page_fast_loan_social_credit));
                     if (utilsBean != null && !TextUtils.isEmpty(utilsBean.url)) {
                         bundle.putString("url", utilsBean.url);
