@@ -80,7 +80,7 @@ public class GuaranteeListActivity extends BelvoRiaBaseActivity implements PullT
 			currentPage = 1;
 		}
 		// When offline, neither the progress dialog nor the reload loading state is shown, only
-		// the failed tip. A page already incremented by pull-up stays incremented.
+		// the failed tip. A page already incremented by pull-up is rolled back.
 		if (Tools.isNetWorkAvailable()) {
 			if (viewMode == 0) {
 				showProgress(null);
@@ -92,6 +92,15 @@ public class GuaranteeListActivity extends BelvoRiaBaseActivity implements PullT
 		} else {
 			showToast(R.string.common_network_is_not_avaliable);
 			reloadView.showLoadFailed();
+			if (loadMode == LOAD_MODE_MORE) {
+				currentPage--;
+			}
+			new Handler().post(new Runnable() {
+				@Override
+				public void run() {
+					listView.onRefreshComplete();
+				}
+			});
 		}
 	}
 
@@ -118,6 +127,10 @@ public class GuaranteeListActivity extends BelvoRiaBaseActivity implements PullT
 		dismissProgress();
 		switch (actionId) {
 			case 24007:
+				if (currentPage > 1) {
+					currentPage--;
+				}
+				listView.onRefreshComplete();
 				reloadView.showLoadFailed();
 				if (!TextUtils.isEmpty(message)){
 					ToastUtil.showToast(message);
