@@ -125,6 +125,9 @@ public class InvestBackPlanActivity extends BelvoRiaBaseActivity implements View
                 controller.loadMonthBackPlan(pageNumber);
             }
         } else {
+            if(mode == 2){
+                pageNumber --;
+            }
             dismissProgress();
             reloadTipsView.showReload();
             planListView.onRefreshComplete();
