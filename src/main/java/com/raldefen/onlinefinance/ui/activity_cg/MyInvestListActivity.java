@@ -105,6 +105,7 @@ public class MyInvestListActivity extends BelvoRiaBaseActivity implements View.O
      */
     @Override
     public void onFilterChanged(int productTypeIndex, int statusTypeIndex, long startDate, long endDate) {
+        hasFilter = false;
         if(productTypeIndex <0){
             productType = 0;
         }else{
@@ -122,11 +123,9 @@ public class MyInvestListActivity extends BelvoRiaBaseActivity implements View.O
         if(this.startDate != 0 && this.endDate != 0){
             hasFilter = true;
         }
-        if(hasFilter){
-            isFreshLoad = false;
-            showProgress("拼命加载中...请稍后");
-            loadPage(1);
-        }
+        isFreshLoad = false;
+        showProgress("拼命加载中...请稍后");
+        loadPage(1);
     }
 
     @Override
@@ -183,6 +182,8 @@ public class MyInvestListActivity extends BelvoRiaBaseActivity implements View.O
                 if (responseInfo != null && responseInfo.getData() != null) {
                     MyInvestListBean bean = (MyInvestListBean) responseInfo.getData();
                     showList(bean);
+                } else if (pageNumber > 1) {
+                    pageNumber--;
                 }
                 break;
             // 统计信息
@@ -199,6 +200,17 @@ public class MyInvestListActivity extends BelvoRiaBaseActivity implements View.O
                     creditorSwitchOn = bean.creditorSwitch == 1;
                 }
                 break;
+        }
+    }
+
+    @Override
+    public void onException(int httpRequestId, int eventId, String exception) {
+        super.onException(httpRequestId, eventId, exception);
+        if (httpRequestId == 13075) {
+            investListView.onRefreshComplete();
+            if (pageNumber > 1) {
+                pageNumber--;
+            }
         }
     }
 
@@ -263,7 +275,7 @@ public class MyInvestListActivity extends BelvoRiaBaseActivity implements View.O
             }
             investList.addAll(list);
             adapter.setData(investList);
-            if (!isFreshLoad && hasFilter) {
+            if (!isFreshLoad && hasFilter && pageNumber == 1) {
                 investListView.getRefreshableView().setSelection(2);
             }
             if(pageNumber!=1&&list.size() == 0){
@@ -272,6 +284,7 @@ public class MyInvestListActivity extends BelvoRiaBaseActivity implements View.O
                 investListView.getLoadingLayoutProxy(false, true).setPullLabel("没有更多数据了！");
                 investListView.getLoadingLayoutProxy(false, true).setReleaseLabel("没有更多数据了！");
                 investListView.getLoadingLayoutProxy(false, true).setHeaderImage(true);
+                pageNumber--;
             } else {
                 resetLoadLabels();
             }
