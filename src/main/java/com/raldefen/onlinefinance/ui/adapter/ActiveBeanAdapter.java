@@ -1,7 +1,6 @@
 package com.raldefen.onlinefinance.ui.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,10 +75,9 @@ public class ActiveBeanAdapter extends BaseAdapter {
         holder.titleText.setText(bean.activityDesc);
 
 
-        // An image load is started only when the URL is non-empty.
-        if (!TextUtils.isEmpty(bean.activitImgUrl)) {
-            imageLoader.display(holder.contentImage, bean.activitImgUrl, displayConfig, null);
-        }
+        // An image load is started only when the URL is non-empty; an empty one shows the
+        // placeholder and drops any load still pending for the recycled row.
+        imageLoader.display(holder.contentImage, bean.activitImgUrl, displayConfig, null);
         return convertView;
 
     }
