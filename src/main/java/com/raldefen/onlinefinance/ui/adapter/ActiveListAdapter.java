@@ -1,7 +1,6 @@
 package com.raldefen.onlinefinance.ui.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,9 +75,7 @@ public class ActiveListAdapter extends BaseAdapter {
         }
         ActiveBean bean = getActive(position);
         holder.titleText.setText(bean.activityDesc);
-        if (!TextUtils.isEmpty(bean.activitImgUrl)) {
-            bitmap.display(holder.contentImage, bean.activitImgUrl, displayConfig, null);
-        }
+        bitmap.display(holder.contentImage, bean.activitImgUrl, displayConfig, null);
         return convertView;
     }
 
