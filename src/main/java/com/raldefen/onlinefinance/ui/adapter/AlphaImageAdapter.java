@@ -23,6 +23,8 @@ import com.belvoria.frame.controller.bitmap.FinalBitmap;
 import com.belvoria.frame.controller.bitmap.bmp.core.BitmapDisplayConfig;
 import com.belvoria.util.log.Logs;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -156,13 +158,22 @@ public class AlphaImageAdapter extends PagerAdapter implements BitmapCallBack {
     private void loadAssetImage(Context container, PhotoView pvImg, String assetPath) {
         AssetManager assets = container.getAssets();
         Drawable drawable;
+        InputStream in = null;
         try {
-            drawable = Drawable.createFromStream(assets.open(assetPath), null);
+            in = assets.open(assetPath);
+            drawable = Drawable.createFromStream(in, null);
             pvImg.setImageDrawable(drawable);
             pvImg.setScaleType(ScaleType.FIT_XY);
             pvImg.setAdjustViewBounds(true);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
