@@ -180,6 +180,9 @@ public class BillProjectAdapter extends BaseAdapter {
 			if (project.isShow()) {// 收起
 				rotateArrow(holder.arrowView, false);
 				project.setShow(false);
+			} else if (!(holder.arrowView.getTag() instanceof ObjectAnimator)
+					|| !((ObjectAnimator) holder.arrowView.getTag()).isRunning()) {
+				holder.arrowView.setRotation(0f);
 			}
 		}
 		// 分类数据
@@ -290,6 +293,7 @@ public class BillProjectAdapter extends BaseAdapter {
 			rotation = ObjectAnimator.ofFloat(view, "rotation", -180f, 0f);
 		}
 		rotation.setDuration(500);
+		view.setTag(rotation);
 		rotation.start();
 	}
 
