@@ -67,7 +67,7 @@ public class BillProjectClassifyAdapter extends BaseAdapter {
 
 		BillProject.ItemProject item = getItemProject(position);
 		holder.descView.setText(item.codeDesc);
-		// Items without a description leave the amount view as it was.
+		// Items without a description show no amount.
 		if (!TextUtils.isEmpty(item.codeDesc)) {
 			// Positive amounts are income and shown in green. Zero and negative amounts are
 			// spending and shown in orange.
@@ -78,6 +78,8 @@ public class BillProjectClassifyAdapter extends BaseAdapter {
 				holder.amountView.setText(FormatUtil.formatNumSplit2(item.amount));
 				holder.amountView.setTextColor(Color.parseColor("#FF7E4B"));
 			}
+		} else {
+			holder.amountView.setText("");
 		}
 		return convertView;
 	}
