@@ -115,6 +115,7 @@ public class CreditInvestRecordAdapter extends BaseAdapter{
                 }
             });
             
+            holder.progressView.setVisibility(View.VISIBLE);
             // The branch below sets the final visibility of successLayout and contractView,
             // replacing what was set above.
             if(bean.status == 4){
