@@ -59,8 +59,8 @@ public class CreditorSaleAdapter extends BaseAdapter implements TimerTextView.Ti
     }
 
     /**
-     * Null is treated as an empty list. For an empty list, one placeholder is appended to the
-     * current list and emptyState makes every row draw the no-data layout.
+     * Null is treated as an empty list. For an empty list, the list is replaced by one
+     * placeholder and emptyState makes every row draw the no-data layout.
      */
     public void setDataList(List<CreditorSalePage> list) {
         if (list == null)
@@ -69,6 +69,7 @@ public class CreditorSaleAdapter extends BaseAdapter implements TimerTextView.Ti
         emptyState = false;
         if (list.size() == 0) {
             emptyState = true;
+            mList = new ArrayList<CreditorSalePage>();
             mList.add(new CreditorSalePage());
         } else
             mList = list;
@@ -171,6 +172,10 @@ public class CreditorSaleAdapter extends BaseAdapter implements TimerTextView.Ti
             holder.countDownTimer.start();
             timers.add(holder.countDownTimer);
         } else {
+            if (null != holder.countDownTimer) {
+                holder.countDownTimer.cancel();
+                holder.countDownTimer = null;
+            }
             holder.transView.setVisibility(View.GONE);
             holder.clockView.setVisibility(View.GONE);
             holder.dateView.setVisibility(View.GONE);
@@ -254,6 +259,7 @@ public class CreditorSaleAdapter extends BaseAdapter implements TimerTextView.Ti
     public class SaleCountDownTimer extends CountDownTimer {
         private int position;
         private TextView textView;
+        private CreditorSalePage sale;
 
         public SaleCountDownTimer(TextView textView, int position) {
             // countDownTime is in seconds, with one tick per second. For example, 90 runs for
@@ -261,16 +267,16 @@ public class CreditorSaleAdapter extends BaseAdapter implements TimerTextView.Ti
             super(mList.get(position).countDownTime * 1000L, 1 * 1000);
             this.textView = textView;
             this.position = position;
+            this.sale = mList.get(position);
         }
 
         @Override
         public void onTick(long millisUntilFinished) {
             // Remaining time is truncated to whole seconds. For example, 4999 ms shows as 4.
             int seconds = (int) (millisUntilFinished / 1000);
-            // The stored countDownTime drops each tick, so a later rebind starts from the time
-            // left instead of the full span. The size check skips rows already removed.
-            if (mList != null && position < mList.size())
-                mList.get(position).countDownTime--;
+            // The stored countDownTime of the timer's own row drops each tick, so a later rebind
+            // starts from the time left instead of the full span.
+            sale.countDownTime--;
 
             // Format is hh:mm:ss. For example, 45 gives 00:00:45, 125 gives 00:02:05 and 3725
             // gives 01:02:05.
@@ -285,9 +291,9 @@ public class CreditorSaleAdapter extends BaseAdapter implements TimerTextView.Ti
         @Override
         public void onFinish() {
             this.cancel();
-            // This removes the row at the position captured when the timer was created, then
-            // leaves the redraw to the listener.
-            mList.remove(position);
+            // This removes the row the timer was created for, then leaves the redraw to the
+            // listener.
+            mList.remove(sale);
             if (listener != null)
                 listener.onDataChanged();
         }
