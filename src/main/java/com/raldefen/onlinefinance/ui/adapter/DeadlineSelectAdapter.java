@@ -68,6 +68,7 @@ public class DeadlineSelectAdapter extends BaseDataAdapter {
         if (TextUtils.isEmpty(info.getName())){
             holder.tvInfo.setVisibility(View.INVISIBLE);
         }else {
+            holder.tvInfo.setVisibility(View.VISIBLE);
             holder.tvInfo.setText(info.getName());
             if (info.isSelected()){
                 holder.tvInfo.setBackgroundResource(R.drawable.marry_item_bg_selected);
