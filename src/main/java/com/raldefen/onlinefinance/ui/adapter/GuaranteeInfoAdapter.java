@@ -152,6 +152,12 @@ public class GuaranteeInfoAdapter extends BaseAdapter {
             // 发布". An empty time gives empty text with no suffix. Only case 3 hides the
             // description and the four action buttons, and only the default case hides
             // progressView.
+            holder.progressView.setVisibility(View.VISIBLE);
+            holder.descView.setVisibility(View.VISIBLE);
+            holder.chatButton.setVisibility(View.VISIBLE);
+            holder.messageButton.setVisibility(View.VISIBLE);
+            holder.phoneButton.setVisibility(View.VISIBLE);
+            holder.payButton.setVisibility(View.VISIBLE);
             switch (bean.viewStatus) {
                 case 1:
                     holder.guaranteeAmountLayout.setVisibility(View.VISIBLE);
