@@ -159,6 +159,9 @@ public class GuaranteeListAdapter extends ArrayAdapter implements View.OnClickLi
                 viewHolder.deadlineView.setText(deadlineStr);
                 viewHolder.unitView.setText("月");
             }
+        } else {
+            viewHolder.deadlineView.setText("");
+            viewHolder.unitView.setText("");
         }
 
         //是否显示去支付按钮
@@ -363,6 +366,7 @@ public class GuaranteeListAdapter extends ArrayAdapter implements View.OnClickLi
         viewHolder.dialBorrowerLayout.setVisibility(View.GONE);
         viewHolder.payedLayout.setVisibility(View.GONE);
         viewHolder.goPayLayout.setVisibility(View.GONE);
+        viewHolder.profitView.setVisibility(View.GONE);
     }
 
     @Override
