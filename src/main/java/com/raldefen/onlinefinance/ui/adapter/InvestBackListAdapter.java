@@ -122,6 +122,7 @@ public class InvestBackListAdapter extends BaseAdapter {
                 // the previous row, so equal values must sit next to each other in dayList.
                 if (position == 0) {
                     viewHolder.yearContainer.setVisibility(View.VISIBLE);
+                    viewHolder.yearDivider.setVisibility(View.VISIBLE);
                 } else {
                     String lastYearMonth = dayList.get(position - 1).yearMouth;
                     if (lastYearMonth.equals(yearMouth)) {
