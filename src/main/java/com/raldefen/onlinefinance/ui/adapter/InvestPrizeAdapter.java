@@ -363,8 +363,10 @@ public class InvestPrizeAdapter extends BaseAdapter {
         }
 
         String reason = null;
-        if(useDateError){
+        if(useDateError && !start){
             reason = "未到可用日期";
+        }else if(useDateError){
+            reason = "已过期";
         }else if(suitTypeError){
             reason = "标的类型不符";
         }else if(canUseLimitError){
