@@ -107,6 +107,8 @@ public class InvestSmartListAdapter extends BaseAdapter {
             if (mark.packageType == 2) {
                 investSmartItemHolder.inviteNovice.setVisibility(View.VISIBLE);
                 investSmartItemHolder.investAmountLayout.setVisibility(View.GONE);
+                investSmartItemHolder.progressBar.setVisibility(View.VISIBLE);
+                investSmartItemHolder.noneView.setVisibility(View.GONE);
             } else {
                 investSmartItemHolder.inviteNovice.setVisibility(View.GONE);
                 investSmartItemHolder.investAmountLayout.setVisibility(View.VISIBLE);
