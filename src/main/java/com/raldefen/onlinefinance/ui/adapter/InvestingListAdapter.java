@@ -70,8 +70,9 @@ public class InvestingListAdapter extends BaseAdapter {
         empty = false;
         if (list.size() == 0) {
             empty = true;
-            // Appends one blank bean so getCount is at least 1 and the list asks getView for a row
+            // A new list of one blank bean, so getCount is 1 and the list asks getView for a row
             // to draw the no-data view.
+            mList = new ArrayList<InvestingPageBean.InvestingBean>();
             mList.add(new InvestingPageBean.InvestingBean());
         } else {
             // A non-empty list replaces the current reference.
