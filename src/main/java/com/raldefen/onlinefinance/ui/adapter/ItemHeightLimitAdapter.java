@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.ui.adapter;
 
+import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -12,7 +13,7 @@ public class ItemHeightLimitAdapter extends BaseAdapter {
 	private final float defaultLimit = 3;
 	private float limit = defaultLimit;
 	private BaseAdapter wrapped;
-	private int lastLimitedPosition = 0;
+	private int lastLimitedPosition = -1;
 	
 	public ItemHeightLimitAdapter(BaseAdapter baseAdapter, float limit) {
 		wrapped = baseAdapter;
@@ -26,6 +27,18 @@ public class ItemHeightLimitAdapter extends BaseAdapter {
 	
 	public BaseAdapter getWrappedAdapter() {
 	    return wrapped;
+	}
+
+	@Override
+	public void registerDataSetObserver(DataSetObserver observer) {
+		super.registerDataSetObserver(observer);
+		wrapped.registerDataSetObserver(observer);
+	}
+
+	@Override
+	public void unregisterDataSetObserver(DataSetObserver observer) {
+		super.unregisterDataSetObserver(observer);
+		wrapped.unregisterDataSetObserver(observer);
 	}
 
 	@Override
