@@ -60,7 +60,7 @@ public class MarkDetailInvestAdapter extends BaseAdapter {
      */
     public void refreshData(List<InvestPlanBean.ItemsBean> data) {
         if (data != null && !data.isEmpty()) {
-            if (mList == null) {
+            if (mList == null || mList == data) {
                 mList = data;
             } else {
                 mList.clear();

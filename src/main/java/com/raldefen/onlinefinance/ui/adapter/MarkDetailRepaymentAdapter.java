@@ -53,7 +53,7 @@ public class MarkDetailRepaymentAdapter extends BaseAdapter {
         if (bills == null || bills.isEmpty()) {
             return;
         }
-        if (mList == null) {
+        if (mList == null || mList == bills) {
             mList = bills;
         } else {
             mList.clear();
