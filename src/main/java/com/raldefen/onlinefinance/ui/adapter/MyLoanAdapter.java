@@ -88,7 +88,7 @@ public class MyLoanAdapter extends BaseAdapter implements View.OnClickListener {
 		// Must run before the isSpecialType check below, because bindData sets that flag for this
 		// row.
 		holder.bindData(position);
-		// Rows of types 2, 11 and 12 get no new row click listener; their actions are limited to
+		// Rows of types 2, 11 and 12 get no row click listener; their actions are limited to
 		// the buttons bindData leaves visible.
 		if (!isSpecialType){
 		// A new listener is attached on every bind; position is captured final, so a tap reads the
@@ -130,6 +130,9 @@ public class MyLoanAdapter extends BaseAdapter implements View.OnClickListener {
 				}
 			}
 		});
+		}else{
+			convertView.setOnClickListener(null);
+			convertView.setClickable(false);
 		}
 		return convertView;
 	}
