@@ -91,6 +91,7 @@ public class MyLoanIndexListAdapter extends BaseAdapter {
             viewHolder.repayButton = (TextView) convertView.findViewById(R.id.btn_repay);
             viewHolder.periodTipText = (TextView) convertView.findViewById(R.id.tv_period_tip);
             viewHolder.repayAllButton = (TextView) convertView.findViewById(R.id.btn_repay_all);
+            viewHolder.repayAllText = viewHolder.repayAllButton.getText();
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (LoanIndexViewHolder) convertView.getTag();
@@ -135,6 +136,7 @@ public class MyLoanIndexListAdapter extends BaseAdapter {
             viewHolder.repayAllButton.setVisibility(View.INVISIBLE);
         } else {
             viewHolder.repayAllButton.setVisibility(View.VISIBLE);
+            viewHolder.repayAllButton.setText(viewHolder.repayAllText);
             viewHolder.repayAllButton.setEnabled(true);
             viewHolder.repayAllButton.setTag(bean);
             viewHolder.repayAllButton.setOnClickListener(new View.OnClickListener() {
@@ -180,5 +182,6 @@ public class MyLoanIndexListAdapter extends BaseAdapter {
         TextView periodTipText;
         TextView repayButton;
         TextView repayAllButton;
+        CharSequence repayAllText;
     }
 }
