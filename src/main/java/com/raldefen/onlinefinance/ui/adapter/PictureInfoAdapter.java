@@ -366,7 +366,7 @@ public class PictureInfoAdapter extends ArrayAdapter {
                         case CLICK_DELETE:
                             // Deleting is refused while the picture is uploading (status 3); a
                             // toast is shown instead.
-                            if (pictureInfo.getUploadStatus() == 3) {
+                            if (pictureInfo != null && pictureInfo.getUploadStatus() == 3) {
                                 ToastUtil.showToast("请稍等图片正在上传...");
                                 break;
                             }
