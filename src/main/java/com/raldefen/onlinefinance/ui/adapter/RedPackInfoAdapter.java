@@ -48,6 +48,7 @@ public class RedPackInfoAdapter extends BaseDataAdapter {
     protected void bindViews(RedPackInfoHolder holder, View rootView) {
         holder.layoutParent = rootView.findViewById(R.id.layout_parent);
         holder.layoutContent = rootView.findViewById(R.id.layout_content);
+        holder.defaultContentBackground = holder.layoutContent.getBackground();
         holder.tvValue = (TextView) rootView.findViewById(R.id.tv_value);
         holder.tvYuan = (TextView) rootView.findViewById(R.id.tv_yuan);
         holder.tvName = (TextView) rootView.findViewById(R.id.tv_name);
@@ -88,13 +89,16 @@ public class RedPackInfoAdapter extends BaseDataAdapter {
             }
 
 
-            // Only prize types 11 and 12 set a background in the usable branch.
+            // Prize types 11 and 12 get their own card; other types get the layout's own background.
             switch (bean.getPrizeType()) {
                 case 11:// 借款返现
                     holder.layoutContent.setBackgroundResource(R.drawable.bg_redpack_green);
                     break;
                 case 12:// 利率折扣卡
                     holder.layoutContent.setBackgroundResource(R.drawable.bg_redpack_red);
+                    break;
+                default:
+                    holder.layoutContent.setBackgroundDrawable(holder.defaultContentBackground);
                     break;
             }
 
@@ -174,6 +178,7 @@ public class RedPackInfoAdapter extends BaseDataAdapter {
     public class RedPackInfoHolder {
         private View layoutParent;
         private View layoutContent;
+        private android.graphics.drawable.Drawable defaultContentBackground;
         private TextView tvValue;
         private TextView tvYuan;
         private TextView tvName;
