@@ -17,6 +17,7 @@ import com.raldefen.onlinefinance.bean.invest.InvestPrizeBean;
 import com.raldefen.onlinefinance.util.DateUtil;
 import com.raldefen.onlinefinance.util.Tools;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -74,12 +75,16 @@ public class RedPacketDialogAdapter extends BaseAdapter {
             }
 
         } else {
+            List<InvestPrizeBean> prizes = new ArrayList<>(prizeBeanList);
+            if (prizeBeanList == mList && prizes.get(0).getViewType() == VIEW_TYPE_SPECIAL) {
+                prizes.remove(0);
+            }
             mList.clear();
             if (addNo) {
                 // 添加一个不使用红包的类型
                 mList.add(createHeaderPrize());
             }
-            mList.addAll(prizeBeanList);
+            mList.addAll(prizes);
         }
         notifyDataSetChanged();
     }
