@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * The cards of the nearby loans to investigate: title, amount, rates, term, distance and address,
- * a countdown while the grab reward runs, and the grab button (off while grabbing is closed).
+ * a countdown while the grab reward runs (only while investigating is open), and the grab button.
  */
 public class ProjectCardAdapter extends RecyclerView.Adapter<ProjectCardAdapter.ViewHolder> {
 
@@ -114,6 +114,24 @@ public class ProjectCardAdapter extends RecyclerView.Adapter<ProjectCardAdapter.
             holder.ilTime.setVisibility(View.GONE);
             holder.tvCountDown.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onViewAttachedToWindow(ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        int position = holder.getAdapterPosition();
+        if (holder.countDown == null && position != RecyclerView.NO_POSITION) {
+            onBindViewHolder(holder, position);
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(ViewHolder holder) {
+        if (holder.countDown != null) {
+            holder.countDown.cancel();
+            holder.countDown = null;
+        }
+        super.onViewDetachedFromWindow(holder);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
