@@ -188,6 +188,9 @@ public class BelvoriaCommonDialog extends Dialog {
 
             if (!TextUtils.isEmpty(title)) {
                 tvdialogTitle.setText(title);
+                if (titleColor != 0) {
+                    tvdialogTitle.setTextColor(mContext.getResources().getColor(titleColor));
+                }
             } else {
                 tvdialogTitle.setVisibility(View.GONE);
             }
