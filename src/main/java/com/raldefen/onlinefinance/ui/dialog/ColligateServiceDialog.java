@@ -67,12 +67,13 @@ public class ColligateServiceDialog extends BaseDialogFragment implements View.O
     }
 
     /**
-     * Arguments decide the source. With none, the guarantee field is shown. With arguments, only
+     * Arguments decide the source. With none, the platform and guarantee fields are shown. With arguments, only
      * the bean's commission guarantee fee is shown, and a null bean leaves the layout's own text.
      */
     private void init() {
         Bundle args = getArguments();
         if(args == null) {
+            platformMoneyView.setText(Tools.formatNumberSplit(platformFee) + "元");
             guaranteeMoneyView.setText(Tools.formatNumberSplit(guaranteeFee) + "元");
         } else {
             BorrowConfirmCostBean bean = (BorrowConfirmCostBean) args.getSerializable(ARG_BEAN);
