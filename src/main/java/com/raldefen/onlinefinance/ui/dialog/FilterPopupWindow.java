@@ -262,11 +262,11 @@ public class FilterPopupWindow extends PopupWindow implements View.OnClickListen
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    // Favorable options are matched by name. Every box with a different name is
-                    // unchecked, so at most one stays checked.
+                    // Favorable options are matched by name. When a box is checked, every box with
+                    // a different name is unchecked, so at most one stays checked.
                     if (type == 6) {// 优惠选项互斥
                         FlowLayout flowLayout = filterViews.get(6);
-                        for (int i = 0; i < flowLayout.getChildCount(); i++) {
+                        for (int i = 0; b && i < flowLayout.getChildCount(); i++) {
                             CompoundButton childCheckBox = (CompoundButton) flowLayout.getChildAt(i);
                             InvestSelectorBean.Options options = (InvestSelectorBean.Options) childCheckBox.getTag();
                             if (!options.name.equals(option.name)) {
@@ -274,9 +274,7 @@ public class FilterPopupWindow extends PopupWindow implements View.OnClickListen
                                 childCheckBox.setChecked(false);
                             }
                         }
-                        if (b) {
-                            option.isChecked = true;
-                        }
+                        option.isChecked = b;
                     } else {
                         // Other groups write the change into the bean and then rebuild every
                         // group. Dependent option lists and the remembered state then reflect the
