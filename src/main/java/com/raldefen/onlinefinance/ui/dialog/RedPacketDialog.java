@@ -72,6 +72,16 @@ public class RedPacketDialog extends DialogFragment implements View.OnClickListe
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the dialog has lost its caller's listener and could not report a
+        // pick, so it closes; the caller opens it again.
+        if (listener == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         Dialog dialog = getDialog();
