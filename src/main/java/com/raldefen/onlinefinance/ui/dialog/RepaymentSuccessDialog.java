@@ -59,7 +59,7 @@ public class RepaymentSuccessDialog extends LayoutDialog implements View.OnClick
                     + "】\n还款 " + FormatUtil.formatNumberSplit(repaymentBean.repaymentAmount) + "元";
             titleView.setText(title);
             int color = activity.getResources().getColor(R.color.color_29CA88);
-            ViewUtil.highLight(descView, color, 0, new String[]{FormatUtil.formatNumberSplit(repaymentBean.repaymentAmount) + "元"});
+            ViewUtil.highLight(titleView, color, 0, new String[]{FormatUtil.formatNumberSplit(repaymentBean.repaymentAmount) + "元"});
             String desc = "您还需还款：" + FormatUtil.formatNumberSplit(repaymentBean.toRefundAmount) + "元";
             descView.setText(desc);
         }
