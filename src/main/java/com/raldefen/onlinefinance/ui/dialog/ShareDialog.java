@@ -28,7 +28,7 @@ public class ShareDialog extends IDialog implements View.OnClickListener {
     }
 
     public ShareDialog(Context context, int theme) {
-        super(context, R.style.mydialog);
+        super(context, theme);
         // dismissListener is a field initializer, so it is already assigned when the constructor
         // body runs.
         setOnDismissListener(dismissListener);
@@ -125,7 +125,7 @@ public class ShareDialog extends IDialog implements View.OnClickListener {
         @Override
         public void onDismiss(DialogInterface dialog) {
             if (listener != null) {
-                listener.onDismissed(null);
+                listener.onDismissed(ShareDialog.this);
             }
             // Fields are cleared after the listener is told, on every dismiss.
             ShareDialog.this.release();
