@@ -21,6 +21,8 @@ import com.raldefen.onlinefinance.util.ToastUtil;
  */
 public class MsgTranSendUtil {
 
+    private static int msgSeq = 0;
+
     public static void tranSendMsg(Context context, ChatMessage message, int chatId, boolean isGroup, int groupType) {
         tranSendMsg(context, message, chatId, isGroup, groupType, true);
     }
@@ -43,7 +45,10 @@ public class MsgTranSendUtil {
         send.setSenderAvatar(user.getAvatar());
         send.setSendTime(now);
         send.setDisplayTime(now);
-        send.setMsgId(now * 1000);
+        // A sequence below 1000 keeps two messages sent in the same millisecond (a card and its
+        // remark) apart, since the database keeps only the first row of a msgId.
+        msgSeq = (msgSeq + 1) % 1000;
+        send.setMsgId(now * 1000 + msgSeq);
         send.setDirection(MessageContainer.MESSAGE_DIRECTION.MESSAGE_SEND_OUT);
         send.setSendState(MessageContainer.MESSAGE_SEND_STATE.SENDING.getValue());
         MessageDb.getDb(appContext).insertChatMessage(send);
