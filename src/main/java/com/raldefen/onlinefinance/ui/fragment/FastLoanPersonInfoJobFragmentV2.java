@@ -417,7 +417,7 @@ public class FastLoanPersonInfoJobFragmentV2 extends BelvoRiaBaseFragment implem
         UserProfessionInfoBeanV2 professionInfo=null;
         // Each field that fails below shows one toast and returns null, so callers must treat null
         // as "stay on this page". Only the first failing field is reported.
-        if (TextUtils.isEmpty(province+city+district)) {
+        if (TextUtils.isEmpty(province) && TextUtils.isEmpty(city) && TextUtils.isEmpty(district)) {
             ToastUtil.showToast(R.string.hint_select_address);
             return professionInfo;
         }
