@@ -364,9 +364,9 @@ public class FindFragment extends BelvoRiaBaseFragment implements View.OnClickLi
             case 18016: // 获取热门推荐资讯
                 propagandaInfo = (HomePagePropagandaInfoBean) data;
                 List<HomePagePropagandaInfoBean.IndustryBean> mEntity = propagandaInfo.industry;
-                // The adapter is replaced only when there are at least two entries. With zero or
-                // one, the list keeps what it showed before.
-                if (mEntity != null && mEntity.size() > 1) {
+                // The adapter is replaced only when there is at least one entry. With zero, the
+                // list keeps what it showed before.
+                if (mEntity != null && mEntity.size() > 0) {
                     FindRecommendAdapter adapter =new FindRecommendAdapter(getActivity(), mEntity);
                     recommendList.setAdapter(adapter);
                 }
@@ -573,8 +573,8 @@ public class FindFragment extends BelvoRiaBaseFragment implements View.OnClickLi
                     }
 
                     try {
-                        // encodedChatId comes from the last refreshData, not from the item just
-                        // rebuilt above.
+                        // encodedChatId is taken from the item just rebuilt above.
+                        encodedChatId = URLEncoder.encode(String.valueOf(messageItem.getChatId()), "UTF-8");
                         xiaoBaoTongIntent.putExtra("url", OnlineConstant.H5PageUrls.XIAOBAOTONG_PAGE
                                 + "?MemberId="
                                 + encodedChatId);
