@@ -162,7 +162,7 @@ public class InvestDebtListFragment extends BelvoRiaBaseFragment implements
             pageNo = 1;
             // 刷新回到列表最顶部
             if (null != mList && mList.size() > 0) {
-                refreshListView.getRefreshableView().scrollTo(0, 0);
+                refreshListView.getRefreshableView().setSelection(0);
             }
         } else {
             pageNo++;
@@ -419,6 +419,9 @@ public class InvestDebtListFragment extends BelvoRiaBaseFragment implements
             case 13071:
                 ToastUtil.showToast(optDesc);
                 refreshListView.onRefreshComplete();
+                if (loadingMore && pageNo > 1) {
+                    pageNo--;
+                }
                 break;
             default:
                 break;

@@ -91,7 +91,7 @@ public class ExperienceInvestActivity extends BelvoRiaBaseActivity implements Vi
         if (!isScrolling) {
             pageNumber = 1;
             if (mList != null && mList.size() > 0) {
-                listView.getRefreshableView().scrollTo(0, 0);
+                listView.getRefreshableView().setSelection(0);
             }
         } else {
             pageNumber = pageNumber + 1;
