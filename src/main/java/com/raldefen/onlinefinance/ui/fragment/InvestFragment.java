@@ -63,6 +63,7 @@ public class InvestFragment extends BelvoRiaBaseFragment implements View.OnClick
     @EWidget(id = R.id.reloadTips)
     private ReloadTipsView reloadTipsView;
     private CreditorSwitchBean creditorSwitchBean;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -234,7 +235,10 @@ public class InvestFragment extends BelvoRiaBaseFragment implements View.OnClick
                 tab.setCustomView(customView);
             }
         }
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -283,7 +287,8 @@ public class InvestFragment extends BelvoRiaBaseFragment implements View.OnClick
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     private List<View> tabViews = new ArrayList<View>();
