@@ -333,7 +333,7 @@ public class InvestListFragment extends BelvoRiaBaseFragment
         if (!more) {
             pageNo = INITIAL_INDEX;
             if (mList != null && mList.size() > 0) {
-                refreshListView.getRefreshableView().scrollTo(0, 0);
+                refreshListView.getRefreshableView().setSelection(0);
             }
         } else {
             pageNo++;
@@ -540,6 +540,7 @@ public class InvestListFragment extends BelvoRiaBaseFragment
                             if (headerShown) {
                                 refreshListView.getRefreshableView().removeHeaderView(checkView);
                                 refreshListView.getRefreshableView().removeHeaderView(headerView);
+                                headerShown = false;
                                 refreshListView.getRefreshableView().addHeaderView(bannerPanel);
                                 refreshListView.getRefreshableView().addHeaderView(checkView);
                                 updateSoldOutHeader();
@@ -590,6 +591,9 @@ public class InvestListFragment extends BelvoRiaBaseFragment
             case 13051:
                 ToastUtil.showToast(bussinessMsg);
                 refreshListView.onRefreshComplete();
+                if (loadingMore && pageNo > INITIAL_INDEX) {
+                    pageNo--;
+                }
                 break;
             default:
                 break;
