@@ -40,8 +40,8 @@ public class InvestSmartListFragment extends BelvoRiaBaseFragment
     private BannerPanel bannerPanel;
     private ArrayList<ActiveBean> bannerList;
     /**
-     * The page last requested. A pull-up advances it before loading, and a first-page load resets
-     * it to 1.
+     * The page last requested. A pull-up advances it before loading, a failed or empty later page
+     * steps it back, and a first-page load resets it to 1.
      */
     private int pageNumber = 1;
     /**
@@ -127,8 +127,13 @@ public class InvestSmartListFragment extends BelvoRiaBaseFragment
                     markList.addAll(items);
                     if (items.size() == 0) {
                         ToastUtil.showToast("已经是最后一页了");
+                        if (pageNumber > 1) {
+                            pageNumber -= 1;
+                        }
                     }
                     adapter.notifyDataSetChanged();
+                } else if (pageNumber > 1) {
+                    pageNumber -= 1;
                 }
                 break;
             case 13086:
@@ -179,6 +184,9 @@ public class InvestSmartListFragment extends BelvoRiaBaseFragment
         switch (requestType) {
             case 13089:
                 ToastUtil.showToast(bussinessMsg);
+                if (pageNumber > 1) {
+                    pageNumber -= 1;
+                }
                 refreshListView.onRefreshComplete();
                 break;
             default:
