@@ -186,6 +186,7 @@ public class LoanInfoOfPersonDrawFragment extends BelvoRiaBaseFragment implement
 		layoutRandomItems();
 		fillLoanRecord();
 		fillApplyNum();
+		updateScoreSection();
 	}
 
 	@Override
