@@ -202,6 +202,8 @@ public class MyAccountHeader implements View.OnClickListener {
                     availableMoneyView.setText("******");
                     moneyOverView.setText("******");
                     moneyWillView.setText("******");
+
+                    wealthEyeView.setImageResource(R.drawable.icon_eye_close);
                 } else {
                     wealthView.setText(FormatUtil.formatNumSplit2(userInfoBean.wealthAmountTotal));
                     wealthView.setPadding(0, 0, 0, 0);
