@@ -338,6 +338,7 @@ public class MyBorrowListFragment extends BelvoRiaBaseFragment implements
         // 重新加载
         reloadTipsView.showLoading();
         if (Tools.isNetWorkAvailable()) {
+            setRefreshEnabled(false);
             loadList(1);
         } else {
             new Handler().postDelayed(new Runnable() {
@@ -477,8 +478,8 @@ public class MyBorrowListFragment extends BelvoRiaBaseFragment implements
 
     @Override
     public void onRepay(LoanList loanList) {
-        // Blocks repeated taps while repayment info is loading. The flag is cleared when the
-        // action dialog shows or on reply 100.
+        // Blocks repeated taps while repayment info is loading. The flag is cleared on reply 569
+        // or on reply 100.
         if (!requesting) {
             requesting = true;
             selectedLoan = loanList;
@@ -793,6 +794,7 @@ public class MyBorrowListFragment extends BelvoRiaBaseFragment implements
                     fragment.handleLoanListResult(msg);
                     break;
                 case 569:
+                    fragment.requesting = false;
                     if (msg.obj != null && msg.obj instanceof ResultInfo) {
                         fragment.repaymentInfo = (BorrowRepaymentInfo) ((ResultInfo) msg.obj).getData();
                         if (fragment.repaymentInfo != null) {
