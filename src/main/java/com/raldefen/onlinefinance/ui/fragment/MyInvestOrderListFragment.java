@@ -119,6 +119,9 @@ public class MyInvestOrderListFragment extends BelvoRiaBaseFragment implements
             }
             investOrderController.loadInvestOrders(orderStatus, pageNumber);
         } else {
+            if (action == 2) {
+                pageNumber--;
+            }
             reloadTipsView.showReload();
             investListView.onRefreshComplete();
 
@@ -135,8 +138,8 @@ public class MyInvestOrderListFragment extends BelvoRiaBaseFragment implements
                 investListView.onRefreshComplete();
 
                 ResponseInfo responseInfo = (ResponseInfo) result;
-                // A null response or null data only stops the spinners. The list and pageNumber
-                // are left as they are.
+                // A null response or null data only stops the spinners and steps pageNumber back
+                // to the last loaded page. The list is left as it is.
                 if (responseInfo != null && responseInfo.getData() != null) {
                     List<MyInvestOrderBean> data = (List<MyInvestOrderBean>) responseInfo.getData();
                     // Page 1 replaces the list, and later pages append. This relies on pageNumber
@@ -153,9 +156,12 @@ public class MyInvestOrderListFragment extends BelvoRiaBaseFragment implements
                         investListView.setVisibility(View.GONE);
                     }
                     else if (data.size() == 0) {
+                        pageNumber--;
                         ToastUtil.showToast("已经是最后一页了");
                     }
                     investOrderAdapter.notifyDataSetChanged();
+                } else if (pageNumber > 1) {
+                    pageNumber--;
                 }
                 break;
             }
