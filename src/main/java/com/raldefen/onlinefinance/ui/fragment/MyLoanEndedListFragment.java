@@ -99,6 +99,9 @@ public class MyLoanEndedListFragment extends BelvoRiaBaseFragment implements OnC
             reloadTipsView.showLoadFailed();
             refreshListView.onRefreshComplete();
             ToastUtil.showToast(R.string.common_network_is_not_avaliable);
+            if (type != 1 && pageNumber > 1) {
+                pageNumber -= 1;
+            }
         }
     }
 
@@ -126,13 +129,31 @@ public class MyLoanEndedListFragment extends BelvoRiaBaseFragment implements OnC
                         noDataLayout.setVisibility(View.VISIBLE);
                         refreshListView.setVisibility(View.GONE);
                     } else {
+                        noDataLayout.setVisibility(View.GONE);
+                        refreshListView.setVisibility(View.VISIBLE);
                         if (temp.size() == 0) {
                             ToastUtil.showToast("已经是最后一页了");
+                            if (pageNumber > 1) {
+                                pageNumber -= 1;
+                            }
                         }
                     }
                     loanAdapter.notifyDataSetChanged();
+                } else if (pageNumber > 1) {
+                    pageNumber -= 1;
                 }
                 break;
+        }
+    }
+
+    @Override
+    public void onException(int mediatorId, int what, String errorCode, String exceptionMessage, String serviceUrl) {
+        super.onException(mediatorId, what, errorCode, exceptionMessage, serviceUrl);
+        if (mediatorId == 18008) {
+            refreshListView.onRefreshComplete();
+            if (pageNumber > 1) {
+                pageNumber -= 1;
+            }
         }
     }
 

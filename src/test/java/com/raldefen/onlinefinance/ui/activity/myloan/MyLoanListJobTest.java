@@ -73,6 +73,36 @@ public class MyLoanListJobTest extends StandInTest {
         assertTrue(shown, shown.contains("借款金额：6000.00元") && shown.contains("已还1期，剩余5期"));
     }
 
+    /** From the app's start, 我的借款 while no loan has ended shows the ended tab's tip; a loan ended meanwhile shows on coming back to the list, in place of the tip. */
+    @Test
+    public void loanEndedMeanwhileShowsOnComingBack() throws Exception {
+        Object travel = server.BackendServer.table("endedLoans").remove(0);
+        MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        main.findViewById(R.id.rl_borrow).performClick();
+        final MyLoanIndexActivity index = ScreenTestUtil.opened(main, MyLoanIndexActivity.class);
+        index.findViewById(R.id.tv_my_loan).performClick();
+        final Intent[] opened = new Intent[1];
+        ScreenTestUtil.waitFor(() -> (opened[0] = shadowOf(index).getNextStartedActivity()) != null);
+        org.robolectric.android.controller.ActivityController<MyLoanListActivity> controller = Robolectric.buildActivity(MyLoanListActivity.class, opened[0]).setup();
+        MyLoanListActivity list = controller.get();
+        ViewPager pager = ((PagerViewTabLayout) list.findViewById(R.id.pager_view_tab)).getViewPager();
+        final ListView going = listOf(pager, 0);
+        final ListView ended = listOf(pager, 1);
+        final TextView none = (TextView) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.tv_none_tips);
+        ScreenTestUtil.waitFor(() -> rowWith(going, "装修") != null && none.isShown());
+        assertTrue(none.isShown() && !ended.isShown());
+
+        // the user opens the running loan and comes back; the travel loan has ended meanwhile
+        rowWith(going, "装修").performClick();
+        assertEquals(MyLoanDetailHtml5Activity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop();
+        server.BackendServer.table("endedLoans").add(travel);
+        controller.start().resume();
+        ScreenTestUtil.waitFor(() -> ended.isShown());
+        assertTrue(ended.isShown() && !none.isShown());
+        assertTrue(texts(rowWith(ended, "旅游")).contains("已还清"));
+    }
+
     @Test
     public void repayFromMyLoansLeavesTheIndex() throws Exception {
         MainActivity main = ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
