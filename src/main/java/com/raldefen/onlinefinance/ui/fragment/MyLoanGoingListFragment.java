@@ -125,6 +125,9 @@ public class MyLoanGoingListFragment extends BelvoRiaBaseFragment implements Vie
             }
             myLoanController.queryMyLoanGoing(pageNumber);
         } else {
+            if (mode == 2) {
+                pageNumber--;
+            }
             reloadTipsView.showNetworkError();
             // Without a network the pull indicator must still be ended, or the spinner stays
             // visible.
@@ -157,6 +160,8 @@ public class MyLoanGoingListFragment extends BelvoRiaBaseFragment implements Vie
                         loanListView.setVisibility(View.GONE);
                         noDataLayout.setVisibility(View.VISIBLE);
                     } else {
+                        loanListView.setVisibility(View.VISIBLE);
+                        noDataLayout.setVisibility(View.GONE);
                         // An empty later page means the end has been reached, so only a toast is
                         // shown.
                         if (loanGoingBean.size() == 0) {
@@ -174,6 +179,12 @@ public class MyLoanGoingListFragment extends BelvoRiaBaseFragment implements Vie
         super.onException(mediatorId, what, errorCode, exceptionMessage, serviceUrl);
 
         switch (mediatorId) {
+            case 18007:
+                loanListView.onRefreshComplete();
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
+                break;
             case 18024:
                 // The dialog tells the user this period is already repaid and full repayment can
                 // be done the next day. getActivity is checked because the fragment may be
