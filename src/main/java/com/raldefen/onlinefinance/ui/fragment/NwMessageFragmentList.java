@@ -132,8 +132,8 @@ public class NwMessageFragmentList extends BelvoRiaBaseFragment implements
     /**
      * currentPage is the page just received, and is advanced after a non-empty page. For example,
      * with totalCount 3, receiving page 3 leaves currentPage at 4 and shows the last-page toast.
-     * When totalCount is 1 or less, no toast is shown. A null list is ignored, and an empty one
-     * shows no-data only if nothing has been loaded on page 1.
+     * When totalCount is 1 or less, no toast is shown. A null list is ignored, and an empty page 1
+     * clears the list and shows no-data.
      */
     private void appendNotifications(List<Notification> appendlist) {
         if (appendlist != null) {
@@ -142,6 +142,7 @@ public class NwMessageFragmentList extends BelvoRiaBaseFragment implements
                     notifications.clear();
                     listView.setMode(PullToRefreshBase.Mode.BOTH);
                 }
+                noDataLayout.setVisibility(View.GONE);
                 notifications.addAll(appendlist);
                 adapter.notifyDataSetChanged();
                 currentPage++;
@@ -150,7 +151,9 @@ public class NwMessageFragmentList extends BelvoRiaBaseFragment implements
                 }
             } else {
                 // no notifications at all
-                if (notifications.isEmpty() && currentPage == 1) {
+                if (currentPage == 1) {
+                    notifications.clear();
+                    adapter.notifyDataSetChanged();
                     showNoData();
                 }
             }
