@@ -82,13 +82,18 @@ public class PersonalInfoPanel implements View.OnClickListener {
     }
 
     /**
-     * Shows the user block with an empty avatar url, name and amounts. The cached amounts become
+     * Shows the login block and clears the avatar, name and amounts. The cached amounts become
      * empty strings, so a later unmask shows blank text.
      */
     public void showLoggedOut() {
-        llLogin.setVisibility(View.GONE);
-        llUser.setVisibility(View.VISIBLE);
-        showUser("", "", "", "");
+        llUser.setVisibility(View.GONE);
+        llLogin.setVisibility(View.VISIBLE);
+        pictureLoader.displayThumbnailImage("", civHeadImg);
+        tvName.setText("");
+        wealthAmount = "";
+        availableAmount = "";
+        tvWealth.setText("");
+        tvAvailableMoney.setText("");
 
     }
 
@@ -114,11 +119,11 @@ public class PersonalInfoPanel implements View.OnClickListener {
             return;
         }
         String mobil = OnLineApplication.getLoginUser().getMobileNo();
-        // True in this preference means masked. The masked branch does not set the eye icon, so it
-        // keeps its current image.
+        // True in this preference means masked. The masked branch shows the closed eye icon.
         if (AdvancedSP.getInstance().loadBooleanPref(mobil, false)) {
             tvWealth.setText("******");
             tvAvailableMoney.setText("******");
+            ivWealthEye.setImageResource(R.drawable.icon_eye_close);
         } else {
             tvWealth.setText(wealth);
             tvAvailableMoney.setText(available);
