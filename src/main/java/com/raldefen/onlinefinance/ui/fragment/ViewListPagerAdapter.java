@@ -41,6 +41,7 @@ public class ViewListPagerAdapter extends VerticalPagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
         if (views != null) {
             container.addView(views.get(position));
+            return views.get(position);
         }
         return container.getChildAt(position);
 	}
