@@ -274,6 +274,7 @@ public class BusinessConditionFragment extends BelvoRiaBaseFragment implements O
     private void onDateSelected(d date) {
         // Cleared first so rows of the previous date never stay under the new one.
         repaymentList.clear();
+        repaymentAdapter.notifyDataSetChanged();
         queryDate = formatDate(date.year, date.X, date.day);
         yearText.setText(date.year + "年");
         updateMonthTexts(date.X);
@@ -375,6 +376,15 @@ public class BusinessConditionFragment extends BelvoRiaBaseFragment implements O
         } else {
             showToast(R.string.common_network_is_not_avaliable);
             reloadView.showNetworkError();
+            if (pageType == LOAD_MORE) {
+                pageIndex--;
+            }
+            new Handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    listView.onRefreshComplete();
+                }
+            });
         }
     }
 
@@ -398,7 +408,7 @@ public class BusinessConditionFragment extends BelvoRiaBaseFragment implements O
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // pageIndex is raised before the request, so the request carries the next page number.
-        if (pageIndex <= totalPages) {
+        if (pageIndex < totalPages) {
             pageIndex++;
             requestRepaymentData(LOAD_MORE, 2);
         } else {
