@@ -365,6 +365,8 @@ public class CompanyAccountFragment extends BelvoRiaBaseFragment implements View
 
             @Override
             public void fail(Object arg0, AbsException ae) {
+                dismissProgress();
+                ToastUtil.showToast("图片保存失败");
                 onUploadFailure((PictureInfo)arg0, ae);
             }
         });
