@@ -121,7 +121,9 @@ public class SpecialGuidePanel implements View.OnClickListener {
                                 Bitmap bitmap =
                                         BitmapFactory.decodeResource(context.getResources(),
                                                 this.guideViews.get(i).getDrawableRes());
-                                imageView.setY(translucentMaskHeight - bitmap.getHeight());
+                                int imageHeight = bitmap != null ? bitmap.getHeight()
+                                        : imageView.getDrawable().getIntrinsicHeight();
+                                imageView.setY(translucentMaskHeight - imageHeight);
                             } else {
                                 imageView.setY(transparentView.getHeight() + translucentMaskHeight);
                             }
