@@ -1017,6 +1017,7 @@ public class BidCreditBorrowIdentityFragment extends BelvoRiaBaseFragment
     {
         if (materialBean == null)
         {
+            return false;
         }
         boolean isId = materialBean.getIdentityCardState() == 1;
         if (!isId)
