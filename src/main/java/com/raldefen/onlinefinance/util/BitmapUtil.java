@@ -201,7 +201,7 @@ public class BitmapUtil {
 			// early below quality 50 once the size is between 614400 and 1075200 bytes.
 			while (true) {
 				baos.reset();// 重置baos即清空baos
-				if ("PNG".equals(type)) {
+				if ("PNG".equalsIgnoreCase(type)) {
 					bitmap.compress(Bitmap.CompressFormat.PNG, options, baos);
 				} else {
 					bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
