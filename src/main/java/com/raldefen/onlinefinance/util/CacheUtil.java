@@ -20,8 +20,9 @@ public abstract class CacheUtil {
      * obj must be Serializable. Failures are logged and swallowed, so the caller gets no signal.
      */
     public static void serializeToFile(Object obj, String fileName) {
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = OnLineApplication.getContext()
+            fos = OnLineApplication.getContext()
                     .openFileOutput(fileName, Context.MODE_PRIVATE);
             ObjectOutputStream oos = new ObjectOutputStream(fos);
             oos.writeObject(obj);
@@ -29,6 +30,14 @@ public abstract class CacheUtil {
             fos.close();
         } catch (Exception e) {
             Logs.logE(e);
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
