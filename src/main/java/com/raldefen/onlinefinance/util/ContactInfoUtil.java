@@ -129,7 +129,8 @@ public class ContactInfoUtil {
 
         try {
             ContentResolver resolver = activity.getContentResolver();
-            Cursor cursor = resolver.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
+            Cursor cursor = resolver.query(ContactsContract.Contacts.CONTENT_URI,
+                    new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME}, null, null, null);
             // A null cursor or an empty contact list is treated as not granted, and the dialog is
             // shown.
             if (cursor == null) {
@@ -145,7 +146,7 @@ public class ContactInfoUtil {
             }
         } catch (Exception e1) {
             dialogContactGrant(activity);
-            isGrant = true;
+            isGrant = false;
         }
         return isGrant;
     }
