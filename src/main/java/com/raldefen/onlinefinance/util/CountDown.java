@@ -55,12 +55,13 @@ public class CountDown extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        // Formatting the remaining milliseconds as a date shows a duration, so 3725000 ms becomes
-        // "01:02:05".
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+        // Total hours are counted directly and minutes and seconds are formatted as a date, so
+        // 3725000 ms becomes "01:02:05".
+        SimpleDateFormat sdf = new SimpleDateFormat("mm:ss", Locale.getDefault());
         // GMT keeps the local time-zone offset out of the duration.
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        String strTime = sdf.format(new Date(millisUntilFinished));
+        String strTime = String.format(Locale.getDefault(), "%02d", millisUntilFinished / 3600000L)
+                + ":" + sdf.format(new Date(millisUntilFinished));
         setText(strTime);
     }
 
