@@ -28,7 +28,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 	private ProgressDialog dialog;
 	private String savePath;
 	private final String NET_ERROR = "请求失败";
-	private boolean isDownloading;
+	private volatile boolean isDownloading;
 
 	public DownloadTask(Context context, String url, String path) {
 		this.context = context;
@@ -60,10 +60,13 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		String mess = null;
+		HttpURLConnection urlConnection = null;
+		InputStream inputStream = null;
+		FileOutputStream outputStream = null;
 		try {
 
 			URL url = new URL(downloadUrl);
-			HttpURLConnection urlConnection = (HttpURLConnection) HttpInstrumentation
+			urlConnection = (HttpURLConnection) HttpInstrumentation
 					.openConnection(url);
 
 			urlConnection.setRequestMethod("GET");
@@ -79,13 +82,12 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 			}
 
 			// 获取输入流
-			InputStream inputStream = urlConnection.getInputStream();
+			inputStream = urlConnection.getInputStream();
 			int totalSize = urlConnection.getContentLength();
 			int downloadSize = 0;
 			publishProgress(0, totalSize / 1000);
 
 			// 开始下载
-			FileOutputStream outputStream = null;
 			if (inputStream != null) {
 				File file = new File(savePath);
 
@@ -118,6 +120,22 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 			}
 		} catch (Exception e) {
 			mess = NET_ERROR + ":" + e.getMessage();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (Exception e) {
+				}
+			}
+			if (outputStream != null) {
+				try {
+					outputStream.close();
+				} catch (Exception e) {
+				}
+			}
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 		return mess;
 	}
