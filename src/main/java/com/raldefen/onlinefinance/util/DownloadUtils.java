@@ -27,6 +27,8 @@ public class DownloadUtils {
                 HttpURLConnection conn = null;
                 File target = new File(savePath);
                 File temp = new File(savePath + ".tmp");
+                InputStream in = null;
+                FileOutputStream out = null;
                 try {
                     if (target.getParentFile() != null) {
                         target.getParentFile().mkdirs();
@@ -41,8 +43,8 @@ public class DownloadUtils {
                             if (listener != null) listener.onDownloadConnect(total);
                         }
                     });
-                    InputStream in = conn.getInputStream();
-                    FileOutputStream out = new FileOutputStream(temp);
+                    in = conn.getInputStream();
+                    out = new FileOutputStream(temp);
                     byte[] buffer = new byte[8192];
                     int len;
                     int done = 0;
@@ -76,6 +78,18 @@ public class DownloadUtils {
                         }
                     });
                 } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                     if (conn != null) {
                         conn.disconnect();
                     }
