@@ -132,6 +132,7 @@ public class FileUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            dbFile.delete();
         } finally {
             try {
                 if (in != null) in.close();
