@@ -2,6 +2,7 @@ package com.raldefen.onlinefinance.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.raldefen.onlinefinance.constant.OnlineConstant;
 import com.raldefen.onlinefinance.ui.activity.loan.ContractWebViewActivity;
@@ -23,7 +24,7 @@ public class NewContractUtils {
     public static void showZhongcaiContract(Context context, String contractNo, String projectId,
                                             int type, int loanTime, double amount, String zhongcaiInfo) {
         openContract(context, "contractNo=" + contractNo + "&projectId=" + projectId + "&type=" + type
-                + "&deadline=" + loanTime + "&amount=" + Tools.formatNumber(amount) + "&zhongcai=" + zhongcaiInfo);
+                + "&deadline=" + loanTime + "&amount=" + Tools.formatNumber(amount) + "&zhongcai=" + Uri.encode(zhongcaiInfo));
     }
 
     /**
