@@ -142,6 +142,10 @@ public class NotificationHelper {
         }
         switch (tag) {
             case 8359:
+                if (null == responseInfo) {
+                    onProjectStatusException(null);
+                    break;
+                }
                 onProjectStatusGet(((ShareProjectBean) responseInfo.getData()).getProjectStatusId());
                 break;
             case 18003:
@@ -297,7 +301,7 @@ public class NotificationHelper {
                 break;
             case NotiType.EDIT_PROFILE:
                 Intent intent2 = getEditProfileIntent(bean);
-                mContext.startActivity(intent2);
+                if (null != intent2) mContext.startActivity(intent2);
                 break;
             case NotiType.CHECK_BILL:
                 Intent intent3 = getBillIntent(bean);
@@ -457,7 +461,7 @@ public class NotificationHelper {
 
     private Intent getBillIntent(NotificationButtonBean bean) {
         int type = -112233;
-        if (bean.params.containsKey("BillType")) {
+        if (null != bean.params && bean.params.containsKey("BillType")) {
             type = bean.params.getAsInteger("BillType");
         }
         return UIHelper.getMyBill(mContext, 1004, type);
