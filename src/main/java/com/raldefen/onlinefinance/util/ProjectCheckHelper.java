@@ -105,6 +105,7 @@ public class ProjectCheckHelper implements SingleHttpListener {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showToast("err:" + StringUtil.doEmpty(e.getMessage(), ""));
         }
 
     }
