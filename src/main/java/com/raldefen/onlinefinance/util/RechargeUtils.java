@@ -18,11 +18,11 @@ public class RechargeUtils {
     }
 
     public static RechargeUtils getInstance(Activity activity) {
-        // The first activity is kept for the life of the process; later calls ignore their
-        // argument.
+        // The most recent activity is kept; each call replaces the stored one.
         if (instance == null) {
             instance = new RechargeUtils(activity);
         }
+        instance.activity = activity;
         return instance;
     }
 
