@@ -232,6 +232,7 @@ public class YearAdvertHelper implements SingleHttpListener {
                 final View contentView = LayoutInflater.from(activity).inflate(R.layout.window_year_event, null);
                 final ImageView yearEventImage = (ImageView) contentView.findViewById(R.id.iv_year_event);
                 final ImageView yearEventImageClose = (ImageView) contentView.findViewById(R.id.iv_year_event_close);
+                final YearEventAdvertItem floatingAdvert = mFloatingAdvert;
                 final PopupWindow popWnd = new PopupWindow(activity);
                 popWnd.setContentView(contentView);
                 popWnd.setBackgroundDrawable(null);
@@ -271,8 +272,8 @@ public class YearAdvertHelper implements SingleHttpListener {
                         int status = (contentView.getTag() instanceof Integer) ? (int) contentView.getTag() : SHOW_STAUTS_VISIBLE;
                         if (status == SHOW_STAUTS_VISIBLE) {
                             Intent intent = new Intent(activity, WebActivity.class);
-                            intent.putExtra("url", mFloatingAdvert.getAdvertUrl());
-                            intent.putExtra("title", mFloatingAdvert.getAdvertTitle());
+                            intent.putExtra("url", floatingAdvert.getAdvertUrl());
+                            intent.putExtra("title", floatingAdvert.getAdvertTitle());
                             activity.startActivity(intent);
                         } else {
                             // Reverse of the touch animation: it moves from half width back to 0
@@ -495,8 +496,17 @@ public class YearAdvertHelper implements SingleHttpListener {
                             Logs.logV(TAG, "正在下载图片：" + advertItem.getAdvertImage() + "   type:" + advertItem.getAdvertForm());
                             URL url = new URL(advertItem.getAdvertImage());
                             HttpURLConnection httpConnection = (HttpURLConnection) HttpInstrumentation.openConnection(url);
-                            InputStream is = httpConnection.getInputStream();
-                            Bitmap bitmap = BitmapFactory.decodeStream(is);
+                            Bitmap bitmap;
+                            try {
+                                InputStream is = httpConnection.getInputStream();
+                                try {
+                                    bitmap = BitmapFactory.decodeStream(is);
+                                } finally {
+                                    is.close();
+                                }
+                            } finally {
+                                httpConnection.disconnect();
+                            }
                             // The target width depends on the form: 70% of the screen for the
                             // dialog (form 1) and 20% for the floating image. On a 1080 px screen
                             // that is 756 px and 216 px.
@@ -507,7 +517,11 @@ public class YearAdvertHelper implements SingleHttpListener {
                                     imgFile.delete();
                                 }
                                 FileOutputStream os = new FileOutputStream(imgFile);
-                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+                                try {
+                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+                                } finally {
+                                    os.close();
+                                }
                                 bitmap.recycle();
                                 advertItem.setAdvertImageLocalPath(saveLocalPath);
                                 // The URL is saved only after the file is written, so a failed
