@@ -58,7 +58,7 @@ public class DownloadService extends IntentService {
             conn.setReadTimeout(10 * 1000);
             conn.setRequestProperty("Connection", "Keep-Alive");// 维持长连接
             conn.setRequestProperty("Charset", "UTF-8");
-            conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            conn.setRequestProperty("Accept-Encoding", "identity");
 
             File cacheDir = StorageUtils.getCacheDirectory(this);
             String saveFileName = "belvoria_apk_" + latestVersion + ".apk";
@@ -79,6 +79,9 @@ public class DownloadService extends IntentService {
             }
             conn.connect();
             downloadSize = apkFile.length();
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                downloadSize = 0;
+            }
             updateTotalSize = conn.getContentLength() + downloadSize;
             try {
                 // 输入流
@@ -94,6 +97,7 @@ public class DownloadService extends IntentService {
             //  随机读取 写文件类，支持断点续传
             byte[] buffer = new byte[BUFFER_SIZE];
             int tempSize = 0;
+            outputStream.setLength(downloadSize);
             if (downloadSize > 0) {
                 outputStream.seek(downloadSize);
             }
@@ -118,7 +122,12 @@ public class DownloadService extends IntentService {
 
             String[] command = {"chmod", "644", apkFile.toString()};
             ProcessBuilder builder = new ProcessBuilder(command);
-            builder.start();
+            Process process = builder.start();
+            try {
+                process.waitFor();
+            } finally {
+                process.destroy();
+            }
             notificationIntent.setDataAndType(Uri.fromFile(apkFile),
                     "application/vnd.android.package-archive");
 
