@@ -24,7 +24,7 @@ public class GuaranteeShareDialog extends IDialog implements View.OnClickListene
     private String mPlatForm;//外界传入的分享平台类型
 
     public GuaranteeShareDialog(Context context, int themeResId) {
-        super(context, R.style.mydialog);
+        super(context, themeResId);
         // Registered at construction so every dismissal, whether from cancel, from OK or from any
         // other path, notifies the listener and clears the cached views.
         setOnDismissListener(dismissListener);
