@@ -36,7 +36,7 @@ public class NoDayDatePickerDialog extends DatePickerDialog {
     }
 
     private void init(int year, int monthOfYear) {
-        setTitle(year + "/" + monthOfYear);
+        setTitle(year + "/" + (monthOfYear+1));
         // setMaxDate and setMinDate exist only from API 11, so older devices clamp the date by
         // hand in onDateChanged instead.
         if (Build.VERSION.SDK_INT > 10) {
@@ -63,9 +63,9 @@ public class NoDayDatePickerDialog extends DatePickerDialog {
         if (Build.VERSION.SDK_INT <= 10) {
             Date date = DateUtil.str2Date(year+"-"+(monthOfYear+1), "yyyy-MM");
             if (date.getTime()>now.getTime()){
-                updateDate(currentYear,currentMonth+1,0);
+                updateDate(currentYear,currentMonth-1,3);
             }else if (date.getTime() < DateUtil.str2Date("1900-1", "yyyy-MM").getTime()){
-                updateDate(1900,2,0);
+                updateDate(1900,0,3);
             }
         }
     }
