@@ -68,7 +68,8 @@ public class GuaranteeShareDialog extends IDialog implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancelBtn:
-                dismiss();
+                if (listener == null || listener.cancelBtnClick(this))
+                    dismiss();
                 break;
             case R.id.okBtn:
                 // The dialog closes only when the listener returns true. With no listener the OK
@@ -105,8 +106,7 @@ public class GuaranteeShareDialog extends IDialog implements View.OnClickListene
     private OnDialogListener listener;
 
     /**
-     * okBtnClick returning true closes the dialog. This class never calls cancelBtnClick, because
-     * the cancel button dismisses directly.
+     * okBtnClick or cancelBtnClick returning true closes the dialog.
      */
     public interface OnDialogListener {
         void dismissed(GuaranteeShareDialog dialog);

@@ -46,7 +46,7 @@ public class ShareDialog extends IDialog implements View.OnClickListener {
     };
 
     public ShareDialog(Context context, int theme) {
-        super(context, R.style.mydialog);
+        super(context, theme);
         setOnDismissListener(dismissListener);
     }
 
@@ -118,7 +118,8 @@ public class ShareDialog extends IDialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancelBtn:
-                this.dismiss();
+                if (this.listener == null || this.listener.cancelBtnClick(this))
+                    this.dismiss();
                 break;
             case R.id.okBtn:
                 // The trimmed text, which may be empty, is passed on unchanged; the listener
