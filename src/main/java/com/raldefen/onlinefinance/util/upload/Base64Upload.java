@@ -133,6 +133,9 @@ public class Base64Upload implements SingleHttpListener {
 				isUpLoading = false;
 				sendHttpRquest();
 			}
+		} else {
+			isUpLoading = false;
+			sendHttpRquest();
 		}
 	}
 
@@ -143,9 +146,9 @@ public class Base64Upload implements SingleHttpListener {
 		if (null != this.mListener) {
 			mListener.uploadFail(requestCode, errorNo, strMsg, mType,
 					carryData, v);
-			isUpLoading = false;
-			sendHttpRquest();
 		}
+		isUpLoading = false;
+		sendHttpRquest();
 	}
 
 	@Override
@@ -167,8 +170,8 @@ public class Base64Upload implements SingleHttpListener {
 
 				JSONObject upJson = object.getJSONObject("Data");
 				temp.setDesc(upJson.optString("desc"));
-				temp.setSmallUrl(upJson.optString("ImageUrl"));
-				temp.setNormalUrl(upJson.optString("SmallImageUrl"));
+				temp.setSmallUrl(upJson.optString("SmallImageUrl"));
+				temp.setNormalUrl(upJson.optString("ImageUrl"));
 				temp.setFileId(upJson.optInt("FileId"));
 				temp.setResultCode(1);
 			}
