@@ -96,7 +96,7 @@ public class CheckStyleTextView extends LinearLayout {
         // The default highlight is fully transparent, so a tapped link shows no background flash.
         highlightColor = typedArray.getColor(7, Color.parseColor("#00000000"));
         lineSpacingExtra = typedArray.getDimensionPixelSize(8, 1);
-        lineSpacingMultiplier = typedArray.getFloat(9, 0);
+        lineSpacingMultiplier = typedArray.getFloat(9, 1);
         typedArray.recycle();
         initView();
     }
@@ -111,8 +111,10 @@ public class CheckStyleTextView extends LinearLayout {
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.rightMargin = checkBoxMargin;
         checkBox.setLayoutParams(params);
-        // Without the attribute this is 0, which gives the checkbox no button drawable.
-        checkBox.setButtonDrawable(buttonDrawableRes);
+        // Without the attribute this is 0, and the checkbox keeps its default button drawable.
+        if (buttonDrawableRes != 0) {
+            checkBox.setButtonDrawable(buttonDrawableRes);
+        }
         // textSize is already in pixels, so PX is used here and in the text view.
         checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         checkBox.setChecked(isChecked);
