@@ -38,7 +38,7 @@ public class CustToast extends Toast {
     }
 
     public void showMessage(String msg) {
-        if (contentView != null || !TextUtils.isEmpty(msg)) {
+        if (contentView != null && !TextUtils.isEmpty(msg)) {
             contentView.setText(msg);
             setDuration(Toast.LENGTH_SHORT);
             show();
