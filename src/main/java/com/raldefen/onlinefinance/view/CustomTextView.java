@@ -3,6 +3,7 @@ package com.raldefen.onlinefinance.view;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 //自适应textview
@@ -54,7 +55,7 @@ public class CustomTextView extends TextView {
             }
             textPaint.setTextSize(originalTextSize);
         }
-        setTextSize(originalTextSize);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, originalTextSize);
     }
 
     @Override
