@@ -175,8 +175,8 @@ public class DisplayUploadGv extends ScrollViewGridView {
      * 获取数据显示的图片数，不包括加号和编辑
      */
     public int getAdapterImgCount() {
-        // Assumes both markers are present.
-        return mList.size() - 2;
+        // Only-show mode holds no markers; otherwise both markers are present.
+        return onlyShow ? mList.size() : mList.size() - 2;
     }
 
     /**
@@ -283,8 +283,10 @@ public class DisplayUploadGv extends ScrollViewGridView {
                     tipsText.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
                 }
-                imageView.setOnClickListener(new ItemClickListener(position,
-                        ItemClickListener.TYPE_PREVIEW));
+                if (info.getUploadStatus() != 3) {
+                    imageView.setOnClickListener(new ItemClickListener(position,
+                            ItemClickListener.TYPE_PREVIEW));
+                }
                 pictureLoader.displayThumbnailImage(url, imageView);
 
                 if (mState == DisplayUploadGv.STATE_EDIT) {
