@@ -52,7 +52,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 scroller.fling(offsetX, 0, (int) -velocityX, 0, 0, maxOffsetX, 0, 0);
-                postInvalidate();
+                requestLayout();
                 return true;
             }
 
