@@ -122,6 +122,7 @@ public class JsWebView extends WebView {
                         this.loadUrl("javascript:" + method + "('" + toJsString(param) + "')");
                     }
                 } catch (Exception e) {
+                    Log.e("JsWebView", "dispatchEvent failed, eventCode:" + eventCode, e);
                 }
             }
         }
@@ -170,6 +171,7 @@ public class JsWebView extends WebView {
                         this.loadUrl("javascript:" + method + "('" + toJsString(param) + "')");
                     }
                 } catch (Exception e) {
+                    Log.e("JsWebView", "sendToJs failed, eventCode:" + eventCode, e);
                 }
             }
         }
