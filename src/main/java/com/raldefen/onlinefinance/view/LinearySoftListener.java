@@ -51,7 +51,7 @@ public class LinearySoftListener extends LinearLayout {
                                 listener.onKeyboardStateChanged(
                                         KEYBOARD_SHOWN, keyboardHeight);
                             }
-                        } else if(mHeight==(r.bottom - r.top)){
+                        } else if(keyboardShowing){
                             listener.onKeyboardStateChanged(
                                     KEYBOARD_HIDDEN, keyboardHeight);
                             keyboardShowing = false;
