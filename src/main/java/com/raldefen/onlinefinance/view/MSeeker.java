@@ -84,7 +84,7 @@ public class MSeeker extends View{
 
     protected void initAttributes(Context context, AttributeSet attrs) {
         // Attributes are read by position 0 and 1 in R.styleable.MSeeker. Without attrs, baseSize
-        // and bgColor keep their zero defaults and all geometry collapses.
+        // and bgColor take the same defaults as missing attributes.
         if (null != attrs) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MSeeker);
             baseSize = a.getDimension(0, dip2px(context, 10));
@@ -92,16 +92,19 @@ public class MSeeker extends View{
             bgColor = a.getColor(1, Color.GRAY);
 
             a.recycle();
+        } else {
+            baseSize = dip2px(context, 10);
+            bgColor = Color.GRAY;
         }
     }
 
     @Override protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Size is taken only at the first layout, and the track is cached from it, so later
-        // resizes keep the first geometry.
-        if (mWidth == 0 && mHeight == 0) {
+        // Size is taken at each layout, and the cached track is rebuilt when the size changes.
+        if (mWidth != right - left || mHeight != bottom - top) {
             mWidth = right - left;
             mHeight = bottom - top;
+            trackRect = null;
         }
     }
 
@@ -117,16 +120,16 @@ public class MSeeker extends View{
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         widthSize = MeasureSpec.getSize(widthMeasureSpec);
 
-        // With no width limit (UNSPECIFIED) the width becomes 0.
+        // With no width limit (UNSPECIFIED) the desired width is used.
         if (widthMode == MeasureSpec.EXACTLY) {
             //Must be this size
             w = widthSize;
         } else if (widthMode == MeasureSpec.AT_MOST) {
             //Can't be bigger than...
-            w = Math.min(getPaddingLeft() + getPaddingRight() + getDesiredWidth(), widthSize);
+            w = Math.min(getDesiredWidth(), widthSize);
         } else {
             //Be whatever you want
-            w = Math.round(0);
+            w = getDesiredWidth();
         }
 
         //Measure Height
@@ -139,7 +142,7 @@ public class MSeeker extends View{
         } else if (heightMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.UNSPECIFIED) {
             // In UNSPECIFIED mode the size is normally 0, so the desired height is used; a
             // positive size still caps it.
-            int desired = getPaddingTop() + getPaddingBottom() + getDesiredHeight();
+            int desired = getDesiredHeight();
             if (heightSize > 0) {
                 h = Math.min(desired, heightSize);
             } else {
@@ -158,7 +161,7 @@ public class MSeeker extends View{
      * @return
      */
     protected int getDesiredWidth() {
-        // The result already includes horizontal padding, and onMeasure adds it again. With
+        // The result already includes horizontal padding, so onMeasure does not add it. With
         // baseSize 20 px the content part is 20 * 26 = 520 px.
         return Math.round(
                 getPaddingLeft() + getPaddingRight() + baseSize * 2.6F * 2.0f * 5.0f);
@@ -274,8 +277,8 @@ public class MSeeker extends View{
 
     private void initTrackRect() {
         if (trackRect == null) {
-            // Built once, from the size captured at first layout; later size, padding or baseSize
-            // changes do not move the track. It is baseSize tall on the bottom padding edge and
+            // Built from the size captured at layout and rebuilt when it changes; later padding or
+            // baseSize changes do not move the track. It is baseSize tall on the bottom padding edge and
             // inset by half a bubble width on each side, so the bubble stays inside the view at 0
             // and at maxScore.
             trackWidth = baseSize * 3.5F;
