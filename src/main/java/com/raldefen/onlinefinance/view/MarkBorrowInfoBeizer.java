@@ -293,8 +293,8 @@ public class MarkBorrowInfoBeizer extends View {
         mPath.lineTo(firstX, firstY);
         mPath.lineTo(endX, firstY);
         
-        // These replace the four curve points. buildCurvePath reads points as they are, so after a
-        // straight draw it sees two points until the next onMeasure rebuilds four.
+        // These replace the four curve points. buildCurvePath rebuilds the four points before
+        // reading them.
         points = new ArrayList<Point>();
         Point point1 = new Point(firstX, firstY);
         points.add(point1);
@@ -309,6 +309,7 @@ public class MarkBorrowInfoBeizer extends View {
 	 */
 	private void buildCurvePath() {
 		// 存储路径 
+		computeLayout();
         mPath = new Path();
         mPath.moveTo(startX, startY);
         mPath.lineTo(firstX, firstY);
@@ -388,8 +389,8 @@ public class MarkBorrowInfoBeizer extends View {
 	 * @param second
 	 */
 	public void setBorrowTimes(String first, String second) {
-		// Only the flag changes and no new layout is requested, so points come from the last
-		// measure or straight build.
+		// Only the flag changes and no new layout is requested; the curve build recomputes the
+		// points from the last measured size.
 		empty=false;
 		this.firstText = first;
 		this.secondText = second;
