@@ -216,7 +216,7 @@ public class MarkBorrowInfoProgress extends View {
 		valuePaint.setTextAlign(Paint.Align.CENTER);
 		valuePaint.setColor(color);
 		valuePaint.setTextSize(mRadius/4);
-		float textWidth=textPaint.measureText(amountText);
+		float textWidth=valuePaint.measureText(amountText);
 		canvas.drawText(amountText, mWidth/2-mRadius/12, mHeight/2+mRadius/8, valuePaint);
 
 		valuePaint.setTextSize(mRadius/6);
