@@ -93,9 +93,10 @@ public class MarkBorrowInfoScore extends View {
 		canvas.drawArc(arcRect, -180, angle, false, progressPaint);//画圆弧
 		
 		textPaint.setTextSize(viewHeight/4);
+		textPaint.setColor(mContext.getResources().getColor(R.color.color_828282));
 		canvas.drawText(scoreText, viewWidth/2,viewHeight-140, textPaint);//分数
 		
-		// This colour stays on the paint, so from the second draw on the score is drawn in it too.
+		// This colour stays on the paint, so the score colour is set again before each draw.
 		textPaint.setTextSize(textSize/2.8f);
 		if(mContext!=null)
 			textPaint.setColor(mContext.getResources().getColor(R.color.color_ABABAB));
