@@ -86,11 +86,11 @@ public class PagerViewTabLayout extends LinearLayout {
     private List<View> tabViews = new ArrayList<>();
 
     /**
-     * This constructor does not call init, so no child layout is inflated and no attributes are
-     * read.
+     * This constructor calls init without attributes, so every style value keeps its default.
      */
     public PagerViewTabLayout(Context context) {
         super(context);
+        init(context, null);
     }
 
     public PagerViewTabLayout(Context context, AttributeSet attrs) {
@@ -156,6 +156,7 @@ public class PagerViewTabLayout extends LinearLayout {
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, tabBarHeight);
         tabLayout.setLayoutParams(params);
         tabLayout.setTabMode(tabMode);
+        tabLayout.setTabGravity(tabGravity);
         tabLayout.setBackgroundColor(tabBarColor);
     }
 
