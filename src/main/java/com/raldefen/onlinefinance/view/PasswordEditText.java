@@ -103,14 +103,16 @@ public class PasswordEditText extends EditText {
      * 加载属性值
      */
     private void loadAttributes(AttributeSet attrs) {
-        // Defaults are applied only when attrs is present; with the one-argument constructor,
-        // sizes, colors and numLength stay zero.
+        // Defaults are applied first; when attrs is present, its values override them.
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        // 0.5dp is truncated to whole pixels. At density 3.0 it gives 1.5, so 1px; at density
+        // 1.0 it gives 0, which Paint draws as a hairline.
+        mBorderWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, defaultBorderWidth, dm);
+        textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, defaultTextSize, dm);
+        borderColor = Color.parseColor(defaultBorderColor);
+        numLength = defaultNumLength;
+        mTextColor = Color.parseColor(defaultTextColor);
         if (attrs != null) {
-            DisplayMetrics dm = getResources().getDisplayMetrics();
-            // 0.5dp is truncated to whole pixels. At density 3.0 it gives 1.5, so 1px; at density
-            // 1.0 it gives 0, which Paint draws as a hairline.
-            mBorderWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, defaultBorderWidth, dm);
-            textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, defaultTextSize, dm);
             TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.PasswordEditText);
             // Indexes 0-4 are positions within R.styleable.PasswordEditText and must match its
             // order.
