@@ -124,7 +124,7 @@ public class PasswordInputView extends EditText {
         }
 
         // 高亮当前输入位置的格子
-        if (inputLength!=6) {
+        if (inputLength < passwordLength) {
             float left = inputLength * width / passwordLength;
             float right = (inputLength + 1) * width / passwordLength;
             RectF rectF2 = new RectF(left, 0, right, height);
@@ -140,8 +140,8 @@ public class PasswordInputView extends EditText {
             canvas.drawRoundRect(rectF3, this.borderRadius, this.borderRadius, this.borderPaint);
         }else
         {
-            float left = 5 * width / passwordLength;
-            float right = 6 * width / passwordLength;
+            float left = (passwordLength - 1) * width / passwordLength;
+            float right = passwordLength * width / passwordLength;
             RectF rectF2 = new RectF(left, 0, right, height);
             borderPaint.setColor(Color.parseColor("#ABABAB"));
             canvas.drawRoundRect(rectF2, this.borderRadius, this.borderRadius, this.borderPaint);
