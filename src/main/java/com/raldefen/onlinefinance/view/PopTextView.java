@@ -84,6 +84,7 @@ public class PopTextView extends TextView {
     }
 
     private void drawArrowBubble(Canvas canvas) {
+        float arrowPosition = (this.arrowPosition > cornerRadius && this.arrowPosition < (getWidth() - cornerRadius)) ? this.arrowPosition : arrowPercent * getWidth() / 100;
         Path path = new Path();
         path.reset();
 
@@ -106,13 +107,16 @@ public class PopTextView extends TextView {
             paint.setStyle(Paint.Style.STROKE);
             canvas.drawPath(path, paint);
         } else if (direction == 2) {
-            // For direction 2 the outline ends arrowHeight above the bottom, over the padded
-            // strip.
+            // For direction 2 the body ends arrowHeight above the bottom, and the arrow tip
+            // reaches down into the padded strip below arrowPosition.
             path.addArc(new RectF(0, 0, cornerRadius * 2, cornerRadius * 2), 180, 90);
             path.lineTo(getWidth() - cornerRadius, 0);
             path.addArc(new RectF(getWidth() - cornerRadius * 2, 0, getWidth(), cornerRadius * 2), -90, 90);
             path.lineTo(getWidth(), getHeight() - cornerRadius - arrowHeight);
             path.addArc(new RectF(getWidth() - cornerRadius * 2, getHeight() - cornerRadius * 2 - arrowHeight, getWidth(), getHeight() - arrowHeight), 0, 90);
+            path.lineTo(arrowPosition + arrowHeight, getHeight() - arrowHeight);
+            path.lineTo(arrowPosition, getHeight());
+            path.lineTo(arrowPosition - arrowHeight, getHeight() - arrowHeight);
             path.lineTo(cornerRadius, getHeight() - arrowHeight);
             path.addArc(new RectF(0, getHeight() - cornerRadius * 2 - arrowHeight, cornerRadius * 2, getHeight() - arrowHeight), 90, 90);
             path.lineTo(0, cornerRadius);
