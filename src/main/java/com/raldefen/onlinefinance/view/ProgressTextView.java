@@ -27,11 +27,11 @@ public class ProgressTextView extends StyleTextView {
     private float[] segmentRatios;
 
     /**
-     * init is not called here, so paints stay null and no border padding is applied.
+     * init is called without attributes, so the default border width and color apply.
      */
     public ProgressTextView(Context context) {
         super(context);
-        this.mContext = context;
+        init(context, null);
     }
 
     public ProgressTextView(Context context, @Nullable AttributeSet attrs) {
@@ -130,12 +130,12 @@ public class ProgressTextView extends StyleTextView {
 
         // Runs on a Timer thread, hence postInvalidate: +10 degrees every 100 ms, 36 ticks to 360.
         // progressAngle is never reset, so a later call resumes from where it stopped.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (progressAngle >= 360) {
-                    this.cancel();
+                    timer.cancel();
                 } else {
                     progressAngle += 10;
                     postInvalidate();
