@@ -49,10 +49,12 @@ public class ProgressWebView extends JsWebView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         // Moving the bar by the scroll offset keeps it pinned to the visible top while content
         // scrolls.
-        AbsoluteLayout.LayoutParams layoutParams = (AbsoluteLayout.LayoutParams) progressBar.getLayoutParams();
-        layoutParams.x = l;
-        layoutParams.y = t;
-        progressBar.setLayoutParams(layoutParams);
+        if (progressBar != null) {
+            AbsoluteLayout.LayoutParams layoutParams = (AbsoluteLayout.LayoutParams) progressBar.getLayoutParams();
+            layoutParams.x = l;
+            layoutParams.y = t;
+            progressBar.setLayoutParams(layoutParams);
+        }
         super.onScrollChanged(l, t, oldl, oldt);
     }
 
