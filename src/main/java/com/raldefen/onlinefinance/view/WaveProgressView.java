@@ -129,7 +129,7 @@ public class WaveProgressView extends View {
             addView(textLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             statusImage = new ImageView(context);
             statusImage.setVisibility(View.GONE);
-            addView(statusImage, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            textLayout.addView(statusImage, 0);
         }
 
         public TextView getmTextView1() {
