@@ -74,6 +74,11 @@ public class MultiChoiceDialog {
             }
             if (listener != null) listener.onChooseAll(this);
         } else if (isChecked && text.equals(specialItem)) {
+            for (int i = 0; i < checked.length; i++) {
+                if (String.valueOf(options.get(i).get(KEY_SHOW)).equals(selectAllItem)) {
+                    setChecked(i, false);
+                }
+            }
             if (listener != null) listener.onSpecialItemSelected(this);
         } else if (isChecked && selectAllItem != null) {
             for (int i = 0; i < checked.length; i++) {
