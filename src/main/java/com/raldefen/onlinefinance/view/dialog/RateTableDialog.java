@@ -64,6 +64,7 @@ public class RateTableDialog {
     }
 
     public void show() {
+        dismiss();
         String[] items = new String[rateData.size()];
         for (int i = 0; i < items.length; i++) {
             items[i] = row(rateData.get(i));
