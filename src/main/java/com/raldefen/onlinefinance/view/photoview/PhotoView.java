@@ -99,7 +99,9 @@ public class PhotoView extends ImageView {
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
         scale = 1f;
-        matrix.reset();
+        if (matrix != null) {
+            matrix.reset();
+        }
     }
 
     @Override
