@@ -86,6 +86,9 @@ public class PullToZoomBase extends ScrollView {
                 pulling = false;
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (!pulling && getScrollY() > 0) {
+                    downY = ev.getY();
+                }
                 float dy = (ev.getY() - downY) / FRICTION;
                 if (getScrollY() == 0 && dy > 0) {
                     pulling = true;
