@@ -288,6 +288,9 @@ public class BorrowingParamsFragment extends BelvoRiaBaseFragment implements Vie
 					// change rechecks it and unchecks any packet that no longer qualifies.
 					redPackageBean.setCanUser(redPackageBean.isCanUser(loanParams.getLoanAmount(), loanParams.getDeadline()));
 					if (!redPackageBean.isCanUser()) {
+						if (redPackageBean.getPrizeId() == loanParams.getPrizeId()) {
+							loanParams.setPrizeId(0);
+						}
 						redPackageBean.setChecked(false);
 						redPackageText.setText((redPackageAdapter.getCount() - 1) + "");
 					}
