@@ -59,7 +59,11 @@ public class MyLoanDetailBackDataActivity extends BelvoRiaBaseActivity implement
         ResponseInfo responseInfo = response == null ? null : (ResponseInfo) response;
         switch (requestType) {
             case 18110:
-                detailBean = (LoanBackDetailBean) responseInfo.getData();
+                detailBean = responseInfo == null ? null : (LoanBackDetailBean) responseInfo.getData();
+                if (detailBean == null) {
+                    showToast("服务器繁忙！");
+                    break;
+                }
                 showBackReasons();
                 showNoticeContent();
                 break;

@@ -209,6 +209,10 @@ public class MyLoanDetailConfirmActivity extends BelvoRiaBaseActivity implements
 
             case 16027: {
                 QueryAutoRepaymentInfoBean repaymentStatus = (QueryAutoRepaymentInfoBean) data;
+                if (repaymentStatus == null) {
+                    ToastUtil.showToast("服务器繁忙！");
+                    break;
+                }
                 if (repaymentStatus.getAutoRepaymentStatus() == 1) {
                     showProgress("");
                     queryWithHoldStatus();
@@ -306,8 +310,8 @@ public class MyLoanDetailConfirmActivity extends BelvoRiaBaseActivity implements
                 }
                 break;
             case 18110:
-                loanBackDetail = (LoanBackDetailBean) response.getData();
-                if (loanBackDetail.detailToBeConfirmed == null) {
+                loanBackDetail = response == null ? null : (LoanBackDetailBean) response.getData();
+                if (loanBackDetail == null || loanBackDetail.detailToBeConfirmed == null) {
                     new BelvoriaCommonDialog.Builder(this)
                             .setContent("借款标的状态已变更，请返回重新查看最新状态。")
                             .setConfirmText(getString(R.string.known_it))
