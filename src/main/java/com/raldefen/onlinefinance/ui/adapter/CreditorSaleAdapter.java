@@ -257,7 +257,6 @@ public class CreditorSaleAdapter extends BaseAdapter implements TimerTextView.Ti
     }
 
     public class SaleCountDownTimer extends CountDownTimer {
-        private int position;
         private TextView textView;
         private CreditorSalePage sale;
 
@@ -266,7 +265,6 @@ public class CreditorSaleAdapter extends BaseAdapter implements TimerTextView.Ti
             // 90000 ms.
             super(mList.get(position).countDownTime * 1000L, 1 * 1000);
             this.textView = textView;
-            this.position = position;
             this.sale = mList.get(position);
         }
 

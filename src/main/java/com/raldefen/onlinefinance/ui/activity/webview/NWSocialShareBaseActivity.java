@@ -43,11 +43,6 @@ import java.util.LinkedHashMap;
 public abstract class NWSocialShareBaseActivity extends ShareableBaseActivity implements MyShareDialog.MyShareCallback {
 
     /**
-     * Not used by downloadBitmap, which keeps each share's image in a local variable.
-     */
-    public Bitmap bitmap;
-
-    /**
      * 分享对话框
      */
     private MyShareDialog shareDialog;
