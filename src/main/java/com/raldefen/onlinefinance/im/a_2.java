@@ -9,7 +9,7 @@ import com.raldefen.onlinefinance.im.bean.IMessage;
 
 /**
  * Engine side of the AIDLClient binder: a_3 answers the transactions that AIDLClient's proxy in
- * the app sends (same descriptor, codes 1 to 5), and hands the app's callback over as a b_2.
+ * the app sends (same descriptor, codes 1 to 5), and hands the app's callback over as an EngineAIDLInterface.
  */
 public interface a_2 extends android.os.IInterface {
 
@@ -30,7 +30,7 @@ public interface a_2 extends android.os.IInterface {
             switch (code) {
                 case 1:
                     data.enforceInterface(DESCRIPTOR);
-                    startEngine(data.readString(), data.readInt(), b_2.Proxy.asInterface(data.readStrongBinder()));
+                    startEngine(data.readString(), data.readInt(), EngineAIDLInterface.Proxy.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 case 2:
@@ -40,7 +40,7 @@ public interface a_2 extends android.os.IInterface {
                     return true;
                 case 3:
                     data.enforceInterface(DESCRIPTOR);
-                    restartIM(data.readString(), data.readInt(), b_2.Proxy.asInterface(data.readStrongBinder()));
+                    restartIM(data.readString(), data.readInt(), EngineAIDLInterface.Proxy.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 case 4: {
@@ -71,11 +71,11 @@ public interface a_2 extends android.os.IInterface {
         }
     }
 
-    void startEngine(String ip, int port, b_2 callBack) throws RemoteException;
+    void startEngine(String ip, int port, EngineAIDLInterface callBack) throws RemoteException;
 
     void stopEngine() throws RemoteException;
 
-    void restartIM(String ip, int port, b_2 callBack) throws RemoteException;
+    void restartIM(String ip, int port, EngineAIDLInterface callBack) throws RemoteException;
 
     int sendMessage(IMessage iMessage) throws RemoteException;
 

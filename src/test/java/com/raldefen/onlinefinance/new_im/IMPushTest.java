@@ -20,7 +20,7 @@ import android.widget.TabWidget;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.LoginResponse;
-import com.raldefen.onlinefinance.im.b_2;
+import com.raldefen.onlinefinance.im.EngineAIDLInterface;
 import com.raldefen.onlinefinance.im.bean.IMessage;
 import com.raldefen.onlinefinance.im.c.b;
 import com.raldefen.onlinefinance.im.service.AidlIntClient;
@@ -315,7 +315,7 @@ public class IMPushTest {
         IMService service = Robolectric.buildService(IMService.class).create().get();
         ScreenTestUtil.bindIm(new AidlIntClient(com.raldefen.onlinefinance.im.c.a_2.a(), service) {
             @Override
-            public void startEngine(String ip, int port, b_2 callBack) throws RemoteException {
+            public void startEngine(String ip, int port, EngineAIDLInterface callBack) throws RemoteException {
                 super.startEngine(ip, port, callBack);
                 try {
                     Thread.sleep(300);
@@ -369,7 +369,7 @@ public class IMPushTest {
 
     private class PeerListener implements OnMessageCallListener {
         @Override
-        public void setCallBack(b_2 callback) {
+        public void setCallBack(EngineAIDLInterface callback) {
         }
 
         @Override

@@ -3,7 +3,7 @@ package com.raldefen.onlinefinance.im.service;
 import android.os.RemoteException;
 
 import com.raldefen.onlinefinance.im.a_2;
-import com.raldefen.onlinefinance.im.b_2;
+import com.raldefen.onlinefinance.im.EngineAIDLInterface;
 import com.raldefen.onlinefinance.im.bean.IMessage;
 import com.raldefen.onlinefinance.im.c.b;
 import com.belvoria.util.log.Logs;
@@ -24,7 +24,7 @@ public class AidlIntClient extends a_2.a_3{
 	}
 
 	@Override
-	public void startEngine(String ip, int port, b_2 callBack)throws RemoteException {
+	public void startEngine(String ip, int port, EngineAIDLInterface callBack)throws RemoteException {
 		// The app's callback is stored before the engine starts, so the listener already holds it
 		// when the engine begins to report.
 		if(mCallBackListener!=null){
@@ -42,7 +42,7 @@ public class AidlIntClient extends a_2.a_3{
 	}
 	
 	@Override
-	public void restartIM(String ip, int port, b_2 callBack)
+	public void restartIM(String ip, int port, EngineAIDLInterface callBack)
 			throws RemoteException {
 		if(mCallBackListener!=null){
 			mCallBackListener.setCallBack(callBack);

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.IBinder;
 
-import com.raldefen.onlinefinance.im.b_2;
+import com.raldefen.onlinefinance.im.EngineAIDLInterface;
 import com.raldefen.onlinefinance.im.bean.IMessage;
 import com.raldefen.onlinefinance.im.c.a_2;
 import com.belvoria.util.log.LogManager;
@@ -25,7 +25,7 @@ public class IMService extends Service implements NetChangeListener,OnMessageCal
 	
 	private static final String  ACTION="android.intent.action.BELVORIA_IM_NOTIFY";
 	private AidlIntClient aidlInterClient;
-	private b_2 callBack;
+	private EngineAIDLInterface callBack;
 	private NetChangReciever receiver;
 	private List<IMessage> cacheMessageList;
 	public IMService() {
@@ -95,7 +95,7 @@ public class IMService extends Service implements NetChangeListener,OnMessageCal
 			}
 			// callBack is null if no app ever registered one. The exception is caught and
 			// super.onDestroy still runs.
-			callBack.cw();
+			callBack.imDead();
 			aidlInterClient=null;
 			callBack=null;
 		}catch(Exception ex){
@@ -109,7 +109,7 @@ public class IMService extends Service implements NetChangeListener,OnMessageCal
 	 * message that fails again is re-cached by receiveMsg instead of looping.
 	 */
 	@Override
-	public void setCallBack(b_2 callback) {
+	public void setCallBack(EngineAIDLInterface callback) {
 		this.callBack=callback;
 		if(cacheMessageList!=null&&cacheMessageList.size()>0){
 			if(this.callBack!=null){

@@ -7,18 +7,18 @@ import android.os.RemoteException;
 import com.raldefen.onlinefinance.im.bean.IMessage;
 
 /**
- * Engine side of the app's AIDLInterface callback: receiveMsg, notify and cw (the engine is
- * going away) go to the app's binder with AIDLInterface's descriptor and codes 1 to 3.
+ * Engine side of the app's AIDLInterface callback: receiveMsg, notify and imDead go to the app's
+ * binder with AIDLInterface's descriptor and codes 1 to 3.
  */
-public interface b_2 {
+public interface EngineAIDLInterface {
 
     void receiveMsg(IMessage message) throws RemoteException;
 
     void notify(int type, int code, String content) throws RemoteException;
 
-    void cw() throws RemoteException;
+    void imDead() throws RemoteException;
 
-    class Proxy implements b_2 {
+    class Proxy implements EngineAIDLInterface {
         private static final String DESCRIPTOR = "com.raldefen.onlinefinance.im.AIDLInterface";
         private final IBinder mRemote;
 
@@ -26,7 +26,7 @@ public interface b_2 {
             this.mRemote = remote;
         }
 
-        public static b_2 asInterface(IBinder binder) {
+        public static EngineAIDLInterface asInterface(IBinder binder) {
             return binder == null ? null : new Proxy(binder);
         }
 
@@ -68,7 +68,7 @@ public interface b_2 {
         }
 
         @Override
-        public void cw() throws RemoteException {
+        public void imDead() throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
