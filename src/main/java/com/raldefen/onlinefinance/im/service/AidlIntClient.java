@@ -2,7 +2,7 @@ package com.raldefen.onlinefinance.im.service;
 
 import android.os.RemoteException;
 
-import com.raldefen.onlinefinance.im.a_2;
+import com.raldefen.onlinefinance.im.EngineAIDLClient;
 import com.raldefen.onlinefinance.im.EngineAIDLInterface;
 import com.raldefen.onlinefinance.im.bean.IMessage;
 import com.raldefen.onlinefinance.im.c.b;
@@ -12,7 +12,7 @@ import com.belvoria.util.log.Logs;
  * Binder stub handed to the bound app. Each call is forwarded to client, and replies come back
  * through mCallBackListener.
  */
-public class AidlIntClient extends a_2.a_3{
+public class AidlIntClient extends EngineAIDLClient.Stub{
 
 	private b client;
 	private OnMessageCallListener mCallBackListener;

@@ -8,15 +8,15 @@ import android.os.RemoteException;
 import com.raldefen.onlinefinance.im.bean.IMessage;
 
 /**
- * Engine side of the AIDLClient binder: a_3 answers the transactions that AIDLClient's proxy in
+ * Engine side of the AIDLClient binder: Stub answers the transactions that AIDLClient's proxy in
  * the app sends (same descriptor, codes 1 to 5), and hands the app's callback over as an EngineAIDLInterface.
  */
-public interface a_2 extends android.os.IInterface {
+public interface EngineAIDLClient extends android.os.IInterface {
 
-    abstract class a_3 extends Binder implements a_2 {
+    abstract class Stub extends Binder implements EngineAIDLClient {
         private static final String DESCRIPTOR = "com.raldefen.onlinefinance.im.AIDLClient";
 
-        public a_3() {
+        public Stub() {
             this.attachInterface(this, DESCRIPTOR);
         }
 
