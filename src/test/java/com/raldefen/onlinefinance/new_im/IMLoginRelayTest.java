@@ -13,7 +13,7 @@ import android.os.Looper;
 
 import com.raldefen.onlinefinance.bean.AccessToken;
 import com.raldefen.onlinefinance.im.bean.IMessage;
-import com.raldefen.onlinefinance.im.c.b;
+import com.raldefen.onlinefinance.im.c.IMEngine;
 import com.raldefen.onlinefinance.im.service.IMService;
 import com.raldefen.onlinefinance.im.service.OnMessageCallListener;
 import com.raldefen.onlinefinance.im.EngineAIDLInterface;
@@ -61,7 +61,7 @@ public class IMLoginRelayTest {
     private static final int ME = 1001;
     private static final int PEER = 1002;
     private ImServer server;
-    private final b peer = new b();
+    private final IMEngine peer = new IMEngine();
     private final BlockingQueue<IMessage> peerInbox = new LinkedBlockingQueue<>();
     private volatile boolean peerConnected;
 
@@ -128,7 +128,7 @@ public class IMLoginRelayTest {
         waitFor(() -> IMClient.getIMClient().getIsLogin() && server.onlineUsers().contains(ME));
         Application app = RuntimeEnvironment.getApplication();
 
-        peer.a("127.0.0.1", port, new PeerListener());
+        peer.startEngine("127.0.0.1", port, new PeerListener());
         waitFor(() -> peerConnected);
         ulogin login = new ulogin.Builder().imid(PEER).imToken(ByteString.encodeUtf8("token-1002")).build();
         peer.sendMessage(MessageFactory.buildMessage(CmdHandler10.CMD_LOGIN, login, null));
@@ -256,7 +256,7 @@ public class IMLoginRelayTest {
 
         @Override
         public void notify(int notify, int arg1, String arg2) {
-            peerConnected = notify == b.NOTIFY_CONNECTED;
+            peerConnected = notify == IMEngine.NOTIFY_CONNECTED;
         }
 
         @Override

@@ -22,7 +22,7 @@ import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.LoginResponse;
 import com.raldefen.onlinefinance.im.EngineAIDLInterface;
 import com.raldefen.onlinefinance.im.bean.IMessage;
-import com.raldefen.onlinefinance.im.c.b;
+import com.raldefen.onlinefinance.im.c.IMEngine;
 import com.raldefen.onlinefinance.im.service.AidlIntClient;
 import com.raldefen.onlinefinance.im.service.IMService;
 import com.raldefen.onlinefinance.im.service.OnMessageCallListener;
@@ -69,7 +69,7 @@ public class IMPushTest {
     private static final int PEER = 1002;
     private ImServer server;
     private int port;
-    private final b peer = new b();
+    private final IMEngine peer = new IMEngine();
     private volatile boolean peerConnected;
 
     @Before
@@ -80,7 +80,7 @@ public class IMPushTest {
         server = new ImServer(1);
         port = server.start(0);
         BackendServer.setting("imPort", port);
-        peer.a("127.0.0.1", port, new PeerListener());
+        peer.startEngine("127.0.0.1", port, new PeerListener());
         // the peer is connected before the stand-in has accepted and counted its connection
         waitFor(() -> peerConnected && server.connections() == 1);
     }
@@ -215,10 +215,10 @@ public class IMPushTest {
         int before = server.connections();
         server.dropConnections();
         String token = otherPhoneLogsIn();
-        b phone = new b();
+        IMEngine phone = new IMEngine();
         java.util.List<Integer> received = new java.util.concurrent.CopyOnWriteArrayList<>();
         try {
-            phone.a("127.0.0.1", port, new PeerListener() {
+            phone.startEngine("127.0.0.1", port, new PeerListener() {
                 @Override
                 public void receiveMsg(IMessage message) {
                     received.add(message.getCmd());
@@ -378,7 +378,7 @@ public class IMPushTest {
 
         @Override
         public void notify(int notify, int arg1, String arg2) {
-            peerConnected = notify == b.NOTIFY_CONNECTED;
+            peerConnected = notify == IMEngine.NOTIFY_CONNECTED;
         }
 
         @Override

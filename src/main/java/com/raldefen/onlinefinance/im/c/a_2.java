@@ -4,11 +4,11 @@ package com.raldefen.onlinefinance.im.c;
  * Holds the one engine of the IM process.
  */
 public class a_2 {
-    private static b engine;
+    private static IMEngine engine;
 
-    public static synchronized b a() {
+    public static synchronized IMEngine a() {
         if (engine == null) {
-            engine = new b();
+            engine = new IMEngine();
         }
         return engine;
     }

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import com.raldefen.onlinefinance.im.EngineAIDLClient;
 import com.raldefen.onlinefinance.im.EngineAIDLInterface;
 import com.raldefen.onlinefinance.im.bean.IMessage;
-import com.raldefen.onlinefinance.im.c.b;
+import com.raldefen.onlinefinance.im.c.IMEngine;
 import com.belvoria.util.log.Logs;
 
 /**
@@ -14,10 +14,10 @@ import com.belvoria.util.log.Logs;
  */
 public class AidlIntClient extends EngineAIDLClient.Stub{
 
-	private b client;
+	private IMEngine client;
 	private OnMessageCallListener mCallBackListener;
 
-	public AidlIntClient(b client,OnMessageCallListener callback) {
+	public AidlIntClient(IMEngine client,OnMessageCallListener callback) {
 		super();
 		this.client = client;
 		this.mCallBackListener=callback;
@@ -32,7 +32,7 @@ public class AidlIntClient extends EngineAIDLClient.Stub{
 		}
 		Logs.v("IP地址-地址", ""+ip);
 		Logs.v("IP地址-端口", ""+port);
-		client.a(ip, port,mCallBackListener);
+		client.startEngine(ip, port,mCallBackListener);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class AidlIntClient extends EngineAIDLClient.Stub{
 		if(mCallBackListener!=null){
 			mCallBackListener.setCallBack(callBack);
 		}
-		client.b(ip, port,mCallBackListener);
+		client.restartIM(ip, port,mCallBackListener);
 		
 	}
 

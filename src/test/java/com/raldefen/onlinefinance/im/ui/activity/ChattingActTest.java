@@ -18,7 +18,7 @@ import com.raldefen.onlinefinance.bean.MessageItem;
 import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.im.EngineAIDLInterface;
 import com.raldefen.onlinefinance.im.bean.IMessage;
-import com.raldefen.onlinefinance.im.c.b;
+import com.raldefen.onlinefinance.im.c.IMEngine;
 import com.raldefen.onlinefinance.im.ui.view.ExpressView;
 import com.raldefen.onlinefinance.im.service.OnMessageCallListener;
 import com.raldefen.onlinefinance.new_im.IMClient;
@@ -80,7 +80,7 @@ public class ChattingActTest {
 	private static final int PEER = 1002;
 	private ImServer server;
 	private int port;
-	private final b peer = new b();
+	private final IMEngine peer = new IMEngine();
 	private final BlockingQueue<IMessage> peerInbox = new LinkedBlockingQueue<>();
 	private volatile boolean peerConnected;
 
@@ -94,7 +94,7 @@ public class ChattingActTest {
 	}
 
 	private void peerLogsIn() throws Exception {
-		peer.a("127.0.0.1", port, new PeerListener());
+		peer.startEngine("127.0.0.1", port, new PeerListener());
 		waitFor(() -> peerConnected);
 		ulogin login = new ulogin.Builder().imid(PEER).imToken(ByteString.encodeUtf8("token-1002")).build();
 		peer.sendMessage(MessageFactory.buildMessage(CmdHandler10.CMD_LOGIN, login, null));
@@ -310,7 +310,7 @@ public class ChattingActTest {
 
 		@Override
 		public void notify(int notify, int arg1, String arg2) {
-			peerConnected = notify == b.NOTIFY_CONNECTED;
+			peerConnected = notify == IMEngine.NOTIFY_CONNECTED;
 		}
 
 		@Override

@@ -45,7 +45,7 @@ import com.raldefen.onlinefinance.bean.MessageItem;
 import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.im.EngineAIDLInterface;
 import com.raldefen.onlinefinance.im.bean.IMessage;
-import com.raldefen.onlinefinance.im.c.b;
+import com.raldefen.onlinefinance.im.c.IMEngine;
 import com.raldefen.onlinefinance.im.service.OnMessageCallListener;
 import com.raldefen.onlinefinance.new_im.IMClient;
 import com.raldefen.onlinefinance.new_im.db.NewFriendDb;
@@ -302,8 +302,8 @@ public class GroupJobsTest {
 		String token = JSON.parseObject(post("civet/user_login", null,
 				"{\"loginMobileNo\":\"" + user.getString("mobileNo") + "\",\"password\":\"pw\"}")).getJSONObject("data").getString("token");
 		BlockingQueue<IMessage> inbox = new LinkedBlockingQueue<>();
-		b peer = new b();
-		peer.a("127.0.0.1", (Integer) BackendServer.table("settings").getJSONObject(0).get("imPort"), new OnMessageCallListener() {
+		IMEngine peer = new IMEngine();
+		peer.startEngine("127.0.0.1", (Integer) BackendServer.table("settings").getJSONObject(0).get("imPort"), new OnMessageCallListener() {
 			public void setCallBack(EngineAIDLInterface callback) {
 			}
 
@@ -312,7 +312,7 @@ public class GroupJobsTest {
 			}
 
 			public void notify(int notify, int arg1, String arg2) {
-				if (notify == b.NOTIFY_CONNECTED) {
+				if (notify == IMEngine.NOTIFY_CONNECTED) {
 					peer.sendMessage(MessageFactory.buildMessage(CmdHandler10.CMD_LOGIN, new ulogin.Builder().imid(id)
 							.imToken(ByteString.encodeUtf8(token)).build(), null));
 				}

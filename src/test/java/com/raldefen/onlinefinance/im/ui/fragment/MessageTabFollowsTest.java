@@ -17,7 +17,7 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.MessageItem;
 import com.raldefen.onlinefinance.im.EngineAIDLInterface;
 import com.raldefen.onlinefinance.im.bean.IMessage;
-import com.raldefen.onlinefinance.im.c.b;
+import com.raldefen.onlinefinance.im.c.IMEngine;
 import com.raldefen.onlinefinance.im.service.OnMessageCallListener;
 import com.raldefen.onlinefinance.im.ui.activity.ChattingAct;
 import com.raldefen.onlinefinance.im.ui.activity.GroupJobsTest;
@@ -65,7 +65,7 @@ public class MessageTabFollowsTest extends StandInTest {
 	private final ImServer server = new ImServer(30);
 	private int port;
 	/** The peer's phone (a stranger, or the borrower the backend holds). */
-	private final b peer = new b();
+	private final IMEngine peer = new IMEngine();
 
 	@Before
 	public void startIm() throws Exception {
@@ -86,7 +86,7 @@ public class MessageTabFollowsTest extends StandInTest {
 	 */
 	@Test
 	public void tabFollowsAfterTheNotificationsMainScreenCloses() throws Exception {
-		b second = new b();
+		IMEngine second = new IMEngine();
 		try {
 			MainActivity main = ScreenTestUtil.startAndLogInWithIm(server, port);
 			ScreenTestUtil.tapTab(main, 1);
@@ -228,7 +228,7 @@ public class MessageTabFollowsTest extends StandInTest {
 	}
 
 	/** A stranger, from his own phone, makes a group named name with the demo user and says 开会了 in it. */
-	private static void strangersGroupSays(ImServer server, int port, b phone, int id, String name) throws Exception {
+	private static void strangersGroupSays(ImServer server, int port, IMEngine phone, int id, String name) throws Exception {
 		BlockingQueue<IMessage> inbox = new LinkedBlockingQueue<>();
 		logsIn(server, port, phone, id, inbox);
 		group_info group = new group_info.Builder().group_name(ByteString.encodeUtf8(name)).build();
@@ -245,7 +245,7 @@ public class MessageTabFollowsTest extends StandInTest {
 	}
 
 	/** A user who is no friend logs in to the IM stand-in from his own phone and writes to the demo user. */
-	private static void strangerSays(ImServer server, int port, b phone, int id) throws Exception {
+	private static void strangerSays(ImServer server, int port, IMEngine phone, int id) throws Exception {
 		logsIn(server, port, phone, id, new LinkedBlockingQueue<>());
 		ChatMessage hello = new ChatMessage();
 		hello.setText("在吗");
@@ -254,8 +254,8 @@ public class MessageTabFollowsTest extends StandInTest {
 	}
 
 	/** User id logs in to the IM stand-in from his own phone; what reaches the phone goes to inbox. */
-	private static void logsIn(ImServer server, int port, b phone, int id, BlockingQueue<IMessage> inbox) throws Exception {
-		phone.a("127.0.0.1", port, new OnMessageCallListener() {
+	private static void logsIn(ImServer server, int port, IMEngine phone, int id, BlockingQueue<IMessage> inbox) throws Exception {
+		phone.startEngine("127.0.0.1", port, new OnMessageCallListener() {
 			public void setCallBack(EngineAIDLInterface callback) {
 			}
 
@@ -264,7 +264,7 @@ public class MessageTabFollowsTest extends StandInTest {
 			}
 
 			public void notify(int notify, int arg1, String arg2) {
-				if (notify == b.NOTIFY_CONNECTED) {
+				if (notify == IMEngine.NOTIFY_CONNECTED) {
 					phone.sendMessage(MessageFactory.buildMessage(CmdHandler10.CMD_LOGIN, new ulogin.Builder().imid(id)
 							.imToken(ByteString.encodeUtf8("token-" + id)).build(), null));
 				}

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.im.EngineAIDLInterface;
 import com.raldefen.onlinefinance.im.bean.IMessage;
-import com.raldefen.onlinefinance.im.c.b;
+import com.raldefen.onlinefinance.im.c.IMEngine;
 import com.raldefen.onlinefinance.im.service.OnMessageCallListener;
 import com.raldefen.onlinefinance.new_im.IMClient;
 import com.raldefen.onlinefinance.new_im.bean.ChatMessage;
@@ -45,13 +45,13 @@ public class LogoutNotificationTest extends StandInTest {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         ImServer server = new ImServer(30);
-        b peer = new b();
+        IMEngine peer = new IMEngine();
         try {
             int port = server.start(0);
             MainActivity main = ScreenTestUtil.startAndLogInWithIm(server, port);
             // a second client sends the demo user a chat message: the chat notification shows
             boolean[] connected = new boolean[1];
-            peer.a("127.0.0.1", port, new OnMessageCallListener() {
+            peer.startEngine("127.0.0.1", port, new OnMessageCallListener() {
                 @Override
                 public void setCallBack(EngineAIDLInterface callback) {
                 }
@@ -62,7 +62,7 @@ public class LogoutNotificationTest extends StandInTest {
 
                 @Override
                 public void notify(int notify, int arg1, String arg2) {
-                    connected[0] = notify == b.NOTIFY_CONNECTED;
+                    connected[0] = notify == IMEngine.NOTIFY_CONNECTED;
                 }
 
                 @Override

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * by the body whose length the header carries. Incoming frames go to the listener's receiveMsg;
  * the connection state goes to its notify: 10 connected, 11 connect failed, 12 connection lost.
  */
-public class b {
+public class IMEngine {
     public static final int NOTIFY_CONNECTED = 10;
     public static final int NOTIFY_CONNECT_FAILED = 11;
     public static final int NOTIFY_OFFLINE = 12;
@@ -29,7 +29,7 @@ public class b {
     /**
      * Starts the engine on ip:port; a running connection is closed first.
      */
-    public synchronized void a(String ip, int port, OnMessageCallListener listener) {
+    public synchronized void startEngine(String ip, int port, OnMessageCallListener listener) {
         stopEngine();
         connection = new Connection(new SocketAddressBuilder().setHost(ip).setPort(port).build(), listener);
         connection.start();
@@ -38,8 +38,8 @@ public class b {
     /**
      * Restarts the engine on ip:port.
      */
-    public void b(String ip, int port, OnMessageCallListener listener) {
-        a(ip, port, listener);
+    public void restartIM(String ip, int port, OnMessageCallListener listener) {
+        startEngine(ip, port, listener);
     }
 
     /**
