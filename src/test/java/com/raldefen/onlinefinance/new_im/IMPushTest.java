@@ -313,7 +313,7 @@ public class IMPushTest {
      */
     private static void bindEngineReplyingLate() {
         IMService service = Robolectric.buildService(IMService.class).create().get();
-        ScreenTestUtil.bindIm(new AidlIntClient(com.raldefen.onlinefinance.im.c.a_2.a(), service) {
+        ScreenTestUtil.bindIm(new AidlIntClient(com.raldefen.onlinefinance.im.c.IMEngineHolder.getEngine(), service) {
             @Override
             public void startEngine(String ip, int port, EngineAIDLInterface callBack) throws RemoteException {
                 super.startEngine(ip, port, callBack);

@@ -10,7 +10,7 @@ import android.os.IBinder;
 
 import com.raldefen.onlinefinance.im.EngineAIDLInterface;
 import com.raldefen.onlinefinance.im.bean.IMessage;
-import com.raldefen.onlinefinance.im.c.a_2;
+import com.raldefen.onlinefinance.im.c.IMEngineHolder;
 import com.belvoria.util.log.LogManager;
 import com.belvoria.util.log.Logs;
 
@@ -79,7 +79,7 @@ public class IMService extends Service implements NetChangeListener,OnMessageCal
 	public IBinder onBind(Intent intent) {
 		// One binder per service instance; later binds get the same object.
 		if(aidlInterClient==null){
-			aidlInterClient=new AidlIntClient(a_2.a(),this);
+			aidlInterClient=new AidlIntClient(IMEngineHolder.getEngine(),this);
 		}
 		Logs.logPrint("--IM--", "onBind the app ");
 		return aidlInterClient;

@@ -3,10 +3,10 @@ package com.raldefen.onlinefinance.im.c;
 /**
  * Holds the one engine of the IM process.
  */
-public class a_2 {
+public class IMEngineHolder {
     private static IMEngine engine;
 
-    public static synchronized IMEngine a() {
+    public static synchronized IMEngine getEngine() {
         if (engine == null) {
             engine = new IMEngine();
         }
