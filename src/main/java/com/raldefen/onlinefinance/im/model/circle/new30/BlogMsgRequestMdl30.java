@@ -1,6 +1,6 @@
 package com.raldefen.onlinefinance.im.model.circle.new30;
 
-import com.raldefen.onlinefinance.im.ui.activity.b.b;
+import com.raldefen.onlinefinance.im.ui.activity.b.CirclePostWhoLook;
 import com.raldefen.onlinefinance.util.StringUtil;
 
 import org.json.JSONObject;
@@ -109,7 +109,7 @@ public class BlogMsgRequestMdl30 {
 			// from this visibility label: "公开"
 			// gives 0, "我的好友" gives 2, "我的粉丝" gives 6. An empty or other label leaves msg_status
 			// out, and the JSON constructor then reads it as 0.
-			String whoLook = b.a().aq();
+			String whoLook = CirclePostWhoLook.getInstance().getWhoLook();
 			if (msgStatusSet) {
 				jsonObject.put(MSG_STATUS, getMsgStatus());
 			} else if(!StringUtil.isEmpty(whoLook)){

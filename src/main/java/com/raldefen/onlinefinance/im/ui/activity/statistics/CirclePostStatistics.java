@@ -1,6 +1,6 @@
 package com.raldefen.onlinefinance.im.ui.activity.statistics;
 
-import com.raldefen.onlinefinance.im.ui.activity.b.b;
+import com.raldefen.onlinefinance.im.ui.activity.b.CirclePostWhoLook;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,6 +23,6 @@ public class CirclePostStatistics {
 	public void onEvent(String event) {
 		Integer count = counts.get(event);
 		counts.put(event, count == null ? 1 : count + 1);
-		b.a().setWhoLook(event);
+		CirclePostWhoLook.getInstance().setWhoLook(event);
 	}
 }
