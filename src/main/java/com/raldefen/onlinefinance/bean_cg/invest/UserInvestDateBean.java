@@ -1,8 +1,8 @@
 package com.raldefen.onlinefinance.bean_cg.invest;
 
-import com.raldefen.onlinefinance.view.wheelView.a;
+import com.raldefen.onlinefinance.view.wheelView.WheelItem;
 
-public class UserInvestDateBean extends a{
+public class UserInvestDateBean extends WheelItem{
     /**
      * number : 3
      */

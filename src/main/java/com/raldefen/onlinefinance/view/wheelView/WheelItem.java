@@ -3,7 +3,7 @@ package com.raldefen.onlinefinance.view.wheelView;
 /**
  * 滚轮选择器的一项：showText为显示的文字
  */
-public abstract class a {
+public abstract class WheelItem {
 
     public abstract String showText();
 
