@@ -233,7 +233,7 @@ public class ComplainActivity_2 extends BelvoRiaBaseActivity implements View.OnC
                 // The current selection is passed so the picker pre-marks it. On the first open it
                 // is null.
                 chatBundle.putSerializable("default_message_list",selectedMessages);
-                changeViewForResult(ActComplaint_2.class,chatBundle,101);
+                changeViewForResult(ActComplaint.class,chatBundle,101);
                 break;
             case R.id.right_btn:// 提交投诉
                 commit();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.im.ui.activity.ActComplaint_2;
+import com.raldefen.onlinefinance.im.ui.activity.ActComplaint;
 import com.raldefen.onlinefinance.new_im.bean.ChatMessage;
 
 import java.util.List;
@@ -16,7 +16,7 @@ public class ChatMessageAdapter extends BaseListAdapter<ChatMessage> {
 	private final int chatType;
 	private final int chatId;
 
-	public ChatMessageAdapter(List<ChatMessage> messages, ActComplaint_2 context, int chatType, int chatId) {
+	public ChatMessageAdapter(List<ChatMessage> messages, ActComplaint context, int chatType, int chatId) {
 		super(context, messages, R.layout.im_common_item);
 		this.chatType = chatType;
 		this.chatId = chatId;

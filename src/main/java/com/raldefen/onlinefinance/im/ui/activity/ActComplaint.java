@@ -36,7 +36,7 @@ import java.util.List;
  */
 
 @ELayout(Layout = R.layout.activity_select_chatmsg)
-public class ActComplaint_2 extends BelvoRiaBaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,RefreshListener{
+public class ActComplaint extends BelvoRiaBaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,RefreshListener{
 
     /*标题栏*/
     @EWidget(id = R.id.titleView)
@@ -128,7 +128,7 @@ public class ActComplaint_2 extends BelvoRiaBaseActivity implements View.OnClick
                     // A fresh adapter is used over the filtered list. searchResults holds the same
                     // ChatMessage objects as messageList, so onClick's scan of messageList sees
                     // selection flags set on them.
-                    messageAdapter=new ChatMessageAdapter(searchResults,ActComplaint_2.this,chatType,chatId);
+                    messageAdapter=new ChatMessageAdapter(searchResults,ActComplaint.this,chatType,chatId);
                     listView.setAdapter(messageAdapter);
                 }
             }
