@@ -704,7 +704,7 @@ public class UserInfoActivity extends BelvoRiaBaseActivity implements View.OnCli
 								}
 								data.putInt("complain_type", 5);
 								data.putInt("position", -1);
-								changeView(ComplainActivity_2.class, data);
+								changeView(ComplainActivity.class, data);
 								break;
 							case -60002: {// 添加/修改 备注
 								Intent intent = new Intent(UserInfoActivity.this, SingleEditActivity.class);

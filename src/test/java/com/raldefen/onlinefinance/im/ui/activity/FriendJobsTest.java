@@ -270,7 +270,7 @@ public class FriendJobsTest {
 			assertTrue(menu.isShown() && ScreenTestUtil.texts(menu).contains("举报|"));
 			menu.findViewById(-60004).performClick();
 			Intent complain = shadowOf(profile).getNextStartedActivity();
-			Activity form = Robolectric.buildActivity(ComplainActivity_2.class, complain).setup().get();
+			Activity form = Robolectric.buildActivity(ComplainActivity.class, complain).setup().get();
 			((ListView) form.findViewById(R.id.lvCause)).performItemClick(null, 1, 0);
 			form.findViewById(R.id.right_btn).performClick();
 			ScreenTestUtil.waitFor(() -> !BackendServer.table("complaints").isEmpty());

@@ -202,7 +202,7 @@ public class NotificationJobsTest {
 		data.putString("nickName", "小王");
 		data.putInt("complain_type", 5);
 		data.putInt("position", -1);
-		Activity complain = Robolectric.buildActivity(ComplainActivity_2.class, new Intent().putExtras(data)).setup().get();
+		Activity complain = Robolectric.buildActivity(ComplainActivity.class, new Intent().putExtras(data)).setup().get();
 		complain.findViewById(R.id.right_btn).performClick();
 		assertEquals(0, BackendServer.received("im_complain_user").size());
 
@@ -222,7 +222,7 @@ public class NotificationJobsTest {
 	public void complaintPictureEvidence() throws Exception {
 		ScreenTestUtil.loginDemoUser();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// the bundle ComplainActivity_2 builds for 图片证据
+		// the bundle ComplainActivity builds for 图片证据
 		Activity pictures = Robolectric.buildActivity(ComplainPictureActivity.class,
 				new Intent().putExtra("picture_list", new ArrayList<ComplainPictureItem>())).setup().get();
 		File photo = new File(pictures.getCacheDir(), "evidence.png");

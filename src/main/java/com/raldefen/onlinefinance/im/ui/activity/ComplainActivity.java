@@ -37,7 +37,7 @@ import java.util.List;
  * 投诉标的 V2
  */
 @ELayout(Layout = R.layout.activity_complain)
-public class ComplainActivity_2 extends BelvoRiaBaseActivity implements View.OnClickListener,
+public class ComplainActivity extends BelvoRiaBaseActivity implements View.OnClickListener,
         AdapterView.OnItemClickListener {
 
     @EWidget(id = R.id.layChatRecord)
@@ -353,7 +353,7 @@ public class ComplainActivity_2 extends BelvoRiaBaseActivity implements View.OnC
             // Styling is applied once per inflated row. Recycled rows reuse the holder from the
             // tag.
             if (convertView == null) {
-                convertView = LayoutInflater.from(ComplainActivity_2.this).inflate(
+                convertView = LayoutInflater.from(ComplainActivity.this).inflate(
                         R.layout.item_quit_investigate_reason, parent, false);
                 viewHolder = new ReasonViewHolder();
                 viewHolder.label = (TextView) convertView.findViewById(R.id.tvContent);
