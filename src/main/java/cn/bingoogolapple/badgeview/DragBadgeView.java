@@ -12,7 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.nineoldandroids.a.q;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Floating copy of a badge, added straight to the window manager while dragged so it can move over
@@ -27,13 +28,13 @@ class DragBadgeView extends View {
     private int touchY;
     private BGABadgeViewHelper badgeHelper;
     private Paint paint;
-    private q animator;
+    private ValueAnimator animator;
 
     public DragBadgeView(Context context, BGABadgeViewHelper badgeHelper) {
         super(context);
         mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         this.badgeHelper = badgeHelper;
-        animator = new q();
+        animator = new ValueAnimator();
         initPaint();
         initLayoutParams();
     }
@@ -151,20 +152,20 @@ class DragBadgeView extends View {
     private void dismissAnimation() {
         // Fades from fully opaque to transparent.
         animator.setFloatValues(1.0F, 0.0F);
-        animator.a(new q.b() {
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(q animation) {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 float value = (float) animation.getAnimatedValue();
                 ViewCompat.setAlpha(DragBadgeView.this, value);
             }
         });
-        animator.a(new com.nineoldandroids.a.a_2.a_3() {
+        animator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void a(com.nineoldandroids.a.a_2 animation) {
+            public void onAnimationStart(Animator animation) {
             }
 
             @Override
-            public void b(com.nineoldandroids.a.a_2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 // The view may already be detached, and removing an unattached view throws.
                 if (DragBadgeView.this.getParent() != null) {
                     mWindowManager.removeView(DragBadgeView.this);
@@ -172,11 +173,11 @@ class DragBadgeView extends View {
             }
 
             @Override
-            public void c(com.nineoldandroids.a.a_2 animation) {
+            public void onAnimationCancel(Animator animation) {
             }
 
             @Override
-            public void d(com.nineoldandroids.a.a_2 animation) {
+            public void onAnimationRepeat(Animator animation) {
             }
         });
         animator.start();
