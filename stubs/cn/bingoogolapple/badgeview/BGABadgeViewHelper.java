@@ -1,6 +1,6 @@
 /*
  * Stand-in for cn.bingoogolapple.badgeview.BGABadgeViewHelper (BGABadgeView-Android, bingoogolapple),
- * with the obfuscated member names the vendored badge views call: d(Canvas) draws the badge, j(text)
+ * with the obfuscated member names the vendored badge views call: drawBadge(Canvas) draws the badge, j(text)
  * shows a text badge, d(Bitmap) a picture badge, s()/r() show/hide, a() the badge rect, y() text
  * size, v() whether a picture is shown, s_3()/t() background/text colour, n() padding, v_3() text,
  * e(event) whether a drag ends far enough to dismiss. Dragging the badge off is not offered here.
@@ -48,8 +48,7 @@ public class BGABadgeViewHelper {
         return badgeable.onTouchDefault(event);
     }
 
-    /** draw */
-    public void d(Canvas canvas) {
+    public void drawBadge(Canvas canvas) {
         if (!showing) {
             return;
         }

@@ -34,7 +34,7 @@ public class BGABadgeCheckedTextView extends AppCompatCheckedTextView implements
     protected void onDraw(Canvas canvas) {
         // Text is drawn first, so anything drawn after it lands on top.
         super.onDraw(canvas);
-        helper.d(canvas);
+        helper.drawBadge(canvas);
     }
 
     @Override
