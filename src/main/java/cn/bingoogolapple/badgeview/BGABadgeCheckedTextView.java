@@ -54,7 +54,7 @@ public class BGABadgeCheckedTextView extends AppCompatCheckedTextView implements
 
     @Override
     public void setBadgeBitmap(Bitmap bitmap) {
-        helper.d(bitmap);
+        helper.showDrawable(bitmap);
     }
 
     @Override
