@@ -1,7 +1,7 @@
 /*
  * Stand-in for cn.bingoogolapple.badgeview.BGABadgeViewHelper (BGABadgeView-Android, bingoogolapple),
  * with the obfuscated member names the vendored badge views call: drawBadge(Canvas) draws the badge, j(text)
- * shows a text badge, showDrawable(Bitmap) a picture badge, s()/r() show/hide, a() the badge rect, y() text
+ * shows a text badge, showDrawable(Bitmap) a picture badge, showBadge()/r() show/hide, a() the badge rect, y() text
  * size, v() whether a picture is shown, s_3()/t() background/text colour, n() padding, v_3() text,
  * e(event) whether a drag ends far enough to dismiss. Dragging the badge off is not offered here.
  */
@@ -95,11 +95,10 @@ public class BGABadgeViewHelper {
     public void j(String badgeText) {
         showDrawable = false;
         text = badgeText;
-        s();
+        showBadge();
     }
 
-    /** show */
-    public void s() {
+    public void showBadge() {
         showing = true;
         badgeable.postInvalidate();
     }
@@ -107,7 +106,7 @@ public class BGABadgeViewHelper {
     public void showDrawable(Bitmap badgeBitmap) {
         bitmap = badgeBitmap;
         showDrawable = true;
-        s();
+        showBadge();
     }
 
     public void setDragDismissDelegage(DragDismissDelegate delegate) {

@@ -49,7 +49,7 @@ public class BGABadgeCheckedTextView extends AppCompatCheckedTextView implements
 
     @Override
     public void showBadge() {
-        helper.s();
+        helper.showBadge();
     }
 
     @Override
