@@ -39,7 +39,7 @@ public class BGABadgeCheckedTextView extends AppCompatCheckedTextView implements
 
     @Override
     public void hideBadge() {
-        helper.r();
+        helper.hiddenBadge();
     }
 
     @Override
