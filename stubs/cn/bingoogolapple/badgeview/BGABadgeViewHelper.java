@@ -1,6 +1,6 @@
 /*
  * Stand-in for cn.bingoogolapple.badgeview.BGABadgeViewHelper (BGABadgeView-Android, bingoogolapple),
- * with the obfuscated member names the vendored badge views call: drawBadge(Canvas) draws the badge, j(text)
+ * with the obfuscated member names the vendored badge views call: drawBadge(Canvas) draws the badge, showTextBadge(text)
  * shows a text badge, showDrawable(Bitmap) a picture badge, showBadge()/hiddenBadge() show/hide, a() the badge rect, y() text
  * size, v() whether a picture is shown, s_3()/t() background/text colour, n() padding, v_3() text,
  * e(event) whether a drag ends far enough to dismiss. Dragging the badge off is not offered here.
@@ -90,8 +90,7 @@ public class BGABadgeViewHelper {
         badgeable.postInvalidate();
     }
 
-    /** show text */
-    public void j(String badgeText) {
+    public void showTextBadge(String badgeText) {
         showDrawable = false;
         text = badgeText;
         showBadge();

@@ -44,7 +44,7 @@ public class BGABadgeCheckedTextView extends AppCompatCheckedTextView implements
 
     @Override
     public void setBadgeText(String text) {
-        helper.j(text);
+        helper.showTextBadge(text);
     }
 
     @Override
