@@ -1,7 +1,7 @@
 /*
  * Stand-in for cn.bingoogolapple.badgeview.BGABadgeViewHelper (BGABadgeView-Android, bingoogolapple),
  * with the obfuscated member names the vendored badge views call: drawBadge(Canvas) draws the badge, showTextBadge(text)
- * shows a text badge, showDrawable(Bitmap) a picture badge, showBadge()/hiddenBadge() show/hide, a() the badge rect, y() text
+ * shows a text badge, showDrawable(Bitmap) a picture badge, showBadge()/hiddenBadge() show/hide, getBadgeRectF() the badge rect, y() text
  * size, v() whether a picture is shown, s_3()/t() background/text colour, n() padding, v_3() text,
  * e(event) whether a drag ends far enough to dismiss. Dragging the badge off is not offered here.
  */
@@ -130,8 +130,7 @@ public class BGABadgeViewHelper {
         return Color.RED;
     }
 
-    /** badge rect */
-    public RectF a() {
+    public RectF getBadgeRectF() {
         return badgeRect;
     }
 

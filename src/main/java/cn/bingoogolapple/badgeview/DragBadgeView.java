@@ -78,11 +78,11 @@ class DragBadgeView extends View {
         paint.setColor(badgeHelper.s_3());
         // A corner radius of half the height gives fully rounded ends; for example, 20 px tall
         // means radius 10.
-        canvas.drawRoundRect(new RectF((float) touchX, (float) touchY, (float) (touchX + badgeHelper.a().width()), (float) (touchY + badgeHelper.a().height())), badgeHelper.a().height() / 2, badgeHelper.a().height() / 2, paint);
+        canvas.drawRoundRect(new RectF((float) touchX, (float) touchY, (float) (touchX + badgeHelper.getBadgeRectF().width()), (float) (touchY + badgeHelper.getBadgeRectF().height())), badgeHelper.getBadgeRectF().height() / 2, badgeHelper.getBadgeRectF().height() / 2, paint);
         paint.setColor(badgeHelper.t());
         // Horizontal centre of the badge, matching the paint's center alignment.
-        float x = ((float) touchX) + (badgeHelper.a().width() / 2.0f);
-        float y = ((float) touchY) + badgeHelper.a().height() - badgeHelper.n();
+        float x = ((float) touchX) + (badgeHelper.getBadgeRectF().width() / 2.0f);
+        float y = ((float) touchY) + badgeHelper.getBadgeRectF().height() - badgeHelper.n();
         // A null text is drawn as empty.
         canvas.drawText(badgeHelper.v_3() == null ? "" : badgeHelper.v_3(), x, y, paint);
     }
@@ -92,8 +92,8 @@ class DragBadgeView extends View {
         // Lower bounds for the clamp, so the badge cannot leave the top or left edge.
         int X = 0;
         int Y = 0;
-        int width = (int) badgeHelper.a().width();
-        int height = (int) badgeHelper.a().height();
+        int width = (int) badgeHelper.getBadgeRectF().width();
+        int height = (int) badgeHelper.getBadgeRectF().height();
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
