@@ -1,7 +1,7 @@
 /*
  * Stand-in for cn.bingoogolapple.badgeview.BGABadgeViewHelper (BGABadgeView-Android, bingoogolapple),
  * with the obfuscated member names the vendored badge views call: drawBadge(Canvas) draws the badge, showTextBadge(text)
- * shows a text badge, showDrawable(Bitmap) a picture badge, showBadge()/hiddenBadge() show/hide, getBadgeRectF() the badge rect, y() text
+ * shows a text badge, showDrawable(Bitmap) a picture badge, showBadge()/hiddenBadge() show/hide, getBadgeRectF() the badge rect, getBadgeTextSize() text
  * size, v() whether a picture is shown, s_3()/t() background/text colour, n() padding, v_3() text,
  * e(event) whether a drag ends far enough to dismiss. Dragging the badge off is not offered here.
  */
@@ -111,8 +111,7 @@ public class BGABadgeViewHelper {
         dragDismissDelegate = delegate;
     }
 
-    /** text size */
-    public float y() {
+    public float getBadgeTextSize() {
         return textSize;
     }
 

@@ -44,7 +44,7 @@ class DragBadgeView extends View {
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(badgeHelper.y());
+        paint.setTextSize(badgeHelper.getBadgeTextSize());
     }
 
     private void initLayoutParams() {
