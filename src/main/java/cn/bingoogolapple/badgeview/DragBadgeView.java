@@ -84,7 +84,7 @@ class DragBadgeView extends View {
         float x = ((float) touchX) + (badgeHelper.getBadgeRectF().width() / 2.0f);
         float y = ((float) touchY) + badgeHelper.getBadgeRectF().height() - badgeHelper.n();
         // A null text is drawn as empty.
-        canvas.drawText(badgeHelper.v_3() == null ? "" : badgeHelper.v_3(), x, y, paint);
+        canvas.drawText(badgeHelper.getBadgeText() == null ? "" : badgeHelper.getBadgeText(), x, y, paint);
     }
 
     @Override
