@@ -2,7 +2,7 @@
  * Stand-in for cn.bingoogolapple.badgeview.BGABadgeViewHelper (BGABadgeView-Android, bingoogolapple),
  * with the obfuscated member names the vendored badge views call: drawBadge(Canvas) draws the badge, showTextBadge(text)
  * shows a text badge, showDrawable(Bitmap) a picture badge, showBadge()/hiddenBadge() show/hide, getBadgeRectF() the badge rect, getBadgeTextSize() text
- * size, v() whether a picture is shown, s_3()/t() background/text colour, n() padding, getBadgeText() text,
+ * size, isShowDrawable() whether a picture is shown, s_3()/t() background/text colour, n() padding, getBadgeText() text,
  * e(event) whether a drag ends far enough to dismiss. Dragging the badge off is not offered here.
  */
 package cn.bingoogolapple.badgeview;
@@ -115,8 +115,7 @@ public class BGABadgeViewHelper {
         return textSize;
     }
 
-    /** shows the picture badge */
-    public boolean v() {
+    public boolean isShowDrawable() {
         return showDrawable;
     }
 

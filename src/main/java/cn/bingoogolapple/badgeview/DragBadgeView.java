@@ -63,7 +63,7 @@ class DragBadgeView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (badgeHelper.v()) {
+        if (badgeHelper.isShowDrawable()) {
             drawImage(canvas);
         } else {
             drawBadgeText(canvas);
