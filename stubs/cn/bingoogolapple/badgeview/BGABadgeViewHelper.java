@@ -2,7 +2,7 @@
  * Stand-in for cn.bingoogolapple.badgeview.BGABadgeViewHelper (BGABadgeView-Android, bingoogolapple),
  * with the obfuscated member names the vendored badge views call: drawBadge(Canvas) draws the badge, showTextBadge(text)
  * shows a text badge, showDrawable(Bitmap) a picture badge, showBadge()/hiddenBadge() show/hide, getBadgeRectF() the badge rect, getBadgeTextSize() text
- * size, isShowDrawable() whether a picture is shown, s_3()/t() background/text colour, n() padding, getBadgeText() text,
+ * size, isShowDrawable() whether a picture is shown, getBadgeBgColor()/t() background/text colour, n() padding, getBadgeText() text,
  * e(event) whether a drag ends far enough to dismiss. Dragging the badge off is not offered here.
  */
 package cn.bingoogolapple.badgeview;
@@ -67,7 +67,7 @@ public class BGABadgeViewHelper {
         float left = badgeable.getWidth() - width;
         float top = top(height);
         badgeRect.set(left, top, left + width, top + height);
-        paint.setColor(s_3());
+        paint.setColor(getBadgeBgColor());
         canvas.drawRoundRect(badgeRect, height / 2, height / 2, paint);
         paint.setColor(t());
         paint.setTextAlign(Paint.Align.CENTER);
@@ -123,8 +123,7 @@ public class BGABadgeViewHelper {
         return bitmap;
     }
 
-    /** badge background colour */
-    public int s_3() {
+    public int getBadgeBgColor() {
         return Color.RED;
     }
 

@@ -75,7 +75,7 @@ class DragBadgeView extends View {
     }
 
     private void drawBadgeText(Canvas canvas) {
-        paint.setColor(badgeHelper.s_3());
+        paint.setColor(badgeHelper.getBadgeBgColor());
         // A corner radius of half the height gives fully rounded ends; for example, 20 px tall
         // means radius 10.
         canvas.drawRoundRect(new RectF((float) touchX, (float) touchY, (float) (touchX + badgeHelper.getBadgeRectF().width()), (float) (touchY + badgeHelper.getBadgeRectF().height())), badgeHelper.getBadgeRectF().height() / 2, badgeHelper.getBadgeRectF().height() / 2, paint);
