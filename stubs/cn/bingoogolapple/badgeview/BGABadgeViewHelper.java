@@ -2,7 +2,7 @@
  * Stand-in for cn.bingoogolapple.badgeview.BGABadgeViewHelper (BGABadgeView-Android, bingoogolapple),
  * with the obfuscated member names the vendored badge views call: drawBadge(Canvas) draws the badge, showTextBadge(text)
  * shows a text badge, showDrawable(Bitmap) a picture badge, showBadge()/hiddenBadge() show/hide, getBadgeRectF() the badge rect, getBadgeTextSize() text
- * size, isShowDrawable() whether a picture is shown, getBadgeBgColor()/t() background/text colour, n() padding, getBadgeText() text,
+ * size, isShowDrawable() whether a picture is shown, getBadgeBgColor()/getBadgeTextColor() background/text colour, n() padding, getBadgeText() text,
  * e(event) whether a drag ends far enough to dismiss. Dragging the badge off is not offered here.
  */
 package cn.bingoogolapple.badgeview;
@@ -69,7 +69,7 @@ public class BGABadgeViewHelper {
         badgeRect.set(left, top, left + width, top + height);
         paint.setColor(getBadgeBgColor());
         canvas.drawRoundRect(badgeRect, height / 2, height / 2, paint);
-        paint.setColor(t());
+        paint.setColor(getBadgeTextColor());
         paint.setTextAlign(Paint.Align.CENTER);
         canvas.drawText(value, badgeRect.centerX(), badgeRect.bottom - padding, paint);
     }
@@ -131,8 +131,7 @@ public class BGABadgeViewHelper {
         return badgeRect;
     }
 
-    /** text colour */
-    public int t() {
+    public int getBadgeTextColor() {
         return Color.WHITE;
     }
 

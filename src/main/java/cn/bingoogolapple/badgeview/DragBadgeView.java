@@ -79,7 +79,7 @@ class DragBadgeView extends View {
         // A corner radius of half the height gives fully rounded ends; for example, 20 px tall
         // means radius 10.
         canvas.drawRoundRect(new RectF((float) touchX, (float) touchY, (float) (touchX + badgeHelper.getBadgeRectF().width()), (float) (touchY + badgeHelper.getBadgeRectF().height())), badgeHelper.getBadgeRectF().height() / 2, badgeHelper.getBadgeRectF().height() / 2, paint);
-        paint.setColor(badgeHelper.t());
+        paint.setColor(badgeHelper.getBadgeTextColor());
         // Horizontal centre of the badge, matching the paint's center alignment.
         float x = ((float) touchX) + (badgeHelper.getBadgeRectF().width() / 2.0f);
         float y = ((float) touchY) + badgeHelper.getBadgeRectF().height() - badgeHelper.n();
