@@ -2,7 +2,7 @@
  * Stand-in for cn.bingoogolapple.badgeview.BGABadgeViewHelper (BGABadgeView-Android, bingoogolapple),
  * with the obfuscated member names the vendored badge views call: drawBadge(Canvas) draws the badge, showTextBadge(text)
  * shows a text badge, showDrawable(Bitmap) a picture badge, showBadge()/hiddenBadge() show/hide, getBadgeRectF() the badge rect, getBadgeTextSize() text
- * size, isShowDrawable() whether a picture is shown, getBadgeBgColor()/getBadgeTextColor() background/text colour, n() padding, getBadgeText() text,
+ * size, isShowDrawable() whether a picture is shown, getBadgeBgColor()/getBadgeTextColor() background/text colour, getBadgePadding() padding, getBadgeText() text,
  * e(event) whether a drag ends far enough to dismiss. Dragging the badge off is not offered here.
  */
 package cn.bingoogolapple.badgeview;
@@ -135,8 +135,7 @@ public class BGABadgeViewHelper {
         return Color.WHITE;
     }
 
-    /** padding */
-    public int n() {
+    public int getBadgePadding() {
         return padding;
     }
 

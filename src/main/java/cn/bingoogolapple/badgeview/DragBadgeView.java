@@ -82,7 +82,7 @@ class DragBadgeView extends View {
         paint.setColor(badgeHelper.getBadgeTextColor());
         // Horizontal centre of the badge, matching the paint's center alignment.
         float x = ((float) touchX) + (badgeHelper.getBadgeRectF().width() / 2.0f);
-        float y = ((float) touchY) + badgeHelper.getBadgeRectF().height() - badgeHelper.n();
+        float y = ((float) touchY) + badgeHelper.getBadgeRectF().height() - badgeHelper.getBadgePadding();
         // A null text is drawn as empty.
         canvas.drawText(badgeHelper.getBadgeText() == null ? "" : badgeHelper.getBadgeText(), x, y, paint);
     }
