@@ -3,7 +3,7 @@
  * with the obfuscated member names the vendored badge views call: drawBadge(Canvas) draws the badge, showTextBadge(text)
  * shows a text badge, showDrawable(Bitmap) a picture badge, showBadge()/hiddenBadge() show/hide, getBadgeRectF() the badge rect, getBadgeTextSize() text
  * size, isShowDrawable() whether a picture is shown, getBadgeBgColor()/getBadgeTextColor() background/text colour, getBadgePadding() padding, getBadgeText() text,
- * e(event) whether a drag ends far enough to dismiss. Dragging the badge off is not offered here.
+ * dismissIfDraggedFar(event) whether a drag ends far enough to dismiss. Dragging the badge off is not offered here.
  */
 package cn.bingoogolapple.badgeview;
 
@@ -144,7 +144,7 @@ public class BGABadgeViewHelper {
     }
 
     /** a drag released this far from the badge dismisses it */
-    public boolean e(MotionEvent event) {
+    public boolean dismissIfDraggedFar(MotionEvent event) {
         float distance = (float) Math.hypot(event.getX() - badgeRect.centerX(), event.getY() - badgeRect.centerY());
         boolean dismiss = distance > badgeRect.height() * 3;
         if (dismiss && dragDismissDelegate != null) {

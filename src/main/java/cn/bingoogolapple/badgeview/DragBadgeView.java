@@ -137,7 +137,7 @@ class DragBadgeView extends View {
             case MotionEvent.ACTION_UP:
                 if (!animator.isRunning()) {
                     // Either fades the view out before removing it, or removes it at once.
-                    if (badgeHelper.e(event)) {
+                    if (badgeHelper.dismissIfDraggedFar(event)) {
                         dismissAnimation();
                     } else {
                         mWindowManager.removeView(this);
