@@ -1,9 +1,8 @@
 /*
  * Stand-in for cn.bingoogolapple.badgeview.BGABadgeViewHelper (BGABadgeView-Android, bingoogolapple),
- * with the obfuscated member names the vendored badge views call: drawBadge(Canvas) draws the badge, showTextBadge(text)
- * shows a text badge, showDrawable(Bitmap) a picture badge, showBadge()/hiddenBadge() show/hide, getBadgeRectF() the badge rect, getBadgeTextSize() text
- * size, isShowDrawable() whether a picture is shown, getBadgeBgColor()/getBadgeTextColor() background/text colour, getBadgePadding() padding, getBadgeText() text,
- * dismissIfDraggedFar(event) whether a drag ends far enough to dismiss. Dragging the badge off is not offered here.
+ * for the vendored badge views: the served library's helper takes its own BGABadgeable, not the
+ * vendored Badgeable. Members bear the served helper's names where it has one that does the same;
+ * showBadge() and dismissIfDraggedFar(event) are its own. Dragging the badge off is not offered here.
  */
 package cn.bingoogolapple.badgeview;
 
