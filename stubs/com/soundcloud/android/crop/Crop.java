@@ -1,7 +1,6 @@
 /*
  * Stand-in for com.soundcloud.android.crop.Crop (android-crop, SoundCloud), written from the app's
- * calls, whose names are obfuscated here: b(int,int) = withMaxSize, h(Activity) = start,
- * static a(Intent) = getOutput. Starts CropImageActivity, which crops the picture to a square
+ * calls. Starts CropImageActivity, which crops the picture to a square
  * and writes it to the output Uri; the result comes back under REQUEST_CROP.
  */
 package com.soundcloud.android.crop;
@@ -36,21 +35,18 @@ public class Crop {
         return this;
     }
 
-    /** withMaxSize */
-    public Crop b(int width, int height) {
+    public Crop withMaxSize(int width, int height) {
         cropIntent.putExtra(EXTRA_MAX_X, width);
         cropIntent.putExtra(EXTRA_MAX_Y, height);
         return this;
     }
 
-    /** start */
-    public void h(Activity activity) {
+    public void start(Activity activity) {
         cropIntent.setClass(activity, CropImageActivity.class);
         activity.startActivityForResult(cropIntent, REQUEST_CROP);
     }
 
-    /** getOutput */
-    public static Uri a(Intent result) {
+    public static Uri getOutput(Intent result) {
         return result.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
     }
 }

@@ -399,7 +399,7 @@ public class ApplyInvestCardActivity extends BelvoRiaBaseActivity implements Vie
         // A unique name per crop keeps earlier crops from being overwritten.
         Uri destUri = Uri.parse(fileUriPrefix + pathDir.getAbsolutePath() + File.separator + "photo" + UniqueStrCreator.createUniqueString("T") + ".jpg");
         // The square crop's result returns through the 6709 branch of onNiWooActivityResult.
-        new Crop(photoUri).output(destUri).asSquare().b(640, 640).h(this);
+        new Crop(photoUri).output(destUri).asSquare().withMaxSize(640, 640).start(this);
     }
 
     @Override
@@ -429,7 +429,7 @@ public class ApplyInvestCardActivity extends BelvoRiaBaseActivity implements Vie
             if (data == null) {
                 return;
             }
-            Uri resultUri = Crop.a(data);
+            Uri resultUri = Crop.getOutput(data);
             if (resultUri == null) {
                 return;
             }

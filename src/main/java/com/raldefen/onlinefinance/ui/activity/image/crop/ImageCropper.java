@@ -38,7 +38,7 @@ public class ImageCropper {
     }
 
     public ImageCropper withMaxSize(int width, int height) {
-        crop.b(width, height);
+        crop.withMaxSize(width, height);
         return this;
     }
 
@@ -47,11 +47,11 @@ public class ImageCropper {
     }
 
     public void start(Activity activity) {
-        crop.h(activity);
+        crop.start(activity);
     }
 
     public static Uri getOutput(Intent result) {
-        return Crop.a(result);
+        return Crop.getOutput(result);
     }
 
     public static Uri fromResult(Intent result) {
