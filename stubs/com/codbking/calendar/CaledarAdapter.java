@@ -8,5 +8,5 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public interface CaledarAdapter {
-    View getView(View convertView, ViewGroup parentView, d bean);
+    View getView(View convertView, ViewGroup parentView, CalendarBean bean);
 }

@@ -51,7 +51,7 @@ public class CalendarDateView extends ViewPager {
                 view.setAdapter(adapter);
                 view.setOnItemClickListener(new CalendarView.a() {
                     @Override
-                    public void b(View v, int pos, d bean) {
+                    public void b(View v, int pos, CalendarBean bean) {
                         if (listener != null) {
                             listener.b(v, pos, bean);
                         }

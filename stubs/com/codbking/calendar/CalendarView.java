@@ -16,10 +16,10 @@ import java.util.List;
 public class CalendarView extends LinearLayout {
 
     public interface a {
-        void b(View view, int position, d bean);
+        void b(View view, int position, CalendarBean bean);
     }
 
-    private final List<d> days = new ArrayList<>();
+    private final List<CalendarBean> days = new ArrayList<>();
     private a listener;
 
     public CalendarView(Context context, int year, int month) {
@@ -31,7 +31,7 @@ public class CalendarView extends LinearLayout {
         int lead = c.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
         c.add(Calendar.DAY_OF_MONTH, -lead);
         for (int i = 0; i < 42; i++) {
-            d bean = new d(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
+            CalendarBean bean = new CalendarBean(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
             bean.otherMonth = bean.X != month;
             days.add(bean);
             c.add(Calendar.DAY_OF_MONTH, 1);
@@ -44,7 +44,7 @@ public class CalendarView extends LinearLayout {
             LinearLayout line = new LinearLayout(getContext());
             for (int col = 0; col < 7; col++) {
                 final int position = row * 7 + col;
-                final d bean = days.get(position);
+                final CalendarBean bean = days.get(position);
                 final View cell = adapter.getView(null, line, bean);
                 cell.setOnClickListener(new OnClickListener() {
                     @Override

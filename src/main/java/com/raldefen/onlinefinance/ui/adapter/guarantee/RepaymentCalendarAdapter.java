@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.codbking.calendar.CaledarAdapter;
-import com.codbking.calendar.d;
+import com.codbking.calendar.CalendarBean;
 import com.raldefen.onlinefinance.bean.guarantee_cpy.RepaymentDateBean;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public class RepaymentCalendarAdapter implements CaledarAdapter {
         this.dates = dates;
     }
 
-    private boolean isRepaymentDay(d bean) {
+    private boolean isRepaymentDay(CalendarBean bean) {
         if (dates == null) {
             return false;
         }
@@ -42,7 +42,7 @@ public class RepaymentCalendarAdapter implements CaledarAdapter {
     }
 
     @Override
-    public View getView(View convertView, ViewGroup parentView, d bean) {
+    public View getView(View convertView, ViewGroup parentView, CalendarBean bean) {
         TextView cell = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         cell.setGravity(Gravity.CENTER);
         cell.setText(String.valueOf(bean.day));

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.codbking.calendar.CalendarDateView;
 import com.codbking.calendar.CalendarView;
-import com.codbking.calendar.d;
+import com.codbking.calendar.CalendarBean;
 import com.codbking.calendar.g;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -206,7 +206,7 @@ public class BusinessConditionFragment extends BelvoRiaBaseFragment implements O
 
         calendarView.setOnItemClickListener(new CalendarView.a() {
             @Override
-            public void b(View view, int row, d date) {
+            public void b(View view, int row, CalendarBean date) {
                 onDateSelected(date);
             }
         });
@@ -271,7 +271,7 @@ public class BusinessConditionFragment extends BelvoRiaBaseFragment implements O
     /**
      * 时间选择回调
      */
-    private void onDateSelected(d date) {
+    private void onDateSelected(CalendarBean date) {
         // Cleared first so rows of the previous date never stay under the new one.
         repaymentList.clear();
         repaymentAdapter.notifyDataSetChanged();
@@ -315,7 +315,7 @@ public class BusinessConditionFragment extends BelvoRiaBaseFragment implements O
      * @param date
      *            时间
      */
-    public static boolean isOnOrAfter(int[] target, d date) {
+    public static boolean isOnOrAfter(int[] target, CalendarBean date) {
         if (date.year > target[0]) {
             return true;
         }
