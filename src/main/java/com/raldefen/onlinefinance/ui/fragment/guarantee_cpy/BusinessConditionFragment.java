@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.codbking.calendar.CalendarDateView;
 import com.codbking.calendar.CalendarView;
 import com.codbking.calendar.CalendarBean;
-import com.codbking.calendar.g;
+import com.codbking.calendar.CalendarUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -193,7 +193,7 @@ public class BusinessConditionFragment extends BelvoRiaBaseFragment implements O
         month5Text = (TextView) view.findViewById(R.id.tv_calendar_month5);
 
         todayRepaymentText = (TextView) view.findViewById(R.id.tv_condition_today_repayment);
-        todayParts = g.a(new Date());
+        todayParts = CalendarUtil.getYMD(new Date());
         // todayParts is read as year, month, day here and by isOnOrAfter.
         todayText = formatDate(todayParts[0], todayParts[1], todayParts[2]);
         showToday(todayParts);
