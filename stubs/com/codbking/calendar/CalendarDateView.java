@@ -18,7 +18,7 @@ public class CalendarDateView extends ViewPager {
     private static final int MONTHS = 1200;
     private static final int START = MONTHS / 2;
     private CaledarAdapter adapter;
-    private CalendarView.a listener;
+    private CalendarView.OnItemClickListener listener;
 
     public CalendarDateView(Context context) {
         this(context, null);
@@ -49,11 +49,11 @@ public class CalendarDateView extends ViewPager {
                 c.add(Calendar.MONTH, position - START);
                 CalendarView view = new CalendarView(getContext(), c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1);
                 view.setAdapter(adapter);
-                view.setOnItemClickListener(new CalendarView.a() {
+                view.setOnItemClickListener(new CalendarView.OnItemClickListener() {
                     @Override
-                    public void b(View v, int pos, CalendarBean bean) {
+                    public void onItemClick(View v, int pos, CalendarBean bean) {
                         if (listener != null) {
-                            listener.b(v, pos, bean);
+                            listener.onItemClick(v, pos, bean);
                         }
                     }
                 });
@@ -69,7 +69,7 @@ public class CalendarDateView extends ViewPager {
         setCurrentItem(START, false);
     }
 
-    public void setOnItemClickListener(CalendarView.a listener) {
+    public void setOnItemClickListener(CalendarView.OnItemClickListener listener) {
         this.listener = listener;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.codbking.calendar.CalendarView (codbking): the 6 x 7 day grid of one month,
- * cells made by the CaledarAdapter; a tap on a cell calls a.b(view, position, day).
- * Names of the listener are obfuscated as in the app: a = OnItemClickListener, b = onItemClick.
+ * cells made by the CaledarAdapter; a tap on a cell calls OnItemClickListener.onItemClick(view,
+ * position, day).
  */
 package com.codbking.calendar;
 
@@ -15,12 +15,12 @@ import java.util.List;
 
 public class CalendarView extends LinearLayout {
 
-    public interface a {
-        void b(View view, int position, CalendarBean bean);
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position, CalendarBean bean);
     }
 
     private final List<CalendarBean> days = new ArrayList<>();
-    private a listener;
+    private OnItemClickListener listener;
 
     public CalendarView(Context context, int year, int month) {
         super(context);
@@ -50,7 +50,7 @@ public class CalendarView extends LinearLayout {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.b(cell, position, bean);
+                            listener.onItemClick(cell, position, bean);
                         }
                     }
                 });
@@ -60,7 +60,7 @@ public class CalendarView extends LinearLayout {
         }
     }
 
-    void setOnItemClickListener(a listener) {
+    void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 }

@@ -204,9 +204,9 @@ public class BusinessConditionFragment extends BelvoRiaBaseFragment implements O
         calendarAdapter = new RepaymentCalendarAdapter(getActivity(), OperatingConditionsActivity.repaymentDates);
         calendarView.setAdapter(calendarAdapter);
 
-        calendarView.setOnItemClickListener(new CalendarView.a() {
+        calendarView.setOnItemClickListener(new CalendarView.OnItemClickListener() {
             @Override
-            public void b(View view, int row, CalendarBean date) {
+            public void onItemClick(View view, int row, CalendarBean date) {
                 onDateSelected(date);
             }
         });
