@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.lorreren.octopus.aspirit.sdk.a_2;
+import cn.lorreren.octopus.aspirit.sdk.OctopusClient;
 import cn.lorreren.octopus.aspirit.sdk.b;
 import cn.lorreren.octopus.aspirit.bean.OctopusParam;
 
@@ -558,14 +558,14 @@ public class LoanInfoActivity extends BelvoRiaBaseActivity implements View.OnCli
         OctopusParam octopusParam = new OctopusParam();
         // The current user's id goes into the param passed to the SDK call.
         octopusParam.passbackarams = OnLineApplication.getCurrentUser().getUserId();
-        a_2 octopusSdk = a_2.a();
-        octopusSdk.o(R.drawable.selector_back);
-        octopusSdk.n(R.drawable.title_bar_background);
-        octopusSdk.p(R.color.white);
-        octopusSdk.q(18);
-        octopusSdk.j(false);
-        octopusSdk.s(R.color.color_32D473);
-        octopusSdk.a(this, "005003", octopusParam, new b() {
+        OctopusClient octopusSdk = OctopusClient.getInstance();
+        octopusSdk.setNavigationIcon(R.drawable.selector_back);
+        octopusSdk.setBackgroundColor(R.drawable.title_bar_background);
+        octopusSdk.setTitleColor(R.color.white);
+        octopusSdk.setTitleSize(18);
+        octopusSdk.setEnableLog(false);
+        octopusSdk.setTextColor(R.color.color_32D473);
+        octopusSdk.start(this, "005003", octopusParam, new b() {
             @Override
             public void c(int state, String msg) {
                 // State 50 is ignored entirely: nothing is reported and no result page opens.

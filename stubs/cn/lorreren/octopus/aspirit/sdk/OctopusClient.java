@@ -1,5 +1,5 @@
 // Stand-in for the entry point of the outside Octopus carrier/credit-crawl SDK
-// (cn.lorreren.octopus.aspirit.sdk, obfuscated as a_2), whose crawl service cannot be reached here.
+// (cn.lorreren.octopus.aspirit.sdk) as the app calls it, whose crawl service cannot be reached here.
 // It keeps the styling the app sets and answers every start with a failed authorisation through the
 // callback, on the main thread.
 package cn.lorreren.octopus.aspirit.sdk;
@@ -10,12 +10,12 @@ import android.os.Looper;
 
 import cn.lorreren.octopus.aspirit.bean.OctopusParam;
 
-public class a_2 {
+public class OctopusClient {
 
     /** Result code for a crawl that could not be done. */
     public static final int STATE_FAILED = -1;
 
-    private static a_2 instance;
+    private static OctopusClient instance;
 
     private int navigationIcon;
     private int backgroundColor;
@@ -24,45 +24,40 @@ public class a_2 {
     private int textColor;
     private boolean enableLog;
 
-    public static synchronized a_2 a() {
+    public static synchronized OctopusClient getInstance() {
         if (instance == null) {
-            instance = new a_2();
+            instance = new OctopusClient();
         }
         return instance;
     }
 
-    /** navigation icon */
-    public void o(int resId) {
+    public void setNavigationIcon(int resId) {
         navigationIcon = resId;
     }
 
     /** title bar background */
-    public void n(int resId) {
+    public void setBackgroundColor(int resId) {
         backgroundColor = resId;
     }
 
-    /** title colour */
-    public void p(int resId) {
+    public void setTitleColor(int resId) {
         titleColor = resId;
     }
 
-    /** title size */
-    public void q(int size) {
+    public void setTitleSize(int size) {
         titleSize = size;
     }
 
-    /** log switch */
-    public void j(boolean enable) {
+    public void setEnableLog(boolean enable) {
         enableLog = enable;
     }
 
-    /** text colour */
-    public void s(int resId) {
+    public void setTextColor(int resId) {
         textColor = resId;
     }
 
     /** starts a crawl for the channel; the service is unavailable, so the callback hears a failure */
-    public void a(Activity activity, String channelCode, OctopusParam param, final b callback) {
+    public void start(Activity activity, String channelCode, OctopusParam param, final b callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
