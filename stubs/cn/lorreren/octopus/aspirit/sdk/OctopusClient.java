@@ -57,11 +57,11 @@ public class OctopusClient {
     }
 
     /** starts a crawl for the channel; the service is unavailable, so the callback hears a failure */
-    public void start(Activity activity, String channelCode, OctopusParam param, final b callback) {
+    public void start(Activity activity, String channelCode, OctopusParam param, final OctopusCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.c(STATE_FAILED, "service unavailable");
+                callback.onResult(STATE_FAILED, "service unavailable");
             }
         });
     }

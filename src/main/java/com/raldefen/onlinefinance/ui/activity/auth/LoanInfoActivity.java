@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.lorreren.octopus.aspirit.sdk.OctopusClient;
-import cn.lorreren.octopus.aspirit.sdk.b;
+import cn.lorreren.octopus.aspirit.sdk.OctopusCallback;
 import cn.lorreren.octopus.aspirit.bean.OctopusParam;
 
 import com.raldefen.onlinefinance.R;
@@ -565,9 +565,9 @@ public class LoanInfoActivity extends BelvoRiaBaseActivity implements View.OnCli
         octopusSdk.setTitleSize(18);
         octopusSdk.setEnableLog(false);
         octopusSdk.setTextColor(R.color.color_32D473);
-        octopusSdk.start(this, "005003", octopusParam, new b() {
+        octopusSdk.start(this, "005003", octopusParam, new OctopusCallback() {
             @Override
-            public void c(int state, String msg) {
+            public void onResult(int state, String msg) {
                 // State 50 is ignored entirely: nothing is reported and no result page opens.
                 // Every other state is sent to the server as a string with its message. Only state
                 // 0 opens the result page with status 1; any other state opens it with status 0.
