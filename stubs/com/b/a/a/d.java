@@ -1,5 +1,5 @@
 // Stand-in for the BaiRong risk SDK's (obfuscated) user model com.b.a.a.d, which no registry
-// serves. It only holds what the app sets on it: user id, name (J), id-card number and phone (K).
+// serves. It only holds what the app sets on it: user id, name, id-card number and phone (cell).
 package com.b.a.a;
 
 public class d {
@@ -13,7 +13,7 @@ public class d {
         this.user_id = user_id;
     }
 
-    public void J(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
@@ -21,7 +21,7 @@ public class d {
         this.id = id;
     }
 
-    public void K(String cell) {
+    public void setCell(String cell) {
         this.cell = cell;
     }
 }

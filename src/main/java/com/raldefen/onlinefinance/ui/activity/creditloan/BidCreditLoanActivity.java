@@ -751,9 +751,9 @@ public class BidCreditLoanActivity extends BelvoRiaBaseActivity implements View.
                 if (myInfo != null && myInfo.getUserInfo() != null) {
                     com.b.a.a.d info = new com.b.a.a.d();
                     info.setUser_id(myInfo.getUserInfo().getUserId());
-                    info.J(myInfo.getUserInfo().getNickName());
+                    info.setName(myInfo.getUserInfo().getNickName());
                     info.setId(myInfo.getUserInfo().getIdentityCard());
-                    info.K(myInfo.getUserInfo().getTelNo());
+                    info.setCell(myInfo.getUserInfo().getTelNo());
                     BaiRongUtil.onFraud(this, info);
                 }
                 break;

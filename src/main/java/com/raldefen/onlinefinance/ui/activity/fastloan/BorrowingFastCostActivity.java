@@ -257,9 +257,9 @@ public class BorrowingFastCostActivity extends BelvoRiaBaseActivity {
                         && myInfoData.getUserInfo() != null) {
                     com.b.a.a.d baiRongModel = new com.b.a.a.d();
                     baiRongModel.setUser_id(myInfoData.getUserInfo().getUserId());
-                    baiRongModel.J(myInfoData.getUserInfo().getNickName());
+                    baiRongModel.setName(myInfoData.getUserInfo().getNickName());
                     baiRongModel.setId(myInfoData.getUserInfo().getIdentityCard());
-                    baiRongModel.K(myInfoData.getUserInfo().getTelNo());
+                    baiRongModel.setCell(myInfoData.getUserInfo().getTelNo());
                     BaiRongUtil.onFraud(this, baiRongModel);
                 }
                 break;
