@@ -251,12 +251,12 @@ public class ApplyInvestCardActivity extends BelvoRiaBaseActivity implements Vie
             // Clear earlier spans so a second load does not append the lines twice.
             userInfoText.reset();
 
-            userInfoText.a(new BabushkaText.a.a_2(investInfo.getRealName() + "\n").b(Color.parseColor("#4A4E52")).a(1.8f).a_4());
-            userInfoText.a(new BabushkaText.a.a_2(investInfo.getRealNamePinyin() + "\n").b(Color.parseColor("#606162")).a(1f).a_4());
+            userInfoText.addPiece(new BabushkaText.Piece.Builder(investInfo.getRealName() + "\n").textColor(Color.parseColor("#4A4E52")).textSizeRelative(1.8f).build());
+            userInfoText.addPiece(new BabushkaText.Piece.Builder(investInfo.getRealNamePinyin() + "\n").textColor(Color.parseColor("#606162")).textSizeRelative(1f).build());
             if (!StringUtil.isEmpty(investInfo.getPartnerNumber())) {
-                userInfoText.a(new BabushkaText.a.a_2("No." + investInfo.getPartnerNumber()).b(Color.parseColor("#606162")).a(1.2f).a_4());
+                userInfoText.addPiece(new BabushkaText.Piece.Builder("No." + investInfo.getPartnerNumber()).textColor(Color.parseColor("#606162")).textSizeRelative(1.2f).build());
             }
-            userInfoText.mI();
+            userInfoText.display();
 
             if (!StringUtil.isEmpty(investInfo.getPhotoUrl())) {
                 mFb.display(addImage, investInfo.getPhotoUrl());

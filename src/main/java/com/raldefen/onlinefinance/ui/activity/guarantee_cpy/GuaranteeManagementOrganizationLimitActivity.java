@@ -91,20 +91,20 @@ public class GuaranteeManagementOrganizationLimitActivity extends BelvoRiaBaseAc
         // The available amount is shown large, followed by "/" and the guarantee amount shown
         // smaller.
         guaranteeAmountText.appendPiece(new BabushkaText.Piece.Builder(FormatUtil.getAmountStrInt(managementMain.AvailableQuota)).textSizeRelative(2.57f)
-                .a(Color.parseColor("#ffffff"))
+                .textColor(Color.parseColor("#ffffff"))
                 .build());
         guaranteeAmountText.appendPiece(new BabushkaText.Piece.Builder("/" + FormatUtil.getAmountStrInt(managementMain.GuaranteeAmount)).textSizeRelative(1.72f)
-                .a(Color.parseColor("#ffffff"))
+                .textColor(Color.parseColor("#ffffff"))
                 .build());
         guaranteeAmountText.display();
         dueAmountText.reset();
         // The remaining change amount is ChangeAmount minus UsedChangeAmount. For example, 5000
         // and 1200 show 3800 before "/5000".
         dueAmountText.appendPiece(new BabushkaText.Piece.Builder(FormatUtil.getAmountStrInt(managementMain.ChangeAmount - managementMain.UsedChangeAmount)).textSizeRelative(1.72f)
-                .a(Color.parseColor("#ffffff"))
+                .textColor(Color.parseColor("#ffffff"))
                 .build());
         dueAmountText.appendPiece(new BabushkaText.Piece.Builder("/" + FormatUtil.getAmountStrInt(managementMain.ChangeAmount)).textSizeRelative(1.07f)
-                .a(Color.parseColor("#ffffff"))
+                .textColor(Color.parseColor("#ffffff"))
                 .build());
         dueAmountText.display();
         mListView.addHeaderView(mHeadView);

@@ -100,8 +100,8 @@ public class RiskTestActivity extends BelvoRiaBaseActivity implements
         seekBarAnimView.setPercentage((float) (questionIndex + 1) / (float) questionArrayIds.length);
 
         topRightText.reset();
-        topRightText.a(new BabushkaText.a_2.a_3("" + (questionIndex + 1)).b(getColorByResId(R.color.color_29CA88)).a(1.f).a_5());
-        topRightText.a(new BabushkaText.a_2.a_3("/" + questionArrayIds.length).b(getColorByResId(R.color.color_29CA88)).a(0.8F).a_5());
+        topRightText.addPiece(new BabushkaText.Piece.Builder("" + (questionIndex + 1)).textColor(getColorByResId(R.color.color_29CA88)).textSizeRelative(1.f).build());
+        topRightText.addPiece(new BabushkaText.Piece.Builder("/" + questionArrayIds.length).textColor(getColorByResId(R.color.color_29CA88)).textSizeRelative(0.8F).build());
         topRightText.display();
 
         currentIndex = questionIndex;

@@ -47,10 +47,6 @@ public class BabushkaText extends TextView {
         pieces.add(piece);
     }
 
-    public void a(Piece piece) {
-        pieces.add(piece);
-    }
-
     /** Drops the pieces (the text shown stays until the next display). */
     public void reset() {
         pieces.clear();
@@ -72,10 +68,6 @@ public class BabushkaText extends TextView {
     }
 
     public void apply() {
-        display();
-    }
-
-    public void mI() {
         display();
     }
 
@@ -117,14 +109,6 @@ public class BabushkaText extends TextView {
                 return textColor(color);
             }
 
-            public Builder a(int color) {
-                return textColor(color);
-            }
-
-            public Builder b(int color) {
-                return textColor(color);
-            }
-
             public Builder textSizeRelative(float size) {
                 this.textSizeRelative = size;
                 return this;
@@ -142,20 +126,8 @@ public class BabushkaText extends TextView {
                 return textSizeRelative(size);
             }
 
-            public Builder a(float size) {
-                return textSizeRelative(size);
-            }
-
             public Piece build() {
                 return new Piece(this);
-            }
-
-            public Piece a_4() {
-                return build();
-            }
-
-            public Piece a_5() {
-                return build();
             }
         }
     }
@@ -164,22 +136,6 @@ public class BabushkaText extends TextView {
     public static class SpanBuilder {
         public static class SpanPart extends Piece.Builder {
             public SpanPart(String text) {
-                super(text);
-            }
-        }
-    }
-
-    public static class a {
-        public static class a_2 extends Piece.Builder {
-            public a_2(String text) {
-                super(text);
-            }
-        }
-    }
-
-    public static class a_2 {
-        public static class a_3 extends Piece.Builder {
-            public a_3(String text) {
                 super(text);
             }
         }
