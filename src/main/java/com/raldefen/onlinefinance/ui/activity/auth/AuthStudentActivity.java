@@ -247,7 +247,7 @@ public class AuthStudentActivity extends BelvoRiaBaseActivity implements
             case 2:
             // Result 3 uses the certified layout plus a tip chosen by studentCheckStatus.
             case 3:
-                accountItem.a(getString(R.string.authStudentAccount),
+                accountItem.initInputItem(getString(R.string.authStudentAccount),
                         creditInfo.getXueXinUserName(),
                         getString(R.string.authStudentAccountHint), false, true,
                         true, 0, false, null);
@@ -303,7 +303,7 @@ public class AuthStudentActivity extends BelvoRiaBaseActivity implements
         tvTips.setVisibility(View.VISIBLE);
         UIUtil.setRoundDrawable(tvTips, R.drawable.home_icon_ck_sel, 0);
 
-        accountItem.a(getString(R.string.authStudentAccount),
+        accountItem.initInputItem(getString(R.string.authStudentAccount),
                 creditInfo.getXueXinUserName(), null, false, true,
                 true, 0, false, null);
         passwordItem.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class AuthStudentActivity extends BelvoRiaBaseActivity implements
 
         // The current typed values are passed back in, so redrawing the form keeps what the user
         // entered.
-        accountItem.a(getString(R.string.authStudentAccount),
+        accountItem.initInputItem(getString(R.string.authStudentAccount),
                 this.accountItem.getEditValue(),
                 getString(R.string.authStudentAccountHint), true, true,
                 true, R.dimen.dip12, false, null);
@@ -325,13 +325,13 @@ public class AuthStudentActivity extends BelvoRiaBaseActivity implements
 
         // Callers pass null when no code URL exists; the code row is then set up but hidden.
         if (StringUtil.isEmpty(creditViewUrl)) {
-            this.passwordItem.a(
+            this.passwordItem.initInputItem(
                     getString(R.string.authStudentPassword),
                     passwordItem.getEditValue(),
                     getString(R.string.authStudentPasswordHint), true, false,
                     true, 0, false, null);
 
-            this.verifyCodeItem.a(
+            this.verifyCodeItem.initInputItem(
                     getString(R.string.authVerifyCode),
                     null,
                     getString(R.string.authVerifyCodeHint), true, false,
@@ -339,21 +339,21 @@ public class AuthStudentActivity extends BelvoRiaBaseActivity implements
             verifyCodeItem.setVisibility(View.GONE);
         } else {
 
-            this.passwordItem.a(
+            this.passwordItem.initInputItem(
                     getString(R.string.authStudentPassword),
                     passwordItem.getEditValue(),
                     getString(R.string.authStudentPasswordHint), true, false,
                     true, R.dimen.dip12, false, null);
             passwordItem.setEnabledDefaultColor(true);
 
-            this.verifyCodeItem.a(
+            this.verifyCodeItem.initInputItem(
                     getString(R.string.authVerifyCode),
                     null,
                     getString(R.string.authVerifyCodeHint), true, false,
                     true, 0, false, null);
             verifyCodeItem.setEnabledDefaultColor(true);
             // The code row is given the server's verification URL here.
-            verifyCodeItem.cw(creditViewUrl);
+            verifyCodeItem.setEditValue(creditViewUrl);
             verifyCodeItem.getmEt().setPadding(0, 0, 0, 0);
             verifyCodeItem.setVisibility(View.VISIBLE);
         }

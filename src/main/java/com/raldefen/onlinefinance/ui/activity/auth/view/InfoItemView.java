@@ -157,7 +157,7 @@ public class InfoItemView extends LinearLayout {
         setOnClickListener(listener);
     }
 
-    public void a(String title, String value, String hint, boolean editable, boolean enabled, boolean showLine, int lineMarginRes, boolean showArrow, View.OnClickListener listener) {
+    public void initInputItem(String title, String value, String hint, boolean editable, boolean enabled, boolean showLine, int lineMarginRes, boolean showArrow, View.OnClickListener listener) {
         initEditItem(true, title, value, hint, editable, showArrow, false, lineMarginRes, listener != null, listener);
         mEt.setEnabled(enabled);
         line.setVisibility(showLine ? VISIBLE : GONE);
@@ -184,11 +184,6 @@ public class InfoItemView extends LinearLayout {
 
     public void updateRightText(String text, int color, int drawableRight) {
         showRightText(text, color, drawableRight);
-    }
-
-    /** Puts a value into the input. */
-    public void cw(String value) {
-        setEditValue(value);
     }
 
     public TextView getmRightTv() {
