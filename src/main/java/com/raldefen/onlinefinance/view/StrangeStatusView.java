@@ -43,7 +43,7 @@ public class StrangeStatusView extends LinearLayout {
     /**
      * 进行中：进度文字和进度
      */
-    public void a(int status, String text, int progress) {
+    public void showProgress(int status, String text, int progress) {
         this.status = status;
         statusText.setText(text);
         progressBar.setVisibility(VISIBLE);
@@ -54,7 +54,7 @@ public class StrangeStatusView extends LinearLayout {
     /**
      * 结束类状态：状态文字和说明
      */
-    public void c(int status, String text, String desc) {
+    public void showStatus(int status, String text, String desc) {
         this.status = status;
         statusText.setText(text);
         progressBar.setVisibility(GONE);

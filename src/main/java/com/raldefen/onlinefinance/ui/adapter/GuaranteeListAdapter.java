@@ -227,7 +227,7 @@ public class GuaranteeListAdapter extends ArrayAdapter implements View.OnClickLi
                     viewHolder.operationLayout.setVisibility(View.VISIBLE);
                     viewHolder.contactBorrowerLayout.setVisibility(View.VISIBLE);
                     viewHolder.chatGroupLayout.setVisibility(View.VISIBLE);
-                    viewHolder.statusView.a(12, guaranteeListNew.getDegreeOfCompletion() + "%", guaranteeListNew.getDegreeOfCompletion());
+                    viewHolder.statusView.showProgress(12, guaranteeListNew.getDegreeOfCompletion() + "%", guaranteeListNew.getDegreeOfCompletion());
                     String profitHint = "(参考收益 " + FormatUtil.formatNumberSplit(guaranteeListNew.getRealProfit()) + "元)"; // 参考收益
                     showText(viewHolder.profitView, profitHint);
                 }
@@ -237,7 +237,7 @@ public class GuaranteeListAdapter extends ArrayAdapter implements View.OnClickLi
                     viewHolder.operationLayout.setVisibility(View.VISIBLE);
                     viewHolder.contactBorrowerLayout.setVisibility(View.VISIBLE);
                     viewHolder.chatGroupLayout.setVisibility(View.VISIBLE);
-                    viewHolder.statusView.a(13, guaranteeListNew.getDegreeOfCompletion() + "%", guaranteeListNew.getDegreeOfCompletion());
+                    viewHolder.statusView.showProgress(13, guaranteeListNew.getDegreeOfCompletion() + "%", guaranteeListNew.getDegreeOfCompletion());
                     String profitHint = "(参考收益 " + FormatUtil.formatNumberSplit(guaranteeListNew.getRealProfit()) + "元)"; // 参考收益
                     showText(viewHolder.profitView, profitHint);
                 }
@@ -250,7 +250,7 @@ public class GuaranteeListAdapter extends ArrayAdapter implements View.OnClickLi
                     viewHolder.chatGroupLayout.setVisibility(View.VISIBLE);
                     // An empty period count gives only "第"; "3" gives "第3期".
                     String periodText = TextUtils.isEmpty(guaranteeListNew.getRepaymentPeriods()) ? "" : guaranteeListNew.getRepaymentPeriods() + "期";
-                    viewHolder.statusView.c(2, "还款中", "第" + periodText);
+                    viewHolder.statusView.showStatus(2, "还款中", "第" + periodText);
                     String profitHint = "(担保收益 " + FormatUtil.formatNumberSplit(guaranteeListNew.getRealProfit()) + "元)"; // 担保收益
                     showText(viewHolder.profitView, profitHint);
                 }
@@ -262,7 +262,7 @@ public class GuaranteeListAdapter extends ArrayAdapter implements View.OnClickLi
                     viewHolder.viewContractLayout.setVisibility(View.VISIBLE);
                     viewHolder.chatGroupLayout.setVisibility(View.VISIBLE);
                     String periodText = TextUtils.isEmpty(guaranteeListNew.getRepaymentPeriods()) ? "" : guaranteeListNew.getRepaymentPeriods() + "期";
-                    viewHolder.statusView.c(8, "还款逾期", "第" + periodText);
+                    viewHolder.statusView.showStatus(8, "还款逾期", "第" + periodText);
                     //判断垫付标识
                     if("1".equalsIgnoreCase(guaranteeListNew.getIsOverdueAdvance())){
                         viewHolder.payedLayout.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class GuaranteeListAdapter extends ArrayAdapter implements View.OnClickLi
                 }
                 break;
             case 7: //已流标
-                viewHolder.statusView.c(5, "已流标", "");
+                viewHolder.statusView.showStatus(5, "已流标", "");
                 break;
             case 8: //"已结束"状态
 
@@ -282,7 +282,7 @@ public class GuaranteeListAdapter extends ArrayAdapter implements View.OnClickLi
                     viewHolder.operationLayout.setVisibility(View.VISIBLE);
                     viewHolder.contactBorrowerLayout.setVisibility(View.VISIBLE);
                     viewHolder.viewContractLayout.setVisibility(View.VISIBLE);
-                    viewHolder.statusView.c(3, "已结束", "");
+                    viewHolder.statusView.showStatus(3, "已结束", "");
                      // Guarantee status "2" shows the abandon tip instead of the profit line. A
                      // backend tip further down replaces this text.
                      if(guaranteeListNew.getGuaranteeStatusId().equals("2")){
@@ -304,10 +304,10 @@ public class GuaranteeListAdapter extends ArrayAdapter implements View.OnClickLi
                     viewHolder.viewContractLayout.setVisibility(View.VISIBLE);
                     // For example, period count 4 gives "第4期".
                     String periodText = "第" + guaranteeListNew.getRepaymentPeriods() + "期";
-                    viewHolder.statusView.c(9, "严重逾期", periodText);
+                    viewHolder.statusView.showStatus(9, "严重逾期", periodText);
                     //判断是否已结清
                     if(guaranteeListNew.getIsBadEnd().equals("1")){
-                        viewHolder.statusView.c(4, "严重逾期", "已结清");
+                        viewHolder.statusView.showStatus(4, "严重逾期", "已结清");
                     }else{
                         viewHolder.operationLayout.setVisibility(View.VISIBLE);
                         //判断垫付标识
