@@ -203,9 +203,5 @@ public class WaveProgressView extends View {
         public void showFinishedState(int imageRes, String text, int colorRes, String subText, int progress) {
             showStatus(imageRes, text, colorRes, subText, progress);
         }
-
-        public void a(int imageRes, String text, int colorRes, String subText, int progress) {
-            showStatus(imageRes, text, colorRes, subText, progress);
-        }
     }
 }

@@ -120,13 +120,13 @@ public class CreditInvestRecordAdapter extends BaseAdapter{
             // replacing what was set above.
             if(bean.status == 4){
                 //满标
-                holder.progressView.a(R.drawable.icon_project_succeed,null,0,null,0);
+                holder.progressView.showStatus(R.drawable.icon_project_succeed,null,0,null,0);
                 holder.date.setText(TextUtils.isEmpty(bean.fullSuccessDate) ? "" : bean.fullSuccessDate + " 满标");
                 holder.contractView.setVisibility(View.VISIBLE);
                 holder.successLayout.setVisibility(View.VISIBLE);
             }else if(bean.status == 5){
                 //未满标
-                holder.progressView.a(R.drawable.icon_project_failured,null,0,null,0);
+                holder.progressView.showStatus(R.drawable.icon_project_failured,null,0,null,0);
                 holder.date.setText(TextUtils.isEmpty(bean.createTime) ? "" : bean.createTime + " 发布");
                 holder.successLayout.setVisibility(View.GONE);
                 holder.contractView.setVisibility(View.GONE);
