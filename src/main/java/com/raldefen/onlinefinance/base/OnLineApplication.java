@@ -336,10 +336,6 @@ public class OnLineApplication extends BaseApplication {
             sayEvent(category, label, event, page, status);
         }
 
-        public void a(String category, String label, String event, String page, int status) {
-            sayEvent(category, label, event, page, status);
-        }
-
         public void savePointingData(String category, String label, String event, String page, int status) {
             sayEvent(category, label, event, page, status);
         }

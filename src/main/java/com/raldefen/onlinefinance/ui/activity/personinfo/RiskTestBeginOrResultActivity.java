@@ -212,7 +212,7 @@ public class RiskTestBeginOrResultActivity extends BelvoRiaBaseActivity implemen
     }
 
     private void trackClick(int resId) {
-        OnLineApplication.getPointingControl().a(getString(R.string.pd_category_fast_loan), "",
+        OnLineApplication.getPointingControl().addClickPoint(getString(R.string.pd_category_fast_loan), "",
                 getString(resId), getPointingPageNo(), 0);
     }
 
