@@ -273,7 +273,7 @@ public class BidConfirmInvestmentNewActivity extends BelvoRiaBaseActivity implem
 
     private void refreshInvestDetail() {
         // 预期收益不足0.01时，提示：投资XXX元以上可获得收益
-        if (d() < 0.01) {
+        if (getExpectedEarnings() < 0.01) {
             double amountShow = 0;
             if (deadlineUnit == 1) {
                 amountShow = (365 / guaranteeInvestment.getInvestRate()) / guaranteeInvestment.getDeadline();
@@ -312,8 +312,8 @@ public class BidConfirmInvestmentNewActivity extends BelvoRiaBaseActivity implem
 
         // The fee is charged on expected earnings. The real rate is what gets charged; the show
         // rate is the undiscounted price, shown struck through when the two differ.
-        double belvoRiaInsureReal = d() * guaranteeInvestment.getInvestServiceRateReal() / 100;
-        double belvoRiaInsureShow = d() * guaranteeInvestment.getInvestServiceRateShow() / 100;
+        double belvoRiaInsureReal = getExpectedEarnings() * guaranteeInvestment.getInvestServiceRateReal() / 100;
+        double belvoRiaInsureShow = getExpectedEarnings() * guaranteeInvestment.getInvestServiceRateShow() / 100;
 
         this.tvPayDetailInvestAmount.setText(FormatUtil.formatNumberSplit(investAmount) + "元");
         if (guaranteeInvestment.getInvestServiceRateReal() != guaranteeInvestment.getInvestServiceRateShow()) {
@@ -326,7 +326,7 @@ public class BidConfirmInvestmentNewActivity extends BelvoRiaBaseActivity implem
         // Only the fee is rounded to two decimals before the principal is added. Red packet cash
         // is subtracted for display only, and the result is clamped at 0.
         this.payableAmount = FormatUtil.formateDouble2(belvoRiaInsureReal) + investAmount;
-        this.tvExpectedEarnings.setText(FormatUtil.formatNumberSplit(d()));
+        this.tvExpectedEarnings.setText(FormatUtil.formatNumberSplit(getExpectedEarnings()));
         double usableRedPacketValue = getRedPacketValue();
         tvActualPay.setText(FormatUtil.formatNumberSplit((payableAmount - usableRedPacketValue) >= 0 ? (payableAmount - usableRedPacketValue) : 0));
         etShare.setSelection(etShare.getText().toString().length());
@@ -345,7 +345,7 @@ public class BidConfirmInvestmentNewActivity extends BelvoRiaBaseActivity implem
                 }
             }
         }
-        // Sorts by expected earnings plus cash value, highest first. d() and getRedPacketValue
+        // Sorts by expected earnings plus cash value, highest first. getExpectedEarnings() and getRedPacketValue
         // read selectedRedPacket, so the comparator assigns each side to that field before
         // computing. The field is left on whichever packet was compared last, so it must be
         // reassigned after sorting.
@@ -353,14 +353,14 @@ public class BidConfirmInvestmentNewActivity extends BelvoRiaBaseActivity implem
             @Override
             public int compare(RedPacket lhs, RedPacket rhs) {
                 selectedRedPacket = lhs;
-                double lhsSum = d() + getRedPacketValue();
+                double lhsSum = getExpectedEarnings() + getRedPacketValue();
                 // Prize type 9 adds its prize value to the ranking total, on top of earnings and
                 // cash value.
                 if (lhs.getPrizeType() == 9) {
                     lhsSum += Double.parseDouble(lhs.getPrizeValue());
                 }
                 selectedRedPacket = rhs;
-                double rhsSum = d() + getRedPacketValue();
+                double rhsSum = getExpectedEarnings() + getRedPacketValue();
                 if (rhs.getPrizeType() == 9) {
                     rhsSum += Double.parseDouble(rhs.getPrizeValue());
                 }
@@ -387,7 +387,7 @@ public class BidConfirmInvestmentNewActivity extends BelvoRiaBaseActivity implem
             for (RedPacket packet : redPacketList) {
                 if (!packet.getId().trim().equals("-1")) {
                     selectedRedPacket = packet;
-                    double sum = d() + getRedPacketValue();
+                    double sum = getExpectedEarnings() + getRedPacketValue();
                     if (selectedRedPacket.getPrizeType() == 9) {
                         sum += Double.parseDouble(selectedRedPacket.getPrizeValue());
                     }
@@ -414,7 +414,7 @@ public class BidConfirmInvestmentNewActivity extends BelvoRiaBaseActivity implem
      * otherwise interest by repayment type, plus extra interest from a type 8 packet. Rates are
      * percentages, divided by 100.
      */
-    private double d() {
+    private double getExpectedEarnings() {
         double investAmount = getInvestAmount();
         double expectedEarnings = 0;
         if (deadlineUnit == 1) {
@@ -640,7 +640,7 @@ public class BidConfirmInvestmentNewActivity extends BelvoRiaBaseActivity implem
             shareCount = (int) Math.floor(aviMoney / (lowerUnit * (deadline * investRate / 1200 * serviceRate / 100 + 1)));
         if (shareCount > maxShareCount)
             shareCount = maxShareCount;
-        // d() reads the share count from etShare, so each affordability check needs the matching
+        // getExpectedEarnings() reads the share count from etShare, so each affordability check needs the matching
         // count written into the field first.
         etShare.setText(String.valueOf(shareCount));
 
@@ -675,7 +675,7 @@ public class BidConfirmInvestmentNewActivity extends BelvoRiaBaseActivity implem
     }
 
     /**
-     * Steps down from currentCount and writes each count so that d() sees it. Returns the first
+     * Steps down from currentCount and writes each count so that getExpectedEarnings() sees it. Returns the first
      * affordable count, or 0 if none is, which leaves the field at "0".
      */
     public int findMaxAffordable(int currentCount) {
@@ -697,19 +697,19 @@ public class BidConfirmInvestmentNewActivity extends BelvoRiaBaseActivity implem
     public boolean canAffordShares(int count) {
         double aviMoney = guaranteeInvestment.getAviMoney();
         payableAmount = count
-                * guaranteeInvestment.getLowerUnit() + FormatUtil.formateDouble2(d() * guaranteeInvestment
+                * guaranteeInvestment.getLowerUnit() + FormatUtil.formateDouble2(getExpectedEarnings() * guaranteeInvestment
                 .getInvestServiceRateReal() / 100);
         return aviMoney >= Double.parseDouble(FormatUtil.formatNumber((payableAmount >= 0 ? payableAmount : 0)));
     }
 
     /**
-     * Same as canAffordShares for count + 1. The fee still comes from d(), so the field must
+     * Same as canAffordShares for count + 1. The fee still comes from getExpectedEarnings(), so the field must
      * already hold count + 1.
      */
     public boolean canAffordNextShare(int count) {
         double aviMoney = guaranteeInvestment.getAviMoney();
         payableAmount = (count + 1)
-                * guaranteeInvestment.getLowerUnit() + FormatUtil.formateDouble2(d() * guaranteeInvestment
+                * guaranteeInvestment.getLowerUnit() + FormatUtil.formateDouble2(getExpectedEarnings() * guaranteeInvestment
                 .getInvestServiceRateReal() / 100);
         return aviMoney >= Double.parseDouble(FormatUtil.formatNumber((payableAmount >= 0 ? payableAmount : 0)));
     }
@@ -720,7 +720,7 @@ public class BidConfirmInvestmentNewActivity extends BelvoRiaBaseActivity implem
     public boolean canAffordPreviousShare(int count) {
         double aviMoney = guaranteeInvestment.getAviMoney();
         payableAmount = (count - 1)
-                * guaranteeInvestment.getLowerUnit() + FormatUtil.formateDouble2(d() * guaranteeInvestment
+                * guaranteeInvestment.getLowerUnit() + FormatUtil.formateDouble2(getExpectedEarnings() * guaranteeInvestment
                 .getInvestServiceRateReal() / 100);
         return aviMoney >= Double.parseDouble(FormatUtil.formatNumber((payableAmount >= 0 ? payableAmount : 0)));
     }
@@ -818,7 +818,7 @@ public class BidConfirmInvestmentNewActivity extends BelvoRiaBaseActivity implem
             return;
         } else {
 
-            double expectlyGet = d();
+            double expectlyGet = getExpectedEarnings();
             if (expectlyGet < 0.01) {
                 DialogUtil.showTwoButtonDialog(this, "", "您投资" + String.valueOf(getInvestAmount()) + "元，预期收益为0，是否确认投资？", "取消", "确认", new DialogUtil.OnNewConfirmListener() {
                     @Override
@@ -1037,7 +1037,7 @@ public class BidConfirmInvestmentNewActivity extends BelvoRiaBaseActivity implem
             tvRedPacket.setText(strRedPacketDesc);
             double usableRedPacketValue = getRedPacketValue();
             String strRedPacketValue = (usableRedPacketValue > 0 ? usableRedPacketValue : "0") + " 元";
-            tvExpectedEarnings.setText(FormatUtil.formatNumberSplit(d()));
+            tvExpectedEarnings.setText(FormatUtil.formatNumberSplit(getExpectedEarnings()));
 
             tvPayDetailRedPacketValue.setText(strRedPacketValue);
             // Types 9 to 11 never reduce the displayed amount to pay.
