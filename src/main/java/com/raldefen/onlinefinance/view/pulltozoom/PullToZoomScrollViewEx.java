@@ -18,9 +18,9 @@ public class PullToZoomScrollViewEx extends PullToZoomBase {
     }
 
     /**
-     * 设置头部宽高（setHeaderLayoutParams）
+     * 设置头部宽高
      */
-    public void F(int width, int height) {
+    public void setHeaderLayoutParams(int width, int height) {
         if (getChildCount() > 0 && getChildAt(0) instanceof ViewGroup) {
             ViewGroup content = (ViewGroup) getChildAt(0);
             if (content.getChildCount() > 0) {
