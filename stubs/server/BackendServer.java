@@ -359,7 +359,7 @@ public class BackendServer {
         }
         if (route.containsKey("like")) {
             // "like": "anoloan_repay": that route's keys, with this route's laid over them (the same job asked another way)
-            JSONObject like = (JSONObject) routes.getJSONObject(route.getString("like")).clone();
+            JSONObject like = routes.getJSONObject(route.getString("like")).clone();
             like.remove("byParam");
             like.putAll(route);
             route = like;
@@ -796,7 +796,7 @@ public class BackendServer {
             if (prize != null && route.containsKey("prizeBill")) {
                 // "prizeBill": {"bill", "billMonth"}: what the coupon paid, as a bill of its own (红包奖励),
                 // so that the bills add up to what left the balance
-                JSONObject paid = (JSONObject) order.clone();
+                JSONObject paid = order.clone();
                 paid.put("amount", prizePaid);
                 bill(route.getJSONObject("prizeBill"), user, paid);
             }
@@ -1271,7 +1271,7 @@ public class BackendServer {
             if (amount.signum() > 0) {
                 user.put("balance", balance.subtract(amount));
                 payOut(route.getJSONObject("payOut"), row, amount);
-                JSONObject given = (JSONObject) row.clone();
+                JSONObject given = row.clone();
                 given.put("part", amount);
                 bill(route, user, given);
             }
@@ -1358,7 +1358,7 @@ public class BackendServer {
                 String field = spec.getString("paid");
                 paid.put(field, (paid.getBigDecimal(field) == null ? java.math.BigDecimal.ZERO : paid.getBigDecimal(field)).add(part));
             }
-            JSONObject order = (JSONObject) paid.clone();
+            JSONObject order = paid.clone();
             order.put("part", part);
             bill(spec, owner, order);
             if (spec.containsKey("sets")) {
@@ -1864,7 +1864,7 @@ public class BackendServer {
                 // row of the project's ProjectId and the item's ItemKey), so a reopened item list shows what he did
                 JSONArray items = new JSONArray();
                 for (Object o : (JSONArray) fill("$" + ref.substring(10), user, row)) {
-                    JSONObject item = (JSONObject) ((JSONObject) o).clone();
+                    JSONObject item = ((JSONObject) o).clone();
                     for (Object saved : (JSONArray) fill("$mine.investigateItems.itemKey=" + item.getString("ItemKey"), user, row)) {
                         item.put("IsComplete", row.getString("ProjectId").equals(((JSONObject) saved).getString("projectId")) ? 1 : item.get("IsComplete"));
                     }

@@ -73,7 +73,7 @@ public class BidGuaranteeFlowTest extends StandInTest {
 
     @Test
     public void sortBarReordersTheList() throws Exception {
-        JSONObject bigger = (JSONObject) BackendServer.table("bids").getJSONObject(0).clone();
+        JSONObject bigger = BackendServer.table("bids").getJSONObject(0).clone();
         bigger.put("projectId", 9002);
         bigger.put("contractAmount", 80000);
         BackendServer.table("bids").add(bigger);

@@ -197,7 +197,7 @@ public class AnoLoanInvestJobTest {
         assertEquals("100002", again.getStringExtra("borrow_user_id"));
 
         // 8910's twin at 13% (小李's, the same days): 720 lent on it from its popup too
-        JSONObject loan = (JSONObject) BackendServer.table("anoLoans").getJSONObject(1).clone();
+        JSONObject loan = BackendServer.table("anoLoans").getJSONObject(1).clone();
         BackendServer.table("anoLoans").add(loan.fluentPut("projectId", "8940").fluentPut("InterestRate", 13));
         AnoLoanHomeActivity home13 = Robolectric.buildActivity(AnoLoanHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AnoLoanHomeActivity.class)).setup().get();
@@ -228,7 +228,7 @@ public class AnoLoanInvestJobTest {
         assertEquals("小计 金额2220.0元，利息收入20.98元||", subtotal(lent));
         // with 12 lendings the first page shows 10 and no 小计; a pull-up the other 2 and the 小计; another is refused
         for (int i = 0; i < 9; i++) {
-            BackendServer.table("anoInvestments").add(((JSONObject) BackendServer.table("anoInvestments").getJSONObject(1).clone()).fluentPut("investOrderId", "960" + i));
+            BackendServer.table("anoInvestments").add(BackendServer.table("anoInvestments").getJSONObject(1).clone().fluentPut("investOrderId", "960" + i));
         }
         AnoLoanListActivity paged = profits(hub, R.id.iLInvestmentInterest);
         assertEquals("10|null", rows(paged).size() + "|" + subtotal(paged));

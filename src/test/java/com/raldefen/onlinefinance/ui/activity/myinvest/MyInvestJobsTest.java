@@ -154,7 +154,7 @@ public class MyInvestJobsTest extends StandInTest {
         // by day (回款日历, touched on 我的投资; its tips dialog first): the month's return days, then one
         // day's returns, as the date picker reports them; four more orders return on December 16th
         for (int order = 5802; order < 5806; order++) {
-            JSONObject more = (JSONObject) BackendServer.table("returnPlans").getJSONObject(1).clone();
+            JSONObject more = BackendServer.table("returnPlans").getJSONObject(1).clone();
             more.put("investOrderId", String.valueOf(order));
             BackendServer.table("returnPlans").add(more);
         }
@@ -422,10 +422,10 @@ public class MyInvestJobsTest extends StandInTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void monthStatSumsTheMonthsPlans() throws Exception {
-        JSONObject more = (JSONObject) BackendServer.table("returnPlans").getJSONObject(1).clone();
+        JSONObject more = BackendServer.table("returnPlans").getJSONObject(1).clone();
         more.put("investOrderId", "5802");
         BackendServer.table("returnPlans").add(more);
-        JSONObject later = (JSONObject) more.clone();
+        JSONObject later = more.clone();
         later.put("investOrderId", "5803");
         later.put("day", 20);
         later.put("date", "2026-12-20");

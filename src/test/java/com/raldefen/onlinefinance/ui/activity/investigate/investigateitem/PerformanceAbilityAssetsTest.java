@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
-import com.raldefen.onlinefinance.bean.PictureInfo;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.investigate.view.InvestigateItemView;
@@ -81,7 +80,7 @@ public class PerformanceAbilityAssetsTest extends StandInTest {
         ArrayList<String> picked = new ArrayList<>();
         picked.add(picture.getAbsolutePath());
         shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putExtra("object", picked));
-        ScreenTestUtil.waitFor(() -> !grid.isPictureListEmpty() && ((PictureInfo) grid.getPictrueInfoList().get(0)).getUploadStatus() == 1);
+        ScreenTestUtil.waitFor(() -> !grid.isPictureListEmpty() && grid.getPictrueInfoList().get(0).getUploadStatus() == 1);
     }
 
     /** Opens the asset screen from its row, fills its first entry, saves it and hands it back. */
