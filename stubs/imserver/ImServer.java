@@ -333,8 +333,7 @@ public class ImServer {
                         list.add(m);
                     }
                 }
-                List<msg_p2p_recv> last = tail(list, req.msg_count);
-                c.send(OFFLINE_P2P_RSP, rseq, new offline_msg_p2p_rsp.Builder().msg_list(last)
+                c.send(OFFLINE_P2P_RSP, rseq, new offline_msg_p2p_rsp.Builder().msg_list(tail(list, req.msg_count))
                         .total(list.size()).msg_tag(req.msg_tag).build());
                 break;
             }

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 
 import com.alibaba.fastjson.JSON;
 import com.raldefen.onlinefinance.R;
@@ -91,7 +90,6 @@ public class AuthInfoUploadPBankActivityTest extends StandInTest {
     }
 
     private static View tile(GridView grid, int position) {
-        ListAdapter adapter = grid.getAdapter();
-        return adapter.getView(position, null, grid);
+        return grid.getAdapter().getView(position, null, grid);
     }
 }

@@ -91,7 +91,6 @@ public class MyGuaranteeTabsTest extends StandInTest {
     }
 
     private static String title(ListView list) {
-        int position = list.getHeaderViewsCount();
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tvTitle)).getText().toString();
+        return ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.tvTitle)).getText().toString();
     }
 }
