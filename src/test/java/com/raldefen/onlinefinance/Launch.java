@@ -52,7 +52,7 @@ public class Launch {
     public void launch() throws Exception {
         int port = BackendServer.start(0);
         String host = "127.0.0.1:" + port;
-        ServerConfig.saveServerConfig(100, new String[] {host, host, "http://" + host, host});
+        ServerConfig.saveServerConfig(ServerConfig.MODE_CUSTOM, new String[] {host, host, "http://" + host, host});
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // as on a device with its storage
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -40,7 +40,7 @@ public class StartTest {
     public void pointAtStandIn() throws Exception {
         AppState.reset();
         String host = "127.0.0.1:" + BackendServer.start(0);
-        ServerConfig.saveServerConfig(100, new String[] {host, host, host, host});
+        ServerConfig.saveServerConfig(ServerConfig.MODE_CUSTOM, new String[] {host, host, host, host});
     }
 
     @After
