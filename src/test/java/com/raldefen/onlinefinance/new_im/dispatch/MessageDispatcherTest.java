@@ -14,6 +14,8 @@ import com.raldefen.onlinefinance.im.MessageCallback;
 import com.raldefen.onlinefinance.im.bean.IMessage;
 import com.raldefen.onlinefinance.new_im.IMClient;
 import com.raldefen.onlinefinance.new_im.dispatch.handler.CmdHandler30;
+import com.raldefen.onlinefinance.new_im.dispatch.handler.DefaultCmdHandler;
+import com.raldefen.onlinefinance.new_im.handler.HeartbeatHandler;
 import com.raldefen.onlinefinance.new_im.message.factory.MessageFactory;
 import com.raldefen.onlinefinance.new_im.pb.common.errorinfo;
 import com.raldefen.onlinefinance.new_im.pb.group_mng.group_apply_ack;
@@ -65,10 +67,10 @@ public class MessageDispatcherTest {
         IMClient.getIMClient().setAidlClient(new RecordingEngine());
         MessageDispatcher dispatcher = new MessageDispatcher();
 
-        IMessage heartbeat = MessageFactory.buildMessage(507, 77, 0, null);
+        IMessage heartbeat = MessageFactory.buildMessage(DefaultCmdHandler.CMD_HEARTBEAT_REQUEST, 77, 0, null);
         dispatcher.dispatch(heartbeat);
         assertEquals(1, sent.size());
-        assertEquals(508, sent.get(0).getCmd());
+        assertEquals(HeartbeatHandler.CMD_HEARTBEAT, sent.get(0).getCmd());
         assertEquals(77, sent.get(0).getSeq());
 
         IMessage reply = MessageFactory.buildMessage(CmdHandler30.CMD_GROUP_APPLY_ACK, new group_apply_ack.Builder()

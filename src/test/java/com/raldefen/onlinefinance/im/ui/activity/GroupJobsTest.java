@@ -172,7 +172,7 @@ public class GroupJobsTest {
 			chat.findViewById(R.id.btn_send).performClick();
 			for (BlockingQueue<IMessage> inbox : inboxes) {
 				IMessage got = inbox.poll(10, TimeUnit.SECONDS);
-				while (got != null && got.getCmd() != 4007) {
+				while (got != null && got.getCmd() != ImServer.GROUP_RECV) {
 					got = inbox.poll(10, TimeUnit.SECONDS);
 				}
 				Wire wire = new Wire();
