@@ -204,7 +204,7 @@ public class ChangeBankCardJobTest extends StandInTest {
         assertTrue(ScreenTestUtil.texts(screen.getWindow().getDecorView()).contains("|换绑银行卡说明||请上传本人手持身份证正面和反面照片|"));
         for (int photo = 1; photo <= 2; photo++) {
             for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                if (((PictureInfo) grid.getAdapter().getItem(i)).getType() == 202) {
+                if (((PictureInfo) grid.getAdapter().getItem(i)).getType() == PictureInfo.TYPE_ADD) {
                     grid.getAdapter().getView(i, null, grid).findViewById(R.id.imgPic).performClick();
                     break;
                 }
