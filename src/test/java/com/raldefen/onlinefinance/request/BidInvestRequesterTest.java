@@ -11,6 +11,7 @@ import android.os.Message;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.GuaranteeInvestment;
 import com.raldefen.onlinefinance.bean.ResultInfo;
+import com.raldefen.onlinefinance.callback.BaseRequest;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 
 import com.raldefen.onlinefinance.AppState;
@@ -79,7 +80,7 @@ public class BidInvestRequesterTest {
         BackendServer.setMaintenance("系统维护中");
         requester.loadInvestInfo("9001");
         Message failed = await();
-        assertEquals(100, failed.what);
+        assertEquals(BaseRequest.TASK_REQUEST_ERROR, failed.what);
         assertEquals(BidInvestRequester.INVEST_INFO, failed.arg1);
         assertEquals("系统维护中", failed.obj.toString());
     }
