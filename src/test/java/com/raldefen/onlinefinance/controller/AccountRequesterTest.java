@@ -9,6 +9,7 @@ import android.os.Message;
 
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.constant.ServerConfig;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 
 import com.raldefen.onlinefinance.AppState;
 import org.junit.After;
@@ -69,18 +70,18 @@ public class AccountRequesterTest {
         assertEquals(AccountRequester.SEND_RESET_CODE, unknown.what);
         assertEquals("2", unknown.obj);
 
-        requester.sendResetCode("13800000001");
+        requester.sendResetCode(ScreenTestUtil.DEMO_MOBILE);
         assertEquals("1", next().obj);
 
-        requester.checkResetCode("13800000001", "000000");
+        requester.checkResetCode(ScreenTestUtil.DEMO_MOBILE, "000000");
         Message wrong = next();
         assertEquals(HandlerMediator.REQUEST_ERROR, wrong.what);
         assertEquals("验证码错误", wrong.obj.toString());
 
-        String code = BackendServer.smsCode("13800000001");
-        requester.checkResetCode("13800000001", code);
+        String code = BackendServer.smsCode(ScreenTestUtil.DEMO_MOBILE);
+        requester.checkResetCode(ScreenTestUtil.DEMO_MOBILE, code);
         assertEquals(AccountRequester.CHECK_RESET_CODE, next().what);
-        requester.resetPassword("13800000001", "newhash", code);
+        requester.resetPassword(ScreenTestUtil.DEMO_MOBILE, "newhash", code);
         assertEquals(AccountRequester.RESET_PASSWORD, next().what);
     }
 }

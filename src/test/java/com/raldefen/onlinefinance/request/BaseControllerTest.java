@@ -12,6 +12,7 @@ import com.raldefen.onlinefinance.bean.login.UserLoginRequestBean;
 import com.raldefen.onlinefinance.bean.login.UserLoginResponseBean;
 import com.raldefen.onlinefinance.bean.userdata.UserBasicInfoResponseBean;
 import com.raldefen.onlinefinance.constant.ServerConfig;
+import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.util.Tools;
 
 import com.raldefen.onlinefinance.AppState;
@@ -63,7 +64,7 @@ public class BaseControllerTest {
 
         mediator.reset();
         UserLoginRequestBean login = new UserLoginRequestBean();
-        login.setLoginMobileNo("13800000001");
+        login.setLoginMobileNo(ScreenTestUtil.DEMO_MOBILE);
         login.setPassword("abc12345");
         controller.login(login);
         mediator.await();
@@ -82,7 +83,7 @@ public class BaseControllerTest {
     @Test
     public void wrongPasswordGivesTheServersCode() throws Exception {
         UserLoginRequestBean login = new UserLoginRequestBean();
-        login.setLoginMobileNo("13800000001");
+        login.setLoginMobileNo(ScreenTestUtil.DEMO_MOBILE);
         login.setPassword(Tools.md5(Tools.SHA1("wrong")));
         controller.login(login);
         mediator.await();

@@ -139,7 +139,7 @@ public class GuaranteeCpyApplyTest extends StandInTest {
         final Activity apply = Robolectric.buildActivity(GuaranteeCpyApplyAct.class, intent).setup().get();
         final TextView name = (TextView) apply.findViewById(R.id.tv_company_name);
         ScreenTestUtil.waitFor(() -> name != null && name.getText().length() > 0);
-        assertEquals("13800000001", ((TextView) apply.findViewById(R.id.tv_mobile)).getText().toString());
+        assertEquals(ScreenTestUtil.DEMO_MOBILE, ((TextView) apply.findViewById(R.id.tv_mobile)).getText().toString());
         assertEquals("demo_investor的微担保", name.getText().toString());
 
         apply.findViewById(R.id.spinner_company_name).performClick();
