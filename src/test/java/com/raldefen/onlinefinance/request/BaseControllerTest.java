@@ -60,7 +60,7 @@ public class BaseControllerTest {
         mediator.await();
         assertTrue(mediator.failed);
         assertEquals(UserMediator.USER_BASIC_INFO, mediator.exceptionTask);
-        assertEquals("BSC10005", mediator.errorCode);
+        assertEquals(BackendServer.NOT_LOGIN, mediator.errorCode);
 
         mediator.reset();
         UserLoginRequestBean login = new UserLoginRequestBean();
@@ -88,7 +88,7 @@ public class BaseControllerTest {
         controller.login(login);
         mediator.await();
         assertTrue(mediator.failed);
-        assertEquals("USR19001", mediator.errorCode);
+        assertEquals(BackendServer.LOGIN_FAILED, mediator.errorCode);
     }
 
     @Test
