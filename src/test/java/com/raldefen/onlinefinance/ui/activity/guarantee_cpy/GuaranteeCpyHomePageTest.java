@@ -70,9 +70,9 @@ public class GuaranteeCpyHomePageTest extends StandInTest {
         Intent introIntent = shadowOf(screen).getNextStartedActivity();
         assertEquals(GuaranteeCpyIntroActivity.class.getName(), introIntent.getComponent().getClassName());
         Activity intro = Robolectric.buildActivity(GuaranteeCpyIntroActivity.class, introIntent).setup().get();
-        final TextView intro1 = (TextView) intro.findViewById(R.id.tv_company_intro);
-        ScreenTestUtil.waitFor(() -> intro1.getText().length() > 0);
-        assertEquals("专注上海本地小微借款的担保与尽调", intro1.getText().toString());
+        final TextView introText = (TextView) intro.findViewById(R.id.tv_company_intro);
+        ScreenTestUtil.waitFor(() -> introText.getText().length() > 0);
+        assertEquals("专注上海本地小微借款的担保与尽调", introText.getText().toString());
         assertEquals("上海", ((TextView) intro.findViewById(R.id.tv_city)).getText().toString());
         assertEquals("查看他的主页", ((TextView) intro.findViewById(R.id.tv_label_check_home_page)).getText().toString());
         assertEquals("关注", ((TextView) intro.findViewById(R.id.btn_follow)).getText().toString());
@@ -135,9 +135,9 @@ public class GuaranteeCpyHomePageTest extends StandInTest {
 
         // reopened, the settings show the user's amount, turned on
         AutoGuaranteeCompanyActivity again = Robolectric.buildActivity(AutoGuaranteeCompanyActivity.class, setIntent).setup().get();
-        final EditText kept2 = (EditText) again.findViewById(R.id.tvMoney);
-        ScreenTestUtil.waitFor(() -> "500".equals(kept2.getText().toString()));
-        assertEquals("500", kept2.getText().toString());
+        final EditText keptAmount = (EditText) again.findViewById(R.id.tvMoney);
+        ScreenTestUtil.waitFor(() -> "500".equals(keptAmount.getText().toString()));
+        assertEquals("500", keptAmount.getText().toString());
         assertTrue(((CheckBox) again.findViewById(R.id.autoCompanyIsOpen)).isChecked());
     }
 
@@ -173,9 +173,9 @@ public class GuaranteeCpyHomePageTest extends StandInTest {
 
         // reopened, the settings show the user's limit
         AutoInvestmentCompanyActivity again = Robolectric.buildActivity(AutoInvestmentCompanyActivity.class, manageIntent).setup().get();
-        final EditText kept2 = (EditText) again.findViewById(R.id.tvInvestmentMaxMoney);
-        ScreenTestUtil.waitFor(() -> "5000".equals(kept2.getText().toString()));
-        assertEquals("5000", kept2.getText().toString());
+        final EditText keptAmount = (EditText) again.findViewById(R.id.tvInvestmentMaxMoney);
+        ScreenTestUtil.waitFor(() -> "5000".equals(keptAmount.getText().toString()));
+        assertEquals("5000", keptAmount.getText().toString());
     }
 
     @Test
