@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import imserver.ImServer;
 import server.BackendServer;
 
-/** Shared steps of the part-K screen tests. */
+/** Shared steps of the screen tests. */
 public final class ScreenTestUtil {
 
     /** Seeded user of the backend stand-in (stubs/server/data.json). */
