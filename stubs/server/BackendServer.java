@@ -1474,17 +1474,6 @@ public class BackendServer {
     }
 
     /**
-     * Resolves the route's data: "$name" is the table of that name, "$user" the logged-in user,
-     * "$user.field" one of their fields, "$row" / "$row.field" the row the request names (or the
-     * order just kept), "$mine.name" the user's rows of a table, "$last.name[.field]" the latest of
-     * them, "$due.name" what is still payable on them, "$first.name" / "$count.name" the first row
-     * and the size of a table ("$count.name.field=rowField" of its rows that match the row), "$id" a fresh id, "$now" the time in milliseconds, "$distance" metres from the posted position
-     * to the row's, "$in.field" a field of
-     * the request, "$has.name" 1 when the user has a row in the table (else 0), "$none.name" the reverse, "$fen.ref" an
-     * amount in yuan as fen, "$base/path" a page of this stand-in, "$today" the date (yyyy-MM-dd);
-     * objects and arrays are resolved member by member.
-     */
-    /**
      * The lines a report shows for saved values, worded as the item pages word them: each field that
      * the "reportWords" table names ("Field" at the top, "Parent.Field" inside an object or a list),
      * in the table's order, its code in words by "Values"; an object's fields in its place, a list's
@@ -1542,6 +1531,17 @@ public class BackendServer {
         }
     }
 
+    /**
+     * Resolves the route's data: "$name" is the table of that name, "$user" the logged-in user,
+     * "$user.field" one of their fields, "$row" / "$row.field" the row the request names (or the
+     * order just kept), "$mine.name" the user's rows of a table, "$last.name[.field]" the latest of
+     * them, "$due.name" what is still payable on them, "$first.name" / "$count.name" the first row
+     * and the size of a table ("$count.name.field=rowField" of its rows that match the row), "$id" a fresh id, "$now" the time in milliseconds, "$distance" metres from the posted position
+     * to the row's, "$in.field" a field of
+     * the request, "$has.name" 1 when the user has a row in the table (else 0), "$none.name" the reverse, "$fen.ref" an
+     * amount in yuan as fen, "$base/path" a page of this stand-in, "$today" the date (yyyy-MM-dd);
+     * objects and arrays are resolved member by member.
+     */
     private static Object fill(Object template, JSONObject user, JSONObject row) {
         if (template instanceof String && ((String) template).startsWith("$")) {
             String ref = ((String) template).substring(1);

@@ -105,12 +105,6 @@ public final class AppState {
     }
 
     /**
-     * LivenessNoteActivity asks for the Face++ licence again each time it is refused (always, here),
-     * on a new thread that answers through the main looper: a round still under way when a test
-     * ends would go on in the next one (its toasts among them). Waits for such threads, then drops
-     * their answers.
-     */
-    /**
      * Waits (5 s at most) for the app's HTTP requests still under way, once the stand-in is
      * stopped: their answers then reach the main looper of the test that sent them, which the
      * runner clears, and not the next test's start.
@@ -143,6 +137,12 @@ public final class AppState {
         }
     }
 
+    /**
+     * LivenessNoteActivity asks for the Face++ licence again each time it is refused (always, here),
+     * on a new thread that answers through the main looper: a round still under way when a test
+     * ends would go on in the next one (its toasts among them). Waits for such threads, then drops
+     * their answers.
+     */
     public static void stopLicenceRetries() {
         String presenter = LivenessPresenter.class.getName();
         // a retry thread started just now has no presenter frame yet: let it get there
