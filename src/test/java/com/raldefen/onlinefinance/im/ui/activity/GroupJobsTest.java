@@ -264,7 +264,6 @@ public class GroupJobsTest {
 
 	private static final int DEMO_IM = 100001;
 
-	/** Another user logs in to the backend and the IM and asks the demo user to be friends over HTTP. */
 	/** The Messages tab's 新的朋友, once that many requests came: each accepted in turn, the friend in the app's cache. */
 	public static void acceptAll(MainActivity main, int count) throws Exception {
 		ScreenTestUtil.tapTab(main, 1);

@@ -188,7 +188,6 @@ public class ChangeBankCardJobTest extends StandInTest {
         assertEquals(NEW_PHONE, phone.getText().toString());
     }
 
-    /** The next screen started for a result of that class (plain starts are recorded too), or null. */
     @Test
     public void materialPhotosAreTakenUploadedAndReturnedWithTheNote() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
