@@ -1,19 +1,19 @@
 /*
  * Stand-in for com.codbking.calendar.CalendarBean (CalendarView, codbking), the day bean:
- * year, moth = month (1-12; the library spells it so), day.
+ * year, month (1-12), day.
  */
 package com.codbking.calendar;
 
 public class CalendarBean {
     public int year;
-    public int moth;
+    public int month;
     public int day;
     /** true for days of the previous/next month shown to fill the grid */
     public boolean otherMonth;
 
     public CalendarBean(int year, int month, int day) {
         this.year = year;
-        this.moth = month;
+        this.month = month;
         this.day = day;
     }
 }

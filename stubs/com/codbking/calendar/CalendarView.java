@@ -32,7 +32,7 @@ public class CalendarView extends LinearLayout {
         c.add(Calendar.DAY_OF_MONTH, -lead);
         for (int i = 0; i < 42; i++) {
             CalendarBean bean = new CalendarBean(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
-            bean.otherMonth = bean.moth != month;
+            bean.otherMonth = bean.month != month;
             days.add(bean);
             c.add(Calendar.DAY_OF_MONTH, 1);
         }

@@ -32,7 +32,7 @@ public class RepaymentCalendarAdapter implements CaledarAdapter {
         if (dates == null) {
             return false;
         }
-        String day = String.format(Locale.US, "%04d-%02d-%02d", bean.year, bean.moth, bean.day);
+        String day = String.format(Locale.US, "%04d-%02d-%02d", bean.year, bean.month, bean.day);
         for (RepaymentDateBean date : dates) {
             if (date.RepaymentDate != null && date.RepaymentDate.startsWith(day)) {
                 return true;

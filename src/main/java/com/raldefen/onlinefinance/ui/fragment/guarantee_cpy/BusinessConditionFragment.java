@@ -275,9 +275,9 @@ public class BusinessConditionFragment extends BelvoRiaBaseFragment implements O
         // Cleared first so rows of the previous date never stay under the new one.
         repaymentList.clear();
         repaymentAdapter.notifyDataSetChanged();
-        queryDate = formatDate(date.year, date.moth, date.day);
+        queryDate = formatDate(date.year, date.month, date.day);
         yearText.setText(date.year + "年");
-        updateMonthTexts(date.moth);
+        updateMonthTexts(date.month);
 
         // Only today or later is queried; a past date shows its own empty message without a
         // request.
@@ -320,10 +320,10 @@ public class BusinessConditionFragment extends BelvoRiaBaseFragment implements O
             return true;
         }
         if (date.year == target[0]) {
-            if (date.moth > target[1]) {
+            if (date.month > target[1]) {
                 return true;
             }
-            if (date.moth == target[1]) {
+            if (date.month == target[1]) {
                 if (date.day >= target[2]) {
                     return true;
                 }
