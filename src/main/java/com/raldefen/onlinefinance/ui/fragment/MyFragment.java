@@ -93,7 +93,7 @@ public class MyFragment extends BelvoRiaBaseFragment implements MyCenterView.Men
         zoomScrollView.setOnPullZoomListener(this);
         headerView = new MyAccountHeader(view.findViewById(R.id.my_fragment_header), this);
         contentView = new MyCenterView(view.findViewById(R.id.my_fragment_content), this);
-        zoomScrollView.setHeaderLayoutParams(-1, -2);
+        zoomScrollView.setHeaderLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         zoomScrollView.setZoomEnabled(false);  //关闭拉伸效果
         myselfIndex = OnLineApplication.getMyselfIndexBean();
         // Logged out only needs the guide text. Logged in with a cached index renders it now and

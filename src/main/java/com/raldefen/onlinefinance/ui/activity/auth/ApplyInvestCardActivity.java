@@ -425,7 +425,7 @@ public class ApplyInvestCardActivity extends BelvoRiaBaseActivity implements Vie
             Uri photoUri = Uri.parse(fileUriPrefix + cameraPath);
             cropPhoto(photoUri);
             return;
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             if (data == null) {
                 return;
             }

@@ -51,6 +51,7 @@ import com.belvoria.frame.controller.bitmap.bmp.core.BitmapDisplayConfig;
 import com.belvoria.frame.util.UniqueStrCreator;
 import com.belvoria.frame.util.intef.ELayout;
 import com.belvoria.frame.util.intef.EWidget;
+import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -341,7 +342,7 @@ public class TheEndRegisterActivity extends BaseLoginActivity implements View.On
                     break;
                 // Cropper results arrive under this code. Both the file branch and the base64
                 // branch show the image and then call uploadHeadImage.
-                case 6709:
+                case Crop.REQUEST_CROP:
                     // 截图界面返回的结果
 
                     if (!FileUtil.checkMakeDirs(this)) {

@@ -50,6 +50,7 @@ import com.belvoria.dialog.view.PopupItem;
 import com.belvoria.frame.controller.bitmap.FinalBitmap;
 import com.belvoria.frame.controller.bitmap.bmp.core.BitmapDisplayConfig;
 import com.belvoria.frame.util.UniqueStrCreator;
+import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -407,7 +408,7 @@ public class MyPersonalInfoActivity extends BelvoRiaBaseActivity implements View
                     }
                     break;
                 // 裁剪结果
-                case 6709:
+                case Crop.REQUEST_CROP:
                     mPicUrl = ImageCropper.fromResult(data).getPath();
                     if (!TextUtils.isEmpty(mPicUrl)) {
                         imageLoader.display(avatarView, mPicUrl, displayConfig);
