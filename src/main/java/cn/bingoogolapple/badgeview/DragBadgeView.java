@@ -78,7 +78,7 @@ class DragBadgeView extends View {
         paint.setColor(badgeHelper.getBadgeBgColor());
         // A corner radius of half the height gives fully rounded ends; for example, 20 px tall
         // means radius 10.
-        canvas.drawRoundRect(new RectF((float) touchX, (float) touchY, (float) (touchX + badgeHelper.getBadgeRectF().width()), (float) (touchY + badgeHelper.getBadgeRectF().height())), badgeHelper.getBadgeRectF().height() / 2, badgeHelper.getBadgeRectF().height() / 2, paint);
+        canvas.drawRoundRect(new RectF((float) touchX, (float) touchY, touchX + badgeHelper.getBadgeRectF().width(), touchY + badgeHelper.getBadgeRectF().height()), badgeHelper.getBadgeRectF().height() / 2, badgeHelper.getBadgeRectF().height() / 2, paint);
         paint.setColor(badgeHelper.getBadgeTextColor());
         // Horizontal centre of the badge, matching the paint's center alignment.
         float x = ((float) touchX) + (badgeHelper.getBadgeRectF().width() / 2.0f);

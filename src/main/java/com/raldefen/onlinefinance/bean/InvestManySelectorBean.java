@@ -100,14 +100,14 @@ public class InvestManySelectorBean extends InvestSelectorBean implements Serial
 		// never unchecked here.
 		if(defaultFilter==null || defaultFilter.size()==0){
 			for (int i = 0; i < getAllProduct().size(); i++) {
-				((Options) getAllProduct().get(i)).isChecked = true;
+				getAllProduct().get(i).isChecked = true;
 			}
 			return;
 		}
 		for (int i = 0; i < defaultFilter.size(); i++) {
 			for (int j = 0; j < getAllProduct().size(); j++) {
-				if(defaultFilter.get(i).equals(((Options) getAllProduct().get(j)).name)){
-					((Options) getAllProduct().get(j)).isChecked = true;
+				if(defaultFilter.get(i).equals(getAllProduct().get(j).name)){
+					getAllProduct().get(j).isChecked = true;
 					break;
 				}
 			}
@@ -117,14 +117,14 @@ public class InvestManySelectorBean extends InvestSelectorBean implements Serial
 	public void initDefaultPeriodCheck(List<String> defaultFilter){
 		if(defaultFilter==null || defaultFilter.size()==0){
 			for (int i = 0; i < getAllPeriod().size(); i++) {
-				((Options) getAllPeriod().get(i)).isChecked = true;
+				getAllPeriod().get(i).isChecked = true;
 			}
 			return;
 		}
 		for (int i = 0; i < defaultFilter.size(); i++) {
 			for (int j = 0; j < getAllPeriod().size(); j++) {
-				if(defaultFilter.get(i).equals(((Options) getAllPeriod().get(j)).name)){
-					((Options) getAllPeriod().get(j)).isChecked = true;
+				if(defaultFilter.get(i).equals(getAllPeriod().get(j).name)){
+					getAllPeriod().get(j).isChecked = true;
 					break;
 				}
 			}
@@ -134,14 +134,14 @@ public class InvestManySelectorBean extends InvestSelectorBean implements Serial
 	public void initDefaultRepaymentCheck(List<String> defaultFilter){
 		if(defaultFilter==null || defaultFilter.size()==0){
 			for (int i = 0; i < getAllRepayment().size(); i++) {
-				((Options) getAllRepayment().get(i)).isChecked = true;
+				getAllRepayment().get(i).isChecked = true;
 			}
 			return;
 		}
 		for (int i = 0; i < defaultFilter.size(); i++) {
 			for (int j = 0; j < getAllRepayment().size(); j++) {
-				if(defaultFilter.get(i).equals(((Options) getAllRepayment().get(j)).name)){
-					((Options) getAllRepayment().get(j)).isChecked = true;
+				if(defaultFilter.get(i).equals(getAllRepayment().get(j).name)){
+					getAllRepayment().get(j).isChecked = true;
 					break;
 				}
 			}
@@ -151,14 +151,14 @@ public class InvestManySelectorBean extends InvestSelectorBean implements Serial
 	public void initDefaultRateCheck(List<String> defaultFilter){
 		if(defaultFilter==null || defaultFilter.size()==0){
 			for (int i = 0; i < getAllRate().size(); i++) {
-				((Options) getAllRate().get(i)).isChecked = true;
+				getAllRate().get(i).isChecked = true;
 			}
 			return;
 		}
 		for (int i = 0; i < defaultFilter.size(); i++) {
 			for (int j = 0; j < getAllRate().size(); j++) {
-				if(defaultFilter.get(i).equals(((Options) getAllRate().get(j)).name)){
-					((Options) getAllRate().get(j)).isChecked = true;
+				if(defaultFilter.get(i).equals(getAllRate().get(j).name)){
+					getAllRate().get(j).isChecked = true;
 					break;
 				}
 			}

@@ -151,7 +151,7 @@ public class UserMediator extends BaseController {
                 any = myselfIndex;
                 // The parsed index bean is also published on OnLineApplication, so other screens
                 // read the latest copy from there.
-                OnLineApplication.setMyselfIndexBean((MyselfIndexBean) myselfIndex);
+                OnLineApplication.setMyselfIndexBean(myselfIndex);
                 break;
             case NOVICE_TASK_ENTRANCE:
                 JSONObject jsonObject = JSON.parseObject(response);

@@ -57,7 +57,7 @@ public class SocialShareDialog extends LayoutDialog implements View.OnClickListe
         girdView = (GridView) rootView.findViewById(R.id.girdView);
         mbtn = (Button) rootView.findViewById(R.id.share_cancle);
         shareTitle = (TextView) rootView.findViewById(R.id.share_title);
-        shareLine = (View) rootView.findViewById(R.id.share_line);
+        shareLine = rootView.findViewById(R.id.share_line);
         mbtn.setOnClickListener(this);
         mShareAdapter = new ShareAdapter(mContext, mSharePlatForms);
         girdView.setOnItemClickListener(this);
@@ -80,7 +80,7 @@ public class SocialShareDialog extends LayoutDialog implements View.OnClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SharePlatForm sPlatForm = (SharePlatForm) mShareAdapter.getItem(position);
+        SharePlatForm sPlatForm = mShareAdapter.getItem(position);
         if (shareCallback != null) {
             // The callback runs before the dialog is dismissed.
             shareCallback.share(sPlatForm);

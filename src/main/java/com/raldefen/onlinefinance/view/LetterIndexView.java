@@ -68,7 +68,7 @@ public class LetterIndexView extends View {
 		paint.setColor(color);
 		paint.setStyle(Paint.Style.FILL);
 		paint.setTextAlign(Paint.Align.CENTER);
-		paint.setTextSize((float) ((int) (topPadding / (LETTERS.length - 1)) * 0.8 - 4));
+		paint.setTextSize((float) (topPadding / (LETTERS.length - 1) * 0.8 - 4));
 	}
 
 	@SuppressLint("NewApi")
@@ -126,7 +126,7 @@ public class LetterIndexView extends View {
 
 			} else {
 				paint.setColor(color);
-				canvas.drawText(LETTERS[i], (int) (width / 2), (i + 1) * height - 4, paint);
+				canvas.drawText(LETTERS[i], width / 2, (i + 1) * height - 4, paint);
 			}
 		}
 	}

@@ -148,8 +148,8 @@ public class MarkBorrowInfoProgress extends View {
 		if (this.arcRect == null) {
 			arcRect = new RectF();
 			int startWidth = (int)((2*mRadius));
-			int startX = (int)(mWidth - startWidth)/2;
-			int startY = (int)(mHeight - startWidth)/2;
+			int startX = (mWidth - startWidth)/2;
+			int startY = (mHeight - startWidth)/2;
 			arcRect.set(startX, startY, startX+startWidth, startY+startWidth);
 		}
 	}
@@ -161,7 +161,7 @@ public class MarkBorrowInfoProgress extends View {
 		/**
 		 * 首先是系统背景基础圆圈
 		 */
-        float firstAngle = (float)((firstProgress / maxValue) * 360);
+        float firstAngle = (firstProgress / maxValue) * 360;
         canvas.drawCircle((mWidth/2), mHeight/2, mRadius, trackPaint);
 		// Starts at 12 o'clock (-90) and sweeps clockwise.
 		canvas.drawArc(arcRect, -90, firstAngle, false, primaryPaint);
@@ -169,7 +169,7 @@ public class MarkBorrowInfoProgress extends View {
 		/**
 		 * 绘制次之进度
 		 */
-		float secondAngle = (float)((thirdProgress / maxValue) * 360);
+		float secondAngle = (thirdProgress / maxValue) * 360;
 		
 		// The thirdProgress arc starts where the first target ends, at -90 + 3.6 * firstTarget;
 		// the branches give that angle negated mod 360. For example, firstTarget 60 is 216 from
@@ -191,7 +191,7 @@ public class MarkBorrowInfoProgress extends View {
 		/**
 		 * 绘制再之进度
 		 */
-		float secondSweepAngle = (float)((secondProgress / maxValue) * 360);
+		float secondSweepAngle = (secondProgress / maxValue) * 360;
 		
 		// The accent arc starts after firstTarget and thirdTarget together.
 		float thirdTargetDegree2 = 3.6f * (firstTarget + thirdTarget);
@@ -220,7 +220,7 @@ public class MarkBorrowInfoProgress extends View {
 		canvas.drawText(amountText, mWidth/2-mRadius/12, mHeight/2+mRadius/8, valuePaint);
 
 		valuePaint.setTextSize(mRadius/6);
-		canvas.drawText("元", (float) (textWidth/2f+mWidth/2+mRadius/6), mHeight/2+mRadius/8, valuePaint);
+		canvas.drawText("元", textWidth/2f+mWidth/2+mRadius/6, mHeight/2+mRadius/8, valuePaint);
 
 		valuePaint.setTextSize(mRadius/6);
 		canvas.drawText(countText+"笔", mWidth/2, mHeight/2+mRadius/2.2f, valuePaint);

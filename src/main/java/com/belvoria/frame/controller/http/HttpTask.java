@@ -94,7 +94,7 @@ public class HttpTask extends AsyncTask<HttpRequest, Void, HttpResponse> {
             }
             httpurlconnection.setRequestMethod(request.getRequestType().name());
             for (String key : request.getHeaders().keySet()) {
-                httpurlconnection.addRequestProperty(key, (String) request.getHeaders().get(key));
+                httpurlconnection.addRequestProperty(key, request.getHeaders().get(key));
             }
             // Output is enabled only when the request carries data, and OutputStreamWriter encodes
             // it with the platform default charset.

@@ -305,7 +305,7 @@ public class MessageDb
     List<ChatMessage> result = getAllByWhere("MESSAGE_ID=?", new String[] { String.valueOf(messageId) });
     ChatMessage msg = null;
     if ((result != null) && (result.size() > 0)) {
-      msg = (ChatMessage)result.get(0);
+      msg = result.get(0);
     }
     return msg;
   }
@@ -329,7 +329,7 @@ public class MessageDb
     List<ChatMessage> list = getChatListBySession(session, 0, 1);
     ChatMessage msg = null;
     if ((list != null) && (list.size() == 1)) {
-      msg = (ChatMessage)list.get(0);
+      msg = list.get(0);
     }
     return msg;
   }

@@ -68,7 +68,7 @@ public class PublicAccountDb
     List<PublicAccountMdl> list = readByWhere("public_account_id=?", new String[] { "" + accountId });
     PublicAccountMdl findMdl = null;
     if (list.size() == 1) {
-      findMdl = (PublicAccountMdl)list.get(0);
+      findMdl = list.get(0);
     }
     return findMdl;
   }

@@ -283,7 +283,7 @@ public class BidFinancialExperienceActivity extends BelvoRiaBaseActivity impleme
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (adapter != null) {
-            RedPacket redPacket = (RedPacket) adapter.getItem(position);
+            RedPacket redPacket = adapter.getItem(position);
             if (!redPacket.isChoice()) {
                 // 设置默认的失效
                 this.selectedPacket.setChoice(false);

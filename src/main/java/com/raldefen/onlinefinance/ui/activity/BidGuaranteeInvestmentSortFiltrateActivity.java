@@ -391,7 +391,7 @@ public class BidGuaranteeInvestmentSortFiltrateActivity extends BelvoRiaBaseActi
 
                     @Override
                     public void run() {
-                        ((ListView) mPullListView.getRefreshableView()).setSelection(0);
+                        mPullListView.getRefreshableView().setSelection(0);
                     }
                 }, 500);
             }

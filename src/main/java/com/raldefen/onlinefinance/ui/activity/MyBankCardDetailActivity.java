@@ -253,7 +253,7 @@ public class MyBankCardDetailActivity extends BelvoRiaBaseActivity implements Vi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.right_img_1:
-                moreMenu.showAtLocation((View) findViewById(R.id.main),
+                moreMenu.showAtLocation(findViewById(R.id.main),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }

@@ -128,7 +128,7 @@ public class MyBillActivityNew extends BelvoRiaBaseActivity implements View.OnCl
             // directly, and later calls return that replacement.
             dateFragment = new MyBillDateFragment(filterParams);
         }
-        return (MyBillDateFragment) dateFragment;
+        return dateFragment;
     }
 
     private void requestBills() {

@@ -344,7 +344,7 @@ public class MyWithDrawalsActivity extends BelvoRiaBaseActivity implements View.
                     redPacketPopupWindow = new RedPacketPopupWindow(this);
                     redPacketPopupWindow.initData(getApplicationContext(), redPackets, redPacketSelectListener);
                 }
-                redPacketPopupWindow.showAtLocation((View) findViewById(R.id.layMain), Gravity.CENTER, 0, 0);
+                redPacketPopupWindow.showAtLocation(findViewById(R.id.layMain), Gravity.CENTER, 0, 0);
                 break;
             }
             case R.id.right_btn: {// 提现记录

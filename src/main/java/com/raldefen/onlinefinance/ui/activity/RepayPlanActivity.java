@@ -364,7 +364,7 @@ public class RepayPlanActivity extends BelvoRiaBaseActivity implements View.OnCl
                     listView.setVisibility(View.VISIBLE);
                     noDataView.setVisibility(View.GONE);
                     mTitleView.setVisibility(View.VISIBLE);
-                    mTitleTime.setText(adapter.getTime(((RepayPlan) data.getBackPlanList().get(0)).getBackDate()));
+                    mTitleTime.setText(adapter.getTime(data.getBackPlanList().get(0).getBackDate()));
                 }
                 adapter.refreshData(data.getBackPlanList());
             }else{

@@ -775,7 +775,7 @@ public class WebActivity extends WebViewBaseActivity implements View.OnClickList
                 if (!(view instanceof WebView)) {
                     view.loadUrl(url);
                 } else {
-                    WebviewInstrumentation.loadUrl((WebView) view, url);
+                    WebviewInstrumentation.loadUrl(view, url);
                 }
             }
             return true;

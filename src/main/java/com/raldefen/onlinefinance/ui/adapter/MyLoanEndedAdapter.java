@@ -92,12 +92,12 @@ public class MyLoanEndedAdapter extends BaseAdapter implements View.OnClickListe
                 case R.id.tv_to_group:
                     // The group tag holds the project id as a Long and is passed on as its string
                     // form.
-                    listener.onGroupClick((String) v.getTag().toString());
+                    listener.onGroupClick(v.getTag().toString());
                     break;
                 case R.id.tv_to_contract:
                     // The contract tag is viewUrl and may be null; null is passed on as an empty
                     // string.
-                    listener.onContractClick(v.getTag() != null ? (String) v.getTag().toString() : "");
+                    listener.onContractClick(v.getTag() != null ? v.getTag().toString() : "");
                     break;
             }
         }

@@ -224,7 +224,7 @@ public class AnoLoanBorrowNormalActivity extends AnoLoanBorrowActivity implement
                 // previous choice is unchecked first, so at most one item stays checked.
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    BorrowerRedPackageBean borrowerRedPackageBean = (BorrowerRedPackageBean) redPacketAdapter.getItem(position);
+                    BorrowerRedPackageBean borrowerRedPackageBean = redPacketAdapter.getItem(position);
                     if (checkRedPacket(borrowerRedPackageBean, true)) {
                         if (selectedRedPacket != null) {
                             selectedRedPacket.setChecked(false);

@@ -51,7 +51,7 @@ public class GroupSelectLocationActivity extends BaseLocationActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> av, View view, int position,
 					long id) {
-				MyLocationPoiSearchInfo data = (MyLocationPoiSearchInfo) adapter.getItem(position);
+				MyLocationPoiSearchInfo data = adapter.getItem(position);
 				Intent intent = new Intent();
 				intent.putExtra("city", city);
 				intent.putExtra("data", data);

@@ -214,7 +214,7 @@ public class AuthIncomeActivity extends BelvoRiaBaseActivity implements View.OnC
 
     private boolean validateAllItems() {
         for (int i = 0; i < incomeContainer.getListViewItem().size(); i++) {
-            if (!((AuthIncomeViewContainer.IncomeItem) incomeContainer.getListViewItem().get(i)).commitIfValid()) {
+            if (!incomeContainer.getListViewItem().get(i).commitIfValid()) {
                 return false;
             }
         }
@@ -227,7 +227,7 @@ public class AuthIncomeActivity extends BelvoRiaBaseActivity implements View.OnC
      */
     private void syncItemsBeforeSave() {
         for (int i = 0; i < incomeContainer.getListViewItem().size(); i++) {
-            ((AuthIncomeViewContainer.IncomeItem) incomeContainer.getListViewItem().get(i)).saveData();
+            incomeContainer.getListViewItem().get(i).saveData();
         }
     }
 

@@ -479,7 +479,7 @@ public class AuthInfoUploadActivity extends BelvoRiaBaseActivity implements View
 
         @Override
         public void onRetryClick(int position, PictureInfo info, int state) {
-            PictureInfo pictureInfo = (PictureInfo) pictureList.get(position);
+            PictureInfo pictureInfo = pictureList.get(position);
             if (pictureInfo != null) {
                 retryUpload(pictureInfo);
             }

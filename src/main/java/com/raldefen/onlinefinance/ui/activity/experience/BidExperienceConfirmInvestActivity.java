@@ -212,8 +212,8 @@ public class BidExperienceConfirmInvestActivity extends BelvoRiaBaseActivity imp
             int packetIndex = findBestPacketIndex(investment.getRedPacketList(), investment.getAviMaxAmount());
 
             if (packetIndex >= 0) {
-                selectedPacket = (RedPacket) investment.getRedPacketList().get(packetIndex);
-                ((RedPacket) investment.getRedPacketList().get(packetIndex)).setChoice(true);
+                selectedPacket = investment.getRedPacketList().get(packetIndex);
+                investment.getRedPacketList().get(packetIndex).setChoice(true);
                 packetAdapter.replaceAll(investment.getRedPacketList());
 
                 // More than three packets cap the list at 130dp so it scrolls instead of growing.

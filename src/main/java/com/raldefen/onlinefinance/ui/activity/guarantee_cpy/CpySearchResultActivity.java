@@ -138,7 +138,7 @@ public class CpySearchResultActivity extends BelvoRiaBaseActivity implements Ada
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CpySearchListItemMdl mdl = (CpySearchListItemMdl) resultAdapter.getItem(position);
+        CpySearchListItemMdl mdl = resultAdapter.getItem(position);
         if (mdl != null) {
             Intent intent = new Intent(getApplicationContext(), GuaranteeCpyIntroActivity.class);
             Bundle bundle = new Bundle();

@@ -254,7 +254,7 @@ public class InvesgateNearFragment extends BelvoRiaBaseFragment implements View.
                 setPageIndicator("" + currentItem, "/" + allCount);
 
                 if (mDataList != null && mDataList.size() > 0 && mDataList.size() > newPosition) {
-                    Project project = (Project) mDataList.get(newPosition);
+                    Project project = mDataList.get(newPosition);
                     if (project != null) {
                         updateCountdownVisibility(project);
                     }

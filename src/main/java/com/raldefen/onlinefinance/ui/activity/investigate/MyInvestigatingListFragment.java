@@ -189,7 +189,7 @@ public class MyInvestigatingListFragment extends BelvoRiaBaseFragment implements
                 // The list position is taken as one past the adapter index, so position 0 (the
                 // header row) opens nothing.
                 if (position - 1 >= 0 && position - 1 <= listAdapter.getCount()) {
-                    InvestigateListItemInfo tempInfo = (InvestigateListItemInfo) listAdapter.getItem(position - 1);
+                    InvestigateListItemInfo tempInfo = listAdapter.getItem(position - 1);
                     selectedItem = tempInfo;
                     //点击列表项去除红点
                     hideRedPoint(tempInfo);

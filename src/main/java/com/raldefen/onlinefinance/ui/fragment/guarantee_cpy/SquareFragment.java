@@ -249,7 +249,7 @@ public class SquareFragment extends BelvoRiaBaseFragment implements AdapterView.
             Intent intent = new Intent(getActivity(), GuaranteeCpyIntroActivity.class);
             Bundle bundle = new Bundle();
             // position - 1 skips the header row the pull-to-refresh list puts at position 0.
-            bundle.putString("cpy_id", String.valueOf(((SquareMdl) squareAdapter.getItem(position - 1)).getCpyId()));
+            bundle.putString("cpy_id", String.valueOf(squareAdapter.getItem(position - 1).getCpyId()));
             intent.putExtras(bundle);
             startActivity(intent);
         }
@@ -273,11 +273,11 @@ public class SquareFragment extends BelvoRiaBaseFragment implements AdapterView.
                         // Every row with the same creator is updated, because follow state belongs
                         // to the creator. actionType 1 means followed and any other value means
                         // not followed.
-                        if(((SquareMdl)squareAdapter.getItem(i)).getCreatorId().equals(businessId)){
+                        if(squareAdapter.getItem(i).getCreatorId().equals(businessId)){
                             if(cpyPipContainer.actionType==1){
-                                ((SquareMdl)squareAdapter.getItem(i)).setAttention(true);
+                                squareAdapter.getItem(i).setAttention(true);
                             }else{
-                                ((SquareMdl)squareAdapter.getItem(i)).setAttention(false);
+                                squareAdapter.getItem(i).setAttention(false);
                             }
                         }
                     }

@@ -437,7 +437,7 @@ public class BidCreditBorrowIdentityFragment extends BelvoRiaBaseFragment
                     else
                     {
                         //item点击
-                        BidCreditDataBean item = (BidCreditDataBean) infoAdapter.getItem(position);
+                        BidCreditDataBean item = infoAdapter.getItem(position);
                         Bundle bundle = new Bundle();
                         switch (item.getType())
                         {
@@ -588,7 +588,7 @@ public class BidCreditBorrowIdentityFragment extends BelvoRiaBaseFragment
                     else
                     {
                         //item点击
-                        BidCreditDataBean item = (BidCreditDataBean) identityAdapter.getItem(position);
+                        BidCreditDataBean item = identityAdapter.getItem(position);
                         Bundle bundle = new Bundle();
                         switch (item.getType())
                         {

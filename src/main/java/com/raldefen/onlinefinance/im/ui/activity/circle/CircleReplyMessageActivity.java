@@ -178,7 +178,7 @@ public class CircleReplyMessageActivity extends BelvoRiaBaseActivity implements 
         Bundle bundle = new Bundle();
         // The list position runs one row ahead of this adapter, so it is shifted by one. A null
         // item still opens the detail screen with an empty Blog.
-        CircleCommentMsg circleCommentMsg = (CircleCommentMsg) adapter.getItem(position - 1);
+        CircleCommentMsg circleCommentMsg = adapter.getItem(position - 1);
         Blog blog30 = new Blog();
         if (null != circleCommentMsg) {
             blog30.setAuthorImid(circleCommentMsg.userId);

@@ -178,7 +178,7 @@ public class MyAttentionDaBaoActivity extends BelvoRiaBaseActivity implements
         {
             return;
         }
-        AutoAttentionBean bean = (AutoAttentionBean) adapter.getItem(position - 1);
+        AutoAttentionBean bean = adapter.getItem(position - 1);
         if (bean != null)
         {
             if (bean.isChecked())

@@ -362,7 +362,7 @@ public class CostVoucherUpLoadFragment extends BelvoRiaBaseFragment implements V
                         // An empty result leaves imgBean null, so the item is marked done (1) with
                         // null URLs and is then left out of getUploadedPictures.
                         if ( !StringUtil.isEmpty(result)){
-                            imgBean = (LoanVoucherImgUploadBean) JSON.parseObject(result, LoanVoucherImgUploadBean.class);
+                            imgBean = JSON.parseObject(result, LoanVoucherImgUploadBean.class);
                         }
 
                         for (PictureInfo item : pictures) {
