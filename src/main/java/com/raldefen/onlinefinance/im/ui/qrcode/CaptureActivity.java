@@ -37,8 +37,7 @@ public class CaptureActivity extends BelvoRiaBaseActivity {
 		titleView.setTitle(getString(R.string.im_menu_scan));
 		findViewById(R.id.et_content).setVisibility(View.GONE);
 		if (savedInstanceState == null) {
-			Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-			startActivityForResult(pick, REQUEST_PICTURE);
+			startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PICTURE);
 		}
 	}
 

@@ -13,8 +13,6 @@ import com.belvoria.util.log.Logs;
 
 import org.json.JSONObject;
 
-import java.util.List;
-
 /**
  * Circle requests: the newest posts of a user (8609, a ResponseInfo of Blog list) and the circle
  * cover picture (8607).
@@ -31,8 +29,7 @@ public class CircleController extends BaseController {
     protected Object analysisBelvoRiaData(String data, int returnCode) {
         switch (returnCode) {
             case TASK_NEWEST_MESSAGE:
-                List<Blog> blogs = JSON.parseArray(data, Blog.class);
-                return new ResponseInfo(blogs, null, false);
+                return new ResponseInfo(JSON.parseArray(data, Blog.class), null, false);
             case TASK_UPDATE_BACKGROUND:
                 return new ResponseInfo(data, null, false);
             default:
