@@ -3,6 +3,7 @@ package com.raldefen.onlinefinance.im;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.raldefen.onlinefinance.im.bean.IMessage;
@@ -28,22 +29,22 @@ public interface EngineAIDLClient extends android.os.IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case AIDLClient.Stub.TRANSACTION_startEngine:
                     data.enforceInterface(DESCRIPTOR);
                     startEngine(data.readString(), data.readInt(), EngineAIDLInterface.Proxy.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
-                case 2:
+                case AIDLClient.Stub.TRANSACTION_stopEngine:
                     data.enforceInterface(DESCRIPTOR);
                     stopEngine();
                     reply.writeNoException();
                     return true;
-                case 3:
+                case AIDLClient.Stub.TRANSACTION_restartIM:
                     data.enforceInterface(DESCRIPTOR);
                     restartIM(data.readString(), data.readInt(), EngineAIDLInterface.Proxy.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
-                case 4: {
+                case AIDLClient.Stub.TRANSACTION_sendMessage: {
                     data.enforceInterface(DESCRIPTOR);
                     IMessage message = data.readInt() == 0 ? null : IMessage.CREATOR.createFromParcel(data);
                     int result = sendMessage(message);
@@ -51,13 +52,13 @@ public interface EngineAIDLClient extends android.os.IInterface {
                     reply.writeInt(result);
                     if (message != null) {
                         reply.writeInt(1);
-                        message.writeToParcel(reply, 1);
+                        message.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
                     return true;
                 }
-                case 5:
+                case AIDLClient.Stub.TRANSACTION_mainAppDead:
                     data.enforceInterface(DESCRIPTOR);
                     mainAppDead();
                     reply.writeNoException();

@@ -42,7 +42,7 @@ public interface EngineAIDLInterface {
                 } else {
                     data.writeInt(0);
                 }
-                mRemote.transact(1, data, reply, 0);
+                mRemote.transact(AIDLInterface.Stub.TRANSACTION_receiveMsg, data, reply, 0);
                 reply.readException();
             } finally {
                 reply.recycle();
@@ -59,7 +59,7 @@ public interface EngineAIDLInterface {
                 data.writeInt(type);
                 data.writeInt(code);
                 data.writeString(content);
-                mRemote.transact(2, data, reply, 0);
+                mRemote.transact(AIDLInterface.Stub.TRANSACTION_notify, data, reply, 0);
                 reply.readException();
             } finally {
                 reply.recycle();
@@ -73,7 +73,7 @@ public interface EngineAIDLInterface {
             Parcel reply = Parcel.obtain();
             try {
                 data.writeInterfaceToken(DESCRIPTOR);
-                mRemote.transact(3, data, reply, 0);
+                mRemote.transact(AIDLInterface.Stub.TRANSACTION_imDead, data, reply, 0);
                 reply.readException();
             } finally {
                 reply.recycle();
