@@ -206,7 +206,7 @@ public class MyInvestListActivity extends BelvoRiaBaseActivity implements View.O
     @Override
     public void onException(int httpRequestId, int eventId, String exception) {
         super.onException(httpRequestId, eventId, exception);
-        if (httpRequestId == 13075) {
+        if (httpRequestId == AutoInvestController.MY_INVEST_LIST) {
             investListView.onRefreshComplete();
             if (pageNumber > 1) {
                 pageNumber--;

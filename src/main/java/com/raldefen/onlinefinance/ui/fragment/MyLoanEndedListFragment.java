@@ -149,7 +149,7 @@ public class MyLoanEndedListFragment extends BelvoRiaBaseFragment implements OnC
     @Override
     public void onException(int mediatorId, int what, String errorCode, String exceptionMessage, String serviceUrl) {
         super.onException(mediatorId, what, errorCode, exceptionMessage, serviceUrl);
-        if (mediatorId == 18008) {
+        if (mediatorId == LoanRequest2.CODE_MY_LOAN_ENDED) {
             refreshListView.onRefreshComplete();
             if (pageNumber > 1) {
                 pageNumber -= 1;

@@ -179,7 +179,7 @@ public class MyLoanGoingListFragment extends BelvoRiaBaseFragment implements Vie
         super.onException(mediatorId, what, errorCode, exceptionMessage, serviceUrl);
 
         switch (mediatorId) {
-            case 18007:
+            case LoanRequest2.CODE_MY_LOAN_GOING:
                 loanListView.onRefreshComplete();
                 if (pageNumber > 1) {
                     pageNumber--;

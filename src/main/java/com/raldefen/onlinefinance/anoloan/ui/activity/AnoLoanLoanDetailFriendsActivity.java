@@ -241,7 +241,7 @@ public class AnoLoanLoanDetailFriendsActivity extends BelvoRiaBaseActivity imple
                     ToastUtil.showToast(StringUtil.doEmpty(error, ""));
                     break;
                 }
-                case 8703: {
+                case AnoLoanBorrowMediator.LOAN_DETAIL: {
                     showLoadState(true);
                     break;
                 }

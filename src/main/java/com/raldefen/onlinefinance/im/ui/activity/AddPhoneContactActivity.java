@@ -113,7 +113,7 @@ public class AddPhoneContactActivity extends BelvoRiaBaseActivity implements Ada
 	public void onHandBack(Object response, int key) {
 		super.onHandBack(response, key);
 		dismissProgress();
-		if (key == 8011 && response != null) {
+		if (key == SearchController.TASK_SEARCH_USER && response != null) {
 			Bundle bundle = new Bundle();
 			bundle.putString("listData", (String) response);
 			changeView(SearchResultListActivity.class, bundle);

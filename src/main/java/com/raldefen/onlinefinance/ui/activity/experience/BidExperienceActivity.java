@@ -195,7 +195,7 @@ public class BidExperienceActivity extends BelvoRiaBaseActivity implements PullT
             reloadTipsView.showReloadTips();
         }
         // A failed page load gives its page back so the next pull-up asks for it again.
-        if (commandId == 601 && PageIndex > 1) {
+        if (commandId == ExperienceService.PROJECT_LIST && PageIndex > 1) {
             PageIndex--;
         }
         pullRefreshListView.onRefreshComplete();

@@ -270,7 +270,7 @@ public class MyguaranteeDitailHtml5Activity extends NWBlendWebViewActivity imple
                     }
                 }
                 break;
-            case 570:
+            case ApiRequester.ADVANCE_INFO:
                 dismissProgress();
                 repaymentInfo = result == null ? null : (GurateeRepaymentInfo) ((ResultInfo) result).getData();
                 checkRepaymentInfo();

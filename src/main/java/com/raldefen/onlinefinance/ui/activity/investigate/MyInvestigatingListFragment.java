@@ -446,7 +446,7 @@ public class MyInvestigatingListFragment extends BelvoRiaBaseFragment implements
                     }
                 }
                 break;
-            case 304:
+            case InvestigateListPresenter.INVESTIGATE_LIST:
                 mHandler.obtainMessage(msgType, result).sendToTarget();
                 break;
         }

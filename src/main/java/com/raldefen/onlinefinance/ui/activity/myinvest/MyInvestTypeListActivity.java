@@ -83,7 +83,7 @@ public class MyInvestTypeListActivity extends BelvoRiaBaseActivity implements Vi
         ResponseInfo responseInfo = result == null ? null : (ResponseInfo) result;
         if (responseInfo == null || responseInfo.getData() == null) {
             ToastUtil.showToast("获取数据异常，请退出页面重试！");
-            if (type == 13095) {
+            if (type == InvestApi.myInvestStatisticsByType) {
                 contentLayout.setVisibility(View.GONE);
                 reloadView.showError();
             }
