@@ -13,6 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.controller.PictureUploader;
+import com.raldefen.onlinefinance.controller.HandlerMediator;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.bean.RepayPlan;
 import com.raldefen.onlinefinance.bean.RepayPlanBean;
@@ -90,7 +91,7 @@ public class RepayPlanActivity extends BelvoRiaBaseActivity implements View.OnCl
         public void handleMessage(Message msg) {
             // arg1 tells a first-page request (1) apart from a later page. 512 is a result, 100 is
             // a failure, and -1 only stops the pull spinner.
-            if((msg.what == 512 || msg.what == 100) && msg.arg1 != 1){
+            if((msg.what == PictureUploader.REPAY_PLANS || msg.what == HandlerMediator.REQUEST_ERROR) && msg.arg1 != 1){
                 moreLoading = false;
                 if(dropMore){
                     dropMore = false;
