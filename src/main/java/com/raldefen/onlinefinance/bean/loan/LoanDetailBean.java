@@ -1,5 +1,7 @@
 package com.raldefen.onlinefinance.bean.loan;
 
+import com.raldefen.onlinefinance.constant.LoanConstants;
+
 import java.io.Serializable;
 
 public class LoanDetailBean implements Serializable {
@@ -73,6 +75,6 @@ public class LoanDetailBean implements Serializable {
      * 借款人类型 1个人 2企业
      */
     public boolean isborrowerTypeCompany() {
-        return borrowerType == 2;
+        return borrowerType == LoanConstants.BORROWER_TYPE_COMPANY;
     }
 }

@@ -114,7 +114,7 @@ public class InvestigateEducationCertificateBean {
                 // Images are written only when InvestigationImgList is non-null, or for result 2
                 // when the added list is non-null. Result 2 sends the added list.
                 if (investigateEducationCertificateBean.getInvestigationImgList() != null
-                        || (investigateEducationCertificateBean.getCheckResult() == 2 && investigateEducationCertificateBean.getInvestigationAddImgList() != null)) {
+                        || (investigateEducationCertificateBean.getCheckResult() == RESULT_ADD && investigateEducationCertificateBean.getInvestigationAddImgList() != null)) {
                     if (investigateEducationCertificateBean.getCheckResult() == 1) {
                         // getJsonArray never returns null, so the key is always present, possibly
                         // as an empty array.

@@ -35,7 +35,7 @@ public class ReportPage295Holder extends ReportPageHolder {
         if (details == null) {
             return;
         }
-        guaranteeView.setText((details.getInvestigationGuaranteeStatus() == 1 ? "已担保" + (Double.isNaN(details.getInvestigationGuaranteeAmount()) ? "" // not yet guaranteed (a preview)
+        guaranteeView.setText((details.getInvestigationGuaranteeStatus() == InvestigationReportDetailsVer2.STATUS_GUARANTEE ? "已担保" + (Double.isNaN(details.getInvestigationGuaranteeAmount()) ? "" // not yet guaranteed (a preview)
                 : " " + details.getInvestigationGuaranteeAmount() + "元") : "未担保")
                 + (details.getInvestigationGuaranteeReason() == null ? "" : "  " + details.getInvestigationGuaranteeReason()));
         guaranteeView.setVisibility(View.VISIBLE);
