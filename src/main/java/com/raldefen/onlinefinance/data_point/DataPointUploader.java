@@ -135,7 +135,7 @@ public class DataPointUploader implements Callable<Boolean> {
                 out.close();
             }
             int code = connection.getResponseCode();
-            return code == 200 || code == 206;
+            return code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_PARTIAL;
         } finally {
             connection.disconnect();
         }

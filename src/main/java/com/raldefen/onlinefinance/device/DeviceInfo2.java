@@ -29,7 +29,7 @@ public class DeviceInfo2 {
     }
 
     private static boolean granted(String permission) {
-        return Build.VERSION.SDK_INT < 23 || ctx().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ctx().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

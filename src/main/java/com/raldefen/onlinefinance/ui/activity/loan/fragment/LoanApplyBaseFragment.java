@@ -412,7 +412,7 @@ public abstract class LoanApplyBaseFragment extends BelvoRiaBaseFragment impleme
 			} else {
 				// grid not measured yet: derive the column width from the screen width
 				DisplayMetrics dm = new DisplayMetrics();
-				if (Build.VERSION.SDK_INT >= 17) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					getActivity().getWindowManager().getDefaultDisplay().getRealMetrics(dm);
 				} else {
 					getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
