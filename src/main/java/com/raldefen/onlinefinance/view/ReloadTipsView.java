@@ -58,7 +58,7 @@ public class ReloadTipsView extends FrameLayout implements View.OnClickListener 
 
     public ReloadTipsView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R.layout.partb_reload_tips, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_reload_tips, this, true);
         rootView = findViewById(R.id.rootView);
         progressBar = (ProgressBar) findViewById(R.id.reload_progress);
         tipsText = (TextView) findViewById(R.id.reload_text);

@@ -69,7 +69,7 @@ public class TitleView extends FrameLayout implements View.OnClickListener {
 
     public TitleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(context).inflate(R.layout.partb_title_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_title, this, true);
         backBtn = (Button) findViewById(R.id.btnBack);
         rightBtn = (Button) findViewById(R.id.right_btn);
         titleTv = (TextView) findViewById(R.id.txtTitle);

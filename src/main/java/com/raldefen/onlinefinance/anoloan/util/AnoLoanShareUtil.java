@@ -17,7 +17,7 @@ public class AnoLoanShareUtil {
 
     /** 心情图标：selected 为 false 时取灰色 */
     public static int getMoonImageRes(int index, boolean gray) {
-        return gray ? R.drawable.gh_moon_off : R.drawable.gh_moon_on;
+        return gray ? R.drawable.moon_off : R.drawable.moon_on;
     }
 
     /** 分享链接带上分享人 */

@@ -57,7 +57,7 @@ public class MultipleEditActivity extends BelvoRiaBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_multiple_edit_partl);
+        setContentView(R.layout.activity_multiple_edit);
         maxLength = getIntent().getIntExtra(EXTRA_MAX, 0);
         minLength = getIntent().getIntExtra(EXTRA_MIN, 0);
 

@@ -66,7 +66,7 @@ public class ProjectListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.partl_blacklist_item, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.blacklist_item, parent, false);
             holder = new ViewHolder();
             holder.avatarView = (ImageView) convertView.findViewById(R.id.partl_iv_avatar);
             holder.nameView = (TextView) convertView.findViewById(R.id.partl_tv_nickname);

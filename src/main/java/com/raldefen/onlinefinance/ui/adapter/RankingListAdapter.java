@@ -59,7 +59,7 @@ public class RankingListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.partl_ranking_list_item, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.ranking_list_item, parent, false);
             holder = new ViewHolder();
             holder.rankView = (TextView) convertView.findViewById(R.id.partl_tv_rank);
             holder.avatarView = (ImageView) convertView.findViewById(R.id.partl_iv_avatar);

@@ -21,7 +21,7 @@ public class LoanStatusDialog extends MyDialog {
     }
 
     public LoanStatusDialog(Context context) {
-        super(context, R.style.MyDialog, R.layout.gh_dialog_loan_repayment);
+        super(context, R.style.MyDialog, R.layout.dialog_loan_repayment);
     }
 
     protected String title() {

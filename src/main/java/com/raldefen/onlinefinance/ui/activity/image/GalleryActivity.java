@@ -42,7 +42,7 @@ public class GalleryActivity extends BelvoRiaBaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_gallery_partl);
+        setContentView(R.layout.activity_gallery);
         isMany = getIntent().getBooleanExtra("IS_MANY", false);
         canCamera = getIntent().getBooleanExtra("IS_CAN_CAMERA", true);
         maxCount = getIntent().getIntExtra("MAX_COUNT", 9);

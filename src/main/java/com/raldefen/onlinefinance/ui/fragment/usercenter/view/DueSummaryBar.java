@@ -29,7 +29,7 @@ public class DueSummaryBar {
                 && ((ViewGroup) content).getChildAt(0) instanceof ViewGroup) {
             parent = (ViewGroup) ((ViewGroup) content).getChildAt(0);
         }
-        barView = LayoutInflater.from(root.getContext()).inflate(R.layout.partl_due_summary_bar, parent, false);
+        barView = LayoutInflater.from(root.getContext()).inflate(R.layout.due_summary_bar, parent, false);
         parent.addView(barView);
         totalAmountView = (TextView) barView.findViewById(R.id.partl_tv_due_total_amount);
         profitAmountView = (TextView) barView.findViewById(R.id.partl_tv_due_profit_amount);
