@@ -63,7 +63,7 @@ public class ReloadTipsView extends FrameLayout implements View.OnClickListener 
         progressBar = (ProgressBar) findViewById(R.id.reload_progress);
         tipsText = (TextView) findViewById(R.id.reload_text);
         reloadButton = (Button) findViewById(R.id.reload_button);
-        failedTip = context.getString(R.string.partb_load_failed);
+        failedTip = context.getString(R.string.reload_tips_load_failed);
         reloadButton.setOnClickListener(this);
         rootView.setOnClickListener(this);
     }
@@ -107,7 +107,7 @@ public class ReloadTipsView extends FrameLayout implements View.OnClickListener 
         rootView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
         reloadButton.setVisibility(View.GONE);
-        tipsText.setText(R.string.partb_loading);
+        tipsText.setText(R.string.reload_tips_loading);
     }
 
     public void showLoadingTips() {
@@ -174,7 +174,7 @@ public class ReloadTipsView extends FrameLayout implements View.OnClickListener 
     }
 
     public void showNoNetwork() {
-        showFailed(getContext().getString(R.string.partb_no_network));
+        showFailed(getContext().getString(R.string.reload_tips_no_network));
     }
 
     public void showNetworkError() {

@@ -96,7 +96,7 @@ public class MultipleEditActivity extends BelvoRiaBaseActivity {
             public void onClick(View v) {
                 String value = editText.getText().toString().trim();
                 if (value.length() < minLength) {
-                    showToast(getString(R.string.partl_edit_min, minLength));
+                    showToast(getString(R.string.multiple_edit_min, minLength));
                     return;
                 }
                 Intent data = new Intent();

@@ -48,7 +48,7 @@ public class GalleryActivity extends BelvoRiaBaseActivity implements View.OnClic
         maxCount = getIntent().getIntExtra("MAX_COUNT", 9);
 
         TitleView titleView = (TitleView) findViewById(R.id.titleView);
-        titleView.setTitle(getString(R.string.partl_gallery_title));
+        titleView.setTitle(getString(R.string.gallery_title));
         gridView = (GridView) findViewById(R.id.gridView);
         confirmButton = (Button) findViewById(R.id.bn_confirm);
         confirmButton.setVisibility(isMany ? View.VISIBLE : View.GONE);
@@ -79,7 +79,7 @@ public class GalleryActivity extends BelvoRiaBaseActivity implements View.OnClic
     }
 
     private void updateConfirm() {
-        confirmButton.setText(getString(R.string.partl_gallery_confirm, adapter.getCheckedCount(), maxCount));
+        confirmButton.setText(getString(R.string.gallery_confirm, adapter.getCheckedCount(), maxCount));
     }
 
     @Override
@@ -107,7 +107,7 @@ public class GalleryActivity extends BelvoRiaBaseActivity implements View.OnClic
             return;
         }
         if (!bean.isCheck() && adapter.getCheckedCount() >= maxCount) {
-            showToast(getString(R.string.partl_gallery_max, maxCount));
+            showToast(getString(R.string.gallery_max, maxCount));
             return;
         }
         bean.setCheck(!bean.isCheck());

@@ -221,7 +221,7 @@ public class BillJobsTest extends StandInTest {
         BackendServer.stop();
         main.findViewById(R.id.tv_wealth).performClick();
         final WealthCenterActivity centre = ScreenTestUtil.opened(main, WealthCenterActivity.class);
-        String failed = centre.getString(R.string.partb_load_failed);
+        String failed = centre.getString(R.string.reload_tips_load_failed);
         ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(centre.findViewById(R.id.reloadview)).contains(failed));
         for (int id : new int[] {R.id.tv_total_amount, R.id.item_balance, R.id.item_interest, R.id.ivi_interest, R.id.ivi_withdraw}) {
             assertFalse(centre.getResources().getResourceEntryName(id), centre.findViewById(id).isShown());

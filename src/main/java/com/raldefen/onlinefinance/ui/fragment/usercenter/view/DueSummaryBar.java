@@ -37,14 +37,14 @@ public class DueSummaryBar {
         TextView amountLabel = (TextView) barView.findViewById(R.id.partl_tv_due_total_amount_label);
         TextView profitLabel = (TextView) barView.findViewById(R.id.partl_tv_due_profit_amount_label);
         if (type == TYPE_BORROW) {
-            amountLabel.setText(R.string.partl_due_borrow_amount);
-            profitLabel.setText(R.string.partl_due_borrow_interest);
+            amountLabel.setText(R.string.due_borrow_amount);
+            profitLabel.setText(R.string.due_borrow_interest);
         } else if (type == TYPE_GUARANTEE) {
-            amountLabel.setText(R.string.partl_due_guarantee_amount);
-            profitLabel.setText(R.string.partl_due_guarantee_profit);
+            amountLabel.setText(R.string.due_guarantee_amount);
+            profitLabel.setText(R.string.due_guarantee_profit);
         } else {
-            amountLabel.setText(R.string.partl_due_invest_amount);
-            profitLabel.setText(R.string.partl_due_invest_profit);
+            amountLabel.setText(R.string.due_invest_amount);
+            profitLabel.setText(R.string.due_invest_profit);
         }
     }
 
