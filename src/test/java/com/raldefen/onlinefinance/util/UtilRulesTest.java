@@ -67,8 +67,8 @@ public class UtilRulesTest {
 
     @Test
     public void preferencesSurviveANewInstance() {
-        new AdvancedSP(OnLineApplication.getContext()).saveStringPref("partb_key", "保存的值");
-        assertEquals("保存的值", new AdvancedSP(OnLineApplication.getContext()).loadStringPref("partb_key", ""));
+        new AdvancedSP(OnLineApplication.getContext()).saveStringPref("saved_key", "保存的值");
+        assertEquals("保存的值", new AdvancedSP(OnLineApplication.getContext()).loadStringPref("saved_key", ""));
         SharedPreference.getInstance().setIsGuided("home");
         assertTrue(SharedPreference.getInstance().isGuided("home"));
         assertFalse(SharedPreference.getInstance().isGuided("other"));
