@@ -68,10 +68,10 @@ public class ProjectListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.blacklist_item, parent, false);
             holder = new ViewHolder();
-            holder.avatarView = (ImageView) convertView.findViewById(R.id.partl_iv_avatar);
-            holder.nameView = (TextView) convertView.findViewById(R.id.partl_tv_nickname);
-            holder.amountView = (TextView) convertView.findViewById(R.id.partl_tv_overdue_amount);
-            holder.durationView = (TextView) convertView.findViewById(R.id.partl_tv_overdue_duration);
+            holder.avatarView = (ImageView) convertView.findViewById(R.id.iv_item_avatar);
+            holder.nameView = (TextView) convertView.findViewById(R.id.tv_item_nickname);
+            holder.amountView = (TextView) convertView.findViewById(R.id.tv_overdue_amount);
+            holder.durationView = (TextView) convertView.findViewById(R.id.tv_overdue_duration);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -61,10 +61,10 @@ public class RankingListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.ranking_list_item, parent, false);
             holder = new ViewHolder();
-            holder.rankView = (TextView) convertView.findViewById(R.id.partl_tv_rank);
-            holder.avatarView = (ImageView) convertView.findViewById(R.id.partl_iv_avatar);
-            holder.nameView = (TextView) convertView.findViewById(R.id.partl_tv_nickname);
-            holder.valueView = (TextView) convertView.findViewById(R.id.partl_tv_value);
+            holder.rankView = (TextView) convertView.findViewById(R.id.tv_rank);
+            holder.avatarView = (ImageView) convertView.findViewById(R.id.iv_item_avatar);
+            holder.nameView = (TextView) convertView.findViewById(R.id.tv_item_nickname);
+            holder.valueView = (TextView) convertView.findViewById(R.id.tv_rank_value);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

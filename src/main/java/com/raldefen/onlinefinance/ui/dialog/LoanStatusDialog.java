@@ -33,13 +33,13 @@ public class LoanStatusDialog extends MyDialog {
     }
 
     public void setData(BorrowRepaymentInfo info, final TopUpCallback callback) {
-        ((TextView) findViewById(R.id.tv_gh_repay_title)).setText(title());
-        ((TextView) findViewById(R.id.tv_gh_repay_info)).setText(describe(info));
+        ((TextView) findViewById(R.id.tv_loan_repay_title)).setText(title());
+        ((TextView) findViewById(R.id.tv_loan_repay_info)).setText(describe(info));
         double need = parse(info.getNeedAmount());
         double available = parse(info.getAviAmount());
         final boolean needTopUp = need > available;
         final String amount = needTopUp ? FormatUtil.formatNumSplit2V2(need - available) : info.getNeedAmount();
-        Button button = (Button) findViewById(R.id.btn_gh_repay);
+        Button button = (Button) findViewById(R.id.btn_loan_repay);
         button.setText(needTopUp ? "充值" : "立即还款");
         button.setOnClickListener(new View.OnClickListener() {
             @Override

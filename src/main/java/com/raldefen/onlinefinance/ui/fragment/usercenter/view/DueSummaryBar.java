@@ -31,11 +31,11 @@ public class DueSummaryBar {
         }
         barView = LayoutInflater.from(root.getContext()).inflate(R.layout.due_summary_bar, parent, false);
         parent.addView(barView);
-        totalAmountView = (TextView) barView.findViewById(R.id.partl_tv_due_total_amount);
-        profitAmountView = (TextView) barView.findViewById(R.id.partl_tv_due_profit_amount);
-        totalCountView = (TextView) barView.findViewById(R.id.partl_tv_due_total_count);
-        TextView amountLabel = (TextView) barView.findViewById(R.id.partl_tv_due_total_amount_label);
-        TextView profitLabel = (TextView) barView.findViewById(R.id.partl_tv_due_profit_amount_label);
+        totalAmountView = (TextView) barView.findViewById(R.id.tv_due_total_amount);
+        profitAmountView = (TextView) barView.findViewById(R.id.tv_due_profit_amount);
+        totalCountView = (TextView) barView.findViewById(R.id.tv_due_total_count);
+        TextView amountLabel = (TextView) barView.findViewById(R.id.tv_due_total_amount_label);
+        TextView profitLabel = (TextView) barView.findViewById(R.id.tv_due_profit_amount_label);
         if (type == TYPE_BORROW) {
             amountLabel.setText(R.string.due_borrow_amount);
             profitLabel.setText(R.string.due_borrow_interest);
