@@ -16,7 +16,7 @@ import com.raldefen.onlinefinance.im.bean.IMessage;
 import com.raldefen.onlinefinance.im.c.IMEngine;
 import com.raldefen.onlinefinance.im.service.IMService;
 import com.raldefen.onlinefinance.im.service.OnMessageCallListener;
-import com.raldefen.onlinefinance.im.EngineAIDLInterface;
+import com.raldefen.onlinefinance.im.AIDLInterface;
 import com.raldefen.onlinefinance.new_im.bean.CfgBean;
 import com.raldefen.onlinefinance.new_im.bean.ChatMessage;
 import com.raldefen.onlinefinance.new_im.bean.ChatSession;
@@ -246,7 +246,7 @@ public class IMLoginRelayTest {
 
     private class PeerListener implements OnMessageCallListener {
         @Override
-        public void setCallBack(EngineAIDLInterface callback) {
+        public void setCallBack(AIDLInterface callback) {
         }
 
         @Override

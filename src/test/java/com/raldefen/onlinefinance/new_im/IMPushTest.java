@@ -20,7 +20,7 @@ import android.widget.TabWidget;
 import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.LoginResponse;
-import com.raldefen.onlinefinance.im.EngineAIDLInterface;
+import com.raldefen.onlinefinance.im.AIDLInterface;
 import com.raldefen.onlinefinance.im.bean.IMessage;
 import com.raldefen.onlinefinance.im.c.IMEngine;
 import com.raldefen.onlinefinance.im.service.AidlIntClient;
@@ -315,7 +315,7 @@ public class IMPushTest {
         IMService service = Robolectric.buildService(IMService.class).create().get();
         ScreenTestUtil.bindIm(new AidlIntClient(com.raldefen.onlinefinance.im.c.IMEngineHolder.getEngine(), service) {
             @Override
-            public void startEngine(String ip, int port, EngineAIDLInterface callBack) throws RemoteException {
+            public void startEngine(String ip, int port, AIDLInterface callBack) throws RemoteException {
                 super.startEngine(ip, port, callBack);
                 try {
                     Thread.sleep(300);
@@ -369,7 +369,7 @@ public class IMPushTest {
 
     private class PeerListener implements OnMessageCallListener {
         @Override
-        public void setCallBack(EngineAIDLInterface callback) {
+        public void setCallBack(AIDLInterface callback) {
         }
 
         @Override

@@ -2,8 +2,8 @@ package com.raldefen.onlinefinance.im.service;
 
 import android.os.RemoteException;
 
-import com.raldefen.onlinefinance.im.EngineAIDLClient;
-import com.raldefen.onlinefinance.im.EngineAIDLInterface;
+import com.raldefen.onlinefinance.im.AIDLClient;
+import com.raldefen.onlinefinance.im.AIDLInterface;
 import com.raldefen.onlinefinance.im.bean.IMessage;
 import com.raldefen.onlinefinance.im.c.IMEngine;
 import com.belvoria.util.log.Logs;
@@ -12,7 +12,7 @@ import com.belvoria.util.log.Logs;
  * Binder stub handed to the bound app. Each call is forwarded to client, and replies come back
  * through mCallBackListener.
  */
-public class AidlIntClient extends EngineAIDLClient.Stub{
+public class AidlIntClient extends AIDLClient.Stub{
 
 	private IMEngine client;
 	private OnMessageCallListener mCallBackListener;
@@ -24,7 +24,7 @@ public class AidlIntClient extends EngineAIDLClient.Stub{
 	}
 
 	@Override
-	public void startEngine(String ip, int port, EngineAIDLInterface callBack)throws RemoteException {
+	public void startEngine(String ip, int port, AIDLInterface callBack)throws RemoteException {
 		// The app's callback is stored before the engine starts, so the listener already holds it
 		// when the engine begins to report.
 		if(mCallBackListener!=null){
@@ -42,7 +42,7 @@ public class AidlIntClient extends EngineAIDLClient.Stub{
 	}
 	
 	@Override
-	public void restartIM(String ip, int port, EngineAIDLInterface callBack)
+	public void restartIM(String ip, int port, AIDLInterface callBack)
 			throws RemoteException {
 		if(mCallBackListener!=null){
 			mCallBackListener.setCallBack(callBack);

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.IBinder;
 
-import com.raldefen.onlinefinance.im.EngineAIDLInterface;
+import com.raldefen.onlinefinance.im.AIDLInterface;
 import com.raldefen.onlinefinance.im.bean.IMessage;
 import com.raldefen.onlinefinance.im.c.IMEngineHolder;
 import com.belvoria.util.log.LogManager;
@@ -25,7 +25,7 @@ public class IMService extends Service implements NetChangeListener,OnMessageCal
 	
 	private static final String  ACTION="android.intent.action.BELVORIA_IM_NOTIFY";
 	private AidlIntClient aidlInterClient;
-	private EngineAIDLInterface callBack;
+	private AIDLInterface callBack;
 	private NetChangReciever receiver;
 	private List<IMessage> cacheMessageList;
 	public IMService() {
@@ -109,7 +109,7 @@ public class IMService extends Service implements NetChangeListener,OnMessageCal
 	 * message that fails again is re-cached by receiveMsg instead of looping.
 	 */
 	@Override
-	public void setCallBack(EngineAIDLInterface callback) {
+	public void setCallBack(AIDLInterface callback) {
 		this.callBack=callback;
 		if(cacheMessageList!=null&&cacheMessageList.size()>0){
 			if(this.callBack!=null){

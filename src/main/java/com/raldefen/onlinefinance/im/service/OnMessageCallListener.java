@@ -1,6 +1,6 @@
 package com.raldefen.onlinefinance.im.service;
 
-import com.raldefen.onlinefinance.im.EngineAIDLInterface;
+import com.raldefen.onlinefinance.im.AIDLInterface;
 import com.raldefen.onlinefinance.im.bean.IMessage;
 
 /**
@@ -9,7 +9,7 @@ import com.raldefen.onlinefinance.im.bean.IMessage;
  */
 public interface OnMessageCallListener extends OnDeadListener{
 
-	void setCallBack(EngineAIDLInterface callback);
+	void setCallBack(AIDLInterface callback);
 	
 	void receiveMsg(IMessage iMessage);
 	

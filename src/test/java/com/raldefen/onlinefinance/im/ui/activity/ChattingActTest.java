@@ -16,7 +16,7 @@ import android.widget.ListView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.MessageItem;
 import com.raldefen.onlinefinance.ui.activity.MainActivity;
-import com.raldefen.onlinefinance.im.EngineAIDLInterface;
+import com.raldefen.onlinefinance.im.AIDLInterface;
 import com.raldefen.onlinefinance.im.bean.IMessage;
 import com.raldefen.onlinefinance.im.c.IMEngine;
 import com.raldefen.onlinefinance.im.ui.view.ExpressView;
@@ -300,7 +300,7 @@ public class ChattingActTest {
 
 	private class PeerListener implements OnMessageCallListener {
 		@Override
-		public void setCallBack(EngineAIDLInterface callback) {
+		public void setCallBack(AIDLInterface callback) {
 		}
 
 		@Override

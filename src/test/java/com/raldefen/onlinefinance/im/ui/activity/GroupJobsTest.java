@@ -43,7 +43,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.bean.MessageItem;
 import com.raldefen.onlinefinance.constant.ServerConfig;
-import com.raldefen.onlinefinance.im.EngineAIDLInterface;
+import com.raldefen.onlinefinance.im.AIDLInterface;
 import com.raldefen.onlinefinance.im.bean.IMessage;
 import com.raldefen.onlinefinance.im.c.IMEngine;
 import com.raldefen.onlinefinance.im.service.OnMessageCallListener;
@@ -303,7 +303,7 @@ public class GroupJobsTest {
 		BlockingQueue<IMessage> inbox = new LinkedBlockingQueue<>();
 		IMEngine peer = new IMEngine();
 		peer.startEngine("127.0.0.1", (Integer) BackendServer.table("settings").getJSONObject(0).get("imPort"), new OnMessageCallListener() {
-			public void setCallBack(EngineAIDLInterface callback) {
+			public void setCallBack(AIDLInterface callback) {
 			}
 
 			public void receiveMsg(IMessage message) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.bean.MessageItem;
-import com.raldefen.onlinefinance.im.EngineAIDLInterface;
+import com.raldefen.onlinefinance.im.AIDLInterface;
 import com.raldefen.onlinefinance.im.bean.IMessage;
 import com.raldefen.onlinefinance.im.c.IMEngine;
 import com.raldefen.onlinefinance.im.service.OnMessageCallListener;
@@ -256,7 +256,7 @@ public class MessageTabFollowsTest extends StandInTest {
 	/** User id logs in to the IM stand-in from his own phone; what reaches the phone goes to inbox. */
 	private static void logsIn(ImServer server, int port, IMEngine phone, int id, BlockingQueue<IMessage> inbox) throws Exception {
 		phone.startEngine("127.0.0.1", port, new OnMessageCallListener() {
-			public void setCallBack(EngineAIDLInterface callback) {
+			public void setCallBack(AIDLInterface callback) {
 			}
 
 			public void receiveMsg(IMessage message) {

@@ -10,7 +10,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.R;
-import com.raldefen.onlinefinance.im.EngineAIDLInterface;
+import com.raldefen.onlinefinance.im.AIDLInterface;
 import com.raldefen.onlinefinance.im.bean.IMessage;
 import com.raldefen.onlinefinance.im.c.IMEngine;
 import com.raldefen.onlinefinance.im.service.OnMessageCallListener;
@@ -53,7 +53,7 @@ public class LogoutNotificationTest extends StandInTest {
             boolean[] connected = new boolean[1];
             peer.startEngine("127.0.0.1", port, new OnMessageCallListener() {
                 @Override
-                public void setCallBack(EngineAIDLInterface callback) {
+                public void setCallBack(AIDLInterface callback) {
                 }
 
                 @Override
