@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.belvoria.util.log.Logs;
 
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
@@ -83,10 +84,14 @@ public class IMStringUtils {
 	private static byte[] encrypt(byte[] raw, byte[] clear) throws Exception {
 		SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-		IvParameterSpec ivParameterSpec = new IvParameterSpec(
-				new byte[cipher.getBlockSize()]);
+		byte[] iv = new byte[cipher.getBlockSize()];
+		new SecureRandom().nextBytes(iv);
+		IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
 		cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivParameterSpec);
-		byte[] encrypted = cipher.doFinal(clear);
+		byte[] body = cipher.doFinal(clear);
+		// The IV goes in front of the ciphertext; decrypt reads it from there.
+		byte[] encrypted = Arrays.copyOf(iv, iv.length + body.length);
+		System.arraycopy(body, 0, encrypted, iv.length, body.length);
 		return encrypted;
 	}
 
@@ -94,10 +99,10 @@ public class IMStringUtils {
 			throws Exception {
 		SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-		IvParameterSpec ivParameterSpec = new IvParameterSpec(
-				new byte[cipher.getBlockSize()]);
+		int ivLength = cipher.getBlockSize();
+		IvParameterSpec ivParameterSpec = new IvParameterSpec(encrypted, 0, ivLength);
 		cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivParameterSpec);
-		byte[] decrypted = cipher.doFinal(encrypted);
+		byte[] decrypted = cipher.doFinal(encrypted, ivLength, encrypted.length - ivLength);
 		return decrypted;
 	}
 
