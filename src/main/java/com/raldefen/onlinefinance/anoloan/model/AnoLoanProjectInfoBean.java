@@ -58,7 +58,7 @@ public class AnoLoanProjectInfoBean implements Serializable {
 
     private List<AnoLoanHistoryBean> BorrowInList;// 投标列表
 
-    private int RnterestRate;// 借款利率
+    private double RnterestRate;// 借款利率
 
     private double RemainingAmount;// 剩余待还
 
@@ -152,11 +152,11 @@ public class AnoLoanProjectInfoBean implements Serializable {
         RemainingAmount = remainingAmount;
     }
 
-    public int getRnterestRate() {
+    public double getRnterestRate() {
         return RnterestRate;
     }
 
-    public void setRnterestRate(int rnterestRate) {
+    public void setRnterestRate(double rnterestRate) {
         RnterestRate = rnterestRate;
     }
 
@@ -235,8 +235,7 @@ public class AnoLoanProjectInfoBean implements Serializable {
             setRefundDate(jsonObject.optString(REFUND_DATE, ""));
             setRemainingAmount(jsonObject.optDouble(REMAIN_NING_AMOUNT, 0.0));
             setRemainDay(jsonObject.optString(REMAIN_DAY, ""));
-            // optInt keeps only the integer part of a fractional rate, for example 8.5 becomes 8.
-            setRnterestRate(jsonObject.optInt(RNTEREST_RATE, 0));
+            setRnterestRate(jsonObject.optDouble(RNTEREST_RATE, 0.0));
             setShowRepaymentButton(jsonObject.optInt(SHOW_REPAYMENT_BUTTON, -1));
             setTotalInterest(jsonObject.optDouble(TOTAL_INTEREST, 0.0));
             setDescription(jsonObject.optString(DESCRI_PTION, ""));
