@@ -2,11 +2,13 @@ package com.raldefen.onlinefinance.bean.auth;
 
 import org.json.JSONObject;
 
+import java.io.Serializable;
+
 /**
  * Back-of-card recognition result. Fields keep the JSON key spelling (valid_date, issued_by) so
  * they line up with the keys read in the constructor.
  */
-public class FaceBackBean {
+public class FaceBackBean implements Serializable {
     /**
      * 照片信息
      * "valid_date": "20110408-20310408",
@@ -107,7 +109,7 @@ public class FaceBackBean {
     /**
      * Non-static inner class, so an instance needs an enclosing FaceBackBean.
      */
-    public class Legality {
+    public class Legality implements Serializable {
         /**
          * Photocopy
          * Edited
