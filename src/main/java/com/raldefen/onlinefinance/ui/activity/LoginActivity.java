@@ -41,6 +41,7 @@ import com.raldefen.onlinefinance.helper.DataBackUtil;
 import com.raldefen.onlinefinance.helper.DeviceInfoHelper;
 import com.raldefen.onlinefinance.location.LocationHelper;
 import com.raldefen.onlinefinance.location.bean.LocationInfo;
+import com.raldefen.onlinefinance.ui.activity.login.BaseLoginActivity;
 import com.raldefen.onlinefinance.ui.activity.login.LoginTokenCache;
 import com.raldefen.onlinefinance.ui.activity.login.LoginBindPhoneActivity;
 import com.raldefen.onlinefinance.ui.activity.login.LoginThirdCallback;
@@ -360,10 +361,10 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
                 loginPresenter.requestBasicInfo();
                 StringBuilder sb = new StringBuilder("acmeapp");
                 sb.insert(4, editPassword.getEditRegisterPhone());
-                String md5Pass = Tools.md5(Tools.SHA1(sb.toString()));
+                String passHash = BaseLoginActivity.hashPassword(sb.toString());
 
                 if (sender instanceof UserLoginResponseBean) {
-                    AdvancedSP.getInstance().saveStringPref("niwopassword" + ((UserLoginResponseBean) sender).getUserId(), md5Pass);
+                    AdvancedSP.getInstance().saveStringPref("niwopassword" + ((UserLoginResponseBean) sender).getUserId(), passHash);
                 }
                 sendLoginCommand();
                 saveLoginState();

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -24,6 +25,11 @@ import com.raldefen.onlinefinance.util.AdvancedSP;
 import com.raldefen.onlinefinance.util.ToastUtil;
 import com.raldefen.onlinefinance.util.Tools;
 import com.belvoria.frame.model.command.ICommand;
+
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * Login Activity 的父类，定制Login Activity 公用逻辑
@@ -209,14 +215,29 @@ public abstract class BaseLoginActivity extends BelvoRiaBaseActivity implements 
         prefEditor.putString("latest_account", mobleNo);
         prefEditor.commit();
 
-        /** 记录用户密码进行md5加密 */
+        /** 记录用户密码的加盐摘要，见 {@link #hashPassword} */
         String keyStr = "acmefin";
         StringBuilder builder = new StringBuilder(keyStr);
         builder.insert(4, phone);
-        String psw = Tools.md5(Tools.SHA1(builder.toString()));
+        String psw = hashPassword(builder.toString());
         AdvancedSP.getInstance().saveStringPref("niwopassword" + OnLineApplication.getCurrentUser()
                 .getUserId(), psw);
         loginResponse.setPassword(psw);
+    }
+
+    /**
+     * 本机记录的登录密码("niwopassword")：随机盐的PBKDF2摘要，存为"盐:摘要"(Base64)；出错时为空串
+     */
+    public static String hashPassword(String password) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     /** 打开网络异常提示页面 */

@@ -365,7 +365,7 @@ public class RegisterNiwoActivity extends BaseLoginActivity implements OnClickLi
                     AdvancedSP.getInstance().saveStringPref("latest_account", userBasicInfoResponseBean.getMobileNo());
                     StringBuilder stringBuilder = new StringBuilder("PASSWORD_SALT");
                     stringBuilder.insert(4, password);
-                    String enCodePassword = Tools.md5(Tools.SHA1(stringBuilder.toString()));
+                    String enCodePassword = hashPassword(stringBuilder.toString());
                     AdvancedSP.getInstance().saveStringPref("niwopassword" + userBasicInfoResponseBean.getUserId(), enCodePassword);
                 }
                 break;

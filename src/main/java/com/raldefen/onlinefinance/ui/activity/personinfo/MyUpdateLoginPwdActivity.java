@@ -15,10 +15,10 @@ import com.raldefen.onlinefinance.request.UserMediator;
 import com.raldefen.onlinefinance.base.ActivityManager;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
 import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.ui.activity.login.BaseLoginActivity;
 import com.raldefen.onlinefinance.ui.activity.login.NewForgetPasswordActivity;
 import com.raldefen.onlinefinance.util.AdvancedSP;
 import com.raldefen.onlinefinance.util.ToastUtil;
-import com.raldefen.onlinefinance.util.Tools;
 import com.raldefen.onlinefinance.util.Utils;
 
 /**
@@ -138,7 +138,7 @@ public class MyUpdateLoginPwdActivity extends BelvoRiaBaseActivity implements Vi
 				if (!TextUtils.isEmpty(customerId)) {
 					StringBuilder loginPassword = new StringBuilder("saltkey");
 					loginPassword.insert(4, newLoginPwdEdit.getText());
-					String pwdServer = Tools.md5(Tools.SHA1(loginPassword.toString()));
+					String pwdServer = BaseLoginActivity.hashPassword(loginPassword.toString());
 					AdvancedSP.getInstance().saveStringPref("niwopassword"+customerId,pwdServer);
 				}
 			}

@@ -2,6 +2,7 @@ package com.raldefen.onlinefinance.ui.activity.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,8 @@ import com.raldefen.onlinefinance.new_im.util.AccountUtil;
 import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.webview.NWWebViewActivity;
 import com.raldefen.onlinefinance.util.AccessTokenHelper;
+import com.raldefen.onlinefinance.util.AdvancedSP;
+import com.raldefen.onlinefinance.util.Tools;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.login.view.LoginInputView;
 import com.raldefen.onlinefinance.view.CheckBoxView;
@@ -244,6 +247,8 @@ public class LoginJobsTest extends StandInTest {
         startIm();
         Activity screen = messagesTabsLogin();
         assertTrue(logIn(screen, ScreenTestUtil.DEMO_MOBILE, "abc12345"));
+        String kept = AdvancedSP.getInstance().loadStringPref("niwopassword100001", "");
+        assertTrue(!kept.isEmpty() && !kept.equals(Tools.md5(Tools.SHA1("acmeabc12345app"))));
 
         final MainActivity next = keptByNextMainScreen("100001");
         // the recharge page carries the user and the token
@@ -320,5 +325,15 @@ public class LoginJobsTest extends StandInTest {
 
         assertFalse(login("abc12345").isFinishing());
         assertTrue(login("xyz98765").isFinishing());
+    }
+
+    @Test
+    public void aRegisteredPasswordIsNotKeptAsItsFastDigest() throws Exception {
+        register(Robolectric.buildActivity(RegisterNiwoActivity.class).setup().get(), PHONE, "abc12345");
+        String key = "niwopassword" + OnLineApplication.getLoginUser().getUserId();
+        ScreenTestUtil.waitFor(() -> !AdvancedSP.getInstance().loadStringPref(key, "").isEmpty());
+        String kept = AdvancedSP.getInstance().loadStringPref(key, "");
+        assertFalse(kept.isEmpty());
+        assertNotEquals(Tools.md5(Tools.SHA1("PASSabc12345WORD_SALT")), kept);
     }
 }

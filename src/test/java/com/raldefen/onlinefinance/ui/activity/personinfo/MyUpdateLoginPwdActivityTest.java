@@ -1,6 +1,8 @@
 package com.raldefen.onlinefinance.ui.activity.personinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,8 +13,11 @@ import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.login.UserLoginRequestBean;
 import com.raldefen.onlinefinance.request.RecordingMediator;
 import com.raldefen.onlinefinance.request.UserMediator;
+import com.raldefen.onlinefinance.ui.activity.MainActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
+import com.raldefen.onlinefinance.util.AdvancedSP;
+import com.raldefen.onlinefinance.util.Tools;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,5 +60,22 @@ public class MyUpdateLoginPwdActivityTest extends StandInTest {
         mediator.await();
         assertTrue(!mediator.failed);
         assertEquals(UserMediator.USER_LOGIN, mediator.resultTask);
+    }
+
+    @Test
+    public void newPasswordIsNotKeptAsItsFastDigest() throws Exception {
+        MainActivity main = ScreenTestUtil.startApp();
+        ScreenTestUtil.tapTab(main, 3);
+        Activity safe = ScreenTestUtil.openSafeCenter(main);
+        safe.findViewById(R.id.rlyLoginPwd).performClick();
+        final Activity screen = ScreenTestUtil.opened(safe, MyUpdateLoginPwdActivity.class);
+        ((EditText) screen.findViewById(R.id.edtLoginPsw)).setText("abc12345");
+        ((EditText) screen.findViewById(R.id.edtNewLoginPsw)).setText("new12345");
+        ((EditText) screen.findViewById(R.id.edtConfirmPsw)).setText("new12345");
+        screen.findViewById(R.id.btnNext).performClick();
+        ScreenTestUtil.waitFor(() -> screen.isFinishing());
+        String kept = AdvancedSP.getInstance().loadStringPref("niwopassword100001", "");
+        assertFalse(kept.isEmpty());
+        assertNotEquals(Tools.md5(Tools.SHA1("saltnew12345key")), kept);
     }
 }
