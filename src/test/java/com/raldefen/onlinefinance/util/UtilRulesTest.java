@@ -24,8 +24,8 @@ public class UtilRulesTest {
     }
 
     @Test
-    public void passwordIsSentAsMd5OfSha1Hex() {
-        // The login screens keep Tools.md5(Tools.SHA1(salted password)) ("niwopassword"): lower-case hex digests.
+    public void md5AndSha1AreLowerCaseHex() {
+        // Tools.md5 and Tools.SHA1 give lower-case hex digests.
         assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", Tools.SHA1("abc"));
         assertEquals("900150983cd24fb0d6963f7d28e17f72", Tools.md5("abc"));
         assertEquals(Tools.md5("a9993e364706816aba3e25717850c26c9cd0d89d"), Tools.md5(Tools.SHA1("abc")));

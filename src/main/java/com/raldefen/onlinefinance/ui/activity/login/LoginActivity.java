@@ -403,7 +403,7 @@ public class LoginActivity extends ShareableBaseActivity implements View.OnClick
                 presenter.requestBasicInfo();
                 StringBuilder strBuilder = new StringBuilder("SALT_PLACEHOLDER");
                 strBuilder.insert(4, passwordInput.getEditRegisterPhone());
-                String password = Tools.md5(Tools.SHA1(strBuilder.toString()));
+                String password = BaseLoginActivity.hashPassword(strBuilder.toString());
                 if (responseResult instanceof UserLoginResponseBean) {
                     AdvancedSP.getInstance().saveStringPref("niwopassword" + ((UserLoginResponseBean) responseResult).getUserId(), password);
                 }

@@ -288,6 +288,10 @@ public class LoginJobsTest extends StandInTest {
         register(screen, PHONE, "abc12345");
         String userId = OnLineApplication.getLoginUser().getUserId();
         assertFalse("100001".equals(userId));
+        // the password is kept on the device as a salted slow digest, not a fast one with a key in the code
+        String key = "niwopassword" + userId;
+        ScreenTestUtil.waitFor(() -> !AdvancedSP.getInstance().loadStringPref(key, "").isEmpty());
+        assertNotEquals(Tools.md5(Tools.SHA1("PASSabc12345WORD_SALT")), AdvancedSP.getInstance().loadStringPref(key, ""));
         // his id is no seeded user's: the seed's bids and 悄悄借 loans (owned by 100002) are not his
         assertFalse(JSON.toJSONString(BackendServer.table("bids")).contains("\"" + userId + "\""));
         assertFalse(JSON.toJSONString(BackendServer.table("anoLoans")).contains("\"" + userId + "\""));
@@ -300,6 +304,8 @@ public class LoginJobsTest extends StandInTest {
         assertFalse(logIn(screen, PHONE, "wrong999"));
         assertEquals("账号或密码错误", ScreenTestUtil.toastText());
         assertTrue(logIn(screen, PHONE, "abc12345"));
+        String kept = AdvancedSP.getInstance().loadStringPref(key, "");
+        assertTrue(!kept.isEmpty() && !kept.equals(Tools.md5(Tools.SHA1("SALTabc12345_PLACEHOLDER"))));
         keptByNextMainScreen(userId);
     }
 
@@ -325,15 +331,5 @@ public class LoginJobsTest extends StandInTest {
 
         assertFalse(login("abc12345").isFinishing());
         assertTrue(login("xyz98765").isFinishing());
-    }
-
-    @Test
-    public void aRegisteredPasswordIsNotKeptAsItsFastDigest() throws Exception {
-        register(Robolectric.buildActivity(RegisterNiwoActivity.class).setup().get(), PHONE, "abc12345");
-        String key = "niwopassword" + OnLineApplication.getLoginUser().getUserId();
-        ScreenTestUtil.waitFor(() -> !AdvancedSP.getInstance().loadStringPref(key, "").isEmpty());
-        String kept = AdvancedSP.getInstance().loadStringPref(key, "");
-        assertFalse(kept.isEmpty());
-        assertNotEquals(Tools.md5(Tools.SHA1("PASSabc12345WORD_SALT")), kept);
     }
 }
