@@ -92,6 +92,10 @@ public class UserInfo implements Serializable {
 		return black;
 	}
 
+	public void setBlack(boolean black) {
+		this.black = black;
+	}
+
 	public boolean isBlock() {
 		return block;
 	}

@@ -312,8 +312,8 @@ public class FriendDbHelper extends IFriendDb {
                         .getColumnIndex("business_id"))));
                 friend.setState(cursor.getInt(cursor
                         .getColumnIndex("state")));
-                // The blacklist column is not mapped back, so isBlack keeps whatever a new
-                // UserInfo holds.
+                friend.setBlack(cursor.getInt(cursor
+                        .getColumnIndex("blacklist")) == 1);
                 friend.setBlock(cursor.getInt(cursor
                         .getColumnIndex("block")) == 1);
                 friend.setIsContactFriend(cursor.getInt(cursor

@@ -400,6 +400,29 @@ public class FriendJobsTest {
 		assertEquals(1002, shadowOf(blackList).getNextStartedActivity().getIntExtra("mid", 0));
 	}
 
+	/** A blacklisted user's profile, opened from the blacklist, shows them; back on the blacklist they are still listed. */
+	@Test
+	public void blacklistedUserStaysListedAfterTheirProfile() throws Exception {
+		ScreenTestUtil.startStandIn();
+		try {
+			ScreenTestUtil.loginDemoUser();
+			BackendServer.table("users").add(com.alibaba.fastjson.JSON.parseObject(
+					"{\"userId\":\"100002\",\"mobileNo\":\"13900000002\",\"nickName\":\"小王\",\"headImage\":\"\"}"));
+			addFriend(100002, "小王");
+			FriendCache.getInstance().addInBackList(100002);
+			org.robolectric.android.controller.ActivityController<BlackListAct> blackList = Robolectric.buildActivity(BlackListAct.class).setup();
+			ListView list = (ListView) blackList.get().findViewById(R.id.lv_list);
+			list.performItemClick(null, 0, 0);
+			Activity profile = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(blackList.get()).getNextStartedActivity()).setup().get();
+			ScreenTestUtil.waitFor(() -> profile.findViewById(R.id.layoutContent).getVisibility() == View.VISIBLE);
+			assertEquals(View.VISIBLE, profile.findViewById(R.id.layoutContent).getVisibility());
+			blackList.pause().resume();
+			assertEquals(1, list.getAdapter().getCount());
+		} finally {
+			BackendServer.stop();
+		}
+	}
+
 	@Test
 	public void acceptNewFriendRequest() throws Exception {
 		ScreenTestUtil.startStandIn();
