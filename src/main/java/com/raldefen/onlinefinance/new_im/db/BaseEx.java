@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.raldefen.onlinefinance.new_im.db.core.DbHelperBase;
 
 /**
- * Table access over the account's IM database, with the connection opened and closed around each
- * operation by the subclass.
+ * Table access over the account's IM database, with the connection opened and closed by the
+ * subclass.
  */
 public abstract class BaseEx implements BaseInterface {
     private static final int VERSION = 1;

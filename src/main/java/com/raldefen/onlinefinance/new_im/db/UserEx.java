@@ -6,7 +6,7 @@ import android.database.Cursor;
 
 /**
  * Access to the token table. Every call opens the connection and closes it again in finally, even
- * when the operation throws.
+ * when the operation throws, except that Query leaves it open for the cursor it returns.
  */
 public class UserEx extends BaseEx {
 
@@ -66,7 +66,8 @@ public class UserEx extends BaseEx {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			closeDBConnect();
+			if (cursor == null)
+				closeDBConnect();
 		}
 		return cursor;
 	}
