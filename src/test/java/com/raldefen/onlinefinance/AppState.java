@@ -38,8 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
  * Robolectric gives every test a new application, but the app's static singletons live on in the
  * sandbox: this forgets those that hold the previous application's preferences, user or IM data,
  * the files the app keeps under paths fixed once per sandbox (the saved user, the IM account, the
- * list caches under the host's /belvoria), the screens it keeps in statics, and the work a
- * previous test left running.
+ * list caches), the screens it keeps in statics, and the work a previous test left running.
  */
 public final class AppState {
 
@@ -55,8 +54,8 @@ public final class AppState {
         clear(UserSaveUtils.class, "mInstance");
         AccountUtil.getInstance().clearUser();
         clear(AccountUtil.class, "mInstance");
-        // on the host's /belvoria (no SD card): a list cached less than 10 s ago is shown unrefreshed
-        ListDiskCache.clearCache();
+        // in the first test's cache directory (static path): a list cached less than 10 s ago is shown unrefreshed
+        ListDiskCache.deleteFile(new java.io.File(ListDiskCache.FileCacheType.mCachePath));
         set(OnLineApplication.class, "myInfo", null);
         set(OnLineApplication.class, "myselfIndexBean", null);
         set(com.belvoria.dialog.CommonDialog.class, "currentDialog", null);

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.raldefen.onlinefinance.base.OnLineApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -226,10 +227,10 @@ public class ListDiskCache {
 	}
 
 	/**
-	 * 在公共路径下获取SDCard保存路径
+	 * 在应用私有缓存目录下获取保存路径
 	 */
 	public static String getPath() {
-		String basePath = GetExCardPath();
+		String basePath = OnLineApplication.getContext().getCacheDir().getPath();
 		if (!basePath.endsWith(File.separator)) {
 			basePath += File.separator;
 		}
