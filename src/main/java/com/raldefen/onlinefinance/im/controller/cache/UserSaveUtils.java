@@ -20,8 +20,8 @@ import java.io.ObjectOutputStream;
 public class UserSaveUtils {
     private static UserSaveUtils mInstance;
 
-    private static final String path = OnLineApplication.getContext().getExtenalCachePath() + File.separator + "belvoria" + File.separator + "USERLOG.dat";
-    private static final String myResponsePath = OnLineApplication.getContext().getExtenalCachePath() + File.separator + "belvoria" + File.separator + "MYRESPONSE.dat";
+    private static final String path = OnLineApplication.getContext().getCacheDir().getPath() + File.separator + "belvoria" + File.separator + "USERLOG.dat";
+    private static final String myResponsePath = OnLineApplication.getContext().getCacheDir().getPath() + File.separator + "belvoria" + File.separator + "MYRESPONSE.dat";
     private LoginResponse mUser;
 
     private UserSaveUtils() {
