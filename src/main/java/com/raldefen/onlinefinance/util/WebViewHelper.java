@@ -3,12 +3,14 @@ package com.raldefen.onlinefinance.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.ActiveBean;
+import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.ui.activity.ActiveListActivity;
 import com.raldefen.onlinefinance.ui.activity.InvestListNewActivity;
 import com.raldefen.onlinefinance.ui.activity.LoginActivity;
@@ -29,7 +31,7 @@ public class WebViewHelper {
             uiNative(activity, bean.skipCode);
         } else {
             if (!TextUtils.isEmpty(linkUrl)) {
-                if (linkUrl.startsWith("http")) {
+                if (linkUrl.startsWith("http") && isOwnHost(linkUrl)) {
                     String tokenUrl = linkUrl;
                     tokenUrl += linkUrl.contains("?") ? (OnLineApplication.isBusinessLogin() ? "&userToken=" + OnLineApplication.getContext().getToken().getToken() : "")
                             : (OnLineApplication.isBusinessLogin() ? "?userToken=" + OnLineApplication.getContext().getToken().getToken() : "");
@@ -39,6 +41,22 @@ public class WebViewHelper {
                 }
             }
         }
+    }
+
+    /**
+     * 地址的协议和主机是否与应用自己的H5、业务或活动服务器相同（端口和路径不比较）
+     *
+     * @param url
+     */
+    public static boolean isOwnHost(String url) {
+        Uri page = Uri.parse(url == null ? "" : url);
+        for (String base : new String[]{ServerConfig.getH5Url(), ServerConfig.getApiUrl(), ServerConfig.getActivityUrl()}) {
+            Uri own = Uri.parse(base);
+            if (own.getHost() != null && own.getHost().equalsIgnoreCase(page.getHost()) && own.getScheme().equalsIgnoreCase(page.getScheme())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

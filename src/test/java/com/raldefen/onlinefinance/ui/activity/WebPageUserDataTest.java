@@ -1,0 +1,48 @@
+package com.raldefen.onlinefinance.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.bean.ActiveBean;
+import com.raldefen.onlinefinance.constant.ServerConfig;
+import com.raldefen.onlinefinance.util.WebViewHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The logged-in user's id, token and mobile number go to the pages of the app's own servers (here
+ * the stand-in), and not to another site's page that the user reaches.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageUserDataTest extends StandInTest {
+
+    private static final String OTHER_SITE = "https://other-site.example/page";
+
+    @Before
+    public void setUp() throws Exception {
+        ScreenTestUtil.loginDemoUser();
+    }
+
+    /** An activity link to another site opens without the user's token; one to the app's own host keeps it. */
+    @Test
+    public void activityLinkCarriesTheTokenOnlyToOwnPages() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActiveBean bean = new ActiveBean();
+        bean.title = "合作活动";
+        bean.activityLinkUrl = OTHER_SITE;
+        WebViewHelper.activeUrlToView(from, bean, true);
+        assertEquals(OTHER_SITE, shadowOf(from).getNextStartedActivity().getStringExtra("url"));
+
+        bean.activityLinkUrl = ServerConfig.getH5Url() + "/h5/news?newsId=1";
+        WebViewHelper.activeUrlToView(from, bean, true);
+        assertEquals(bean.activityLinkUrl + "&userToken=" + OnLineApplication.getContext().getToken().getToken(),
+                shadowOf(from).getNextStartedActivity().getStringExtra("url"));
+    }
+}
