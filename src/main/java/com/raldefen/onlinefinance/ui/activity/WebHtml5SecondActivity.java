@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.ui.activity;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -14,6 +15,7 @@ import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.base.WebViewBaseActivity;
 import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.util.Tools;
+import com.raldefen.onlinefinance.util.WebViewHelper;
 import com.raldefen.onlinefinance.view.JsWebView;
 import com.raldefen.onlinefinance.view.MyWebView;
 import com.raldefen.onlinefinance.view.ReloadTipsView;
@@ -44,6 +46,7 @@ public class WebHtml5SecondActivity extends WebViewBaseActivity implements Reloa
     private String ProjectId;
     private String guaranteeOrderId;
     private boolean loadError = false;
+    private volatile String pageUrl; // 当前页面地址，JS接口据此决定是否给出token
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
@@ -70,7 +73,7 @@ public class WebHtml5SecondActivity extends WebViewBaseActivity implements Reloa
         ws.setUseWideViewPort(true); // 缩放至屏幕的大小
         ws.setDefaultTextEncodingName("UTF-8");
         ws.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        ws.setAllowFileAccess(true);
+        ws.setAllowFileAccess(false);
         ws.setDomStorageEnabled(true);
         ws.setDatabaseEnabled(true);
 
@@ -79,6 +82,11 @@ public class WebHtml5SecondActivity extends WebViewBaseActivity implements Reloa
         loadData();
         reloadTipsView.setOnReloadDataListener(this);
         webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (!loadError && !TextUtils.isEmpty(url)) {
@@ -113,7 +121,7 @@ public class WebHtml5SecondActivity extends WebViewBaseActivity implements Reloa
         public String postMyBorrowerDetial() {
             params = new JSONObject();
             try {
-                params.put("userToken", OnLineApplication.getContext().getToken().getToken());
+                params.put("userToken", WebViewHelper.isOwnHost(pageUrl) ? OnLineApplication.getContext().getToken().getToken() : "");
                 JSONObject jsobject = new JSONObject();
                 params.put("method", "PostLoanDetail");
                 jsobject.put("ProjectId", ProjectId);
@@ -132,7 +140,7 @@ public class WebHtml5SecondActivity extends WebViewBaseActivity implements Reloa
         public String MyGuaranteeDetial() {
             params = new JSONObject();
             try {
-                params.put("userToken", OnLineApplication.getContext().getToken().getToken());
+                params.put("userToken", WebViewHelper.isOwnHost(pageUrl) ? OnLineApplication.getContext().getToken().getToken() : "");
                 JSONObject jsobject = new JSONObject();
                 jsobject.put("ProjectId", ProjectId);
                 jsobject.put("GuaranteeOrderId", guaranteeOrderId);

@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
 
+import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.ActiveBean;
 import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.util.WebViewHelper;
 
+import java.lang.reflect.Method;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +34,27 @@ public class WebPageUserDataTest extends StandInTest {
     @Before
     public void setUp() throws Exception {
         ScreenTestUtil.loginDemoUser();
+    }
+
+    /** The second H5 page's detail call hands its token to the app's own page, not to another site's. */
+    @Test
+    public void secondPageGivesTheTokenOnlyToOwnPages() throws Exception {
+        Intent intent = new Intent(OnLineApplication.getContext(), WebHtml5SecondActivity.class)
+                .putExtra("mServelUrl", ServerConfig.getH5Url() + "/h5/loan/detail?ProjectId=9001").putExtra("mTitle", "借款详情")
+                .putExtra("ProjectId", "9001");
+        Activity screen = Robolectric.buildActivity(WebHtml5SecondActivity.class, intent).setup().get();
+        WebView web = (WebView) screen.findViewById(R.id.webView);
+        Object bridge = shadowOf(web).getJavascriptInterface("jsInterface");
+        Method detail = bridge.getClass().getMethod("postMyBorrowerDetial");
+        detail.setAccessible(true);
+        String token = OnLineApplication.getContext().getToken().getToken();
+
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        assertEquals(token, new JSONObject((String) detail.invoke(bridge)).getString("userToken"));
+
+        // the page goes on to another site
+        shadowOf(web).getWebViewClient().onPageStarted(web, OTHER_SITE, null);
+        assertEquals("", new JSONObject((String) detail.invoke(bridge)).getString("userToken"));
     }
 
     /** An activity link to another site opens without the user's token; one to the app's own host keeps it. */

@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.ui.activity.webview;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -13,6 +14,7 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.util.Tools;
+import com.raldefen.onlinefinance.util.WebViewHelper;
 import com.raldefen.onlinefinance.view.JsWebView;
 import com.raldefen.onlinefinance.view.MyWebView;
 import com.raldefen.onlinefinance.view.ReloadTipsView;
@@ -40,6 +42,7 @@ public class WebHtml5SecondActivity extends NWBlendWebViewActivity implements Re
     private String guaranteeOrderId;
     private String serverUrl;
     private String titleString;
+    private volatile String pageUrl; // 当前页面地址，JS接口据此决定是否给出token
 
     @Override
     public void initView(View rootView, Bundle savedInstanceState) {
@@ -59,7 +62,7 @@ public class WebHtml5SecondActivity extends NWBlendWebViewActivity implements Re
         settings.setUseWideViewPort(true);
         settings.setDefaultTextEncodingName("UTF-8");
         settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccess(false);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);//支持数据库
         webView.addJavascriptInterface(new JsBridge(), "jsInterface");
@@ -67,6 +70,11 @@ public class WebHtml5SecondActivity extends NWBlendWebViewActivity implements Re
         loadData();
         reloadTipsView.setOnReloadDataListener(this);
         webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+                pageUrl = s;
+            }
+
             @Override
             public void onPageFinished(WebView webView, String s) {
 
@@ -174,7 +182,7 @@ public class WebHtml5SecondActivity extends NWBlendWebViewActivity implements Re
         public String postMyBorrowerDetial() {
             jsonObject = new JSONObject();
             try {
-                jsonObject.put(USER_TOKEN, OnLineApplication.getContext().getToken().getToken());
+                jsonObject.put(USER_TOKEN, WebViewHelper.isOwnHost(pageUrl) ? OnLineApplication.getContext().getToken().getToken() : "");
                 JSONObject jsonString = new JSONObject();
                 jsonObject.put(METHOD, "PostLoanDetail");
                 jsonString.put(PROJECT_ID, ProjectId);
@@ -193,7 +201,7 @@ public class WebHtml5SecondActivity extends NWBlendWebViewActivity implements Re
         public String MyGuaranteeDetial() {
             jsonObject = new JSONObject();
             try {
-                jsonObject.put(USER_TOKEN, OnLineApplication.getContext().getToken().getToken());
+                jsonObject.put(USER_TOKEN, WebViewHelper.isOwnHost(pageUrl) ? OnLineApplication.getContext().getToken().getToken() : "");
                 JSONObject jsonString = new JSONObject();
                 jsonString.put(PROJECT_ID, ProjectId);
                 jsonString.put(GUARANTEE_ORDER_ID, guaranteeOrderId);

@@ -11,14 +11,21 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvoria.dialog.CommonDialog;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
+import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
+import com.raldefen.onlinefinance.ui.activity.webview.WebHtml5SecondActivity;
+
+import java.lang.reflect.Method;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +97,27 @@ public class GuaranteeDetailAdvanceTest extends StandInTest {
         assertEquals("王五", name.getText().toString());
         assertEquals("demo_borrower", ((TextView) publicity.findViewById(R.id.tvName)).getText().toString());
         assertEquals("13800000003", ((TextView) publicity.findViewById(R.id.kinship_phone)).getText().toString());
+    }
+
+    /** The page opens a second page of the app's host, whose detail call gets the token; a site it goes on to gets none. */
+    @Test
+    public void secondPageGivesTheTokenOnlyToOwnPages() throws Exception {
+        MyguaranteeDitailHtml5Activity screen = open();
+        Object detailBridge = shadowOf((WebView) screen.findViewById(R.id.webview_detail)).getJavascriptInterface("jsInterface");
+        Method show = detailBridge.getClass().getMethod("showActivity", String.class, String.class);
+        show.setAccessible(true);
+        show.invoke(detailBridge, ServerConfig.getH5Url() + "/h5/guarantee/detail?ProjectId=9001&GuaranteeOrderId=8801", "担保详情");
+        WebHtml5SecondActivity second = ScreenTestUtil.opened(screen, WebHtml5SecondActivity.class);
+        WebView web = (WebView) second.findViewById(R.id.webView);
+        Object bridge = shadowOf(web).getJavascriptInterface("jsInterface");
+        Method detail = bridge.getClass().getMethod("MyGuaranteeDetial");
+        detail.setAccessible(true);
+
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        assertEquals(OnLineApplication.getContext().getToken().getToken(), new JSONObject((String) detail.invoke(bridge)).getString("userToken"));
+        // the page goes on to another site
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://other-site.example/page", null);
+        assertEquals("", new JSONObject((String) detail.invoke(bridge)).getString("userToken"));
     }
 
     private static void advance(MyguaranteeDitailHtml5Activity screen, String password) throws Exception {
