@@ -64,6 +64,7 @@ import com.raldefen.onlinefinance.util.StringUtil;
 import com.raldefen.onlinefinance.util.ToastUtil;
 import com.raldefen.onlinefinance.util.Tools;
 import com.raldefen.onlinefinance.util.UIUtil;
+import com.raldefen.onlinefinance.util.WebViewHelper;
 import com.raldefen.onlinefinance.util.YearAdvertHelper;
 import com.raldefen.onlinefinance.util.dialog.LinkShareDialog;
 import com.raldefen.onlinefinance.view.JsChromeClient;
@@ -1357,11 +1358,13 @@ public class WebActivity extends WebViewBaseActivity implements View.OnClickList
                 jsonObject.put("wxheadimgurl", info.getHeadImgUrl());
                 jsonObject.put("wxopenid", info.getOpenId());
 
-                if (!StringUtil.isEmpty(Tools.getCurrentUserId()))
+                // 用户id、token和手机号只交给应用自己服务器的页面
+                boolean ownPage = WebViewHelper.isOwnHost(webView.getUrl());
+                if (ownPage && !StringUtil.isEmpty(Tools.getCurrentUserId()))
                     jsonObject.put("userid", Tools.getCurrentUserId());
-                if (!StringUtil.isEmpty(Tools.getUserToken()))
+                if (ownPage && !StringUtil.isEmpty(Tools.getUserToken()))
                     jsonObject.put("usertoken", Tools.getUserToken());
-                if (!StringUtil.isEmpty(OnLineApplication.getCurrentUser().getMobileNo()))
+                if (ownPage && !StringUtil.isEmpty(OnLineApplication.getCurrentUser().getMobileNo()))
                     jsonObject.put("mobile", OnLineApplication.getCurrentUser().getMobileNo());
 
                 JSONObject obj = new JSONObject();

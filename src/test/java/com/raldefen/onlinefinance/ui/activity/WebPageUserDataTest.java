@@ -1,6 +1,8 @@
 package com.raldefen.onlinefinance.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +13,9 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.ActiveBean;
 import com.raldefen.onlinefinance.constant.ServerConfig;
+import com.raldefen.onlinefinance.ui.activity.login.WeChatAuthInfo;
 import com.raldefen.onlinefinance.util.WebViewHelper;
+import com.raldefen.onlinefinance.view.JsWebView;
 
 import java.lang.reflect.Method;
 
@@ -34,6 +38,32 @@ public class WebPageUserDataTest extends StandInTest {
     @Before
     public void setUp() throws Exception {
         ScreenTestUtil.loginDemoUser();
+    }
+
+    /** A page that asks for the WeChat authorisation (10017) gets the user back only on the app's own host. */
+    @Test
+    public void weChatAuthorisationGivesTheUserOnlyToOwnPages() throws Exception {
+        Intent intent = new Intent(OnLineApplication.getContext(), WebActivity.class)
+                .putExtra("url", ServerConfig.getH5Url() + "/h5/static/successfully-signed.html").putExtra("title", "签约成功");
+        WebActivity screen = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebView web = (WebView) screen.findViewById(R.id.progressWebview);
+        JsWebView.JavascriptBridge bridge = (JsWebView.JavascriptBridge) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridge");
+        WeChatAuthInfo info = new WeChatAuthInfo();
+        info.setOpenId("wx-open-1");
+
+        bridge.callHandler("10017", "{\"Status\":0}", "onAuth");
+        ScreenTestUtil.waitFor(() -> true);
+        screen.onLoginResult(2, info);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains(ScreenTestUtil.DEMO_MOBILE));
+
+        // the user follows a link to another site, whose page asks the same
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, OTHER_SITE);
+        bridge.callHandler("10017", "{\"Status\":0}", "onAuth");
+        ScreenTestUtil.waitFor(() -> true);
+        screen.onLoginResult(2, info);
+        String answer = shadowOf(web).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:onAuth(") && answer.contains("wx-open-1"));
+        assertFalse(answer, answer.contains(ScreenTestUtil.DEMO_MOBILE) || answer.contains(OnLineApplication.getContext().getToken().getToken()));
     }
 
     /** The second H5 page's detail call hands its token to the app's own page, not to another site's. */
