@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -247,8 +248,14 @@ public class SignatureActivity extends BelvoRiaBaseActivity implements View.OnCl
                     if (type == TYPE_AUTO_REPAY) {
                         if (!onlySignWithhold) {//继续签约的业务
                             SignatureActivity.this.type = TYPE_ONE;
-                            webView.loadUrl(ServerConfig.getH5Url() + "/h5/static/successfully-signed.html");
-                            new Handler().postDelayed(new Runnable() {
+                            Handler mainHandler = new Handler(Looper.getMainLooper()); // JS接口在后台线程，WebView须在主线程调用
+                            mainHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    webView.loadUrl(ServerConfig.getH5Url() + "/h5/static/successfully-signed.html");
+                                }
+                            });
+                            mainHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     requestSign();

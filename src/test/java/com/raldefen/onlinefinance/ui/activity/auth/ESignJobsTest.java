@@ -79,6 +79,27 @@ public class ESignJobsTest extends StandInTest {
         assertEquals("T-1", shadowOf(sign).getResultIntent().getStringExtra("COMMON_KEY"));
     }
 
+    /** Auto-repay signing that goes on to the contract: the page's handler, run on the web view's own thread, opens the hand signing. */
+    @Test
+    public void autoRepaySigningGoesOnToTheContract() throws Exception {
+        final Activity sign = Robolectric.buildActivity(SignatureActivity.class,
+                signing(true).putExtra("type", SignatureActivity.TYPE_AUTO_REPAY)).setup().get();
+        final WebView page = (WebView) sign.findViewById(R.id.webView);
+        final Object handler = shadowOf(page).getJavascriptInterface("MyHandler");
+        final Method done = handler.getClass().getMethod("onHandler", String.class);
+        Thread bridge = new Thread(() -> {
+            try {
+                done.invoke(handler, "T-1");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        bridge.start();
+        bridge.join();
+        ScreenTestUtil.waitFor(() -> shadowOf(page).getLastLoadedUrl().endsWith("/h5/fadada/manual-sign"));
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("/h5/fadada/manual-sign"));
+    }
+
     @Test
     public void autoSignatureFromTheAuthorisationPage() throws Exception {
         final Activity sign = Robolectric.buildActivity(SignatureActivity.class, signing(true)).setup().get();
