@@ -299,6 +299,8 @@ public class AddBankCardInformationActivity extends BelvoRiaBaseActivity impleme
         // 清除数据
         bankList = null;
         hasCardTypeList = false;
+        bankCard.setBankName(loadedCard.getBankName());
+        bankCard.setBankCode(loadedCard.getBankCode());
         bankCard.setIsShowOtherInfo(loadedCard.getIsShowOtherInfo());
         if (isCardTypeRequired()) {// 是否需要卡种
             View diver = findViewById(R.id.divider);
@@ -312,6 +314,8 @@ public class AddBankCardInformationActivity extends BelvoRiaBaseActivity impleme
                     openBankSelection();
                 }
             });
+        } else {
+            returnResult();
         }
     }
 
