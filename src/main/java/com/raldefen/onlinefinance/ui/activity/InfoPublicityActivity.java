@@ -370,7 +370,7 @@ public class InfoPublicityActivity extends BelvoRiaBaseActivity implements
      */
     private void openUserInfo(String userId) {
         if (!TextUtils.isEmpty(userId)) {
-            startActivity(new Intent(InfoPublicityActivity.this, UserInfoActivity.class));
+            startActivity(new Intent(InfoPublicityActivity.this, UserInfoActivity.class).putExtra("mid", Integer.parseInt(userId)));
         }
     }
 

@@ -17,6 +17,7 @@ import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.im.ui.activity.SearchBlackListActivity;
+import com.raldefen.onlinefinance.im.ui.activity.UserInfoActivity;
 import com.raldefen.onlinefinance.util.helper.BelvoriaNoticeReadHelper;
 
 import org.junit.After;
@@ -86,6 +87,38 @@ public class BlackUserSearchTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(showsText(list.getWindow().getDecorView(), "李逾"));
         assertTrue(showsText(list.getWindow().getDecorView(), "逾期45天"));
+    }
+
+    @Test
+    public void theBorrowersAvatarOpensHisUserInfo() throws Exception {
+        ScreenTestUtil.loginDemoUser();
+        final BlackUserSearchActivity search = open(BlackUserSearchActivity.class);
+        ((EditText) search.findViewById(R.id.editSearch)).setText("13900000008");
+        search.findViewById(R.id.btnSearch).performClick();
+        final Intent[] result = new Intent[1];
+        ScreenTestUtil.waitFor(() -> (result[0] = shadowOf(search).getNextStartedActivity()) != null);
+        Activity list = Robolectric.buildActivity(SearchBlackListActivity.class, result[0]).setup().visible().get();
+        ScreenTestUtil.touch(findText(list.getWindow().getDecorView(), "李逾"));
+        ScreenTestUtil.waitFor(() -> (result[0] = shadowOf(list).getNextStartedActivity()) != null);
+        assertEquals(InfoPublicityActivity.class.getName(), result[0].getComponent().getClassName());
+        Activity publicity = Robolectric.buildActivity(InfoPublicityActivity.class, result[0]).setup().visible().get();
+        final View avatar = publicity.findViewById(R.id.ivAvater);
+        ScreenTestUtil.waitFor(() -> avatar.isShown());
+        ScreenTestUtil.tap(avatar);
+        Intent info = shadowOf(publicity).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals(100008, info.getIntExtra("mid", -1));
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
