@@ -14,6 +14,7 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.ui.activity.auth.RealNamePayPwdSettingaActivity;
 import com.raldefen.onlinefinance.controller.PictureUploader;
 import com.raldefen.onlinefinance.base.BelvoRiaBaseActivity;
+import com.raldefen.onlinefinance.bean.IdentityStatusInfo;
 import com.raldefen.onlinefinance.bean.ResultInfo;
 import com.raldefen.onlinefinance.util.ToastUtil;
 
@@ -48,6 +49,7 @@ public class MyPayPswResetCheckIDActivity extends BelvoRiaBaseActivity implement
 		controller = new PictureUploader(mediatorName);
 		activity = this;
 		init();
+		controller.requestIdentityStatus();
 	}
 
 	private void init() {
@@ -68,6 +70,10 @@ public class MyPayPswResetCheckIDActivity extends BelvoRiaBaseActivity implement
 		// The progress shown in onClick is dismissed for every callback, whatever the taskId.
 		dismissProgress();
 		switch (taskId) {
+		case 700:
+			mRealName = ((IdentityStatusInfo) ((ResultInfo) task).getData()).getRealName();
+			nameText.setText(mRealName);
+			break;
 		case 732:
 			ResultInfo ret = (ResultInfo) task;
 			if (ret.getResult() == ResultInfo.RESULT_OK) {

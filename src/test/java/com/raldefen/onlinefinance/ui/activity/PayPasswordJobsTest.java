@@ -128,6 +128,10 @@ public class PayPasswordJobsTest extends StandInTest {
         sms.findViewById(R.id.btnNext).performClick();
 
         final Activity check = ScreenTestUtil.opened(sms, MyPayPswResetCheckIDActivity.class);
+        // the page shows the real name that the ID number is checked with
+        final TextView name = (TextView) check.findViewById(R.id.tvName);
+        ScreenTestUtil.waitFor(() -> name.getText().length() > 0);
+        assertEquals("王小明", name.getText().toString());
         ((EditText) check.findViewById(R.id.etIdentification)).setText("110101199001011234");
         check.findViewById(R.id.btnNextStep).performClick();
         ScreenTestUtil.waitFor(() -> "身份证号码与实名信息不符".equals(ScreenTestUtil.toastText()));
