@@ -71,8 +71,10 @@ public class MyPayPswResetCheckIDActivity extends BelvoRiaBaseActivity implement
 		dismissProgress();
 		switch (taskId) {
 		case 700:
-			mRealName = ((IdentityStatusInfo) ((ResultInfo) task).getData()).getRealName();
-			nameText.setText(mRealName);
+			if (((ResultInfo) task).getResult() == ResultInfo.RESULT_OK) {
+				mRealName = ((IdentityStatusInfo) ((ResultInfo) task).getData()).getRealName();
+				nameText.setText(mRealName);
+			}
 			break;
 		case 732:
 			ResultInfo ret = (ResultInfo) task;

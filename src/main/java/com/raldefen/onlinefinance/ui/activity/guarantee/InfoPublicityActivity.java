@@ -302,6 +302,7 @@ public class InfoPublicityActivity extends BelvoRiaBaseActivity implements View.
     private void openBorrowerInfo(String borrowerId) {
         if (!TextUtils.isEmpty(borrowerId)) {
             Intent intent = new Intent(this, UserInfoActivity.class);
+            intent.putExtra("mid", Integer.parseInt(borrowerId));
             startActivity(intent);
         }
     }

@@ -97,6 +97,9 @@ public class GuaranteeDetailAdvanceTest extends StandInTest {
         assertEquals("王五", name.getText().toString());
         assertEquals("demo_borrower", ((TextView) publicity.findViewById(R.id.tvName)).getText().toString());
         assertEquals("13800000003", ((TextView) publicity.findViewById(R.id.kinship_phone)).getText().toString());
+        // the borrower's avatar opens his user info
+        publicity.findViewById(R.id.ivAvater).performClick();
+        assertEquals(100002, shadowOf(publicity).getNextStartedActivity().getIntExtra("mid", 0));
     }
 
     /** The page opens a second page of the app's host, whose detail call gets the token; a site it goes on to gets none. */
