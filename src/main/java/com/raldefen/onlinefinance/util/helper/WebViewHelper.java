@@ -30,7 +30,7 @@ public class WebViewHelper {
         if (activebean.isSkipTypeApp()) {
             WebViewHelper.uiNative(activity, activebean.skipCode);
         } else if (!TextUtils.isEmpty(url)) {
-            if (url.startsWith("http")) {
+            if (url.startsWith("http") && com.raldefen.onlinefinance.util.WebViewHelper.isOwnHost(url)) {
                 if (url.contains("?")) {
                     url += OnLineApplication.isBusinessLogin() ? "&userToken=" + OnLineApplication.getContext().getToken().getToken() : "";
                 } else {

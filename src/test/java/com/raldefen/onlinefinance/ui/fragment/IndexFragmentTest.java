@@ -149,6 +149,23 @@ public class IndexFragmentTest {
         assertEquals(ExperienceInvestActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A logged-in user's banner to another site opens without the user's token; one to the app's own H5 keeps it. */
+    @Test
+    public void bannerCarriesTheTokenOnlyToOwnPages() throws Exception {
+        BackendServer.table("banners").getJSONObject(0).fluentPut("skipType", 0).put("activityLinkUrl", "http://127.0.0.1/h5/novice");
+        BackendServer.table("banners").getJSONObject(1).fluentPut("skipType", 0).put("activityLinkUrl", "https://other-site.example/invite");
+        openHome(null, true);
+        ScreenTestUtil.waitFor(() -> ((MyImgScroll) home.findViewById(R.id.bannerViewPager)).getAdapter() != null);
+
+        MyImgScroll pager = (MyImgScroll) home.findViewById(R.id.bannerViewPager);
+        drainStarted();
+        pageShowing(pager, "邀请有礼").performClick();
+        assertEquals("https://other-site.example/invite", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+        pageShowing(pager, "新手专享").performClick();
+        assertEquals("http://127.0.0.1/h5/novice?userToken=" + OnLineApplication.getContext().getToken().getToken(),
+                shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+    }
+
     private static View pageShowing(ViewGroup pager, String title) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             Object tag = pager.getChildAt(i).getTag();
