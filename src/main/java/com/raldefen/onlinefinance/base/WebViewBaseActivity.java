@@ -6,6 +6,7 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.ui.activity.LoginActivity;
 import com.raldefen.onlinefinance.util.SharedPreference;
 import com.raldefen.onlinefinance.util.Tools;
+import com.raldefen.onlinefinance.util.WebViewHelper;
 import com.raldefen.onlinefinance.view.JsWebView;
 
 import org.json.JSONException;
@@ -61,8 +62,10 @@ public abstract class WebViewBaseActivity extends SocialShareBaseActivity implem
         JSONObject jsonObject = new JSONObject();
         JSONObject dataJsonObject = new JSONObject();
         try {
-            dataJsonObject.put("UserToken", Tools.getUserToken());
-            dataJsonObject.put("UserId", Tools.getCurrentUserId());
+            if (WebViewHelper.isOwnHost(getWebView().getUrl())) { // token和用户id只交给应用自己服务器的页面
+                dataJsonObject.put("UserToken", Tools.getUserToken());
+                dataJsonObject.put("UserId", Tools.getCurrentUserId());
+            }
             dataJsonObject.put("Version", Tools.getCurrentVersion());
             if (OnLineApplication.getMyInfo() != null && OnLineApplication.getMyInfo().getUserInfo() != null) {
                 dataJsonObject.put("isValidateFadada", OnLineApplication.getMyInfo().getUserInfo().isValidateFadada());

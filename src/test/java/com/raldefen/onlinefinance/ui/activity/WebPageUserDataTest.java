@@ -66,6 +66,28 @@ public class WebPageUserDataTest extends StandInTest {
         assertFalse(answer, answer.contains(ScreenTestUtil.DEMO_MOBILE) || answer.contains(OnLineApplication.getContext().getToken().getToken()));
     }
 
+    /** A page that asks for the user's token (10005) gets it on the app's own host, not on another site. */
+    @Test
+    public void tokenRequestGivesTheTokenOnlyToOwnPages() throws Exception {
+        Intent intent = new Intent(OnLineApplication.getContext(), WebActivity.class)
+                .putExtra("url", ServerConfig.getH5Url() + "/h5/static/successfully-signed.html").putExtra("title", "签约成功");
+        WebActivity screen = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebView web = (WebView) screen.findViewById(R.id.progressWebview);
+        JsWebView.JavascriptBridge bridge = (JsWebView.JavascriptBridge) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridge");
+        String token = OnLineApplication.getContext().getToken().getToken();
+
+        bridge.callHandler("10005", "{\"Status\":true}", "onToken");
+        ScreenTestUtil.waitFor(() -> true);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains(token));
+
+        // the user follows a link to another site, whose page asks the same
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, OTHER_SITE);
+        bridge.callHandler("10005", "{\"Status\":true}", "onToken");
+        ScreenTestUtil.waitFor(() -> true);
+        String answer = shadowOf(web).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:onToken(") && !answer.contains(token));
+    }
+
     /** The second H5 page's detail call hands its token to the app's own page, not to another site's. */
     @Test
     public void secondPageGivesTheTokenOnlyToOwnPages() throws Exception {
