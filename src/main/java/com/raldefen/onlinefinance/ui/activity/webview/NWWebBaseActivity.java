@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.raldefen.onlinefinance.ui.activity.ActiveListActivity;
 import com.raldefen.onlinefinance.util.Tools;
+import com.raldefen.onlinefinance.util.WebViewHelper;
 import com.raldefen.onlinefinance.view.JsWebView;
 import com.raldefen.onlinefinance.view.TitleView;
 
@@ -90,9 +91,9 @@ public abstract class NWWebBaseActivity extends NWSocialShareBaseActivity implem
         return getWebView();
     }
 
-    /** 登录后给地址带上用户的 token */
+    /** 登录后给应用自己服务器的地址带上用户的 token */
     public String getFullUrl(String url) {
-        if (TextUtils.isEmpty(url) || !isBusinessLogin() || url.contains("token=")) {
+        if (TextUtils.isEmpty(url) || !isBusinessLogin() || url.contains("token=") || !WebViewHelper.isOwnHost(url)) {
             return url;
         }
         return url + (url.contains("?") ? "&" : "?") + "userId=" + Tools.getCurrentUserId() + "&token=" + Tools.getUserToken();
@@ -254,12 +255,14 @@ public abstract class NWWebBaseActivity extends NWSocialShareBaseActivity implem
         }
     }
 
-    /** 把登录用户的数据回传给 H5 */
+    /** 把登录用户的数据回传给 H5（用户id和token只给应用自己服务器的页面） */
     private void sendLoginData() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         if (isBusinessLogin()) {
-            map.put("userId", Tools.getCurrentUserId());
-            map.put("token", Tools.getUserToken());
+            if (WebViewHelper.isOwnHost(getWebView().getUrl())) {
+                map.put("userId", Tools.getCurrentUserId());
+                map.put("token", Tools.getUserToken());
+            }
             getWebView().invokeCallback(loginAction, JsResponseBuilder.buildMapResponse(JsResponseBuilder.SUCCESS_CODE, JsResponseBuilder.SUCCESS_MESSAGE, map));
             getWebView().invokeCallback(sendLoginDataAction, JsResponseBuilder.buildMapResponse(JsResponseBuilder.SUCCESS_CODE, JsResponseBuilder.SUCCESS_MESSAGE, map));
         } else {

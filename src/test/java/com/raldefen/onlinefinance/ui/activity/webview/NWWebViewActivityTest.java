@@ -13,9 +13,11 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.bean.AccessToken;
 import com.raldefen.onlinefinance.bean.LoginResponse;
+import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.share.MyShareDialog;
 import com.raldefen.onlinefinance.ui.activity.loan.RepaymentPlanActivity;
 import com.raldefen.onlinefinance.util.AdvancedSP;
+import com.raldefen.onlinefinance.view.JsWebView;
 import com.raldefen.onlinefinance.view.TitleView;
 
 import com.raldefen.onlinefinance.AppState;
@@ -52,6 +54,8 @@ public class NWWebViewActivityTest {
         // application, so a token saved by an earlier test would still log the user in: start
         // from this test's own (empty) preferences.
         ReflectionHelpers.setStaticField(AdvancedSP.class, "instance", null);
+        // the app's own servers at 127.0.0.1, as the stand-in's tests set them
+        ServerConfig.saveServerConfig(ServerConfig.MODE_CUSTOM, new String[]{"127.0.0.1", "127.0.0.1", "http://127.0.0.1", "127.0.0.1"});
     }
 
     @After
@@ -93,6 +97,28 @@ public class NWWebViewActivityTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
         screen.onCallback("loanRepayDetail", "{\"handAmount\":\"5000\",\"loanTerm\":\"12\"}");
         assertEquals(RepaymentPlanActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** An own page's login call gets the user's token; another site's page loads, and asks, without it. */
+    @Test
+    public void anotherSitesPageGetsNoToken() {
+        LoginResponse user = new LoginResponse();
+        user.setUserId("100001");
+        user.setToken("tk1");
+        OnLineApplication.setUser(user);
+        OnLineApplication.getContext().setToken(new AccessToken("tk1", "", "100001"));
+
+        JsWebView own = Robolectric.buildActivity(NWWebViewActivity.class, pageIntent("http://127.0.0.1/h5/sign")).setup().get().getWebView();
+        ((JsWebView.JavascriptBridge) shadowOf(own).getJavascriptInterface("WebViewJavascriptBridge")).callHandler("login", "", "onLogin");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(own).getLastLoadedUrl(), shadowOf(own).getLastLoadedUrl().contains("\"token\":\"tk1\""));
+
+        JsWebView other = Robolectric.buildActivity(NWWebViewActivity.class, pageIntent("https://other-site.example/invite")).setup().get().getWebView();
+        assertEquals("https://other-site.example/invite", shadowOf(other).getLastLoadedUrl());
+        ((JsWebView.JavascriptBridge) shadowOf(other).getJavascriptInterface("WebViewJavascriptBridge")).callHandler("login", "", "onLogin");
+        shadowOf(Looper.getMainLooper()).idle();
+        String answer = shadowOf(other).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:onLogin(") && !answer.contains("tk1"));
     }
 
     @Test
