@@ -40,12 +40,17 @@ public class WebPageUserDataTest extends StandInTest {
         ScreenTestUtil.loginDemoUser();
     }
 
+    /** A page of the app's own host in the web screen. */
+    private static WebActivity openOwnPage() {
+        Intent intent = new Intent(OnLineApplication.getContext(), WebActivity.class)
+                .putExtra("url", ServerConfig.getH5Url() + "/h5/static/successfully-signed.html").putExtra("title", "签约成功");
+        return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+    }
+
     /** A page that asks for the WeChat authorisation (10017) gets the user back only on the app's own host. */
     @Test
     public void weChatAuthorisationGivesTheUserOnlyToOwnPages() throws Exception {
-        Intent intent = new Intent(OnLineApplication.getContext(), WebActivity.class)
-                .putExtra("url", ServerConfig.getH5Url() + "/h5/static/successfully-signed.html").putExtra("title", "签约成功");
-        WebActivity screen = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebActivity screen = openOwnPage();
         WebView web = (WebView) screen.findViewById(R.id.progressWebview);
         JsWebView.JavascriptBridge bridge = (JsWebView.JavascriptBridge) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridge");
         WeChatAuthInfo info = new WeChatAuthInfo();
@@ -69,9 +74,7 @@ public class WebPageUserDataTest extends StandInTest {
     /** A page that asks for the user's token (10005) gets it on the app's own host, not on another site. */
     @Test
     public void tokenRequestGivesTheTokenOnlyToOwnPages() throws Exception {
-        Intent intent = new Intent(OnLineApplication.getContext(), WebActivity.class)
-                .putExtra("url", ServerConfig.getH5Url() + "/h5/static/successfully-signed.html").putExtra("title", "签约成功");
-        WebActivity screen = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebActivity screen = openOwnPage();
         WebView web = (WebView) screen.findViewById(R.id.progressWebview);
         JsWebView.JavascriptBridge bridge = (JsWebView.JavascriptBridge) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridge");
         String token = OnLineApplication.getContext().getToken().getToken();
