@@ -91,60 +91,60 @@ public class ImmediateRepaymentDialog extends LayoutDialog {
 
     private void initRechargeViews(final ImmediateRepaymentBean bean) {
         View rootView = getView();
-        // The recharge section is inflated from its stub only the first time
+        // The recharge section is inflated from its stub only the first time; it is filled from
+        // the bean on every call.
         ViewStub viewStub = (ViewStub) rootView.findViewById(R.id.view_stub);
         if (viewStub != null) {
             viewStub.inflate();
             layoutMain = rootView.findViewById(R.id.dialog_layout_main);
             tvAvailableMoney = (TextView) rootView.findViewById(R.id.tv_avi_money);
             btnAllot = (TextView) rootView.findViewById(R.id.bn_allot);
-
-            View viewNeedAmount = rootView.findViewById(R.id.view_need_amount);
-            viewNeedAmount.setVisibility(View.VISIBLE);
-            TextView tvNeedAmount = (TextView) rootView.findViewById(R.id.tv_need_amount);
-
-            setBalanceText(bean);
-
-            TextView tvTopUpTip = (TextView) rootView.findViewById(R.id.tv_top_up_tip);
-            tvTopUpTip.setText(TOP_UP_TIP);
-
-            // The allot button and the need-amount wording both follow canAllot, so they always
-            // change together.
-            if (RechargeRepaymentDialog.canAllot(bean)) {
-                btnAllot.setVisibility(View.VISIBLE);
-                tvNeedAmount.setText(activity.getString(R.string.format_allot_need_amount, Tools.formatNumberSplit(bean.getNeedAmount())));
-            } else {
-                btnAllot.setVisibility(View.GONE);
-                tvNeedAmount.setText(activity.getString(R.string.format_need_amount, Tools.formatNumberSplit(bean.getNeedAmount())));
-            }
-
-            btnAllot.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-
-                    // Without an opened investment deposit account, the user is sent to open one
-                    // instead of seeing the allot dialog.
-                    if (!VerifyUtil.isOpenInvestDeposit()) {
-                        DepositUtil.showDepositOpenAccount(activity, DepositDialogActivity.DepositType.DEPOSIT_TYPE_INVESTMENT);
-                    } else {
-                        String text = activity.getString(R.string.format_allot, Tools.formatNumberSplit(bean.getNeedAmount()));
-                        DialogUtil.showAllotDialog(activity, text, "划拨", new DialogUtil.OnConfirmListener() {
-                            @Override
-                            public void confirm(String result) {
-                                // The allot callback fires only after the user confirms the allot
-                                // dialog.
-                                if (listener != null) {
-                                    listener.onAllot(bean.getNeedAmount());
-                                }
-                            }
-                        });
-                    }
-
-
-                }
-            });
-
         }
+
+        View viewNeedAmount = rootView.findViewById(R.id.view_need_amount);
+        viewNeedAmount.setVisibility(View.VISIBLE);
+        TextView tvNeedAmount = (TextView) rootView.findViewById(R.id.tv_need_amount);
+
+        setBalanceText(bean);
+
+        TextView tvTopUpTip = (TextView) rootView.findViewById(R.id.tv_top_up_tip);
+        tvTopUpTip.setText(TOP_UP_TIP);
+
+        // The allot button and the need-amount wording both follow canAllot, so they always
+        // change together.
+        if (RechargeRepaymentDialog.canAllot(bean)) {
+            btnAllot.setVisibility(View.VISIBLE);
+            tvNeedAmount.setText(activity.getString(R.string.format_allot_need_amount, Tools.formatNumberSplit(bean.getNeedAmount())));
+        } else {
+            btnAllot.setVisibility(View.GONE);
+            tvNeedAmount.setText(activity.getString(R.string.format_need_amount, Tools.formatNumberSplit(bean.getNeedAmount())));
+        }
+
+        btnAllot.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Without an opened investment deposit account, the user is sent to open one
+                // instead of seeing the allot dialog.
+                if (!VerifyUtil.isOpenInvestDeposit()) {
+                    DepositUtil.showDepositOpenAccount(activity, DepositDialogActivity.DepositType.DEPOSIT_TYPE_INVESTMENT);
+                } else {
+                    String text = activity.getString(R.string.format_allot, Tools.formatNumberSplit(bean.getNeedAmount()));
+                    DialogUtil.showAllotDialog(activity, text, "划拨", new DialogUtil.OnConfirmListener() {
+                        @Override
+                        public void confirm(String result) {
+                            // The allot callback fires only after the user confirms the allot
+                            // dialog.
+                            if (listener != null) {
+                                listener.onAllot(bean.getNeedAmount());
+                            }
+                        }
+                    });
+                }
+
+
+            }
+        });
     }
 
     /**

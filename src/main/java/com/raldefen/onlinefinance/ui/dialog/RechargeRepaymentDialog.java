@@ -100,55 +100,55 @@ public class RechargeRepaymentDialog extends LayoutDialog {
         final View view = getView();
         ViewStub viewStub = (ViewStub) view.findViewById(R.id.view_stub);
         // After inflation the stub leaves the hierarchy, so this lookup returns null on later
-        // calls. The section is built and filled only on the first recharge display.
+        // calls. The section is built only on the first recharge display and filled on every one.
         if (viewStub != null) {
             viewStub.inflate();
             mainLayout = view.findViewById(R.id.dialog_layout_main);
             availableMoneyTv = (TextView) view.findViewById(R.id.tv_avi_money);
             allotButton = (TextView) view.findViewById(R.id.bn_allot);
-
-            View amountLayout = view.findViewById(R.id.view_need_amount);
-            TextView amountTv = (TextView) view.findViewById(R.id.tv_need_amount);
-            TextView rechargeInfoTv = (TextView) view.findViewById(R.id.tv_top_up_tip);
-            amountLayout.setVisibility(View.VISIBLE);
-            fillBalance(bean);
-            rechargeInfoTv.setText(rechargeTip);
-
-            // Picks the shortfall wording according to whether allotting from the investment
-            // account can cover it.
-            if (RechargeRepaymentDialog.canAllot(bean)) {
-                allotButton.setVisibility(View.VISIBLE);
-                amountTv.setText(activity.getString(R.string.format_allot_need_amount, Tools.formatNumberSplit(bean.getNeedAmount())));
-            } else {
-                allotButton.setVisibility(View.GONE);
-                amountTv.setText(activity.getString(R.string.format_need_amount, Tools.formatNumberSplit(bean.getNeedAmount())));
-            }
-
-            //划拨按钮
-            allotButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // Without a deposit account, the account-opening flow is shown instead of the
-                    // allot prompt.
-                    if (!VerifyUtil.isOpenInvestDeposit()) {//未开通存管账户
-                        DepositUtil.showDepositOpenAccount(activity, DepositDialogActivity.DepositType.DEPOSIT_TYPE_INVESTMENT);
-                        return;
-                    }
-
-                    String msg = activity.getString(R.string.format_allot, Tools.formatNumberSplit(bean.getNeedAmount()));
-                    DialogUtil.showAllotDialog(activity, msg, "划拨", new DialogUtil.OnConfirmListener() {
-                        @Override
-                        public void confirm(String input) {
-                            // onAllot fires only after the user confirms the prompt; the prompt's
-                            // input is ignored.
-                            if (listener != null) {
-                                listener.onAllot(bean.getNeedAmount());
-                            }
-                        }
-                    });
-                }
-            });
         }
+
+        View amountLayout = view.findViewById(R.id.view_need_amount);
+        TextView amountTv = (TextView) view.findViewById(R.id.tv_need_amount);
+        TextView rechargeInfoTv = (TextView) view.findViewById(R.id.tv_top_up_tip);
+        amountLayout.setVisibility(View.VISIBLE);
+        fillBalance(bean);
+        rechargeInfoTv.setText(rechargeTip);
+
+        // Picks the shortfall wording according to whether allotting from the investment
+        // account can cover it.
+        if (RechargeRepaymentDialog.canAllot(bean)) {
+            allotButton.setVisibility(View.VISIBLE);
+            amountTv.setText(activity.getString(R.string.format_allot_need_amount, Tools.formatNumberSplit(bean.getNeedAmount())));
+        } else {
+            allotButton.setVisibility(View.GONE);
+            amountTv.setText(activity.getString(R.string.format_need_amount, Tools.formatNumberSplit(bean.getNeedAmount())));
+        }
+
+        //划拨按钮
+        allotButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Without a deposit account, the account-opening flow is shown instead of the
+                // allot prompt.
+                if (!VerifyUtil.isOpenInvestDeposit()) {//未开通存管账户
+                    DepositUtil.showDepositOpenAccount(activity, DepositDialogActivity.DepositType.DEPOSIT_TYPE_INVESTMENT);
+                    return;
+                }
+
+                String msg = activity.getString(R.string.format_allot, Tools.formatNumberSplit(bean.getNeedAmount()));
+                DialogUtil.showAllotDialog(activity, msg, "划拨", new DialogUtil.OnConfirmListener() {
+                    @Override
+                    public void confirm(String input) {
+                        // onAllot fires only after the user confirms the prompt; the prompt's
+                        // input is ignored.
+                        if (listener != null) {
+                            listener.onAllot(bean.getNeedAmount());
+                        }
+                    }
+                });
+            }
+        });
     }
 
     private void fillAmount(ImmediateRepaymentBean bean) {
