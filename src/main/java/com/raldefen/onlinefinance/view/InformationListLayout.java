@@ -44,6 +44,8 @@ public class InformationListLayout extends LinearLayout
 						else
 							adapter.getView(i, obj, InformationListLayout.this);
 					}
+					// Rows beyond the new count are dropped.
+					removeViews(count, getChildCount() - count);
 				}
 			}
 			requestLayout();

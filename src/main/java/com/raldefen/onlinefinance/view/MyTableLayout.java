@@ -54,6 +54,8 @@ public class MyTableLayout extends ViewGroup {
      * 初始化
      */
     private void init(Context context,AttributeSet attrs){
+        // A ViewGroup skips onDraw unless this is cleared, and the lines are drawn there.
+        setWillNotDraw(false);
         // Border width, color and paint are set up only when attributes are present.
         if(attrs!=null) {
             // Default of 0.5dp, for example 1.5px at density 3.
