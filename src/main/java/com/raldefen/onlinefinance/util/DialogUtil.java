@@ -775,7 +775,7 @@ public class DialogUtil {
     public static AlertDialog showOverDueNotifyDialog(final Activity mContext, final String url) {
         // The key is the calling activity's short class name joined to the current user id with no
         // separator, so the stored flag is kept per screen and per user.
-        String shareKey = mContext.getComponentName().getShortClassName()+OnLineApplication.getUser_2().getUserId();
+        final String shareKey = mContext.getComponentName().getShortClassName()+OnLineApplication.getUser_2().getUserId();
         // The dialog is only built while the boolean stored under this key is false. Otherwise the
         // method returns null, so callers must handle a null result.
         if (!SharedPreference.getInstance().getBoolean(shareKey)) {
@@ -792,12 +792,13 @@ public class DialogUtil {
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Both buttons close the dialog first. Only btnIKnow then opens
-                    // NWWebViewActivity, passing url under the "url" extra; btnNoTips just closes
-                    // it.
+                    // Both buttons close the dialog first. btnIKnow then opens NWWebViewActivity,
+                    // passing url under the "url" extra; btnNoTips stores the flag under shareKey,
+                    // so the dialog is not shown again.
                     alertDialog.dismiss();
                     switch (v.getId()) {
                         case R.id.btnNoTips:
+                            SharedPreference.getInstance().saveBoolean(shareKey, true);
                             break;
                         case R.id.btnIKnow:
                             Intent intent = new Intent(mContext, NWWebViewActivity.class);

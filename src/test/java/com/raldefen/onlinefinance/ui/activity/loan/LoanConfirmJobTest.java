@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
+import com.raldefen.onlinefinance.bean.loan.LoanBill;
 import com.raldefen.onlinefinance.ui.activity.myloan.MyLoanListActivity;
 import com.raldefen.onlinefinance.ui.activity.myloan.MyLoanListJobTest;
 import com.raldefen.onlinefinance.view.PagerViewTabLayout;
@@ -291,6 +292,30 @@ public class LoanConfirmJobTest extends StandInTest {
         assertTrue(row >= 0);
         cards.performItemClick(cards.getAdapter().getView(row, null, cards), row, row);
         assertEquals("8.0折借款利率折扣卡", ((TextView) confirm.findViewById(R.id.tv_red_pack_name)).getText().toString());
+    }
+
+    /** The success page's overdue notice, closed with 不再提示, does not come back when the page opens again. */
+    @Test
+    public void theOverdueNoticeStaysAwayAfterNoMoreTips() throws Exception {
+        BackendServer.setting("applyLoanSuccessPromptStatus", 1);
+        ScreenTestUtil.loginDemoUser();
+        LoanBill bill = new LoanBill();
+        bill.setLoanAmount(5000);
+        LoanBillHolder.setLoanBill(bill);
+        int notices = 0;
+        for (int open = 0; open < 2; open++) {
+            LoanSubmitSuccessActivity success = Robolectric.buildActivity(LoanSubmitSuccessActivity.class).setup().get();
+            final TextView bank = (TextView) success.findViewById(R.id.tv_bank_name);
+            ScreenTestUtil.waitFor(() -> bank.getText().toString().contains("工商银行"));
+            assertTrue(bank.getText().toString().contains("工商银行"));
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(R.id.btnNoTips) != null) {
+                    notices++;
+                    dialog.findViewById(R.id.btnNoTips).performClick();
+                }
+            }
+        }
+        assertEquals(1, notices);
     }
 
     /** A user registered by taps, with his investor and loan custody accounts opened by taps: the main screen. */
