@@ -261,7 +261,6 @@ public class SignatureActivity extends BelvoRiaBaseActivity implements View.OnCl
                                     requestSign();
                                 }
                             }, 4000);
-                            requestSign();
                         } else {//只签约代扣，完成
                             SignatureActivity.this.type = TYPE_ONE;
                             finish();

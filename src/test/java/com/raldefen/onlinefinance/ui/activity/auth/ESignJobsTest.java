@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,6 +17,7 @@ import com.raldefen.onlinefinance.ui.activity.SignatureActivity;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,7 +81,10 @@ public class ESignJobsTest extends StandInTest {
         assertEquals("T-1", shadowOf(sign).getResultIntent().getStringExtra("COMMON_KEY"));
     }
 
-    /** Auto-repay signing that goes on to the contract: the page's handler, run on the web view's own thread, opens the hand signing. */
+    /**
+     * Auto-repay signing that goes on to the contract: the page's handler, run on the web view's own thread, shows the
+     * signed page and then opens the hand signing, asked for once.
+     */
     @Test
     public void autoRepaySigningGoesOnToTheContract() throws Exception {
         final Activity sign = Robolectric.buildActivity(SignatureActivity.class,
@@ -98,6 +103,9 @@ public class ESignJobsTest extends StandInTest {
         bridge.join();
         ScreenTestUtil.waitFor(() -> shadowOf(page).getLastLoadedUrl().endsWith("/h5/fadada/manual-sign"));
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("/h5/fadada/manual-sign"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Thread.sleep(500);
+        assertEquals(1, BackendServer.received("post_fadada_manual_signature").size());
     }
 
     @Test
