@@ -106,9 +106,9 @@ public class MyBankCardActivity extends BelvoRiaBaseActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.right_btn: // 更换卡
-                // With a rebind application pending, the user must acknowledge where loan money
-                // will land before the change screen opens. Confirming the tip continues.
-                if (bankInfo.hasRebindApply) {
+                // Coming from a loan (the intent-loan flag), the user must acknowledge where loan
+                // money will land before the change screen opens. Confirming the tip continues.
+                if (getIntent().getBooleanExtra("intentLoan", false)) {
                     DialogUtil.showDialogTips(MyBankCardActivity.this, null, "您目前有正在审核的借款标，如果在放款前银行卡换绑成功，则款项会存入换绑银行卡中；如果在放款后银行卡换绑成功，则款项会存入目前绑定的银行卡中。", "我知道了", new DialogUtil.OnConfirmListener() {
                         @Override
                         public void confirm(String msg) {

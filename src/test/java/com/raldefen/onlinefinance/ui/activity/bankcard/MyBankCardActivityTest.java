@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.raldefen.onlinefinance.R;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * My bank card shows the card the stand-in holds for the user (bank name, last four digits);
@@ -39,6 +42,20 @@ public class MyBankCardActivityTest extends StandInTest {
         assertTrue(ScreenTestUtil.texts(screen.getWindow().getDecorView()).matches("(?s).*\\|6222\\|.*0001\\|.*"));
 
         screen.findViewById(R.id.right_btn).performClick();
+        assertEquals(ChangeBankCardActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Sent from a loan, the change first shows where the loan money will land, and goes on once the user confirms. */
+    @Test
+    public void changeFromALoanAsksForThePayoutAcknowledgement() throws Exception {
+        Intent fromLoan = new Intent(RuntimeEnvironment.getApplication(), MyBankCardActivity.class).putExtra("intentLoan", true);
+        Activity screen = Robolectric.buildActivity(MyBankCardActivity.class, fromLoan).setup().get();
+        ScreenTestUtil.waitFor(() -> screen.findViewById(R.id.right_btn).isEnabled());
+        screen.findViewById(R.id.right_btn).performClick();
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        assertTrue(ScreenTestUtil.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("放款前银行卡换绑成功"));
+        ShadowDialog.getLatestDialog().findViewById(com.belvoria.dialog.R.id.bdialog_ok).performClick();
         assertEquals(ChangeBankCardActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
