@@ -28,9 +28,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One editable work-experience entry in an investigation form. Text fields are copied into the
- * bean from setContactBean only by save() or collectInput(). Picker choices, the address and the
- * phone-verification choice are written to the bean as soon as they are made.
+ * One editable work-experience entry in an investigation form. Text fields, the detail address
+ * among them, are copied into the bean from setContactBean only by save() or collectInput(). Picker
+ * choices, the picked address and the phone-verification choice are written to the bean as soon as
+ * they are made.
  */
 public class JobInfoWorkExperienceView extends LinearLayout implements View.OnClickListener,
         ItemSelectDialog.ItemSelectListener, RadioGroupView.RadioGroupCallback {
@@ -295,6 +296,9 @@ public class JobInfoWorkExperienceView extends LinearLayout implements View.OnCl
         workExperience.department = departmentView.getEdtConValue();
         workExperience.postSalary = postSalaryView.getEdtConValue();
         workExperience.QQ = qqView.getEdtConValue();
+        if (workExperience.getAddress() != null) {
+            workExperience.getAddress().setDetail(companyDetailAddressView.getEdtConValue());
+        }
         // phoneValid -1 means no verification choice has been made. An address with an empty
         // display string counts as missing.
         if (TextUtils.isEmpty(workExperience.companyName)
@@ -339,6 +343,9 @@ public class JobInfoWorkExperienceView extends LinearLayout implements View.OnCl
         workExperience.department = departmentView.getEdtConValue();
         workExperience.postSalary = postSalaryView.getEdtConValue();
         workExperience.QQ = qqView.getEdtConValue();
+        if (workExperience.getAddress() != null) {
+            workExperience.getAddress().setDetail(companyDetailAddressView.getEdtConValue());
+        }
         return true;
     }
 

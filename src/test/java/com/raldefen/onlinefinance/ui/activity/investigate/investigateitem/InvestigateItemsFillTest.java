@@ -129,6 +129,7 @@ public class InvestigateItemsFillTest extends StandInTest {
         chooseFirst(work.findViewById(R.id.workYearView));
         chooseFirst(work.findViewById(R.id.positionLevelView));
         pickAddress(job, work.findViewById(R.id.companyAddressView));
+        ((InvestigateItemView) work.findViewById(R.id.companyDetailAddressView)).setEdtConValue("世纪大道200号");
         ((RadioGroupView) work.findViewById(R.id.verifyRadioGroupView)).getRb1().setChecked(true);
         job.findViewById(R.id.btnSave).performClick();
         assertEquals("请选择工作证明审核结果", ScreenTestUtil.toastText());
@@ -154,6 +155,8 @@ public class InvestigateItemsFillTest extends StandInTest {
         Activity jobAgain = open(InvestigateJobInfoActivity.class, "DepartmentInfo");
         assertEquals("浦江贸易有限公司", ((InvestigateItemView) jobAgain.findViewById(R.id.lly_work_experience)
                 .findViewById(R.id.companyNameView)).getEdtConValue());
+        assertEquals("世纪大道200号", ((InvestigateItemView) jobAgain.findViewById(R.id.lly_work_experience)
+                .findViewById(R.id.companyDetailAddressView)).getEdtConValue());
         assertTrue(all(jobAgain.findViewById(R.id.viewContentPanel), RadioButton.class, "电话或资料已核实", new ArrayList<>()).get(0).isChecked());
         Activity familyAgain = open(InvestigateFamilyInfoActivity.class, "FamilyInfo");
         assertEquals("上海市上海市浦东新区世纪大道100号", row(familyAgain, "家庭住址").getTvCon().getText().toString());
