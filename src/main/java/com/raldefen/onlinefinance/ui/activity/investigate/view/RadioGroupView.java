@@ -166,10 +166,13 @@ public class RadioGroupView extends RelativeLayout implements RadioGroup.OnCheck
     }
 
     public void clearChecked() {
+        // Unchecking a button reports its id to the group's listener, so the listener is off
+        // until the group is cleared and no callback runs.
+        radioGroup.setOnCheckedChangeListener(null);
         radioButton1.setChecked(false);
         radioButton2.setChecked(false);
-        // clearCheck reports id -1, which falls to default, so no callback runs.
         radioGroup.clearCheck();
+        radioGroup.setOnCheckedChangeListener(this);
     }
 
     public RadioButton getRb2() {

@@ -19,6 +19,7 @@ import com.raldefen.onlinefinance.ui.activity.SelectAddressActivity;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.investigate.view.InvestigateItemView;
 import com.raldefen.onlinefinance.ui.activity.investigate.view.RadioGroupView;
+import com.raldefen.onlinefinance.ui.activity.investigate.view.RadioGroupViewThree;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,6 +164,36 @@ public class InvestigateItemsFillTest extends StandInTest {
         assertEquals("未婚", row(familyAgain, "婚姻状况").getTvCon().getText().toString());
         assertEquals("张伟", ((InvestigateItemView) ((ViewGroup) familyAgain.findViewById(R.id.containerLayout)).getChildAt(0)
                 .findViewById(R.id.nameView)).getEdtConValue());
+    }
+
+    /** A cleared choice calls back no button: the spouse row put in on marriage takes none of the shown row's phone check. */
+    @Test
+    public void theSpouseRowAsksForItsOwnPhoneCheck() throws Exception {
+        Activity family = open(InvestigateFamilyInfoActivity.class, "FamilyInfo");
+        pickAddress(family, row(family, "家庭住址"));
+        chooseFirst(row(family, "是否有子女"));
+        family.findViewById(R.id.addContactView).performClick();
+        View contact = ((ViewGroup) family.findViewById(R.id.containerLayout)).getChildAt(0);
+        ((RadioGroupView) contact.findViewById(R.id.verifyRadioGroupView)).getRb1().setChecked(true);
+        row(family, "婚姻状况").performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("已婚", row(family, "婚姻状况").getTvCon().getText().toString());
+        ((InvestigateItemView) contact.findViewById(R.id.nameView)).setEdtConValue("李娜");
+        ((InvestigateItemView) contact.findViewById(R.id.phoneView)).setEdtConValue("13800000012");
+        ((RadioGroupView) contact.findViewById(R.id.radioGroupView)).getRb2().setChecked(true);
+        family.findViewById(R.id.btnSave).performClick();
+        assertEquals("请核实成员1号码的真实性", ScreenTestUtil.toastText());
+
+        final int[] added = {0};
+        RadioGroupViewThree three = new RadioGroupViewThree(family);
+        three.setCallbackListener(new RadioGroupViewThree.RadioGroupThreeCallback() {
+            public void confrim(View view) { }
+            public void negative(View view) { }
+            public void add(View view) { added[0]++; }
+        });
+        three.setDefaultChecked(3);
+        three.clearChecked();
+        assertEquals(1, added[0]);
     }
 
     @Test
