@@ -56,6 +56,15 @@ public class ButtonsPanel extends LinearLayout
 		rightButton = (Button) parentView.findViewById(R.id.btn2);
 	}
 
+	/**
+	 * Must be called before setButtonsInfo, which attaches these listeners to the enabled buttons.
+	 */
+	public void setButtonsClickListener(OnClickListener leftClickListener, OnClickListener rightClickListener)
+	{
+		this.leftClickListener = leftClickListener;
+		this.rightClickListener = rightClickListener;
+	}
+
 	public void setButtonsInfo(ButtonsPanelInfo buttonsInfo)
 	{
 		if (null != buttonsInfo)
