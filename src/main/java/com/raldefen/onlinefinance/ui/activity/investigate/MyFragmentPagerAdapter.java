@@ -1,6 +1,7 @@
 package com.raldefen.onlinefinance.ui.activity.investigate;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -29,7 +30,9 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 		return titles[position];
 	}
 
-	protected MyFragmentPagerAdapter() {
-		super(null);
+	protected MyFragmentPagerAdapter(FragmentManager fm, List<ScrollAbleFragment> fragments, String[] titles) {
+		super(fm);
+		this.fragments = fragments;
+		this.titles = titles;
 	}
 }
