@@ -986,14 +986,12 @@ public class IndexFragment extends BelvoRiaBaseFragment implements View.OnClickL
             //服务 发布 客服 签到
             ImageView[] icons = new ImageView[]{ivService, ivPublish, ivInvite, ivSignGift};
             View[] itemViews = new View[]{serviceView, publishView, myInviteView, signGiftView};
-            // The loop always reads exactly four entries, so the server list must hold at least
-            // four; a shorter list throws IndexOutOfBoundsException. Each entry's orderNum picks
-            // the slot (1 gives slot 0, 4 gives slot 3), so orderNum must be 1 to 4, since a value
-            // of 0 or less would give a negative index.
-            for (int i = 0; i < 4; i++) {
+            // The loop reads at most the first four entries. Each entry's orderNum picks the slot
+            // (1 gives slot 0, 4 gives slot 3); an entry with an orderNum outside 1 to 4 is skipped.
+            for (int i = 0; i < 4 && i < itemInfos.size(); i++) {
                 HomePageItem itemInfo = itemInfos.get(i);
                 if (itemInfo != null) {
-                    if (itemInfo.getOrderNum() <= 4) {
+                    if (itemInfo.getOrderNum() >= 1 && itemInfo.getOrderNum() <= 4) {
                         int iconId = itemInfo.getOrderNum() - 1;
                         if (StringUtil.notEmpty(itemInfo.getSkipUrl()) || StringUtil.notEmpty(itemInfo.getSkipCode())) {
                             if (StringUtil.notEmpty(itemInfo.getImgUrl())) {
@@ -1265,11 +1263,11 @@ public class IndexFragment extends BelvoRiaBaseFragment implements View.OnClickL
 
     /**
      * The visibility state is applied first, so the fail view reflects the new recommendation.
-     * projectInfo must be non-null here because its rate is read without a check.
+     * A recommendation without projectInfo leaves the card as it is, behind the fail view.
      */
     private void updateInvestRecommendView() {
         updateInvestViewState();
-        if (getActivity() != null) {
+        if (getActivity() != null && investRecommend.projectInfo != null) {
             // projectAttribute 2 marks a smart project; jumpToRecommendDetail uses the same value
             // to choose the smart detail page.
             if (investRecommend.projectAttribute == 2) {

@@ -258,6 +258,23 @@ public class IndexFragmentTest {
         assertFalse(home.findViewById(R.id.tv_activity_title).isShown());
     }
 
+    /** With no bid to recommend, the home tab shows the retry view in the card's place. */
+    @Test
+    public void noRecommendedBidShowsTheRetryView() throws Exception {
+        BackendServer.table("bids").clear();
+        main = ScreenTestUtil.startApp();
+        ScreenTestUtil.waitFor(() -> !BackendServer.received("home_page_invest_recommend").isEmpty());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IndexFragment) {
+                home = f.getView();
+            }
+        }
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_fail_view).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.ll_index_invest).getVisibility());
+    }
+
     /** The card's own button (新手专享 logged out, 立即投资 logged in) takes the touch and opens what the card opens. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -371,5 +388,16 @@ public class IndexFragmentTest {
         Intent debt = tap(R.id.home_det_invest);
         assertEquals(InvestListNewActivity.class.getName(), debt.getComponent().getClassName());
         assertEquals(4, debt.getIntExtra("intentMyInvestQueryType", 0));
+    }
+
+    /** Three home entries, one of them without a slot number, fill the slots they name; the others keep their own. */
+    @Test
+    public void shortEntryConfigFillsTheSlotsItNames() throws Exception {
+        BackendServer.table("homeItems").remove(3);
+        BackendServer.table("homeItems").getJSONObject(0).put("orderNum", 0);
+        openHome("自动投标", false);
+        assertEquals("新手课堂", ((TextView) home.findViewById(R.id.tv_service)).getText().toString());
+        assertEquals("我要借款", ((TextView) home.findViewById(R.id.tv_invite)).getText().toString());
+        assertEquals("签到送礼", ((TextView) home.findViewById(R.id.tv_sign_gift)).getText().toString());
     }
 }
