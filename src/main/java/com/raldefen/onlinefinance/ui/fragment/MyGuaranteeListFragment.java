@@ -610,8 +610,6 @@ public class MyGuaranteeListFragment extends BelvoRiaBaseFragment implements OnC
                     }
 
                 } else {
-                    // This must come before Write: updateNoDataView clears this cacheKey's cache,
-                    // and calling it afterwards would erase the page just written.
                     updateNoDataView(true);
                     // 写入缓存
                     ListDiskCache.Write(cacheKey, mPageNumber, resultInfo, what);
@@ -629,9 +627,9 @@ public class MyGuaranteeListFragment extends BelvoRiaBaseFragment implements OnC
             mNoDataView.setVisibility(View.GONE);
         } else {
             mNoDataView.setVisibility(View.VISIBLE);
+            // Only an empty list drops this tab's cache.
+            ListDiskCache.clearSingeCache(cacheKey);
         }
-        // The cache is cleared whether data is present or not.
-        ListDiskCache.clearSingeCache(cacheKey);
     }
 
     public interface GuaranteeStatsListener {

@@ -75,6 +75,23 @@ public class MyGuaranteeTabsTest extends StandInTest {
         assertTrue(shown, shown.contains("周转借款") && shown.contains("担保编号：8801"));
     }
 
+    /** The lists shown from their cache keep it: a third opening without the server still shows them. */
+    @Test
+    public void cachedListsStayForTheNextOpening() throws Exception {
+        for (int opening = 0; opening < 3; opening++) {
+            if (opening == 2) {
+                server.BackendServer.stop();
+            }
+            MyGuaranteeActivity screen = Robolectric.buildActivity(MyGuaranteeActivity.class,
+                    new Intent(OnLineApplication.getContext(), MyGuaranteeActivity.class)).setup().get();
+            final List<ListView> lists = lists(screen);
+            ScreenTestUtil.waitFor(() -> rows(lists.get(0)) == 1 && rows(lists.get(1)) == 1);
+            assertEquals("(项目ID:9001)周转借款", title(lists.get(0)));
+            assertEquals("(项目ID:8901)装修借款", title(lists.get(1)));
+            screen.finish();
+        }
+    }
+
     /** The screen's lists, one a tab: the guaranteeing one first. */
     static List<ListView> lists(MyGuaranteeActivity screen) {
         List<ListView> lists = new ArrayList<>();
