@@ -175,17 +175,18 @@ public class NwNoticeFragmentList extends BelvoRiaBaseFragment
     {
         super.onException(requestCode, eCode, errMsg, url);
 
-        // On a failed request, the cached first page goes back through onHandBack with the same
-        // request code, so the UI takes the normal success path.
+        // On a failed first-page request, the cached first page goes back through onHandBack with
+        // the same request code, so the UI takes the normal success path. A failed later page is
+        // not replaced by it.
         if(requestCode == 18005)
         {
             String jsonResult = AdvancedSP.getInstance().loadStringPref(ServerConfig.getActivityUrl() + "2131297961", "");
-            if(StringUtil.notEmpty(jsonResult))
+            if(currentPage == 1 && StringUtil.notEmpty(jsonResult))
                 onHandBack(JSON.parseObject(jsonResult, NoticeListBean.class), requestCode);
             else
             {
-                // With no cache, the reload view shows the failure if visible; otherwise the pull
-                // indicator is stopped after 500 ms.
+                // Otherwise the reload view shows the failure if visible, or the pull indicator is
+                // stopped after 500 ms.
                 if(reloadView.getVisibility() == View.VISIBLE)
                     reloadView.showLoadFailed();
                 else

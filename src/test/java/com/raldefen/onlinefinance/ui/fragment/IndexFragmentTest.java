@@ -226,6 +226,30 @@ public class IndexFragmentTest {
         assertTrue(url, FindFragmentTest.pageAt(url).contains("<h3>节假日还款安排</h3>"));
     }
 
+    /** A pull for more notices that fails leaves the list as it was. */
+    @Test
+    public void failedNextNoticePageAddsNothing() throws Exception {
+        openHome(null, false);
+        android.app.Activity notices = Robolectric.buildActivity(BelvoriaNoticeListActivity.class, tap(R.id.iv_notice)).setup().get();
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(notices.getWindow().getDecorView()).contains("节假日还款安排"));
+        PullToRefreshListView list = (PullToRefreshListView) notices.findViewById(R.id.listview);
+        int shown = list.getRefreshableView().getAdapter().getCount();
+        BackendServer.stop();
+        // a finger drawn up from the list's bottom and lifted
+        int[] at = new int[2];
+        ScreenTestUtil.sized(list).getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() - 10;
+        long now = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 11; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), action, x, y - Math.min(step, 10) * 40, 0));
+        }
+        ScreenTestUtil.waitFor(() -> list.isRefreshing());
+        assertTrue(list.isRefreshing());
+        ScreenTestUtil.waitFor(() -> !list.isRefreshing());
+        assertEquals(shown, list.getRefreshableView().getAdapter().getCount());
+    }
+
     @Test
     public void recommendedBidOpensItsDetailOnceLoggedIn() throws Exception {
         BackendServer.table("bids").getJSONObject(0).fluentPut("activityAddInerest", 0.0175).put("activityTitle", "新手加息");
