@@ -144,14 +144,17 @@ public class BidCreditMaterialFragment extends BelvoRiaBaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The guide dialog appears 500 ms after the page becomes visible. If the fragment has no
-        // activity or view yet, nothing is scheduled.
+        // activity or view yet, nothing is scheduled; if by then the page is left or its view is
+        // gone, nothing is shown.
         if (isVisibleToUser) {
             if (getActivity() != null && getView() != null) {
                 new Handler().postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
-                        new CreditGuideDialog(mBaseActivity, getView()).show();
+                        if (getUserVisibleHint() && getView() != null) {
+                            new CreditGuideDialog(mBaseActivity, getView()).show();
+                        }
                     }
                 }, 500);
             }
