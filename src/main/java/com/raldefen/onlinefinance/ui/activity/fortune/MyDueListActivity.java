@@ -129,6 +129,12 @@ public class MyDueListActivity extends BelvoRiaBaseActivity
     init(root);
   }
 
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putInt("enterType", type);
+  }
+
   private void init(View root) {
     reloadTipsView = new ReloadTipsView(OnLineApplication.getContext());
     reloadTipsView.setOnReloadDataListener(this);

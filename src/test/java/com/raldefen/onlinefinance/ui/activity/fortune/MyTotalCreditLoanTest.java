@@ -15,6 +15,7 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.myloan.MyLoanDetailHtml5Activity;
+import com.raldefen.onlinefinance.view.TitleView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -86,6 +88,25 @@ public class MyTotalCreditLoanTest extends StandInTest {
         assertTrue(page, page != null && page.contains("/h5/loan/detail?ProjectId=9110"));
         String shown = new java.util.Scanner(new java.net.URL(page).openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(shown, shown.contains("<h3>装修</h3>") && shown.contains("借款期限：6个月"));
+    }
+
+    /** The loans' 待还明细, built again as after a turn of the phone: still the loans due, not the investments. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void dueListStaysTheLoansDueWhenRecreated() throws Exception {
+        final MyFortuneCentreActivity fortune = Robolectric.buildActivity(MyFortuneCentreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyFortuneCentreActivity.class)).setup().get();
+        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(fortune, "fortuneBean") != null);
+        ScreenTestUtil.touch(fortune.findViewById(R.id.layout_loan));
+        MyTotalCreditLoanActivity loans = ScreenTestUtil.opened(fortune, MyTotalCreditLoanActivity.class);
+        ScreenTestUtil.touch(loans.findViewById(R.id.layout_right));
+        ActivityController<MyDueListActivity> due = Robolectric.buildActivity(MyDueListActivity.class,
+                shadowOf(loans).getNextStartedActivity()).setup();
+        due.recreate();
+        assertEquals("应还借款", ((TitleView) due.get().findViewById(R.id.titleView)).getTitleString());
+        final ListView list = ((PullToRefreshListView) due.get().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> list.getChildCount() > list.getHeaderViewsCount());
+        assertTrue(texts(list), texts(list).contains("2026-01"));
     }
 
     private static String texts(android.view.View view) {
