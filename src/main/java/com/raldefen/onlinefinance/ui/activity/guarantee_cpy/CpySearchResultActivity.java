@@ -74,6 +74,12 @@ public class CpySearchResultActivity extends BelvoRiaBaseActivity implements Ada
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("keyword", keyword);
+    }
+
     private void loadData() {
         searchController.searchCpy(keyword);
         reloadTips.setVisibility(View.VISIBLE);

@@ -32,12 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import server.BackendServer;
 
@@ -208,6 +210,21 @@ public class GuaranteeManagementTest extends StandInTest {
         amount.setText("");
         coupon.findViewById(R.id.btnSave).performClick();
         assertFalse(coupon.isFinishing());
+    }
+
+    /** A company search's results, built again as after a turn of the phone: the same search, the same company. */
+    @Test
+    public void searchResultsStayWhenRecreated() throws Exception {
+        ScreenTestUtil.loginDemoUser();
+        Activity search = open(CpySearchActivity.class, null);
+        ((EditText) ReflectionHelpers.getField(search, "searchEditText")).setText("诚信微担保");
+        search.findViewById(R.id.iv_search).performClick();
+        ActivityController<CpySearchResultActivity> results = Robolectric.buildActivity(CpySearchResultActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup();
+        results.recreate();
+        shows(results.get(), "诚信微担保|李四  上海|");
+        List<String> sent = BackendServer.received("im_search_cpy");
+        assertEquals("诚信微担保", JSON.parseObject(sent.get(sent.size() - 1)).getString("keyword"));
     }
 
     private static Activity open(Class<? extends Activity> screen, Bundle extras) {
