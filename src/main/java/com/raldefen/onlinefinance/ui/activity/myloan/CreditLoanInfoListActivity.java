@@ -166,6 +166,7 @@ public class CreditLoanInfoListActivity extends BelvoRiaBaseActivity
 
     private void initListener() {
         listView.setOnRefreshListener(this);
+        reloadTipsView.setOnReloadDataListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {

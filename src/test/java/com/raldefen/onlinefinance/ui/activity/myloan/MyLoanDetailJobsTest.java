@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import server.BackendServer;
 
@@ -229,5 +233,26 @@ public class MyLoanDetailJobsTest extends StandInTest {
         assertEquals(NWWebViewActivity.class.getName(), contract.getComponent().getClassName());
         assertEquals(ServerConfig.getApiUrl() + "h5/credit/contract/9401", contract.getStringExtra("url"));
         assertNull(shadowOf(records).getNextStartedActivity());
+    }
+
+    /** The credit loan records opened offline fail; their 重新加载, back online, lists the loans. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void creditLoanRecordsReloadAfterAFailedFirstPage() throws Exception {
+        BackendServer.table("creditLoans").add(JSON.parseObject("{\"userId\": \"100001\", \"projectId\": 9401, \"projectTitle\": \"信用借款\", "
+                + "\"status\": 3, \"deadline\": 3, \"pendingRepaymentTotalAmount\": 2100}"));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        final CreditLoanInfoListActivity records = Robolectric.buildActivity(CreditLoanInfoListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreditLoanInfoListActivity.class)).setup().get();
+        final View reload = records.findViewById(R.id.reload_button);
+        ScreenTestUtil.waitFor(() -> reload.isShown());
+        assertTrue(reload.isShown());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        ScreenTestUtil.tap(reload);
+        final ListView list = ((PullToRefreshListView) records.findViewById(R.id.listview_loan_info)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> list.getAdapter() != null && rowWith(list, "信用借款") != null);
+        assertTrue(list.getAdapter() != null && rowWith(list, "信用借款") != null);
     }
 }
