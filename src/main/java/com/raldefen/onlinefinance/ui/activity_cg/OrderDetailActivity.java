@@ -124,7 +124,7 @@ public class OrderDetailActivity extends BelvoRiaBaseActivity implements View.On
 
 
     private void loadData() {
-        loanController.queryOrderDetail(1000L);
+        loanController.queryOrderDetail(getIntent().getLongExtra("orderId", 0L));
     }
 
     @Override

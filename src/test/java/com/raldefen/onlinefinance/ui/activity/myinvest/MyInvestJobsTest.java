@@ -567,6 +567,16 @@ public class MyInvestJobsTest extends StandInTest {
         assertTrue(shown, shown.contains("<h3>出借协议</h3>") && shown.contains("订单编号：5800") && shown.contains("出借项目：消费借款") && shown.contains("出借金额：5000.00元"));
     }
 
+    /** The custody order detail (which nothing opens yet) asks for the order it is opened with. */
+    @Test
+    public void custodyOrderDetailLoadsTheOrderItIsOpenedWith() throws Exception {
+        ScreenTestUtil.loginDemoUser();
+        Robolectric.buildActivity(com.raldefen.onlinefinance.ui.activity_cg.OrderDetailActivity.class,
+                new Intent(OnLineApplication.getContext(), com.raldefen.onlinefinance.ui.activity_cg.OrderDetailActivity.class).putExtra("orderId", 5800L)).setup().get();
+        ScreenTestUtil.waitFor(() -> !BackendServer.received("loan_order_detail").isEmpty());
+        assertEquals(5800, last("loan_order_detail").getLongValue("orderId"));
+    }
+
     /** The texts of the rows the list shows (laid out as the list would). */
     private static String dayRows(ListView list) {
         StringBuilder all = new StringBuilder();
