@@ -63,6 +63,7 @@ public class AuthRecordActivity extends BelvoRiaBaseActivity implements AdapterV
 
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(this);
+        reloadView.setOnReloadDataListener(this);
 
         authItems = new ArrayList<>();
         listAdapter = new AuthRecordAdapter(this, authItems);

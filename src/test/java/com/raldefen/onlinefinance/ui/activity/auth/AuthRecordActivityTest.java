@@ -2,15 +2,20 @@ package com.raldefen.onlinefinance.ui.activity.auth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
@@ -23,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import server.BackendServer;
 
@@ -82,5 +89,24 @@ public class AuthRecordActivityTest extends StandInTest {
         String url = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity().getStringExtra("url");
         String shown = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(shown, shown.contains("授权编号：" + id));
+    }
+
+    /** The records opened offline fail; their 重新加载, back online, lists the authorisation. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void recordsReloadAfterAFailedFirstPage() throws Exception {
+        BackendServer.table("signAuthorisations").add(JSON.parseObject("{\"userId\": \"100001\", \"TransactionId\": \"FDD20261201001\", \"time\": 1785000000000}"));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        final Activity list = Robolectric.buildActivity(AuthRecordActivity.class,
+                new Intent(OnLineApplication.getContext(), AuthRecordActivity.class).putExtra("type", "auto")).setup().get();
+        final View reload = list.findViewById(R.id.reload_button);
+        ScreenTestUtil.waitFor(() -> reload.isShown());
+        assertTrue(reload.isShown());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        ScreenTestUtil.tap(reload);
+        ScreenTestUtil.waitFor(() -> rows(list) != null && rows(list).getCount() == 1);
+        assertEquals(1, rows(list).getCount());
     }
 }
