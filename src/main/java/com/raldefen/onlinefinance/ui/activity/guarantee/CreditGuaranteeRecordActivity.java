@@ -72,6 +72,7 @@ public class CreditGuaranteeRecordActivity extends BelvoRiaBaseActivity implemen
         // BOTH lets the list be pulled down to reload and pulled up to load more.
         refreshView.setMode(PullToRefreshBase.Mode.BOTH);
         refreshView.setOnRefreshListener(this);
+        reloadView.setOnReloadDataListener(this);
         items = new ArrayList<>();
         adapter = new GuaranteeInfoAdapter(this,items,this);
         refreshView.getRefreshableView().setAdapter(adapter);

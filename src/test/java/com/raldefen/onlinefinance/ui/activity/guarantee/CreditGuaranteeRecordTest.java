@@ -1,8 +1,14 @@
 package com.raldefen.onlinefinance.ui.activity.guarantee;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +21,10 @@ import com.raldefen.onlinefinance.ui.activity.StandInTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The guarantee screen (the My tab's 担保 row, shown once the user has guaranteed) totals the
@@ -46,5 +55,25 @@ public class CreditGuaranteeRecordTest extends StandInTest {
         // the amount the user guaranteed, not the loan's
         assertEquals("担保金额：2,000.00元", ((TextView) row.findViewById(R.id.tv_invested_amount)).getText().toString());
         assertEquals("3", ((TextView) row.findViewById(R.id.tv_rate)).getText().toString());
+    }
+
+    /** The records opened offline fail; their 重新加载, back online, lists the guarantees. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void recordsReloadAfterAFailedFirstPage() throws Exception {
+        ScreenTestUtil.loginDemoUser();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity screen = Robolectric.buildActivity(CreditGuaranteeRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreditGuaranteeRecordActivity.class)).setup().get();
+        final View reload = screen.findViewById(R.id.reload_button);
+        ScreenTestUtil.waitFor(() -> reload.isShown());
+        assertTrue(reload.isShown());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        ScreenTestUtil.tap(reload);
+        final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.refresh_view)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }
