@@ -69,6 +69,7 @@ public class CreditInvestRecordActivity extends BelvoRiaBaseActivity implements 
 	public void initView(View contentView, Bundle savedInstanceState) {
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setOnRefreshListener(this);
+		reloadView.setOnReloadDataListener(this);
 		records = new ArrayList<>();
 		recordAdapter = new CreditInvestRecordAdapter(CreditInvestRecordActivity.this, records);
 		listView.getRefreshableView().setAdapter(recordAdapter);

@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
@@ -210,6 +215,25 @@ public class GuaranteeManagementTest extends StandInTest {
         amount.setText("");
         coupon.findViewById(R.id.btnSave).performClick();
         assertFalse(coupon.isFinishing());
+    }
+
+    /** The credit invest record opened offline fails; its 重新加载, back online, lists the user's order. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void creditInvestRecordReloadsAfterAFailedFirstPage() throws Exception {
+        ScreenTestUtil.loginDemoUser();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity screen = open(CreditInvestRecordActivity.class, null);
+        final View reload = screen.findViewById(R.id.reload_button);
+        ScreenTestUtil.waitFor(() -> reload.isShown());
+        assertTrue(reload.isShown());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        ScreenTestUtil.tap(reload);
+        PullToRefreshListView records = (PullToRefreshListView) screen.findViewById(R.id.refresh_view);
+        ScreenTestUtil.waitFor(() -> rows(records).contains("消费借款"));
+        assertTrue(rows(records), rows(records).contains("消费借款"));
     }
 
     /** A company search's results, built again as after a turn of the phone: the same search, the same company. */
