@@ -444,6 +444,7 @@ public class FastLoanSettingsActivity extends BelvoRiaBaseActivity implements Vi
         researchAddressText.setOnClickListener(this);
         loanDescriptionText.setOnClickListener(this);
         submitButton.setOnClickListener(this);
+        reloadTipsView.setOnReloadDataListener(this);
         readPackageLayout.setOnExpandListener(new ExpandableLayout.OnExpandListener() {
             @Override
             public boolean canExpand() {

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.BackendServer;
@@ -157,6 +161,25 @@ public class FastLoanSettingsJobTest {
         ((EditText) settings.findViewById(R.id.tv_borrow_money)).setText("12345678901");
         settings.findViewById(R.id.tv_repayment_deadline).performClick();
         assertEquals("请您先填写“借款金额”！", ScreenTestUtil.toastText());
+    }
+
+    /** The settings opened offline fail; their 重新加载, back online, show the form. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void settingsReloadAfterAFailedLoad() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FastLoanSettingsActivity.class);
+        intent.putExtra("projectId", "9201");
+        final FastLoanSettingsActivity settings = Robolectric.buildActivity(FastLoanSettingsActivity.class, intent).setup().get();
+        final View reload = settings.findViewById(R.id.reload_button);
+        ScreenTestUtil.waitFor(() -> reload.isShown());
+        assertTrue(reload.isShown());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        ScreenTestUtil.tap(reload);
+        ScreenTestUtil.waitFor(() -> settings.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.scrollview).getVisibility());
     }
 
     /** The settings step filled in (amount, term, purpose, agreement) and its costs page opened. */
