@@ -61,6 +61,7 @@ public class GuaranteeListActivity extends BelvoRiaBaseActivity implements PullT
 	public void initView(View v, Bundle bundle) {
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setOnRefreshListener(this);
+		reloadView.setOnReloadDataListener(this);
 		projects = new ArrayList<>();
 		guaranteeAdapter = new GuaranteeListAdapter(this, projects, null);
 		listView.getRefreshableView().setAdapter(guaranteeAdapter);
