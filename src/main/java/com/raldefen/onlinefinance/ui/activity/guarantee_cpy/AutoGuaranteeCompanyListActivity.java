@@ -274,6 +274,7 @@ public class AutoGuaranteeCompanyListActivity
 
     private void bindClickListeners() {
         goSquareButton.setOnClickListener(this);
+        reloadTips.setOnReloadDataListener(this);
     }
 
     @Override
