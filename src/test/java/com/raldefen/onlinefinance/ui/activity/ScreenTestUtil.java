@@ -9,6 +9,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -162,6 +164,14 @@ public final class ScreenTestUtil {
      * The app from its launcher as a user starts it: the splash, the first-run guide's last page
      * and its "go" button; the main screen that opens, shown.
      */
+    /** Turns the app's network off, and returns what turns it back on. */
+    public static Runnable goOffline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        return () -> shadowOf(cm).setActiveNetworkInfo(online);
+    }
+
     public static MainActivity startApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity splash = Robolectric.buildActivity(SpalshActivity.class,

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -96,15 +93,13 @@ public class AuthRecordActivityTest extends StandInTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void recordsReloadAfterAFailedFirstPage() throws Exception {
         BackendServer.table("signAuthorisations").add(JSON.parseObject("{\"userId\": \"100001\", \"TransactionId\": \"FDD20261201001\", \"time\": 1785000000000}"));
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Runnable backOnline = ScreenTestUtil.goOffline();
         final Activity list = Robolectric.buildActivity(AuthRecordActivity.class,
                 new Intent(OnLineApplication.getContext(), AuthRecordActivity.class).putExtra("type", "auto")).setup().get();
         final View reload = list.findViewById(R.id.reload_button);
         ScreenTestUtil.waitFor(() -> reload.isShown());
         assertTrue(reload.isShown());
-        shadowOf(cm).setActiveNetworkInfo(online);
+        backOnline.run();
         ScreenTestUtil.tap(reload);
         ScreenTestUtil.waitFor(() -> rows(list) != null && rows(list).getCount() == 1);
         assertEquals(1, rows(list).getCount());

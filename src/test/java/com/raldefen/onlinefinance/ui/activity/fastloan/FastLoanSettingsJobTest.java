@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -167,16 +164,14 @@ public class FastLoanSettingsJobTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void settingsReloadAfterAFailedLoad() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Runnable backOnline = ScreenTestUtil.goOffline();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FastLoanSettingsActivity.class);
         intent.putExtra("projectId", "9201");
         final FastLoanSettingsActivity settings = Robolectric.buildActivity(FastLoanSettingsActivity.class, intent).setup().get();
         final View reload = settings.findViewById(R.id.reload_button);
         ScreenTestUtil.waitFor(() -> reload.isShown());
         assertTrue(reload.isShown());
-        shadowOf(cm).setActiveNetworkInfo(online);
+        backOnline.run();
         ScreenTestUtil.tap(reload);
         ScreenTestUtil.waitFor(() -> settings.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.scrollview).getVisibility());

@@ -71,12 +71,7 @@ public class MyTotalCreditLoanTest extends StandInTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void duePeriodOpensItsLoansDetailPage() throws Exception {
-        final MyFortuneCentreActivity fortune = Robolectric.buildActivity(MyFortuneCentreActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyFortuneCentreActivity.class)).setup().get();
-        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(fortune, "fortuneBean") != null);
-        ScreenTestUtil.touch(fortune.findViewById(R.id.layout_loan));
-        MyTotalCreditLoanActivity loans = ScreenTestUtil.opened(fortune, MyTotalCreditLoanActivity.class);
-        ScreenTestUtil.touch(loans.findViewById(R.id.layout_right));
+        MyTotalCreditLoanActivity loans = tapLoansDue();
         MyDueListActivity due = ScreenTestUtil.opened(loans, MyDueListActivity.class);
         final ListView list = ((PullToRefreshListView) due.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         ScreenTestUtil.waitFor(() -> list.getChildCount() > list.getHeaderViewsCount());
@@ -94,12 +89,7 @@ public class MyTotalCreditLoanTest extends StandInTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void dueListStaysTheLoansDueWhenRecreated() throws Exception {
-        final MyFortuneCentreActivity fortune = Robolectric.buildActivity(MyFortuneCentreActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyFortuneCentreActivity.class)).setup().get();
-        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(fortune, "fortuneBean") != null);
-        ScreenTestUtil.touch(fortune.findViewById(R.id.layout_loan));
-        MyTotalCreditLoanActivity loans = ScreenTestUtil.opened(fortune, MyTotalCreditLoanActivity.class);
-        ScreenTestUtil.touch(loans.findViewById(R.id.layout_right));
+        MyTotalCreditLoanActivity loans = tapLoansDue();
         ActivityController<MyDueListActivity> due = Robolectric.buildActivity(MyDueListActivity.class,
                 shadowOf(loans).getNextStartedActivity()).setup();
         due.recreate();
@@ -120,5 +110,16 @@ public class MyTotalCreditLoanTest extends StandInTest {
             }
         }
         return sb.toString();
+    }
+
+    /** The fortune centre's loans, and a tap on their 待还明细. */
+    private static MyTotalCreditLoanActivity tapLoansDue() throws Exception {
+        final MyFortuneCentreActivity fortune = Robolectric.buildActivity(MyFortuneCentreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyFortuneCentreActivity.class)).setup().get();
+        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(fortune, "fortuneBean") != null);
+        ScreenTestUtil.touch(fortune.findViewById(R.id.layout_loan));
+        MyTotalCreditLoanActivity loans = ScreenTestUtil.opened(fortune, MyTotalCreditLoanActivity.class);
+        ScreenTestUtil.touch(loans.findViewById(R.id.layout_right));
+        return loans;
     }
 }

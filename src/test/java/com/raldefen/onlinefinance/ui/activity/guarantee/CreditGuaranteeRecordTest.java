@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,15 +59,13 @@ public class CreditGuaranteeRecordTest extends StandInTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void recordsReloadAfterAFailedFirstPage() throws Exception {
         ScreenTestUtil.loginDemoUser();
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Runnable backOnline = ScreenTestUtil.goOffline();
         Activity screen = Robolectric.buildActivity(CreditGuaranteeRecordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CreditGuaranteeRecordActivity.class)).setup().get();
         final View reload = screen.findViewById(R.id.reload_button);
         ScreenTestUtil.waitFor(() -> reload.isShown());
         assertTrue(reload.isShown());
-        shadowOf(cm).setActiveNetworkInfo(online);
+        backOnline.run();
         ScreenTestUtil.tap(reload);
         final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.refresh_view)).getRefreshableView();
         ScreenTestUtil.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);

@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -222,14 +219,12 @@ public class GuaranteeManagementTest extends StandInTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void creditInvestRecordReloadsAfterAFailedFirstPage() throws Exception {
         ScreenTestUtil.loginDemoUser();
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Runnable backOnline = ScreenTestUtil.goOffline();
         Activity screen = open(CreditInvestRecordActivity.class, null);
         final View reload = screen.findViewById(R.id.reload_button);
         ScreenTestUtil.waitFor(() -> reload.isShown());
         assertTrue(reload.isShown());
-        shadowOf(cm).setActiveNetworkInfo(online);
+        backOnline.run();
         ScreenTestUtil.tap(reload);
         PullToRefreshListView records = (PullToRefreshListView) screen.findViewById(R.id.refresh_view);
         ScreenTestUtil.waitFor(() -> rows(records).contains("消费借款"));

@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -241,15 +238,13 @@ public class MyLoanDetailJobsTest extends StandInTest {
     public void creditLoanRecordsReloadAfterAFailedFirstPage() throws Exception {
         BackendServer.table("creditLoans").add(JSON.parseObject("{\"userId\": \"100001\", \"projectId\": 9401, \"projectTitle\": \"信用借款\", "
                 + "\"status\": 3, \"deadline\": 3, \"pendingRepaymentTotalAmount\": 2100}"));
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Runnable backOnline = ScreenTestUtil.goOffline();
         final CreditLoanInfoListActivity records = Robolectric.buildActivity(CreditLoanInfoListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CreditLoanInfoListActivity.class)).setup().get();
         final View reload = records.findViewById(R.id.reload_button);
         ScreenTestUtil.waitFor(() -> reload.isShown());
         assertTrue(reload.isShown());
-        shadowOf(cm).setActiveNetworkInfo(online);
+        backOnline.run();
         ScreenTestUtil.tap(reload);
         final ListView list = ((PullToRefreshListView) records.findViewById(R.id.listview_loan_info)).getRefreshableView();
         ScreenTestUtil.waitFor(() -> list.getAdapter() != null && rowWith(list, "信用借款") != null);
