@@ -100,7 +100,7 @@ public class GuaranteeInvestFilterActivity extends BelvoRiaBaseActivity {
         deadLineItem = (FilterConfigItem) getIntent().getSerializableExtra(EXTRA_DEADLINE);
         rateItem = (FilterConfigItem) getIntent().getSerializableExtra(EXTRA_RATE);
         amountItem = (FilterConfigItem) getIntent().getSerializableExtra(EXTRA_AMOUNT);
-        // Keeps selectedProjectType non-null, since loadData and resetFilters dereference it.
+        // Keeps selectedProjectType non-null, since loadData dereferences it.
         if (selectedProjectType == null) {
             selectedProjectType = new FilterConfigItem();
             selectedProjectType.setMinValue(minValue);
@@ -346,8 +346,8 @@ public class GuaranteeInvestFilterActivity extends BelvoRiaBaseActivity {
         deadLineItem = null;
         rateItem = null;
         amountItem = null;
-        // Changes the object in place. After a project type was picked, this is the item tagged on
-        // that check box.
+        // A fresh item, so the item tagged on a picked project type's check box keeps its values.
+        selectedProjectType = new FilterConfigItem();
         selectedProjectType.setMinValue(minValue);
         selectedProjectType.setDesc(null);
         if (isInvestment) {
