@@ -1,5 +1,6 @@
 package com.raldefen.onlinefinance.util.upload;
 
+import com.alibaba.fastjson.JSON;
 import com.raldefen.onlinefinance.bean.ResultInfo;
 import com.belvoria.frame.controller.http.SingleHttpTask;
 import com.belvoria.frame.model.request.HttpRequest;
@@ -44,9 +45,22 @@ public class DeleteImageFile implements SingleHttpListener {
 	@Override
 	public void onSuccess(String result, int requestCode, PageInfo pageInfo,
 			HttpResponse httpResponse) {
-		// The response body is not read, so success is always reported with an empty ResultInfo.
+		// The body is read as a ResultInfo. Only Result 1 is reported as success; any other Result
+		// is a failure with the server's Message, and a body that does not parse is one with code 0.
 		if (mListener != null) {
-			mListener.deleteImageSuccessFull(requestCode, new ResultInfo());
+			ResultInfo resultInfo = null;
+			try {
+				resultInfo = JSON.parseObject(result, ResultInfo.class);
+			} catch (Exception e) {
+				// Left null, and reported below as a failure.
+			}
+			if (resultInfo == null) {
+				mListener.deleteImageFailure(requestCode, 0, "数据解析异常");
+			} else if (resultInfo.getResult() == ResultInfo.RESULT_OK) {
+				mListener.deleteImageSuccessFull(requestCode, resultInfo);
+			} else {
+				mListener.deleteImageFailure(requestCode, resultInfo.getResult(), resultInfo.getMessage());
+			}
 		}
 	}
 
