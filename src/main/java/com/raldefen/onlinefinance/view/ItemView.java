@@ -160,6 +160,8 @@ public class ItemView extends RelativeLayout {
 
         initView();
         setClickable(true);
+        // A ViewGroup skips onDraw unless this is cleared, and the bottom line is drawn there.
+        setWillNotDraw(false);
     }
 
     private void initView() {

@@ -122,6 +122,21 @@ public class MySettingJobsTest {
     }
 
     @Test
+    public void eachRowDrawsItsDividerBelowIt() throws Exception {
+        MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        View row = ScreenTestUtil.sized(settings.findViewById(R.id.item_message_setting));
+        final int[] dividers = new int[1];
+        ((View) row.getParent()).draw(new android.graphics.Canvas() {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, android.graphics.Paint paint) {
+                if (paint.getColor() == android.graphics.Color.parseColor("#E9E9E9")) dividers[0]++;
+            }
+        });
+        // the seven rows shown, 更换手机号码 to 版本信息
+        assertEquals(7, dividers[0]);
+    }
+
+    @Test
     public void logOutForgetsTheUserAndHidesTheAccountRows() throws Exception {
         ActivityController<MySettingActivity> controller = Robolectric.buildActivity(MySettingActivity.class).setup();
         MySettingActivity screen = controller.get();
