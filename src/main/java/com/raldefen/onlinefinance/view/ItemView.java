@@ -94,7 +94,7 @@ public class ItemView extends RelativeLayout {
     public ItemView(Context context) {
         super(context);
 
-        this.mContext = context;
+        init(context, null);
     }
 
     public ItemView(Context context, AttributeSet attrs) {

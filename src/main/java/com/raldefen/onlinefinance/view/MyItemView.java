@@ -26,8 +26,8 @@ import android.widget.TextView;
 import com.raldefen.onlinefinance.R;
 
 /**
- * Row of left icon, left text, right text box, sign text and right icon, all built in code. Child
- * views are created only by the constructors that take an AttributeSet.
+ * Row of left icon, left text, right text box, sign text and right icon, all built in code. Every
+ * constructor creates the child views; without an AttributeSet they take the defaults.
  */
 public class MyItemView extends ConstraintLayout {
 
@@ -132,9 +132,9 @@ public class MyItemView extends ConstraintLayout {
      * 构造器
      */
     public MyItemView(Context context) {
-        // Only mContext is set here. No attributes are read and no child views are created.
+        // No attributes are given, so the defaults are read and the child views are created.
         super(context);
-        mContext = context;
+        init(context, null);
     }
 
     /**
