@@ -612,13 +612,15 @@ public class MyItemView extends ConstraintLayout {
 
         /**
          * The clear icon is shown only while there is text. Clearing the right drawable leaves
-         * clearDrawable unchanged, so the icon can be restored when text returns.
+         * clearDrawable unchanged, so the icon can be restored when text returns. The left, top
+         * and bottom drawables are kept.
          */
         private void updateClearIcon() {
+            Drawable[] drawables = getCompoundDrawables();
             if (getText().toString().length() == 0) {
-                setCompoundDrawables(null, null, null, null);
+                setCompoundDrawables(drawables[0], drawables[1], null, drawables[3]);
             } else {
-                setCompoundDrawables(null, null, clearDrawable, null);
+                setCompoundDrawables(drawables[0], drawables[1], clearDrawable, drawables[3]);
             }
         }
 

@@ -1,6 +1,7 @@
 package com.raldefen.onlinefinance.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.graphics.Canvas;
@@ -89,5 +90,16 @@ public class ListAndTableLayoutTest {
         // the outer border, and the line between the two rows
         assertEquals(1, drawn[0]);
         assertEquals(1, drawn[1]);
+    }
+
+    @Test
+    public void editableRowKeepsTheBoxsLeftIconWhileTheUserTypes() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MyItemView row = new MyItemView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.right_text_editable, "true")
+                .addAttribute(R.attr.right_text_drawable_left, "@drawable/arrow_right_gray").build());
+        assertNotNull(row.getRightText().getCompoundDrawables()[0]);
+        row.getRightText().getText().append("5");
+        assertNotNull(row.getRightText().getCompoundDrawables()[0]);
     }
 }
