@@ -387,7 +387,7 @@ public class MyItemView extends ConstraintLayout {
         addView(rightEditText);
 
         rightEditText.setPadding(rightTextPaddingLeft, rightTextPaddingTop, rightTextPaddingRight, rightTextPaddingBottom);
-        rightEditText.setSingleLine(true);
+        rightEditText.setSingleLine(!rightTextMultiline);
         rightEditText.setEllipsize(TextUtils.TruncateAt.END);
         rightEditText.setTextColor(rightTextColor);
         rightEditText.setHintTextColor(rightHintColor);

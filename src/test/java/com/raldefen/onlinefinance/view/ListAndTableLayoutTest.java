@@ -102,4 +102,15 @@ public class ListAndTableLayoutTest {
         row.getRightText().getText().append("5");
         assertNotNull(row.getRightText().getCompoundDrawables()[0]);
     }
+
+    @Test
+    public void multilineRowShowsEachLineOfItsText() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MyItemView row = new MyItemView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.right_text_multiline, "true").build());
+        row.setRightText("上海市浦东新区\n世纪大道200号");
+        row.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(2, row.getRightText().getLineCount());
+    }
 }
