@@ -110,11 +110,11 @@ public class MyTableLayout extends ViewGroup {
                 if (span == 1) { // 单列布局格式
                     View child = getChildAt(k);
                     LayoutParams childLp = child.getLayoutParams();
-                    // setLayoutParams requests another layout, so widths assigned here apply when
-                    // the children are measured again. The heights summed in this pass come from
-                    // measureChildren above.
+                    // The child is measured again at the width assigned here, so the height
+                    // summed below and the width used in onLayout are those of this pass.
                     childLp.width = w;
                     child.setLayoutParams(childLp);
+                    measureChild(child, widthMeasureSpec, heightMeasureSpec);
                     // mWidth accumulates the total height of all rows and becomes this view's
                     // measured height.
                     mWidth += child.getMeasuredHeight();
@@ -148,6 +148,8 @@ public class MyTableLayout extends ViewGroup {
                     }
                     child1.setLayoutParams(childLp1);
                     child2.setLayoutParams(childLp2);
+                    measureChild(child1, widthMeasureSpec, heightMeasureSpec);
+                    measureChild(child2, widthMeasureSpec, heightMeasureSpec);
                     mWidth += Math.max(child1.getMeasuredHeight(),child2.getMeasuredHeight());
                 }
             }

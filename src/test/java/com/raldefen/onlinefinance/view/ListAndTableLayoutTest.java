@@ -93,6 +93,26 @@ public class ListAndTableLayoutTest {
     }
 
     @Test
+    public void tableCellsTakeTheirRowWidthsInTheFirstLayout() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MyTableLayout table = new MyTableLayout(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.mytablelayout_02, "2,1").build());
+        for (String text : new String[]{"a", "b", "c"}) {
+            TextView cell = new TextView(activity);
+            cell.setText(text);
+            table.addView(cell);
+        }
+        table.onFinishInflate();
+        table.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        table.layout(0, 0, 200, table.getMeasuredHeight());
+        // two wrapping cells share the first row, the third spans the second
+        assertEquals(100, table.getChildAt(0).getWidth());
+        assertEquals(100, table.getChildAt(1).getWidth());
+        assertEquals(200, table.getChildAt(2).getWidth());
+    }
+
+    @Test
     public void editableRowKeepsTheBoxsLeftIconWhileTheUserTypes() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MyItemView row = new MyItemView(activity, Robolectric.buildAttributeSet()
