@@ -189,6 +189,22 @@ public class MyImgScroll extends ViewPager {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Auto scroll stopped at detach starts again, when the banners were set up to turn.
+        if (scrollInterval != 0 && activeBeans != null && activeBeans.size() > 1) {
+            startAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The self-rearming message would otherwise keep the view and its activity alive.
+        stopAutoScroll();
+        super.onDetachedFromWindow();
+    }
+
     private class BannerAdapter extends PagerAdapter {
 
         private Activity mActivity;

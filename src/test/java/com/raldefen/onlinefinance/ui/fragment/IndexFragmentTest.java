@@ -149,6 +149,22 @@ public class IndexFragmentTest {
         assertEquals(ExperienceInvestActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The user backs out of the app: the closed screen's banner turns no more. */
+    @Test
+    public void bannerStopsTurningOnceTheScreenIsClosed() throws Exception {
+        openHome(null, false);
+        ScreenTestUtil.waitFor(() -> ((MyImgScroll) home.findViewById(R.id.bannerViewPager)).getAdapter() != null);
+        MyImgScroll pager = (MyImgScroll) home.findViewById(R.id.bannerViewPager);
+        main.onBackPressed();
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        // as the system destroys the finished screen, its window goes
+        main.getWindowManager().removeViewImmediate(main.getWindow().getDecorView());
+        int shown = pager.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(shown, pager.getCurrentItem());
+    }
+
     /** A logged-in user's banner to another site opens without the user's token; one to the app's own H5 keeps it. */
     @Test
     public void bannerCarriesTheTokenOnlyToOwnPages() throws Exception {
