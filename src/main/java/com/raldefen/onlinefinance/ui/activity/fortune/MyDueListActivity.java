@@ -223,6 +223,8 @@ public class MyDueListActivity extends BelvoRiaBaseActivity
       }
     }
     else {
+      reloadTipsView.showReloadTips();
+      listView.onRefreshComplete();
       ToastUtil.showToast(R.string.common_network_is_not_avaliable);
     }
   }

@@ -15,6 +15,7 @@ import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
 import com.raldefen.onlinefinance.ui.activity.myloan.MyLoanDetailHtml5Activity;
+import com.raldefen.onlinefinance.view.ReloadTipsView;
 import com.raldefen.onlinefinance.view.TitleView;
 
 import org.junit.Before;
@@ -95,6 +96,21 @@ public class MyTotalCreditLoanTest extends StandInTest {
         due.recreate();
         assertEquals("应还借款", ((TitleView) due.get().findViewById(R.id.titleView)).getTitleString());
         final ListView list = ((PullToRefreshListView) due.get().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> list.getChildCount() > list.getHeaderViewsCount());
+        assertTrue(texts(list), texts(list).contains("2026-01"));
+    }
+
+    /** The loans' 待还明细 opened offline offers its reload, and once online the reload lists the loans due. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void dueListOpenedOfflineReloadsOnceOnline() throws Exception {
+        MyTotalCreditLoanActivity loans = tapLoansDue();
+        Runnable online = ScreenTestUtil.goOffline();
+        MyDueListActivity due = ScreenTestUtil.opened(loans, MyDueListActivity.class);
+        final ListView list = ((PullToRefreshListView) due.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        assertTrue(((ReloadTipsView) list.getEmptyView()).isReloadShown());
+        online.run();
+        ScreenTestUtil.tap(list.getEmptyView().findViewById(R.id.reload_button));
         ScreenTestUtil.waitFor(() -> list.getChildCount() > list.getHeaderViewsCount());
         assertTrue(texts(list), texts(list).contains("2026-01"));
     }
