@@ -241,9 +241,10 @@ public class MyTotalCreditLoanActivity extends BelvoRiaBaseActivity implements
                 totalInterestText.setText(FormatUtil.formatNumSplit2(data.getAlsoPrincipalAndInterest()));
                 totalCountText.setText(data.getTotalCount() + "笔");
                 totalCountRightText.setText(data.getAlsoCount() + "笔");
-                // An empty first page shows the no-data view and returns before pageIndex++, so
-                // paging stays at page 1.
+                // An empty first page drops the rows of the previous mode or load, shows the
+                // no-data view and returns before pageIndex++, so paging stays at page 1.
                 if (loanItemList == null || loanItemList.size() == 0) {
+                    adapter.clear();
                     noDataLayout.setVisibility(View.VISIBLE);
                     return;
                 } else {

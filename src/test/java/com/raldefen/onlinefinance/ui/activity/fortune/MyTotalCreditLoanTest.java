@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.BackendServer;
@@ -63,6 +64,26 @@ public class MyTotalCreditLoanTest extends StandInTest {
         ListView list = ((PullToRefreshListView) loans.findViewById(R.id.pullRefreshListView)).getRefreshableView();
         String first = texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
         assertTrue(first, first.contains("信用借款") && first.contains("借款期限：3个月") && first.contains("6,000.00") && first.contains("第2/3期"));
+    }
+
+    /** The loans switched to 已支付利息 when none are left to show: no row of the former mode stays in the list. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void modeWithNoLoansShowsNoRowsOfTheFormerMode() throws Exception {
+        final MyFortuneCentreActivity fortune = Robolectric.buildActivity(MyFortuneCentreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyFortuneCentreActivity.class)).setup().get();
+        ScreenTestUtil.waitFor(() -> ReflectionHelpers.getField(fortune, "fortuneBean") != null);
+        ScreenTestUtil.touch(fortune.findViewById(R.id.layout_loan));
+        MyTotalCreditLoanActivity loans = ScreenTestUtil.opened(fortune, MyTotalCreditLoanActivity.class);
+        final TextView total = (TextView) loans.findViewById(R.id.tvTotalLoan);
+        ScreenTestUtil.waitFor(() -> "10,000.00".equals(total.getText().toString()));
+        BackendServer.table("creditLoans").clear();
+        ScreenTestUtil.touch(loans.findViewById(R.id.tvShowMode));
+        ScreenTestUtil.touch(ShadowAlertDialog.getLatestAlertDialog().getListView().getChildAt(1));
+        ScreenTestUtil.waitFor(() -> "0.00".equals(total.getText().toString()));
+        ListView list = ((PullToRefreshListView) loans.findViewById(R.id.pullRefreshListView)).getRefreshableView();
+        assertEquals("0.00", total.getText().toString());
+        assertEquals(list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getCount());
     }
 
     /**
