@@ -221,6 +221,20 @@ public class LoanRepayPlanActivity extends BelvoRiaBaseActivity implements View.
     }
 
     @Override
+    public void onException(int requestCode, int errorCode, String errorMSG, String url, String state) {
+        super.onException(requestCode, errorCode, errorMSG, url, state);
+        // A failed plan request ends the loading view and the pull-up spinner with the failed
+        // state, as a missing network does; the base has already ended the progress dialog.
+        switch (requestCode) {
+            case 18009:
+            case 18010:
+                reloadTipsView.showLoadFailed();
+                listView.onRefreshComplete();
+                break;
+        }
+    }
+
+    @Override
     public void onReload() {
         reloadTipsView.showLoading();
         loadPlan(1);

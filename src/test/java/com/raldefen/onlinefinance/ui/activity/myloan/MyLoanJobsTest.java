@@ -23,6 +23,7 @@ import com.raldefen.onlinefinance.request.RecordingMediator;
 import com.raldefen.onlinefinance.request.UserMediator;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
+import com.raldefen.onlinefinance.view.ReloadTipsView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,5 +121,19 @@ public class MyLoanJobsTest extends StandInTest {
         assertEquals(1, asked.size());
         assertEquals(1, JSON.parseObject(asked.get(0)).getIntValue("pageNumber"));
         assertTrue(ScreenTestUtil.texts(plan.getWindow().getDecorView()).contains("2026-01"));
+    }
+
+    /** The plan, when its request fails with the network on, shows its reload tip instead of loading on. */
+    @Test
+    public void planWhoseRequestFailsOffersItsReload() throws Exception {
+        MyLoanIndexActivity index = Robolectric.buildActivity(MyLoanIndexActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyLoanIndexActivity.class)).setup().get();
+        index.findViewById(R.id.tv_repay_plan).performClick();
+        Intent planIntent = shadowOf(index).getNextStartedActivity();
+        BackendServer.stop();
+        LoanRepayPlanActivity plan = Robolectric.buildActivity(LoanRepayPlanActivity.class, planIntent).setup().get();
+        final ListView list = ((PullToRefreshListView) plan.findViewById(R.id.refresh_plan_list)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> ((ReloadTipsView) list.getEmptyView()).isReloadShown());
+        assertTrue(((ReloadTipsView) list.getEmptyView()).isReloadShown());
     }
 }
