@@ -528,9 +528,10 @@ public class MyDueListActivity extends BelvoRiaBaseActivity
     super.onException(requestCode, exceptionType, le, re);
     ToastUtil.showToast(le);
     listView.onRefreshComplete();
-    // Passing null only hides the loading state and ends the refresh. The list and page index stay
-    // as they were.
+    // Passing null hides the loading state and ends the refresh; the reload tips then show the
+    // failure. The list and page index stay as they were.
     onDataLoaded(null);
+    reloadTipsView.showReloadTips();
   }
 
   private void showGuide() {

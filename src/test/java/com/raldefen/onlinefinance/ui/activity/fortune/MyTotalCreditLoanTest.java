@@ -136,6 +136,18 @@ public class MyTotalCreditLoanTest extends StandInTest {
         assertTrue(texts(list), texts(list).contains("2026-01"));
     }
 
+    /** The loans' 待还明细 whose request fails with the network on offers its reload. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void dueListWhoseRequestFailsOffersItsReload() throws Exception {
+        MyTotalCreditLoanActivity loans = tapLoansDue();
+        BackendServer.stop();
+        MyDueListActivity due = ScreenTestUtil.opened(loans, MyDueListActivity.class);
+        final ListView list = ((PullToRefreshListView) due.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        ScreenTestUtil.waitFor(() -> ((ReloadTipsView) list.getEmptyView()).isReloadShown());
+        assertTrue(((ReloadTipsView) list.getEmptyView()).isReloadShown());
+    }
+
     private static String texts(android.view.View view) {
         StringBuilder sb = new StringBuilder();
         if (view instanceof TextView) {
