@@ -32,18 +32,29 @@ import java.util.List;
  */
 @ELayout(Layout = R.layout.im_list_screen)
 public class MyRedPkgListFragment extends BelvoRiaBaseFragment {
-	private final int type;
+	private int type;
 	private final List<IMRedPkgMdl> packets = new ArrayList<IMRedPkgMdl>();
 	private BaseListAdapter<IMRedPkgMdl> adapter;
 	private TextView emptyText;
 
+	public MyRedPkgListFragment() {
+	}
+
+	/**
+	 * The type is kept in the arguments, so the fragment that the system recreates lists the same
+	 * type.
+	 */
 	public MyRedPkgListFragment(int type) {
 		this.type = type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		setArguments(args);
 	}
 
 	@Override
 	public void initView(View view, Bundle savedInstanceState) {
 		super.initView(view, savedInstanceState);
+		type = getArguments().getInt("type");
 		view.findViewById(R.id.titleView).setVisibility(View.GONE);
 		emptyText = (TextView) view.findViewById(R.id.tv_empty);
 		adapter = new BaseListAdapter<IMRedPkgMdl>(getActivity(), packets, R.layout.im_common_item) {

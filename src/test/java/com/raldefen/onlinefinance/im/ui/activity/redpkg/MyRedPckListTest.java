@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.BackendServer;
 
@@ -50,6 +51,22 @@ public class MyRedPckListTest extends StandInTest {
             ScreenTestUtil.waitFor(() -> list.getAdapter().getCount() > 0);
             assertEquals(1, list.getAdapter().getCount());
             assertEquals(true, ScreenTestUtil.texts(list.getAdapter().getView(0, null, list)).contains(shown[i] + "|"));
+        }
+    }
+
+    @Test
+    public void recreatedScreenKeepsEachTabsPackets() throws Exception {
+        ActivityController<MyRedPckListActivity> controller = Robolectric.buildActivity(MyRedPckListActivity.class).setup();
+        // as on a rotation: the system recreates the screen and its tabs
+        controller.recreate();
+        MyRedPckListActivity screen = controller.get();
+        String[] shown = {"拼手气红包 20.0元", "个人红包 6.6元"};
+        for (int i = 1; i < 3; i++) {
+            ListView list = (ListView) screen.getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.vpPager + ":" + i).getView().findViewById(R.id.lv_list);
+            ScreenTestUtil.waitFor(() -> list.getAdapter().getCount() > 0);
+            assertEquals(1, list.getAdapter().getCount());
+            assertTrue(ScreenTestUtil.texts(list.getAdapter().getView(0, null, list)).contains(shown[i - 1] + "|"));
         }
     }
 
