@@ -290,10 +290,11 @@ public class MessageFragment extends BelvoRiaBaseFragment implements View.OnClic
      * 刷新消息列表
      */
     public void refreshMessageList() {
-        // 无网络时不刷新列表: the last built list stays on screen.
+        // 无网络时不刷新列表: the last built list stays on screen. A list not built yet is still
+        // built from the local sessions.
         boolean online = Tools.isNetWorkAvailable();
         rootView.findViewById(R.id.tv_no_net).setVisibility(online ? View.GONE : View.VISIBLE);
-        if (!online) {
+        if (!online && !messageItems.isEmpty()) {
             return;
         }
         try {

@@ -130,4 +130,29 @@ public class MessageFragmentTest {
 			BackendServer.stop();
 		}
 	}
+
+	/** Logged in from the app's start, then the app started again without network: the messages tab still lists its fixed entries. */
+	@Test
+	public void messagesTabOpenedOfflineListsTheFixedEntries() throws Exception {
+		ScreenTestUtil.startStandIn();
+		Runnable online = null;
+		try {
+			ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+			online = ScreenTestUtil.goOffline();
+			MainActivity main = ScreenTestUtil.startApp();
+			ScreenTestUtil.tapTab(main, 1);
+			assertTrue(main.findViewById(R.id.tv_no_net).isShown());
+			ListView list = (ListView) main.findViewById(R.id.lv_message);
+			boolean newFriends = false;
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				newFriends |= ((MessageItem) list.getAdapter().getItem(i)).getSessionType() == MessageContainer.SESSION_TYPE.SESSION_FIX_NEW_FRIENDS;
+			}
+			assertTrue(newFriends);
+		} finally {
+			if (online != null) {
+				online.run();
+			}
+			BackendServer.stop();
+		}
+	}
 }
