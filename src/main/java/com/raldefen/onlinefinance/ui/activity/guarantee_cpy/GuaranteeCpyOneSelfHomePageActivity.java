@@ -83,8 +83,9 @@ public class GuaranteeCpyOneSelfHomePageActivity extends BelvoRiaBaseActivity im
     private int totalPages = 0;
     /**
      * Both fields are static, so every instance of this screen shares them, and opening another
-     * instance overwrites them. A bondingCompanyId of 0 means no company, and loading, pulling and
-     * navigation are then skipped.
+     * instance overwrites them; onResume sets them back from the intent of the screen in front.
+     * A bondingCompanyId of 0 means no company, and loading, pulling and navigation are then
+     * skipped.
      */
     public static boolean isSelfMode = true;//是否是自身点击的主页
     public static int bondingCompanyId; //资管公司ID
@@ -111,6 +112,12 @@ public class GuaranteeCpyOneSelfHomePageActivity extends BelvoRiaBaseActivity im
         setListener();
         loadHomePage(LOAD_FIRST_PAGE, 0);
         Notifer2.getInstance().clearNotifyByType(this, 600);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        initIntentData();
     }
 
     private void initIntentData() {

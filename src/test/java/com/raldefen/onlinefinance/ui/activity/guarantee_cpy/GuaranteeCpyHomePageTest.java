@@ -195,21 +195,42 @@ public class GuaranteeCpyHomePageTest extends StandInTest {
         assertFalse(set.isFinishing());
     }
 
+    @Test
+    public void backFromAnotherCompanysHomePageTheFirstOpensItsOwnSettings() throws Exception {
+        ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        ActivityController<GuaranteeCpyOneSelfHomePageActivity> first = pushHomePage(7001);
+        final View header = ReflectionHelpers.getField(first.get(), "mHeaderView");
+        ScreenTestUtil.waitFor(() -> findText(header, "诚信微担保") != null);
+        // a push for another company opens its home page over the first; back, the first shows again
+        first.pause().stop();
+        pushHomePage(7002).pause().stop().destroy();
+        first.restart().resume();
+        findText(header, "设置").performClick();
+        Intent started = shadowOf(first.get()).getNextStartedActivity();
+        assertEquals(AutoGuaranteeCompanyActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(7001, started.getExtras().getInt("cpy_id"));
+    }
+
     /**
      * From the app's start, logged in through the login screen; the push for company 7001 opens the
      * main screen, which opens the company's home page for a visitor.
      */
     private static GuaranteeCpyOneSelfHomePageActivity openVisitorHomePage() throws Exception {
         ScreenTestUtil.startAndLogIn(ScreenTestUtil.DEMO_MOBILE, "abc12345");
+        return pushHomePage(7001).get();
+    }
+
+    /** The main screen opened by a push for that company opens the company's home page for a visitor. */
+    private static ActivityController<GuaranteeCpyOneSelfHomePageActivity> pushHomePage(int companyId) throws Exception {
         shadowOf(OnLineApplication.getContext()).clearNextStartedActivities();
         Intent push = new Intent(OnLineApplication.getContext(), MainActivity.class);
         push.putExtra("taskId", 600);
-        push.putExtra(GuaranteeCpyOneSelfHomePageActivity.BONDING_COMPANY_ID, 7001);
+        push.putExtra(GuaranteeCpyOneSelfHomePageActivity.BONDING_COMPANY_ID, companyId);
         push.putExtra(GuaranteeCpyOneSelfHomePageActivity.ONE_SELF_HOME_PAGE, false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, push).setup().get();
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(GuaranteeCpyOneSelfHomePageActivity.class.getName(), page.getComponent().getClassName());
-        return Robolectric.buildActivity(GuaranteeCpyOneSelfHomePageActivity.class, page).setup().get();
+        return Robolectric.buildActivity(GuaranteeCpyOneSelfHomePageActivity.class, page).setup();
     }
 
     /** Opens company 7001's home page as a visitor, taps a header button and checks what it opens with the company id. */
