@@ -165,15 +165,18 @@ public class CreditorSaleAdapter extends BaseAdapter implements TimerTextView.Ti
             holder.dateView.setVisibility(View.VISIBLE);
 
             // A recycled holder may still run a timer for another row. It is cancelled so it stops
-            // writing into this TextView.
-            if (null != holder.countDownTimer)
+            // writing into this TextView, and dropped from the running timers.
+            if (null != holder.countDownTimer) {
                 holder.countDownTimer.cancel();
+                timers.remove(holder.countDownTimer);
+            }
             holder.countDownTimer = new SaleCountDownTimer(holder.dateView, pos);
             holder.countDownTimer.start();
             timers.add(holder.countDownTimer);
         } else {
             if (null != holder.countDownTimer) {
                 holder.countDownTimer.cancel();
+                timers.remove(holder.countDownTimer);
                 holder.countDownTimer = null;
             }
             holder.transView.setVisibility(View.GONE);
@@ -182,6 +185,16 @@ public class CreditorSaleAdapter extends BaseAdapter implements TimerTextView.Ti
             holder.progressView.setVisibility(View.VISIBLE);
             holder.progressView.showStatus(R.drawable.circle_status_yiwancheng, "已抢光", R.color.color_B8BDD2, null, 0);
         }
+    }
+
+    /**
+     * Cancels every running countdown. The screen that owns the list calls this when it is
+     * destroyed.
+     */
+    public void cancelTimers() {
+        for (SaleCountDownTimer timer : timers)
+            timer.cancel();
+        timers.clear();
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -153,6 +153,15 @@ public class InvestDebtListFragment extends BelvoRiaBaseFragment implements
         resumeRefresh = true;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The rows' countdowns stop with the screen.
+        if (adapter != null) {
+            adapter.cancelTimers();
+        }
+    }
+
     /**
      * A refresh resets pageNo to 1, and load-more advances it before the response arrives.
      * showSalePage relies on pageNo == 1 to clear old rows.

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -39,8 +40,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,6 +85,21 @@ public class InvestListJobsTest extends StandInTest {
         View row = rows.getChildAt(rows.getHeaderViewsCount());
         row.findViewById(R.id.layItem).performClick();
         assertEquals(9002L, shadowOf(novice).getNextStartedActivity().getLongExtra("projectId", 0));
+    }
+
+    @Test
+    public void leavingTheListStopsTheDebtCountdowns() throws Exception {
+        ActivityController<InvestListNewActivity> screen = Robolectric.buildActivity(InvestListNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InvestListNewActivity.class)).setup().visible();
+        final InvestDebtListFragment debt = (InvestDebtListFragment) fragmentAt(screen.get(), InvestDebtListFragment.class);
+        final ListView debts = ((PullToRefreshListView) debt.getView().findViewById(R.id.pullRefreshListView)).getRefreshableView();
+        // the live debt's row counts down
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(debts).contains(":"));
+        CreditorSalePage sale = (CreditorSalePage) debts.getAdapter().getItem(debts.getHeaderViewsCount());
+        screen.pause().stop().destroy();
+        int left = sale.countDownTime;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(left, sale.countDownTime);
     }
 
     @Test
