@@ -23,6 +23,7 @@ import com.raldefen.onlinefinance.AppState;
 import com.raldefen.onlinefinance.R;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.constant.ServerConfig;
+import com.raldefen.onlinefinance.im.ui.activity.MessageActivity;
 import com.raldefen.onlinefinance.im.ui.activity.circle.CircleMainActivity;
 import com.raldefen.onlinefinance.ui.activity.ActiveListActivity;
 import com.raldefen.onlinefinance.ui.activity.FindRankingListActivity;
@@ -205,5 +206,20 @@ public class FindFragmentTest {
         ScreenTestUtil.sized(find.findViewById(R.id.iv_find_more)).performClick();
         more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals(CircleMainActivity.class.getName(), tap(ScreenTestUtil.sized(more.getContentView().findViewById(R.id.tv_circle))).getComponent().getClassName());
+    }
+
+    @Test
+    public void messagesOpenedOfflineListTheFixedEntries() throws Exception {
+        openDiscover(true);
+        Runnable online = ScreenTestUtil.goOffline();
+        try {
+            Intent next = tap(find.findViewById(R.id.tv_message));
+            Activity messages = Robolectric.buildActivity(MessageActivity.class, next).setup().get();
+            assertTrue(messages.findViewById(R.id.tv_no_net).isShown());
+            ListView list = (ListView) messages.findViewById(R.id.lv_message);
+            assertTrue(list.getAdapter().getCount() > list.getHeaderViewsCount());
+        } finally {
+            online.run();
+        }
     }
 }

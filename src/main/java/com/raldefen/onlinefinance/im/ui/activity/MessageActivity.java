@@ -561,11 +561,13 @@ public class MessageActivity extends BelvoRiaBaseActivity implements View.OnClic
             View tv_no_net = findViewById(R.id.tv_no_net);
             if (tv_no_net != null) {
                 // When offline, the method returns before the list is cleared, so the last built
-                // list stays on screen.
+                // list stays on screen. A list not built yet is still built from the local sessions.
                 if (!Tools.isNetWorkAvailable()) {
                     tv_no_net.setVisibility(View.VISIBLE);
                     // 无网络时不刷新列表
-                    return;
+                    if (!messageItems.isEmpty()) {
+                        return;
+                    }
                 } else {
                     tv_no_net.setVisibility(View.GONE);
                 }
