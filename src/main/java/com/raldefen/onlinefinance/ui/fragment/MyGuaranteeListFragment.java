@@ -93,6 +93,8 @@ public class MyGuaranteeListFragment extends BelvoRiaBaseFragment implements OnC
     private SingleSelectDialog mSelectEmpDlg;
     private static final String KEY_GUARANTEE_LIST = "guarantee_listNew";
     private static final String KEY_REPAYMENT = "repayMent";
+    private static final String KEY_GUARANTEE_TYPE = "guaranteeType";
+    private static final String KEY_CACHE_KEY = "cacheKey";
     @EWidget(id = R.id.reloadTipsView)
     private ReloadTipsView mReloadTipsView; // 没有数据,或者网络请求失败担保
     @EWidget(id = R.id.rlyNoData)
@@ -102,8 +104,8 @@ public class MyGuaranteeListFragment extends BelvoRiaBaseFragment implements OnC
     @EWidget(id = R.id.pull_refresh_list)
     private PullToRefreshListView mRefreshListView;
     /**
-     * This is 6 for the my-guarantee tab and 7 for the ended tab, and is set only by the typed
-     * constructor; the no-arg constructor leaves it at 0.
+     * This is 6 for the my-guarantee tab and 7 for the ended tab, and is set by the typed
+     * constructor; a recreated fragment takes it back from its saved state.
      */
     private int cacheKey;
 
@@ -116,8 +118,8 @@ public class MyGuaranteeListFragment extends BelvoRiaBaseFragment implements OnC
     }
 
     /**
-     * When the system recreates the fragment it uses the no-arg constructor, so the type falls
-     * back to TYPE_MY_GUARANTEE and cacheKey to 0.
+     * When the system recreates the fragment it uses the no-arg constructor; onCreate then takes
+     * the type and cacheKey back from the saved state.
      */
     @SuppressLint("ValidFragment")
     public MyGuaranteeListFragment(int type) {
@@ -539,9 +541,12 @@ public class MyGuaranteeListFragment extends BelvoRiaBaseFragment implements OnC
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Only the selected item and the repayment info are saved; the list itself is reloaded.
+        // The tab's type and cache key, the selected item and the repayment info are saved; the
+        // list itself is reloaded.
         outState.putSerializable(KEY_GUARANTEE_LIST, mSelectGuarantee);
         outState.putSerializable(KEY_REPAYMENT, mRepayMentInfo);
+        outState.putInt(KEY_GUARANTEE_TYPE, mGuaranteeType);
+        outState.putInt(KEY_CACHE_KEY, cacheKey);
         super.onSaveInstanceState(outState);
     }
 
@@ -551,6 +556,8 @@ public class MyGuaranteeListFragment extends BelvoRiaBaseFragment implements OnC
         if (savedInstanceState != null) {
             mSelectGuarantee = (GuaranteeListNew) savedInstanceState.getSerializable(KEY_GUARANTEE_LIST);
             mRepayMentInfo = (GurateeRepaymentInfo) savedInstanceState.getSerializable(KEY_REPAYMENT);
+            mGuaranteeType = savedInstanceState.getInt(KEY_GUARANTEE_TYPE, mGuaranteeType);
+            cacheKey = savedInstanceState.getInt(KEY_CACHE_KEY, cacheKey);
         }
     }
 

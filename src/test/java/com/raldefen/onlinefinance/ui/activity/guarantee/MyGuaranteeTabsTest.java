@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -90,6 +91,19 @@ public class MyGuaranteeTabsTest extends StandInTest {
             assertEquals("(项目ID:8901)装修借款", title(lists.get(1)));
             screen.finish();
         }
+    }
+
+    /** Built again as after a turn of the phone: the ended tab still lists the ended guarantees. */
+    @Test
+    public void endedTabKeepsItsListWhenRecreated() throws Exception {
+        ActivityController<MyGuaranteeActivity> screen = Robolectric.buildActivity(MyGuaranteeActivity.class,
+                new Intent(OnLineApplication.getContext(), MyGuaranteeActivity.class)).setup();
+        ScreenTestUtil.waitFor(() -> rows(lists(screen.get()).get(1)) == 1);
+        screen.recreate();
+        final List<ListView> lists = lists(screen.get());
+        ScreenTestUtil.waitFor(() -> rows(lists.get(0)) == 1 && rows(lists.get(1)) == 1);
+        assertEquals("(项目ID:9001)周转借款", title(lists.get(0)));
+        assertEquals("(项目ID:8901)装修借款", title(lists.get(1)));
     }
 
     /** The screen's lists, one a tab: the guaranteeing one first. */
