@@ -235,7 +235,8 @@ public class NwNoticeFragmentList extends BelvoRiaBaseFragment
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
     {
-        // When offline, currentPage stays unchanged and only a toast is shown.
+        // When offline, currentPage stays unchanged; a toast is shown and the pull indicator is
+        // stopped after 500 ms.
         if(Tools.isNetWorkAvailable())
         {
             currentPage = 1;
@@ -244,7 +245,13 @@ public class NwNoticeFragmentList extends BelvoRiaBaseFragment
         else
         {
             ToastUtil.showToast(R.string.common_network_is_not_avaliable);
-
+            mHandler.postDelayed(new Runnable()
+            {
+                public void run()
+                {
+                    listView.onRefreshComplete();
+                }
+            }, 500);
         }
     }
 
@@ -261,6 +268,13 @@ public class NwNoticeFragmentList extends BelvoRiaBaseFragment
         else
         {
             ToastUtil.showToast(R.string.common_network_is_not_avaliable);
+            mHandler.postDelayed(new Runnable()
+            {
+                public void run()
+                {
+                    listView.onRefreshComplete();
+                }
+            }, 500);
         }
     }
 

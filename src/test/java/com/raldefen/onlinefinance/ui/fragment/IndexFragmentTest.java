@@ -266,6 +266,37 @@ public class IndexFragmentTest {
         assertEquals(shown, list.getRefreshableView().getAdapter().getCount());
     }
 
+    /** Pulls without a network, down and then up, each stop refreshing. */
+    @Test
+    public void offlineNoticePullsStopRefreshing() throws Exception {
+        openHome(null, false);
+        android.app.Activity notices = Robolectric.buildActivity(BelvoriaNoticeListActivity.class, tap(R.id.iv_notice)).setup().get();
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(notices.getWindow().getDecorView()).contains("节假日还款安排"));
+        PullToRefreshListView list = (PullToRefreshListView) notices.findViewById(R.id.listview);
+        Runnable online = ScreenTestUtil.goOffline();
+        for (boolean up : new boolean[]{false, true}) {
+            pull(list, up);
+            assertTrue(list.isRefreshing());
+            ScreenTestUtil.waitFor(() -> !list.isRefreshing());
+            assertFalse(up ? "pulled up" : "pulled down", list.isRefreshing());
+        }
+        online.run();
+    }
+
+    /** A finger drawn down from the list's top (or up from its bottom) and lifted. */
+    private static void pull(PullToRefreshListView list, boolean up) throws Exception {
+        // what the list still has to do from its last load first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int[] at = new int[2];
+        ScreenTestUtil.sized(list).getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = up ? at[1] + list.getHeight() - 10 : at[1] + 10;
+        long now = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 11; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), action, x, y + (up ? -40 : 40) * Math.min(step, 10), 0));
+        }
+    }
+
     @Test
     public void recommendedBidOpensItsDetailOnceLoggedIn() throws Exception {
         BackendServer.table("bids").getJSONObject(0).fluentPut("activityAddInerest", 0.0175).put("activityTitle", "新手加息");
