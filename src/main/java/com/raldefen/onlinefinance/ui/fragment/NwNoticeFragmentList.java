@@ -88,10 +88,12 @@ public class NwNoticeFragmentList extends BelvoRiaBaseFragment
             final NoticeListBean noticeListBean = (NoticeListBean) result;
 
             // A null bean counts as a failed load. The reload view shows the failure only while it
-            // is still on screen (the first load). During a pull, only the refresh indicator is
-            // stopped.
+            // is still on screen (the first load). During a pull, the refresh indicator is stopped
+            // and a failed later page is asked for again by the next pull-up.
             if(noticeListBean == null)
             {
+                if(currentPage > 1)
+                    currentPage -= 1;
                 if(reloadView.getVisibility() == View.VISIBLE)
                     reloadView.showLoadFailed();
                 mHandler.postDelayed(new Runnable()
@@ -186,7 +188,9 @@ public class NwNoticeFragmentList extends BelvoRiaBaseFragment
             else
             {
                 // Otherwise the reload view shows the failure if visible, or the pull indicator is
-                // stopped after 500 ms.
+                // stopped after 500 ms. A failed later page is asked for again by the next pull-up.
+                if(currentPage > 1)
+                    currentPage -= 1;
                 if(reloadView.getVisibility() == View.VISIBLE)
                     reloadView.showLoadFailed();
                 else

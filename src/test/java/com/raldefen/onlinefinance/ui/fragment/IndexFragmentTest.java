@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldefen.onlinefinance.AppState;
@@ -281,6 +282,22 @@ public class IndexFragmentTest {
             assertFalse(up ? "pulled up" : "pulled down", list.isRefreshing());
         }
         online.run();
+    }
+
+    /** A pull for more notices that failed asks for the same page at the next pull. */
+    @Test
+    public void failedNoticePageIsAskedForAgain() throws Exception {
+        openHome(null, false);
+        android.app.Activity notices = Robolectric.buildActivity(BelvoriaNoticeListActivity.class, tap(R.id.iv_notice)).setup().get();
+        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(notices.getWindow().getDecorView()).contains("节假日还款安排"));
+        PullToRefreshListView list = (PullToRefreshListView) notices.findViewById(R.id.listview);
+        BackendServer.stop();
+        pull(list, true);
+        ScreenTestUtil.waitFor(() -> !list.isRefreshing());
+        ScreenTestUtil.startStandIn();
+        pull(list, true);
+        ScreenTestUtil.waitFor(() -> !BackendServer.received("get_notice_list").isEmpty());
+        assertEquals(2, JSON.parseObject(BackendServer.received("get_notice_list").get(0)).getIntValue("pageNumber"));
     }
 
     /** A finger drawn down from the list's top (or up from its bottom) and lifted. */
