@@ -297,6 +297,17 @@ public class MyGuaranteeListFragment extends BelvoRiaBaseFragment implements OnC
         }
     }
 
+    @Override
+    public void onException(int requestId, int errorCode, String errorMsg) {
+        super.onException(requestId, errorCode, errorMsg);
+        // A failed list request stops the refresh spinner; with nothing listed the failure tips
+        // appear, so the reload tips can retry.
+        if (requestId == 502) {
+            mRefreshListView.onRefreshComplete();
+            updateEmptyState(mGuaranteeList.isEmpty());
+        }
+    }
+
     private Handler mHandler = new Handler(new Callback() {
         @Override
         public boolean handleMessage(Message msg) {

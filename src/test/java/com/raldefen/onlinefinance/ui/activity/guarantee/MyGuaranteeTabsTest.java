@@ -106,6 +106,20 @@ public class MyGuaranteeTabsTest extends StandInTest {
         assertEquals("(项目ID:8901)装修借款", title(lists.get(1)));
     }
 
+    /** Opened while the server can't be reached: the guaranteeing tab stops refreshing and offers to load again. */
+    @Test
+    public void failedLoadShowsTheReloadTips() throws Exception {
+        server.BackendServer.stop();
+        MyGuaranteeActivity screen = Robolectric.buildActivity(MyGuaranteeActivity.class,
+                new Intent(OnLineApplication.getContext(), MyGuaranteeActivity.class)).setup().get();
+        final View tab = screen.getSupportFragmentManager().getFragments().get(0).getView();
+        final PullToRefreshListView list = (PullToRefreshListView) tab.findViewById(R.id.pull_refresh_list);
+        ScreenTestUtil.waitFor(() -> list.isRefreshing());
+        ScreenTestUtil.waitFor(() -> !list.isRefreshing());
+        assertTrue("still refreshing", !list.isRefreshing());
+        assertTrue(ScreenTestUtil.texts(tab), ScreenTestUtil.texts(tab).contains("加载失败，请点击重新加载"));
+    }
+
     /** The screen's lists, one a tab: the guaranteeing one first. */
     static List<ListView> lists(MyGuaranteeActivity screen) {
         List<ListView> lists = new ArrayList<>();
