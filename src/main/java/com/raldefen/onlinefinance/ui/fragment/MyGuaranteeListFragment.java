@@ -190,9 +190,9 @@ public class MyGuaranteeListFragment extends BelvoRiaBaseFragment implements OnC
             mNoneTipsView.setText("你还没有已结束的担保项目");
         }
 
-        // The cast assumes the host is MyGuaranteeActivity, because the title bar belongs to that
-        // activity.
-        if (getActivity() != null && !getActivity().isFinishing()) {
+        // Only a guarantee.MyGuaranteeActivity host hands over its title bar; under another host
+        // the title is left as it is.
+        if (getActivity() instanceof MyGuaranteeActivity && !getActivity().isFinishing()) {
             mTitleView = ((MyGuaranteeActivity) getActivity()).getTitleView();
             if (mTitleView != null) {
                 mTitleTxt = (TextView) mTitleView.findViewById(R.id.txtTitle);

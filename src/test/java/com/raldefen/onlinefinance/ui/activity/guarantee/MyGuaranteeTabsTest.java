@@ -120,8 +120,19 @@ public class MyGuaranteeTabsTest extends StandInTest {
         assertTrue(ScreenTestUtil.texts(tab), ScreenTestUtil.texts(tab).contains("加载失败，请点击重新加载"));
     }
 
+    /** The older 我的担保 screen, opened: its two tabs list the same guarantees. */
+    @Test
+    public void olderScreenListsEachTabsGuarantees() throws Exception {
+        android.support.v4.app.FragmentActivity screen = Robolectric.buildActivity(com.raldefen.onlinefinance.ui.activity.MyGuaranteeActivity.class,
+                new Intent(OnLineApplication.getContext(), com.raldefen.onlinefinance.ui.activity.MyGuaranteeActivity.class)).setup().get();
+        final List<ListView> lists = lists(screen);
+        ScreenTestUtil.waitFor(() -> rows(lists.get(0)) == 1 && rows(lists.get(1)) == 1);
+        assertEquals("(项目ID:9001)周转借款", title(lists.get(0)));
+        assertEquals("(项目ID:8901)装修借款", title(lists.get(1)));
+    }
+
     /** The screen's lists, one a tab: the guaranteeing one first. */
-    static List<ListView> lists(MyGuaranteeActivity screen) {
+    static List<ListView> lists(android.support.v4.app.FragmentActivity screen) {
         List<ListView> lists = new ArrayList<>();
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MyGuaranteeListFragment && fragment.getView() != null) {
