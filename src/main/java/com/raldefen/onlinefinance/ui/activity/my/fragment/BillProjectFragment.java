@@ -10,6 +10,9 @@ import com.raldefen.onlinefinance.ui.fragment.MyBillProjectFragment;
 @SuppressLint("ValidFragment")
 public class BillProjectFragment extends MyBillProjectFragment {
 
+    public BillProjectFragment() {
+    }
+
     public BillProjectFragment(int type) {
     }
 }

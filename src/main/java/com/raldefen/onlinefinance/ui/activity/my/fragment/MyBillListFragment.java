@@ -12,6 +12,9 @@ import com.raldefen.onlinefinance.ui.fragment.MyBillDateFragment;
 @SuppressLint("ValidFragment")
 public class MyBillListFragment extends MyBillDateFragment {
 
+    public MyBillListFragment() {
+    }
+
     public MyBillListFragment(int type, int billType) {
         this(type, billType, null);
     }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -109,6 +110,20 @@ public class MyBillJobsTest extends StandInTest {
         assertEquals("出借 周转借款", ((TextView) page.findViewById(R.id.title)).getText().toString());
         assertTrue(((TextView) page.findViewById(R.id.project_money)).getText().toString().contains("1,000"));
         assertTrue(texts(page.findViewById(R.id.add_view_layout)).contains("1000.00"));
+    }
+
+    @Test
+    public void recreatedBillPageStillListsTheBills() throws Exception {
+        MyFortuneCentreActivity fortune = Robolectric.buildActivity(MyFortuneCentreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyFortuneCentreActivity.class)).setup().get();
+        ((View) ReflectionHelpers.getField(fortune, "right_btn")).performClick();
+        ActivityController<MyBillActivity> page = Robolectric.buildActivity(MyBillActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ScreenTestUtil.waitFor(() -> rows(page.get()).contains("出借 周转借款"));
+        // as on a rotation: the system recreates the page with its lists by time and by project
+        page.recreate();
+        ScreenTestUtil.waitFor(() -> rows(page.get()).contains("出借 周转借款"));
+        assertTrue(rows(page.get()), rows(page.get()).contains("充值"));
     }
 
     @Test
