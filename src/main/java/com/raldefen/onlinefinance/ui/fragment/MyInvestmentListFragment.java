@@ -66,9 +66,13 @@ public class MyInvestmentListFragment extends BelvoRiaBaseFragment implements Vi
         public void updateSummary(String waitRepay, String waitRepayNo, String recoverBorrowOut, String dueComeInterest);
     }
 
+    public MyInvestmentListFragment() {
+    }
+
     /**
      * Type 1 lists ongoing investments and uses disk cache slot 4; any other value is treated as
-     * ended and uses slot 5.
+     * ended and uses slot 5. Both are kept in the arguments, so the fragment that the system
+     * recreates lists and caches the same investments.
      */
     public MyInvestmentListFragment(int type) {
         listType = type;
@@ -76,6 +80,10 @@ public class MyInvestmentListFragment extends BelvoRiaBaseFragment implements Vi
             cacheType = 4;
         else
             cacheType = 5;
+        Bundle args = new Bundle();
+        args.putInt("type", listType);
+        args.putInt("cacheType", cacheType);
+        setArguments(args);
     }
 
     /**
@@ -143,6 +151,8 @@ public class MyInvestmentListFragment extends BelvoRiaBaseFragment implements Vi
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.my_investment_list_fragment, container, false);
+        listType = getArguments().getInt("type");
+        cacheType = getArguments().getInt("cacheType");
         requester = new AccountRequester(OnLineApplication.getContext(), mHandler);
         initViews(view);
         initData();

@@ -29,6 +29,7 @@ import com.raldefen.onlinefinance.bean.invest.InvestingPageBean;
 import com.raldefen.onlinefinance.bean.invest.MyInvestListBean;
 import com.raldefen.onlinefinance.bean.invest.ReturnMoneyPlanInfo;
 import com.raldefen.onlinefinance.ui.activity.MainActivity;
+import com.raldefen.onlinefinance.ui.activity.MyInvestmentActivity;
 import com.raldefen.onlinefinance.ui.activity.MyInvestOrderListActivity;
 import com.raldefen.onlinefinance.ui.activity.ScreenTestUtil;
 import com.raldefen.onlinefinance.ui.activity.StandInTest;
@@ -53,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -306,6 +308,34 @@ public class MyInvestJobsTest extends StandInTest {
         assertEquals("41.67", text(main, R.id.tvMoneyOver));
         double balance = BackendServer.table("users").getJSONObject(0).getDoubleValue("balance");
         assertEquals(String.format("%,.2f", balance + 6987.65), text(main, R.id.tv_wealth));
+    }
+
+    @Test
+    public void recreatedInvestmentPageKeepsEachTabsOwnInvestments() throws Exception {
+        ScreenTestUtil.loginDemoUser();
+        // the page with the ongoing and the ended investments, as a screen would open it
+        ActivityController<MyInvestmentActivity> page = Robolectric.buildActivity(MyInvestmentActivity.class,
+                new Intent(OnLineApplication.getContext(), MyInvestmentActivity.class)).setup();
+        ScreenTestUtil.waitFor(() -> dayRows(tabRows(page.get(), 0)).contains("消费借款") && tabEmpty(page.get(), 1));
+        // as on a rotation: the system recreates the page and its two tabs
+        page.recreate();
+        ScreenTestUtil.waitFor(() -> dayRows(tabRows(page.get(), 0)).contains("消费借款") && tabEmpty(page.get(), 1));
+        assertTrue(dayRows(tabRows(page.get(), 0)), dayRows(tabRows(page.get(), 0)).contains("消费借款"));
+        assertFalse(dayRows(tabRows(page.get(), 1)), dayRows(tabRows(page.get(), 1)).contains("消费借款"));
+        assertTrue(tabEmpty(page.get(), 1));
+    }
+
+    /** The list of the investment page's tab at that index. */
+    private static ListView tabRows(MyInvestmentActivity page, int index) {
+        View tab = page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpPager + ":" + index).getView();
+        return ((PullToRefreshListView) tab.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+    }
+
+    /** Whether the investment page's tab at that index shows that there are no ended investments. */
+    private static boolean tabEmpty(MyInvestmentActivity page, int index) {
+        View tab = page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpPager + ":" + index).getView();
+        return tab.findViewById(R.id.rlyNoData).getVisibility() == View.VISIBLE
+                && "你还没有已结束的投资项目".equals(((TextView) tab.findViewById(R.id.tvNoneTips)).getText().toString());
     }
 
     @Test
