@@ -127,15 +127,25 @@ public class InvestListFragment extends BelvoRiaBaseFragment
         super();
     }
 
+    /**
+     * The type is kept in the arguments, so the fragment that the system recreates asks for the
+     * same type.
+     */
     @SuppressLint("ValidFragment")
     public InvestListFragment(int type) {
         super();
         filterType = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
+        if (getArguments() != null) {
+            filterType = getArguments().getInt("type");
+        }
         dataLoader = new InvestApi(mediatorName);
         // Cleared before initView() so the refresh started there counts as happening before the
         // first resume.

@@ -103,6 +103,30 @@ public class InvestListJobsTest extends StandInTest {
     }
 
     @Test
+    public void recreatedCreditAndCollateralTabsEachAskForTheirOwnBids() throws Exception {
+        // the 信用标 and 抵押标 tabs, as the guarantee qualification's 我要担保 opens them
+        ActivityController<com.raldefen.onlinefinance.ui.activity.InvestListNewActivity> screen = Robolectric.buildActivity(
+                com.raldefen.onlinefinance.ui.activity.InvestListNewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                        com.raldefen.onlinefinance.ui.activity.InvestListNewActivity.class)).setup();
+        ScreenTestUtil.waitFor(() -> filterTypesAskedSince(0).contains(2));
+        int before = BackendServer.received("investing_page").size();
+        // as on a rotation: the system recreates the screen and its tabs
+        screen.recreate();
+        ScreenTestUtil.waitFor(() -> filterTypesAskedSince(before).size() == 2);
+        assertEquals("[1, 2]", filterTypesAskedSince(before).toString());
+    }
+
+    /** The filter types of the bid pages asked for after the first of them. */
+    private static java.util.Set<Integer> filterTypesAskedSince(int first) {
+        List<String> sent = BackendServer.received("investing_page");
+        java.util.Set<Integer> types = new java.util.TreeSet<>();
+        for (String body : sent.subList(first, sent.size())) {
+            types.add(JSON.parseObject(body).getIntValue("filterType"));
+        }
+        return types;
+    }
+
+    @Test
     public void tabsSortFilterThenBidPages() throws Exception {
         final InvestListNewActivity list = Robolectric.buildActivity(InvestListNewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InvestListNewActivity.class)).setup().get();
