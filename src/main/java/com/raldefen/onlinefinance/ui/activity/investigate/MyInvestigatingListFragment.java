@@ -90,13 +90,16 @@ public class MyInvestigatingListFragment extends BelvoRiaBaseFragment implements
     }
 
     /**
-     * listType lives only in a field. An instance the system rebuilds through the no-arg
-     * constructor therefore comes back with listType 0.
+     * listType is kept in the arguments, so an instance the system rebuilds through the no-arg
+     * constructor comes back with the same listType.
      */
     @SuppressLint("ValidFragment")
     public MyInvestigatingListFragment(int type) {
         super();
         listType = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     private Handler mHandler = new Handler(new Handler.Callback() {
@@ -140,6 +143,7 @@ public class MyInvestigatingListFragment extends BelvoRiaBaseFragment implements
     @Override
     public void initView(View convertView, Bundle savedInstanceState) {
         super.initView(convertView, savedInstanceState);
+        listType = getArguments().getInt("type");
         investigateModel = new InvestigateListPresenter(mediatorName);
         redPointModel = new PictureUploader(mediatorName);
         initListView();

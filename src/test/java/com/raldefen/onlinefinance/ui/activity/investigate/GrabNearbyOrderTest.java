@@ -61,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -522,6 +523,38 @@ public class GrabNearbyOrderTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void recreatedInvestigationsListTheEndedOnesInTheirOwnTab() throws Exception {
+        clickGrab(0);
+        confirmDialog();
+        Activity done = Robolectric.buildActivity(GrabasingleSucceedActivity.class, nextStarted()).setup().get();
+        done.findViewById(R.id.manage_my_callback).performClick();
+        ActivityController<DueDiligenceActivity> list = Robolectric.buildActivity(DueDiligenceActivity.class, nextStarted()).setup();
+        ScreenTestUtil.waitFor(() -> listed(list.get(), 0).contains("店面周转") && listed(list.get(), 1).length() > 0);
+        // as on a rotation: the system recreates my investigations with their two tabs
+        list.recreate();
+        ScreenTestUtil.waitFor(() -> listed(list.get(), 0).contains("店面周转") && listed(list.get(), 1).length() > 0);
+        assertTrue(listed(list.get(), 0), listed(list.get(), 0).contains("店面周转"));
+        assertEquals("您还没有已结束的尽调项目|", listed(list.get(), 1));
+    }
+
+    /** What my investigations' tab at that index shows: its rows, or its no-data tip. */
+    private static String listed(DueDiligenceActivity screen, int index) {
+        android.support.v4.app.Fragment host = screen.getSupportFragmentManager().findFragmentByTag(DueDiligenceActivity.HELP_LIST_FRAGMENT_TAG);
+        android.support.v4.app.Fragment tab = host == null ? null
+                : host.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpPager + ":" + index);
+        if (tab == null || tab.getView() == null) {
+            return "";
+        }
+        View noData = tab.getView().findViewById(R.id.noData);
+        StringBuilder shown = new StringBuilder(noData.getVisibility() == View.VISIBLE ? ScreenTestUtil.texts(noData) : "");
+        ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) tab.getView().findViewById(R.id.pullRefreshListView)).getRefreshableView();
+        for (int i = rows.getHeaderViewsCount(); rows.getAdapter() != null && i < rows.getAdapter().getCount() - rows.getFooterViewsCount(); i++) {
+            shown.append(ScreenTestUtil.texts(rows.getAdapter().getView(i, null, rows)));
+        }
+        return shown.toString();
     }
 
     @Test
