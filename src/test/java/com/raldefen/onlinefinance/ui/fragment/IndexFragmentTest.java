@@ -243,37 +243,26 @@ public class IndexFragmentTest {
         assertTrue(url, FindFragmentTest.pageAt(url).contains("<h3>节假日还款安排</h3>"));
     }
 
-    /** A pull for more notices that fails leaves the list as it was. */
+    /** A pull for more notices that fails leaves the list as it was, and the next pull asks for the same page. */
     @Test
     public void failedNextNoticePageAddsNothing() throws Exception {
-        openHome(null, false);
-        android.app.Activity notices = Robolectric.buildActivity(BelvoriaNoticeListActivity.class, tap(R.id.iv_notice)).setup().get();
-        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(notices.getWindow().getDecorView()).contains("节假日还款安排"));
-        PullToRefreshListView list = (PullToRefreshListView) notices.findViewById(R.id.listview);
+        PullToRefreshListView list = openNotices();
         int shown = list.getRefreshableView().getAdapter().getCount();
         BackendServer.stop();
-        // a finger drawn up from the list's bottom and lifted
-        int[] at = new int[2];
-        ScreenTestUtil.sized(list).getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() - 10;
-        long now = SystemClock.uptimeMillis();
-        for (int step = 0; step <= 11; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), action, x, y - Math.min(step, 10) * 40, 0));
-        }
-        ScreenTestUtil.waitFor(() -> list.isRefreshing());
+        pull(list, true);
         assertTrue(list.isRefreshing());
         ScreenTestUtil.waitFor(() -> !list.isRefreshing());
         assertEquals(shown, list.getRefreshableView().getAdapter().getCount());
+        ScreenTestUtil.startStandIn();
+        pull(list, true);
+        ScreenTestUtil.waitFor(() -> !BackendServer.received("get_notice_list").isEmpty());
+        assertEquals(2, JSON.parseObject(BackendServer.received("get_notice_list").get(0)).getIntValue("pageNumber"));
     }
 
     /** Pulls without a network, down and then up, each stop refreshing. */
     @Test
     public void offlineNoticePullsStopRefreshing() throws Exception {
-        openHome(null, false);
-        android.app.Activity notices = Robolectric.buildActivity(BelvoriaNoticeListActivity.class, tap(R.id.iv_notice)).setup().get();
-        ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(notices.getWindow().getDecorView()).contains("节假日还款安排"));
-        PullToRefreshListView list = (PullToRefreshListView) notices.findViewById(R.id.listview);
+        PullToRefreshListView list = openNotices();
         Runnable online = ScreenTestUtil.goOffline();
         for (boolean up : new boolean[]{false, true}) {
             pull(list, up);
@@ -284,20 +273,12 @@ public class IndexFragmentTest {
         online.run();
     }
 
-    /** A pull for more notices that failed asks for the same page at the next pull. */
-    @Test
-    public void failedNoticePageIsAskedForAgain() throws Exception {
+    /** The home page's notice icon tapped: the notice list, once its first page is shown. */
+    private PullToRefreshListView openNotices() throws Exception {
         openHome(null, false);
         android.app.Activity notices = Robolectric.buildActivity(BelvoriaNoticeListActivity.class, tap(R.id.iv_notice)).setup().get();
         ScreenTestUtil.waitFor(() -> ScreenTestUtil.texts(notices.getWindow().getDecorView()).contains("节假日还款安排"));
-        PullToRefreshListView list = (PullToRefreshListView) notices.findViewById(R.id.listview);
-        BackendServer.stop();
-        pull(list, true);
-        ScreenTestUtil.waitFor(() -> !list.isRefreshing());
-        ScreenTestUtil.startStandIn();
-        pull(list, true);
-        ScreenTestUtil.waitFor(() -> !BackendServer.received("get_notice_list").isEmpty());
-        assertEquals(2, JSON.parseObject(BackendServer.received("get_notice_list").get(0)).getIntValue("pageNumber"));
+        return (PullToRefreshListView) notices.findViewById(R.id.listview);
     }
 
     /** A finger drawn down from the list's top (or up from its bottom) and lifted. */
