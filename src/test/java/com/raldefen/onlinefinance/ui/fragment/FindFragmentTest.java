@@ -1,6 +1,7 @@
 package com.raldefen.onlinefinance.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.constant.ServerConfig;
 import com.raldefen.onlinefinance.im.ui.activity.MessageActivity;
 import com.raldefen.onlinefinance.im.ui.activity.circle.CircleMainActivity;
+import com.raldefen.onlinefinance.new_im.manager.SessionManager;
 import com.raldefen.onlinefinance.ui.activity.ActiveListActivity;
 import com.raldefen.onlinefinance.ui.activity.FindRankingListActivity;
 import com.raldefen.onlinefinance.ui.activity.MainActivity;
@@ -42,10 +44,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.BackendServer;
+
+import java.util.Map;
 
 /** The discover tab (FindFragment in MainActivity) and the lists it leads to, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -214,10 +219,17 @@ public class FindFragmentTest {
         Runnable online = ScreenTestUtil.goOffline();
         try {
             Intent next = tap(find.findViewById(R.id.tv_message));
-            Activity messages = Robolectric.buildActivity(MessageActivity.class, next).setup().get();
+            ActivityController<MessageActivity> opened = Robolectric.buildActivity(MessageActivity.class, next).setup();
+            Activity messages = opened.get();
             assertTrue(messages.findViewById(R.id.tv_no_net).isShown());
             ListView list = (ListView) messages.findViewById(R.id.lv_message);
             assertTrue(list.getAdapter().getCount() > list.getHeaderViewsCount());
+
+            // the screen left with Back is let go of: the session manager no longer holds it
+            messages.onBackPressed();
+            opened.pause().stop().destroy();
+            Map<?, ?> receivers = ReflectionHelpers.getField(SessionManager.getInstance(), "receivers");
+            assertFalse(receivers.containsValue(messages));
         } finally {
             online.run();
         }

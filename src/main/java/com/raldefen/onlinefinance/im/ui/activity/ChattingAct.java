@@ -146,6 +146,12 @@ public class ChattingAct extends BelvoRiaBaseActivity implements View.OnClickLis
         Notifer2.getInstance().clearChattingId();
     }
 
+    @Override
+    protected void onDestroy() {
+        SessionManager.getInstance().unregisterReceiver(session);
+        super.onDestroy();
+    }
+
     private void loadMessages() {
         List<ChatMessage> list = MessageDb.getDb(this).getChatListBySession(session, 0, PAGE_SIZE);
         messages.clear();

@@ -189,6 +189,12 @@ public class MessageActivity extends BelvoRiaBaseActivity implements View.OnClic
     }
 
     @Override
+    public void onDestroy() {
+        SessionManager.getInstance().unregisterReceiver("COMMON");
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_no_net:

@@ -1,6 +1,7 @@
 package com.raldefen.onlinefinance.im.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.raldefen.onlinefinance.im.controller.cache.FriendCache;
 import com.raldefen.onlinefinance.new_im.bean.ChatMessage;
 import com.raldefen.onlinefinance.new_im.bean.MessageContainer;
 import com.raldefen.onlinefinance.new_im.db.MessageDb;
+import com.raldefen.onlinefinance.new_im.manager.SessionManager;
 import com.raldefen.onlinefinance.new_im.util.PlayChatAudioHelper;
 import com.raldefen.onlinefinance.base.OnLineApplication;
 import com.raldefen.onlinefinance.util.MD5Util;
@@ -51,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -60,6 +63,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 
 import javax.imageio.ImageIO;
@@ -128,7 +132,8 @@ public class ChattingActTest {
 		ListView sessions = (ListView) main.findViewById(R.id.lv_message);
 		waitFor(() -> sessionOf(sessions) >= 0);
 		sessions.performItemClick(null, sessionOf(sessions), 0);
-		ChattingAct chat = Robolectric.buildActivity(ChattingAct.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		ActivityController<ChattingAct> opened = Robolectric.buildActivity(ChattingAct.class, shadowOf(main).getNextStartedActivity()).setup();
+		ChattingAct chat = opened.get();
 		ListView list = (ListView) chat.findViewById(R.id.lv_chat);
 		waitFor(() -> list.getAdapter().getCount() == 2);
 
@@ -198,6 +203,13 @@ public class ChattingActTest {
 		ChatMessage last = (ChatMessage) list.getAdapter().getItem(6);
 		assertEquals("收到", last.getText());
 		assertEquals(MessageContainer.MESSAGE_DIRECTION.MESSAGE_RECEIVE, last.getDirection());
+
+		// the chat left through its back button is let go of: the session manager no longer holds it
+		ScreenTestUtil.touch(chat.findViewById(R.id.btnBack));
+		assertTrue(chat.isFinishing());
+		opened.pause().stop().destroy();
+		Map<?, ?> receivers = ReflectionHelpers.getField(SessionManager.getInstance(), "receivers");
+		assertFalse(receivers.containsValue(chat));
 	}
 
 	@Test
